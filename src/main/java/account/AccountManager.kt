@@ -1,0 +1,157 @@
+package account
+
+import androidx.lifecycle.ViewModelProvider
+import com.obtezo.appstore.lite.account.LoginViewModel
+import com.obtezo.appstore.lite.account.UnregisterDialog
+import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
+import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
+import com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity
+import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
+import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
+import feedback.OnTagCheckedListener
+import app.feedback2.FeedbackTag
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import listeners.VirusUpdateListener
+import app.util2.AppLog
+import permission.PermissionCallback
+import restore.RestoreInfo
+import store.EntryFactory
+import store.EntryKey
+import store.EntryStore
+import pelmelix.common.module.update.CheckResult
+import pelmelix.common.module.update.ICheckListener
+import pelmelix.common.module.update.UpdateInfo
+import pelmelix.common.module.update.UpdateManager
+import upload.UploadClient
+import app.clean.VirusScanManager
+
+/**
+ * 通用回调分发：根据 target 的实际类型处理各个监听接口的回调
+ */
+class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, CaptchaListener,
+    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory {
+
+    /**
+     * The no-argument form leaves target null. Every callback below casts target to one specific
+     * type, so target must hold the matching object before that callback fires, or the cast
+     * throws.
+     */
+    constructor() : this(null)
+
+    /**
+     * Expects target to be an UnregisterDialog. The captcha validate token is passed to
+     * sendCaptcha with an empty first argument.
+     */
+    override fun onCaptchaSuccess(validate: String) {
+        val dialog = target as UnregisterDialog
+        AppLog.logInfoWithTag(dialog.logTag, "Send Captcha Start>>>>>")
+        ViewModelProvider(dialog).get(LoginViewModel::class.java)
+            .sendCaptcha("", validate, UnregisterSuccessHandler(dialog, 0), UnregisterErrorHandler(dialog, 0))
+    }
+
+    /**
+     * The activity update is posted to the main dispatcher, but the progress-100 step runs at once
+     * on the calling thread. So the client can be reset before the UI sees the final callback.
+     */
+    override fun callBack(type: Int, progress: Int, msg: String?) {
+        val feedbackActivity = target as FeedbackEditActivity
+        GlobalScope.launch(Dispatchers.Main) {
+            feedbackActivity.onUploadCallback(msg, type, progress)
+        }
+        // Only an exact 100 completes. onUploadComplete is called on the current instance before
+        // reset replaces it.
+        if (progress == 100) {
+            UploadClient.instance.onUploadComplete()
+            UploadClient.reset()
+        }
+    }
+
+    /**
+     * Granting and denying (below) both continue with toNext; only the log line differs.
+     */
+    override fun onGranted(permissions: ArrayList<String>, all: Boolean) {
+        val activity = target as FileTransferEntryActivity
+        AppLog.logInfoWithTag(activity.TAG, "FileTransferEnter.requestInstallAppPermission.granted")
+        activity.toNext()
+    }
+
+    /**
+     * Returns null when the key has no cached entry; otherwise resolve supplies the value.
+     */
+    override fun create(key: EntryKey): Any? {
+        val store = target as EntryStore
+        val entry = store.cache.find(key)
+        return if (entry != null) store.cache.resolve(key, entry) else entry
+    }
+
+    override fun onTagChecked(checkedTag: FeedbackTag) {
+        val activity = target as AppComplaintActivity
+        val selected = activity.viewModel.selectedReasonId
+        val id = checkedTag.id
+        // Re-checking the already selected tag changes nothing and does not refresh the submit
+        // button.
+        if (selected != id) {
+            activity.viewModel.selectedReasonId = id
+            activity.refreshSubmitButton()
+        }
+    }
+
+    override fun onDenied(permissions: ArrayList<String>, never: Boolean) {
+        val activity = target as FileTransferEntryActivity
+        AppLog.logInfoWithTag(activity.TAG, "FileTransferEnter.requestInstallAppPermission.denied")
+        activity.toNext()
+    }
+
+    override fun onStatus(index: Int, text: String?) {
+        val info = target as RestoreInfo
+        // Indexes outside 0..2 are ignored.
+        when (index) {
+            0 -> info.firstText = text
+            1 -> info.secondText = text
+            2 -> info.thirdText = text
+        }
+    }
+
+    override fun onCheckCanceled() {
+        AppLog.logInfoWithTag("VirusScanManager", "virus check onCheckCanceled")
+    }
+
+    override fun onCheckEvent(eventId: Int) {
+        AppLog.logInfoWithTag("VirusScanManager", "virus check onCheckEvent")
+    }
+
+    /**
+     * Expects target to be a VirusScanManager. The update runs only for a non-null, non-empty
+     * list, which is what makes the !! below hold.
+     */
+    override fun onCheckFinished(result: CheckResult?) {
+        val virusScanManager = target as VirusScanManager
+        AppLog.logInfoWithTag("VirusScanManager", "virus check onCheckFinished")
+        AppLog.logInfoWithTag(
+            "VirusScanManager",
+            "virus check    p0?.mUpdateInfoList.Size\t" + result?.mUpdateInfoList?.size
+        )
+        val updateInfoList: List<UpdateInfo>? = result?.mUpdateInfoList
+        if (!updateInfoList.isNullOrEmpty()) {
+            val manager: UpdateManager = virusScanManager.updateManager
+            manager.update(result!!.mUpdateInfoList, VirusUpdateListener(virusScanManager, 3))
+        } else {
+            AppLog.logInfoWithTag("VirusScanManager", "\u65e0\u53ef\u7528\u75c5\u6bd2\u5e93\u66f4\u65b0")
+        }
+    }
+
+    override fun onCheckStarted() {
+        AppLog.logInfoWithTag("VirusScanManager", "virus check start")
+    }
+
+    /**
+     * Volatile so a write on one thread is visible to readers on others.
+     */
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: AccountManager? = null
+    }
+}

@@ -1,0 +1,8 @@
+package account;
+
+/**
+ * Argument-free action with no result.
+ */
+public interface Callback {
+    void execute();
+}

@@ -1,0 +1,8 @@
+package account;
+
+/**
+ * Receives the captcha validate token.
+ */
+public interface ValidateListener {
+    void onValidated(String validate);
+}

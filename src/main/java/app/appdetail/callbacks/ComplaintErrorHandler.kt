@@ -1,0 +1,39 @@
+package app.appdetail.callbacks
+
+import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import app.util2.AppLog
+
+/**
+ * Failure callbacks (error code, error message) for screenshot uploads and complaint submission.
+ */
+class ComplaintErrorHandler(
+    val activity: AppComplaintActivity,
+    val kind: Int
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+    /**
+     * p1 must be a number, because the cast throws on null or any other type; p2 is an optional
+     * message string.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (kind) {
+            0 -> { val code = (p1 as Number).toInt(); val msg = p2 as String?
+                            com.obs.services.internal.b.n(code, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", msg, activity.TAG)
+                            activity.screenshotAdapter?.notifyDataSetChanged()
+                            activity.updateSubmitEnabled()
+                            Unit }
+            // The code and message are cast but not used; only the button state and the toast
+            // matter for a failed submit.
+            1 -> { (p1 as Number).toInt(); p2 as String?
+                            activity.binding.submitButton.isEnabled = true
+                            CommonUtils.showShortBottomToastById(R.string.zy_feedback_fail_toast)
+                            Unit }
+            else -> { val code = (p1 as Number).toInt(); val msg = p2 as String?
+                            AppLog.logInfoWithTag(activity.TAG, "Upload image failed: code=$code, message=$msg")
+                            activity.screenshotAdapter?.notifyDataSetChanged()
+                            activity.updateSubmitEnabled()
+                            Unit }
+        }
+    }
+}

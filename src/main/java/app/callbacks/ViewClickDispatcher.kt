@@ -1,0 +1,128 @@
+package app.callbacks
+
+import android.util.SparseArray
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.material.snackbar.Snackbar
+import com.youth.banner.adapter.BannerAdapter
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.feedback.CheckableTagListAdapter
+import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
+import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
+import com.obtezo.appstore.lite.search.SearchActivity
+import common.AppContextHolder
+import app.feedback2.FeedbackTag
+import provider.ItemProvider
+
+// kind selects which click action this listener performs on target and extra.
+class ViewClickDispatcher(
+    val kind: Int,
+    val target: Any,
+    val extra: Any?
+) : View.OnClickListener {
+    /**
+     * Each kind expects specific runtime types for target and extra, and a mismatch throws
+     * ClassCastException when clicked.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val adapter = target as DiscoverV2Adapter
+                val holder = extra as ServiceRegistry
+                // Hides the view and collapses it to full width with zero height so it takes no
+                // space in the list.
+                holder.view.setVisibility(8)
+                CommonUtils.setWidthAndHeight(holder.view, -1, 0)
+                adapter.restoreDismissed = true
+            }
+            1 -> {
+                val snack = target as Snackbar
+                val clickListener = extra as View.OnClickListener?
+                Snackbar.a(snack, clickListener, v)
+            }
+            2 -> {
+                val adapter = target as BannerAdapter<*, *>
+                val holder = extra as RecyclerView.ViewHolder
+                BannerAdapter.e(adapter, holder, v)
+            }
+            3 -> {
+                val holder = target as BaseViewHolder
+                val adapter = extra as BaseBinderAdapter
+                // A position of -1 means the holder is no longer bound to an item, so the click is
+                // ignored.
+                if (holder.bindingAdapterPosition != -1) {
+                    adapter.s(holder.itemViewType)
+                    throw NullPointerException()
+                } else {
+                    return
+                }
+            }
+            4 -> {
+                val holder = target as BaseViewHolder
+                val adapter = extra as BaseProviderMultiAdapter<*>
+                val bindingAdapterPosition = holder.bindingAdapterPosition
+                // Skips clicks from holders whose item has already been removed from the adapter.
+                if (bindingAdapterPosition != -1) {
+                    val itemViewType = holder.itemViewType
+                    val provider = (adapter.e_3.value as SparseArray<*>).get(itemViewType) as ItemProvider?
+                    adapter.b_2.get(bindingAdapterPosition)
+                    // Throws if no provider is registered for this view type.
+                    provider!!
+                }
+            }
+            5 -> {
+                val holder = target as CheckableTagListAdapter.CheckableTagViewHolder
+                val adapter = extra as CheckableTagListAdapter
+                val layoutPosition = holder.layoutPosition
+                // Clicking a tag that is already checked does nothing, so a checked tag can't be
+                // cleared this way.
+                if (!(adapter.items.get(layoutPosition) as FeedbackTag).isChecked) {
+                    var index = 0
+                    for (obj in adapter.items) {
+                        var index2 = index + 1
+                        if (index >= 0) {
+                            obj as FeedbackTag?
+                            (adapter.items.get(index) as FeedbackTag).isChecked = index == layoutPosition
+                            index = index2
+                        } else {
+                            AppContextHolder.throwIndexOverflow()
+                            throw NullPointerException()
+                        }
+                    }
+                    // Redraws every row because any of them may have changed its checked state.
+                    adapter.notifyDataSetChanged()
+                    val tagListener = adapter.listener
+                    tagListener?.onResult(adapter.items.get(layoutPosition) as FeedbackTag)
+                }
+            }
+            6 -> {
+                val holder = target as ScreenshotListAdapter.ViewHolder
+                val adapter = extra as ScreenshotListAdapter
+                // Cancels only while the delete button is hidden (8 is GONE), so clicks in delete
+                // mode don't trigger it.
+                if (holder.deleteButton.getVisibility() == 8) {
+                    val screenshotListener = adapter.listener
+                    screenshotListener?.onCancel()
+                }
+            }
+            else -> {
+                val activity = target as SearchActivity
+                // Marks the next search as user-initiated rather than the first automatic request.
+                activity.firstRequest = false
+                val keyword = extra as String?
+                if (keyword != null) {
+                    activity.getBinding().searchInput.setText(keyword)
+                    activity.getBinding().searchInput.clearFocus()
+                    // Puts the cursor after the keyword, for example at 5 for "hello".
+                    activity.getBinding().searchInput.setSelection(keyword.length)
+                }
+                // Runs the search as if the search button were pressed, tagging it with the
+                // history source.
+                activity.disposeSearchBtnEvent(activity.getBinding().searchButton, "history")
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.concurrent;
+
+import g9.GrsConfigStore;
+
+/**
+ * Holds one shared config store, created when the class is first loaded.
+ */
+public abstract class FactoryHolder {
+    public static final GrsConfigStore value = new GrsConfigStore();
+}

@@ -1,0 +1,10 @@
+package app.concurrent;
+
+import g9.ServiceRegistry;
+
+/**
+ * Holds one shared registry, created when the class is first loaded.
+ */
+public abstract class ServiceHolder {
+    public static final ServiceRegistry value = new ServiceRegistry();
+}

@@ -1,0 +1,23 @@
+package app.coroutine;
+
+import p9.Continuation;
+import p9.CoroutineContext;
+
+/**
+ * A continuation that drops every result and reports a fixed context.
+ */
+public final class EmptyContinuation implements Continuation {
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+
+    public EmptyContinuation() {
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
+        return p9.k_2.b;
+    }
+
+    @Override
+    public final void resumeWith(Object result) {
+    }
+}

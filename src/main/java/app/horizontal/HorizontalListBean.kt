@@ -1,0 +1,14 @@
+package app.horizontal
+
+import app.adapter.AdapterItem
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+
+data class HorizontalListBean(
+    val appInfo: AppInfoBto?,
+    private val itemType: Int,
+) : AdapterItem {
+    /**
+     * Lets the adapter choose a layout from the type given at construction.
+     */
+    override fun getItemType(): Int = itemType
+}

@@ -1,0 +1,10 @@
+package app.log;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonDeserializerFor
+{
+    public Class value();
+}

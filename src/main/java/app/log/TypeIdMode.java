@@ -1,0 +1,13 @@
+package app.log;
+
+public enum TypeIdMode
+{
+    DYNAMIC,
+
+    STATIC,
+
+    DEFAULT_TYPING
+    ;
+
+    private TypeIdMode() { }
+}

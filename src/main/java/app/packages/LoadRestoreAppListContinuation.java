@@ -1,0 +1,65 @@
+package app.packages;
+
+import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo;
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.a0;
+
+import app.coroutine2.Continuation;
+import app.restore.storage.OsAppRestoreEntity;
+import app.restore.storage.OsAppRestoreStorage;
+import app.util2.AppLog;
+import app.utils.CoreSystemUtils;
+import core.UnitValue;
+import coroutine.SuspendLambda;
+import functions.Function2;
+
+/**
+ * Reloads the holder's OS restore list from local storage. The list is refilled in place, so
+ * anyone holding the same list object sees the new entries.
+ */
+public final class LoadRestoreAppListContinuation extends SuspendLambda implements Function2 {
+    public final TaskCenter holder;
+
+    public LoadRestoreAppListContinuation(TaskCenter restoreAppTaskHolder, Continuation continuation) {
+        super(2, continuation);
+        holder = restoreAppTaskHolder;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoadRestoreAppListContinuation(holder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each invoke runs a fresh instance from create, resumed with Unit.
+        return ((LoadRestoreAppListContinuation) create((a0) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Runs before any work, so a failed resume value stops the body before storage is read.
+        CoreSystemUtils.throwOnFailure(result);
+        ArrayList<OsAppRestoreEntity> osAppRestoreList = OsAppRestoreStorage.INSTANCE.queryAll();
+        // Cleared before the empty check, so an empty or missing storage result leaves the list
+        // empty rather than stale.
+        holder.allOsRestoreAppInfoList.clear();
+        if (CommonUtils.isListEmpty(osAppRestoreList)) {
+            AppLog.logWarnWithTag("k", "RESTORE>>> loadOsRestoreAppListFromCache return>>>osAppRestoreBeanList is null");
+            return UnitValue.INSTANCE;
+        }
+        for (OsAppRestoreEntity osAppRestoreEntity : osAppRestoreList) {
+            // entries without a package name are skipped
+            if (osAppRestoreEntity != null && !AppLog.isBlank(osAppRestoreEntity.packageName)) {
+                // Null entities are skipped too; kept entries stay in queryAll order, so the final
+                // size can be below the stored count.
+                holder.allOsRestoreAppInfoList.add(new RestoreAppInfo(osAppRestoreEntity.appId, osAppRestoreEntity.packageName, osAppRestoreEntity.appName, osAppRestoreEntity.versionCode, osAppRestoreEntity.versionName, osAppRestoreEntity.iconUrl, osAppRestoreEntity.downloadUrl, osAppRestoreEntity.fileSize, osAppRestoreEntity.fileHash, osAppRestoreEntity.signature, osAppRestoreEntity.installSource, osAppRestoreEntity.restoreTime, osAppRestoreEntity.restoreVersionCode));
+            }
+        }
+        com.obs.services.internal.b.m(holder.allOsRestoreAppInfoList.size(), "RESTORE>>> loadOsRestoreAppListFromCache>>>size=", "k");
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,119 @@
+package app.quadatix
+
+import app.binding.SearchResultManager
+import app.binding.SearchResultPanel
+import app.download.util.DownloadHelper
+import app.report.ReportUtils
+import app.startup.AppInitializer
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
+import com.obtezo.appstore.lite.network.response.SearchResultResp
+import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity
+import v4.AuthorizationChecker
+
+/**
+ * Shares one callback type between privacy consent and search results. target is cast according to
+ * mode, so the constructor used decides which branch runs.
+ */
+class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, private val autoInstall: Boolean, private val protocolTag: String, private val target: Any) {
+
+    constructor(searchResultManager: SearchResultManager, autoInstall: Boolean, protocolTag: String) :
+            this(MODE_MAIN_SEARCH, autoInstall, protocolTag, searchResultManager)
+
+    constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String) :
+            this(MODE_PRIVACY_AGREE, autoInstall, protocolTag, activity)
+
+    operator fun invoke(resp: Any?) {
+        when (mode) {
+            MODE_PRIVACY_AGREE -> {
+                val activity = target as PrivacyPolicyActivity
+                if (autoInstall) {
+                    val isChecked = activity.cbDialogAutoInstall.isChecked
+                    val type = if (isChecked) 1 else {
+                        2
+                    }
+                    // When autoInstall is set, the checkbox state is passed on as 1 when checked
+                    // and 2 when unchecked.
+                    m9.b0.l(activity, type)
+                }
+                // Consent is saved and timestamped before AppInitializer runs, and the activity is
+                // finished last.
+                AuthorizationChecker.savePrivacy(1)
+                PrefsHelper.getInstance("sp_name_app_config").putLong2("last_agree_time", System.currentTimeMillis(), false)
+                AppInitializer.initialize(activity.applicationContext)
+                ReportUtils.reportPrivacyOperation(1, null)
+                DownloadHelper.installFromPath(protocolTag)
+                activity.finish()
+            }
+
+            else -> {
+                val response = resp as SearchResultResp?
+                com.obs.services.internal.b.q("search result:data source = ", response?.searchSource)
+                // A null response is treated as an empty result with an empty data source.
+                val dataSource = response?.searchSource ?: ""
+                val searchResultManager = target as SearchResultManager
+                searchResultManager.setDataSource(dataSource)
+                val appList = response?.appList
+                val searchKeyWord = searchResultManager.getKeyword()
+                // An empty or missing list ends paging, and the panel gets false for the third
+                // flag.
+                if (appList.isNullOrEmpty() || appList.size <= 0) {
+                    if (searchResultManager.isActive()) {
+                        searchResultManager.setHasMore(false)
+                        val resultListener = searchResultManager.getResultListener()
+                        if (resultListener != null) {
+                            val resultList = searchResultManager.buildResultList(searchKeyWord, autoInstall, response)
+                            var showFeedback = response?.feedbackEntrySwitch
+                            (resultListener as SearchResultPanel).updateResult(
+                                autoInstall,
+                                true,
+                                false,
+                                resultList,
+                                false,
+                                protocolTag,
+                                showFeedback,
+                                searchResultManager.getSearchAppSite(),
+                                response?.webSearchDetail,
+                                searchResultManager.getRequestTime(),
+                                response?.searchSource
+                            )
+                        }
+                    }
+                    // Requesting is cleared even when the manager is inactive, so later requests
+                    // are not blocked.
+                    searchResultManager.setRequesting(false)
+                } else {
+                    if (searchResultManager.isActive()) {
+                        searchResultManager.setHasMore(true)
+                        // The page value advances by 16 per non-empty response, matching the page
+                        // size it is used with.
+                        searchResultManager.setPage(searchResultManager.getPage() + 16)
+                        val resultListener = searchResultManager.getResultListener()
+                        if (resultListener != null) {
+                            val resultList = searchResultManager.buildResultList(searchKeyWord, autoInstall, response)
+                            var showFeedback = response?.feedbackEntrySwitch
+                            (resultListener as SearchResultPanel).updateResult(
+                                autoInstall,
+                                true,
+                                true,
+                                resultList,
+                                false,
+                                protocolTag,
+                                showFeedback,
+                                searchResultManager.getSearchAppSite(),
+                                response?.webSearchDetail,
+                                searchResultManager.getRequestTime(),
+                                response?.searchSource
+                            )
+                        }
+                    }
+                    searchResultManager.setRequesting(false)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val MODE_MAIN_SEARCH = 1
+        private const val MODE_PRIVACY_AGREE = 0
+    }
+}

@@ -1,0 +1,952 @@
+package app.report
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.text.TextUtils
+
+import agd.AgdDownloadManager
+
+import api.ReportApi
+
+import app.virusscan.CoroutineErrorHandler
+
+import app.download3.DownloadTask
+
+import env.AppEnv
+
+import app.eventlog.EventDispatch
+
+import install.UpdateUtil
+
+import app.util2.AppLog
+
+import pkginfo.PackageUtils
+
+import request.RequestCallback
+
+import taskkey.TaskKeyUtil
+
+import app.config.json.UpdateCheckBean
+
+import com.google.gson.Gson
+
+import com.obtezo.appstore.lite.app.MarketApplication
+
+import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
+
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+
+import com.obtezo.appstore.lite.report.data.AGConnectEvent
+import com.obtezo.appstore.lite.report.data.AppDownListEvent
+import com.obtezo.appstore.lite.report.data.AppDownloadSpeedEvent
+import com.obtezo.appstore.lite.report.data.AppUpdateCheckEvent
+import com.obtezo.appstore.lite.report.data.EntranceClickEvent
+import com.obtezo.appstore.lite.report.data.HttpRequestEvent
+import com.obtezo.appstore.lite.report.data.MobileDownloadTipEvent
+import com.obtezo.appstore.lite.report.data.RestoreEventBean
+import com.obtezo.appstore.lite.report.data.SwitchButtonEvent
+import com.obtezo.appstore.lite.report.data.SyyInstallDialogEvent
+import com.obtezo.appstore.lite.report.data.TrashScanCleanEvent
+import com.obtezo.appstore.lite.report.data.VirusScanUninstallEvent
+import com.obtezo.appstore.lite.report.promotion.PageShowEvent
+import com.obtezo.appstore.lite.report.promotion.PromotionEventBean
+import com.obtezo.appstore.lite.report.promotion.PromotionExtra
+import com.obtezo.appstore.lite.report.promotion.PromotionReportReq
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+object ReportUtils {
+    /**
+     * This is a mutable flag shared by all callers, with no synchronisation.
+     */
+    @JvmField
+    var enabled = false
+
+    private const val TAG = "g"
+
+    fun reportPageShowTime(showTime: Long, pageName: String?) {
+        AppLog.i(TAG, "reportPageShow: id=-1, name=$pageName, showTime=$showTime")
+        // -1 is used as the page id for every page-show event from this file, and -1 as showTime
+        // means the duration was not measured.
+        EventDispatch.dispatchEvent(com.obtezo.appstore.lite.report.data.PageShowEvent(-1, pageName, showTime, null))
+    }
+
+    fun reportPageShowName(pageName: String) {
+        AppLog.i(TAG, "reportPageShow: id=-1, name=$pageName")
+        EventDispatch.dispatchEvent(com.obtezo.appstore.lite.report.data.PageShowEvent(-1, pageName, -1, null))
+    }
+
+    fun reportPageShowSession(showTime: Long, pageName: String?, dhSessionId: String?) {
+        AppLog.i(TAG, "reportPageShow: id=-1, name=$pageName, showTime=$showTime, dhSessionId=$dhSessionId")
+        EventDispatch.dispatchEvent(com.obtezo.appstore.lite.report.data.PageShowEvent(-1, pageName, showTime, dhSessionId))
+    }
+
+    /**
+     * This is the full exposure report. It records the scene as searchWord and serialises the site
+     * list into sceneInfo.
+     */
+    @JvmOverloads
+    fun reportAppShowDetail(  //应用曝光埋点
+        pkgName: String?, versionCode: Long, appSource: Int, trackData: String?,
+        sceneInfo: String?, siteList: List<*>?, showTime: Long, searchFrom: String?, logicalSource: String?
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = "appShow"
+        promptBean.verCode = versionCode
+        promptBean.pkgName = pkgName
+        promptBean.appSource = appSource
+        promptBean.trackData = trackData
+        promptBean.searchWord = sceneInfo
+        promptBean.searchFrom = searchFrom
+        promptBean.logicalSource = logicalSource
+        promptBean.time = System.currentTimeMillis()
+        // installType is derived from the current download status for this package and version at
+        // the moment of reporting.
+        promptBean.installType = UpdateUtil.getDownloadStatus(versionCode, pkgName)
+        // A null or empty site list leaves sceneInfo unset rather than serialising "[]".
+        if (!CommonUtils.isListEmpty(siteList)) {
+            promptBean.sceneInfo = Gson().toJson(siteList)
+        }
+        promptBean.showTime = showTime
+        com.obs.services.internal.b.r(
+            "appShowTime promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    @JvmOverloads
+    fun reportAppShow(  //应用曝光埋点
+        pkgName: String?, versionCode: Long, appSource: Int, trackData: String?,
+        siteList: List<*>?
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = "appShow"
+        promptBean.verCode = versionCode
+        promptBean.pkgName = pkgName
+        promptBean.appSource = appSource
+        promptBean.trackData = trackData
+        // searchWord is cleared explicitly, and unlike the detailed variant this sends no
+        // showTime.
+        promptBean.searchWord = null
+        promptBean.time = System.currentTimeMillis()
+        promptBean.installType = UpdateUtil.getDownloadStatus(versionCode, pkgName)
+        if (!CommonUtils.isListEmpty(siteList)) {
+            promptBean.sceneInfo = Gson().toJson(siteList)
+        }
+        com.obs.services.internal.b.r(
+            "appShow promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    @JvmOverloads
+    fun reportAppShowTimed(  //带停留时间的曝光
+        pkgName: String?, versionCode: Long, appSource: Int, trackData: String?,
+        siteList: List<*>?, showTime: Long
+    ) {
+        // This delegates with no scene, search source or logical source, so those fields stay
+        // null.
+        reportAppShowDetail(
+            pkgName,
+            versionCode,
+            appSource,
+            trackData,
+            null,
+            siteList,
+            showTime,
+            null,
+            null
+        )
+    }
+
+
+    fun reportExposedApp( //曝光上报
+        bto: AppInfoBto?
+    ) {
+        bto?.let {
+            val newTime = System.currentTimeMillis()
+            // This is computed before the guard. When lastReportTime is 0 the difference is the
+            // whole epoch time, which is why lastReportTime > 0 is also checked.
+            val showTime = newTime - it.lastReportTime
+            // The exposure is reported only once per visible period. Clearing lastReportTime,
+            // calling initExposedTime and dropping hasExposed before reporting means a repeat call
+            // with the same bto sends nothing until the exposure state is set again. For example,
+            // lastReportTime 1,000 and now 4,500 give showTime 3,500 ms.
+            if (it.hasExposed && showTime > 0 && it.lastReportTime > 0) {
+                it.lastReportTime = 0 //重置时间同时可用于判定是否需要上报
+                it.initExposedTime()
+                it.hasExposed = false
+                ReportUtils.reportAppShowTimed(
+                    it.packageName, it.versionCode, it.appSource,
+                    it.trackData, it.siteList, showTime
+                )
+            }
+        }
+    }
+
+    fun reportExternalInterface(sceneType: Int, result: Int?, remark: String?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = "externalInterface"
+        promptBean.sceneType = sceneType
+        promptBean.result = result
+        val extra = PromotionExtra()
+        extra.errorCode = result
+        extra.errorMsg = remark
+        promptBean.extra = extra
+        promptBean.time = System.currentTimeMillis()
+        com.obs.services.internal.b.r(
+            "reportExternalInterface promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportHttpRequest(apiCode: Int?, startTime: Long, endTime: Long, httpCode: Int, result: String?) {
+        val promptBean = HttpRequestEvent()
+        promptBean.mainApiRequestEvent = "mainApiRequest"
+        promptBean.apiCode = apiCode
+        promptBean.startTime = startTime
+        promptBean.endTime = endTime
+        promptBean.httpCode = httpCode
+        promptBean.errorMsg = result
+        com.obs.services.internal.b.r("reportHttpRequest promptBean = ", Gson().toJson(promptBean), TAG)
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportEntranceClick(entranceName: String?, pkgName: String?) {
+        val promptBean = EntranceClickEvent()
+        promptBean.event = ("entranceClick")
+        promptBean.entranceName = (entranceName)
+        promptBean.sceneInfo = (pkgName)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportEntranceClick promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+
+    fun reportMobileDownloadTipClick(allowType: Int, sceneType: Int, sceneInfo: String?, appInfoList: ArrayList<*>?) {
+        val promptBean = MobileDownloadTipEvent()
+        promptBean.event = ("mobileDownloadTipClick")
+        promptBean.appList = (appInfoList)
+        promptBean.sceneInfo = (sceneInfo)
+        promptBean.allowType = (allowType)
+        promptBean.clickType = (sceneType)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportMobileDownloadTipClick promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    private const val INSTALL_TYPE_UPDATE: Int = 0//更新
+    private const val INSTALL_TYPE_NEW: Int = 1//新应用
+
+    fun reportDownloadStart(task: DownloadTask) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("appDownloadStart")
+        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        // state 2 marks the task as an update and any other state as a new install. The same
+        // mapping is repeated in the download success, failure and install-failure reports.
+        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+        promptBean.sceneInfo = (task.tagA)
+        promptBean.pkgName = (task.packageName)
+        promptBean.verCode = (task.versionCode)
+        promptBean.upTime = (task.verUptTime)
+        promptBean.appSource = (task.source.getSourceId())
+        promptBean.trackData = (task.trackData)
+        promptBean.searchWord = (task.tagB)
+        promptBean.appId = (task.appId)
+        promptBean.downloadFileSize = (task.fileSize)
+        promptBean.dhSessionId = (task.extraStr1)
+        promptBean.searchFrom = (task.extraStr2)
+        promptBean.logicalSource = (task.extraStr3)
+        // taskId joins the package and version key with extraFlag, so several tasks for the same
+        // package and version still get distinct ids.
+        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        promptBean.time = (System.currentTimeMillis())
+
+        //上报数据需要用的属性
+        task.lastUpdateTime = (System.currentTimeMillis())
+        task.errorCode = (1)
+        task.lastProgressTime = (0)
+
+        com.obs.services.internal.b.r(
+            "reportDownloadStart promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    /**
+     * 下载成功的埋点
+     */
+    fun reportDownloadSuccess(task: DownloadTask) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("appDownload")
+        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+        promptBean.sceneInfo = (task.tagA)
+        promptBean.pkgName = (task.packageName)
+        promptBean.verCode = (task.versionCode)
+        promptBean.upTime = (task.verUptTime)
+        promptBean.appSource = (task.source.getSourceId())
+        promptBean.trackData = (task.trackData)
+        promptBean.result = (1)
+        promptBean.searchWord = (task.tagB)
+        promptBean.appId = (task.appId)
+        promptBean.downloadFileSize = (task.fileSize)
+        promptBean.dhSessionId = (task.extraStr1)
+        promptBean.searchFrom = (task.extraStr2)
+        promptBean.logicalSource = (task.extraStr3)
+        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportDownloadSuccess promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+        // This reuses task.errorCode as the speed sceneType, so the value set at download start or
+        // later by the task flows into this event.
+        reportDownloadSpeed(task, task.errorCode, true)
+    }
+
+    /**
+     * 下载失败或者错误的埋点
+     */
+    fun reportDownloadFailed(task: DownloadTask?, errorCode: Int, errorMsg: String) {
+        // A null task produces no event at all, not even one without fields.
+        if (task == null) {
+            return
+        }
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("appDownload")
+        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+        promptBean.sceneInfo = (task.tagA)
+        promptBean.pkgName = (task.packageName)
+        promptBean.verCode = (task.versionCode)
+        promptBean.upTime = (task.verUptTime)
+        promptBean.appSource = (task.source.getSourceId())
+        promptBean.trackData = (task.trackData)
+        promptBean.result = (0)
+        val extra = PromotionExtra()
+        extra.errorMsg = (errorMsg)
+        extra.errorCode = (errorCode)
+        promptBean.extra = (extra)
+
+        promptBean.appId = (task.appId)
+        promptBean.downloadFileSize = (task.fileSize)
+        promptBean.searchWord = (task.tagB)
+        promptBean.dhSessionId = (task.extraStr1)
+        promptBean.searchFrom = (task.extraStr2)
+        promptBean.logicalSource = (task.extraStr3)
+        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportDownloadFailed promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportInstallFail(task: DownloadTask?, errorCode: Int, errorMsg: String) {
+        if (task == null) {
+            return
+        }
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("appInstall")
+        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+        promptBean.sceneInfo = (task.tagA)
+        val packageName = task.packageName
+        promptBean.pkgName = (packageName)
+        promptBean.verCode = (task.versionCode)
+        val source = task.source
+        promptBean.appSource = (source.getSourceId())
+        promptBean.trackData = (task.trackData)
+        promptBean.result = (0)
+        val extra = PromotionExtra()
+        extra.errorMsg = (errorMsg)
+        extra.errorCode = (errorCode)
+        promptBean.extra = (extra)
+        promptBean.searchWord = (task.tagB)
+        promptBean.appId = (task.appId)
+        promptBean.downloadFileSize = (task.fileSize)
+        promptBean.time = (System.currentTimeMillis())
+        promptBean.upTime = (task.verUptTime)
+        promptBean.dhSessionId = (task.extraStr1)
+        promptBean.searchFrom = (task.extraStr2)
+        promptBean.logicalSource = (task.extraStr3)
+        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        //安装耗时
+        val installStartTime = if (source == AppSource.AGD)
+            AgdDownloadManager.getLastSuccessTime(packageName)
+        else
+            PackageUtils.getPackageSize(packageName)
+        promptBean.installCoastTime = (System.currentTimeMillis() - installStartTime)
+        com.obs.services.internal.b.r(
+            "reportInstallFail promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    /**
+     * 下载速率上报的埋点
+     */
+    fun reportDownloadSpeed(task: DownloadTask, sceneType: Int?, isDownloadEnd: Boolean) {
+        val promptBean = AppDownloadSpeedEvent()
+        promptBean.event = ("appDownloadSpeed")
+        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        val pkg = task.packageName
+        if (!TextUtils.isEmpty(pkg)) {
+            // Here the install type comes from the install flag of the package and version, not
+            // from task.state, so it can differ from the type in the other download events for the
+            // same task.
+            promptBean.installType = (if (UpdateUtil.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+        } else {
+            // -1 marks an unknown install type when the task has no package name.
+            promptBean.installType = (-1)//未知类型
+        }
+        promptBean.sceneInfo = (task.tagA)
+        promptBean.pkgName = (pkg)
+        promptBean.verCode = (task.versionCode)
+        promptBean.appSource = (task.source.getSourceId())
+        promptBean.trackData = (task.trackData)
+        promptBean.result = (1)
+        promptBean.searchWord = (task.tagB)
+        promptBean.appId = (task.appId)
+        promptBean.appSize = (task.fileSize)
+        if (isDownloadEnd) {
+            // At the end of a download the delta is measured against the full fileSize rather than
+            // cachedSize. lastProgressTime is reset to 0 in reportDownloadStart, so a first
+            // end-of-download sample covers the whole file.
+            promptBean.downloadSize = (task.fileSize - task.lastProgressTime)
+        } else {
+            promptBean.downloadSize = (task.cachedSize - task.lastProgressTime)
+        }
+        // A speed sample is dropped when less than 1 MiB (1024 * 1024 = 1,048,576 bytes) was
+        // transferred since the last sample. For example, with fileSize 5,000,000 and
+        // lastProgressTime 4,500,000 the delta is 500,000, so nothing is dispatched.
+        if (promptBean.downloadSize == null || promptBean.downloadSize!! < 1024 * 1024) {
+            AppLog.i(
+                TAG,
+                "reportDownloadSpeed return  downloadSize = " + promptBean.downloadSize + " "
+            )
+            return
+        }
+        if (promptBean.downloadSize == null) {
+            return
+        }
+        promptBean.downloadSceneType = (sceneType)
+        // downloadTime is left null when lastUpdateTime was never set, and the check below then
+        // drops the event. reportDownloadStart stamps lastUpdateTime, so that call must come first
+        // for a speed event to be sent.
+        if (task.lastUpdateTime > 0) {
+            promptBean.downloadTime = (System.currentTimeMillis() - task.lastUpdateTime)
+        }
+        // A zero or negative duration is rejected here, which also covers a clock that moved
+        // backwards since lastUpdateTime.
+        if (promptBean.downloadTime == null || promptBean.downloadTime!! <= 0) {
+            AppLog.i(
+                TAG,
+                "reportDownloadSpeed return  downloadTime is null or <= 0   downloadTime = " + promptBean.downloadTime + " "
+            )
+            return
+        }
+        promptBean.dhSessionId = (task.extraStr1)
+        promptBean.searchFrom = (task.extraStr2)
+        promptBean.logicalSource = (task.extraStr3)
+        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        promptBean.time = (System.currentTimeMillis())
+        AppLog.i(
+            TAG,
+            "reportDownloadSpeed promptBean = " + Gson().toJson(promptBean) + " "
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    /**
+     * 上报获取更新列表事件
+     * @param triggerSource 触发场景
+     */
+    @JvmOverloads
+    fun reportAppUpdateCheck(triggerSource: String, updateAppList: String?, resUpdateAppList: String?, exception: String? = null) {
+        // A main-screen onCreate trigger is reported only on a cold restart, so recreating the
+        // activity inside a running process does not log a coldBoot check.
+        if (TextUtils.equals(triggerSource, "app_update_req_from_main_oncreate") && !AppEnv.isColdRestart) {
+            return
+        }
+        val promptBean = AppUpdateCheckEvent()
+        val sceneBeans: ArrayList<UpdateCheckBean> = ArrayList<UpdateCheckBean>()
+        promptBean.defaultEvent = ("getAppUpdateList")
+        // Unknown trigger sources leave the list empty, so sceneInfo is serialised as "[]" rather
+        // than null.
+        when (triggerSource) {
+            "app_update_req_from_home" -> sceneBeans.add(UpdateCheckBean("pressHome"))
+            "app_update_req_from_battery_changed" -> sceneBeans.add(UpdateCheckBean("batteryChange"))
+            "app_update_req_from_update_manage" -> sceneBeans.add(UpdateCheckBean("enterUpdatePage"))
+            "app_update_req_from_ag" -> sceneBeans.add(UpdateCheckBean("callByAg"))
+            "app_update_req_from_main_oncreate" -> sceneBeans.add(UpdateCheckBean("coldBoot"))
+            "app_update_req_from_network_changed" -> sceneBeans.add(UpdateCheckBean("networkChange"))
+            "app_update_req_from_action_screen_off" -> sceneBeans.add(UpdateCheckBean("screenOff"))
+            "app_update_req_from_ams" -> sceneBeans.add(UpdateCheckBean("callByAMS"))
+            else -> {}
+        }
+        // The JSON array holds at most one scene entry, because each trigger maps to exactly one
+        // name.
+        val json = Gson().toJson(sceneBeans)
+        promptBean.sceneInfo = (json)
+        promptBean.updateAppList = (updateAppList)
+        promptBean.resUpdateAppList = (resUpdateAppList)
+        promptBean.errorMsg = (exception)
+        com.obs.services.internal.b.r(
+            "reportGetAppUpdateList promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportAutoDownloadPause(result: Int) {
+        val promptBean = AGConnectEvent()
+        promptBean.event = ("AutoDownloadPause")
+        promptBean.result = (result)
+        promptBean.time = (System.currentTimeMillis())
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportAgConnectType(result: Int, timeConsuming: Int) {
+        val promptBean = AGConnectEvent()
+        promptBean.event = ("AGDConnectType")
+        promptBean.result = (result)
+        promptBean.agdConnectTimers = (timeConsuming)
+        promptBean.time = (System.currentTimeMillis())
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportCallAgdMethod(
+        methodType: Int, result: Int?,
+        message: String?, task: DownloadTask?, pkgn: String?
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("CallAGDMethod")
+        if (task != null) {
+            promptBean.pkgName = (task.packageName)
+            promptBean.verCode = (task.versionCode)
+            promptBean.appSource = (task.source.getSourceId())
+            promptBean.trackData = (task.trackData)
+            promptBean.appId = (task.appId)
+        }
+        // A package name taken from the task wins over pkgn. pkgn is used only when there is no
+        // task or the task had no package name.
+        promptBean.pkgName = (if (promptBean.pkgName != null) promptBean.pkgName else pkgn)
+        promptBean.methodType = (methodType)
+        promptBean.result = (result)
+
+        val extra = PromotionExtra()
+        extra.errorCode = (result)
+        extra.errorMsg = (message)
+        promptBean.extra = (extra)
+
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportCallAGDMethod promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportCallExternalInterface(sceneType: Int, result: Int?, remark: String?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("callingExternalInterface")
+        promptBean.sceneType = (sceneType)
+        promptBean.result = (result)
+        // The extra block is attached only when a remark exists, so a null remark sends no error
+        // code inside extra either.
+        if (remark != null) {
+            val extra = PromotionExtra()
+            extra.errorCode = (result)
+            extra.errorMsg = (remark)
+            promptBean.extra = (extra)
+        }
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportCallExternalInterface promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportPrivacyOperation(privacyAnswer: Int, callback: RequestCallback?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("privacyOperation")
+        promptBean.operationType = (privacyAnswer)
+        promptBean.time = (System.currentTimeMillis())
+        // A value of -1 means the last privacy update version code was never stored.
+        promptBean.privacyVer = (PrefsHelper.getInstance("sp_name_app_config").prefs.getLong("last_privacy_update_vercode", -1))
+        // Network type 2 maps to updateOnWifi 0 and type 3 maps to 1. Any other type leaves the
+        // field unset, so it may be absent from the serialised event.
+        if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 2) {
+            promptBean.updateOnWifi = (0)
+        } else if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 3) {
+            promptBean.updateOnWifi = (1)
+        }
+        AppLog.i(
+            TAG,
+            "savePrivacyOperationTime promptBean = " + Gson().toJson(promptBean)
+        )
+        val topParam = PromotionReportReq(promptBean)
+        // 直接上报（不走事件队列），结果通过 callback 回调
+        val request = suspend { ReportApi.reportEvent(topParam) }
+        // The callback is nullable, so the result is discarded when no callback was given.
+        val onSuccess: (Any?) -> Unit = { callback?.onSuccess(it) }
+        val onError: (Throwable) -> Unit = { callback?.onError(it) }
+        val onStart: () -> Unit = {}
+        // GlobalScope ties the request to the process, not to any screen, so it keeps running
+        // after the caller goes away. Exceptions are caught inside the block and also routed to
+        // onError through the handler, so both paths end in the same callback.
+        GlobalScope.launch(CoroutineErrorHandler(3, onError)) {
+            try {
+                onStart()
+                // delay(0L) is a suspension point. It lets a cancellation take effect before the
+                // request starts.
+                delay(0L)
+                onSuccess(request())
+            } catch (e: Exception) {
+                onError(e)
+            }
+        }
+    }
+
+    fun reportAppRecoverDownList(event: String?, json: String?) {
+        val promptBean = AppDownListEvent()
+        promptBean.event = (event)
+        // The scene list is always empty here, so sceneInfo is always "[]".
+        val sceneBeans: ArrayList<Any> = ArrayList<Any>()
+        promptBean.sceneInfo = (Gson().toJson(sceneBeans))
+        promptBean.appList = (json)
+        com.obs.services.internal.b.r(
+            "reportAppRecoverDownList promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportRestoreSubmit(pkgName: String?, scene: Int, sceneType: String?, remark: String?) {
+        val promptBean = RestoreEventBean()
+        promptBean.event = ("restoreSubmit")
+        promptBean.pkgName = (pkgName)
+        promptBean.restoreScene = (sceneType)
+        promptBean.sceneInfo = (remark)
+        promptBean.restoreType = (scene)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "restoreSubmitReport promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportRestoreError(restoreError: Int, scene: Int, remark: String?) {
+        val promptBean = RestoreEventBean()
+        promptBean.event = ("restoreError")
+        promptBean.errorCode = (restoreError)
+        if (remark != null) {
+            val extra = PromotionExtra()
+            extra.errorMsg = (remark)
+            promptBean.extra = (extra)
+        }
+        promptBean.restoreType = (scene)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "restoreErrorReport promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportLaunchZyt(launchFrom: String?, pkgName: String?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("launchZYT")
+        promptBean.launchFrom = (launchFrom)
+        promptBean.pkgName = (pkgName)
+        promptBean.time = (System.currentTimeMillis())
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportRiskAppDialogClick(dialogType: Int, reportAppCount: Int, strList: List<*>?, riskAction: Int?) {
+        val promptBean = PageShowEvent()
+        promptBean.event = ("riskAppDialogClick")
+        promptBean.dialogType = (dialogType)
+        promptBean.reportApp = (reportAppCount)
+        promptBean.reportAppList = (strList)
+        promptBean.followAction = (riskAction)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportVirusDialogClick promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportSyyCardShow(
+        eventSearchWord: String?, eventLogicalSource: String?, eventSearchFrom: String?,
+        sceneInfo: String?
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("syyCardShow")
+        promptBean.searchWord = (eventSearchWord)
+        promptBean.logicalSource = (eventLogicalSource)
+        promptBean.searchFrom = (eventSearchFrom)
+        promptBean.sceneInfo = (sceneInfo)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportSyyCardShow promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportSyyCardClick(
+        eventSearchWord: String?, eventLogicalSource: String?, eventSearchFrom: String?,
+        sceneInfo: String?
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("syyCardClick")
+        promptBean.searchWord = (eventSearchWord)
+        promptBean.logicalSource = (eventLogicalSource)
+        promptBean.searchFrom = (eventSearchFrom)
+        promptBean.sceneInfo = (sceneInfo)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportSyyCardClick promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportSyyInstallDialogClick(
+        dialogType: Int, eventSearchWord: String?, eventLogicalSource: String?,
+        eventSearchFrom: String?, sceneInfo: String?
+    ) {
+        val promptBean = SyyInstallDialogEvent()
+        promptBean.event = ("syyInstallDialogClick")
+        promptBean.searchWord = (eventSearchWord)
+        promptBean.clickType = (dialogType)
+        promptBean.logicalSource = (eventLogicalSource)
+        promptBean.searchFrom = (eventSearchFrom)
+        promptBean.sceneInfo = (sceneInfo)
+        com.obs.services.internal.b.r(
+            "reportSyyInstallDialogClick promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportTrashScan(taskId: String, scanType: Int, content: String?, duration: Long, scanState: Int) {
+        val promptBean = TrashScanCleanEvent()
+        promptBean.event = ("trashScan")
+        promptBean.taskId = (taskId)
+        promptBean.scanType = (scanType)
+        promptBean.scanState = (scanState)
+        promptBean.scanList = (content)
+        // scanTime is filled only when scanState is not 0. It is the current time minus duration,
+        // so duration is treated as a start timestamp here. For example, a now of 10,000 and a
+        // duration of 7,000 give 3,000.
+        if (scanState != 0) {
+            val currentTime = System.currentTimeMillis()
+            promptBean.scanTime = (currentTime - duration)
+        }
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportTrashScan promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportTrashClean(cleanType: Int, taskId: String, content: String?) {
+        val promptBean = TrashScanCleanEvent()
+        promptBean.event = ("trashClean")
+        promptBean.taskId = (taskId)
+        promptBean.cleanType = (cleanType)
+        promptBean.cleanList = (content)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportTrashClean promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportVirusScan(time: Long, taskId: String, content: String?, result: Int) {
+        val promptBean = VirusScanUninstallEvent()
+        promptBean.event = ("virusScan")
+        promptBean.taskId = (taskId)
+        promptBean.scanType = (0)
+        promptBean.scanState = (result)
+        promptBean.scanList = (content)
+        // As with the trash scan, time acts as a start timestamp, and a result of 0 leaves
+        // scanTime unset.
+        if (result != 0) {
+            val currentTime = System.currentTimeMillis()
+            promptBean.scanTime = (currentTime - time)
+        }
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportVirusScan promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportVirusUpdateType(result: Int?, pkgName: String?, msg: String?) {
+        val promptBean = PageShowEvent()
+        promptBean.event = ("riskAppReportFinish")
+        promptBean.pkgName = (pkgName)
+        promptBean.result = (result)
+        if (msg != null) {
+            val extra = PromotionExtra()
+            extra.errorMsg = (msg)
+            promptBean.extra = (extra)
+        }
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportVirusUpDateType promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportCustomEvent(result: Int?, event: String?, pkgName: String?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = (event)
+        promptBean.pkgName = (pkgName)
+        // Any non-null result is reported as 1, whatever its value, while null leaves result
+        // unset.
+        if (result != null) {
+            promptBean.result = (1)
+        }
+        promptBean.time = (System.currentTimeMillis())
+
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportExternalApiCall(result: Int?, scene: String?, remark: String?) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = "autoUpdateInvoke"
+        promptBean.sceneInfo = scene
+        promptBean.result = result
+        val extra = PromotionExtra()
+        extra.errorMsg = remark
+        promptBean.extra = extra
+        promptBean.time = System.currentTimeMillis()
+        com.obs.services.internal.b.r(
+            "reportExternalApiCall promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportSwitchButton(buttonType: Int, switchState: Int, sceneInfo: String?) {
+        val promptBean = SwitchButtonEvent()
+        promptBean.event = ("switchButton")
+        promptBean.buttonType = (buttonType)
+        promptBean.switchState = (switchState)
+        promptBean.sceneInfo = (sceneInfo)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportSwitchButton promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun reportAppSearch(
+        sceneInfo: String?, searchWord: String?, searchFrom: String?,
+        searchType: Int, logicalSource: String?, searchTime: Long
+    ) {
+        val promptBean = PromotionEventBean()
+        promptBean.event = ("appSearch")
+        promptBean.searchType = (searchType)
+        promptBean.logicalSource = (logicalSource)
+        promptBean.searchTime = (searchTime)
+        promptBean.sceneInfo = (sceneInfo)
+        promptBean.searchWord = (searchWord)
+        promptBean.searchFrom = (searchFrom)
+        promptBean.time = (System.currentTimeMillis())
+        com.obs.services.internal.b.r(
+            "reportAppSearch promptBean = ",
+            Gson().toJson(promptBean),
+            TAG
+        )
+        EventDispatch.dispatchEvent(promptBean)
+    }
+
+    fun getInstallAppList(): ArrayList<PackageInfo> {
+        val appList = ArrayList<PackageInfo>()
+        // pkgNames tracks package names already added, used for the duplicate check.
+        val pkgNames = ArrayList<String>()
+        // Either permission is accepted. Without both, the list is returned empty and no package
+        // query is made.
+        if (CommonUtils.hasPermission("com.android.permission.GET_INSTALLED_APPS") || CommonUtils.hasPermission("android.permission.QUERY_ALL_PACKAGES")) {
+            val context: Context = MarketApplication.getRootContext()
+            val packageManager: PackageManager? = context.packageManager
+            AppLog.i(TAG, "getInstallAppList>>>>>getInstalledPackages")
+            val installedPackages = packageManager?.getInstalledPackages(0)
+            // The loop assumes getInstalledPackages returned a list. A null package manager would
+            // throw here.
+            for (i in installedPackages!!.indices) {
+                val info = installedPackages[i]
+                // 只保留由本应用安装的其他应用，按包名去重
+                if (info != null && !TextUtils.isEmpty(info.packageName)
+                    && info.packageName != context.packageName
+                    && !pkgNames.contains(info.packageName)
+                    && TextUtils.equals(CommonUtils.getInstallerPackageName(context, info.packageName), context.packageName)
+                ) {
+                    appList.add(info)
+                    pkgNames.add(info.packageName)
+                }
+            }
+        }
+        return appList
+    }
+}

@@ -1,0 +1,20 @@
+package app.screenshot
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.obtezo.appstore.lite.databinding.ZyAppDetailScreenShotVerticalImageBinding
+
+/**
+ * Adapts the generated binding's inflate to a Function3 factory. p3 is attachToParent.
+ */
+object VerticalImageInflater:Function3<LayoutInflater, ViewGroup?, Boolean, ZyAppDetailScreenShotVerticalImageBinding>{
+
+    override fun invoke(
+        p1: LayoutInflater,
+        p2: ViewGroup?,
+        p3: Boolean
+    ): ZyAppDetailScreenShotVerticalImageBinding {
+        return ZyAppDetailScreenShotVerticalImageBinding.inflate(p1,p2,p3)
+    }
+}

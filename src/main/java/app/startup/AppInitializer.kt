@@ -1,0 +1,276 @@
+package app.startup
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.util.Log
+
+import app.quadatix.DeleteStoredApkFiles
+import app.packages.CacheLoadCoroutine
+import packages.OsRestoreListCoroutine
+import packages.RestoreAppListManager
+import app.packages.TaskCenter
+import restore.RestoreManager
+import restore.RestoreServiceCallback
+import app.download.AgdTaskRunnable
+import service.ServiceRegistry
+import app.update.AppUpdateManager
+import app.util2.AppLog
+
+import com.obtezo.appstore.lite.corelib.receiver.BatteryReceiver
+import com.obtezo.appstore.lite.corelib.receiver.DownloadReceiver
+import com.obtezo.appstore.lite.corelib.receiver.MarketReceiver
+import com.obtezo.appstore.lite.corelib.receiver.PackageOperateReceiver
+import com.obtezo.appstore.lite.corelib.receiver.ScreenReceiver
+import com.obtezo.appstore.lite.corelib.receiver.SecurityReceiver
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
+import com.obtezo.appstore.lite.externalapi.transfer.DetailsTransferActivity
+
+import flowinstall.FlowInstallFlag
+
+import operationlog.OperationLogManager
+
+import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.x0_2
+
+import util.ExceptionLogger
+
+/**
+ * Holds the receivers registered at startup so they stay reachable after initialize returns. The
+ * state flags below are read and written from elsewhere with no locking shown.
+ */
+object AppInitializer {
+
+    var downloadReceiver: DownloadReceiver? = null
+
+    var marketReceiver: MarketReceiver? = null
+
+    var securityReceiver: SecurityReceiver? = null
+
+    var packageOperateReceiver: PackageOperateReceiver? = null
+
+    var screenReceiver: ScreenReceiver? = null
+
+    var batteryReceiver: BatteryReceiver? = null
+
+    var initialized = false
+    val initLock = InitLock()
+
+    var installFlowState = FlowInstallFlag.FLOW_INSTALL_HINT
+    var autoCleanEnabled = true
+    var restoreEnabled = true
+    var appLoadingHint = true
+    var updateCheckEnabled = true
+    var operationLogPending = false
+    var operationLogSwitch = false
+    var pendingRestore = false
+    var splashEnabled = true
+    var forceUpdate = false
+
+    val isFlowInstallOn: Boolean get() = installFlowState == FlowInstallFlag.FLOW_INSTALL_ON
+    val isFlowInstallHint: Boolean get() = installFlowState == FlowInstallFlag.FLOW_INSTALL_HINT
+
+    /**
+     * Updates the in-memory flag and persists it to the app config preferences, so the value
+     * survives a restart.
+     */
+    fun setAppLoadingHint(enabled: Boolean) {
+        appLoadingHint = enabled
+        PrefsHelper.getInstance("sp_name_app_config")
+            .putBoolean("agd_ext2_app_loading_hint", enabled, true)
+    }
+
+    /**
+     * Stores the flag's numeric value under "flowInstall". isFlowInstallOn and isFlowInstallHint
+     * compare against the in-memory copy only.
+     */
+    fun setFlowInstall(state: FlowInstallFlag) {
+        installFlowState = state
+        PrefsHelper.getInstance("sp_name_app_config").putInt(state.value, "flowInstall", true)
+    }
+
+    /**
+     * Registers the app-wide receivers, starts background loading and restore, and queues deferred
+     * work. Each call registers new receivers and replaces the stored ones without unregistering
+     * the old ones, so it should run once per process.
+     */
+    fun initialize(context: Context) {
+        val startTime = System.currentTimeMillis().also {
+            AppLog.logInfoWithTag("e", "AppInitializer.doInitialize......start")
+        }
+
+        // Download initialization is launched before any receiver exists, so it runs concurrently
+        // with the registrations below.
+        c0_2.j(x0_2.b, null, 0, InitDownloadCoroutine(context, null), 3)
+
+        downloadReceiver = DownloadReceiver()
+        IntentFilter()
+            .apply {
+                addAction("com.obtezo.appstore.lite.action.DOWNLOAD_COMPLETE")
+                addAction("com.obtezo.appstore.lite.action.DOWNLOAD_FAIL")
+                addAction("com.obtezo.appstore.lite.action.PACKAGE_INSTALLER_COMPLETE")
+            }
+            .also {
+            // Not exported, and a sender must hold the named permission, so only this app's own
+            // broadcasts reach the download receiver.
+            context.registerReceiver(
+                downloadReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.APPLICATION_DOWNLOAD_RECEIVER",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        marketReceiver = MarketReceiver()
+        IntentFilter()
+            .apply {
+                addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            }.also {
+            // Market and security receivers both listen for connectivity changes, but each
+            // requires a different permission.
+            context.registerReceiver(
+                marketReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.APPLICATION_MARKET_RECEIVER",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        securityReceiver = SecurityReceiver()
+        IntentFilter()
+            .apply {
+                addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            }.also {
+            context.registerReceiver(
+                securityReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.APPLICATION_SECURITY_RECEIVERR",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        packageOperateReceiver = PackageOperateReceiver()
+        IntentFilter()
+            .apply {
+                addAction(Intent.ACTION_PACKAGE_ADDED)
+                addAction(Intent.ACTION_PACKAGE_REMOVED)
+                // Package broadcasts carry a package: data URI. Without this scheme the filter
+                // would never match ADDED or REMOVED.
+                addDataScheme("package")
+            }.also {
+            context.registerReceiver(
+                packageOperateReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.APPLICATION_PACKAGEOPERATE_RECEIVER",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        screenReceiver = ScreenReceiver()
+        IntentFilter()
+            .apply {
+                addAction(Intent.ACTION_SCREEN_ON)
+                addAction(Intent.ACTION_SCREEN_OFF)
+            }.also {
+            context.registerReceiver(
+                screenReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.RUNTIMESERVICE_ACTION_SCREEN",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        batteryReceiver = BatteryReceiver()
+        IntentFilter()
+            .apply {
+                addAction(Intent.ACTION_BATTERY_CHANGED)
+            }.also {
+            context.registerReceiver(
+                batteryReceiver,
+                it,
+                "com.obtezo.appstore.lite.permissions.RUNTIMESERVICE_ACTION_BATTERY_CHANGED",
+                null,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
+
+        c0_2.j(x0_2.b, null, 0, InitCoroutine(2, null), 3)
+
+        AppUpdateManager.shared.start()
+
+        // Restore lists are preloaded only when a network is available at startup. Offline, the
+        // caches stay as they are.
+        if (CommonUtils.isNetworkConnected()) {
+            val taskCenter = TaskCenter.holder.getInstance()
+            AppLog.logInfoWithTag("k", "RESTORE>>> loadOsRestoreAppListFromCache>>>")
+            c0_2.j(x0_2.b, null, 0, OsRestoreListCoroutine(taskCenter, null), 3)
+            val restoreAppListManager = RestoreAppListManager.limiter.getInstance()
+            c0_2.j(x0_2.b, null, 0, CacheLoadCoroutine(restoreAppListManager, null), 3)
+        }
+
+        val restoreManager = RestoreManager.sLock.getInstance()
+        AppLog.logInfoWithTag("g", "RESTORE>>> init>>>")
+        // The callback is registered before initRestore, so the service lookup already resolves
+        // while restore initialization runs.
+        ServiceRegistry.services.put("RestoreService", RestoreServiceCallback(restoreManager, 0))
+        restoreManager.initRestore()
+
+        val operationLogManager = OperationLogManager.shared
+        // loadSwitch runs both before and after reload, so operationLogSwitch reflects the
+        // reloaded state when it is checked below.
+        operationLogManager.loadSwitch()
+        OperationLogManager.reload()
+        operationLogManager.loadSwitch()
+        AppLog.logInfoWithTag(OperationLogManager.TAG, "doInitialize mOperationLogSwitch = $operationLogSwitch")
+        if (operationLogSwitch) {
+            OperationLogManager.enable()
+        } else {
+            // With logging off, the pending flag and the persisted check flag are both cleared.
+            operationLogPending = false
+            PrefsHelper.getInstance("sp_name_app_config")
+                .putBoolean("showOperationLogCheck", false, false)
+        }
+
+        // Deferred work runs once the main thread becomes idle
+        Looper.getMainLooper().queue.addIdleHandler(DelayedIdleHandler(AgdTaskRunnable(9)))
+
+        // The duration covers only the synchronous part. Coroutines launched above may still be
+        // running.
+        AppLog.logInfoWithTag(
+            "e",
+            "AppInitializer.doInitialize......end, duration=${System.currentTimeMillis() - startTime}"
+        )
+
+        val componentName = ComponentName(context, DetailsTransferActivity::class.java)
+        try {
+            val pm = context.packageManager
+            // DONT_KILL_APP keeps the running process alive while the component state changes. Any
+            // failure is only printed and startup continues.
+            pm.setComponentEnabledSetting(
+                componentName,
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP
+            )
+            Log.i("e", "-------toggleSecondActivity--------current type ----- ${pm.getComponentEnabledSetting(componentName)}")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            // Failures are logged rather than rethrown, so startup never aborts over APK cleanup.
+            c0_2.j(x0_2.b, l0_2.b, 0, DeleteStoredApkFiles(2, null), 2)
+        } catch (e: Exception) {
+            ExceptionLogger.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
+        }
+    }
+}

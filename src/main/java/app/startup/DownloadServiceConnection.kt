@@ -1,0 +1,21 @@
+package app.startup
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+
+import app.util2.AppLog
+
+class DownloadServiceConnection : ServiceConnection {
+
+    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        // Tracks whether the service is bound; it is reset when the connection drops.
+        initialized = true
+        AppLog.logInfoWithTag("e", "Service connected")
+    }
+
+    override fun onServiceDisconnected(name: ComponentName) {
+        initialized = false
+        AppLog.logInfoWithTag("e", "Service disconnected")
+    }
+}

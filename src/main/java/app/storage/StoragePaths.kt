@@ -1,0 +1,69 @@
+package app.storage
+
+import com.obtezo.appstore.lite.app.MarketApplication
+
+/**
+ * Process-wide mutable settings shared by every caller; fields are plain statics with no
+ * synchronization, so concurrent writers can overwrite each other.
+ */
+object StoragePaths {
+    @JvmField
+    var enabled: Boolean = true
+
+    @JvmField
+    var cachedText: String? = null
+
+    @JvmField
+    var lastCheckTime: Long = 0L
+
+    @JvmField
+    var lastReportTime: Long = 0L
+
+    @JvmField
+    var retryCount: Int = 0
+
+    @JvmField
+    var cachedKey: String? = null
+
+    @JvmField
+    var mode: Int = 0
+
+    @JvmField
+    var state: Int = 0
+
+    /**
+     * Resolved once on first access; if canonicalizing the files directory throws, it falls back
+     * to the conventional per-package files path built from the package name.
+     */
+    @JvmField
+    val rootDir: String = try {
+        MarketApplication.rootContext.filesDir.canonicalPath
+    } catch (ignore: Throwable) {
+        ignore.printStackTrace()
+        "/data/data/${MarketApplication.rootContext.packageName}/files"
+    }
+
+    @JvmField
+    var interval: Long = 60L
+
+    @JvmField
+    var maxInterval: Long = 2880L
+
+    @JvmField
+    var retryInterval: Long = 60L
+
+    @JvmField
+    var reportInterval: Long = 60L
+
+    @JvmField
+    var minInterval: Long = 5L
+
+    @JvmField
+    var refreshInterval: Long = 360L
+
+    @JvmField
+    val limit: Long = 25L
+
+    @JvmField
+    var items: MutableList<Any?> = ArrayList()
+}

@@ -1,0 +1,59 @@
+package app.transfer.ui;
+
+import android.app.Dialog;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.transfer.ui.FileListActivity;
+import com.obtezo.appstore.transfer.view.DeleteDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.filetransfer.DeleteFilesTask;
+import listener.DeleteListener;
+import app.log.UiUtils;
+
+/**
+ * Drives deletion from FileListActivity. onDeleteResult starts the task, and onActivityResult
+ * handles returned results.
+ */
+public final class DeleteResultHandler implements DeleteListener, ActivityResultCallback {
+    public final FileListActivity activity;
+
+    public DeleteResultHandler(FileListActivity fileListActivity) {
+        this.activity = fileListActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i10 = FileListActivity.defaultSortOrder;
+        FileListActivity fileListActivity = this.activity;
+        fileListActivity.getClass();
+        UiUtils.logInfo("[FileListActivity][getOperationResult]: resultCode = " + activityResult.getResultCode() + ",data = " + activityResult.getData());
+        // Only RESULT_OK (-1) is passed on. Cancelled results are logged and dropped.
+        if (activityResult.getResultCode() == -1) {
+            fileListActivity.handleOperationResult(activityResult.getData());
+        }
+    }
+
+    @Override
+    public final void onDeleteResult(ArrayList arrayList) {
+        DeleteDialogFragment deleteDialogFragment = this.activity.deleteDialog;
+        deleteDialogFragment.binding3.messageText.setText(R.string.tips_delete_progress);
+        // Hides the buttons and blocks cancelling so the dialog stays up while files are deleted.
+        deleteDialogFragment.binding3.buttonLayout.setVisibility(8);
+        Dialog dialog = deleteDialogFragment.dialog;
+        // The dialog can be null if the fragment has not created it yet. Only the text and buttons
+        // change then.
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false);
+            deleteDialogFragment.dialog.setCancelable(false);
+        }
+        // A new handler is passed to the task, not this one.
+        new DeleteFilesTask(new DeleteResultHandler(this.activity)).execute(new List[]{arrayList});
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.nav
+
+import app.dialog.DialogEventCollector
+import com.obtezo.appstore.lite.corelib.base.activity.BaseVBActivity
+
+/**
+ * Suspends while collecting, so it only returns when the dialog event flow completes.
+ */
+suspend fun BaseVBActivity<*>.collectDialogEvents() {
+    dialogEventViewModel.dialogEventFlow.collect(DialogEventCollector(this, 2))
+}

@@ -1,0 +1,244 @@
+package app.update3
+
+import android.os.HandlerThread
+import android.text.TextUtils
+
+import app.config.LogPaths
+import app.download.util.LogStrategy
+import app.packages.RestoreManager
+import app.packages.TaskCenter
+import app.text.TextSplitter
+import app.util.AppUtils
+import app.util2.AppLog
+
+import com.qq.taf.jce.JceStruct
+
+import ipc.migrate.StringUtils2
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+import java.util.regex.Pattern
+
+import pelmelix.common.PELMELIXContext
+import pelmelix.common.module.update.IUpdateListener
+import pelmelix.common.module.update.UpdateInfo
+
+import pelmelix.core.a8_2
+import pelmelix.core.b7_2
+import pelmelix.core.l6_2
+import pelmelix.core.m9_2
+import pelmelix.core.nd
+import pelmelix.core.q6_2
+import pelmelix.core.sf
+import pelmelix.core.x6_2
+
+/**
+ * Serves several SDK callback interfaces in one object; mode decides how onFinish treats a result.
+ */
+class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, LogStrategy{
+
+    override fun a_4(): String {
+        return m9_2.a(PELMELIXContext.getApplicaionContext());
+    }
+    override fun b(): String {
+        return "";
+    }
+
+    override fun a(): Boolean {
+        return true;
+    }
+
+    override fun b(runnable: Runnable?, str: String?) {
+        nd.f().a(runnable, str);
+    }
+
+    override fun a(runnable: Runnable?, str: String?) {
+        nd.f().b(runnable, str);
+    }
+
+    override fun a(p0: String?, p1: Int): HandlerThread {
+        return nd.f().a(p0, p1);
+    }
+
+    override fun c(): String {
+        return "";
+    }
+
+    /**
+     * Builds a pipe-separated line of timestamp, level name and message, then other appended with
+     * "|". The fixed locale keeps the output the same on every device.
+     */
+    fun formatLogLine(timeInMillis:Long,log:String,other:String,level:Int):String{
+        val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(Date(timeInMillis))
+        val levelName = AppUtils.levelName(level)
+        return StringUtils2.appendTwoTo(
+            StringBuilder().append(date).append("|").append(levelName).append("|").append(log),
+            "|",
+            other
+        )
+    }
+
+    /**
+     * Gives an eight-digit day key with no separators.
+     */
+    fun formatDateYmd(timestamp: Long): String {
+        val date = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date(timestamp))
+        return date
+    }
+
+    /**
+     * Synchronized on this object, so two callers of the same instance cannot both create a
+     * TaskCenter. Both lists are set before the instance is published.
+     */
+    @Synchronized
+    fun getConfigInstance(): TaskCenter {
+        if (TaskCenter.instance == null) {
+            val instance = TaskCenter()
+            instance.allOsRestoreAppInfoList = ArrayList()
+            instance.savedOsRestoreAppInfoList = ArrayList()
+            TaskCenter.instance = instance
+        }
+        return TaskCenter.instance!!
+    }
+
+    /**
+     * Same lazy creation as getConfigInstance, guarded by this object's lock.
+     */
+    @Synchronized
+    fun getStatsInstance():RestoreManager{
+        if(RestoreManager.instance == null){
+            RestoreManager.instance = RestoreManager()
+        }
+        return RestoreManager.instance!!
+    }
+
+    fun isEnabled(): Boolean {
+        return true
+    }
+
+    /**
+     * Returns true only if three things hold: the log folder is over 10 MB, this file has the
+     * smallest name number in the folder, and it is the candidate picked below. Every other case
+     * keeps the file.
+     */
+    fun shouldDeleteFile(file: File?): Boolean {
+        AppLog.logErrorWithTag("XLogCleanStrategy", "checkFileName = " + file?.getName())
+        // The size total counts every entry in the folder, not just the file being checked.
+        val defaultSharePreferences2 = File(LogPaths.logPath).listFiles()
+        var all = 0L
+        for (f in defaultSharePreferences2) {
+            AppLog.logErrorWithTag("XLogCleanStrategy", "fileName = " + f?.name)
+            all += f.length()
+        }
+
+        // only clean up once the log folder grows beyond 10 MB
+        val limitSizeInBytes = 10 * 1024 * 1024.toLong()
+        if (all > limitSizeInBytes) {
+            val listFiles = File(LogPaths.logPath).listFiles()
+            val toDeleteList = ArrayList<String>()
+            var fileToDelete = ""
+            if (listFiles != null && file != null && file.isFile) {
+                val thisFileName = file.getName()
+                // The number is all digits of the name part before the first ".", e.g.
+                // "app_12.log.3" gives 12.
+                val matchValue = TextSplitter.split(thisFileName, arrayOf<String?>("."), 0, 6)[0]
+                val dateValue = Pattern.compile("[^0-9]").matcher(matchValue).replaceAll("").toLong()
+                var isOldest = true
+                // Any file with a smaller number means this one is kept. Files with the same
+                // number, this one included, become candidates.
+                for (s in listFiles) {
+                    val s2 = s.getName()
+                    val str4 = TextSplitter.split(s2, arrayOf<String?>("."), 0, 6)[0]
+                    val toToDeleteValue = Pattern.compile("[^0-9]").matcher(str4).replaceAll("").toLong()
+                    if (dateValue <= toToDeleteValue) {
+                        if (dateValue == toToDeleteValue) {
+                            toDeleteList.add(s.getName())
+                        }
+                    } else {
+                        isOldest = false
+                    }
+                }
+                if (!isOldest) {
+                    StringUtils2.logConcat("save = ", file.getName(), "XLogCleanStrategy")
+                    return false
+                }
+            }
+            // among the files of the same date, pick the one with more name parts or the higher third part
+            for (s3 in toDeleteList) {
+                if (!TextUtils.isEmpty(fileToDelete)) {
+                    val split = TextSplitter.split(fileToDelete, arrayOf<String?>("."), 0, 6)
+                    val split2 = TextSplitter.split(s3, arrayOf<String?>("."), 0, 6)
+                    // E.g. "x1.log.2" beats "x1.log" by having more parts, and "x1.log.5" beats
+                    // "x1.log.2" by its higher third part.
+                    if (split.size < split2.size || (split.size > 2 && split2.size > 2 && split.get(2).toLong() < split2.get(2).toLong())) {
+                        fileToDelete = s3
+                    }
+                } else {
+                    fileToDelete = s3
+                }
+            }
+            // Only the single chosen candidate is deleted. Others sharing its number are left for
+            // later calls.
+            if (TextUtils.equals(fileToDelete, file?.getName())) {
+                StringUtils2.logConcat("deleteFile = ", file?.getName(), "XLogCleanStrategy")
+                return true
+            }
+        }
+        StringUtils2.logConcat("save = ", file?.name, "XLogCleanStrategy")
+        return false
+    }
+
+    /**
+     * Modes 9, 10, 14 and 15 ignore the result. Mode 13 reads data only on success. Any other mode
+     * logs the ids and codes.
+     */
+    override fun onFinish(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {
+        when(mode){
+            9,10 -> {}
+            13 -> {
+                // The cast to sf runs only when errid and datatype are both 0 and data is present.
+                // Another JceStruct type would throw here.
+                if(errid == 0&&datatype == 0&&data != null){
+                    val response = data as sf
+                }
+            }
+            14,15 -> {
+            }
+            else -> {
+                a8_2.c(
+                    "update_report", StringUtils2.startBuilderMixed(
+                        "onFinish() seqNo: ",
+                        seqno,
+                        " cmdId: ",
+                        cmdid,
+                        " retCode: "
+                    ).append(errid).append(" dataRetCode: ").append(datatype).toString()
+                );
+                if (data == null) {
+                    a8_2.c("update_report", "onFinish() null");
+                }
+            }
+        }
+    }
+
+    private fun onEventA(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
+    private fun onEventB(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
+    private fun onEventC(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
+    private fun onEventD(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
+    override fun onProgressChanged(updateInfo: UpdateInfo, i: Int) {}
+
+    override fun onUpdateCanceled() {}
+
+    override fun onUpdateEvent(updateInfo: UpdateInfo?, i: Int) {
+        a8_2.c( "clean_update","update | onProgressChanged, errCode = "+i);
+    }
+
+    override fun onUpdateFinished() {
+        a8_2.c( "clean_update","update | onUpdateFinished");
+    }
+
+    override fun onUpdateStarted() {}
+}

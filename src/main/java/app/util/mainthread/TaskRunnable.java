@@ -1,0 +1,102 @@
+package app.util.mainthread;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import app.dispatch.AppActionHub;
+import app.dispatch.PartitionDbHelper;
+import app.downloader.ipc.DownloaderBinder;
+import app.downloadmanager.DownloadException;
+import app.downloadmanager.WorkerManager;
+import app.zenradex.DownloadWorker;
+import app.selfupdate.ActionDelegate;
+import app.util2.AppLog;
+
+import com.obtezo.appstore.lite.downloader.model.DownloadRequest;
+import com.obtezo.appstore.lite.downloader.model.DownloadTransferModel;
+import com.obtezo.appstore.lite.downloader.service.DownloaderService;
+
+import kotlinx.coroutines.j_2;
+import kotlinx.coroutines.k_2;
+
+/**
+ * Runs one of three jobs chosen by mode. 0 resumes a continuation on a dispatcher, 1 deletes a
+ * task's partition rows, and any other value enqueues a download. source and argument must have
+ * the types cast for that mode.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object source;
+    public final Object argument;
+    public final int mode;
+
+    /**
+     * This constructor always gives mode 0.
+     */
+    public TaskRunnable(k_2 continuation, HandlerDispatcher dispatcher) {
+        this.mode = 0;
+        this.argument = continuation;
+        this.source = dispatcher;
+    }
+
+    public TaskRunnable(final int mode, final Object source, final Object argument) {
+        this.mode = mode;
+        this.source = source;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                ((k_2) (j_2) argument).w((HandlerDispatcher) source);
+                break;
+            case 1: {
+                SQLiteDatabase db = ((PartitionDbHelper) ((ActionDelegate) ((AppActionHub) source).delegate).target).getWritableDatabase();
+                String taskId = (String) argument;  // 从argument字段获取字符串参数
+                String sql = "delete from partition where tid = ?";
+                String[] args = new String[]{taskId};
+                SQLiteStatement statement = db.compileStatement(sql);  // 使用编译方式执行sql命令语句，用以减少注入风险
+                statement.bindString(1, args[0]);  // 将参数值绑定给sql命令语句
+                statement.execute();  // 执行sql命令语句
+                break;
+            }
+            default: {
+                final WorkerManager workerManager = ((DownloaderBinder) source).service.downloadManager;
+                final DownloadRequest downloadRequest = (DownloadRequest) argument;
+                String taskId = downloadRequest.getTaskId();
+                com.obs.services.internal.b.r("WORKER_MANAGER>>>>> enqueue>>>>>taskId=", taskId, "g");
+                // stopped is cleared before any check, so it stays false even if the enqueue
+                // fails.
+                workerManager.stopped = false;
+                try {
+                    // Without a remote interface no worker is created. The DownloadException
+                    // thrown here is caught below and only logged.
+                    if (((DownloaderService) workerManager.service).remoteInterface == null) {
+                        AppLog.logWarnWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue Remote callback is null!");
+                        throw new DownloadException("Remote callback is null!");
+                    } else if (workerManager.workers.get(taskId) == null) {
+                        AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue>>>>>create worker");
+                        DownloadWorker downloadWorker = new DownloadWorker(workerManager.context, downloadRequest, workerManager.config, workerManager.store, workerManager);
+                        workerManager.workers.put(taskId, downloadWorker);
+                        // At most maxRunning workers start here and are counted. Later workers
+                        // wait in waitingQueue with status 102.
+                        if (workerManager.runningCount < workerManager.maxRunning) {
+                            downloadWorker.start();
+                            workerManager.runningCount++;
+                            workerManager.notifyTransfer(new DownloadTransferModel(taskId, 105));
+                        } else {
+                            workerManager.waitingQueue.offer(downloadWorker);
+                            downloadWorker.status = 102;
+                        }
+                    } else {
+                        AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue>>>>>startWorker");
+                        workerManager.startWorker();
+                    }
+                } catch (DownloadException exception) {
+                    AppLog.logErrorWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue DownloadException = " + exception.reason);
+                }
+                break;
+            }
+        }
+    }
+}

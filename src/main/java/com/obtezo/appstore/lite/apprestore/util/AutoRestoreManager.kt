@@ -1,0 +1,177 @@
+package com.obtezo.appstore.lite.apprestore.util
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.Parcel
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
+import lock.LockUtil
+import app.util2.AppLog
+import migrate.MigrateManager
+import migrate.MigrateManagerProxy
+import migrate.StringUtils2
+import app.packages.TaskCenter
+import app.restore2.RestoreManager
+
+@Suppress("UNCHECKED_CAST")
+class AutoRestoreManager {
+
+    // Holds the init package name, or the HandlerThread when the instance serves as handler owner.
+    @JvmField
+    var first: Any? = null
+
+    // Holds the restore app list, or the AppEventHandler when the instance serves as handler owner.
+    @JvmField
+    var second: Any? = null
+
+    fun initHandler() {
+        // A handler whose looper is null is rebuilt the same way as a missing one.
+        val handler: Handler? = second as AppEventHandler?
+        if (handler == null || handler.looper == null) {
+            AppLog.info("k", "RESTORE>>> initHandler init Handler")
+            // Only valid when this instance owns a handler: first must be an unstarted
+            // HandlerThread, since starting a thread twice throws.
+            val handlerThread = first as HandlerThread
+            handlerThread.start()
+            val looper: Looper = handlerThread.looper
+            second = AppEventHandler(this, looper)
+        }
+    }
+
+    fun updateRestoreData(packageName: String?, isRestoreData: Boolean) {
+        AppLog.info("k", "RESTORE>>>AUTOMATIC updateInitRestoreAppInfoRestoreData>>> isRestoreData=$isRestoreData packageName = $packageName")
+        // With no init package name set, nothing is marked; an empty string counts the same as
+        // null.
+        if (TextUtils.isEmpty(first as String?)) {
+            AppLog.info("k", "RESTORE>>>AUTOMATIC updateInitRestoreAppInfoRestoreData>>> initPackageName is null")
+            return
+        }
+        (second as ArrayList<RestoreAppInfo>?)?.let {
+            for (value in it) {
+                // Only the entry matching both the given name and the init package name is
+                // updated, so calls for other packages change nothing.
+                if (packageName == value.packageName
+                    && (first as String?) == packageName
+                ) {
+                    value.setRestoreData(isRestoreData)
+                }
+            }
+        }
+    }
+
+    fun adjustAppPriority(needClear: Boolean) {
+        AppLog.info("k", "RESTORE>>>AUTOMATIC adjustAppPriority>>>  needClear = $needClear initPkgName=${first as String?}")
+        if (TextUtils.isEmpty(first as String?)) {
+            AppLog.info("k", "RESTORE>>>AUTOMATIC adjustAppPriority>>> initPackageName is null")
+            return
+        }
+        (second as ArrayList<RestoreAppInfo>?)?.let {
+            for (value in it) {
+                if (TextUtils.equals(
+                        first as String?,
+                        value.packageName
+                    )
+                ) {
+                    val restoreManager = RestoreManager.instanceHolder.getInstance()
+                    AppLog.debug("g", "RESTORE>>> adjustAppPriority>>>")
+                    // A missing migrate manager skips this entry, not the whole pass; the clear
+                    // step below still runs.
+                    if (restoreManager.migrateManager == null) {
+                        AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority return>>>mIMigrateManager is null")
+                        continue
+                    }
+                    try {
+                        val json = Gson().toJson(value)
+                        AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority >>>toJson = $json")
+                        val migrateManager: MigrateManager = restoreManager.migrateManager!!
+                        // The cast throws ClassCastException for any other MigrateManager type,
+                        // which the catch below logs.
+                        val proxy = migrateManager as MigrateManagerProxy
+                        val data = Parcel.obtain()
+                        val reply = Parcel.obtain()
+                        // Binder transaction 11 on IMigrateManager, sending the app info as JSON
+                        val result: String? = try {
+                            data.writeInterfaceToken("com.huawei.systemserver.migrate.IMigrateManager")
+                            data.writeString(json)
+                            // The reply must be read in this order: readException first rethrows
+                            // any remote failure, so readString only runs on success.
+                            proxy.remote.transact(11, data, reply, 0)
+                            reply.readException()
+                            reply.readString()
+                        } finally {
+                            reply.recycle()
+                            data.recycle()
+                        }
+                        // A blank reply is only logged; it does not stop the loop or the clear
+                        // step.
+                        if (AppLog.isBlank(result)) {
+                            AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority return>>>json is null")
+                            continue
+                        }
+                        AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority return>>>json  = $result")
+                    } catch (e: Exception) {
+                        StringUtils2.logError("RESTORE>>>AUTOMATIC adjustAppPriority exception>>>", e.message, "g")
+                    }
+                }
+            }
+        }
+
+        // Clearing first makes later updateRestoreData and adjustAppPriority calls return early
+        // until a new init package name is set.
+        if (needClear) {
+            AppLog.info("k", "RESTORE>>>AUTOMATIC clearData>>> ")
+            first = null
+        }
+    }
+
+    companion object {
+        @JvmField
+        val sharedLock = LockUtil(7)
+
+        @JvmField
+        val pendingLock = LockUtil(8)
+
+        @JvmField
+        var instance: AutoRestoreManager? = null
+
+        @JvmField
+        var backupInstance: AutoRestoreManager? = null
+
+        @JvmStatic
+        fun findRestoreAppInfo(packageName: String?): RestoreAppInfo? {
+            // A blank name always returns null without touching either list.
+            if (AppLog.isBlank(packageName)) {
+                return null
+            }
+
+            val appList: ArrayList<RestoreAppInfo> = TaskCenter.instanceHolder.getInstance().getAppList()
+            val initRestoreAppInfo = GrsConfigStore.instanceHolder
+                .getInstance()
+            // The pending list is copied before searching, so the loop below works on a snapshot
+            // of it.
+            val pendingList = ArrayList<RestoreAppInfo>()
+                .also {
+                    it.addAll(initRestoreAppInfo.pendingList)
+                }
+            val detail = appList.firstOrNull {
+                it.packageName == packageName
+            }
+
+            // The task center list takes precedence; the pending list is searched only when no
+            // task center entry matches.
+            if (detail == null) {
+                for (info in pendingList) {
+                    if (info.packageName == packageName) {
+                        return info
+                    }
+                }
+                return null
+            }
+
+            return detail
+        }
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.obtezo.appstore.lite.apprestore.util
+
+import android.app.Activity
+import android.view.View
+import restorecache.RestoreAppCache
+import viewutil.setVisible
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+
+/**
+ * Runnable with two modes chosen by constructor: mode 0 holds an Activity and shows bitmap icons
+ * from the restore cache, mode 1 holds an app list and reports an error. target is cast to match
+ * mode, so the private constructor keeps the pairing.
+ */
+class IconLoadTask private constructor(
+    private val mode: Int,
+    private val ivList: List<View>,
+    private val index: Int,
+    private val callback: StatusErrorCallback,
+    private val target: Any,
+    private val jsonId: Int
+) : Runnable {
+
+    constructor(
+        ivList: List<View>,
+        index: Int,
+        callback: StatusErrorCallback,
+        appInfoList: List<AppInfoBto>,
+        jsonId: Int
+    ) : this(1, ivList, index, callback, appInfoList, jsonId)
+
+    constructor(
+        ivList: List<View>,
+        activity: Activity,
+        callback: StatusErrorCallback,
+        index: Int,
+        jsonId: Int
+    ) : this(0, ivList, index, callback, activity, jsonId)
+
+    override fun run() {
+        when (mode) {
+            0 -> RestoreIconHelper.showBitmapIcon(
+                index,
+                jsonId + 1,
+                target as Activity,
+                callback,
+                RestoreAppCache.getInstance().getAppInfoList(),
+                ivList
+            )
+
+            else -> {
+                val appInfoList = target as List<AppInfoBto>
+                // index selects the view and jsonId selects the app; both must be in range for
+                // their lists.
+                ivList[index].run {
+                    setVisible()
+                    callback.onError(index, appInfoList[jsonId].packageName)
+                }
+            }
+        }
+    }
+
+}

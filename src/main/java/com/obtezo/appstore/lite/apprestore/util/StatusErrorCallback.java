@@ -1,0 +1,5 @@
+package com.obtezo.appstore.lite.apprestore.util;
+
+public interface StatusErrorCallback {
+    void onError(int errorCode, String msg);
+}

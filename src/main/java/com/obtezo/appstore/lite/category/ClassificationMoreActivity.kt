@@ -1,0 +1,215 @@
+package com.obtezo.appstore.lite.category
+
+import android.content.res.Configuration
+import android.os.RemoteException
+import b4.DownloadEventInfo
+import b4.RestoreInfo
+import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
+import com.obtezo.appstore.lite.corelib.base.api.IApp
+import com.obtezo.appstore.lite.databinding.ActivityMoreDataBinding
+import com.obtezo.appstore.lite.download.service.DownloadInfoBean
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+import f3.AppLogger
+import z3.AppDownloadListener
+
+class ClassificationMoreActivity :
+    BaseDownloadVBActivity<ActivityMoreDataBinding>(),
+    AppDownloadListener{
+
+    private var categoryView: CategoryDetailView? = null
+    private val appList = ArrayList<AppInfoBto>()
+
+    companion object {
+        private val LOG_TAG = "ClassificationMoreActivity"
+    }
+
+    override fun getActivityTitle(): String {
+        return intent.getStringExtra("cateName") ?: ""
+    }
+
+    /**
+     * The view is built once here; a missing "cateId" extra arrives as -1 and is passed through
+     * unchanged.
+     */
+    override fun initView() {
+        super.initView()
+        val cateId = intent.getLongExtra("cateId", -1L)
+        val view =
+            CategoryDetailView(this, this, appList, cateId)
+        categoryView = view
+        binding.container.addView(view.createView())
+        // The first refresh runs here, and onResume refreshes again, so the view sees at least two
+        // refreshes on first launch.
+        categoryView!!.refresh()
+    }
+
+    override fun initListeners() {
+
+    }
+
+    override fun initData() {
+        super.initData()
+    }
+
+    fun startAppDownload(
+        appInfo: IApp,
+        sceneInfo: String,
+        singleCheck: Boolean
+    ) {
+    }
+
+    /**
+     * A RemoteException from the download service is logged and reported as false, so callers
+     * never see it thrown.
+     */
+    override fun pauseAppDownload(taskId: String): Boolean {
+        return try {
+            return pauseDownloadApk(taskId)
+        } catch (e: RemoteException) {
+            AppLogger.error(tag, "pauseAppDownload exception>>>>>${e.message}")
+            false
+        }
+    }
+
+    /**
+     * The row is refreshed right after queuing so the button shows the new task without waiting
+     * for a download event.
+     */
+    override fun addAppDownload(downloadInfoBean: DownloadInfoBean, singCheck: Boolean) {
+        addDownloadApk(downloadInfoBean, singCheck)
+        refreshTaskState(downloadInfoBean.taskId)
+    }
+
+    override fun cancelAppDownload(appInfoList: List<IApp>) {
+
+    }
+
+    /**
+     * Only landscape and portrait changes reach the view; undefined orientation is ignored.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
+            newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+        ) {
+            if (categoryView != null) {
+                categoryView!!.onOrientationChanged()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (categoryView != null) {
+            categoryView!!.refresh()
+        }
+    }
+
+    /**
+     * A null task id asks the view to refresh every task state, catching changes made while
+     * another window had focus.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) {
+            refreshTaskState(null)
+        }
+        super.onWindowFocusChanged(hasFocus)
+    }
+
+    /**
+     * Before initView creates the view, every download or restore event is silently dropped.
+     */
+    private fun refreshTaskState(taskId: String?) {
+        if (categoryView != null) {
+            categoryView!!.updateTaskState(taskId)
+        }
+    }
+
+    /**
+     * Each download, restore and install callback only forwards its task id, so the view alone
+     * decides how that row is redrawn.
+     */
+    override fun onDownloadStart(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onDownloadPause(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onDownloadFailed(
+        eventInfo: DownloadEventInfo,
+        failType: Int
+    ) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onDownloadError(
+        eventInfo: DownloadEventInfo,
+        failType: Int
+    ) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onDownloadComplete(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onDownloadProgress(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onResetNotDownload(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoring(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreWaiting(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreInit(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreRetry(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreSuccess(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreFailed(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onRestoreContinue(info: RestoreInfo) {
+        refreshTaskState(info.taskId)
+    }
+
+    override fun onInstalling(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onInstallSuccess(eventInfo: DownloadEventInfo) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onInstallError(
+        eventInfo: DownloadEventInfo,
+        failType: Int
+    ) {
+        refreshTaskState(eventInfo.taskId)
+    }
+
+    override fun onInstallFailed(
+        eventInfo: DownloadEventInfo,
+        failType: Int
+    ) {
+        refreshTaskState(eventInfo.taskId)
+    }
+}

@@ -1,0 +1,44 @@
+package com.obtezo.appstore.lite.category.adapter
+
+import androidx.fragment.app.FragmentActivity
+import callback.DownloadCallback
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+import module.ItemDragHelper
+import module.ProviderHost
+import app.ui.listeners.DownloadActivityState
+import java.lang.ref.WeakReference
+
+class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity, callback: DownloadCallback) :
+    BaseProviderMultiAdapter<AppInfoBto>(null), ProviderHost {
+
+    lateinit var activity: FragmentActivity
+
+    /**
+     * setMoreItems reads getItemProvider(0) as DownloadActivityState, so this must stay the first
+     * provider added.
+     */
+    init {
+        addItemProvider(DownloadActivityState(activity, WeakReference(callback)))
+    }
+
+    override fun createDragHelper(adapter: BaseQuickAdapter<*, *>): ItemDragHelper? {
+        return ItemDragHelper(adapter)
+    }
+
+    override fun onDataChanged(data: List<AppInfoBto>) {
+    }
+
+    /**
+     * This replaces the provider's pending items, not the adapter data, and triggers no refresh
+     * itself. The elements are copied, so later changes to the list are not seen.
+     */
+    fun setMoreItems(list: ArrayList<AppInfoBto>) {
+        val provider = (getItemProvider(0) as DownloadActivityState)
+        val pendingItems = provider.pendingItems
+        pendingItems.clear()
+        pendingItems.addAll(list)
+    }
+}

@@ -1,0 +1,40 @@
+package com.obtezo.appstore.lite.contentprovider;
+
+import com.obtezo.appstore.lite.app.MarketApplication;
+
+import app.coroutine2.Continuation;
+import coroutineimpl.SuspendLambda;
+import core.UnitValue;
+import app.download.util.DownloadHelper;
+import functions.Function2;
+import app.utils.CoreSystemUtils;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend lambda that requests an app-list update tagged "app_update_req_from_ag". It has no
+ * suspension point, so it completes in a single invokeSuspend call.
+ */
+public final class NotifyOptTypeThousandTask extends SuspendLambda implements Function2 {
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // Every invocation builds a fresh instance with arity 2; the scope value is not kept.
+      return (Continuation)(new NotifyOptTypeThousandTask(2, completion));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((NotifyOptTypeThousandTask)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoreSystemUtils.throwOnFailure(result);
+      DownloadHelper.requestUpdateAppList(MarketApplication.getRootContext(), "app_update_req_from_ag");
+      return UnitValue.INSTANCE;
+   }
+
+   public NotifyOptTypeThousandTask(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+}

@@ -1,0 +1,57 @@
+package com.obtezo.appstore.lite.corelib.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.obtezo.appstore.lite.app.MarketApplication
+import app.update.AppUpdateManager
+import app.download.util.DownloadHelper
+import app.util2.AppLog
+import authorization.AuthorizationChecker
+
+/**
+ * 系统屏幕接收
+ */
+class ScreenReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (!AuthorizationChecker.isAuthorized()) {
+            AppLog.logWarnWithTag("ScreenReceiver", "onReceive return>>>>>app is not authorized")
+            return
+        }
+
+        if (context == null || intent == null || AppLog.isBlank(intent.action)) {
+            AppLog.logWarnWithTag("ScreenReceiver", "onReceive return>>>>>context is null or intent is null or intent.action is null")
+            return
+        }
+
+        val action = intent.action
+        when (action) {
+            Intent.ACTION_SCREEN_ON -> {
+                AppLog.logInfoWithTag("ScreenReceiver", "onReceive ACTION_SCREEN_ON stopAutoUpdate")
+                //停止自动更新服务
+                val autoUpdateTask = AppUpdateManager.getInstance().autoUpdateTask
+                // Locking on the task object keeps the flag, the job cancel and the null reset
+                // together for anyone synchronising on the same task. The job is cancelled with
+                // interruption.
+                if (autoUpdateTask != null) {
+                    synchronized(autoUpdateTask) {
+                        AppLog.logInfoWithTag("AUTO_UPDATE", "Call auto update stop...")
+                        autoUpdateTask.isRunning = false
+                        val updateJob = autoUpdateTask.updateJob
+                        updateJob?.cancel(true)
+                        autoUpdateTask.updateJob = null
+                    }
+                }
+            }
+
+            Intent.ACTION_SCREEN_OFF -> {
+                AppLog.logInfoWithTag("ScreenReceiver", "onReceive ACTION_SCREEN_OFF autoSoldeLin")
+
+                // Turning the screen off starts an update-list request, and turning it on stops
+                // the auto-update task, so updates run only while the screen is off.
+                DownloadHelper.requestUpdateAppList(MarketApplication.getRootContext(), "app_update_req_from_action_screen_off")
+
+            }
+        }
+    }
+}

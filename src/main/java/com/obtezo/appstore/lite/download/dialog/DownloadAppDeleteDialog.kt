@@ -1,0 +1,79 @@
+package com.obtezo.appstore.lite.download.dialog
+
+import app.download.dialog.DownloadAppDeleteDialogAction
+import android.content.res.Configuration
+import android.view.Gravity
+import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.databinding.ZyLayoutDialogDownloadedAppDeleteTipBinding
+import ext.collectInLifecycle
+import ext.setTextColorRes
+import util.StringUtils
+
+class DownloadAppDeleteDialog : BaseVBDialogFragment<ZyLayoutDialogDownloadedAppDeleteTipBinding>() {
+    var contentResId: Int? = null
+    var taskId: String? = null
+
+    override val gravity: Int
+        get() = if (!CommonUtils.isSmallScreen())
+            Gravity.CENTER
+        else
+            Gravity.BOTTOM
+
+    /**
+     * Only a positive resource id from the arguments replaces contentResId, and only a non-empty
+     * task id replaces taskId, so values set on the properties first are kept.
+     */
+    override fun isShowable(): Boolean {
+        arguments?.run {
+            val contentResId = getInt("key_dialog_content", -1)
+            if (contentResId > 0) {
+                this@DownloadAppDeleteDialog.contentResId = contentResId
+            }
+            val taskId = getString("key_task_id")
+            if (!StringUtils.isEmpty(taskId)) {
+                this@DownloadAppDeleteDialog.taskId = taskId
+            }
+        }
+
+        val contentResId = this.contentResId
+        // Showing depends only on the content id; taskId may still be null when the dialog opens.
+        return contentResId != null && contentResId > 0
+    }
+
+    override fun initView() {
+        CommonUtils.setDialogStyle(context, binding.dialogContainer)
+        binding.run {
+            // Safe to force-unwrap because isShowable returned true only for a positive
+            // contentResId.
+            contentText.text = getString(contentResId!!)
+            doubleButtons.leftButton.text = getString(R.string.zy_cancel)
+            // Clicks are throttled to one per 800 ms; the action index is 0 for cancel and 1 for
+            // delete.
+            doubleButtons.leftButton.collectInLifecycle(
+                800L, DownloadAppDeleteDialogAction(this@DownloadAppDeleteDialog, 0))
+            doubleButtons.rightButton.setTextColorRes(context, R.color.color_red)
+            doubleButtons.rightButton.text = getString(R.string.zy_download_item_delete_uppercase)
+            doubleButtons.rightButton.collectInLifecycle(
+                800L, DownloadAppDeleteDialogAction(this@DownloadAppDeleteDialog, 1))
+        }
+    }
+
+    override fun initData() {}
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Gravity is recomputed on rotation because the small-screen check can change with
+        // orientation, moving the dialog between center and bottom.
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE,
+            Configuration.ORIENTATION_PORTRAIT -> {
+                dialog?.window?.setGravity(if (!CommonUtils.isSmallScreen()) Gravity.CENTER else Gravity.BOTTOM)
+                CommonUtils.setDialogStyle(context, binding.dialogContainer)
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.obtezo.appstore.lite.setting;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel;
+
+import app.about.InstalledAppsCollector;
+
+import kotlinx.coroutines.l1_2;
+import kotlinx.coroutines.t1_2;
+
+public final class AppManageViewModel extends BaseViewModel {
+    /**
+     * Both fields point to the same LiveData; resultData exists as a second name for it.
+     */
+    public final MutableLiveData resultLiveData;
+    public final MutableLiveData resultData;
+    public final String tag;
+    public t1_2 job;
+
+    public AppManageViewModel() {
+        tag = "AppManageViewModel";
+        MutableLiveData mutableLiveData = new MutableLiveData();
+        resultLiveData = mutableLiveData;
+        resultData = mutableLiveData;
+    }
+
+    /**
+     * Only one collector job runs at a time: a running job is cancelled and dropped first, then
+     * the recursive call takes the null branch and starts a new one.
+     */
+    public final void reload(Context context) {
+        l1_2 currentJob = job;
+        if (currentJob == null) {
+            job = BaseViewModel.launchLiveData(this, new InstalledAppsCollector(this, context, null), resultLiveData);
+        } else {
+            // cancel the running job, then start a fresh one
+            currentJob.a(null);
+            // Clearing job before recursing is what ends the recursion after one extra call.
+            job = null;
+            reload(context);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.tmsecure;
+
+public final class R {
+    private R() { }
+}

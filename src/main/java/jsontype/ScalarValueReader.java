@@ -1,0 +1,48 @@
+package jsontype;
+
+import com.fasterxml.jackson.databind.d_2;
+import com.fasterxml.jackson.databind.h;
+import com.fasterxml.jackson.databind.l;
+
+import json.Parser;
+import json.Token;
+
+import util.TypeInclusion;
+
+public abstract class ScalarValueReader {
+    /**
+     * Returns the current scalar only when type's raw class accepts its boxed form. Otherwise, or
+     * when there is no current token, it returns null.
+     */
+    public static Object readScalarValue(Parser parser, l type) {
+        Class rawClass = type.b;
+        Token currentToken = parser.currentToken();
+        if (currentToken != null) {
+            // Branches on Token ordinals, so reordering the Token constants changes which branch
+            // runs.
+            switch (currentToken.ordinal()) {
+                case 7:
+                    return rawClass.isAssignableFrom(String.class) ? parser.getText() : null;
+                case 8:
+                    // isAssignableFrom also accepts wider targets, so a raw class of Object or
+                    // Number receives an Integer here.
+                    return rawClass.isAssignableFrom(Integer.class) ? parser.getIntValue() : null;
+                case 9:
+                    return rawClass.isAssignableFrom(Double.class) ? parser.getDoubleValue() : null;
+                case 10:
+                    return rawClass.isAssignableFrom(Boolean.class) ? Boolean.TRUE : null;
+                case 11:
+                    return rawClass.isAssignableFrom(Boolean.class) ? Boolean.FALSE : null;
+                default:
+                    break;
+            }
+        }
+        return null;
+    }
+    public abstract Object deserialize(Parser parser, h ctxt);
+    public abstract Object deserializeWithType(Parser parser, h ctxt);
+    public abstract Object deserializeInto(Parser parser, h ctxt);
+    public abstract Object deserializeOrDefault(Parser parser, h ctxt);
+    public abstract ScalarValueReader withConfig(d_2 beanPropertyInfo);
+    public abstract TypeInclusion getNullValueProvider();
+}

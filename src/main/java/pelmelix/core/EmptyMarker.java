@@ -1,0 +1,7 @@
+package pelmelix.core;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package pelmelix.core;
+
+/**
+ * Adds nothing to BaseService.
+ */
+public interface ExtendedService extends BaseService {
+}

@@ -1,0 +1,7 @@
+package pelmelix.core;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface Marker {
+}

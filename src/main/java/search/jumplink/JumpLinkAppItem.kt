@@ -1,0 +1,28 @@
+package search.jumplink
+
+import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+import g.a_2
+
+/**
+ * 描述：点搜 跳转网页游戏 列表数据项
+ */
+class JumpLinkAppItem(val appInfo : AppInfoBto? = null) : a_2 {
+
+    /**
+     * Type 0 is the item with no app info, 1 is an ICP web-URL app, and 2 is any other app source.
+     */
+    override fun getItemType(): Int
+    {
+        return if (appInfo == null) {
+            0
+        } else{
+            if (appInfo.iAppSource == AppSource.ICP_WEBURL) {
+                1
+            } else {
+                2
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package updatemanage.view;
+
+import com.obtezo.appstore.lite.corelib.base.api.IApp;
+
+// Maps AppSource ordinals to the case indices used by switch statements.
+public abstract class AppSourceSwitchMap {
+    public static final int[] $SwitchMap$com$obtezo$appstore$lite$corelib$base$api$IApp$AppSource;
+
+    static {
+        // The array is sized by the enum constants present at runtime. Any ordinal not set below
+        // stays 0, which matches no mapped case.
+        int[] ordinalMap = new int[IApp.AppSource.values().length];
+        // Catching NoSuchFieldError means a constant absent from the runtime enum leaves its slot
+        // at 0 instead of failing class initialisation.
+        try {
+            ordinalMap[IApp.AppSource.AGD.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinalMap[IApp.AppSource.DEVELOP.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinalMap[IApp.AppSource.RUN.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinalMap[IApp.AppSource.ICP_WEBURL.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinalMap[IApp.AppSource.XAPK.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinalMap[IApp.AppSource.OVERSEAS.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$obtezo$appstore$lite$corelib$base$api$IApp$AppSource = ordinalMap;
+    }
+}
