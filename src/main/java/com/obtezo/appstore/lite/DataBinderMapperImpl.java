@@ -49,7 +49,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // not handle.
         ArrayList arrayList = new ArrayList(3);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.chad.library.DataBinderMapperImpl());
         arrayList.add(new com.obtezo.appstore.transfer.DataBinderMapperImpl());
         return arrayList;
     }
