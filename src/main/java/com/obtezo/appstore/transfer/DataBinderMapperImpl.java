@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.MapperAccess;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -185,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/actionbar_view_0".equals(tag)) {
             // The 5 is the total number of tagged or id'd views in actionbar_view. The indices
             // used in the constructor call refer to slots in the returned array.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ActionbarViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ActionbarViewBindingImpl.sViewsWithIds);
             ActionbarViewBindingImpl binding = new ActionbarViewBindingImpl(component, view, (LinearLayout) bindings[0],
                 (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[2]);
             // Setting every dirty bit, so -1L with all 64 bits set, makes the first
@@ -193,10 +194,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             // Layout tags on bound views are cleared after mapping so that later tag lookups do
             // not see the internal binding markers.
-            binding.actionbarLayout.setTag(null);
+            binding.barTitle.setTag(null);
             // setRootTag ties this binding to the root view, so later lookups by view find this
             // instance instead of creating a new one.
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             // Schedules the initial evaluation of all expressions. This must come after the dirty
             // flags and tags are set.
             binding.invalidateAll();
@@ -210,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_file_details_0".equals(tag)) {
             // sIncludes describes the included sub-layouts. Their slots in the array hold nested
             // bindings, such as ImageDetailsViewBinding, rather than plain views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, ActivityFileDetailsBindingImpl.sIncludes,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 10, ActivityFileDetailsBindingImpl.sIncludes,
                 ActivityFileDetailsBindingImpl.sViewsWithIds);
             ActivityFileDetailsBindingImpl binding = new ActivityFileDetailsBindingImpl(component, view,
                 (ImageDetailsErrorViewBinding) bindings[2], (ImageDetailsViewBinding) bindings[1], (ImageView) bindings[7],
@@ -219,13 +220,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             // Each included binding is registered as a child so that it is re-bound and gets its
             // lifecycle owner together with this parent.
-            binding.setContainedBinding(binding.imageDetailsError);
-            binding.setContainedBinding(binding.imageDetails);
-            binding.detailsRoot.setTag(null);
-            binding.setContainedBinding(binding.operationView);
-            binding.setContainedBinding(binding.fileDetails);
-            binding.setContainedBinding(binding.videoDetailsError);
-            binding.setRootTag(view);
+            MapperAccess.setContainedBinding(binding, binding.imageDetailsErrorView);
+            MapperAccess.setContainedBinding(binding, binding.imageDetailsView);
+            binding.container.setTag(null);
+            MapperAccess.setContainedBinding(binding, binding.operationView);
+            MapperAccess.setContainedBinding(binding, binding.fileDetailsView);
+            MapperAccess.setContainedBinding(binding, binding.videoDetailsErrorView);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -235,7 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_file_list_0".equals(tag)) {
             // This layout has 21 mapped slots. Slot 3 is a RelativeLayout with no field in the
             // binding, which is why it is cleared through the array below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, ActivityFileListBindingImpl.sIncludes,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 21, ActivityFileListBindingImpl.sIncludes,
                 ActivityFileListBindingImpl.sViewsWithIds);
             ActivityFileListBindingImpl binding = new ActivityFileListBindingImpl(component, view,
                 (FloatingActionButton) bindings[20], (FloatingActionButton) bindings[18],
@@ -246,18 +247,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ShowSelectedFileViewBinding) bindings[5], (LoadingView) bindings[16], (CustomTabLayout) bindings[12],
                 (RelativeLayout) bindings[2], (TipsViewBinding) bindings[6], (LinearLayout) bindings[1]);
             binding.mDirtyFlags = -1L;
-            binding.setContainedBinding(binding.actionbar);
-            binding.setContainedBinding(binding.sortButton);
-            binding.setContainedBinding(binding.emptyView);
-            binding.fileListRoot.setTag(null);
+            MapperAccess.setContainedBinding(binding, binding.actionbar);
+            MapperAccess.setContainedBinding(binding, binding.sortButton);
+            MapperAccess.setContainedBinding(binding, binding.emptyView);
+            binding.linearContainer.setTag(null);
             ((RelativeLayout) bindings[3]).setTag(null);
-            binding.setContainedBinding(binding.noPermissionView);
-            binding.setContainedBinding(binding.operationView);
-            binding.setContainedBinding(binding.selectedFileView);
-            binding.topContainer.setTag(null);
-            binding.setContainedBinding(binding.tipsView);
-            binding.topLayout.setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setContainedBinding(binding, binding.noPermissionView);
+            MapperAccess.setContainedBinding(binding, binding.operationView);
+            MapperAccess.setContainedBinding(binding, binding.showSelectedFileView);
+            binding.tabContainer.setTag(null);
+            MapperAccess.setContainedBinding(binding, binding.tipsView);
+            binding.listContainer.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -265,15 +266,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if ("layout/activity_search_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, ActivitySearchBindingImpl.sIncludes,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 6, ActivitySearchBindingImpl.sIncludes,
                 ActivitySearchBindingImpl.sViewsWithIds);
             ActivitySearchBindingImpl binding = new ActivitySearchBindingImpl(component, view, (ImageView) bindings[3],
                 (RelativeLayout) bindings[0], (CustomSearchView) bindings[4], (EmptyViewBinding) bindings[1],
                 (RecyclerView) bindings[5]);
             binding.mDirtyFlags = -1L;
-            binding.searchRoot.setTag(null);
-            binding.setContainedBinding(binding.emptyView);
-            binding.setRootTag(view);
+            binding.container.setTag(null);
+            MapperAccess.setContainedBinding(binding, binding.emptyView);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -281,12 +282,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COMMONDIALOGVIEW: {
           if ("layout/common_dialog_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, CommonDialogViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 6, null, CommonDialogViewBindingImpl.sViewsWithIds);
             CommonDialogViewBindingImpl binding = new CommonDialogViewBindingImpl(component, view, (LinearLayout) bindings[3],
                 (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[5]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -294,13 +295,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTENTDIALOG: {
           if ("layout/content_dialog_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ContentDialogBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ContentDialogBindingImpl.sViewsWithIds);
             ContentDialogBindingImpl binding = new ContentDialogBindingImpl(component, view, (TextView) bindings[2],
                 (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3],
                 (TextView) bindings[7]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -308,12 +309,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CUSTOMEDITDIALOG: {
           if ("layout/custom_edit_dialog_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, CustomEditDialogBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, CustomEditDialogBindingImpl.sViewsWithIds);
             CustomEditDialogBindingImpl binding = new CustomEditDialogBindingImpl(component, view, (TextView) bindings[5],
                 (EditText) bindings[2], (TextView) bindings[6], (TextView) bindings[4]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -321,13 +322,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EMPTYVIEW: {
           if ("layout/empty_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, EmptyViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, EmptyViewBindingImpl.sViewsWithIds);
             // The trailing 0 passes no view references to the binding, yet 3 slots are still
             // mapped so that the root tag can be cleared.
             EmptyViewBindingImpl binding = new EmptyViewBindingImpl(component, view, 0);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -335,12 +336,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FILEDETAILSVIEW: {
           if ("layout/file_details_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, FileDetailsViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 6, null, FileDetailsViewBindingImpl.sViewsWithIds);
             FileDetailsViewBindingImpl binding = new FileDetailsViewBindingImpl(component, view, (ImageView) bindings[1],
                 (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -348,12 +349,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
             FragmentTutorialBindingImpl binding = new FragmentTutorialBindingImpl(component, view, (TextView) bindings[4],
                 (LinearLayout) bindings[3], (NestedScrollView) bindings[0], (TextView) bindings[1], (ViewPager) bindings[2]);
             binding.mDirtyFlags = -1L;
-            binding.scrollView.setTag(null);
-            binding.setRootTag(view);
+            binding.nestedScrollView.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -361,7 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GRIDFILELISTITEM: {
           if ("layout/grid_file_list_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, GridFileListItemBindingImpl.sIncludes,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 8, GridFileListItemBindingImpl.sIncludes,
                 GridFileListItemBindingImpl.sViewsWithIds);
             GridFileListItemBindingImpl binding = new GridFileListItemBindingImpl(component, view, (CheckBox) bindings[4],
                 (CardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[5], (TextView) bindings[7],
@@ -369,8 +370,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.cardView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setContainedBinding(binding.videoTimeTips);
-            binding.setRootTag(view);
+            MapperAccess.setContainedBinding(binding, binding.videoTips);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -378,14 +379,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_IMAGEDETAILSERRORVIEW: {
           if ("layout/image_details_error_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 3, null,
                 ImageDetailsErrorViewBindingImpl.sViewsWithIds);
             // This layout is handled the same way as empty_view: there are no field views, only
             // the root's tag is cleared, and 3 slots are still mapped.
             ImageDetailsErrorViewBindingImpl binding = new ImageDetailsErrorViewBindingImpl(component, view, 0);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -393,12 +394,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_IMAGEDETAILSVIEW: {
           if ("layout/image_details_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageDetailsViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, ImageDetailsViewBindingImpl.sViewsWithIds);
             ImageDetailsViewBindingImpl binding = new ImageDetailsViewBindingImpl(component, view, (ImageView) bindings[1],
                 (ImageView) bindings[2]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -406,12 +407,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTFILELISTITEM: {
           if ("layout/list_file_list_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ListFileListItemBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ListFileListItemBindingImpl.sViewsWithIds);
             ListFileListItemBindingImpl binding = new ListFileListItemBindingImpl(component, view, (ImageView) bindings[6],
                 (ImageView) bindings[2], (ImageView) bindings[7], (TextView) bindings[4], (TextView) bindings[5]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -419,11 +420,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NOPERMISSIONVIEW: {
           if ("layout/no_permission_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, NoPermissionViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, NoPermissionViewBindingImpl.sViewsWithIds);
             NoPermissionViewBindingImpl binding = new NoPermissionViewBindingImpl(component, view, (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -431,12 +432,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_OPERATIONVIEW: {
           if ("layout/operation_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, OperationViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, OperationViewBindingImpl.sViewsWithIds);
             OperationViewBindingImpl binding = new OperationViewBindingImpl(component, view, (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -446,11 +447,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/select_view_0".equals(tag)) {
             // A single-view layout: slot 0 is both the root and the selectText field. No include
             // or id tables are passed.
-            TextView selectView = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            TextView selectView = (TextView) MapperAccess.mapBindings(component, view, 1, null, null)[0];
             SelectViewBindingImpl binding = new SelectViewBindingImpl(component, view, selectView);
             binding.mDirtyFlags = -1L;
             binding.selectText.setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -458,13 +459,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHOWSELECTEDFILEVIEW: {
           if ("layout/show_selected_file_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 4, null,
                 ShowSelectedFileViewBindingImpl.sViewsWithIds);
             ShowSelectedFileViewBindingImpl binding = new ShowSelectedFileViewBindingImpl(component, view,
                 (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -474,12 +475,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/sort_button_0".equals(tag)) {
             // No id table is passed here. Both of the tagged views in sort_button are still found
             // by their binding tags.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, null);
             SortButtonBindingImpl binding = new SortButtonBindingImpl(component, view, (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.sortText.setTag(null);
-            binding.setRootTag(view);
+            binding.textView.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -489,19 +490,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/sort_dialog_layout_0".equals(tag)) {
             // The four sort items are includes of sort_item_layout. Each of them gets its own
             // SortItemLayoutBinding through this mapper's LAYOUT_SORTITEMLAYOUT case.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, SortDialogLayoutBindingImpl.sIncludes, null);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 5, SortDialogLayoutBindingImpl.sIncludes, null);
             SortDialogLayoutBindingImpl binding = new SortDialogLayoutBindingImpl(component, view,
                 (SortItemLayoutBinding) bindings[2], (SortItemLayoutBinding) bindings[3],
                 (SortItemLayoutBinding) bindings[1], (SortItemLayoutBinding) bindings[4]);
             binding.mDirtyFlags = -1L;
             // Items are registered as contained bindings in the order they are declared in the
             // binding class, not in slot order.
-            binding.setContainedBinding(binding.secondSortItem);
-            binding.setContainedBinding(binding.thirdSortItem);
-            binding.setContainedBinding(binding.firstSortItem);
-            binding.setContainedBinding(binding.fourthSortItem);
+            MapperAccess.setContainedBinding(binding, binding.item1);
+            MapperAccess.setContainedBinding(binding, binding.item2);
+            MapperAccess.setContainedBinding(binding, binding.item3);
+            MapperAccess.setContainedBinding(binding, binding.item4);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -509,14 +510,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SORTITEMLAYOUT: {
           if ("layout/sort_item_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 3, null, null);
             SortItemLayoutBindingImpl binding = new SortItemLayoutBindingImpl(component, view, (ImageView) bindings[2],
                 (LinearLayout) bindings[0], (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
-            binding.sortIcon.setTag(null);
-            binding.sortItem.setTag(null);
-            binding.sortLabel.setTag(null);
-            binding.setRootTag(view);
+            binding.imageView.setTag(null);
+            binding.container.setTag(null);
+            binding.textView.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -524,12 +525,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TABSVIEW: {
           if ("layout/tabs_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, TabsViewBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, TabsViewBindingImpl.sViewsWithIds);
             TabsViewBindingImpl binding = new TabsViewBindingImpl(component, view, (LinearLayout) bindings[0],
                 (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
             binding.mDirtyFlags = -1L;
-            binding.tabsLayout.setTag(null);
-            binding.setRootTag(view);
+            binding.container.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -538,11 +539,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TIPSVIEW: {
           if ("layout/tips_view_0".equals(tag)) {
             // Same pattern as select_view: slot 0 is the root and also the tipsText field.
-            TextView tipsView = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            TextView tipsView = (TextView) MapperAccess.mapBindings(component, view, 1, null, null)[0];
             TipsViewBindingImpl binding = new TipsViewBindingImpl(component, view, tipsView);
             binding.mDirtyFlags = -1L;
-            binding.tipsText.setTag(null);
-            binding.setRootTag(view);
+            binding.textView.setTag(null);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -550,13 +551,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIDEODETAILSERRORVIEW: {
           if ("layout/video_details_error_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = MapperAccess.mapBindings(component, view, 4, null,
                 VideoDetailsErrorViewBindingImpl.sViewsWithIds);
             VideoDetailsErrorViewBindingImpl binding = new VideoDetailsErrorViewBindingImpl(component, view,
                 (ImageView) bindings[2]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -564,11 +565,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VODEOTIMETIPS: {
           if ("layout/vodeo_time_tips_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, VodeoTimeTipsBindingImpl.sViewsWithIds);
+            Object[] bindings = MapperAccess.mapBindings(component, view, 2, null, VodeoTimeTipsBindingImpl.sViewsWithIds);
             VodeoTimeTipsBindingImpl binding = new VodeoTimeTipsBindingImpl(component, view, (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }

@@ -1,6 +1,8 @@
 package com.obtezo.appstore.transfer.view;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,12 +12,11 @@ import android.widget.LinearLayout;
 
 import com.obtezo.appstore.lite.R;
 
-import app.transfer.ui.SearchTextWatcher;
 import search.OnTextChangedListener;
 
 /**
  * Search field of the file search screen: the text box and a clear mark that shows while there is
- * text. Every change goes to {@link #searchListener} (through SearchTextWatcher).
+ * text. Every change goes to {@link #searchListener}.
  */
 public class CustomSearchView extends LinearLayout {
     public final EditText searchEdit;
@@ -36,7 +37,22 @@ public class CustomSearchView extends LinearLayout {
         clearIcon.setOnClickListener(v -> searchEdit.setText(""));
         int size = (int) (getResources().getDisplayMetrics().density * 24);
         addView(clearIcon, new LayoutParams(size, size));
-        // Mode 1: the watcher treats its target as this view.
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this, 1));
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                clearIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                if (searchListener != null) {
+                    searchListener.onTextChanged(s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 }
