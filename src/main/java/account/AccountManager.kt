@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import listeners.VirusUpdateListener
 import app.util2.AppLog
 import permission.PermissionCallback
-import restore.RestoreInfo
+import event.RestoreInfo
 import store.EntryFactory
 import store.EntryKey
 import store.EntryStore

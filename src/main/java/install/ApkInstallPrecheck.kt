@@ -3,7 +3,7 @@ package install
 import android.os.StatFs
 import app.download3.DownloadTask
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

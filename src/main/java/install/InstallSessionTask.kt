@@ -14,7 +14,7 @@ import app.install.InstallStatus
 import app.install.InstallStatus2
 import app.installer.PackageSessionInstaller
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

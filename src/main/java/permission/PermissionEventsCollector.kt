@@ -1,7 +1,7 @@
 package permission
 
 import com.obtezo.appstore.lite.permission.RequestPermissionActivity
-import riskinfo.DialogEventCollector
+import app.riskinfo.DialogEventCollector
 
 /**
  * Sends the activity's dialog events to a collector tagged with source 1. The call suspends while

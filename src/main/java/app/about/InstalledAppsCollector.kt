@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.UserHandle
 import android.text.TextUtils
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.base.BaseResult
 import com.obtezo.appstore.lite.setting.AppManageViewModel

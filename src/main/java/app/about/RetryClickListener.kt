@@ -3,7 +3,7 @@ package app.about
 import android.view.View
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.setting.BaseWebViewActivity
+import com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
 
 class RetryClickListener(
     private val activity: BaseWebViewActivity,

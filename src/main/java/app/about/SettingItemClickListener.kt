@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.dialog.action.PromptDialogArgs
 import app.report.ReportUtils
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.setting.SettingVBActivity
 import app.report.ReportUtils
-import util.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 
 class SiteSwitchListener(private val activity: SettingVBActivity, private val siteList: ArrayList<*>) :
   CompoundButton.OnCheckedChangeListener{

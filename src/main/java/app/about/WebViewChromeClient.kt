@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPrivacyagreementDetailBinding
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity
-import com.obtezo.appstore.lite.setting.BaseWebViewActivity
+import com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 import app.util2.AppLog
 

@@ -31,12 +31,12 @@ import com.obtezo.appstore.lite.usercenter.MarketManageFragment
 import com.obtezo.appstore.lite.wishlist.WishListActivity
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import downloadmanager.WorkerTask
-import scroll.RecyclerItemHelper
+import app.downloadmanager.WorkerTask
+import recycler.RecyclerItemHelper
 import scroll.ScrollBoundsChecker
-import action.ActionDispatcher
-import action.ActionHost
-import action.ActionRequest
+import app.callback.ActionDispatcher
+import app.callback.ActionHost
+import app.callback.ActionRequest
 
 /**
  * 持有Activity堆栈，并根据type分派各类回调

@@ -1,6 +1,6 @@
 package app.appinfo;
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp$AppSource;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
 
 public interface AppInfo {
@@ -64,7 +64,7 @@ public interface AppInfo {
     /**
      * 应用来源
      */
-    IApp$AppSource getIAppSource();
+    AppSource getIAppSource();
 
     /**
      * 任务ID

@@ -4,9 +4,9 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
-import app.common.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 import app.download.manage.HttpClientProvider
-import app.download.result.DownloadResult
+import download.DownloadResult
 import app.download.util.DownloadHelper
 import app.download.verify.FileVerifier
 import app.report.ReportUtils
@@ -23,6 +23,7 @@ import java.io.File
 import java.io.PrintWriter
 import java.io.RandomAccessFile
 import java.io.StringWriter
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 internal class AutoUpdateTask(
     private val callback: AutoUpdateManager,
@@ -309,7 +310,7 @@ internal class AutoUpdateTask(
                             if (!active) {
                                 return@attempt DownloadResult(-10010, "Auto update was canceled!")
                             }
-                            if (updateAppInfo.appSource == IApp.AppSource.XAPK) {
+                            if (updateAppInfo.appSource == AppSource.XAPK) {
                                 if (!tempFile.exists()) {
                                     return@attempt DownloadResult(-10008, "file info mismatch: 1")
                                 }
@@ -440,7 +441,7 @@ internal class AutoUpdateTask(
                 }
 
                 ReportUtils.reportAutoDownloadPause(5)
-                if (it.iAppSource == IApp.AppSource.AGD) {
+                if (it.iAppSource == AppSource.AGD) {
                     // 下载中或初始状态时暂停下载
                     AppLog.logInfoWithTag(AUTO_UPDATE_TAG,"Auto update terminate pause: AGD pkgName = ${it.iAppPackageName} ")
                     val status = DownloadHelper.getDownloadEventInfo(
@@ -535,7 +536,7 @@ internal class AutoUpdateTask(
                     val pkgName = appInfo.appName
                     AppLog.logInfoWithTag(AUTO_UPDATE_TAG,"Start auto update download: name=$pkgName, appSource = $appSource")
                     // AGD 与非 AGD 分别处理
-                    if (appSource === IApp.AppSource.AGD) {
+                    if (appSource === AppSource.AGD) {
                         val status = DownloadHelper.getDownloadEventInfo(
                             AppUtils2.getPackageVersionKey(appInfo)
                         )

@@ -8,7 +8,7 @@ import app.category.callbacks.CallbackDispatcher2
 import app.quadatix.PrivacyAgreeOrSearchCallback
 import app.search.SearchResultCoroutine
 import app.search.item.AppDetailGroup
-import app.search.item.AppListBlock
+import app.searchresult.AppListBlock
 import app.search.item.BrowserItemData
 import app.search.item.SearchResultItem
 import app.util2.AppLog

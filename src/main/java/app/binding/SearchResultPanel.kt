@@ -22,14 +22,14 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.SearchViewModel
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
 import page.BaseSearchPage
-import helper.ItemDragHelper
+import module.ItemDragHelper
 import app.log.UiUtils
 import app.dispatch.AppActionHub
 import app.report.ReportUtils
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
-import download.DownloadCallback
-import result.SearchResultItem
+import callback.DownloadCallback
+import app.search.item.SearchResultItem
 
 class SearchResultPanel(
     context: FragmentActivity,

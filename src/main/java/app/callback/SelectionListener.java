@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.geometry.Bounds;
+import refreshstate.Bounds;
 import app.refresh.ListItem;
 
 public interface SelectionListener {

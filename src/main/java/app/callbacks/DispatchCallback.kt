@@ -37,10 +37,10 @@ import app.util2.AppLog
 import logsink.LogSink
 import naming.MethodNameBuilder
 import overscroll.OverScrollState
-import overscroll.RecyclerFeatureAttacher
-import overscroll.RecyclerItemHelper
+import recycler.RecyclerFeatureAttacher
+import recycler.RecyclerItemHelper
 import overscroll.RecyclerOverScrollAdapter
-import permissions.PermissionCallback
+import permission.PermissionCallback
 import app.report.ReportUtils
 import strings.StringHelper
 import swipeback.SwipeBackListener

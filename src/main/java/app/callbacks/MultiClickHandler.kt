@@ -30,9 +30,9 @@ import com.obtezo.appstore.transfer.view.ContentDialogFragment
 import com.obtezo.appstore.transfer.view.CustomSearchView
 import com.obtezo.appstore.transfer.view.TutorialDialogFragment
 import com.obtezo.appstore.transfer.view.fab.FloatingActionButton
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.dialog.action.PromptDialogArgs
-import drag.ItemDragHelper
+import module.ItemDragHelper
 import java.io.File
 import java.io.IOException
 import java.util.Enumeration
@@ -48,7 +48,7 @@ import result.ResultConsumer
 import result.ResultProvider
 import app.binding.SearchResultPanel
 import app.startup.AppInitializer
-import status.LoadMoreStatusHelper
+import util.LoadMoreStatusHelper
 import app.util2.AppLog
 import app.util2.PackageUtil
 

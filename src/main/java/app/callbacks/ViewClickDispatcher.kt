@@ -13,9 +13,9 @@ import com.obtezo.appstore.lite.feedback.CheckableTagListAdapter
 import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
 import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
 import com.obtezo.appstore.lite.search.SearchActivity
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.feedback2.FeedbackTag
-import provider.ItemProvider
+import app.collections.ItemProvider
 
 // kind selects which click action this listener performs on target and extra.
 class ViewClickDispatcher(

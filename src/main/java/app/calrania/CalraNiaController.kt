@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.callback.DownloadCallback
+import callback.DownloadCallback
 import app.download3.DownloadTask
 import app.download4.DownloadTaskDao
 import app.download.manage.DownloadEventManager
 import app.log.UiUtils
-import app.recycler.RecyclerFeatureAttacher
-import app.recycler.RecyclerItemHelper
+import recycler.RecyclerFeatureAttacher
+import recycler.RecyclerItemHelper
 import app.upload.ResultErrorHandler
 import app.util.AppUtils2
 import app.util2.AppLog

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.download4.DownloadDao
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import kotlin.jvm.internal.Ref
 

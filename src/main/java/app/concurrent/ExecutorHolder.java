@@ -1,7 +1,7 @@
 package app.concurrent;
 
-import g9.AgdDownloadManager;
-import g9.ExecutorRegistry;
+import app.download.AgdDownloadManager;
+import app.concurrent.ExecutorRegistry;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

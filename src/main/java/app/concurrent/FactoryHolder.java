@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import g9.GrsConfigStore;
+import clean.GrsConfigStore;
 
 /**
  * Holds one shared config store, created when the class is first loaded.

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import g9.ServiceRegistry;
+import app.install2.ServiceRegistry;
 
 /**
  * Holds one shared registry, created when the class is first loaded.

@@ -10,17 +10,17 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
 import app.appinfo.AppInfo
-import app.debug.DebugLogUtil
+import app.update2.DebugLogUtil
 import app.download.AgdDownloadManager
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
 import app.download3.DownloadTask
 import app.eventlog.EventDispatch
 import app.network.RequestInfo
-import app.proxy.DownloadManagerProxy
+import manager.DownloadManagerProxy
 import app.report.ReportUtils
 import app.selfupdate.ApkUpdateInfo
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.ui.flow.CallbackClickableSpan
 import app.util.AppUtils2
 import app.util2.AppLog
@@ -55,6 +55,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 object AppHelper {
 
@@ -455,7 +456,7 @@ object AppHelper {
     fun reportDownloadPause(
         packageName: String?,
         versionCode: Long,
-        appSource: IApp.AppSource,
+        appSource: AppSource,
         trackData: String?,
         sceneInfo: String?,
         pauseType: Int,
@@ -521,7 +522,7 @@ object AppHelper {
         promption.setTaskId(AppUtils2.getPackageVersionKey(task) + task.extraFlag)
         //安装耗时:当前时间减去按来源取得的基准时间
         val lastSuccessTime =
-            if (source == IApp.AppSource.AGD) AgdDownloadManager.getLastSuccessTime(pkgName) else UpdateUtil.getPackageSize(
+            if (source == AppSource.AGD) AgdDownloadManager.getLastSuccessTime(pkgName) else UpdateUtil.getPackageSize(
                 pkgName
             )
         promption.setInstallCoastTime(System.currentTimeMillis() - lastSuccessTime)

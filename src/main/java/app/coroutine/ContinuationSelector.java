@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import p9.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class ContinuationSelector {
     public abstract boolean accepts(SelectInstance selectInstance);

@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlinx.coroutines.internal.t;
 
-import p9.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class CoroutineConstants {
    /**

@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import p9.CoroutineContext;
-import y9.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries a throwable alongside a context; every context operation goes to the wrapped context,

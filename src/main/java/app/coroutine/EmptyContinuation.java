@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import p9.Continuation;
-import p9.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A continuation that drops every result and reports a fixed context.

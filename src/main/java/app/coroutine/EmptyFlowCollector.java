@@ -2,8 +2,8 @@ package app.coroutine;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import core.Unit;
-import p9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * A collector that drops every value and returns Unit at once, without suspending.

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.text.TextPaint
-import app.auth.AuthorizationChecker
+import config.AuthorizationChecker
 import app.privacy.PrivacyDialogEvent
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.welcome.WelcomeDialogEvent
+import welcome.WelcomeDialogEvent
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogWelcomeBinding
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 import m9.b0

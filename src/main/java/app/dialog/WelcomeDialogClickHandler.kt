@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.text.TextPaint
-import app.welcome.WelcomeDialogEvent
+import welcome.WelcomeDialogEvent
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 import com.obtezo.appstore.lite.network.api.BaseUrlManage

@@ -21,7 +21,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.IDownl
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils

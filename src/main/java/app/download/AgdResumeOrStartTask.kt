@@ -9,7 +9,7 @@ import com.huawei.appgallery.agd.api.AgdApi
 import com.huawei.appmarket.service.externalservice.distribution.download.request.ResumeTaskIPCRequest
 import com.huawei.appmarket.service.externalservice.distribution.download.request.StartDownloadV2IPCRequest
 import com.obs.services.internal.b
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.download.error.DownloadException;
+import app.downloadmanager.DownloadException;
 import app.download.ipc.DownloadIPCService;
 import app.download.manage.DownloadEventManager;
 import app.download.manage.TaskHolder;
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
 /**
  * Sends download tasks to the remote downloader service, keeps the local task map, and rebinds
@@ -77,7 +78,7 @@ public final class DownloadDispatcher {
             if (!CommonUtils.isNetworkConnected()) {
                 AppLog.logWarn("n", "autoContinueTasks no net downloadFailed");
                 taskRepository.markDownloadFailed(eventInfo, -10001);
-            } else if (eventInfo.source == IApp.AppSource.AGD) {
+            } else if (eventInfo.source == AppSource.AGD) {
                 AppLog.logInfo("n", "Agd autoContinueTasks appName = " + eventInfo.packageName);
                 if (AgdDownloadManager.isConnected() &&
                         AppInitializer.forceUpdate) {
@@ -188,9 +189,9 @@ public final class DownloadDispatcher {
      */
     public final void openDownloadedFile(DownloadTask eventInfo) {
         if (eventInfo.isFileExists()) {
-            IApp.AppSource downloadSource = eventInfo.source;
-            if (downloadSource != IApp.AppSource.DEVELOP && downloadSource != IApp.AppSource.RUN && downloadSource != IApp.AppSource.XAPK && downloadSource != IApp.AppSource.OVERSEAS) {
-                if (downloadSource == IApp.AppSource.ICP_WEBURL) {
+            AppSource downloadSource = eventInfo.source;
+            if (downloadSource != AppSource.DEVELOP && downloadSource != AppSource.RUN && downloadSource != AppSource.XAPK && downloadSource != AppSource.OVERSEAS) {
+                if (downloadSource == AppSource.ICP_WEBURL) {
                     PrefsHelper prefsHelper = PrefsHelper.getInstance("sp_name_jump_web");
                     String packageName = eventInfo.packageName;
                     String apkFilePath = eventInfo.getApkFile().getAbsolutePath();
@@ -246,7 +247,7 @@ public final class DownloadDispatcher {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String key = (String) entry.getKey();
                     DownloadTask info = (DownloadTask) entry.getValue();
-                    if (info.source != IApp.AppSource.AGD) {
+                    if (info.source != AppSource.AGD) {
                         int taskStatus = this.service.getTaskStatus(key);
                         if (taskStatus == -1) {
                             DownloadRequest request = info.toDownloadRequest();

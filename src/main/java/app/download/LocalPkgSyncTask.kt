@@ -3,7 +3,7 @@ package app.download
 import app.download3.DownloadTask
 import app.util2.AppLog
 import app.util2.PackageUtil
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.withContext
 

@@ -20,6 +20,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Random
 import java.util.regex.Pattern
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * A download entry for one package version, built either from raw fields or from a stored
@@ -28,7 +29,7 @@ import java.util.regex.Pattern
 class DownloadTask : AppInfo {
     var label = ""
     var iconUrl = ""
-    var source: IApp.AppSource = IApp.AppSource.DEVELOP
+    var source: AppSource = AppSource.DEVELOP
     var packageName = ""
     var versionCode = 0L
     var fileName = ""
@@ -74,7 +75,7 @@ class DownloadTask : AppInfo {
     constructor(
         label: String?,
         iconUrl: String?,
-        source: IApp.AppSource,
+        source: AppSource,
         pkgName: String,
         versionCode: Long,
         downloadUrl: String,
@@ -98,7 +99,7 @@ class DownloadTask : AppInfo {
         this.versionCode = versionCode
         // For example "com.foo" at version 12 gives "com.foo_12.apk", or "com.foo_12.zip" for
         // XAPK.
-        this.fileName = "${pkgName}_${versionCode}" + if (source == IApp.AppSource.XAPK) ".zip" else ".apk"
+        this.fileName = "${pkgName}_${versionCode}" + if (source == AppSource.XAPK) ".zip" else ".apk"
         // Blank input or the literal text "null" gives an empty URL; otherwise each whitespace
         // character becomes "%20", so "a b" becomes "a%20b".
         this.fileUrl = if (TextUtils.isEmpty(downloadUrl.trim { it <= ' ' }) || downloadUrl == "null") "" else whitespacePattern.matcher(downloadUrl).replaceAll("%20")
@@ -128,7 +129,7 @@ class DownloadTask : AppInfo {
     constructor(downloadBean: DownloadBean) {
         this.label = downloadBean.label ?: ""
         this.iconUrl = downloadBean.iconUrl ?: ""
-        this.source = IApp.AppSource.fromCode(downloadBean.source)
+        this.source = AppSource.fromCode(downloadBean.source)
         this.packageName = downloadBean.packageName ?: ""
         this.versionCode = downloadBean.versionCode ?: 0L
         this.fileName = downloadBean.fileName ?: ""
@@ -166,18 +167,18 @@ class DownloadTask : AppInfo {
     fun getApkFile(): File {
         // The name comes from the package-version key, not from fileName, so a bean with a
         // different fileName points elsewhere.
-        return File(saveDir, if (source == IApp.AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk")
+        return File(saveDir, if (source == AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk")
     }
 
     // 获取已存储的大小
     fun getCachedSize(): Long {
         // Only these sources query the record store; for others an unset size stays -1.
         if (cachedSize == -1L &&
-            (source == IApp.AppSource.DEVELOP ||
-                    source == IApp.AppSource.RUN ||
-                    source == IApp.AppSource.ICP_WEBURL ||
-                    source == IApp.AppSource.XAPK ||
-                    source == IApp.AppSource.OVERSEAS)) {
+            (source == AppSource.DEVELOP ||
+                    source == AppSource.RUN ||
+                    source == AppSource.ICP_WEBURL ||
+                    source == AppSource.XAPK ||
+                    source == AppSource.OVERSEAS)) {
             cachedSize = queryStoredSize()
         }
         return cachedSize
@@ -198,11 +199,11 @@ class DownloadTask : AppInfo {
     fun markComplete() {
         // Sets status to 3 even for sources whose size is not refreshed.
         status = 3
-        if (source == IApp.AppSource.DEVELOP ||
-            source == IApp.AppSource.RUN ||
-            source == IApp.AppSource.ICP_WEBURL ||
-            source == IApp.AppSource.XAPK ||
-            source == IApp.AppSource.OVERSEAS) {
+        if (source == AppSource.DEVELOP ||
+            source == AppSource.RUN ||
+            source == AppSource.ICP_WEBURL ||
+            source == AppSource.XAPK ||
+            source == AppSource.OVERSEAS) {
             // Reloads the stored size after completion even when a value was already cached.
             cachedSize = queryStoredSize()
         }
@@ -221,7 +222,7 @@ class DownloadTask : AppInfo {
             DownloadApkFileInfo(
                 packageName,
                 versionCode,
-                if (source == IApp.AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk",
+                if (source == AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk",
                 fileSize,
                 fileUrl,
                 fileSha256,
@@ -270,7 +271,7 @@ class DownloadTask : AppInfo {
         return fileSha256
     }
 
-    override fun getIAppSource(): IApp.AppSource{
+    override fun getIAppSource(): AppSource{
         return source
     }
 

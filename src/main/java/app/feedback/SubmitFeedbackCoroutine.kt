@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.feedbackrequest.SubmitFeedbackRequest
+import feedback.SubmitFeedbackRequest
 import com.obtezo.appstore.lite.feedback.FeedbackEditViewModel
 import com.obtezo.appstore.lite.network.base.BaseResp
 import com.obtezo.appstore.lite.network.source.Injection

@@ -3,10 +3,10 @@ package app.feedback;
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity;
 
 import core.UnitValue;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.utils.CoreSystemUtils;
 
 /**

@@ -8,11 +8,11 @@ import com.obtezo.appstore.transfer.ui.FileListActivity;
 
 import java.util.List;
 
-import app.filetransfer.model.FileInfo;
+import model.FileInfo;
 import app.filetransfer.model.FileScanResult;
 import app.log.UiUtils;
 import app.transfer.ui.DeleteResultHandler;
-import app.util.DebugLogUtil;
+import app.update2.DebugLogUtil;
 
 /**
  * Deletes files off the UI thread and hands the results back to the activity.

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.filetransfer.model.FileInfo;
+import model.FileInfo;
 import app.filetransfer.sort.SizeOrTimeComparator;
 import app.filetransfer.sort.SortHelper;
 import app.filetransfer.sort.TypeComparator;

@@ -2,7 +2,7 @@ package app.filetransfer;
 
 import android.os.Environment;
 
-import app.text.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 /**
  * Size units rise in steps from B to TB, and the folder paths all sit under the external storage

@@ -1,7 +1,7 @@
 package app.format
 
 import com.obtezo.appstore.lite.R
-import context.AppContextHolder
+import app.context.AppContextHolder
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -2,9 +2,9 @@ package app.home;
 
 import com.obtezo.appstore.lite.main.components.viewmodel.MainViewModel;
 
-import app.coroutine.impl.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine2.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import core.ResultHolder;
 
 /**

@@ -2,9 +2,9 @@ package app.home;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine2.Continuation;
-import app.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.util2.AppLog;
 import app.utils.CoreSystemUtils;
 import core.UnitValue;

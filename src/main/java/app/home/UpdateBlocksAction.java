@@ -4,9 +4,9 @@ import com.obtezo.appstore.lite.main.components.viewmodel.MainViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine2.Continuation;
-import app.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.utils.CoreSystemUtils;
 import core.UnitValue;
 

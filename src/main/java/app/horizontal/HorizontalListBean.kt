@@ -1,6 +1,6 @@
 package app.horizontal
 
-import app.adapter.AdapterItem
+import app.multitype.AdapterItem
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
 data class HorizontalListBean(

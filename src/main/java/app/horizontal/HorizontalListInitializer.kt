@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import android.view.View
 import app.report.ReportUtils
-import app.search.SearchLoadCounter
+import app.update3.SearchLoadCounter
 import app.log.UiUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils

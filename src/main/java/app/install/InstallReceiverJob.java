@@ -11,13 +11,13 @@ import com.obtezo.appstore.lite.download.install.aab.InstallResultReceiver;
 
 import kotlinx.coroutines.a0;
 
-import core.Unit;
+import kotlin.Unit;
 
-import p9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import r9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import y9.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class InstallReceiverJob extends SuspendLambda implements Function2 {
     public InstallReceiverJob(int arity, Continuation continuation) {

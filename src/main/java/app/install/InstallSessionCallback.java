@@ -4,7 +4,7 @@ import android.content.pm.PackageInstaller;
 
 import androidx.core.util.SparseArrayKt;
 
-import a3.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import app.util2.AppLog;
 

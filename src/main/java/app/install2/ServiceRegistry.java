@@ -2,7 +2,7 @@ package app.install2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import app.selnetor.ServiceInstance;
 

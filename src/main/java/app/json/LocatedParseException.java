@@ -1,6 +1,6 @@
 package app.json;
 
-import app.jsoncore.Parser;
+import json.Parser;
 import app.jsoncore.ProcessingException;
 
 /**

@@ -1,6 +1,6 @@
 package app.listitem;
 
-import app.adapter.AdapterItem;
+import app.multitype.AdapterItem;
 
 public final class ListItem implements AdapterItem {
     public String title;

@@ -20,7 +20,7 @@ import com.huawei.secure.android.common.intent.SafeIntent
 
 import app.download.util.PermissionUtils
 
-import common.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.logging
 
 import android.os.Parcel
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import app.zalbelio.ZalbelioProxy
 import kotlinx.coroutines.c0_2

@@ -8,11 +8,11 @@ import android.os.RemoteException;
 
 import app.download.manager.FeedbackActivityRef;
 import app.util2.AppLog;
-import text.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity;
 
-import support.LogFileHolder;
+import json.cache.LogFileHolder;
 
 import kotlinx.coroutines.c0_2;
 import kotlinx.coroutines.x0_2;

@@ -5,7 +5,7 @@ import app.utils.CoreSystemUtils;
 
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 
-import support.LogFileHolder;
+import json.cache.LogFileHolder;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import kotlinx.coroutines.a0;
 
 import core.UnitValue;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that deletes the captured log file once it has been handed off; it holds no state

@@ -1,6 +1,6 @@
 package app.logmanage;
 
-import agd.AgdDownloadManager;
+import app.download.AgdDownloadManager;
 import app.util2.AppLog;
 import app.utils.CoreSystemUtils;
 
@@ -12,11 +12,11 @@ import kotlinx.coroutines.a0;
 
 import core.UnitValue;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that asks the external store service to upload logs over IPC.

@@ -7,11 +7,11 @@ import kotlinx.coroutines.a0;
 
 import core.UnitValue;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run when no log file is available, reporting the failure back to the feedback

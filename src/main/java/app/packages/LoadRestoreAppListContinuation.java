@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.a0;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.restore.storage.OsAppRestoreEntity;
 import app.restore.storage.OsAppRestoreStorage;
 import app.util2.AppLog;
 import app.utils.CoreSystemUtils;
 import core.UnitValue;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reloads the holder's OS restore list from local storage. The list is refilled in place, so

@@ -6,7 +6,7 @@ import kotlinx.coroutines.a0;
 import kotlinx.coroutines.c0_2;
 import kotlinx.coroutines.x0_2;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.dispatch.AppActionHub;
 import app.download.manager.DownloadManager;
 import app.restore2.RestoreManager;
@@ -14,8 +14,8 @@ import app.util2.AppLog;
 import app.utils.CoreSystemUtils;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import core.UnitValue;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts one server restore request for the state's list. An empty list unregisters callbacks and

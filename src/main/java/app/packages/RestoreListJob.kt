@@ -13,7 +13,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import restore.RestoreManager
+import app.restore2.RestoreManager
 
 /**
  * Rebuilds the in-memory OS restore list, mirrors it into OsAppRestoreStorage, then reports

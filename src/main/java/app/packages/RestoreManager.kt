@@ -9,7 +9,7 @@ import app.util2.AppLog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import restore.RestoreLock
-import search.SearchLoadCounter
+import app.update3.SearchLoadCounter
 
 /**
  * Holds the packages queued for restore plus those that hit a network error; only restoreAppList

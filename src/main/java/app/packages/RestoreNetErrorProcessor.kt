@@ -5,7 +5,7 @@ import applog.MessageLogger
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import restore.RestoreManager
+import app.restore2.RestoreManager
 
 /**
  * Same matching as the normal response path, but hands the matches to RestoreListRunnable with

@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.apprestore.util.ResultCallback2
 import app.report.ReportUtils
-import restore.RestoreManager
+import app.restore2.RestoreManager
 import app.update.AppUpdateManager
 
 /**

@@ -5,7 +5,7 @@ import applog.MessageLogger
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import restore.RestoreManager
+import app.restore2.RestoreManager
 
 /**
  * Keeps response entries whose package name appears in the restore list and passes them to

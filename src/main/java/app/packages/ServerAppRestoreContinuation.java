@@ -8,12 +8,12 @@ import java.util.List;
 
 import kotlinx.coroutines.a0;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.restore2.RestoreManager;
 import app.utils.CoreSystemUtils;
 import core.UnitValue;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import ipc.migrate.StringUtils2;
 import restorestate.RestoreStateTracker;
 

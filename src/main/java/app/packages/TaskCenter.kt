@@ -11,7 +11,7 @@ import mirovia.db.schema.OperatorStore
 import mirovia.db.schema.OsAppRestoreBean
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import restore.RestoreManager
+import app.restore2.RestoreManager
 
 /**
  * Holds the full OS restore list and the last non-empty status result.

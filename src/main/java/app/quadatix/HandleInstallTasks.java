@@ -21,28 +21,29 @@ import app.report.ReportUtils;
 import app.utils.CoreSystemUtils;
 import kotlinx.coroutines.a0;
 import core.l;
-import app.coroutine2.e_2;
-import r9.i_2;
-import y9.p;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
-public final class HandleInstallTasks extends i_2 implements p {
+public final class HandleInstallTasks extends SuspendLambda implements Function2 {
     public final int $callingPid;
 
-    public HandleInstallTasks(int i, e_2 aVar) {
+    public HandleInstallTasks(int i, Continuation aVar) {
         super(2, aVar);
         this.$callingPid = i;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 aVar) {
+    public final Continuation create(Object obj, Continuation aVar) {
         return new HandleInstallTasks(this.$callingPid, aVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        HandleInstallTasks task = (HandleInstallTasks) create((a0) obj, (e_2) obj2);
+        HandleInstallTasks task = (HandleInstallTasks) create((a0) obj, (Continuation) obj2);
         l unit = l.a;
         task.invokeSuspend(unit);
         return unit;
@@ -71,7 +72,7 @@ public final class HandleInstallTasks extends i_2 implements p {
                     for (DownloadTask downloadEventInfo : downloadEvent) {
                         AppLog.logInfoWithTag("UserDownSDK", "autoContinueTasks : deleteAllTask");
                         AppLog.logInfoWithTag("UserDownSDK", "autoContinueTasks : deleteAllTask-------------" + downloadEventInfo.source + "-----------" + downloadEventInfo.label);
-                        if (downloadEventInfo.source != IApp.AppSource.AGD) {
+                        if (downloadEventInfo.source != AppSource.AGD) {
                             int flag = ExternalDownloadUtils.DEFAULT_FLAG;
                             ExternalDownloadUtils.cancelDownloadTask(context, downloadEventInfo.packageName);
                         } else {

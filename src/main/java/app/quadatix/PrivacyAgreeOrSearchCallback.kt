@@ -8,7 +8,7 @@ import app.startup.AppInitializer
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.network.response.SearchResultResp
 import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 /**
  * Shares one callback type between privacy consent and search results. target is cast according to

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.text.TextUtils
 
-import agd.AgdDownloadManager
+import app.download.AgdDownloadManager
 
 import api.ReportApi
 
@@ -25,7 +25,7 @@ import pkginfo.PackageUtils
 
 import request.RequestCallback
 
-import taskkey.TaskKeyUtil
+import app.common.TaskKeyUtil
 
 import app.config.json.UpdateCheckBean
 
@@ -33,7 +33,7 @@ import com.google.gson.Gson
 
 import com.obtezo.appstore.lite.app.MarketApplication
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 

@@ -1,6 +1,6 @@
 package app.restore2;
 
-import collect.AgAppCollectUploadUtil;
+import app.collect.AgAppCollectUploadUtil;
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDiversionListViewModel;
 import ipc.migrate.StringUtils2;
 import app.util2.AppLog;

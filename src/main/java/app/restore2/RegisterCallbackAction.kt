@@ -2,8 +2,8 @@ package app.restore2
 
 import android.os.Parcel
 import app.common.AppHolder
-import app.migrate.MigrateManagerProxy
-import app.migrate.StringUtils2
+import ipc.migrate.MigrateManagerProxy
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.obtezo.appstore.lite.apprestore.util.RestoreJsonUtils
 

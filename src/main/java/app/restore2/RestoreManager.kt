@@ -16,9 +16,9 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.db.DownloadDatabase
 
-import app.migrate.MigrateManager
-import app.migrate.MigrateManagerProxy
-import app.migrate.RestoreCallback
+import ipc.migrate.MigrateManager
+import ipc.migrate.MigrateManagerProxy
+import ipc.migrate.RestoreCallback
 
 import app.util2.AppLog
 import app.report.ReportUtils

@@ -11,10 +11,10 @@ import app.download.IDownloadService
 import app.download.ipc.DownloadIPCProxy
 import app.download.ipc.DownloadIPCService
 import app.quadatix.MigrateServiceCallback
-import app.hwrestore.RestoreCallbackStub
-import app.migrate.MigrateManager
-import app.migrate.MigrateManagerProxy
-import app.migrate.StringUtils2
+import restore2.RestoreCallbackStub
+import ipc.migrate.MigrateManager
+import ipc.migrate.MigrateManagerProxy
+import ipc.migrate.StringUtils2
 import app.report.ReportUtils
 import app.restore.RestoreTaskRunnable
 import app.util2.AppLog

@@ -1,8 +1,8 @@
 package app.restore2
 
 import android.os.Parcel
-import app.migrate.MigrateManagerProxy
-import app.migrate.StringUtils2
+import ipc.migrate.MigrateManagerProxy
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 
 suspend fun unregisterCallbackCoroutine(owner: RestoreManager) {

@@ -16,7 +16,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import kotlin.jvm.internal.Ref
 import app.util2.AppLog
-import migrate.MigrateManager
+import ipc.migrate.MigrateManager
 import text.StringMatcher
 
 /**

@@ -5,7 +5,7 @@ import com.obtezo.appstore.lite.network.request.SearchPreReq
 import com.obtezo.appstore.lite.network.source.Injection
 import com.obtezo.appstore.lite.search.SearchViewModel
 import app.util2.AppLog
-import app.search.associate.AssociateItem
+import search.AssociateItem
 
 /**
  * Maps suggestion items to associate rows: itemType 0 gives kind 1, itemType 103 gives kind 2,

@@ -4,7 +4,7 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 
 import java.io.File;
 
-import app.common.DebugLogUtil;
+import app.update2.DebugLogUtil;
 
 public final class ApkUpdateInfo {
     public String versionName = null;

@@ -2,7 +2,7 @@ package app.selfupdate
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.downloader.DDUError
 import com.obtezo.appstore.lite.downloader.DownloadError
 import com.obtezo.appstore.lite.downloader.api.AbstractDownloadFileInfo

@@ -2,7 +2,7 @@ package app.selfupdate;
 
 import android.os.Process;
 
-import app.common.DebugLogUtil;
+import app.update2.DebugLogUtil;
 import app.core.AppHelper;
 import app.storage.StoragePaths;
 

@@ -14,10 +14,10 @@ import app.packages.CacheLoadCoroutine
 import packages.OsRestoreListCoroutine
 import packages.RestoreAppListManager
 import app.packages.TaskCenter
-import restore.RestoreManager
+import app.restore2.RestoreManager
 import restore.RestoreServiceCallback
 import app.download.AgdTaskRunnable
-import service.ServiceRegistry
+import app.install2.ServiceRegistry
 import app.update.AppUpdateManager
 import app.util2.AppLog
 
@@ -31,9 +31,9 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.externalapi.transfer.DetailsTransferActivity
 
-import flowinstall.FlowInstallFlag
+import app.install.flow.FlowInstallFlag
 
-import operationlog.OperationLogManager
+import app.logging.OperationLogManager
 
 import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.l0_2

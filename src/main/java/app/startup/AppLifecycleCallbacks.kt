@@ -19,7 +19,7 @@ import packages.RestoreAppListManager
 import app.packages.TaskCenter
 import report.ReportCoroutine
 import app.report.ReportUtils
-import restore.RestoreManager
+import app.restore2.RestoreManager
 import app.selfupdate.ActionDelegate
 import app.storage.StoragePaths
 import app.util2.AppLog
@@ -29,17 +29,17 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.main.MainActivity
 
-import text.StringUtils2
+import ipc.migrate.StringUtils2
 
-import operationlog.OperationLogManager
+import app.logging.OperationLogManager
 
 import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.x0_2
 
-import debug.DebugLogUtil
+import app.update2.DebugLogUtil
 
 import auth.AuthCheckCoroutine
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 
 import util.ExceptionLogger
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.obtezo.appstore.lite.uninstall.AppUninstallViewModel;
 
 import app.utils.CoreSystemUtils;
-import core.Unit;
-import p9.Continuation;
-import r9.SuspendLambda;
-import y9.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Like the scan variant, but it passes null instead of a list to the collector.

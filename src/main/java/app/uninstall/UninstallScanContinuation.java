@@ -7,10 +7,10 @@ import com.obtezo.appstore.lite.uninstall.AppUninstallViewModel;
 import java.util.ArrayList;
 
 import app.utils.CoreSystemUtils;
-import core.Unit;
-import p9.Continuation;
-import r9.SuspendLambda;
-import y9.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend body that collects the uninstall app list into the given list; create copies the

@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import app.autoupdate.AutoUpdateManager
-import app.convert.convertUpdateAppInfo
+import app.util.AppUtils.convertUpdateAppInfo
 import app.livebus.LiveBus
 import app.storage.StoragePaths
 import app.update.db.AppUpdateDbHolder

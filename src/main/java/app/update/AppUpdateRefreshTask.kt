@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.autoupdate.AutoUpdateManager
 import app.autoupdate.AutoUpdateTask
 import app.collect.AgAppCollectUploadUtil
-import app.convert.convertUpdateAppInfo
+import app.util.AppUtils.convertUpdateAppInfo
 import app.download.AgdDownloadManager
 import app.livebus.LiveBus
 import app.report.ReportUtils
@@ -16,6 +16,7 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Merges a fresh update list into the manager's list, map and database, publishes the result, and
@@ -147,7 +148,7 @@ class AppUpdateRefreshTask(
                                         // One AGD item is enough to trigger the receiver
                                         // registration, so the loop stops at the first match.
                                         for (item in list) {
-                                            if (item.iAppSource == IApp.AppSource.AGD &&
+                                            if (item.iAppSource == AppSource.AGD &&
                                                 !AgdDownloadManager.isNonWifiDownloadEnabled
                                             ) {
                                                 AppInitializer.getDownloadReceiver().tryRegisterAgd()

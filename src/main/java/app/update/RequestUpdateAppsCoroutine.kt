@@ -1,7 +1,7 @@
 package app.update
 
 import app.report.ReportUtils
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.network.base.BaseResp

@@ -35,7 +35,7 @@ import app.selfupdate.UpdateTask
 import app.storage.StoragePaths
 import app.filetransfer.FileType
 import app.filetransfer.StorageConstants
-import app.filelist.FileInfo
+import model.FileInfo
 import app.ssl.TrustStoreLoader
 import app.utils.CoreSystemUtils
 import app.util2.AppLog

@@ -1,7 +1,7 @@
 package app.upload
 
 import android.content.Context
-import a3.StringUtils2
+import ipc.migrate.StringUtils2
 import app.feedback2.ScreenshotBean
 import app.storage.StoragePaths
 import app.util2.AppLog

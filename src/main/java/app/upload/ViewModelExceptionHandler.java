@@ -1,7 +1,7 @@
 package app.upload;
 
 import app.util2.AppLog;
-import callback.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel;
 import com.obtezo.appstore.lite.network.listener.ApiException;
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  * ApiException.
  */
 public final class ViewModelExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
-    public final ErrorCallback onError;
+    public final Function1 onError;
     public final BaseViewModel viewModel;
 
-    public ViewModelExceptionHandler(ErrorCallback errorCallback, BaseViewModel viewModel) {
+    public ViewModelExceptionHandler(Function1 errorCallback, BaseViewModel viewModel) {
         super(CoroutineExceptionHandler.Key);
         this.viewModel = viewModel;
         this.onError = errorCallback;

@@ -20,8 +20,8 @@ import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppLoadDialog
 import app.download.util.DownloadHelper
 import app.dialog.action.PromptDialogArgs
 import app.error.ExceptionUtils
-import app.logging.AppContextHolder
-import app.callback.ErrorCallback
+import app.context.AppContextHolder
+import kotlin.jvm.functions.Function1
 import app.scheduler.Scheduler
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -128,7 +128,7 @@ object AppUtils {
      * value itself (characters as a char, other objects through their string form).
      */
     @Throws(IOException::class)
-    fun appendTransformed(sb: StringBuilder, groupVal: Any?, op: ErrorCallback?) {
+    fun appendTransformed(sb: StringBuilder, groupVal: Any?, op: Function1?) {
         if (op != null) {
             // The transformer's result must be a CharSequence or null; any other type fails the
             // cast with ClassCastException.

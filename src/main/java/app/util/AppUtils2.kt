@@ -19,15 +19,15 @@ import androidx.fragment.app.FragmentActivity
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import contexts.ContextElement
+import app.coroutine2.ContextElement
 import contexts.ContextKey
-import contexts.ContextResult
-import contexts.EmptyContext
+import app.coroutine2.ContextResult
+import app.coroutine2.EmptyContext
 import app.core.AppHelper
 import java.lang.reflect.Method
 import java.util.Locale
 import app.selnetor.ServiceInstance
-import registry.ServiceRegistry
+import app.install2.ServiceRegistry
 import app.selfupdate.ActionDelegate
 import pelmelix.core.ScanLog
 

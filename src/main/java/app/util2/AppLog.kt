@@ -12,7 +12,7 @@ import app.download.util.PermissionUtils
 import cache.TypeCache
 import com.fasterxml.jackson.databind.l
 import com.huawei.hms.framework.common.Logger
-import common.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 import compat.ThrowableMethods
 import sdkcompat.SdkVersion
 import types.GenericBindings

@@ -4,11 +4,11 @@ import java.util.List;
 
 import kotlinx.coroutines.a0;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.utils.CoreSystemUtils;
 import core.UnitValue;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import installed.InstalledPackageHost;
 
 /**

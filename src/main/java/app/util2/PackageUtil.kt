@@ -8,8 +8,8 @@ import android.text.TextUtils
 import app.util2.AppLog.logErrorWithTag
 import app.util2.AppLog.logInfoWithTag
 import com.obtezo.appstore.lite.commlib.BaseApplication
-import common.AppContextHolder
-import host.InstalledPackageHost
+import app.context.AppContextHolder
+import installed.InstalledPackageHost
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.report.data.HomeStartupTimeEvent
-import constant.ConstantHolder
-import loadmore.LoadMoreStatusHelper
+import jsoncore.ConstantHolder
+import util.LoadMoreStatusHelper
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.File
@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import java.util.Properties
 import core.ResultFailure
-import sdklog.AppContextHolder
+import app.context.AppContextHolder
 import app.eventlog.EventDispatch
 import typeadapter.TypeAdapter
 import collectionadapter.ArrayListAdapter

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.obtezo.appstore.lite.downloader.DDUError;
 
-import app.common.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import app.dispatch.AppActionHub;
 import app.dispatch.DownloadPartialInfo;

@@ -2,7 +2,7 @@ package app.zenradex;
 
 import app.dispatch.AppActionHub;
 import app.dispatch.DownloadPartialInfo;
-import app.util.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import java.util.HashMap;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.ListItem;
 import app.trash.TrashBean;
 import app.trash.TrashTitleBean;
-import app.virus.VirusItem;
-import app.virus.VirusScanAppItem;
+import virusmodel.VirusItem;
+import virusmodel.VirusScanAppItem;
 
 import com.obtezo.appstore.lite.soldelin.SoldeLinActivity;
 import com.obtezo.appstore.lite.soldelin.adapter.ClearTrashAdapter;

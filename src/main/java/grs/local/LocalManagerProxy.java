@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.callbacks.DispatchCallback;
 
-import text.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import com.huawei.hms.framework.common.AssetsUtil;
 import com.huawei.hms.framework.common.Logger;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import assets.AppContextHolder;
+import app.context.AppContextHolder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.huawei.appgallery.marketinstallerservice.ui.MarketDownloadActivity;
 
-import m9.AppContextHolder;
+import app.context.AppContextHolder;
 
 /**
  * Handles a dialog button; action 0 cancels the market download, any other value opens wireless

@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import layoutIds.SafDocument;
+import documentfile.SafDocument;
 import pathutil.PathUtils;
 import pelmelix.common.tcc.DeepCleanEngine;
 import pelmelix.common.tcc.DeepCleanSAFEngine;

@@ -54,14 +54,14 @@ public abstract class SharkFactory {
 		
 		// The key joins the two parts with "-", so "a-b"+"c" and "a"+"b-c" both give "a-b-c" and
 		// share one slot.
-		String key = text.StringUtils2.concat(sharkPkg, "-", instanceName);
+		String key = ipc.migrate.StringUtils2.concat(sharkPkg, "-", instanceName);
 		synchronized (LOCK) {
 			return (AppContext) sInstances.get(key);
 		}
 	}
 
 	private static void put(String sharkPkg, String instanceName, AppContext shark) {
-		String key = text.StringUtils2.concat(sharkPkg, "-", instanceName);
+		String key = ipc.migrate.StringUtils2.concat(sharkPkg, "-", instanceName);
 		synchronized (LOCK) {
 			sInstances.put(key, shark);
 		}

@@ -1,6 +1,6 @@
 package search.jumplink
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import g.a_2
 

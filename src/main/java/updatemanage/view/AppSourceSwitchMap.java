@@ -1,6 +1,7 @@
 package updatemanage.view;
 
 import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
 // Maps AppSource ordinals to the case indices used by switch statements.
 public abstract class AppSourceSwitchMap {
@@ -9,26 +10,26 @@ public abstract class AppSourceSwitchMap {
     static {
         // The array is sized by the enum constants present at runtime. Any ordinal not set below
         // stays 0, which matches no mapped case.
-        int[] ordinalMap = new int[IApp.AppSource.values().length];
+        int[] ordinalMap = new int[AppSource.values().length];
         // Catching NoSuchFieldError means a constant absent from the runtime enum leaves its slot
         // at 0 instead of failing class initialisation.
         try {
-            ordinalMap[IApp.AppSource.AGD.ordinal()] = 1;
+            ordinalMap[AppSource.AGD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinalMap[IApp.AppSource.DEVELOP.ordinal()] = 2;
+            ordinalMap[AppSource.DEVELOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinalMap[IApp.AppSource.RUN.ordinal()] = 3;
+            ordinalMap[AppSource.RUN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinalMap[IApp.AppSource.ICP_WEBURL.ordinal()] = 4;
+            ordinalMap[AppSource.ICP_WEBURL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinalMap[IApp.AppSource.XAPK.ordinal()] = 5;
+            ordinalMap[AppSource.XAPK.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinalMap[IApp.AppSource.OVERSEAS.ordinal()] = 6;
+            ordinalMap[AppSource.OVERSEAS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$obtezo$appstore$lite$corelib$base$api$IApp$AppSource = ordinalMap;
     }

@@ -22,7 +22,7 @@ import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 import com.obtezo.appstore.lite.updateManage.UpdateManageAdapter
 import com.obtezo.appstore.lite.updateManage.UpdateManageViewModel
 import app.download3.DownloadTask
-import flow.FlowInstallFlag
+import app.install.flow.FlowInstallFlag
 import app.update.data.TransferStatsFormatter
 import app.download.util.DownloadHelper
 import app.util2.AppLog
@@ -30,10 +30,11 @@ import app.download.manage.DownloadEventManager
 import app.core.AppHelper
 import app.startup.AppInitializer
 import storage.UpdateAppInfoList
-import text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.util.AppUtils2
 import java.text.DecimalFormat
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Builds the update-all list view and drives the single "update all" button from the per-app
@@ -76,7 +77,7 @@ class UpdateManageView @JvmOverloads constructor(
         // nothing.
         for (i in 0 until updateUninstallCount!!) {
             val updateEventInfo = storage?.getUpdateAppInfo(i)!!
-            if ((downloadCallBack != null) && (!TextUtils.isEmpty(updateEventInfo.fileUrl) || updateEventInfo.iAppSource === IApp.AppSource.AGD)) {
+            if ((downloadCallBack != null) && (!TextUtils.isEmpty(updateEventInfo.fileUrl) || updateEventInfo.iAppSource === AppSource.AGD)) {
                 AppLog.logInfoWithTag(TAG, "disposeStartDownload appName = " + updateEventInfo.name + " appSource = " + updateEventInfo.iAppSource)
                 val eventInfo = DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(updateEventInfo))
                 if (eventInfo == null) {
@@ -214,7 +215,7 @@ class UpdateManageView @JvmOverloads constructor(
                 AppLog.logInfoWithTag(TAG, "refreshUpdateAll appName = ${updateEventInfo.name} appSource = ${updateEventInfo.iAppSource}")
                 // With no task, an item that has no URL and is not from AGD cannot be downloaded.
                 // Returning here leaves its size out of the total.
-                if (AppLog.isBlank(updateEventInfo.fileUrl) && updateEventInfo.iAppSource !== IApp.AppSource.AGD) {
+                if (AppLog.isBlank(updateEventInfo.fileUrl) && updateEventInfo.iAppSource !== AppSource.AGD) {
                     AppLog.logWarnWithTag(TAG, "refreshUpdateAll updateEventInfo.fileUrl.isNullEmptyOrBlank")
                     return@run
                 }
@@ -318,13 +319,13 @@ class UpdateManageView @JvmOverloads constructor(
             when (updateEventInfo.iAppSource) {
                 // These sources go through the callback's own downloader. AGD goes through its own
                 // start or resume path, and any other source is ignored.
-                IApp.AppSource.RUN, IApp.AppSource.DEVELOP, IApp.AppSource.ICP_WEBURL, IApp.AppSource.OVERSEAS, IApp.AppSource.XAPK -> {
+                AppSource.RUN, AppSource.DEVELOP, AppSource.ICP_WEBURL, AppSource.OVERSEAS, AppSource.XAPK -> {
                     AppLog.logInfoWithTag(TAG, "startDownload addAppDownload")
                     it.addAppDownload(downloadInfo, forceToDownload)
                 }
                 // An AGD item that already has an event is resumed by package name instead of
                 // being started again.
-                IApp.AppSource.AGD -> if (eventInfo == null) {
+                AppSource.AGD -> if (eventInfo == null) {
                     AppLog.logInfoWithTag(TAG, "startDownload agdStartDownload")
                     DownloadHelper.startAgdDownload(downloadInfo, forceToDownload)
                 } else {
@@ -410,12 +411,12 @@ class UpdateManageView @JvmOverloads constructor(
                                     if (eventInfo.status == 0 || eventInfo.status == 1) {
                                         AppLog.logInfoWithTag(TAG, "handleUpdateAll pauseAppDownload appName = " + listData.name + " appSource = " + listData.iAppSource)
                                         when (listData.iAppSource) {
-                                            IApp.AppSource.AGD ->
+                                            AppSource.AGD ->
                                                 run {
                                                     AppLog.logInfoWithTag(TAG, "handleUpdateAll pauseAppDownload agdStartDownload")
                                                     DownloadHelper.pauseAgdDownload(listData.iAppPackageName, false)
                                                 }
-                                            IApp.AppSource.RUN, IApp.AppSource.DEVELOP, IApp.AppSource.ICP_WEBURL, IApp.AppSource.OVERSEAS, IApp.AppSource.XAPK ->
+                                            AppSource.RUN, AppSource.DEVELOP, AppSource.ICP_WEBURL, AppSource.OVERSEAS, AppSource.XAPK ->
                                                 run {
                                                     AppLog.logInfoWithTag(TAG, "handleUpdateAll pauseAppDownload addAppDownload")
                                                     downloadCallBack.pauseAppDownload(AppUtils2.getPackageVersionKey(listData))

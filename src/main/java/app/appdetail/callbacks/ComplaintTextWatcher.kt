@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
-import app.text.StringUtils
+import common.StringUtils
 import java.util.Locale
 
 /**

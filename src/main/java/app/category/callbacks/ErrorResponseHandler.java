@@ -8,7 +8,7 @@ import com.obtezo.appstore.lite.category.ClassificationRightFragment;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 
 import app.util2.AppLog;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ErrorResponseHandler implements Function2 {
     public final int kind;

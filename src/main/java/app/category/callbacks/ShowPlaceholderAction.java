@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import com.obtezo.appstore.lite.category.ClassificationRefreshFooter;
 import com.obtezo.appstore.lite.category.ClassificationRefreshHeader;
 
-import function.Factory;
+import kotlin.jvm.functions.Function0;
 
 // 让刷新头部或尾部中的视图显示出来
-public final class ShowPlaceholderAction implements Factory {
+public final class ShowPlaceholderAction implements Function0 {
     public final int kind;
     public final LinearLayout layout;
 

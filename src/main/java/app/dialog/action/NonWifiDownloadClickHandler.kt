@@ -2,13 +2,13 @@ package app.dialog.action
 
 import android.view.View
 import app.dialog.event.ChoiceDialogEvent
-import app.download.event.DownloadOpenEvent
+import app.selfupdate.event.DownloadOpenEvent
 import app.report.ReportUtils
 import app.startup.AppInitializer
 import app.util2.AppLog
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
-import app.installer.FlowInstallFlag
+import app.install.flow.FlowInstallFlag
 
 /**
  * Click listener for the non-Wi-Fi download prompt: which 0 is the first button, anything else the

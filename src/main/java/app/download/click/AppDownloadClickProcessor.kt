@@ -10,12 +10,12 @@ import app.appinfo.AppInfo
 import app.common.JumpLinkDialogUtil
 import app.common.TaskKeyUtil
 import app.core.AppHelper
-import app.download.callback.DownloadCallback
-import app.download.event.DownloadEventInfo
+import callback.DownloadCallback
+import event.DownloadEventInfo
 import app.download.manage.DownloadEventManager
 import app.download.manager.DownloadManager
 import app.download.util.DownloadHelper
-import app.launch.DebugLogUtil
+import app.update2.DebugLogUtil
 import app.packages.RestoreManager
 import app.packages.RestoreRepository
 import app.restore.storage.OsAppRestoreStorage
@@ -38,6 +38,7 @@ import install.UpdateUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Click handler for one app's download button: it picks restore, open, install, download, resume,
@@ -153,7 +154,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                     AppLog.logInfoWithTag("g", "clickButton restore remove download task, pkg=$packageName")
                     // An AGD task below status 6 is cancelled through the AGD channel without
                     // deleting; every other task goes through the common cancel-and-refresh call.
-                    if (downloadInfo.source == IApp.AppSource.AGD
+                    if (downloadInfo.source == AppSource.AGD
                         && downloadInfo.status < 6) {
                         com.obs.services.internal.b.r(
                             "clickButton restore cancelAGDownloadTask taskId=",
@@ -284,14 +285,14 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 downloadInfo.resumeProgress = downloadInfo.currentProgress()
                 downloadInfo.extraStr1 = channelTag
                 when (appInfo.iAppSource) {
-                    IApp.AppSource.AGD -> {
+                    AppSource.AGD -> {
                         AppLog.logInfoWithTag(
                             TAG, "resumeDownloadAllType toResumeDownloadAGDApp >>>>>="
                                 + appInfo.iAppPackageName
                         )
                         resumeAgdDownload()
                     }
-                    IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL, IApp.AppSource.XAPK ,IApp.AppSource.OVERSEAS-> {
+                    AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL, AppSource.XAPK ,AppSource.OVERSEAS-> {
                         downloadApp(false)
                     }
                     else -> {
@@ -304,14 +305,14 @@ class AppDownloadClickProcessor : View.OnClickListener {
             // resumes.
             6 -> {
                 when ( appInfo.iAppSource) {
-                    IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL, IApp.AppSource.XAPK ,IApp.AppSource.OVERSEAS-> {
+                    AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL, AppSource.XAPK ,AppSource.OVERSEAS-> {
                         if (downloadInfo.isFileExists) {
                             installApp()
                         } else {
                             downloadApp(true)
                         }
                     }
-                    IApp.AppSource.AGD -> {
+                    AppSource.AGD -> {
                         AppLog.logInfoWithTag(
                             TAG, "STATE_DOWNLOAD_COMPLETE toResumeDownloadAGDApp>>>>>"
                                 + packageName
@@ -334,7 +335,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 if (installState == 2) {
                     openInstalledApp()
                 } else if (when ( appInfo.iAppSource) {
-                    IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL, IApp.AppSource.XAPK ,IApp.AppSource.OVERSEAS-> true
+                    AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL, AppSource.XAPK ,AppSource.OVERSEAS-> true
                     else -> false
                 }  && downloadInfo.isFileExists
                 ) {
@@ -352,8 +353,8 @@ class AppDownloadClickProcessor : View.OnClickListener {
             // is sent. Every other case in these states pauses the task.
             0, 1, 18 -> {
                 val source = downloadInfo.source
-                if ((source == IApp.AppSource.DEVELOP || source == IApp.AppSource.RUN ||
-                            source == IApp.AppSource.ICP_WEBURL || source == IApp.AppSource.XAPK||source ==IApp.AppSource.OVERSEAS)
+                if ((source == AppSource.DEVELOP || source == AppSource.RUN ||
+                            source == AppSource.ICP_WEBURL || source == AppSource.XAPK||source ==AppSource.OVERSEAS)
                     && downloadInfo.status == 1
                     && CommonUtils.getDownloadProgress(downloadInfo) == 100
                 ) {
@@ -364,10 +365,10 @@ class AppDownloadClickProcessor : View.OnClickListener {
                     }
                 } else {
                     when ( appInfo.iAppSource) {
-                        IApp.AppSource.AGD ->
+                        AppSource.AGD ->
                             DownloadHelper.pauseAgdDownload(appInfo.iAppPackageName, true)
 
-                        IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL, IApp.AppSource.XAPK ,IApp.AppSource.OVERSEAS-> {
+                        AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL, AppSource.XAPK ,AppSource.OVERSEAS-> {
                             com.obs.services.internal.b.r(
                                 "toPauseApp>>>>>=",
                                 appInfo.iAppPackageName,
@@ -446,11 +447,11 @@ class AppDownloadClickProcessor : View.OnClickListener {
      */
     private fun downloadAgainAllType() {
         when (appInfo.iAppSource) {
-            IApp.AppSource.AGD -> {
+            AppSource.AGD -> {
                 AppLog.logInfoWithTag(TAG, "downloadAgainAllType toDownloadAGDApp >>>>>=" + appInfo.iAppPackageName)
                 downloadAgdApp()
             }
-            IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.XAPK, IApp.AppSource.OVERSEAS -> {
+            AppSource.DEVELOP, AppSource.RUN, AppSource.XAPK, AppSource.OVERSEAS -> {
                 downloadApp(true)
             }
             else -> {}
@@ -578,8 +579,8 @@ class AppDownloadClickProcessor : View.OnClickListener {
             // The other sources post the event for UpdateUtil to handle, and AGD does nothing
             // here.
             when (appInfo.iAppSource) {
-                IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.XAPK ,IApp.AppSource.OVERSEAS->UpdateUtil.postEvent(downloadInfo)
-                IApp.AppSource.ICP_WEBURL -> {
+                AppSource.DEVELOP, AppSource.RUN, AppSource.XAPK ,AppSource.OVERSEAS->UpdateUtil.postEvent(downloadInfo)
+                AppSource.ICP_WEBURL -> {
                     PrefsHelper.getInstance("sp_name_hw_pms").putString(
                         appInfo.iAppPackageName,
                         downloadInfo.localFile.absolutePath,
@@ -627,7 +628,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         )
         // XAPK skips the block on mismatch, but checkUpdateSign still runs first and can still
         // show the dialog.
-        if (needUpdateSign && !checkUpdateSign() && appInfo.iAppSource != IApp.AppSource.XAPK) {
+        if (needUpdateSign && !checkUpdateSign() && appInfo.iAppSource != AppSource.XAPK) {
             AppLog.logInfoWithTag(TAG, "toDownloadApp>>>>>updateSign mismatch")
             return
         }
@@ -680,7 +681,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
     private fun buildDownloadInfo(): DownloadInfoBean? {
         // 下载地址为空且不是AGD应用
         if (AppLog.isBlank(appInfo.iAppFileUrl)
-            && appInfo.iAppSource != IApp.AppSource.AGD
+            && appInfo.iAppSource != AppSource.AGD
         ) {
             return null
         }
@@ -690,14 +691,14 @@ class AppDownloadClickProcessor : View.OnClickListener {
 
     private fun handleDownloadClick() {
         when ( appInfo.iAppSource) {
-            IApp.AppSource.AGD -> {
+            AppSource.AGD -> {
                 AppLog.logInfoWithTag(TAG, "downloadAllType toDownloadAGDApp>>>>>=" + appInfo.iAppPackageName)
                 downloadAgdApp()
             }
-            IApp.AppSource.DEVELOP , IApp.AppSource.RUN,IApp.AppSource.XAPK,IApp.AppSource.OVERSEAS-> {
+            AppSource.DEVELOP , AppSource.RUN,AppSource.XAPK,AppSource.OVERSEAS-> {
                 downloadApp(true)
             }
-            IApp.AppSource.ICP_WEBURL->{
+            AppSource.ICP_WEBURL->{
                 // ICP_WEBURL opens a jump-link dialog instead of downloading. It needs the
                 // AppInfoBto subtype and does nothing silently if appInfo is any other type.
                 val appInfoBto: AppInfoBto = appInfo as? AppInfoBto?:return

@@ -1,9 +1,10 @@
 package app.download.click;
 
 import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
 /**
- * <p>IApp.AppSource 的 switch 映射表
+ * <p>AppSource 的 switch 映射表
  */
 public abstract class AppSourceSwitchMap {
     /**
@@ -12,26 +13,26 @@ public abstract class AppSourceSwitchMap {
     public static final int[] $SwitchMap$com$obtezo$appstore$lite$corelib$base$api$IApp$AppSource;
 
     static {
-        int[] is = new int[IApp.AppSource.values().length];
+        int[] is = new int[AppSource.values().length];
         try {
             // A constant absent at runtime throws NoSuchFieldError; the catch leaves its slot at 0
             // and building continues.
-            is[IApp.AppSource.AGD.ordinal()] = 1;
+            is[AppSource.AGD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[IApp.AppSource.DEVELOP.ordinal()] = 2;
+            is[AppSource.DEVELOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[IApp.AppSource.RUN.ordinal()] = 3;
+            is[AppSource.RUN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[IApp.AppSource.ICP_WEBURL.ordinal()] = 4;
+            is[AppSource.ICP_WEBURL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[IApp.AppSource.XAPK.ordinal()] = 5;
+            is[AppSource.XAPK.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            is[IApp.AppSource.OVERSEAS.ordinal()] = 6;
+            is[AppSource.OVERSEAS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$obtezo$appstore$lite$corelib$base$api$IApp$AppSource = is;
     }

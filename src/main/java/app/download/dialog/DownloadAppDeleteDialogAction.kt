@@ -4,7 +4,7 @@ import android.view.View
 import app.download.event.DeleteAllEvent
 import app.download.event.DeleteSingleEvent
 import app.download.manage.DownloadEventManager
-import app.util.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.obtezo.appstore.lite.download.dialog.DownloadAppDeleteDialog
 

@@ -3,7 +3,7 @@ package app.download.dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.util.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.obtezo.appstore.lite.download.dialog.UpdateSignMismatchDialog
 

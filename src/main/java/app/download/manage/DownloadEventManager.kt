@@ -24,7 +24,7 @@ import app.util2.PackageUtil
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.RestoreManager
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.ExternalDownloadUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper

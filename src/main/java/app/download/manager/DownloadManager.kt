@@ -1,13 +1,13 @@
 package app.download.manager
 
-import a3.StringUtils2
+import ipc.migrate.StringUtils2
 import account.Callback
 import account.CaptchaManager
 import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
 import app.download.manage.DownloadEventManager
-import app.download.util.AppMappingRequester
+import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
 import app.download.util.RequestLauncher
 import app.download.util.ScrollEdgeListener
 import app.download.util.ServiceRegistry
@@ -30,14 +30,14 @@ import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import com.obtezo.appstore.lite.apprestore.util.MessageBus
 import com.obtezo.appstore.lite.apprestore.util.RestoreCache
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.main.MainActivity
 import install.InstallCallback2
-import k7.OperationLogManager
+import app.logging.OperationLogManager
 import java.util.HashMap
 
 class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequester,

@@ -36,7 +36,7 @@ import app.download3.RestoreEventInfo
 import app.callback.ActionRequest
 import app.callback.ActionDispatcher
 import app.callback.ActionHost
-import app.host.InstalledPackageHost
+import installed.InstalledPackageHost
 import app.update.RuleUpdateListener
 import account.LoginDialogClickHandler
 import account.LoginDialogErrorHandler

@@ -1,6 +1,6 @@
 package app.main.observer
 
-import app.config.AuthorizationChecker
+import config.AuthorizationChecker
 import app.download.util.DownloadHelper
 import app.selfupdate.SelfUpdateManager
 import app.util2.AppLog

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.RemoteException
 import androidx.lifecycle.Observer
 import app.activitystack.ActivityStackTracker
-import app.auth.AuthorizationChecker
+import config.AuthorizationChecker
 import app.download.manager.DownloadManager
-import app.event.DownloadOpenEvent
+import app.selfupdate.event.DownloadOpenEvent
 import app.livebus.LiveBus
 import app.selfupdate.SelfUpdateCheckResult
 import app.selfupdate.SelfUpdateManager
-import app.util.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.obtezo.appstore.lite.category.ClassificationFragment
 import com.obtezo.appstore.lite.main.MainActivity

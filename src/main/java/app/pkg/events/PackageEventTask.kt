@@ -1,6 +1,6 @@
 package app.pkg.events
 
-import a3.StringUtils2
+import ipc.migrate.StringUtils2
 import android.content.Context
 import android.content.Intent
 import android.os.Message
@@ -16,15 +16,15 @@ import app.util.AppUtils2
 import app.util2.AppLog
 import com.google.gson.Gson
 import com.obs.services.internal.b
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.receiver.PackageOperateReceiver
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.ExternalDownloadUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.service.RuntimeService
 import com.obtezo.appstore.lite.report.promotion.PromotionEventBean
-import s4.InstalledPackageHost
-import v4.AuthorizationChecker
+import installed.InstalledPackageHost
+import config.AuthorizationChecker
 import java.io.File
 
 class PackageEventTask(

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import refreshstate.Bounds;
-import viewutil.ViewScrollUtils;
+import scrollutil.ViewScrollUtils;
 
 /**
  * 惯性回弹动画

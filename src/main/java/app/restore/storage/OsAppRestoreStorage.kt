@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil
 import app.db.dao.DeleteAllStatement
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreDataBase
-import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreMigration1To2
+import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreDbStorageMigration1To2
 
 /**
  * Process-wide holder for the restore database, created on first use from the application root
@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreMigration1To2
 object OsAppRestoreStorage {
 
     var database: OsAppRestoreDataBase? = null
-    val migration = OsAppRestoreMigration1To2()
+    val migration = OsAppRestoreDbStorageMigration1To2()
 
     /**
      * Synchronized so concurrent first calls build only one Room instance; later calls return the

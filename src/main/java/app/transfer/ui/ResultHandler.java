@@ -14,7 +14,7 @@ import com.obtezo.appstore.transfer.viewmodel.MyViewModel;
 
 import java.util.ArrayList;
 
-import common.DebugLogUtil;
+import app.update2.DebugLogUtil;
 import listener.DeleteListener;
 import app.log.UiUtils;
 import model.FileInfo;

@@ -21,10 +21,10 @@ import java.util.List;
 
 import app.filetransfer.FileType;
 import app.filetransfer.SortType;
-import helper.LoadMoreStatusHelper;
+import util.LoadMoreStatusHelper;
 import app.log.UiUtils;
 import model.FileInfo;
-import storage.AppContextHolder;
+import app.context.AppContextHolder;
 
 /**
  * One listener for several toolbar actions. action picks 0 select all, 1 all-files permission, 2

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.log.UiUtils
-import app.model.FileInfo
+import model.FileInfo
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obtezo.appstore.transfer.adapter.FileListAdapter

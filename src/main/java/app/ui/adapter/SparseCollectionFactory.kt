@@ -2,14 +2,14 @@ package app.ui.adapter
 
 import android.util.SparseArray
 import android.util.SparseIntArray
-import app.function.Factory
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
  * Mode 0 builds a SparseIntArray and any other mode a SparseArray. Each invoke returns a new,
  * empty instance.
  */
-class SparseCollectionFactory(arity: Int, val mode: Int) : Lambda<Any?>(arity), Factory {
+class SparseCollectionFactory(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function0 {
 
 
     companion object {

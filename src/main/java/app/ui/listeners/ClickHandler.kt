@@ -22,6 +22,7 @@ import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.associate.SearchAssociateListAdapter
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * 通用点击处理器，按 type 区分场景
@@ -112,7 +113,7 @@ class ClickHandler(
                     var mActivity: FragmentActivity? = searchActivity.mContext
                     val pageContext = searchActivity.pageContext
                     // Web-URL apps open a jump-link dialog instead of the detail page.
-                    if (appInfo.iAppSource == IApp.AppSource.ICP_WEBURL) {
+                    if (appInfo.iAppSource == AppSource.ICP_WEBURL) {
                         // ICP应用跳转网页
                         if (mActivity !is FragmentActivity) {
                             // When the stored context is not a FragmentActivity, the current
@@ -154,7 +155,7 @@ class ClickHandler(
                 // adapter, and iAppSource and the package data come from appInfo.
                 with(param3 as SearchResultListAdapter) {
                     with(appInfo) {
-                        if (iAppSource == IApp.AppSource.ICP_WEBURL) {
+                        if (iAppSource == AppSource.ICP_WEBURL) {
                             // ICP应用跳转网页
                             var mActivity = activity
                             // The same fallback as the associate branch: use the tracked current

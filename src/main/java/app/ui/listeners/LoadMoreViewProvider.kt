@@ -6,7 +6,7 @@ import app.log.UiUtils
 import app.utils.CoreSystemUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obtezo.appstore.lite.R
-import status.LoadMoreStatusHelper
+import util.LoadMoreStatusHelper
 
 /**
  * Type 0 uses the custom footer layout and its view ids; any other type uses the stock load-more

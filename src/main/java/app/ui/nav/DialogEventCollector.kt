@@ -1,6 +1,6 @@
 package app.ui.nav
 
-import app.dialog.DialogEventCollector
+import app.riskinfo.DialogEventCollector
 import com.obtezo.appstore.lite.corelib.base.activity.BaseVBActivity
 
 /**

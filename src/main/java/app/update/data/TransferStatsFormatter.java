@@ -1,6 +1,6 @@
 package app.update.data;
 
-import textutil.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import java.text.DecimalFormat;
 

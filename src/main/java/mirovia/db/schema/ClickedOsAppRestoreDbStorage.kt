@@ -9,7 +9,7 @@ import app.db.dao.RecordDeleteUpdateAdapter
 import app.db.dao.MultiTableInsertAdapter
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.db.clicked.ClickedOsAppRestoreDataBase
-import com.obtezo.appstore.lite.apprestore.db.clicked.ClickedOsAppRestoreMigration12
+import com.obtezo.appstore.lite.apprestore.db.clicked.ClickedOsAppRestoreDbStorageMigration1To2
 
 /**
  * Process-wide holder of one Room database. Every access goes through the kind 0 dao, whose
@@ -18,7 +18,7 @@ import com.obtezo.appstore.lite.apprestore.db.clicked.ClickedOsAppRestoreMigrati
 object ClickedOsAppRestoreDbStorage {
 
     private var database: ClickedOsAppRestoreDataBase? = null
-    private val MIGRATION_1_2 = ClickedOsAppRestoreMigration12()
+    private val MIGRATION_1_2 = ClickedOsAppRestoreDbStorageMigration1To2()
 
     /**
      * Runs the update inside one transaction. setTransactionSuccessful is reached only if handle

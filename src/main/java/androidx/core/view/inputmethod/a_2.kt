@@ -16,8 +16,8 @@ import app.binding.SearchResultPanel
 import app.list.ListItem
 import app.trash.TrashBean
 import app.trash.TrashTitleBean
-import virusscan.VirusItem
-import virusscan.VirusScanAppItem
+import virusmodel.VirusItem
+import virusmodel.VirusScanAppItem
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
@@ -41,7 +41,7 @@ import okhttp3.EventListener
 import okhttp3.internal.Util
 import pelmelix.common.tcc.ApkSAFScanner
 import pelmelix.core.yb
-import y9.p
+import kotlin.jvm.functions.Function2
 
 /**
  * One listener object serves many callback interfaces; target is cast to whatever the invoked
@@ -65,7 +65,7 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        a(target as p<String, Bundle, Unit>, requestKey, result)
+        a(target as Function2<String, Bundle, Unit>, requestKey, result)
     }
 
     override fun perform(

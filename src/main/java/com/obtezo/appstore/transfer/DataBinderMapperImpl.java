@@ -1,6 +1,6 @@
 package com.obtezo.appstore.transfer;
 
-import a3.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.agd.api;
 
-import util.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 public class MarketInfo {
 

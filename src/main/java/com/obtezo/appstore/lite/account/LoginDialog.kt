@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import androidx.core.content.ContextCompat
-import auth.AgreementSpan
+import account.AgreementSpan
 import account.Callback
 import auth.CaptchaInitializer
 import account.CaptchaManager
@@ -19,8 +19,8 @@ import com.obtezo.appstore.lite.corelib.utils.CaptchaCountDownTimer
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.DialogLoginBinding
 import app.util2.AppLog
-import scope.CoroutineScopeUtil
-import viewclick.collectInLifecycle
+import coroutine.CoroutineScopeUtil
+import app.log.UiUtils.collectInLifecycle
 
 class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
     var loginPresenter: Callback? = null

@@ -7,8 +7,8 @@ import account.SendCaptchaAction;
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel;
 import com.obtezo.appstore.lite.network.request.SendCaptchaReq;
 
-import functions.BiCallback;
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 public final class LoginViewModel extends BaseViewModel {
 
@@ -16,7 +16,7 @@ public final class LoginViewModel extends BaseViewModel {
      * Builds the captcha request from the phone and validate values and runs it with the loading
      * indicator shown.
      */
-    public final void sendCaptcha(String phone, String validate, ErrorCallback errorCallback, BiCallback callback) {
+    public final void sendCaptcha(String phone, String validate, Function1 errorCallback, Function2 callback) {
         SendCaptchaReq sendCaptchaReq = new SendCaptchaReq();
         sendCaptchaReq.setPhone(phone);
         sendCaptchaReq.setValidate(validate);

@@ -11,7 +11,7 @@ import com.obtezo.appstore.lite.corelib.utils.CaptchaCountDownTimer
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.DialogUnregisterBinding
 import app.util2.AppLog
-import viewclick.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 class UnregisterDialog : BaseVBDialogFragment<DialogUnregisterBinding>() {
     var captchaTimer: CaptchaCountDownTimer? = null

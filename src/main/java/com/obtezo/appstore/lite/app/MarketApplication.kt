@@ -17,7 +17,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.CrashReporter
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.download.service.AGDDownloadBroadcast
-import coroutines.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 import logbackup.SizeBackupStrategy
 import logbuilder.LogConfigBuilder
 import logcenter.LogCenter
@@ -35,9 +35,9 @@ import registry.WriterRegistry
 import app.restore2.RestoreManager
 import app.startup.AppInitializer
 import app.startup.AppLifecycleCallbacks
-import textutil.StringUtils2
+import ipc.migrate.StringUtils2
 import app.utils.CoreSystemUtils
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 open class MarketApplication : BaseApplication() {
 

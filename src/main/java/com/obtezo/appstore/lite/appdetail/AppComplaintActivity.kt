@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.appdetail
 
 import account.AccountManager
-import actions.ActionDispatcher
+import app.callback.ActionDispatcher
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -31,7 +31,7 @@ import app.feedback2.ScreenshotBean
 import app.feedback.UploadState
 import app.livebus.LiveBus
 import app.restore.storage.OsAppRestoreDao
-import textutil.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPageBinding>() {

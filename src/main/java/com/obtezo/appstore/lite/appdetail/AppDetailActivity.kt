@@ -30,7 +30,7 @@ import app.report.ReportUtils
 import app.packages.RestoreManager
 import app.util2.AppLog
 import app.util2.PackageUtil
-import v5.DownloadCallback
+import callback.DownloadCallback
 import app.ui.nav.TitleStyle
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo

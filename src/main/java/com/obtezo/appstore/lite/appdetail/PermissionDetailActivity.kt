@@ -11,15 +11,15 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPermissionDetailBinding
 import com.obtezo.appstore.lite.network.request.PermissionReq
 import app.category.callbacks.ApiErrorHandler
-import dispatch.CallbackDispatcher
+import app.category.callbacks.CallbackDispatcher
 import app.util2.AppLog
 import app.appdetail.callbacks.GetPermissionDetailSuspend
 import app.appdetail.callbacks.PermissionAdapterFactory
 import app.appdetail.callbacks.PermissionDetailClickAction
 import app.about.ResultCallbackHandler
-import ui.collectInLifecycle
-import ui.setGone
-import ui.setVisible
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 
 /**
  * 权限详情页面

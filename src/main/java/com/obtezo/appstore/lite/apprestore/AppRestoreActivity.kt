@@ -14,11 +14,11 @@ import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import event.DownloadEventInfo
 import event.RestoreInfo
 import eventbus.RestoreEventBus
-import listener.AppDownloadListener
-import log.AppLogger
+import callback.AppDownloadListener
+import util.AppLogger
 import recycler.RecyclerViewHelper
 import recycler.RecyclerViewScrollHelper
-import strings.StringUtils
+import common.StringUtils
 
 /**
  * Screen listing the apps waiting to be restored. It is its own AppDownloadListener so

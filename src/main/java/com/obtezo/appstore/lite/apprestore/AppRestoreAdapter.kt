@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import click.AppClickListener
+import appclick.AppClickListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
@@ -17,8 +17,8 @@ import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import java.lang.ref.WeakReference
-import listener.AppDownloadListener
-import log.AppLogger
+import callback.AppDownloadListener
+import util.AppLogger
 
 private const val TAG = "AppRestoreAdapter"
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import event.DownloadEventInfo
 import event.RestoreInfo
-import text.StringUtils
+import common.StringUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
@@ -25,9 +25,9 @@ import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreDetailBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import common.AppInstallUtils
-import common.AppLogger
-import listener.AppClickListener
+import apputil.AppInstallUtils
+import util.AppLogger
+import appclick.AppClickListener
 import config.RestoreConfig
 import java.lang.ref.WeakReference
 import viewext.hideView

@@ -31,11 +31,11 @@ import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import recyclerhelper.RecyclerFeatureAttacher
-import recyclerhelper.RecyclerItemHelper
+import recycler.RecyclerFeatureAttacher
+import recycler.RecyclerItemHelper
 import app.report.ReportUtils
 import restorestate.RestoreCallbackState
-import stringutil.StringUtils2
+import ipc.migrate.StringUtils2
 
 class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestoreDiversionListBinding>(), DownloadCallback {
 

@@ -16,7 +16,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import downloadcallback.DownloadCallback
+import callback.DownloadCallback
 import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -28,7 +28,7 @@ import recycler.RecyclerItemHelper
 import app.report.ReportUtils
 import app.packages.RestoreListClickListener
 import app.packages.RestoreManager
-import textutils.StringUtils2
+import ipc.migrate.StringUtils2
 import app.activitystack.ActivityStackTracker
 
 class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBinding>(), DownloadCallback {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.callbacks.CategoryResponseHandler
 import categorycallbacks.ClassificationClickListener
 import categorycallbacks.ClassificationLeftCallback
-import downloadcallback.DownloadCallback
+import callback.DownloadCallback
 import refresh.LoadMoreListener
-import refresh.RefreshListener
+import app.refresh.RefreshListener
 import app.report.ReportUtils
 import app.util2.AppLog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

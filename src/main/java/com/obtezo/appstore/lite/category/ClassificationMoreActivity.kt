@@ -2,15 +2,15 @@ package com.obtezo.appstore.lite.category
 
 import android.content.res.Configuration
 import android.os.RemoteException
-import b4.DownloadEventInfo
-import b4.RestoreInfo
+import event.DownloadEventInfo
+import event.RestoreInfo
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.databinding.ActivityMoreDataBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import f3.AppLogger
-import z3.AppDownloadListener
+import util.AppLogger
+import callback.AppDownloadListener
 
 class ClassificationMoreActivity :
     BaseDownloadVBActivity<ActivityMoreDataBinding>(),

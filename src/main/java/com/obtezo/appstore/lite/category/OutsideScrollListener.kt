@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.category
 
 import androidx.recyclerview.widget.RecyclerView
-import c3.NetworkUtils
+import com.obtezo.appstore.lite.corelib.utils.NetworkUtils
 
 class OutsideScrollListener(private val view: CategoryDetailView) :
     RecyclerView.OnScrollListener() {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 
 /**
  * Application-wide ViewModel owner, so ViewModels got through appViewModelProvider live as long as

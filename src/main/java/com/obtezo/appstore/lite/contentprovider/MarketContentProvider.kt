@@ -12,7 +12,7 @@ import app.util2.PackageUtil
 import app.download.manager.DownloadManager
 import app.startup.AppInitializer
 import app.report.ReportUtils
-import stringutil.StringUtils2
+import ipc.migrate.StringUtils2
 import app.virusscan.VirusSituationUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -20,7 +20,7 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

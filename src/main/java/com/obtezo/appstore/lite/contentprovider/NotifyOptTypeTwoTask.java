@@ -2,11 +2,11 @@ package com.obtezo.appstore.lite.contentprovider;
 
 import com.obtezo.appstore.lite.app.MarketApplication;
 
-import app.coroutine2.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
 import app.download.util.DownloadHelper;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.utils.CoreSystemUtils;
 
 import kotlinx.coroutines.CoroutineScope;

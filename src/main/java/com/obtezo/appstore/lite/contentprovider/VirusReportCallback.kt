@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.contentprovider
 
 import android.content.Context
 import app.eventlog.EventDispatch
-import stringutil.StringUtils2
+import ipc.migrate.StringUtils2
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.report.promotion.PageShowEvent

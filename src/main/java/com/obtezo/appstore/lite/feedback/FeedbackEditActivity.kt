@@ -32,7 +32,7 @@ import com.obtezo.appstore.lite.corelib.utils.LogTags
 import com.obtezo.appstore.lite.databinding.ZyActivityFeedbackEditBinding
 import com.obtezo.appstore.lite.network.obsclient.ObsClientFactory
 import com.obtezo.appstore.lite.uninstall.BottomLoadingDialog
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.virusscan.CoroutineErrorHandler
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
@@ -57,17 +57,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.internal.n
 import kotlinx.coroutines.launch
 import app.livebus.LiveBus
-import logfile.LogFileHolder
+import json.cache.LogFileHolder
 import app.util2.AppLog
 import app.logmanage.CaptureLogCallbackStub
 import app.download.manager.FeedbackActivityRef
-import oplog.OperationLogManager
+import app.logging.OperationLogManager
 import app.report.ReportUtils
-import request.ResultCallback
+import callback.ResultCallback
 import app.restore.storage.OsAppRestoreDao
-import search.SearchLoadCounter
+import app.update3.SearchLoadCounter
 import app.startup.AppInitializer
-import text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>() {

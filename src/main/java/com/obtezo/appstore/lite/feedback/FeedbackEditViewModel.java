@@ -8,14 +8,14 @@ import app.category.callbacks.CallbackDispatcher2;
 
 import app.feedback.HwObsClientInfoCoroutine;
 
-import y9.ErrorCallback;
-import y9.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Screen model that submits user feedback.
  */
 public final class FeedbackEditViewModel extends ImageUploadViewModel {
-    public final void sendFeedback(ErrorCallback successCallback, Function2 errorCallback) {
+    public final void sendFeedback(Function1 successCallback, Function2 errorCallback) {
         // The upload work runs under a loading state; success goes to successCallback and errors
         // to errorCallback.
         BaseViewModel.launchWithLoading(this, new HwObsClientInfoCoroutine(1, null), new CallbackDispatcher2(14, successCallback), new ApiErrorHandler(errorCallback, 16), null, 24);

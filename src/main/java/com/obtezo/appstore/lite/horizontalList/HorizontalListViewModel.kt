@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.request.HomeHotListReq
 import com.obtezo.appstore.lite.network.source.IDataSource
 import com.obtezo.appstore.lite.network.source.Injection
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 class HorizontalListViewModel : BaseViewModel() {
 

@@ -15,7 +15,7 @@ import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import app.livebus.LiveBus
 import app.category.callbacks.ApiErrorHandler
 import app.category.callbacks.CallbackDispatcher2
@@ -36,12 +36,12 @@ import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 import com.obtezo.appstore.lite.main.dialog.PrivacyProtocolUpdateDialog
 import com.obtezo.appstore.lite.network.request.UserAgreementUpdateReq
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment
-import device.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 import app.dialog.event.DialogEvent
 import app.download.manager.DownloadManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import flow.FlowInstallFlag
+import app.install.flow.FlowInstallFlag
 import app.download.util.DownloadHelper
 import app.main.observer.ActionLambda
 import app.main.observer.MainActivityBottomTabClickListener
@@ -53,12 +53,12 @@ import app.startup.AppInitializer
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.DownloadCallback
+import callback.DownloadCallback
 import logs.LogFormat
 import app.appinfo.AppInfo
 import org.json.JSONObject
 import app.restore.storage.OsAppRestoreDao
-import privacy.PrivacyDialogEvent
+import app.privacy.PrivacyDialogEvent
 import app.report.ReportUtils
 import requests.ConfigQuery
 import requests.SearchParams
@@ -70,7 +70,7 @@ import tasks.ActivityTask
 import tasks.TaskGroup
 import app.utils.CoreSystemUtils
 import app.util2.AppLog
-import tools.TaskExecutor
+import common.TaskExecutor
 import app.selfupdate.ActionDelegate
 import app.selfupdate.SelfUpdateManager
 import app.log.UiUtils

@@ -11,8 +11,8 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.LocaleUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.network.data.TerminalInfo
-import m9.CoroutineScopeUtil
-import n2.DebugLogUtil
+import coroutine.CoroutineScopeUtil
+import app.update2.DebugLogUtil
 import account.LoginManager
 import app.util2.AppLog
 

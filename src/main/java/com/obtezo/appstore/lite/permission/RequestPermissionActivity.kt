@@ -8,7 +8,7 @@ import app.download.manager.DownloadManager
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.viewmodel.DialogEventViewModel
-import dialogs.DialogBuilder
+import dialog.DialogBuilder
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import logging.LogUtil

@@ -8,9 +8,9 @@ import android.support.v4.media.f_2
 import androidx.core.content.FileProvider
 import common.StringUtils
 import installer.PackageTracker
-import util.AppInstallUtils
+import apputil.AppInstallUtils
 import util.AppLogger
-import logging.ExceptionLogger
+import util.ExceptionLogger
 
 /**
  * Hands an APK to the system installer through a FileProvider URI and finishes once the user

@@ -9,13 +9,13 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.PermissionChecker
-import clicks.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.contentprovider.ViewActionLambda
 import app.quadatix.PrivacyAgreeOrSearchCallback
 import app.quadatix.PrivacyLinkStyler
-import spans.bindSpanClickFlow
+import app.core.AppHelper.bindSpanClickFlow
 
 class PrivacyPolicyActivity : Activity() {
 

@@ -11,7 +11,7 @@ import com.obtezo.appstore.lite.corelib.utils.ActivityTracker;
 import com.obtezo.appstore.lite.corelib.utils.NetworkUtils;
 
 import auth.AuthState;
-import logging.AppLogger;
+import util.AppLogger;
 import update.SelfUpdateInfo;
 import update.SelfUpdateInstaller;
 import update.SelfUpdateLog;

@@ -1,6 +1,6 @@
 package com.obtezo.appstore.lite.setting
 
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -19,8 +19,8 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityAboutDroiTongBinding
-import app.operationlog.LogCountDownTimer
-import app.operationlog.OperationLogManager
+import app.logging.LogCountDownTimer
+import app.logging.OperationLogManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 

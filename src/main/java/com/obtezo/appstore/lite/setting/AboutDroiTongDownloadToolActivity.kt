@@ -1,6 +1,6 @@
 package com.obtezo.appstore.lite.setting
 
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.about.AboutLinkClickListener

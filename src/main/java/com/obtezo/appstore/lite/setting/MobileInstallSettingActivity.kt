@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityMobileInstallSettingBinding
 import app.startup.AppInitializer
-import flowinstall.FlowInstallFlag
+import app.install.flow.FlowInstallFlag
 import app.util2.AppLog
 import app.report.ReportUtils
 import settings.MobileInstallClickListener

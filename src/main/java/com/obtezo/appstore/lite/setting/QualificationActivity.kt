@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityQualificationBinding
 import settings.QualificationClickListener
-import textutil.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class QualificationActivity :

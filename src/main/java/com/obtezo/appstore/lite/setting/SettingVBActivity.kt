@@ -37,7 +37,7 @@ import app.about.ResultCallbackHandler
 import app.about.SettingActionListener
 import settings.SettingCheckedListener
 import app.about.SettingItemClickListener
-import textutil.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() {

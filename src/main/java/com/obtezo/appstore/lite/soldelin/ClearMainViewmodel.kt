@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.ViewModel
 
-import app.AppContextHolder
+import app.context.AppContextHolder
 import app.clean.TrashCleanManager
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils

@@ -25,7 +25,7 @@ import com.obtezo.appstore.lite.databinding.ZyLayoutActivityUninstallAppsBinding
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 import com.obtezo.appstore.lite.network.base.BaseObserver
 import app.about.ActivityCallback
-import uninstall.UninstallCallback
+import app.uninstall.UninstallCallback
 import app.uninstall.UninstallClickListener
 import app.uninstall.UninstallReceiver
 import app.download.manager.FeedbackActivityRef
@@ -34,7 +34,7 @@ import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import format.FileSizeFormatter
 import app.util2.AppLog
-import authorization.AuthorizationChecker
+import config.AuthorizationChecker
 import app.startup.AppInitializer
 import app.activitystack.ActivityStackTracker
 import app.log.UiUtils

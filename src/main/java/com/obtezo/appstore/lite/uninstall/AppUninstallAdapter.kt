@@ -15,8 +15,8 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
-import ext.setGone
-import ext.setVisible
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 import format.FileSizeFormatter
 import app.uninstall.UninstallAppInfo
 import java.io.File

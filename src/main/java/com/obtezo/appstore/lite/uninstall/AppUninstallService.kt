@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.os.SystemClock
 import android.text.TextUtils
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.virusscan.VirusScanActivity
 import common.StringUtils

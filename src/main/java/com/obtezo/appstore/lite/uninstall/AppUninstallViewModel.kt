@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.core.content.PermissionChecker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel

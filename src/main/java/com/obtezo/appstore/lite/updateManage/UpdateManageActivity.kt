@@ -9,7 +9,7 @@ import android.os.RemoteException
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.appinfo.AppInfo
-import app.callback.DownloadCallback
+import callback.DownloadCallback
 import app.data.RestoreAppDataHolder
 import app.dialog.event.ChoiceDialogEvent
 import app.dialog.event.DialogEvent

@@ -34,15 +34,15 @@ import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
 import java.text.DecimalFormat
 import java.util.ArrayList
 
-import downloadevent.DownloadEventInfo
-import downloadevent.RestoreInfo
+import event.DownloadEventInfo
+import event.RestoreInfo
 import downloadmanager.AppDownloadManager
 import flowinstall.FlowInstallState
 import ignore.IgnoreUpdateManager
-import listener.AppDownloadListener
-import logger.AppLogger
-import scroll.RecyclerViewHelper
-import scroll.RecyclerViewScrollHelper
+import callback.AppDownloadListener
+import util.AppLogger
+import recycler.RecyclerViewHelper
+import recycler.RecyclerViewScrollHelper
 import settings.SettingsUtils
 import stringext.isNullEmptyOrBlank
 import updateitem.UpdateListItem
@@ -50,6 +50,7 @@ import updatestore.UpdateStorage
 import viewext.debounceClick
 import viewext.hide
 import viewext.show
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 class UpdateManageView(val activity: FragmentActivity?,
                        val downloadListener: AppDownloadListener?,
@@ -88,7 +89,7 @@ class UpdateManageView(val activity: FragmentActivity?,
             when (info.iAppSource) {
                 // AGD entries either start a new download or resume an existing one, chosen by
                 // whether a record already exists. The return skips the shared listener path.
-                IApp.AppSource.AGD -> {
+                AppSource.AGD -> {
                     if (downloadInfo == null) {
                         AppLogger.info("UpdateManageView", "startDownload agdStartDownload")
                         AppDownloadManager.agdStartDownload(eventInfo, forceDownload)
@@ -100,7 +101,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                 }
                 // These three sources go through the listener. Any other source is dropped without
                 // downloading.
-                IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL -> {
+                AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL -> {
                     AppLogger.info("UpdateManageView", "startDownload addAppDownload")
                     downloadListener.addAppDownload(eventInfo, forceDownload)
                 }
@@ -124,7 +125,7 @@ class UpdateManageView(val activity: FragmentActivity?,
             }
             // An entry with no file URL can only be downloaded when its source is AGD. Others are
             // skipped.
-            if(TextUtils.isEmpty(info.fileUrl) && info.iAppSource != IApp.AppSource.AGD){
+            if(TextUtils.isEmpty(info.fileUrl) && info.iAppSource != AppSource.AGD){
                 continue
             }
             AppLogger.info("UpdateManageView", "disposeStartDownload appName = ${info.appName} appSource = ${info.iAppSource}")
@@ -303,7 +304,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                         " appSource = ${updateEventInfo.iAppSource}")
                 // An entry with no record counts toward the size only if it can be downloaded,
                 // meaning it has a URL or is AGD.
-                if(updateEventInfo.fileUrl.isNullEmptyOrBlank() && updateEventInfo.iAppSource != IApp.AppSource.AGD){
+                if(updateEventInfo.fileUrl.isNullEmptyOrBlank() && updateEventInfo.iAppSource != AppSource.AGD){
                     AppLogger.warn("UpdateManageView", "refreshUpdateAll updateEventInfo.fileUrl.isNullEmptyOrBlank")
                     continue
                 }
@@ -460,11 +461,11 @@ class UpdateManageView(val activity: FragmentActivity?,
                 if (downloadInfo != null && (downloadInfo.currState == 0 || downloadInfo.currState == 1)) {
                     AppLogger.info("UpdateManageView", "handleUpdateAll pauseAppDownload appName = ${info.appName} appSource = ${info.iAppSource}")
                     when (info.iAppSource) {
-                        IApp.AppSource.AGD -> {
+                        AppSource.AGD -> {
                             AppLogger.info("UpdateManageView", "handleUpdateAll pauseAppDownload agdStartDownload")
                             AppDownloadManager.agdPauseDownload(info.iAppPackageName, false)
                         }
-                        IApp.AppSource.DEVELOP, IApp.AppSource.RUN, IApp.AppSource.ICP_WEBURL -> {
+                        AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL -> {
                             AppLogger.info("UpdateManageView", "handleUpdateAll pauseAppDownload addAppDownload")
                             downloadListener.pauseAppDownload(IApp.Utils.getDownloadKey(info))
                         }

@@ -8,7 +8,7 @@ import updatemanage.view.BooleanLiveDataFactory;
 
 import core.LazyValue;
 
-import support.CoroutineScopeUtil;
+import coroutine.CoroutineScopeUtil;
 
 public final class UpdateManageViewModel extends BaseViewModel {
     public final LazyValue scope;

@@ -26,7 +26,7 @@ import app.riskinfo.DialogEventFlowCollector
 import app.riskinfo.MineMenuClickListener
 import app.riskinfo.RiskInfoListType
 import app.riskinfo.UserCenterObserver
-import strings.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.update.AppUpdateManager
 import app.util2.AppLog

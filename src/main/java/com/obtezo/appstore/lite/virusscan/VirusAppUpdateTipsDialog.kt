@@ -8,7 +8,7 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.DialogUpdateViruesTipsBinding
-import viewext.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 import app.startup.AppInitializer
 import app.util2.AppLog
 

@@ -17,13 +17,13 @@ import app.util2.AppLog;
 import app.util2.PackageUtil;
 
 import listeners.AdapterCheckListener;
-import listeners.AdapterClickListener;
+import appstore.trash.AdapterClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import virusdata.VirusItem;
-import virusdata.VirusScanAppItem;
+import virusmodel.VirusItem;
+import virusmodel.VirusScanAppItem;
 
 /**
  * Two row kinds: type 0 is a group header (VirusItem) and type 1 is an app row (VirusScanAppItem);

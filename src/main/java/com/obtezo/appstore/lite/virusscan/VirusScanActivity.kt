@@ -35,8 +35,8 @@ import com.obtezo.appstore.lite.report.data.VirusScanUninstallEvent
 import com.obtezo.appstore.lite.setting.AutoReportAppSettingActivity
 import com.obtezo.appstore.lite.uninstall.AppUninstallService
 import com.obtezo.appstore.lite.uninstall.BottomLoadingDialog
-import common.AppContextHolder
-import common.CoroutineScopeUtil
+import app.context.AppContextHolder
+import coroutine.CoroutineScopeUtil
 import app.config.json.Page1Bean
 import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
@@ -46,8 +46,8 @@ import java.lang.ref.WeakReference
 import app.list.ListItem
 import app.livebus.LiveBus
 import app.report.ReportUtils
-import scanitem.VirusItem
-import scanitem.VirusScanAppItem
+import virusmodel.VirusItem
+import virusmodel.VirusScanAppItem
 import app.log.UiUtils
 import app.uninstall.UninstallReceiver
 import app.util2.AppLog

@@ -22,10 +22,10 @@ import com.obtezo.appstore.lite.network.request.DelListReq
 import dialog.DialogBuilder
 import dialogevent.DialogClickEvent
 import app.dialog.event.DialogEvent
-import downloadcallback.DownloadCallback
+import callback.DownloadCallback
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import stringutils.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.wishlist.WishListDeletePopup
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.AdapterClickListener
+import appstore.trash.AdapterClickListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.BaseExposeAdapter
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -15,10 +15,10 @@ import com.obtezo.appstore.lite.network.data.WishBean
 import app.download.click.AppDownloadClickProcessor
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
-import listener.RestoreItemClickListener
+import app.ui.adapter.RestoreItemClickListener
 import app.report.ReportUtils
 import app.config.json.Page1Bean
-import site.Page2Bean
+import app.config.json.Page2Bean
 import site.PageSite
 import app.log.UiUtils
 import app.util2.AppLog

@@ -17,7 +17,7 @@ import com.obtezo.appstore.lite.network.data.WishBean
 import app.download.click.AppDownloadClickProcessor
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import strings.StringUtils2
+import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.util2.AppLog
 import java.lang.ref.WeakReference

@@ -24,8 +24,8 @@ import com.obtezo.appstore.transfer.databinding.GridFileListItemBinding;
 import com.obtezo.appstore.transfer.databinding.ListFileListItemBinding;
 import com.obtezo.appstore.transfer.databinding.VodeoTimeTipsBinding;
 
-import listener.AppMappingRequester;
-import listener.RestoreItemClickListener;
+import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester;
+import app.ui.adapter.RestoreItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import app.filetransfer.SortType;
 
 import model.FileInfo;
 
-import helper.DebugLogUtil;
+import app.update2.DebugLogUtil;
 
 public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyViewHolder> {
 

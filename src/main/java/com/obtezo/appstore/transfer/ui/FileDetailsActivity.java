@@ -40,14 +40,14 @@ import app.transfer.ui.ResourceListener;
 import app.transfer.ui.ResultHandler;
 import app.transfer.ui.SearchTextWatcher;
 
-import status.LoadMoreStatusHelper;
+import util.LoadMoreStatusHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import config.AppContextHolder;
+import app.context.AppContextHolder;
 
-import fileutil.DebugLogUtil;
+import app.update2.DebugLogUtil;
 
 import model.FileInfo;
 

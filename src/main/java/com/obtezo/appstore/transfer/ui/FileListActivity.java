@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import prefs.AppContextHolder;
+import app.context.AppContextHolder;
 
 import app.log.UiUtils;
 
@@ -57,7 +57,7 @@ import app.transfer.ui.ToolbarClickListener;
 import app.transfer.ui.DeleteResultHandler;
 import app.transfer.ui.SelectionObserver;
 
-import enums.EnumOrdinals;
+import enumutil.EnumOrdinals;
 
 /**
  * Lists files by type (image, video, doc) in tabs, with sort, display switching, multi-select and

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tasks.LoadDataTask;
+import loader.LoadDataTask;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.transfer.adapter.FileListAdapter;

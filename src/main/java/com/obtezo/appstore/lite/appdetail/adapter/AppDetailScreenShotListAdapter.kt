@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.databinding.ZyAppDetailScreenShotVerticalImageBi
 import app.listitem.ListItem
 import screenshot.ScreenShotBitmapTarget
 import screenshot.ScreenShotClickAction
-import ui.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 /**
  * Items use view types 5 (horizontal), 4 (vertical) and 3 (vertical bitmap), each bound to an

@@ -19,11 +19,11 @@ import com.obtezo.appstore.lite.apprestore.util.RestoreManager
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import listener.RestoreItemClickListener
+import app.ui.adapter.RestoreItemClickListener
 import app.dispatch.AppActionHub
 import app.util2.AppLog
 import app.util2.PackageUtil
-import helper.StringUtils2
+import ipc.migrate.StringUtils2
 import restore.AppRestoreDiversionClickListener
 
 /**

@@ -20,7 +20,7 @@ import com.obtezo.appstore.lite.apprestore.data.OneKeyRestoreAppInfoBto
 import com.obtezo.appstore.lite.apprestore.util.BitmapIconLoader
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 
-import listener.RestoreItemClickListener
+import app.ui.adapter.RestoreItemClickListener
 
 import restore.AppRestoreClickListener
 
@@ -33,7 +33,7 @@ import app.download.manage.DownloadEventManager
 
 import app.activitystack.ActivityStackTracker
 
-import helper.StringUtils2
+import ipc.migrate.StringUtils2
 
 /**
  * Binds the restore list. Each row takes its corners, status text and buttons from its position in

@@ -18,12 +18,12 @@ import com.obtezo.appstore.lite.corelib.utils.ImageLoader
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogRestoreFailedBinding
 import com.obtezo.appstore.lite.network.data.AppDetailInfoBto
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import download.DownloadHelper
-import event.RestoreEventBus
+import app.download.util.DownloadHelper
+import eventbus.RestoreEventBus
 import extension.setOnClick
-import helper.AppInstallUtils
-import helper.AppLogger
-import task.DownloadTask
+import apputil.AppInstallUtils
+import util.AppLogger
+import app.download3.DownloadTask
 import task.DownloadTaskManager
 
 /**

@@ -12,7 +12,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import app.util2.AppLog
-import restore.RestoreManager
+import app.restore2.RestoreManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -14,11 +14,11 @@ import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.corelib.widgets.CommonMainTitleView
 import app.download.AgdTaskRunnable
 import app.download.DownloadDispatcher
-import downloadcommon.DownloadEventInfo
+import event.DownloadEventInfo
 import downloadcommon.RestoreErrorEvent
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
-import exception.DownloadException
+import app.downloadmanager.DownloadException
 import app.calrania.CalraNiaController
 import installsummary.InstallTaskSummary
 import app.util2.AppLog

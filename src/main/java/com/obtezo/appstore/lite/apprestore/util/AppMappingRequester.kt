@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.apprestore.util
 
 import android.text.TextUtils
 import app.download.AgdDownloadManager
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import com.huawei.appgallery.coreservice.api.PendingCall
 import com.huawei.appmarket.framework.coreservice.Status

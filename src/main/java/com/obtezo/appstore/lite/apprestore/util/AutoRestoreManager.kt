@@ -9,9 +9,9 @@ import com.google.gson.Gson
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import lock.LockUtil
 import app.util2.AppLog
-import migrate.MigrateManager
-import migrate.MigrateManagerProxy
-import migrate.StringUtils2
+import ipc.migrate.MigrateManager
+import ipc.migrate.MigrateManagerProxy
+import ipc.migrate.StringUtils2
 import app.packages.TaskCenter
 import app.restore2.RestoreManager
 

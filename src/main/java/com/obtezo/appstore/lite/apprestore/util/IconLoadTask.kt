@@ -3,7 +3,7 @@ package com.obtezo.appstore.lite.apprestore.util
 import android.app.Activity
 import android.view.View
 import restorecache.RestoreAppCache
-import viewutil.setVisible
+import app.log.UiUtils.setVisible
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
 /**

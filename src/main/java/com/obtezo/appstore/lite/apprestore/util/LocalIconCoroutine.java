@@ -5,14 +5,14 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import core.ResultFailure;
 import core.ResultHolder;
 import core.UnitValue;
 import app.util2.AppLog;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.utils.CoreSystemUtils;
 
 import java.util.List;

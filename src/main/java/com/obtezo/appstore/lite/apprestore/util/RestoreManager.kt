@@ -13,7 +13,7 @@ import com.obtezo.appstore.lite.network.request.GetAppRestoreReq
 import com.obtezo.appstore.lite.network.response.AppIsCanRestoreResp
 import com.obtezo.appstore.lite.network.source.Injection
 import controller.RestoreController
-import convert.convertRestoreAppInfo
+import app.update2.DebugLogUtil.convertRestoreAppInfo
 import app.download.manage.DownloadEventManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -3,11 +3,11 @@ package com.obtezo.appstore.lite.apprestore.util;
 import com.huawei.appmarket.framework.coreservice.Status;
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppMappingIPCRequest;
 
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import core.UnitValue;
 import app.util2.AppLog;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.utils.CoreSystemUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import app.download.manage.DownloadEventManager
 import app.download4.DownloadDbAccess
 import app.download4.DownloadDbHolder
 import app.util2.AppLog
-import migrate.RestoreManager
+import app.restore2.RestoreManager
 import reporting.logErrorDetail
 
 class RestoreStatusUtil {

@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.util.RestoreAppUtils
 import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
-import helper.AppLogger
+import util.AppLogger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

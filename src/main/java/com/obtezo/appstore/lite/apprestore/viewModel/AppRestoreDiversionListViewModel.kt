@@ -3,12 +3,12 @@ package com.obtezo.appstore.lite.apprestore.viewModel
 import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import agd.AgdDownloadManager
+import app.download.AgdDownloadManager
 import app.report.ReportUtils
 import app.restore.RestoreConnectCallback
 import app.restore.RestoreTaskRunnable
 import restoreservice.RestoreCallback
-import restoreservice.RestoreManager
+import app.restore2.RestoreManager
 import app.restore3.RestoreAppInfoLoader
 import app.util2.AppLog
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo

@@ -20,9 +20,9 @@ import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
 import com.obtezo.appstore.lite.search.holder.NotFoundStyleHolder
 import java.lang.ref.WeakReference
 import java.util.LinkedList
-import l3.hide
-import l3.show
-import z3.AppDownloadListener
+import viewext.hide
+import viewext.show
+import callback.AppDownloadListener
 
 /**
  * Rows are the app items plus one trailing footer, so positions 0 to items.size - 1 are apps and

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.databinding.DduClassificationCategroyAppItemBinding
 import com.obtezo.appstore.lite.network.response.SecondCategoryBean
-import z3.AppDownloadListener
+import callback.AppDownloadListener
 
 /**
  * Items are typed as Any but each is cast to SecondCategoryBean, so any other element type throws

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import b3.DisplayUtils
+import screen.DisplayUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
 import com.obtezo.appstore.lite.corelib.utils.ImageLoader
@@ -18,10 +18,10 @@ import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.ExposeLayout
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
-import h4.AppClickListener
+import appclick.AppClickListener
 import java.lang.ref.WeakReference
 import l3.setClick
-import z3.AppDownloadListener
+import callback.AppDownloadListener
 
 class ClassRightItemAdapter(
     val activity: FragmentActivity,

@@ -10,7 +10,7 @@ import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 import java.lang.ref.WeakReference
 import viewext.hide
 import viewext.show
-import download.AppDownloadListener
+import callback.AppDownloadListener
 
 class SubCategoryViewHolder(
     val activity: FragmentActivity,

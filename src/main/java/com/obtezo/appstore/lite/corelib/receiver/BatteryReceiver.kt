@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.util2.AppLog
 import app.download.util.DownloadHelper
-import authorization.AuthorizationChecker
+import config.AuthorizationChecker
 
 class BatteryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import app.report.ReportUtils
 import app.util2.AppLog
 import app.download.manage.DownloadEventManager
-import authorization.AuthorizationChecker
+import config.AuthorizationChecker
 
 /**
  * 下载模块接收

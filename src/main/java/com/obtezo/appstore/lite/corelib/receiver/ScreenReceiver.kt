@@ -7,7 +7,7 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import app.update.AppUpdateManager
 import app.download.util.DownloadHelper
 import app.util2.AppLog
-import authorization.AuthorizationChecker
+import config.AuthorizationChecker
 
 /**
  * 系统屏幕接收

@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.corelib.utils
 
 import android.text.InputFilter
 import android.text.Spanned
-import com.obtezo.appstore.lite.corelib.text.PatternHolder
+import pelmelix.core.PatternHolder
 import com.obtezo.appstore.lite.corelib.text.TextSearch
 import java.util.regex.Pattern
 

@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.corelib.utils
 
 import android.os.LocaleList
-import com.obtezo.appstore.lite.corelib.strings.StringUtils2
+import ipc.migrate.StringUtils2
 import java.util.Locale
 
 object LocaleUtils {

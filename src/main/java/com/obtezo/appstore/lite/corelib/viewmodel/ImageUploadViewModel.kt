@@ -8,7 +8,7 @@ import app.upload.LoadingIgnoreHandler
 import app.upload.SaveAndUploadImage
 import app.upload.UploadImageWithCallbacks
 import app.virusscan.CoroutineErrorHandler
-import com.obtezo.appstore.lite.corelib.strings.StringUtils2
+import ipc.migrate.StringUtils2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.internal.n
 import kotlinx.coroutines.launch

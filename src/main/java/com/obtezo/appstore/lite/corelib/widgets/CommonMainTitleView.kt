@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.AppEventHandler
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import logutil.StringUtils2
-import util.CoroutineScopeUtil
-import viewext.setGone
+import ipc.migrate.StringUtils2
+import coroutine.CoroutineScopeUtil
+import app.log.UiUtils.setGone
 import viewext.setSafeClick
-import viewext.setTextColorRes
-import viewext.setVisible
+import app.log.UiUtils.setTextColorRes
+import app.log.UiUtils.setVisible
 
 /**
  * Title bar with a search bar below the title; on pad devices a second search bar on the right is

@@ -10,10 +10,10 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import viewext.setGone
-import viewext.setInvisible
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setInvisible
 import viewext.setSafeClick
-import viewext.setVisible
+import app.log.UiUtils.setVisible
 
 /**
  * 常规webView网页布局，包含加载中，无网络，无数据布局

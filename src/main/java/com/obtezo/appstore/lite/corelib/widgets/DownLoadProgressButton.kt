@@ -31,6 +31,7 @@ import app.packages.RestoreManager
 import app.download3.DownloadTask
 import app.util2.AppLog
 import app.util2.PackageUtil
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : View(context, attrs, defStyleAttr) {
 
@@ -556,7 +557,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 // A completed download whose files are gone, from any source other than AGD, drops
                 // back to install or update text, so it does not offer to install a file that is
                 // missing.
-                if (!isAllApkFilesExist && downloadInfo.source != IApp.AppSource.AGD) {
+                if (!isAllApkFilesExist && downloadInfo.source != AppSource.AGD) {
 
                     if (isAppInstalled == 1) {
                         isUpdate = true

@@ -7,8 +7,8 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogDeleteApkBinding
-import ext.collectInLifecycle
-import ext.setTextColorRes
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setTextColorRes
 
 class DeleteApkDialog : BaseVBDialogFragment<ZyLayoutDialogDeleteApkBinding>() {
     var contentResId: Int? = null

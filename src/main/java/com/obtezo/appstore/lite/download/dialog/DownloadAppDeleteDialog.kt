@@ -7,9 +7,9 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogDownloadedAppDeleteTipBinding
-import ext.collectInLifecycle
-import ext.setTextColorRes
-import util.StringUtils
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setTextColorRes
+import common.StringUtils
 
 class DownloadAppDeleteDialog : BaseVBDialogFragment<ZyLayoutDialogDownloadedAppDeleteTipBinding>() {
     var contentResId: Int? = null

@@ -7,7 +7,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogCommonPromptBinding
-import ext.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 class UpdateSignMismatchDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptBinding>() {
     var packageName: String? = null

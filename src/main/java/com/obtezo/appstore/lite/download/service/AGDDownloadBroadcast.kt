@@ -7,7 +7,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import downloader.AgdDownloadManager
+import app.download.AgdDownloadManager
 import app.download.manage.DownloadEventManager
 import app.util2.AppLog
 import app.report.ReportUtils

@@ -9,6 +9,7 @@ import app.download.DownloadInfoBeanCreator
 import app.download3.DownloadTask
 import app.storage.StoragePaths
 import java.io.File
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Parcelable description of an app to download. It is passed to RuntimeService through an intent
@@ -16,7 +17,7 @@ import java.io.File
  */
 class DownloadInfoBean(
     taskId: String,
-    appSource: IApp.AppSource,
+    appSource: AppSource,
     appName: String?,
     iconUrl: String?,
     packageName: String,
@@ -34,7 +35,7 @@ class DownloadInfoBean(
     searchLogicalSource: String?
 ) : Parcelable, AppInfo {
 
-    private var appSource: IApp.AppSource
+    private var appSource: AppSource
     private var appName: String
     private var iconUrl: String
     private var packageName: String
@@ -87,7 +88,7 @@ class DownloadInfoBean(
      */
     constructor(parcel: Parcel) : this(
         "",
-        parcel.readParcelable<IApp.AppSource>(IApp.AppSource::class.java.classLoader)!!,
+        parcel.readParcelable<AppSource>(AppSource::class.java.classLoader)!!,
         parcel.readString() ?: "",
         parcel.readString() ?: "",
         parcel.readString()!!,
@@ -113,7 +114,7 @@ class DownloadInfoBean(
         return appName
     }
 
-    fun getAppSource(): IApp.AppSource {
+    fun getAppSource(): AppSource {
         return appSource
     }
 
@@ -149,7 +150,7 @@ class DownloadInfoBean(
         return mVerUptTime.orEmpty()
     }
 
-    override fun getIAppSource(): IApp.AppSource {
+    override fun getIAppSource(): AppSource {
         return appSource
     }
 
@@ -220,7 +221,7 @@ class DownloadInfoBean(
     }
 
     fun readFromParcel(parcel: Parcel) {
-        appSource = parcel.readParcelable<IApp.AppSource>(IApp.AppSource::class.java.classLoader)!!
+        appSource = parcel.readParcelable<AppSource>(AppSource::class.java.classLoader)!!
         appName = parcel.readString() ?: ""
         iconUrl = parcel.readString() ?: ""
         packageName = parcel.readString()!!

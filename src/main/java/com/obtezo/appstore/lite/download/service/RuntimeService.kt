@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.HandlerThread
 import android.os.IBinder
 import android.os.RemoteException
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.AppEventHandler

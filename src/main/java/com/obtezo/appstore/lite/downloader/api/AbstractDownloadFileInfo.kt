@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.selfupdate.SelfUpdateParcelCreator
 
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 
 import java.io.File
 

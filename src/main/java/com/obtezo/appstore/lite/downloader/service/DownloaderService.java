@@ -13,8 +13,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import l6.DownloadConfig;
-import l6.GrsConfigStore;
-import l6.WorkerManager;
+import clean.GrsConfigStore;
+import app.downloadmanager.WorkerManager;
 
 import app.zenradex.NamedThreadFactory;
 

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.m_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import logging.LogHelper
+import app.log.LogHelper
 
 import app.restore.storage.OsAppRestoreDao
 
@@ -44,7 +44,7 @@ import app.selfupdate.ActionDelegate
 
 import app.startup.AppInitializer
 
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 import viewutil.ViewExt
 

@@ -30,7 +30,7 @@ import prepare.PackagePrepareTask
 
 import app.startup.AppInitializer
 
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 import viewutil.ViewExt
 

@@ -19,8 +19,8 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import device.OSUtils
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import downloadlistener.DownloadCallback
-import helper.LogHelper
+import callback.DownloadCallback
+import app.log.LogHelper
 import app.sylavo.SylaVoLoadCallback
 import app.ui.listeners.LoadMoreViewProvider
 import app.util2.AppLog

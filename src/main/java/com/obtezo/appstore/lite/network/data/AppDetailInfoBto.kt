@@ -11,6 +11,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 class AppDetailInfoBto(
 
@@ -251,8 +252,8 @@ class AppDetailInfoBto(
 
     // appSource stays a raw Int for Gson and the parcel, and is mapped to IApp.AppSource on each
     // read.
-    override val iAppSource: IApp.AppSource
-        get() = IApp.AppSource.fromCode(appSource)
+    override val iAppSource: AppSource
+        get() = AppSource.fromCode(appSource)
 
     override val iVerUptTime: String?
         get() = updateTime

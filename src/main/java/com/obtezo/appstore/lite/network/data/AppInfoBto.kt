@@ -12,9 +12,10 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import app.exposure.ExposureTimer
-import format.NumberFormatUtils
-import strings.StringUtils2
+import app.format.NumberFormatUtils
+import ipc.migrate.StringUtils2
 import app.util.AppUtils2
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * 应用信息
@@ -226,8 +227,8 @@ open class AppInfoBto() : ExposureTimer(), Parcelable, AppInfo {
     /**
      * Maps the raw integer code received from the server to an AppSource.
      */
-    override val iAppSource: IApp.AppSource
-        get() = IApp.AppSource.fromCode(appSource)
+    override val iAppSource: AppSource
+        get() = AppSource.fromCode(appSource)
 
     override val iAppTrackData: String
         get() = trackData ?: ""

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import parcelables.AppListBeanCreator
+import app.report.model.AppListBeanCreator
 
 class AppListBean(
     @Expose @SerializedName("pkgName") var pkgName: String? = null,

@@ -1,6 +1,6 @@
 package com.obtezo.appstore.lite.report.data
 
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.util.UUID

@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.report.data
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import session.DebugLogUtil
+import app.update2.DebugLogUtil
 
 class PageShowEvent(
     @Expose @SerializedName("pageId") private val pageId: Long,

@@ -8,7 +8,7 @@ import com.obtezo.appstore.lite.network.data.TerminalInfo;
 
 import java.util.List;
 
-import support.AppContextHolder;
+import app.context.AppContextHolder;
 
 /**
  * Request envelope that wraps exactly one PromotionEventBean under "active", plus device info

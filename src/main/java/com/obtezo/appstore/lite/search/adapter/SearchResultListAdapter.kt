@@ -22,9 +22,10 @@ import com.obtezo.appstore.lite.search.holder.NotFoundStyleHolder
 import apputil.AppInstallUtils
 import java.util.ArrayList
 import searchresult.AgdExt2Entry
-import searchresult.SearchResultItem
-import loadmore.SearchLoadAction
-import downloadcallback.AppDownloadListener
+import app.search.item.SearchResultItem
+import search.SearchLoadAction
+import callback.AppDownloadListener
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * 搜索结果列表适配器
@@ -147,7 +148,7 @@ class SearchResultListAdapter(
         // the web flow, which here also takes non-web sources.
         if (AppInstallUtils.isAppInstalled(activity, appInfoBto.packageName)) {
             AppInstallUtils.openApp(activity, appInfoBto.packageName ?: "")
-        } else if (appInfoBto.iAppSource == IApp.AppSource.ICP_WEBURL) {
+        } else if (appInfoBto.iAppSource == AppSource.ICP_WEBURL) {
             AgdExtNavigator.openIcpWebApp(activity, appInfoBto)
         } else {
             AgdExtNavigator.openWebApp(activity, appInfoBto, ext2Entry.webBrowsers)

@@ -16,19 +16,20 @@ import com.obtezo.appstore.lite.databinding.ZyActivityAgWebAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import screen.DisplayUtils
-import downloadinfo.DownloadEventInfo
-import downloadinfo.RestoreInfo
-import stringutil.StringUtils
+import event.DownloadEventInfo
+import event.RestoreInfo
+import common.StringUtils
 import apputil.AppInstallUtils
-import apputil.AppLogger
+import util.AppLogger
 import settings.SettingsUtils
 import agdextdialog.AgdExtAppDialogEvent
 import agdextdialog.AgdExtListener
 import agdextdialog.AgdExtWebDialogEvent
 import dialog.DialogActionEvent
-import dialog.DialogEvent
+import app.dialog.event.DialogEvent
 import viewext.setOnSafeClickListener
-import downloadcallback.AppDownloadListener
+import callback.AppDownloadListener
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * 按搜索词加载的应用列表页
@@ -141,9 +142,9 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
     override fun onClicked(appInfoBto: AppInfoBto) {
         if (AppInstallUtils.isAppInstalled(this, appInfoBto.packageName)) {
             AppInstallUtils.openApp(this, appInfoBto.packageName ?: "")
-        } else if (appInfoBto.iAppSource == IApp.AppSource.ICP_WEBURL) {
+        } else if (appInfoBto.iAppSource == AppSource.ICP_WEBURL) {
             AgdExtNavigator.openIcpWebApp(this, appInfoBto)
-        } else if (appInfoBto.iAppSource == IApp.AppSource.WEBURL) {
+        } else if (appInfoBto.iAppSource == AppSource.WEBURL) {
             AgdExtNavigator.openWebApp(this, appInfoBto, webBrowsers)
         }
     }

@@ -13,14 +13,15 @@ import com.obtezo.appstore.lite.corelib.utils.DimenUtils
 import com.obtezo.appstore.lite.corelib.utils.ImageLoader
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import appinstall.AppInstallUtils
+import apputil.AppInstallUtils
 import appclick.AppClickListener
-import agd.AgdExtListener
+import agdextdialog.AgdExtListener
 import viewclick.clicks
-import appdetail.AppDetailClickListener
-import download.AppDownloadListener
+import app.appdetail.callbacks.AppDetailClickListener
+import callback.AppDownloadListener
 import java.lang.ref.WeakReference
 import java.util.ArrayList
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Adapter for the search result list: position 0 is always a disclaimer row, followed by one row
@@ -101,7 +102,7 @@ class AgdExtAppListAdapter(
         return when {
             position == 0 -> ITEM_TYPE_DISCLAIMER
             // 根据 iAppSource 来判断
-            items[position - 1].iAppSource == IApp.AppSource.ICP_WEBURL ->
+            items[position - 1].iAppSource == AppSource.ICP_WEBURL ->
                 ITEM_TYPE_AGD_EXT1_APP
             else -> ITEM_TYPE_AGD_EXT2_APP
         }

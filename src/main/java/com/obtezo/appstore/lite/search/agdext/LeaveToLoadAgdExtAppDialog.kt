@@ -8,8 +8,8 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
 import com.obtezo.appstore.lite.databinding.ZyDialogLoadAppWebpageInBrowserBinding
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import agd.AgdExtAppDialogEvent
-import agd.AgdExtWebDialogEvent
+import agdextdialog.AgdExtAppDialogEvent
+import agdextdialog.AgdExtWebDialogEvent
 import viewclick.clicks
 
 /**

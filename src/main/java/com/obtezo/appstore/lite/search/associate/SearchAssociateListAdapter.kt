@@ -24,11 +24,11 @@ import app.config.json.AppBean
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
 import app.activitystack.ActivityStackTracker
-import textutil.StringUtils2
-import assocmodel.AssociateItem
-import viewutil.collectInLifecycle
-import viewutil.setGone
-import viewutil.setVisible
+import ipc.migrate.StringUtils2
+import search.AssociateItem
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 import java.lang.ref.WeakReference
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.corelib.BaseViewHolder;
 
-import logging.AppLogger;
+import util.AppLogger;
 import wishlist.WishlistItem;
 
 /**

@@ -15,13 +15,14 @@ import com.obtezo.appstore.lite.corelib.utils.ImageLoader
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.shape.ShapeTextView
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import h4.AppClickListener
+import appclick.AppClickListener
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import k5.AgdExt2Entry
+import searchresult.AgdExt2Entry
 import l3.setClickListener
-import z3.AppDownloadListener
-import f3.AppInstallUtils
+import callback.AppDownloadListener
+import apputil.AppInstallUtils
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 class AgdExt2EntryHolder(
     itemView: View,
@@ -212,7 +213,7 @@ class AgdExt2EntryHolder(
         tvUrl.setText(item.getDownUrl())
 
         // 根据IAppSource的值区分显示按钮
-        if (item.getIAppSource() == IApp.AppSource.ICP_WEBURL) {
+        if (item.getIAppSource() == AppSource.ICP_WEBURL) {
             // 显示下载按钮，隐藏"获取"按钮
             tvGet.setVisibility(View.GONE)
             btnDownload.setVisibility(View.VISIBLE)

@@ -35,24 +35,25 @@ import app.binding.SearchResultJumpBrowserItemInflater
 import app.binding.SearchResultJumpLinkItemInflater
 import binding.TouchListener
 import app.category.callbacks.CallbackDispatcher
-import common.CollectionUtils
+import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import app.config.json.AppBean
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
-import download.DownloadCallback
+import callback.DownloadCallback
 import app.download.click.AppDownloadClickProcessor
 import drag.DragCallback
-import drag.ItemDragHelper
+import module.ItemDragHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
 import app.log.UiUtils
 import app.report.ReportUtils
-import model.AppListBlock
-import model.SearchResultItem
+import app.searchresult.AppListBlock
+import app.search.item.SearchResultItem
 import app.ui.listeners.ClickHandler
 import app.util2.PackageUtil
 import kotlinx.coroutines.internal.n
 import java.lang.ref.WeakReference
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Search result list with five row kinds, each bound by the view binding type of its holder. View
@@ -397,7 +398,7 @@ class SearchResultListAdapter(
         nameText.setText(app.getName())
         // The second text line shows the app's download URL.
         desText.text = app.getDownUrl()
-        if (app.getIAppSource() == IApp.AppSource.ICP_WEBURL) {
+        if (app.getIAppSource() == AppSource.ICP_WEBURL) {
             openText.visibility = View.GONE
             downButton.visibility = View.VISIBLE
             downButton.limit = true

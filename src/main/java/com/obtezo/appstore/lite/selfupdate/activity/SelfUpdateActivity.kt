@@ -3,15 +3,15 @@ package com.obtezo.appstore.lite.selfupdate.activity
 import app.activitystack.ActivityStackTracker
 import app.config.json.Page1Bean
 import app.core.AppHelper
-import downloadevent.DownloadOpenEvent
+import app.selfupdate.event.DownloadOpenEvent
 import app.download.util.DownloadHelper
 import app.livebus.LiveBus
 import app.util2.AppLog
 import app.selfupdate.ActionDelegate
 import sizeformat.toFormatSize
 import app.storage.StoragePaths
-import viewutils.setGone
-import viewutils.setVisible
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -42,6 +42,7 @@ import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import java.io.IOException
 
 import coroutine.CoroutineScopeUtil
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * Full-screen dialog-style activity offering a self-update; updateType 1 appears to be forced
@@ -229,7 +230,7 @@ open class SelfUpdateActivity : Activity(), OnClickListener {
         // up, e.g. versionCode 42 gives "..._42".
         val downloadInfoBean = DownloadInfoBean(
             "$packageName" + "_" + versionCode,
-            IApp.AppSource.DEVELOP,
+            AppSource.DEVELOP,
             "",
             "",
             packageName,

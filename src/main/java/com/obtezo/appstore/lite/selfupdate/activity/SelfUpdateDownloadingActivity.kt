@@ -21,12 +21,12 @@ import app.log.UiUtils
 import app.selfupdate.ActionDelegate
 import app.selfupdate.SelfUpdateNotifier
 import app.util2.AppLog
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
-import app.coroutine.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 import java.io.IOException
 
 /**

@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import appicon.AppIconLoaderFactory
+import app.icon.AppIconLoaderFactory
 import ssl.AppTrustManager
 import ssl.DelegatingSSLSocketFactory
 import java.io.InputStream

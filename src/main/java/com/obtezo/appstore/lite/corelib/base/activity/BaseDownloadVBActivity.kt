@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
 import androidx.viewbinding.ViewBinding
-import auth.AuthorizationChecker
+import config.AuthorizationChecker
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -27,6 +27,7 @@ import app.util2.PackageUtil
 import app.util.AppUtils2
 import java.io.File
 import java.lang.ref.WeakReference
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * desc   : 下载基类
@@ -171,7 +172,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
             val eventInfo = DownloadHelper.getDownloadEventInfo(taskId)
             // AGD downloads are also cancelled through DownloadHelper. A failure there is logged
             // and does not stop the service task from being deleted.
-            if (eventInfo != null && eventInfo.source === IApp.AppSource.AGD){
+            if (eventInfo != null && eventInfo.source === AppSource.AGD){
                 DownloadHelper.cancelAgdDownload(eventInfo.packageName, true)
             }
         } catch (e: Exception) {
@@ -239,23 +240,23 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
             // resuming an existing task is not counted again.
             if (eventInfo == null) {
                 AppHelper.reportClickDownload(downloadInfo, downloadInfo.sceneInfo)
-                if (downloadInfo.iAppSource == IApp.AppSource.ICP_WEBURL) {
+                if (downloadInfo.iAppSource == AppSource.ICP_WEBURL) {
                     CommonUtils.showShortCenterToastById(R.string.zy_app_start_download)
                 }
             }
             when (downloadInfo.iAppSource) {
-                IApp.AppSource.DEVELOP,
-                IApp.AppSource.RUN,
-                IApp.AppSource.OVERSEAS,
-                IApp.AppSource.ICP_WEBURL, IApp.AppSource.XAPK -> {
-                    if (downloadInfo.iAppSource === IApp.AppSource.ICP_WEBURL) {
+                AppSource.DEVELOP,
+                AppSource.RUN,
+                AppSource.OVERSEAS,
+                AppSource.ICP_WEBURL, AppSource.XAPK -> {
+                    if (downloadInfo.iAppSource === AppSource.ICP_WEBURL) {
                         CommonUtils.showShortCenterToastById(R.string.zy_app_downloading)
                     }
                     // The return value is ignored, so a download dropped for lack of a bound
                     // service goes unnoticed here.
                     addDownloadApk(downloadInfo, isForceDownload)
                 }
-                IApp.AppSource.AGD -> {
+                AppSource.AGD -> {
                     // An AGD task with no recorded event is started, otherwise the existing one is
                     // resumed.
                     if (eventInfo == null) {

@@ -25,7 +25,7 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.viewmodel.DialogEventViewModel
 import com.obtezo.appstore.lite.report.promotion.PromotionEventBean
 import app.dialog.event.DialogEvent
-import download.AgdDownloadManager
+import app.download.AgdDownloadManager
 import app.eventlog.EventDispatch
 import globals.isWindowWidthMoreThanHeight
 import globals.screenInches

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import item.AdapterItem
+import app.multitype.AdapterItem
 
 abstract class VBBaseMultiItemQuickAdapter<T : AdapterItem> : BaseMultiItemQuickAdapter<T, VBBaseViewHolder<ViewBinding>>() {
 

@@ -12,7 +12,7 @@ import com.obtezo.appstore.lite.databinding.ZyLayoutDialogCommonPromptBinding
 import com.obtezo.appstore.lite.report.data.SyyInstallDialogEvent
 import app.dialog.action.PromptDialogClickHandler
 import app.eventlog.EventDispatch
-import viewext.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 import viewext.hide
 import viewext.show
 

@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.report.data.AppListBean
 import com.obtezo.appstore.lite.report.data.MobileDownloadTipEvent
 import app.dialog.action.NonWifiDownloadClickHandler
 import app.eventlog.EventDispatch
-import viewext.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 /**
  * Warns before downloading off Wi-Fi, either for one app or for a batch of updates.

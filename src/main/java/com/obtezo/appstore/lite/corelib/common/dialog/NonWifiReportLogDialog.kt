@@ -7,7 +7,7 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogNonWifiDownloadBinding
 import app.dialog.action.NonWifiReportLogClickHandler
-import viewext.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 /**
  * Asks before uploading logs off Wi-Fi; it reuses the non-Wi-Fi download layout and fills every

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
-import exposure.ExposeTask
+import app.exposure.ExposeTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import exposure.ExposeTask
+import app.exposure.ExposeTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import exposure.ExposeTask
+import app.exposure.ExposeTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer

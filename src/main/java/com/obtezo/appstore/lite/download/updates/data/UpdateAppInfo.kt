@@ -14,6 +14,7 @@ import app.appinfo.AppInfo
 import app.exposure.ExposureTimer
 import app.update.data.UpdateAppInfoCreator
 import app.update.db.AppUpdateBean
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
 /**
  * 升级 app 信息
@@ -119,7 +120,7 @@ class UpdateAppInfo : ExposureTimer, AppInfo, Parcelable {
     var trackData: String? = null
 
     /**
-     * app来源, 参考 IApp.AppSource
+     * app来源, 参考 AppSource
      */
     @Expose
     @SerializedName("appSource")
@@ -259,8 +260,8 @@ class UpdateAppInfo : ExposureTimer, AppInfo, Parcelable {
      * The raw Int from JSON, the bean or the parcel is mapped through fromCode. The default of 0
      * is passed through like any other code.
      */
-    override val iAppSource: IApp.AppSource
-        get() = IApp.AppSource.fromCode(appSource)
+    override val iAppSource: AppSource
+        get() = AppSource.fromCode(appSource)
     override val iVerUptTime: String?
         get() = verUptTime
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import account.AccountManager
 import app.banner.BannerClickAction
 import app.callbacks.AppInstallClickListener
-import callbacks.AppMappingRequester
+import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
 import callbacks.AppRestoreHolder
 import app.callbacks.DispatchCallback
 import app.callbacks.MultiClickHandler
@@ -28,7 +28,7 @@ import app.download.click.AppDownloadClickProcessor
 import app.report.ReportUtils
 import app.util2.AppLog
 import discover.DiscoverItem
-import extensions.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 import com.youth.banner.indicator.DrawableIndicator
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.BitmapIconLoader

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.RefreshCallback
 import callback.ResultCallback
-import callback.RetryClickListener
+import app.about.RetryClickListener
 import com.obtezo.appstore.lite.corelib.base.fragment.BaseVBFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyFragmentMainCommonBinding
@@ -15,13 +15,13 @@ import com.obtezo.appstore.lite.main.components.viewmodel.MainViewModel
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import discover.DiscoverItem
-import helper.StringUtils2
+import ipc.migrate.StringUtils2
 import java.lang.ref.WeakReference
 import app.util2.AppLog
 import app.report.ReportUtils
 import startup.AppStartTime
-import v4.AuthorizationChecker
-import v5.DownloadCallback
+import config.AuthorizationChecker
+import callback.DownloadCallback
 
 /**
  * The list shows three fixed rows, banner, spacer and break, and then one row per app, so adapter

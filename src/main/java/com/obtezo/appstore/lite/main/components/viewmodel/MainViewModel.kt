@@ -15,7 +15,7 @@ import com.obtezo.appstore.lite.network.response.BlockBean
 import com.obtezo.appstore.lite.network.response.BlockListResp
 import com.obtezo.appstore.lite.network.source.Injection
 import kotlinx.coroutines.launch
-import v4.AuthorizationChecker
+import config.AuthorizationChecker
 
 class MainViewModel : BaseViewModel() {
 

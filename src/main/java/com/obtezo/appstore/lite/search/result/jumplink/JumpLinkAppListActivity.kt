@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.util.AppUtils
 
-import app.text.StringUtils2
+import ipc.migrate.StringUtils2
 
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.api.IApp.AppSource
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.databinding.ZyActivityAgWebAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -35,9 +35,9 @@ import app.startup.AppInitializer
 import app.util2.AppLog
 import app.util2.PackageUtil
 
-import app.log.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
-import app.coroutine.CoroutineScopeUtil
+import coroutine.CoroutineScopeUtil
 
 import app.common.RequestFailedHandler
 
@@ -46,7 +46,7 @@ import search.jumplink.BrowserJumpEvent
 import search.jumplink.InstallDialogEvent
 import search.jumplink.JumpLinkActivityCallback
 
-import app.callback.DownloadCallback
+import callback.DownloadCallback
 
 /**
  * Lists apps reached through a search jump link; it is its own click and download callback, and

@@ -23,9 +23,9 @@ import app.report.ReportUtils
 import app.config.json.AppBean
 import app.config.json.Page1Bean
 
-import app.log.collectInLifecycle
-import app.log.setGone
-import app.log.setVisible
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 
 import app.util2.PackageUtil
 

@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyDialogLoadAppWebpageInBrowserBinding
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
-import app.log.collectInLifecycle
+import app.log.UiUtils.collectInLifecycle
 
 import app.util2.AppLog
 

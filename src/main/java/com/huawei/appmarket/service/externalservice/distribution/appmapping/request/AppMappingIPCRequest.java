@@ -1,6 +1,6 @@
 package com.huawei.appmarket.service.externalservice.distribution.appmapping.request;
 
-import util.StringUtils2;
+import ipc.migrate.StringUtils2;
 
 import android.os.Parcelable;
 
