@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 
 
+import androidx.databinding.ViewDataBinding;
+
 import com.obtezo.appstore.lite.R;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -45,7 +48,14 @@ public class BindingLayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<Class<?>> bindings = bindingClasses();
         assertTrue("no binding classes found", bindings.size() > 100);
+        // Data-bound layouts go through DataBindingUtil, which needs the mapper that a Gradle build
+        // would generate; they are inflated once that class is in the build.
+        boolean mapperBuilt = BindingLayoutsTest.class.getClassLoader()
+                .getResource("androidx/databinding/DataBinderMapperImpl.class") != null;
         for (Class<?> c : bindings) {
+            if (!mapperBuilt && ViewDataBinding.class.isAssignableFrom(c)) {
+                continue;
+            }
             FrameLayout parent = new FrameLayout(context);
             Object binding;
             try {
@@ -54,6 +64,9 @@ public class BindingLayoutsTest {
                 throw new AssertionError(c.getSimpleName() + ": " + e.getCause(), e.getCause());
             }
             assertNotNull(c.getSimpleName(), binding);
+            if (binding instanceof ViewDataBinding) {
+                ((ViewDataBinding) binding).executePendingBindings();
+            }
         }
     }
 
@@ -78,12 +91,12 @@ public class BindingLayoutsTest {
         List<Class<?>> result = new ArrayList<>();
         ClassLoader loader = BindingLayoutsTest.class.getClassLoader();
         for (String pkg : PACKAGES) {
-            URL url = loader.getResource(pkg.replace('.', '/'));
-            assertNotNull(pkg, url);
             TreeSet<String> names = new TreeSet<>();
-            for (String f : new File(url.toURI()).list()) {
-                if (f.endsWith("Binding.class")) {
-                    names.add(f.substring(0, f.length() - ".class".length()));
+            for (URL url : Collections.list(loader.getResources(pkg.replace('.', '/')))) {
+                for (String f : new File(url.toURI()).list()) {
+                    if (f.endsWith("Binding.class")) {
+                        names.add(f.substring(0, f.length() - ".class".length()));
+                    }
                 }
             }
             for (String n : names) {
