@@ -335,11 +335,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
         val layout = inflater.inflate(R.layout.swipeback_layout, null) as SwipeBackLayout
         secondary = layout
         val swipeBackListener = SwipeBackListener(this)
-        // The listener list is created on demand before the first listener is added.
-        if (layout.k == null) {
-            layout.k = ArrayList()
-        }
-        layout.k.add(swipeBackListener)
+        layout.addSwipeListener(swipeBackListener)
     }
 
     /**
@@ -348,7 +344,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
     fun attachSwipeBackLayout() {
         val layout = secondary as SwipeBackLayout
         val activity = primary as Activity
-        layout.d = activity
+        layout.setActivity(activity)
         val typedArray = activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground))
         // The theme's window background is moved onto the content view, because the window
         // background was cleared.
@@ -361,7 +357,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
         // view can have only one parent.
         decorView.removeView(contentView)
         layout.addView(contentView)
-        layout.f = contentView
+        layout.setContentView(contentView)
         decorView.addView(layout)
     }
 

@@ -86,7 +86,7 @@ object UiUtils {
                     Log.i(t2.a_2.e("IntentUtils"), t2.a_2.a("safe intent", false))
                 }
                 // A SafeIntent answers for itself instead of being probed.
-                hasIntentBomb = intent.c()
+                hasIntentBomb = intent.hasIntentBomb()
             } else {
                 try {
                     // Reading any extra forces the extras to be unpacked; if that throws,

@@ -22,26 +22,26 @@ public final class RadarHeaderAnimator implements ValueAnimator.AnimatorUpdateLi
         BezierRadarHeader header = this.header;
         switch (type) {
             case 0:
-                header.x = (Float) animation.getAnimatedValue();
+                header.dotAlpha = (Float) animation.getAnimatedValue();
                 break;
             case 1:
-                // While header.i is set, the animation is cancelled and no redraw happens.
-                if (header.i) {
+                // While the user pulls (wavePulling), the animation is cancelled and no redraw happens.
+                if (header.wavePulling) {
                     animation.cancel();
                     return;
                 } else {
                     // Stores half the value, using integer division.
-                    header.n = (Integer) animation.getAnimatedValue() / 2;
+                    header.waveHeight = (Integer) animation.getAnimatedValue() / 2;
                     break;
                 }
             case 2:
-                header.q = (Float) animation.getAnimatedValue();
+                header.radarScale = (Float) animation.getAnimatedValue();
                 break;
             case 3:
-                header.t = (Float) animation.getAnimatedValue();
+                header.rippleRadius = (Float) animation.getAnimatedValue();
                 break;
             case 4:
-                header.u = (Integer) animation.getAnimatedValue();
+                header.radarAngle = (Integer) animation.getAnimatedValue();
         }
         header.invalidate();
     }

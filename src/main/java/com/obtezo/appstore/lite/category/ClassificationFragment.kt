@@ -13,9 +13,11 @@ import app.category.callbacks.CategoryResponseHandler
 import categorycallbacks.ClassificationClickListener
 import categorycallbacks.ClassificationLeftCallback
 import downloadcallback.DownloadCallback
-import refresh.LoadMoreListener
-import refresh.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.report.ReportUtils
+import app.ui.listeners.CategoryItemClickListener
 import app.util2.AppLog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.obtezo.appstore.lite.R
@@ -28,7 +30,7 @@ import com.obtezo.appstore.lite.databinding.FragmentClassificationBinding
 import com.obtezo.appstore.lite.network.request.SortLeftReq
 
 class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
-    RefreshListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     lateinit var rightViewPager: NoScrollViewPager
     lateinit var loadingLayout: PageLoadingLayout
@@ -109,14 +111,12 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         dividerLine = view.findViewById(R.id.view_line)
         refreshLayout = view.findViewById(R.id.refreshLayout)
         refreshLayout.apply {
-            x0 = 0.7f
-            y0 = 0.7f
-            g = 5
-            c0 = this@ClassificationFragment
-            d0 = this@ClassificationFragment
-            // Keeps F set if it already was, otherwise sets it only when b0 is false.
-            F = F || !b0
-            E = false
+            setHeaderTriggerRate(0.7f)
+            setFooterTriggerRate(0.7f)
+            setReboundDuration(5)
+            setOnRefreshListener(this@ClassificationFragment)
+            setOnLoadMoreListener(this@ClassificationFragment)
+            setEnableRefresh(false)
         }
 
         leftRecyclerView = view.findViewById(R.id.left_recyclerView)
@@ -231,13 +231,31 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     fun selectCategory(position: Int) {
         AppLog.logErrorWithTag("ClassificationFragment", "setCurrentItem position = $position")
         leftRecyclerView!!.smoothScrollToPosition(position)
-        // E is off only for the first category and F is off only for the last, so the refresh
-        // layout does not move past either end of the list.
-        refreshLayout.E = position != 0
+        // Refresh is off only for the first category and load-more only for the last, so the
+        // refresh layout does not move past either end of the list.
+        refreshLayout.setEnableRefresh(position != 0)
         val lastPosition = position == (leftItems.size - 1)
-        refreshLayout.b0 = true
-        refreshLayout.F = !lastPosition
+        refreshLayout.setEnableLoadMore(!lastPosition)
         rightViewPager.setCurrentItem(position, false)
+    }
+
+    /** Pulling down at the top of a category's apps goes to the previous category. */
+    override fun onRefresh(layout: RefreshLayout) {
+        layout.finishRefresh()
+        switchCategory(-1)
+    }
+
+    /** Pulling up at the end of a category's apps goes to the next category. */
+    override fun onLoadMore(layout: RefreshLayout) {
+        layout.finishLoadMore()
+        switchCategory(1)
+    }
+
+    private fun switchCategory(step: Int) {
+        val position = rightViewPager.currentItem + step
+        if (position in leftItems.indices) {
+            CategoryItemClickListener(leftAdapter!!, position).onClick(leftRecyclerView!!)
+        }
     }
 
     private fun setLeftRecyclerViewSize() {
