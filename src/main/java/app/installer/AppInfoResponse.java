@@ -1,6 +1,6 @@
 package app.installer;
 
-import com.huawei.appgallery.marketinstallerservice.api.MarketInfo;
+import com.huawei.appgallery.agd.api.MarketInfo;
 import com.huawei.appgallery.marketinstallerservice.internal.framework.storekit.bean.InstallerNetTransmission;
 import com.huawei.appgallery.marketinstallerservice.internal.framework.storekit.bean.ResponseBean;
 

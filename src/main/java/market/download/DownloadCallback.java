@@ -1,6 +1,6 @@
 package market.download;
 
-import com.huawei.appgallery.marketinstallerservice.api.MarketInfo;
+import com.huawei.appgallery.agd.api.MarketInfo;
 
 /**
  * Receives download lifecycle events; progress is given as downloaded and total counts.

@@ -1,0 +1,120 @@
+/*
+ * Stands in for the service of another program, AppGallery, that the AGD SDK talks to over IPC: a
+ * plain stand-in in the app's own process. It keeps the download tasks that the app starts,
+ * pauses and resumes, answers queries with them and reports each change of their state to the
+ * registered download callbacks (on the main thread, after the answer). It downloads and installs
+ * nothing itself, so a task stays started until the app pauses it. It knows no HarmonyOS
+ * counterparts of Android apps (a mapping query gets an empty list) and takes log uploads.
+ * It lives beside the SDK's own AutoParcelable (not in stubs/) because its requests extend it.
+ */
+package com.huawei.appgallery.coreservice.internal.service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.appgallery.coreservice.internal.framework.ipc.transport.data.BaseIPCRequest;
+import com.huawei.appmarket.framework.coreservice.Status;
+import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppMappingIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppUpLoadLogIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppMappingIPCResponse;
+import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppUpLoadLogIPCResponse;
+import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.ResumeTaskIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.StartDownloadV2IPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.UnregisterDownloadCallbackIPCRequest;
+import com.huawei.appmarket.service.externalservice.distribution.download.response.QueryTaskResponse;
+import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class AppGalleryService {
+    /** appType of a download in IDownloadCallback.refreshAppStatus. */
+    public static final int APP_TYPE_DOWNLOAD = 2;
+    public static final int STATUS_STARTED = 1;
+    public static final int STATUS_DOWNLOADING = 2;
+    public static final int STATUS_PAUSED = 6;
+
+    private static final AppGalleryService INSTANCE = new AppGalleryService();
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** package name to {status, progress} */
+    private final Map<String, int[]> tasks = new LinkedHashMap<>();
+    private final Map<String, IDownloadCallback> callbacks = new LinkedHashMap<>();
+
+    private AppGalleryService() {
+    }
+
+    public static AppGalleryService getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized Status handle(BaseIPCRequest request) {
+        if (request instanceof StartDownloadV2IPCRequest) {
+            String pkg = ((StartDownloadV2IPCRequest) request).getPackageName();
+            int[] task = tasks.get(pkg);
+            if (task == null) {
+                task = new int[] {0, 0};
+                tasks.put(pkg, task);
+            }
+            return operate(pkg, task, STATUS_STARTED);
+        }
+        if (request instanceof PauseTaskIPCRequest) {
+            String pkg = ((PauseTaskIPCRequest) request).getPackageName();
+            return operate(pkg, tasks.get(pkg), STATUS_PAUSED);
+        }
+        if (request instanceof ResumeTaskIPCRequest) {
+            String pkg = ((ResumeTaskIPCRequest) request).getPackageName();
+            int[] task = tasks.get(pkg);
+            return operate(pkg, task, task != null && task[0] == STATUS_PAUSED ? STATUS_DOWNLOADING : -1);
+        }
+        if (request instanceof QueryTaskIPCRequest) {
+            QueryTaskResponse response = new QueryTaskResponse();
+            for (Map.Entry<String, int[]> e : tasks.entrySet()) {
+                response.getTaskList().add(new QueryTaskResponse.TaskInfo(e.getKey(), e.getValue()[0], e.getValue()[1]));
+            }
+            return new Status(Status.SUCCESS, response);
+        }
+        if (request instanceof RegisterDownloadCallbackIPCRequest) {
+            IDownloadCallback callback = ((RegisterDownloadCallbackIPCRequest) request).getCallback();
+            callbacks.put(callback.getDownloadRegisterKey(), callback);
+            return new Status(Status.SUCCESS, new TaskOperationResponse(TaskOperationResponse.DONE));
+        }
+        if (request instanceof UnregisterDownloadCallbackIPCRequest) {
+            IDownloadCallback callback = ((UnregisterDownloadCallbackIPCRequest) request).getCallback();
+            callbacks.remove(callback.getDownloadRegisterKey());
+            return new Status(Status.SUCCESS, new TaskOperationResponse(TaskOperationResponse.DONE));
+        }
+        if (request instanceof AppMappingIPCRequest) {
+            AppMappingIPCResponse response = new AppMappingIPCResponse();
+            response.setMappingInfos(new ArrayList<>());
+            return new Status(Status.SUCCESS, response);
+        }
+        if (request instanceof AppUpLoadLogIPCRequest) {
+            return new Status(Status.SUCCESS, new AppUpLoadLogIPCResponse());
+        }
+        return new Status(Status.FAILED, null);
+    }
+
+    /**
+     * Moves the task to newStatus (none: -1) and reports the change; a missing task gets NO_TASK,
+     * a task already in that state is left as it is.
+     */
+    private Status operate(String pkg, int[] task, int newStatus) {
+        if (task == null) {
+            return new Status(Status.SUCCESS, new TaskOperationResponse(TaskOperationResponse.NO_TASK));
+        }
+        if (newStatus >= 0 && task[0] != newStatus) {
+            task[0] = newStatus;
+            int progress = task[1];
+            for (IDownloadCallback callback : new ArrayList<>(callbacks.values())) {
+                main.post(() -> callback.refreshAppStatus(pkg, APP_TYPE_DOWNLOAD, newStatus, progress));
+            }
+        }
+        return new Status(Status.SUCCESS, new TaskOperationResponse(TaskOperationResponse.DONE));
+    }
+}
