@@ -13,6 +13,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +56,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean dragging;
     private boolean pullingDown;
     private ValueAnimator animator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -213,7 +216,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (dragging) {
             cancelAnimator();
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return dragging;
     }
@@ -293,7 +298,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         setState(finished);
         int delay = part == null ? 0 : part.onFinish(this, true);
-        postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (state == finished) {
                 animateSpinner(0, () -> setState(RefreshState.None));
             }
@@ -384,6 +389,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         cancelAnimator();
+        handler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 }

@@ -84,9 +84,9 @@ public class SwipeBackLayout extends FrameLayout {
     private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public void onEdgeTouched(int edgeFlags, int pointerId) {
+        public void onViewCaptured(@NonNull View capturedChild, int activePointerId) {
             for (SwipeListener listener : new ArrayList<>(listeners)) {
-                listener.onEdgeTouch(edgeFlags);
+                listener.onEdgeTouch(ViewDragHelper.EDGE_LEFT);
             }
         }
 
