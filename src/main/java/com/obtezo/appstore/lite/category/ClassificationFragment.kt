@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.callbacks.CategoryResponseHandler
 import categorycallbacks.ClassificationClickListener
 import categorycallbacks.ClassificationLeftCallback
-import downloadcallback.DownloadCallback
+import callback.DownloadCallback
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
