@@ -79,11 +79,11 @@ object UiUtils {
         var hasIntentBomb = true
         val intent = this
         if (intent == null) {
-            t2.a_2.d("IntentUtils", "intent is null")
+            Log.e("IntentUtils", "intent is null")
         } else {
             if (intent is SafeIntent) {
                 if (!TextUtils.isEmpty("safe intent")) {
-                    Log.i(t2.a_2.e("IntentUtils"), t2.a_2.a("safe intent", false))
+                    Log.i("IntentUtils", "safe intent")
                 }
                 // A SafeIntent answers for itself instead of being probed.
                 hasIntentBomb = intent.hasIntentBomb()
@@ -98,7 +98,7 @@ object UiUtils {
             }
         }
         if (hasIntentBomb) {
-            t2.a_2.d("IntentUtils", "hasIntentBomb")
+            Log.e("IntentUtils", "hasIntentBomb")
         }
         return hasIntentBomb
     }
