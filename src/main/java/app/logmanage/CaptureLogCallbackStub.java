@@ -12,7 +12,7 @@ import ipc.migrate.StringUtils2;
 
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity;
 
-import json.cache.LogFileHolder;
+import app.logmanage.LogFileHolder;
 
 import kotlinx.coroutines.c0_2;
 import kotlinx.coroutines.x0_2;

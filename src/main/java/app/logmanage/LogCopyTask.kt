@@ -11,7 +11,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import json.cache.LogFileHolder
+import app.logmanage.LogFileHolder
 
 /**
  * Copies one log file into storage.dir under fileName, deletes the source only after a full copy,

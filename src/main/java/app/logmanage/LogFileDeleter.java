@@ -5,7 +5,7 @@ import app.utils.CoreSystemUtils;
 
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 
-import json.cache.LogFileHolder;
+import app.logmanage.LogFileHolder;
 
 import java.io.File;
 

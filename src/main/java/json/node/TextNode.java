@@ -3,7 +3,7 @@ package json.node;
 import app.error.ValueException;
 import buffer.BytesBuilder;
 import com.fasterxml.jackson.databind.SerializerProvider;
-import pelmelix.core.Base64Codec;
+import core.Base64Codec;
 import core.Base64Codecs;
 import core.JsonToken;
 import core.JsonWriter;

@@ -7,7 +7,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
 import app.download.manage.DownloadEventManager
-import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
+import app.download.util.AppMappingRequester
 import app.download.util.RequestLauncher
 import app.download.util.ScrollEdgeListener
 import app.download.util.ServiceRegistry

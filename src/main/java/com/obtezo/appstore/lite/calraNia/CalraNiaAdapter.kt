@@ -25,7 +25,7 @@ import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import app.download3.DownloadTask
 import app.download.click.AppDownloadClickProcessor
 import app.download4.DownloadTaskDao
-import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
+import listener.AppMappingRequester
 import app.calrania.InstallItem
 import app.calrania.InstallItemClickListener
 import app.calrania.CalraNiaBean

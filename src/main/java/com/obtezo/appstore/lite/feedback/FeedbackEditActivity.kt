@@ -57,7 +57,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.internal.n
 import kotlinx.coroutines.launch
 import app.livebus.LiveBus
-import json.cache.LogFileHolder
+import app.logmanage.LogFileHolder
 import app.util2.AppLog
 import app.logmanage.CaptureLogCallbackStub
 import app.download.manager.FeedbackActivityRef

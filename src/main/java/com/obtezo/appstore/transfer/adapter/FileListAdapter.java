@@ -24,7 +24,7 @@ import com.obtezo.appstore.transfer.databinding.GridFileListItemBinding;
 import com.obtezo.appstore.transfer.databinding.ListFileListItemBinding;
 import com.obtezo.appstore.transfer.databinding.VodeoTimeTipsBinding;
 
-import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester;
+import listener.AppMappingRequester;
 import app.ui.adapter.RestoreItemClickListener;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.corelib.utils
 
 import android.text.InputFilter
 import android.text.Spanned
-import pelmelix.core.PatternHolder
+import kotlin.text.Regex
 import com.obtezo.appstore.lite.corelib.text.TextSearch
 import java.util.regex.Pattern
 
@@ -17,7 +17,7 @@ class EmojiInputFilter : InputFilter {
         Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE
     )
     @JvmField
-    val newlinePattern = PatternHolder("\n")
+    val newlinePattern = Regex("\n")
     override fun filter(
         source: CharSequence?,
         start: Int,

@@ -27,9 +27,9 @@ import com.obtezo.appstore.lite.report.promotion.PromotionEventBean
 import app.dialog.event.DialogEvent
 import app.download.AgdDownloadManager
 import app.eventlog.EventDispatch
-import globals.isWindowWidthMoreThanHeight
-import globals.screenInches
-import globals.screenStyle
+import coroutine.CoroutineScopeUtil.isWindowWidthMoreThanHeight
+import coroutine.CoroutineScopeUtil.screenInches
+import coroutine.CoroutineScopeUtil.screenStyle
 import logutil.LogUtils
 import app.ui.nav.StatusBarStyle
 import app.report.ReportUtils

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import account.AccountManager
 import app.banner.BannerClickAction
 import app.callbacks.AppInstallClickListener
-import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
+import listener.AppMappingRequester
 import callbacks.AppRestoreHolder
 import app.callbacks.DispatchCallback
 import app.callbacks.MultiClickHandler
