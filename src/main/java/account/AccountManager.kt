@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import listeners.VirusUpdateListener
 import app.util2.AppLog
 import permission.PermissionCallback
-import event.RestoreInfo
+import restore.RestoreInfo
 import store.EntryFactory
 import store.EntryKey
 import store.EntryStore

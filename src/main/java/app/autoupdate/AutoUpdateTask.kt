@@ -15,7 +15,7 @@ import app.util.AppUtils2
 import app.util2.AppLog
 import app.util2.PackageUtil
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 import okhttp3.Request

@@ -28,12 +28,12 @@ import app.dispatch.AppActionHub
 import app.report.ReportUtils
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.search.item.SearchResultItem
 
 class SearchResultPanel(
     context: FragmentActivity,
-    downloadCallBackInterface: DownloadCallback,
+    downloadCallBackInterface: AppDownloadListener,
     viewModel: SearchViewModel?
 ) : BaseSearchPage(), SearchListener {
     /**
@@ -49,7 +49,7 @@ class SearchResultPanel(
     var searchRequest: SearchResultManager? = null
 
     var source: String? = null
-    val downloadCallback: DownloadCallback
+    val downloadCallback: AppDownloadListener
     val pageId = "searchresult"
     var resultList: RecyclerView? = null
     var loadMoreListener: ItemDragHelper? = null

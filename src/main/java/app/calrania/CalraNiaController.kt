@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download3.DownloadTask
 import app.download4.DownloadTaskDao
 import app.download.manage.DownloadEventManager
@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  */
 class CalraNiaController(
     val activity: FragmentActivity,
-    val listener: DownloadCallback,
+    val listener: AppDownloadListener,
     model: CalraNiaViewModel,
     val storage: DownloadTaskDao?,
 ) {

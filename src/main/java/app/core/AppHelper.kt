@@ -36,7 +36,6 @@ import com.huawei.hms.framework.network.grs.GrsBaseInfo
 import com.huawei.hms.framework.network.grs.GrsClient
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.RestoreManager
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.report.promotion.PromotionEventBean

@@ -24,7 +24,7 @@ import install.UpdateUtil;
 import com.obtezo.appstore.lite.app.MarketApplication;
 import com.obtezo.appstore.lite.apprestore.util.AppEventHandler;
 import com.obtezo.appstore.lite.contentprovider.ShowVirusDialogTask;
-import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import app.appinfo.AppInfo;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils;

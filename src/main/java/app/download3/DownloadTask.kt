@@ -10,7 +10,6 @@ import app.storage.StoragePaths
 import app.util.AppUtils2
 import app.util2.PackageUtil
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.downloader.model.DownloadApkFileInfo

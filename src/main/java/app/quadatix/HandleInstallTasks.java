@@ -3,7 +3,7 @@ package app.quadatix;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import app.appinfo.AppInfo;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import com.obtezo.appstore.lite.corelib.utils.ExternalDownloadUtils;
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils;

@@ -13,7 +13,7 @@ import app.startup.AppInitializer
 import app.update.db.AppUpdateDbHolder
 import app.util2.AppLog
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 import com.obtezo.appstore.lite.corelib.base.api.AppSource

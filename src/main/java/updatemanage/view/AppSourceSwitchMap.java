@@ -1,6 +1,6 @@
 package updatemanage.view;
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import app.appinfo.AppInfo;
 import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
 // Maps AppSource ordinals to the case indices used by switch statements.

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.config.json.AppBean
 import app.config.json.Page1Bean
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.PageLoadingLayout
@@ -43,7 +43,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  */
 class UpdateManageView @JvmOverloads constructor(
     val activity: FragmentActivity?,
-    val downloadCallBack: DownloadCallback?,
+    val downloadCallBack: AppDownloadListener?,
     model: UpdateManageViewModel,
     val storage: UpdateAppInfoList?,
 ) {

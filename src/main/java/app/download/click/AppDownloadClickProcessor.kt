@@ -10,8 +10,8 @@ import app.appinfo.AppInfo
 import app.common.JumpLinkDialogUtil
 import app.common.TaskKeyUtil
 import app.core.AppHelper
-import callback.DownloadCallback
-import event.DownloadEventInfo
+import callback.AppDownloadListener
+import app.download3.DownloadTask
 import app.download.manage.DownloadEventManager
 import app.download.manager.DownloadManager
 import app.download.util.DownloadHelper
@@ -27,7 +27,6 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.util.AppRestoreManager
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -53,7 +52,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
      * Held weakly so a click that lands after the callback owner is gone does nothing instead of
      * keeping it alive; every use goes through get() and a null check.
      */
-    private var downloadManagerRef:WeakReference<DownloadCallback>?=null
+    private var downloadManagerRef:WeakReference<AppDownloadListener>?=null
 
     private var listJson : String? = null
 
@@ -68,7 +67,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
     /**
      * An empty list leaves listJson null, so click and pause reports get null rather than "[]".
      */
-    constructor(context: Context, appInfo: AppInfo, downloadManager: WeakReference<DownloadCallback>?,
+    constructor(context: Context, appInfo: AppInfo, downloadManager: WeakReference<AppDownloadListener>?,
                 list: List<*>) {
         this.context = context
         this.appInfo = appInfo
@@ -78,7 +77,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         }
     }
 
-    constructor(context: Context, appInfo: AppInfo, downloadManager: WeakReference<DownloadCallback>?,
+    constructor(context: Context, appInfo: AppInfo, downloadManager: WeakReference<AppDownloadListener>?,
                 listJson:String) {
         this.context = context
         this.appInfo = appInfo
@@ -93,7 +92,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
     constructor(
         context: Context,
         appInfo: AppInfo,
-        downloadManager: WeakReference<DownloadCallback>?,
+        downloadManager: WeakReference<AppDownloadListener>?,
         scene:String,
         position:String,
         extraParam:String,
@@ -479,7 +478,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         } else {
             // The event is looked up by package, not by taskId. With no event, a fresh AGD
             // download starts in its place.
-            val downloadInfo: DownloadEventInfo? = DownloadEventManager.getInstance().getEventInfoByPackage(packageName)
+            val downloadInfo: DownloadTask? = DownloadEventManager.getInstance().getEventInfoByPackage(packageName)
             if (downloadInfo != null) {
                 AppLog.logInfoWithTag(TAG, "toResumeDownloadAGDApp>>>>>=$packageName agdResumeDownload")
                 downloadInfo.extraStr1 = channelTag
@@ -568,7 +567,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
             packageName,
             TAG
         )
-        val downloadInfo:DownloadEventInfo? = DownloadHelper.getDownloadEventInfo(appInfo.taskId)
+        val downloadInfo:DownloadTask? = DownloadHelper.getDownloadEventInfo(appInfo.taskId)
         // 有安装包
         if (null != downloadInfo && downloadInfo.isFileExists) {
             AppLog.logInfoWithTag(

@@ -1,6 +1,6 @@
 package app.download.click;
 
-import com.obtezo.appstore.lite.corelib.base.api.IApp;
+import app.appinfo.AppInfo;
 import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
 /**

@@ -27,7 +27,6 @@ import app.download3.DownloadTask
 import app.download4.DownloadDbAccess
 import app.download4.DownloadDbHolder
 import app.download.manage.DownloadEventManager
-import event.DownloadEventInfo
 import app.quadatix.DeleteApkTask
 import app.quadatix.TerminalDeleteApk
 import app.log.DeviceLog
@@ -322,7 +321,7 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, isShowToast, true)
     }
 
-    fun agdStartDownload(info: DownloadEventInfo) {
+    fun agdStartDownload(info: DownloadTask) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
         DownloadEventManager.getInstance().clearEventInfo(info.pkgName)
         val eventInfo = DownloadEventManager.getInstance().buildEventInfo(info, true)

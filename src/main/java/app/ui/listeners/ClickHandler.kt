@@ -16,7 +16,7 @@ import com.obtezo.appstore.lite.appdetail.AppDetailActivity
 import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import com.obtezo.appstore.lite.category.SecondaryCategoryMoreListActivity
 import com.obtezo.appstore.lite.category.adapter.SecondaryCategoryItemViewHolder
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 import com.obtezo.appstore.lite.search.SearchActivity

@@ -30,7 +30,7 @@ import app.report.ReportUtils
 import app.packages.RestoreManager
 import app.util2.AppLog
 import app.util2.PackageUtil
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.ui.nav.TitleStyle
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -49,7 +49,7 @@ import org.json.JSONObject
  */
 open class AppDetailActivity :
     BaseDownloadVBActivity<ZyActivityAppDetailBinding>(),
-    DownloadCallback {
+    AppDownloadListener {
 
     companion object {
         const val BUNDLE_DATA_KEY = "dlinkData"

@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import com.obtezo.appstore.lite.corelib.utils.RecyclerViewUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import event.DownloadEventInfo
-import event.RestoreInfo
+import app.download3.DownloadTask
+import app.download3.RestoreEventInfo
 import eventbus.RestoreEventBus
 import callback.AppDownloadListener
 import util.AppLogger
@@ -122,7 +122,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
 
     }
 
-    override fun cancelAppDownload(appInfoList: List<IApp>) {
+    override fun cancelAppDownload(appInfoList: List<AppInfo>) {
 
     }
 
@@ -130,41 +130,41 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         return false
     }
 
-    override fun startAppDownload(appInfo: IApp, sceneInfo: String, clickButtonShow: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, clickButtonShow: Boolean) {
     }
 
-    override fun onDownloadStart(eventInfo: DownloadEventInfo) {
+    override fun onDownloadStart(eventInfo: DownloadTask) {
     }
 
-    override fun onDownloadProgress(eventInfo: DownloadEventInfo) {
-
-    }
-
-    override fun onDownloadPause(eventInfo: DownloadEventInfo) {
+    override fun onDownloadProgress(eventInfo: DownloadTask) {
 
     }
 
-    override fun onDownloadError(eventInfo: DownloadEventInfo, errorCode: Int) {
+    override fun onDownloadPause(eventInfo: DownloadTask) {
 
     }
 
-    override fun onDownloadFailed(eventInfo: DownloadEventInfo, errorCode: Int) {
+    override fun onDownloadError(eventInfo: DownloadTask, errorCode: Int) {
 
     }
 
-    override fun onDownloadComplete(eventInfo: DownloadEventInfo) {
+    override fun onDownloadFailed(eventInfo: DownloadTask, errorCode: Int) {
+
     }
 
-    override fun onInstalling(eventInfo: DownloadEventInfo) {
+    override fun onDownloadComplete(eventInfo: DownloadTask) {
     }
 
-    override fun onInstallSuccess(eventInfo: DownloadEventInfo) {
+    override fun onInstalling(eventInfo: DownloadTask) {
     }
 
-    override fun onInstallFailed(eventInfo: DownloadEventInfo, errorCode: Int) {
+    override fun onInstallSuccess(eventInfo: DownloadTask) {
     }
 
-    override fun onInstallError(eventInfo: DownloadEventInfo, errorCode: Int) {
+    override fun onInstallFailed(eventInfo: DownloadTask, errorCode: Int) {
+    }
+
+    override fun onInstallError(eventInfo: DownloadTask, errorCode: Int) {
 
     }
 
@@ -172,35 +172,35 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
      * Every restore state routes to the same per-package row refresh; the row redraws from its own
      * data.
      */
-    override fun onRestoreInit(info: RestoreInfo) {
+    override fun onRestoreInit(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoreWaiting(info: RestoreInfo) {
+    override fun onRestoreWaiting(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoring(info: RestoreInfo) {
+    override fun onRestoring(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoreRetry(info: RestoreInfo) {
+    override fun onRestoreRetry(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoreContinue(info: RestoreInfo) {
+    override fun onRestoreContinue(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoreSuccess(info: RestoreInfo) {
+    override fun onRestoreSuccess(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onRestoreFailed(info: RestoreInfo) {
+    override fun onRestoreFailed(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 
-    override fun onResetNotDownload(info: RestoreInfo) {
+    override fun onResetNotDownload(info: RestoreEventInfo) {
         notifyDataSetChanged(info.getPackageName())
     }
 

@@ -4,15 +4,15 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import event.DownloadEventInfo
-import event.RestoreInfo
+import app.download3.DownloadTask
+import app.download3.RestoreEventInfo
 import common.StringUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
 import com.obtezo.appstore.lite.corelib.utils.AppPrefs
 import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
@@ -55,7 +55,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     private lateinit var viewModel: AppRestoreDetailViewModel
 
     private var packageName: String? = null
-    private var restoreInfo: RestoreInfo? = null
+    private var restoreInfo: RestoreEventInfo? = null
 
     override fun initIntent(bundle: Bundle?): Boolean {
         intent?.run {
@@ -143,7 +143,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         AppLogger.i(LOG_TAG, "RESTORE>>> refreshView>>>pkg=$packageName")
         // restoreInfo is rebuilt on every refresh. updateView asserts it non-null, so refreshView
         // must run before the first show(DATA_VIEW).
-        restoreInfo = RestoreInfo().apply {
+        restoreInfo = RestoreEventInfo().apply {
             setPackageName(packageName)
         }
         val info = AppInfoBto(1).apply {
@@ -336,11 +336,11 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
      * canDownload is false only on the removal-state path; every restore callback and the other
      * updateView paths pass true.
      */
-    private fun bindRestoreInfo(info: RestoreInfo, canDownload: Boolean) {
+    private fun bindRestoreInfo(info: RestoreEventInfo, canDownload: Boolean) {
         binding.btnDownload.bindPackage(info.packageName(), canDownload)
     }
 
-    override fun onRestoreInit(info: RestoreInfo) {
+    override fun onRestoreInit(info: RestoreEventInfo) {
         // Restore events are delivered for any package; those for a package other than the one
         // shown are ignored.
         if (info.packageName() != packageName)
@@ -352,7 +352,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onRestoreRetry(info: RestoreInfo) {
+    override fun onRestoreRetry(info: RestoreEventInfo) {
         // A retry shows the warning icon with restore_tip_3, the same text updateView uses for
         // saved state 12.
         if (info.packageName() != packageName)
@@ -365,7 +365,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onRestoreWaiting(info: RestoreInfo) {
+    override fun onRestoreWaiting(info: RestoreEventInfo) {
         if (info.packageName() != packageName)
             return
 
@@ -375,10 +375,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onResetNotDownload(info: RestoreInfo) {
+    override fun onResetNotDownload(info: RestoreEventInfo) {
     }
 
-    override fun onRestoreContinue(info: RestoreInfo) {
+    override fun onRestoreContinue(info: RestoreEventInfo) {
         // Continue shows the warning icon with restore_tip_4, matching saved state 14 in
         // updateView.
         if (info.packageName() != packageName)
@@ -391,7 +391,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onRestoring(info: RestoreInfo) {
+    override fun onRestoring(info: RestoreEventInfo) {
         if (info.packageName() != packageName)
             return
 
@@ -401,7 +401,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onRestoreSuccess(info: RestoreInfo) {
+    override fun onRestoreSuccess(info: RestoreEventInfo) {
         if (info.packageName() != packageName)
             return
 
@@ -412,7 +412,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         bindRestoreInfo(info, true)
     }
 
-    override fun onRestoreFailed(info: RestoreInfo) {
+    override fun onRestoreFailed(info: RestoreEventInfo) {
         // A failure shows the warning icon with restore_tip_2, matching saved state 13 in
         // updateView.
         if (info.packageName() != packageName)
@@ -428,44 +428,44 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, isRequest: Boolean) {
     }
 
-    override fun cancelAppDownload(appInfoList: MutableList<IApp>) {
+    override fun cancelAppDownload(appInfoList: MutableList<AppInfo>) {
     }
 
-    override fun onDownloadProgress(eventInfo: DownloadEventInfo) {
+    override fun onDownloadProgress(eventInfo: DownloadTask) {
     }
 
-    override fun onDownloadStart(eventInfo: DownloadEventInfo) {
+    override fun onDownloadStart(eventInfo: DownloadTask) {
     }
 
-    override fun onDownloadComplete(eventInfo: DownloadEventInfo) {
+    override fun onDownloadComplete(eventInfo: DownloadTask) {
     }
 
-    override fun onDownloadError(eventInfo: DownloadEventInfo, i: Int) {
+    override fun onDownloadError(eventInfo: DownloadTask, i: Int) {
     }
 
-    override fun onDownloadFailed(eventInfo: DownloadEventInfo, i: Int) {
+    override fun onDownloadFailed(eventInfo: DownloadTask, i: Int) {
     }
 
-    override fun onDownloadPause(eventInfo: DownloadEventInfo) {
+    override fun onDownloadPause(eventInfo: DownloadTask) {
     }
 
-    override fun onInstallError(eventInfo: DownloadEventInfo, i: Int) {
+    override fun onInstallError(eventInfo: DownloadTask, i: Int) {
     }
 
-    override fun onInstallFailed(eventInfo: DownloadEventInfo, i: Int) {
+    override fun onInstallFailed(eventInfo: DownloadTask, i: Int) {
     }
 
-    override fun onInstallSuccess(eventInfo: DownloadEventInfo) {
+    override fun onInstallSuccess(eventInfo: DownloadTask) {
     }
 
-    override fun onInstalling(eventInfo: DownloadEventInfo) {
+    override fun onInstalling(eventInfo: DownloadTask) {
     }
 
     override fun pauseAppDownload(taskId: String): Boolean {
         return false
     }
 
-    fun startAppDownload(appInfo: IApp, sceneInfo: String, flag: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, flag: Boolean) {
 
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.appinfo.AppInfo
 import app.util2.AppLog
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.adapter.AppRestoreDiversionListAdapter
 import com.obtezo.appstore.lite.apprestore.data.AppRestoreListInfo
@@ -37,7 +37,7 @@ import app.report.ReportUtils
 import restorestate.RestoreCallbackState
 import ipc.migrate.StringUtils2
 
-class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestoreDiversionListBinding>(), DownloadCallback {
+class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestoreDiversionListBinding>(), AppDownloadListener {
 
     private var packageName = ""
     private lateinit var viewModel: AppRestoreDiversionListViewModel

@@ -16,7 +16,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -31,7 +31,7 @@ import app.packages.RestoreManager
 import ipc.migrate.StringUtils2
 import app.activitystack.ActivityStackTracker
 
-class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBinding>(), DownloadCallback {
+class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBinding>(), AppDownloadListener {
 
     // RecyclerView showing the list of AppRestoreListInfo
     lateinit var mRestoreAppListView: RecyclerView

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils.getDimenPixelOffset
@@ -46,7 +46,7 @@ class CalraNiaAdapter(
     val items: ArrayList<CalraNiaBean>,
     val activity: FragmentActivity?,
     val downloadStorage: DownloadTaskDao?,
-    val downloadCallback: DownloadCallback?
+    val downloadCallback: AppDownloadListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Once true, every downloading task is listed instead of only the first two. Nothing in this

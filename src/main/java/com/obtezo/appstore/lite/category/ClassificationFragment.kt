@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.callbacks.CategoryResponseHandler
 import categorycallbacks.ClassificationClickListener
 import categorycallbacks.ClassificationLeftCallback
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import refresh.LoadMoreListener
 import app.refresh.RefreshListener
 import app.report.ReportUtils
@@ -46,7 +46,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     var currentCategory: String? = null
     var currentPosition = 0;
 
-    var pageStatus: DownloadCallback? = null
+    var pageStatus: AppDownloadListener? = null
 
     val rightFragments = ArrayList<Fragment>()
     var leftItems: List<Any> = ArrayList()

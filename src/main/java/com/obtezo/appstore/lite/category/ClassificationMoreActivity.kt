@@ -2,10 +2,10 @@ package com.obtezo.appstore.lite.category
 
 import android.content.res.Configuration
 import android.os.RemoteException
-import event.DownloadEventInfo
-import event.RestoreInfo
+import app.download3.DownloadTask
+import app.download3.RestoreEventInfo
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.databinding.ActivityMoreDataBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -52,7 +52,7 @@ class ClassificationMoreActivity :
     }
 
     fun startAppDownload(
-        appInfo: IApp,
+        appInfo: AppInfo,
         sceneInfo: String,
         singleCheck: Boolean
     ) {
@@ -80,7 +80,7 @@ class ClassificationMoreActivity :
         refreshTaskState(downloadInfoBean.taskId)
     }
 
-    override fun cancelAppDownload(appInfoList: List<IApp>) {
+    override fun cancelAppDownload(appInfoList: List<AppInfo>) {
 
     }
 
@@ -129,85 +129,85 @@ class ClassificationMoreActivity :
      * Each download, restore and install callback only forwards its task id, so the view alone
      * decides how that row is redrawn.
      */
-    override fun onDownloadStart(eventInfo: DownloadEventInfo) {
+    override fun onDownloadStart(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
-    override fun onDownloadPause(eventInfo: DownloadEventInfo) {
+    override fun onDownloadPause(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
     override fun onDownloadFailed(
-        eventInfo: DownloadEventInfo,
+        eventInfo: DownloadTask,
         failType: Int
     ) {
         refreshTaskState(eventInfo.taskId)
     }
 
     override fun onDownloadError(
-        eventInfo: DownloadEventInfo,
+        eventInfo: DownloadTask,
         failType: Int
     ) {
         refreshTaskState(eventInfo.taskId)
     }
 
-    override fun onDownloadComplete(eventInfo: DownloadEventInfo) {
+    override fun onDownloadComplete(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
-    override fun onDownloadProgress(eventInfo: DownloadEventInfo) {
+    override fun onDownloadProgress(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
-    override fun onResetNotDownload(info: RestoreInfo) {
+    override fun onResetNotDownload(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoring(info: RestoreInfo) {
+    override fun onRestoring(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreWaiting(info: RestoreInfo) {
+    override fun onRestoreWaiting(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreInit(info: RestoreInfo) {
+    override fun onRestoreInit(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreRetry(info: RestoreInfo) {
+    override fun onRestoreRetry(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreSuccess(info: RestoreInfo) {
+    override fun onRestoreSuccess(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreFailed(info: RestoreInfo) {
+    override fun onRestoreFailed(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onRestoreContinue(info: RestoreInfo) {
+    override fun onRestoreContinue(info: RestoreEventInfo) {
         refreshTaskState(info.taskId)
     }
 
-    override fun onInstalling(eventInfo: DownloadEventInfo) {
+    override fun onInstalling(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
-    override fun onInstallSuccess(eventInfo: DownloadEventInfo) {
+    override fun onInstallSuccess(eventInfo: DownloadTask) {
         refreshTaskState(eventInfo.taskId)
     }
 
     override fun onInstallError(
-        eventInfo: DownloadEventInfo,
+        eventInfo: DownloadTask,
         failType: Int
     ) {
         refreshTaskState(eventInfo.taskId)
     }
 
     override fun onInstallFailed(
-        eventInfo: DownloadEventInfo,
+        eventInfo: DownloadTask,
         failType: Int
     ) {
         refreshTaskState(eventInfo.taskId)

@@ -23,7 +23,7 @@ import recycler.RecyclerItemHelper
 import app.util2.AppLog
 import app.config.json.Page1Bean
 import app.util2.TextUtil
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.appinfo.AppInfo
@@ -32,7 +32,7 @@ import app.appinfo.AppInfo
  * 列表
  */
 class SecondaryCategoryMoreListActivity :
-    BaseDownloadVBActivity<ZyActivitySecondaryCategoryMoreAppListBinding>(), DownloadCallback {
+    BaseDownloadVBActivity<ZyActivitySecondaryCategoryMoreAppListBinding>(), AppDownloadListener {
 
     companion object {
         private val LOG_TAG = "SecondaryCategoryMoreListActivity"

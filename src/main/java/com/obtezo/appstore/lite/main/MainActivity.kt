@@ -53,7 +53,7 @@ import app.startup.AppInitializer
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import logs.LogFormat
 import app.appinfo.AppInfo
 import org.json.JSONObject
@@ -76,7 +76,7 @@ import app.selfupdate.SelfUpdateManager
 import app.log.UiUtils
 import welcome.WelcomeDialogEvent
 
-class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), DownloadCallback {
+class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadListener {
 
     var recordedTime: Long = 0
     var discoverFragment: DiscoverFragment? = null

@@ -9,7 +9,7 @@ import android.os.RemoteException
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.appinfo.AppInfo
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.data.RestoreAppDataHolder
 import app.dialog.event.ChoiceDialogEvent
 import app.dialog.event.DialogEvent
@@ -35,7 +35,7 @@ import updatemanage.view.UpdateManageView
  * to the presenter so each row and the update-all button track task state.
  */
 class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>(),
-    DownloadCallback {
+    AppDownloadListener {
 
     private var presenter: UpdateManageView? = null
     /**

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download.click.AppDownloadClickProcessor
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -51,7 +51,7 @@ class UpdateManageAdapter(
     private val updateList: ArrayList<UpdateItem>,
     private val activity: FragmentActivity?,
     private val updateDataManager: OsAppRestoreDao?,
-    private val callback: DownloadCallback?
+    private val callback: AppDownloadListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExposureListener {
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
     private var language = LocaleUtils.getCurrentLocale().language

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
 import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
 import com.obtezo.appstore.lite.corelib.utils.RecyclerViewUtils
@@ -34,8 +34,8 @@ import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
 import java.text.DecimalFormat
 import java.util.ArrayList
 
-import event.DownloadEventInfo
-import event.RestoreInfo
+import app.download3.DownloadTask
+import downloadevent.RestoreInfo
 import downloadmanager.AppDownloadManager
 import flowinstall.FlowInstallState
 import ignore.IgnoreUpdateManager
@@ -70,8 +70,8 @@ class UpdateManageView(val activity: FragmentActivity?,
 
     private fun startDownload(info: UpdateAppInfo, forceDownload: Boolean, index: Int) {
         if (downloadListener != null) {
-            val eventInfo: DownloadInfoBean = IApp.Utils.toDownloadInfoBean(info, info.downloadExtra)
-            var downloadInfo = AppDownloadManager.getDownloadInfo(IApp.Utils.getDownloadKey(info))
+            val eventInfo: DownloadInfoBean = AppInfo.Utils.toDownloadInfoBean(info, info.downloadExtra)
+            var downloadInfo = AppDownloadManager.getDownloadInfo(AppInfo.Utils.getDownloadKey(info))
             if (downloadInfo == null) {
                 //补充更新页来源
                 val sceneInfo = SceneInfo()
@@ -129,7 +129,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                 continue
             }
             AppLogger.info("UpdateManageView", "disposeStartDownload appName = ${info.appName} appSource = ${info.iAppSource}")
-            val downloadInfo = AppDownloadManager.getDownloadInfo(IApp.Utils.getDownloadKey(info))
+            val downloadInfo = AppDownloadManager.getDownloadInfo(AppInfo.Utils.getDownloadKey(info))
             if (downloadInfo == null) {
                 AppLogger.info("UpdateManageView", "disposeStartDownload eventInfo is null startDownload")
                 startDownload(info, forceDownload, key)
@@ -255,7 +255,7 @@ class UpdateManageView(val activity: FragmentActivity?,
         pageLoadingLayout?.hide()
     }
 
-    fun refreshItem(downloadInfo: DownloadEventInfo?) {
+    fun refreshItem(downloadInfo: DownloadTask?) {
         if (storage != null) {
             val pkg = downloadInfo?.packageName
             // versionCode is force-unwrapped, so a null downloadInfo throws here even though pkg
@@ -269,7 +269,7 @@ class UpdateManageView(val activity: FragmentActivity?,
         adapter?.refreshData()
     }
 
-    fun updateItem(downloadInfo: DownloadEventInfo?) {
+    fun updateItem(downloadInfo: DownloadTask?) {
         storage?.updateDownloadInfo(downloadInfo)
         // A null downloadInfo throws at iAppVersionCode!!, after storage has already been updated.
         adapter?.updateProgress(downloadInfo?.iAppPackageName, downloadInfo?.iAppVersionCode!!)
@@ -318,7 +318,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                     downloadingCount++
                 }
                 val isInstalled = storage.getUpdateInfo(index)?.let {
-                    IApp.Utils.getApkFile(it).exists()
+                    AppInfo.Utils.getApkFile(it).exists()
                 } ?: false
                 // States 6 and above count as ready to install only when the APK file still exists
                 // on disk.
@@ -382,7 +382,7 @@ class UpdateManageView(val activity: FragmentActivity?,
         }
     }
 
-    fun onDownloadStateChanged(downloadInfo: DownloadEventInfo?) {
+    fun onDownloadStateChanged(downloadInfo: DownloadTask?) {
         if (downloadInfo != null) {
             storage?.updateDownloadInfo(downloadInfo)
         }
@@ -456,7 +456,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                 if (downloadListener == null || info == null) {
                     continue
                 }
-                val downloadInfo = AppDownloadManager.getDownloadInfo(IApp.Utils.getDownloadKey(info))
+                val downloadInfo = AppDownloadManager.getDownloadInfo(AppInfo.Utils.getDownloadKey(info))
                 // Only entries in state 0 or 1 are paused. Other states are left as they are.
                 if (downloadInfo != null && (downloadInfo.currState == 0 || downloadInfo.currState == 1)) {
                     AppLogger.info("UpdateManageView", "handleUpdateAll pauseAppDownload appName = ${info.appName} appSource = ${info.iAppSource}")
@@ -467,7 +467,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                         }
                         AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL -> {
                             AppLogger.info("UpdateManageView", "handleUpdateAll pauseAppDownload addAppDownload")
-                            downloadListener.pauseAppDownload(IApp.Utils.getDownloadKey(info))
+                            downloadListener.pauseAppDownload(AppInfo.Utils.getDownloadKey(info))
                         }
                         else -> {}
                     }

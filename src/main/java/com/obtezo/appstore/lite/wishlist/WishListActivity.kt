@@ -22,14 +22,14 @@ import com.obtezo.appstore.lite.network.request.DelListReq
 import dialog.DialogBuilder
 import dialogevent.DialogClickEvent
 import app.dialog.event.DialogEvent
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.wishlist.WishListDeletePopup
 
-class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), DownloadCallback, View.OnClickListener {
+class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppDownloadListener, View.OnClickListener {
 
     companion object {
         const val LOADING_VIEW = 0

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import app.appinfo.AppInfo
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -27,7 +27,7 @@ import java.util.Locale
 
 class WishListDetailActivity :
     BaseDownloadVBActivity<ActivityWishListDetailBinding>(),
-    DownloadCallback {
+    AppDownloadListener {
     private var wishBean: WishBean? = null
     private var hasAppInfo = false
     private var appInfo: AppInfoBto? = null

@@ -9,7 +9,7 @@ import common.StringUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.RestoreClickStore
 import com.obtezo.appstore.lite.apprestore.RestoreItemStore
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
 import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
@@ -31,7 +31,7 @@ import task.DownloadTaskManager
  * AppDetailInfoBto arguments.
  */
 class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBinding>() {
-    private var app: IApp? = null
+    private var app: AppInfo? = null
     /**
      * True when the app came from a detail page, so the detail page is not opened again after a
      * new download.
@@ -45,7 +45,7 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
     override fun readArguments(): Boolean {
         val bundle = arguments
         // A missing bundle or key leaves app null, yet this still returns true.
-        app = bundle?.getParcelable<Parcelable>("key_app_info") as IApp?
+        app = bundle?.getParcelable<Parcelable>("key_app_info") as AppInfo?
         return true
     }
 

@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.corelib.widgets.CommonMainTitleView
 import app.download.AgdTaskRunnable
 import app.download.DownloadDispatcher
-import event.DownloadEventInfo
+import app.download3.DownloadTask
 import downloadcommon.RestoreErrorEvent
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
@@ -380,7 +380,7 @@ class AppEventHandler : Handler {
                 val ret = msg.what
                 // Any obj that is not a DownloadEventInfo becomes null; cases 5 and 8 read msg.obj
                 // themselves.
-                val downloadInfo = if (msg.obj is DownloadEventInfo) msg.obj as DownloadEventInfo else null
+                val downloadInfo = if (msg.obj is DownloadTask) msg.obj as DownloadTask else null
 
                 b.m(ret, "handleMessage->receive msg what=", "t")
                 when (ret) {
@@ -519,7 +519,7 @@ class AppEventHandler : Handler {
             }
             else -> if (msg.what == 21) {
                 val o = msg.obj
-                if (o !is DownloadEventInfo) {
+                if (o !is DownloadTask) {
                     AppLog.logWarnWithTag(TAG, "handleMessage return>>>>>msg.obj !is DownloadEventInfo")
                 } else {
                     val versionKey = AppUtils2.getPackageVersionKey(o)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download.click.AppDownloadClickProcessor
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 
 class SecondaryCategoryItemHListAdapter(
     private val activity: FragmentActivity,
-    private val callbackRef: WeakReference<DownloadCallback>
+    private val callbackRef: WeakReference<AppDownloadListener>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExposureListener {
 
     private var reportEnabled: Boolean = true

@@ -3,7 +3,7 @@ package com.obtezo.appstore.lite.category.adapter
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.databinding.ZySecondaryClassificationListItemBinding
 import com.obtezo.appstore.lite.network.response.SecondCategoryBean
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 class SecondaryCategoryItemViewHolder(
     private val activity: FragmentActivity,
     val binding: ZySecondaryClassificationListItemBinding,
-    private val listener: DownloadCallback
+    private val listener: AppDownloadListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     internal var title: String = ""

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.obtezo.appstore.lite.databinding.ZySecondaryClassificationListItemBinding
 import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 
@@ -12,7 +12,7 @@ import com.obtezo.appstore.lite.network.response.SecondCategoryBean
  * 分类下二级列表适配器，内部还有一级列表，等于嵌套recyclerview
  */
 class SecondaryCategoryListAdapter(
-    private val activity: FragmentActivity, private val listener: DownloadCallback,
+    private val activity: FragmentActivity, private val listener: AppDownloadListener,
     private val siteList: List<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.category.adapter
 
 import androidx.fragment.app.FragmentActivity
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
@@ -11,7 +11,7 @@ import module.ProviderHost
 import app.ui.listeners.DownloadActivityState
 import java.lang.ref.WeakReference
 
-class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity, callback: DownloadCallback) :
+class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity, callback: AppDownloadListener) :
     BaseProviderMultiAdapter<AppInfoBto>(null), ProviderHost {
 
     lateinit var activity: FragmentActivity

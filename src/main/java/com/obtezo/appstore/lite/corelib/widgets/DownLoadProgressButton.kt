@@ -21,7 +21,7 @@ import android.view.View
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.LocaleUtils
 import app.download.manage.DownloadEventManager

@@ -15,7 +15,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityJumpLinkDownloadBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download.click.AppDownloadClickProcessor
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * download, install and restore callback.
  */
 class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLinkDownloadBinding>(),
-    DownloadCallback {
+    AppDownloadListener {
     private var isNeedRefresh = false
     private lateinit var mDownloadInfoBean: DownloadInfoBean
     private var sourceTag: String? = null

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.appinfo.AppInfo
 import app.util.AppUtils2
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import app.download.DownloadInfoBeanCreator
 import app.download3.DownloadTask
 import app.storage.StoragePaths

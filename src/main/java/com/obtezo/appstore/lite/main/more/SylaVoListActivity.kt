@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import device.OSUtils
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.log.LogHelper
 import app.sylavo.SylaVoLoadCallback
 import app.ui.listeners.LoadMoreViewProvider
@@ -31,11 +31,11 @@ import app.report.ReportUtils
 import app.log.UiUtils
 
 /**
- * Paged list of hot apps. It also implements DownloadCallback, so each download, install or
+ * Paged list of hot apps. It also implements AppDownloadListener, so each download, install or
  * restore event redraws the rows of that package.
  */
 class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMoreAppListBinding>(),
-    DownloadCallback {
+    AppDownloadListener {
     val adapter: SecondaryCategoryMoreListAdapter by lazy {
         SecondaryCategoryMoreListAdapter(
             this

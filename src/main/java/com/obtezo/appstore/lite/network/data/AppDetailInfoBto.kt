@@ -9,7 +9,6 @@ import app.appinfo.AppInfo
 import app.util.AppUtils2
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 

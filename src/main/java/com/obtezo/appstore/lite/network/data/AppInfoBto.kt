@@ -9,7 +9,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import app.exposure.ExposureTimer
 import app.format.NumberFormatUtils

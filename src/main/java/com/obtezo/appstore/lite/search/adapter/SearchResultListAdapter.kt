@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.BaseViewHolder
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog
 import com.obtezo.appstore.lite.corelib.widgets.loadmore.LoadMoreListAdapter
 import com.obtezo.appstore.lite.main.components.holder.SingleLineOtherHolder

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.databinding.ZyActivityAgWebAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import screen.DisplayUtils
-import event.DownloadEventInfo
-import event.RestoreInfo
+import app.download3.DownloadTask
+import app.download3.RestoreEventInfo
 import common.StringUtils
 import apputil.AppInstallUtils
 import util.AppLogger
@@ -132,7 +132,7 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         }
     }
 
-    fun startAppDownload(appInfo: IApp, sceneInfo: String, isUp: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, isUp: Boolean) {
     }
 
     /**
@@ -182,43 +182,43 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
      * Each download, install and restore event redraws the whole list so item buttons match the
      * new state.
      */
-    override fun onDownloadComplete(eventInfo: DownloadEventInfo) {
+    override fun onDownloadComplete(eventInfo: DownloadTask) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDownloadError(eventInfo: DownloadEventInfo, errCode: Int) {
+    override fun onDownloadError(eventInfo: DownloadTask, errCode: Int) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDownloadFailed(eventInfo: DownloadEventInfo, errCode: Int) {
+    override fun onDownloadFailed(eventInfo: DownloadTask, errCode: Int) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDownloadPause(eventInfo: DownloadEventInfo) {
+    override fun onDownloadPause(eventInfo: DownloadTask) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDownloadProgress(eventInfo: DownloadEventInfo) {
+    override fun onDownloadProgress(eventInfo: DownloadTask) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDownloadStart(eventInfo: DownloadEventInfo) {
+    override fun onDownloadStart(eventInfo: DownloadTask) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onInstallError(eventInfo: DownloadEventInfo, errCode: Int) {
+    override fun onInstallError(eventInfo: DownloadTask, errCode: Int) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onInstallFailed(eventInfo: DownloadEventInfo, errCode: Int) {
+    override fun onInstallFailed(eventInfo: DownloadTask, errCode: Int) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onInstallSuccess(eventInfo: DownloadEventInfo) {
+    override fun onInstallSuccess(eventInfo: DownloadTask) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onInstalling(eventInfo: DownloadEventInfo) {
+    override fun onInstalling(eventInfo: DownloadTask) {
     }
 
     override fun onResume() {
@@ -226,35 +226,35 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         adapter.notifyDataSetChanged()
     }
 
-    override fun onResetNotDownload(info: RestoreInfo) {
+    override fun onResetNotDownload(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreContinue(info: RestoreInfo) {
+    override fun onRestoreContinue(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreFailed(info: RestoreInfo) {
+    override fun onRestoreFailed(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreInit(info: RestoreInfo) {
+    override fun onRestoreInit(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreRetry(info: RestoreInfo) {
+    override fun onRestoreRetry(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreSuccess(info: RestoreInfo) {
+    override fun onRestoreSuccess(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoreWaiting(info: RestoreInfo) {
+    override fun onRestoreWaiting(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onRestoring(info: RestoreInfo) {
+    override fun onRestoring(info: RestoreEventInfo) {
         adapter.notifyDataSetChanged()
     }
 
@@ -279,7 +279,7 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         return false
     }
 
-    override fun cancelAppDownload(appInfoList: List<IApp>) {
+    override fun cancelAppDownload(appInfoList: List<AppInfo>) {
     }
 
     protected override fun onEmptyHook() {

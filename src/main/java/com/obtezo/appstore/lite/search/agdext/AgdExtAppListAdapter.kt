@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.DimenUtils
 import com.obtezo.appstore.lite.corelib.utils.ImageLoader
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton

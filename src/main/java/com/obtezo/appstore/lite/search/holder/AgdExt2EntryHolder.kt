@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.BaseViewHolder
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.DimenUtils
 import com.obtezo.appstore.lite.corelib.utils.ImageLoader
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton

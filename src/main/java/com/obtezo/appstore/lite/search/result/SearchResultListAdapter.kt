@@ -15,7 +15,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.contentprovider.ViewActionLambda
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseMultiItemQuickAdapter
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseViewHolder
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
@@ -39,7 +39,7 @@ import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import app.config.json.AppBean
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
-import callback.DownloadCallback
+import callback.AppDownloadListener
 import app.download.click.AppDownloadClickProcessor
 import drag.DragCallback
 import module.ItemDragHelper
@@ -62,10 +62,10 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  */
 class SearchResultListAdapter(
     val activity: FragmentActivity,
-    callBack: DownloadCallback, source: String
+    callBack: AppDownloadListener, source: String
 ) : VBBaseMultiItemQuickAdapter<SearchResultItem>(), ExposureListener, DragCallback {
     var trackSource: String = ""
-    val callbackRef: WeakReference<DownloadCallback>
+    val callbackRef: WeakReference<AppDownloadListener>
     var trackFrom: String? = null
     var trackRef: String? = null
     val defaultSites: MutableList<Any> = ArrayList()

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.TypefaceTextView

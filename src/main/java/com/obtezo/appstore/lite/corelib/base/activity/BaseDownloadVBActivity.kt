@@ -7,7 +7,7 @@ import android.os.RemoteException
 import androidx.viewbinding.ViewBinding
 import config.AuthorizationChecker
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.download.service.RuntimeService
@@ -15,7 +15,7 @@ import app.restore2.ServiceConnectionDispatcher
 import app.core.AppHelper
 import app.dialog.event.ChoiceDialogEvent
 import app.dialog.event.DialogEvent
-import event.DownloadEventInfo
+import app.download3.DownloadTask
 import app.download2.DownloadHandler
 import app.download.util.DownloadHelper
 import listener.DownloadListener2
@@ -118,7 +118,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         if (downloadService != null) {
             // With no event recorded for this package-version key, stale in-progress entries for
             // the package are removed first, so a duplicate is not left behind.
-            val eventInfo: DownloadEventInfo? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+            val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
             if (eventInfo == null) {
                 AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
                 DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
@@ -139,7 +139,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
      * in a bundle, so it works even while downloadService is null.
      */
     fun addSelfUpdateDownloadApk(bean: DownloadInfoBean?, isManual: Boolean) {
-        val eventInfo: DownloadEventInfo? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+        val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
         if (eventInfo == null) {
             AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
             DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
@@ -279,11 +279,11 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         }
     }
 
-    fun onFileBeDeleted(eventInfo: DownloadEventInfo?) {}
+    fun onFileBeDeleted(eventInfo: DownloadTask?) {}
 
-    fun onFileNotMatch(eventInfo: DownloadEventInfo?) {}
+    fun onFileNotMatch(eventInfo: DownloadTask?) {}
 
-    fun onFileNotUsable(eventInfo: DownloadEventInfo?) {}
+    fun onFileNotUsable(eventInfo: DownloadTask?) {}
 
     //---------------------2-下载-end-----------------------
     //-----------------------3-生命周期-------------------------

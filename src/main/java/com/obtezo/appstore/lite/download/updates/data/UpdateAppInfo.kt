@@ -7,10 +7,9 @@ import app.util.AppUtils2
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.obtezo.appstore.lite.corelib.base.api.IApp
+import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 
-import app.appinfo.AppInfo
 import app.exposure.ExposureTimer
 import app.update.data.UpdateAppInfoCreator
 import app.update.db.AppUpdateBean

@@ -21,7 +21,7 @@ import app.util2.AppLog
 import app.report.ReportUtils
 import startup.AppStartTime
 import config.AuthorizationChecker
-import callback.DownloadCallback
+import callback.AppDownloadListener
 
 /**
  * The list shows three fixed rows, banner, spacer and break, and then one row per app, so adapter
@@ -31,7 +31,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
     var layoutManager: GridLayoutManager? = null
     var viewModel: MainViewModel? = null
     var source = "homerec"
-    var exposureHelper: DownloadCallback? = null
+    var exposureHelper: AppDownloadListener? = null
     var hostRef: WeakReference<*>? = null
     var refreshFinished = true
     var adapter: DiscoverV2Adapter? = null

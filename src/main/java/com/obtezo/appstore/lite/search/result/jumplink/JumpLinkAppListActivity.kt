@@ -46,14 +46,14 @@ import search.jumplink.BrowserJumpEvent
 import search.jumplink.InstallDialogEvent
 import search.jumplink.JumpLinkActivityCallback
 
-import callback.DownloadCallback
+import callback.AppDownloadListener
 
 /**
  * Lists apps reached through a search jump link; it is its own click and download callback, and
  * every download, install or restore event simply rebinds the whole list.
  */
 class JumpLinkAppListActivity :
-    BaseDownloadVBActivity<ZyActivityAgWebAppListBinding>(), AppClickCallback, DownloadCallback {
+    BaseDownloadVBActivity<ZyActivityAgWebAppListBinding>(), AppClickCallback, AppDownloadListener {
 
     companion object {
         const val KEY_SEARCH_WORDS = "search_key_words"
