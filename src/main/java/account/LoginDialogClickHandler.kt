@@ -173,7 +173,7 @@ class LoginDialogClickHandler(
                 )
                 //发送登录事件
                 loginDialog.eventChannel()
-                    .post(AppDialogEvent(15, -1, "", 120))
+                    .post(AppDialogEvent(15, -1, ""))
                 //提示登录成功
                 CommonUtils.showShortCenterToastById(R.string.login_success)
                 //关闭登录

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import java.lang.Void
 import kotlin.reflect.KClass
 
 object UiUtils {
@@ -79,14 +80,12 @@ object UiUtils {
         var hasIntentBomb = true
         val intent = this
         if (intent == null) {
-            t2.a_2.d("IntentUtils", "intent is null")
+            Log.d("IntentUtils", "intent is null")
         } else {
             if (intent is SafeIntent) {
-                if (!TextUtils.isEmpty("safe intent")) {
-                    Log.i(t2.a_2.e("IntentUtils"), t2.a_2.a("safe intent", false))
-                }
+                Log.i("IntentUtils", "safe intent")
                 // A SafeIntent answers for itself instead of being probed.
-                hasIntentBomb = intent.c()
+                hasIntentBomb = intent.hasIntentBomb()
             } else {
                 try {
                     // Reading any extra forces the extras to be unpacked; if that throws,
@@ -98,7 +97,7 @@ object UiUtils {
             }
         }
         if (hasIntentBomb) {
-            t2.a_2.d("IntentUtils", "hasIntentBomb")
+            Log.d("IntentUtils", "hasIntentBomb")
         }
         return hasIntentBomb
     }
@@ -152,15 +151,15 @@ object UiUtils {
         }
         // Primitive class names map to their wrapper classes, e.g. int gives java.lang.Integer.
         return when (type.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> Double::class.javaObjectType
+            "int" -> Int::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "char" -> Char::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "void" -> Void::class.java
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "short" -> Short::class.javaObjectType
             else -> type
         }
     }

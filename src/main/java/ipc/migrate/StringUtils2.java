@@ -164,4 +164,143 @@ public abstract class StringUtils2 {
         stringBuilder.append(string3);
         stringBuilder.append(string4);
     }
+
+    // The same helpers under the names other parts call them by.
+
+    public static String concat(String string, String string2) {
+        return joinTwo(string, string2);
+    }
+
+    /**
+     * A value that is not a string goes after the text: concat(tag, "Received: ") gives
+     * "Received: " + tag.
+     */
+    public static String concat(Object object, String string) {
+        return concatObject(object, string);
+    }
+
+    public static String concat(StringBuilder stringBuilder, String string) {
+        return stringBuilder.append(string).toString();
+    }
+
+    public static String concat(String string, String string2, String string3) {
+        return joinThree(string, string2, string3);
+    }
+
+    public static String concat(StringBuilder stringBuilder, String string, String string2) {
+        return appendTwoTo(stringBuilder, string, string2);
+    }
+
+    public static String join(String string, String string2) {
+        return joinTwo(string, string2);
+    }
+
+    public static String join(String string, String string2, String string3) {
+        return joinThree(string, string2, string3);
+    }
+
+    public static String addSuffix(String string, String suffix) {
+        return joinTwo(string, suffix);
+    }
+
+    public static String appendAndBuild(StringBuilder stringBuilder, String string, String string2) {
+        return appendTwoTo(stringBuilder, string, string2);
+    }
+
+    public static StringBuilder newBuilder(String string) {
+        return startBuilder(string);
+    }
+
+    public static StringBuilder builderOf(String string, String string2) {
+        return startBuilderPair(string, string2);
+    }
+
+    /**
+     * buildRange(1250, "bytes=", "-") gives a builder holding "bytes=1250-".
+     */
+    public static StringBuilder buildRange(long start, String string, String string2) {
+        return startBuilderLong(start, string, string2);
+    }
+
+    public static String buildMessage(Object object, String string) {
+        return concatObject(object, string);
+    }
+
+    public static String buildMessage(String string, int i, String string2, int i2, String string3) {
+        return new StringBuilder(string).append(i).append(string2).append(i2).append(string3).toString();
+    }
+
+    public static String formatRange(int i, int i2, String string, String string2) {
+        return formatIntPair(i, i2, string, string2);
+    }
+
+    /**
+     * True when text holds part; matches("MainActivity", "main.MainActivity") is true.
+     */
+    public static boolean matches(String part, String text) {
+        return text != null && part != null && text.contains(part);
+    }
+
+    public static boolean containsText(String part, String text) {
+        return matches(part, text);
+    }
+
+    public static int indexOfText(String text, String part, int fromIndex, boolean ignoreCase) {
+        if (text == null || part == null) {
+            return -1;
+        }
+        return ignoreCase ? text.toLowerCase().indexOf(part.toLowerCase(), fromIndex) : text.indexOf(part, fromIndex);
+    }
+
+    /**
+     * The logging helpers take the message, then the value appended to it, then the tag; those
+     * whose value is a flag take the tag second, as logConcatFlag does.
+     */
+    public static void logError(String string, String string2, String tag) {
+        AppLog.logErrorWithTag(tag, joinTwo(string, string2));
+    }
+
+    public static void logException(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void logMessage(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void logWithPrefix(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void printLog(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void log(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void appendAndLog(String string, String string2, String tag) {
+        logError(string, string2, tag);
+    }
+
+    public static void logJoined(String string, Object value, String tag) {
+        AppLog.logInfoWithTag(tag, string + value);
+    }
+
+    public static void logWithTag(String string, String tag, Object value) {
+        AppLog.logInfoWithTag(tag, string + value);
+    }
+
+    public static void logWithFlag(String string, String tag, boolean z) {
+        logConcatFlag(string, tag, z);
+    }
+
+    public static void logBoolean(String string, String tag, boolean z) {
+        logConcatFlag(string, tag, z);
+    }
+
+    public static void logConcatBoolean(String string, String tag, boolean z) {
+        logConcatFlag(string, tag, z);
+    }
 }

@@ -24,7 +24,7 @@ class PromptDialogClickHandler(
             }
             else -> {
                 dialog.dismiss()
-                dialog.getEventViewModel().sendEvent(AppDialogEvent(2, dialog.scene, dialog.extraData, 120))
+                dialog.getEventViewModel().sendEvent(AppDialogEvent(2, dialog.scene, dialog.extraData))
             }
         }
     }

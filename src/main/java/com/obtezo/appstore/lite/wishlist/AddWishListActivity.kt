@@ -243,7 +243,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         if (dialogEvent !is AppDialogEvent) {
             return
         }
-        val dialogCode = dialogEvent.type
+        val dialogCode = dialogEvent.dialogId
         val dialogCallbackType = dialogEvent.action
         when (dialogCode) {
             // Dialog type 1 is the success dialog built in showAddWishSuccessDialog; action 2 is
