@@ -38,8 +38,9 @@ import java.io.IOException
 import java.util.Enumeration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.log.UiUtils
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
@@ -134,7 +135,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             }
                             // Runs the cleaning job in a coroutine so the file work happens off
                             // this click handler.
-                            c0_2.j(x0_2.b, null, 0, SoldeLinJob(activity, null), 3)
+                            GlobalScope.launch(block = SoldeLinJob(activity, null) as suspend CoroutineScope.() -> Unit)
                             return
                         }
                         AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>no permission")

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import kotlinx.coroutines.internal.t;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,5 +9,5 @@ public abstract class CoroutineConstants {
     * One shared empty array, so callers need not allocate a new one.
     */
    public static final Continuation[] EMPTY_CONTINUATIONS = new Continuation[0];
-   public static final t NULL_MARKER = new t("NULL");
+   public static final Symbol NULL_MARKER = new Symbol("NULL");
 }

@@ -4,7 +4,7 @@ import app.download3.DownloadTask
 import app.util2.AppLog
 import app.util2.PackageUtil
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,7 +32,7 @@ suspend fun syncLocalPkgInfo(localPkgInfoMap: Map<String, DownloadTask>, skipPkg
             }
             // Reading the installed version code runs on a separate dispatcher. The tasks are then
             // handled one after another.
-            val localPkgVersion: Long = withContext(l0_2.b) { PackageUtil.getLocalVersionCode(pkgName) }
+            val localPkgVersion: Long = withContext(Dispatchers.IO) { PackageUtil.getLocalVersionCode(pkgName) }
             // An installed version equal to or newer than the task's version marks the task
             // installed; an older one cancels it.
             if (localPkgVersion >= localPkgInfo.getLongVersioncode()) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that resets the stored last session record time in "sp_name_session" to 0.
  */
-public final class SessionRecordTask extends SuspendLambda implements Function2 {
+public final class SessionRecordTask extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new SessionRecordTask(2, continuation);

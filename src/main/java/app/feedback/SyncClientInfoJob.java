@@ -13,7 +13,7 @@ import app.utils.CoreSystemUtils;
  * A coroutine body with two arguments that applies an upload result to the feedback screen. The
  * fields are copied into each new instance through create.
  */
-public final class SyncClientInfoJob extends SuspendLambda implements Function2 {
+public final class SyncClientInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedbackEditActivity activity;
     public final String filePath;
     public final int resultCode;

@@ -13,7 +13,7 @@ import core.UnitValue;
 /**
  * <p>列表非空时回调；列表为空时仅在 showEmpty 为 false 时回调
  */
-public final class NotifyIfEmptyAction extends SuspendLambda implements Function2 {
+public final class NotifyIfEmptyAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 回调

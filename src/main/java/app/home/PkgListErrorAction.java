@@ -13,7 +13,7 @@ import core.UnitValue;
 /**
  * <p>请求结果异常回调
  */
-public final class PkgListErrorAction extends SuspendLambda implements Function2 {
+public final class PkgListErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 接口返回结果

@@ -12,7 +12,7 @@ import core.UnitValue;
 /**
  * <p>请求结果异常回调
  */
-public final class PkgListExceptionAction extends SuspendLambda implements Function2 {
+public final class PkgListExceptionAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 回调

@@ -13,7 +13,7 @@ import core.UnitValue;
 /**
  * <p>将 viewModel 中的列表交给回调
  */
-public final class UpdateBlocksAction extends SuspendLambda implements Function2 {
+public final class UpdateBlocksAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 回调

@@ -9,7 +9,7 @@ import app.utils.CoreSystemUtils;
 
 import com.obtezo.appstore.lite.download.install.aab.InstallResultReceiver;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class InstallReceiverJob extends SuspendLambda implements Function2 {
+public final class InstallReceiverJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public InstallReceiverJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -30,8 +30,8 @@ public final class InstallReceiverJob extends SuspendLambda implements Function2
 
     public Object invoke(Object obj, Object obj2) {
         // Runs the body synchronously and returns Unit rather than a suspension marker.
-        InstallReceiverJob installReceiverJob = (InstallReceiverJob) create((a0) obj, (Continuation) obj2);
-        Unit unitValue = Unit.a;
+        InstallReceiverJob installReceiverJob = (InstallReceiverJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         installReceiverJob.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -50,6 +50,6 @@ public final class InstallReceiverJob extends SuspendLambda implements Function2
         context.registerReceiver(installResultReceiver, intentFilter, "com.obtezo.appstore.lite.permissions.INSTALL_RESULT_RECEIVER", null, 4);
         // Session progress events then arrive in InstallSessionCallback.
         context.getPackageManager().getPackageInstaller().registerSessionCallback(new InstallSessionCallback());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

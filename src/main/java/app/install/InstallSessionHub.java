@@ -5,9 +5,10 @@ import android.util.SparseArray;
 
 import com.obtezo.appstore.lite.app.MarketApplication;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.internal.m_2;
-import kotlinx.coroutines.x0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the shared session-to-callback map and the application context used for installer calls.
@@ -20,6 +21,6 @@ public final class InstallSessionHub {
     static {
         // Class loading starts the receiver registration job, so the first touch of this class
         // wires up install reporting.
-        c0_2.j(x0_2.b, m_2.a, 0, new InstallReceiverJob(2, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new InstallReceiverJob(2, null));
     }
 }

@@ -4,8 +4,9 @@ import android.os.Parcel
 import app.context.AppContextHolder
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import app.zalbelio.ZalbelioProxy
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.livebus.LiveBus
 import app.logmanage.LogFileDeleter
 import app.download.manager.DownloadManager
@@ -28,7 +29,7 @@ class OperationLogManager {
             val context = AppContextHolder.getZalbelioClient()
             try {
                 // Runs LogFileDeleter in the background; a failure to launch is only printed.
-                c0_2.j(x0_2.b, null, 0, LogFileDeleter(context, null), 3)
+                GlobalScope.launch(block = LogFileDeleter(context, null) as suspend CoroutineScope.() -> Unit)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

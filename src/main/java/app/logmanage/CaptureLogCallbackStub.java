@@ -14,8 +14,11 @@ import com.obtezo.appstore.lite.feedback.FeedbackEditActivity;
 
 import json.cache.LogFileHolder;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.x0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Binder stub receiving capture-log callbacks: code 1 reports packing progress, code 2 reports
@@ -68,7 +71,7 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
                     String logPath = StringUtils2.concat(new StringBuilder(), dir, fileName);
                     // The copy runs off the binder thread so the transaction returns at once; the
                     // task receives the status unchanged.
-                    c0_2.j(x0_2.b, null, 0, new LogCopyTask(logPath, this.logDir, fileName, this.holder, dir, status, null), 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LogCopyTask(logPath, this.logDir, fileName, this.holder, dir, status).copyLog(continuation));
                     reply.writeNoException();
                     return true;
                 }

@@ -9,7 +9,7 @@ import json.cache.LogFileHolder;
 
 import java.io.File;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import core.UnitValue;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that deletes the captured log file once it has been handed off; it holds no state
  * besides the file holder.
  */
-public final class LogFileDeleter extends SuspendLambda implements Function2 {
+public final class LogFileDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LogFileHolder file;
 
     public LogFileDeleter(LogFileHolder file, Continuation completion) {
@@ -40,7 +40,7 @@ public final class LogFileDeleter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LogFileDeleter)this.create((a0)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LogFileDeleter)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.huawei.appgallery.agd.api.AgdApiClient;
 import com.huawei.appgallery.coreservice.api.PendingCall;
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppUpLoadLogIPCRequest;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import core.UnitValue;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that asks the external store service to upload logs over IPC.
  */
-public final class LogUploadSender extends SuspendLambda implements Function2 {
+public final class LogUploadSender extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
@@ -30,7 +30,7 @@ public final class LogUploadSender extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LogUploadSender)this.create((a0)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LogUploadSender)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

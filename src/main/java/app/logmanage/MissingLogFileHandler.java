@@ -3,7 +3,7 @@ package app.logmanage;
 import app.download.manager.FeedbackActivityRef;
 import app.utils.CoreSystemUtils;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import core.UnitValue;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run when no log file is available, reporting the failure back to the feedback
  * screen.
  */
-public final class MissingLogFileHandler extends SuspendLambda implements Function2 {
+public final class MissingLogFileHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedbackActivityRef logger;
 
     public MissingLogFileHandler(FeedbackActivityRef logger, Continuation completion) {
@@ -34,7 +34,7 @@ public final class MissingLogFileHandler extends SuspendLambda implements Functi
     public final Object invoke(Object scope, Object completion) {
         // The scope argument is cast but never used; only the continuation matters for the new
         // instance.
-        return ((MissingLogFileHandler)this.create((a0)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MissingLogFileHandler)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

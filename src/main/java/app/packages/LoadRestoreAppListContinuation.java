@@ -5,7 +5,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import app.restore.storage.OsAppRestoreEntity;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Reloads the holder's OS restore list from local storage. The list is refilled in place, so
  * anyone holding the same list object sees the new entries.
  */
-public final class LoadRestoreAppListContinuation extends SuspendLambda implements Function2 {
+public final class LoadRestoreAppListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaskCenter holder;
 
     public LoadRestoreAppListContinuation(TaskCenter restoreAppTaskHolder, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class LoadRestoreAppListContinuation extends SuspendLambda implemen
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs a fresh instance from create, resumed with Unit.
-        return ((LoadRestoreAppListContinuation) create((a0) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadRestoreAppListContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -2,11 +2,13 @@ package app.packages;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.x0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.dispatch.AppActionHub;
 import app.download.manager.DownloadManager;
 import app.restore2.RestoreManager;
@@ -21,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Starts one server restore request for the state's list. An empty list unregisters callbacks and
  * deletes the cache instead.
  */
-public final class RequestRestoreAppListContinuation extends SuspendLambda implements Function2 {
+public final class RequestRestoreAppListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppActionHub service;
     public final TaskCenter state;
 
@@ -38,7 +40,7 @@ public final class RequestRestoreAppListContinuation extends SuspendLambda imple
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ((RequestRestoreAppListContinuation) create((a0) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        ((RequestRestoreAppListContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
         // The value from invokeSuspend is dropped; invoke always yields Unit.
         return UnitValue.INSTANCE;
     }
@@ -82,7 +84,7 @@ public final class RequestRestoreAppListContinuation extends SuspendLambda imple
                         // Set under the lock before launching so a concurrent caller sees it.
                         // ServerAppRestoreContinuation clears it only on failure.
                         dispatcher.isRunning = true;
-                        c0_2.j(x0_2.b, null, 0, new ServerAppRestoreContinuation(dispatcher, arrayList, null), 3);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerAppRestoreContinuation(dispatcher, arrayList, null));
                     }
                 }
             }

@@ -9,8 +9,8 @@ import com.obs.services.internal.b
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Companion functions take the processor instance but never read it; every step is static and
@@ -214,12 +214,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
 
             // The restore job is launched asynchronously; this function returns before any
             // background work finishes.
-            c0_2.j(x0_2.b,
-                null,
-                0,
-                restoreAppsInBackground(tempAppInfoList,finalAppInfoList,listener),
-                3
-            )
+            GlobalScope.launch { RestoreResponseProcessor(tempAppInfoList,finalAppInfoList,listener).process() }
         }
 
         // 服务端响应异常的处理
@@ -312,7 +307,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
             }
             // Same hand-off as the success path, but with the job that fills the network-error
             // list.
-            c0_2.j(x0_2.b, null, 0, SearchParams(tempAppInfoList, statusOsRestoreAppInfoList, listener), 3)
+            GlobalScope.launch { RestoreNetErrorProcessor(tempAppInfoList, statusOsRestoreAppInfoList, listener).process() }
         }
     }
 }

@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.apprestore.util.MessageBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import app.restore2.RestoreManager;
@@ -21,7 +21,7 @@ import restorestate.RestoreStateTracker;
  * Sends the restore request over the message bus with a callback bound to the dispatcher and the
  * requested app list.
  */
-public final class ServerAppRestoreContinuation extends SuspendLambda implements Function2 {
+public final class ServerAppRestoreContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RestoreProcessor loader;
     public final List restoreApps;
 
@@ -38,7 +38,7 @@ public final class ServerAppRestoreContinuation extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object completion, Object continuation) {
-        ((ServerAppRestoreContinuation) create((a0) completion, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        ((ServerAppRestoreContinuation) create((CoroutineScope) completion, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
         return UnitValue.INSTANCE;
     }
 

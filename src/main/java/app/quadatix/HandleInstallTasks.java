@@ -19,7 +19,7 @@ import app.download.util.DownloadHelper;
 import app.util2.AppLog;
 import app.report.ReportUtils;
 import app.utils.CoreSystemUtils;
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 import core.l;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 
-public final class HandleInstallTasks extends SuspendLambda implements Function2 {
+public final class HandleInstallTasks extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $callingPid;
 
     public HandleInstallTasks(int i, Continuation aVar) {
@@ -43,7 +43,7 @@ public final class HandleInstallTasks extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        HandleInstallTasks task = (HandleInstallTasks) create((a0) obj, (Continuation) obj2);
+        HandleInstallTasks task = (HandleInstallTasks) create((CoroutineScope) obj, (Continuation) obj2);
         l unit = l.a;
         task.invokeSuspend(unit);
         return unit;

@@ -15,8 +15,11 @@ import app.report.ReportUtils;
 import app.restore2.RestoreManager;
 import ipc.migrate.StringUtils2;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.x0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 // Binder stub: type 0 serves IInstallManager, any other type serves IMigrateServiceCallback
 public final class MigrateServiceCallback extends Binder implements IInterface {
@@ -56,7 +59,7 @@ public final class MigrateServiceCallback extends Binder implements IInterface {
                     int readInt = parcel.readInt();
                     int flag = CalraNiaService.DEFAULT_FLAG;
                     com.obs.services.internal.b.m(readInt, "HW_INSTALL>>> handleInstallTasks>>>>>", "CalraNiaService");
-                    c0_2.j(x0_2.b, null, 0, new HandleInstallTasks(readInt, null), 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleInstallTasks(readInt, null));
                     parcel2.writeNoException();
                     parcel2.writeInt(-1);
                     return true;

@@ -36,8 +36,8 @@ import mirovia.db.schema.OperatorStore
 
 import fa.f_2
 
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class RestoreManager {
     var mIMigrateManager: MigrateManager? = null
@@ -910,7 +910,7 @@ class RestoreManager {
         }
         // Unregistering runs in a coroutine so the binder call stays off the calling thread; the
         // method returns before it finishes.
-        c0_2.j(x0_2.b, null, 0, UnregisterCallbackCoroutine(this, null), 3)
+        GlobalScope.launch { unregisterCallbackCoroutine(this@RestoreManager) }
     }
 
     fun unregisterCallbackAndDeleteCache() {
@@ -975,7 +975,7 @@ class RestoreManager {
             )
             return
         }
-        c0_2.j(x0_2.b, null, 0, UnregisterMigrateServiceCallbackCoroutine(this, null), 3)
+        GlobalScope.launch { unregisterMigrateServiceCallbackCoroutine(this@RestoreManager) }
     }
 
     companion object {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that copies persisted flags from "sp_name_app_config" into static fields of
  * AppInitializer and StoragePaths.
  */
-public final class AppConfigLoader extends SuspendLambda implements Function2 {
+public final class AppConfigLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is ignored; each call builds a fresh instance bound to the given

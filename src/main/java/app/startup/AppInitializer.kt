@@ -11,7 +11,7 @@ import android.util.Log
 
 import app.quadatix.DeleteStoredApkFiles
 import app.packages.CacheLoadCoroutine
-import packages.OsRestoreListCoroutine
+import app.packages.LoadRestoreAppListContinuation
 import packages.RestoreAppListManager
 import app.packages.TaskCenter
 import app.restore2.RestoreManager
@@ -35,9 +35,10 @@ import app.install.flow.FlowInstallFlag
 
 import app.logging.OperationLogManager
 
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.l0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import util.ExceptionLogger
 
@@ -107,7 +108,7 @@ object AppInitializer {
 
         // Download initialization is launched before any receiver exists, so it runs concurrently
         // with the registrations below.
-        c0_2.j(x0_2.b, null, 0, InitDownloadCoroutine(context, null), 3)
+        GlobalScope.launch { initDownloadCoroutine(context) }
 
         downloadReceiver = DownloadReceiver()
         IntentFilter()
@@ -205,7 +206,7 @@ object AppInitializer {
             )
         }
 
-        c0_2.j(x0_2.b, null, 0, InitCoroutine(2, null), 3)
+        GlobalScope.launch(block = AppConfigLoader(2, null) as suspend CoroutineScope.() -> Unit)
 
         AppUpdateManager.shared.start()
 
@@ -214,9 +215,9 @@ object AppInitializer {
         if (CommonUtils.isNetworkConnected()) {
             val taskCenter = TaskCenter.holder.getInstance()
             AppLog.logInfoWithTag("k", "RESTORE>>> loadOsRestoreAppListFromCache>>>")
-            c0_2.j(x0_2.b, null, 0, OsRestoreListCoroutine(taskCenter, null), 3)
+            GlobalScope.launch(block = LoadRestoreAppListContinuation(taskCenter, null) as suspend CoroutineScope.() -> Unit)
             val restoreAppListManager = RestoreAppListManager.limiter.getInstance()
-            c0_2.j(x0_2.b, null, 0, CacheLoadCoroutine(restoreAppListManager, null), 3)
+            GlobalScope.launch { CacheLoadCoroutine(restoreAppListManager).load() }
         }
 
         val restoreManager = RestoreManager.sLock.getInstance()
@@ -268,7 +269,7 @@ object AppInitializer {
         }
         try {
             // Failures are logged rather than rethrown, so startup never aborts over APK cleanup.
-            c0_2.j(x0_2.b, l0_2.b, 0, DeleteStoredApkFiles(2, null), 2)
+            GlobalScope.launch(Dispatchers.IO) { DeleteStoredApkFiles().invoke() }
         } catch (e: Exception) {
             ExceptionLogger.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
         }

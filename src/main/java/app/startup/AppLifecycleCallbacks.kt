@@ -33,12 +33,13 @@ import ipc.migrate.StringUtils2
 
 import app.logging.OperationLogManager
 
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import app.update2.DebugLogUtil
 
-import auth.AuthCheckCoroutine
+import config.launchConfigFetch
 import config.AuthorizationChecker
 
 import util.ExceptionLogger
@@ -121,8 +122,7 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
             if (!ReportUtils.enabled) {
                 System.currentTimeMillis()
                 ReportUtils.enabled = true
-                c0_2.j(
-                    x0_2.b,null,0,ReportCoroutine(2, null),3)
+                GlobalScope.launch(block = ReportCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
             }
 
             DownloadHelper.terminalDeleteApkFile()
@@ -184,8 +184,7 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
                     // The stored value is a time in milliseconds. The default -1 means the check
                     // runs whenever the key was never written.
                     if (System.currentTimeMillis() > prefValue) {
-                        c0_2.j(
-                            x0_2.b,null,0,AuthCheckCoroutine(2, null),3)
+                        GlobalScope.launch { launchConfigFetch() }
                     }
 
                     val localSettingPrefs = PrefsHelper.getInstance("sp_name_local_setting").preferences

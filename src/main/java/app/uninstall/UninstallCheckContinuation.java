@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Like the scan variant, but it passes null instead of a list to the collector.
  */
-public final class UninstallCheckContinuation extends SuspendLambda implements Function1 {
+public final class UninstallCheckContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final Context $context;
     public final AppUninstallViewModel context;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Suspend body that collects the uninstall app list into the given list; create copies the
  * captured view model, context and list for each new run.
  */
-public final class UninstallScanContinuation extends SuspendLambda implements Function1 {
+public final class UninstallScanContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final Context $context;
     public final ArrayList $list;
     public final AppUninstallViewModel context;

@@ -43,9 +43,6 @@ import mirovia.db.schema.ClickedOsAppRestore
 import common.LogConcat
 import enumutil.EnumOrdinals
 import logging.FileLogger
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.internal.r
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.pow
@@ -667,23 +664,6 @@ object DebugLogUtil {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(imageView.width, imageView.height)
                 .into(imageView)
-    }
-
-    // Runs the block directly in this coroutine; returns its result or COROUTINE_SUSPENDED.
-    fun r.runUndispatched(receiver: r, block: Function2<r, r, Any?>): Any? {
-        val result = try {
-            block.invoke(receiver, this)
-        } catch (e: Throwable) {
-            kotlinx.coroutines.r(false, e)
-        }
-        // A suspended block returns the marker; the coroutine resumes later.
-        return if (result === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED
-        else F(result).let{
-            if (it === c0_2.e) COROUTINE_SUSPENDED else {
-                if (it is kotlinx.coroutines.r) throw it.a
-                c0_2.p(it)
-            }
-        }
     }
 
 }

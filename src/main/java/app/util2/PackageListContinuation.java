@@ -2,7 +2,7 @@ package app.util2;
 
 import java.util.List;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import app.utils.CoreSystemUtils;
@@ -14,7 +14,7 @@ import installed.InstalledPackageHost;
 /**
  * Logs the size of the installed package list, then notifies the host if one was given.
  */
-public final class PackageListContinuation extends SuspendLambda implements Function2 {
+public final class PackageListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InstalledPackageHost packageStore;
 
     public PackageListContinuation(InstalledPackageHost installedPackageStore, Continuation continuation) {
@@ -29,7 +29,7 @@ public final class PackageListContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ((PackageListContinuation) create((a0) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        ((PackageListContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
         return UnitValue.INSTANCE;
     }
 

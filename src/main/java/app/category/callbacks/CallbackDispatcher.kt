@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.TextUtils
 import app.searchresult.AppListBlock
 import app.text.StringUtils3
-import app.util.mainthread.HandlerDispatcher
 import app.util2.AppLog
 import app.virusscan.VirusSituationUtils
 import com.google.gson.Gson
@@ -24,6 +23,7 @@ import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListActivity
 import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListAdapter
 import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListViewModel
 import com.obtezo.appstore.lite.virusscan.VirusSituationBean
+import kotlinx.coroutines.sync.Mutex
 
 // Callback shared by several call sites: mkey selects the behaviour, vm and cb hold the captured values.
 internal class CallbackDispatcher(
@@ -34,7 +34,7 @@ internal class CallbackDispatcher(
 
 	// Unlocks the mutex without an owner.
 	constructor(
-		mutex: kotlinx.coroutines.sync.g_2,
+		mutex: Mutex,
 	) : this(3, mutex, null)
 
 	// Matches reported risk apps against the scanned list and hands the result to onSuccess.
@@ -56,15 +56,7 @@ internal class CallbackDispatcher(
                 vm.mDataSource = result?.dataSource
                 onResult.invoke(result)
 			}
-			1 -> {
-                val runnable = cb as Runnable
-                (vm as HandlerDispatcher).handler.removeCallbacks(runnable)
-			}
-			2 -> {
-				val waiter = cb as kotlinx.coroutines.sync.c
-				(vm as kotlinx.coroutines.sync.g_2).b(waiter.e)
-			}
-			3 -> { (vm as kotlinx.coroutines.sync.g_2).b(cb) }
+			3 -> { (vm as Mutex).unlock(cb) }
 			4 -> {
 				val resp = p1 as ReportAppListResp?
 				com.obs.services.internal.b.q("need report \t ", Gson().toJson(resp))

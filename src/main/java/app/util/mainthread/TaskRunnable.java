@@ -16,8 +16,10 @@ import com.obtezo.appstore.lite.downloader.model.DownloadRequest;
 import com.obtezo.appstore.lite.downloader.model.DownloadTransferModel;
 import com.obtezo.appstore.lite.downloader.service.DownloaderService;
 
-import kotlinx.coroutines.j_2;
-import kotlinx.coroutines.k_2;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.android.HandlerDispatcher;
 
 /**
  * Runs one of three jobs chosen by mode. 0 resumes a continuation on a dispatcher, 1 deletes a
@@ -32,7 +34,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always gives mode 0.
      */
-    public TaskRunnable(k_2 continuation, HandlerDispatcher dispatcher) {
+    public TaskRunnable(CancellableContinuation continuation, HandlerDispatcher dispatcher) {
         this.mode = 0;
         this.argument = continuation;
         this.source = dispatcher;
@@ -48,7 +50,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ((k_2) (j_2) argument).w((HandlerDispatcher) source);
+                ((CancellableContinuation) argument).resumeUndispatched((HandlerDispatcher) source, Unit.INSTANCE);
                 break;
             case 1: {
                 SQLiteDatabase db = ((PartitionDbHelper) ((ActionDelegate) ((AppActionHub) source).delegate).target).getWritableDatabase();

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that requests an app-list update tagged "app_update_req_from_ag". It has no
  * suspension point, so it completes in a single invokeSuspend call.
  */
-public final class NotifyOptTypeThousandTask extends SuspendLambda implements Function2 {
+public final class NotifyOptTypeThousandTask extends SuspendLambda implements Function2<Object, Object, Object> {
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Every invocation builds a fresh instance with arity 2; the scope value is not kept.

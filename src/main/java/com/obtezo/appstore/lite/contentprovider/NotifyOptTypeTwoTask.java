@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that requests an app-list update tagged "app_update_req_from_ams". It has no
  * suspension point, so it completes in a single invokeSuspend call.
  */
-public final class NotifyOptTypeTwoTask extends SuspendLambda implements Function2 {
+public final class NotifyOptTypeTwoTask extends SuspendLambda implements Function2<Object, Object, Object> {
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Every invocation builds a fresh instance with arity 2; the scope value is not kept.

@@ -8,8 +8,9 @@ import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel;
 
 import app.about.InstalledAppsCollector;
 
-import kotlinx.coroutines.l1_2;
-import kotlinx.coroutines.t1_2;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 public final class AppManageViewModel extends BaseViewModel {
     /**
@@ -18,7 +19,7 @@ public final class AppManageViewModel extends BaseViewModel {
     public final MutableLiveData resultLiveData;
     public final MutableLiveData resultData;
     public final String tag;
-    public t1_2 job;
+    public Job job;
 
     public AppManageViewModel() {
         tag = "AppManageViewModel";
@@ -32,12 +33,12 @@ public final class AppManageViewModel extends BaseViewModel {
      * the recursive call takes the null branch and starts a new one.
      */
     public final void reload(Context context) {
-        l1_2 currentJob = job;
+        Job currentJob = job;
         if (currentJob == null) {
             job = BaseViewModel.launchLiveData(this, new InstalledAppsCollector(this, context, null), resultLiveData);
         } else {
             // cancel the running job, then start a fresh one
-            currentJob.a(null);
+            currentJob.cancel((CancellationException) null);
             // Clearing job before recursing is what ends the recursion after one extra call.
             job = null;
             reload(context);

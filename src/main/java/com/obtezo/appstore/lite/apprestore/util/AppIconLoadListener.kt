@@ -9,9 +9,10 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.l0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class AppIconLoadListener(
     private val activity: Activity,
@@ -33,7 +34,7 @@ class AppIconLoadListener(
         val packageName = appInfo.packageName!!
         AppLog.logInfoWithTag("c0", "RESTORE>>> loadLocalIcon>>> pkgName = $packageName")
         // falls back to the locally installed icon in the background
-        c0_2.j(x0_2.b, l0_2.b, 0, LoadLocalIconTask(activity, packageName, iconView, null), 2)
+        GlobalScope.launch(Dispatchers.IO, block = LocalIconCoroutine(activity, packageName, iconView, null) as suspend CoroutineScope.() -> Unit)
         return false
     }
 

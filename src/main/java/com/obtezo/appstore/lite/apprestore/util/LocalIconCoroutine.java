@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 在已安装应用中查找包名，找到后在主线程加载其图标
  */
-public final class LocalIconCoroutine extends SuspendLambda implements Function2
+public final class LocalIconCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object scope;
     public final Activity $activity;

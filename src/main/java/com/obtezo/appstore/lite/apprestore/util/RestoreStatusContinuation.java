@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 记录单次IPC请求结果并继续处理下一个应用
  */
-public final class RestoreStatusContinuation extends SuspendLambda implements Function2 {
+public final class RestoreStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Null when the IPC request returned no status; it is still added to the results, so the list
      * keeps one entry per index.

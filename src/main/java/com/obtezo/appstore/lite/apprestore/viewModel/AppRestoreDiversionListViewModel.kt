@@ -14,8 +14,8 @@ import app.util2.AppLog
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class AppRestoreDiversionListViewModel : BaseViewModel() {
     val tag: String = "AppRestoreDiversionListViewModel"
@@ -149,7 +149,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
             return
         }
 
-        c0_2.j(x0_2.b, null, 0, RestoreAppInfoLoader(pkgName, this, time, null), 3)
+        GlobalScope.launch { RestoreAppInfoLoader(pkgName, this@AppRestoreDiversionListViewModel, time).execute() }
     }
 
     override fun onCleared() {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that runs the block once and finishes with Unit; the body itself never suspends.
  */
-public final class DelayedInvokeContinuation extends SuspendLambda implements Function2 {
+public final class DelayedInvokeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
 
     public DelayedInvokeContinuation(Function0 $block, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that runs the block once, with no suspension point, and finishes with Unit.
  */
-public final class InvokeBlockContinuation extends SuspendLambda implements Function2 {
+public final class InvokeBlockContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
 
     public InvokeBlockContinuation(Function0 $block, Continuation completion) {

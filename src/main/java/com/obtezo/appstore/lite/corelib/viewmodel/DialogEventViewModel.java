@@ -5,29 +5,38 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.dialog.event.DialogEvent;
 
-import app.upload.DialogEventEmitter;
+import app.upload.DialogEventEmitterKt;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.flow.k_2;
-import kotlinx.coroutines.flow.q_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Holds dialog events for observers; emitEvent pushes them through events and sharedEvents exposes
  * the same stream.
  */
 public final class DialogEventViewModel extends ViewModel {
-    public final q_2 events = new q_2(0, 0, 1);
-    public final k_2 sharedEvents = new k_2(events);
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow sharedEvents = FlowKt.asSharedFlow(events);
+
+    public final MutableSharedFlow getEvents() {
+        return events;
+    }
 
     // Launches a coroutine in the view model scope that emits the event
     public final void emitEvent(DialogEvent event) {
         // The emit runs on the view model scope, so it is cancelled when the view model is
         // cleared.
-        c0_2.j(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
-                null,
-                0,
-                new DialogEventEmitter(this, event, null),
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> DialogEventEmitterKt.emitDialogEvent(this, event, continuation));
     }
 }
