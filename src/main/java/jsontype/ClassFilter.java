@@ -1,6 +1,6 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.l;
+import com.fasterxml.jackson.databind.JavaType;
 
 import java.io.Serializable;
 
@@ -9,6 +9,6 @@ import java.io.Serializable;
  */
 public abstract class ClassFilter implements Serializable {
     private static final long serialVersionUID = 1;
-    public abstract int checkType(l type);
+    public abstract int checkType(JavaType type);
     public abstract int getVisibility();
 }

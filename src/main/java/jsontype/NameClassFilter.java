@@ -1,6 +1,6 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.l;
+import com.fasterxml.jackson.databind.JavaType;
 
 /**
  * Returns 2 for classes whose name is in ClassWhitelist and 3 for any other class.
@@ -9,9 +9,9 @@ public final class NameClassFilter extends ClassFilter {
     private static final long serialVersionUID = 1;
 
     @Override
-    public final int checkType(l type) {
+    public final int checkType(JavaType type) {
         ClassWhitelist whitelist = ClassWhitelist.INSTANCE;
-        Class rawClass = type.b;
+        Class rawClass = type.getRawClass();
         return whitelist.classNames.contains(rawClass.getName()) ? 2 : 3;
     }
 

@@ -1,8 +1,8 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.d_2;
-import com.fasterxml.jackson.databind.h;
-import com.fasterxml.jackson.databind.l;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
 
 import json.Parser;
 import json.Token;
@@ -14,8 +14,8 @@ public abstract class ScalarValueReader {
      * Returns the current scalar only when type's raw class accepts its boxed form. Otherwise, or
      * when there is no current token, it returns null.
      */
-    public static Object readScalarValue(Parser parser, l type) {
-        Class rawClass = type.b;
+    public static Object readScalarValue(Parser parser, JavaType type) {
+        Class rawClass = type.getRawClass();
         Token currentToken = parser.currentToken();
         if (currentToken != null) {
             // Branches on Token ordinals, so reordering the Token constants changes which branch
@@ -39,10 +39,10 @@ public abstract class ScalarValueReader {
         }
         return null;
     }
-    public abstract Object deserialize(Parser parser, h ctxt);
-    public abstract Object deserializeWithType(Parser parser, h ctxt);
-    public abstract Object deserializeInto(Parser parser, h ctxt);
-    public abstract Object deserializeOrDefault(Parser parser, h ctxt);
-    public abstract ScalarValueReader withConfig(d_2 beanPropertyInfo);
+    public abstract Object deserialize(Parser parser, DeserializationContext ctxt);
+    public abstract Object deserializeWithType(Parser parser, DeserializationContext ctxt);
+    public abstract Object deserializeInto(Parser parser, DeserializationContext ctxt);
+    public abstract Object deserializeOrDefault(Parser parser, DeserializationContext ctxt);
+    public abstract ScalarValueReader withConfig(BeanProperty beanPropertyInfo);
     public abstract TypeInclusion getNullValueProvider();
 }

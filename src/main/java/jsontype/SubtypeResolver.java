@@ -1,8 +1,8 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.g_2;
-import com.fasterxml.jackson.databind.l;
-import com.fasterxml.jackson.databind.p0_2;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.SerializationConfig;
 
 import java.util.ArrayList;
 
@@ -16,8 +16,8 @@ import introspect.ClassInfo;
  * NamedType registrations.
  */
 public abstract class SubtypeResolver {
-    public abstract ArrayList collectSerializationSubtypes(p0_2 serializationConfig, ActionRequest actionRequest, l type);
-    public abstract ArrayList collectDeserializationSubtypes(g_2 deserializationConfig, ActionRequest actionRequest, l type);
+    public abstract ArrayList collectSerializationSubtypes(SerializationConfig serializationConfig, ActionRequest actionRequest, JavaType type);
+    public abstract ArrayList collectDeserializationSubtypes(DeserializationConfig deserializationConfig, ActionRequest actionRequest, JavaType type);
     public abstract ArrayList collectSubtypesByTypeId(MapperConfigBase mapperConfig, ClassInfo classInfo);
     public abstract void registerSubtypes(NamedType... namedTypeArr);
 }

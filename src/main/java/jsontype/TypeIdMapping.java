@@ -1,6 +1,6 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.d_2;
+import com.fasterxml.jackson.databind.BeanProperty;
 
 import internal.InternalErrors;
 
@@ -12,7 +12,7 @@ import typeid.TypeIdInfo;
 import util.TypeInclusion;
 
 public abstract class TypeIdMapping {
-    public abstract TypeIdMapping withDefaultImpl(d_2 defaultImpl);
+    public abstract TypeIdMapping withDefaultImpl(BeanProperty defaultImpl);
     public abstract String getPropertyName();
     public abstract TypeInclusion getIdType();
     /**

@@ -1,8 +1,8 @@
 package jsontype;
 
-import com.fasterxml.jackson.databind.g_2;
-import com.fasterxml.jackson.databind.l;
-import com.fasterxml.jackson.databind.p0_2;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.SerializationConfig;
 
 import impl.TypeDeserializerImpl;
 import impl.TypeSerializerImpl;
@@ -15,6 +15,6 @@ import java.util.ArrayList;
  */
 public interface TypeResolverBuilder {
     TypeResolverBuilder withDefaultImpl(Class defaultImpl);
-    TypeSerializerImpl buildTypeSerializer(p0_2 serializationConfig, l type, ArrayList subtypes);
-    TypeDeserializerImpl buildTypeDeserializer(g_2 deserializationConfig, l type, ArrayList subtypes);
+    TypeSerializerImpl buildTypeSerializer(SerializationConfig serializationConfig, JavaType type, ArrayList subtypes);
+    TypeDeserializerImpl buildTypeDeserializer(DeserializationConfig deserializationConfig, JavaType type, ArrayList subtypes);
 }

@@ -26,7 +26,6 @@ import app.binding.SearchResultManager
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.p
 
 class BannerClickAction(
     private val context: FragmentActivity?,
@@ -128,11 +127,11 @@ class SearchResultManagerCallback(
 
 // Horizontal list request failure callback
 class HorizontalListHandler(
-    private val listIdRef: p,
+    private val listIdRef: Ref.ObjectRef<*>,
     private val activity: Activity?,
 ) : Lambda<Unit>(2), Function2<Int, String?, Unit> {
     override fun invoke(errorCode: Int, errorMessage: String?) {
-        AppLog.logWarnWithTag("f", "Get Horizontal List (${listIdRef.b}) Fail>>>>>errorCode=$errorCode>>>errorMessage=$errorMessage")
+        AppLog.logWarnWithTag("f", "Get Horizontal List (${listIdRef.element}) Fail>>>>>errorCode=$errorCode>>>errorMessage=$errorMessage")
         if (activity != null && !activity.isFinishing) {
             activity.isDestroyed
         }

@@ -10,8 +10,13 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import callback.ResultCallback
 import cleaner.CleanProgressListener
-import com.fasterxml.jackson.databind.l
-import com.fasterxml.jackson.databind.u
+import com.fasterxml.jackson.databind.JavaType
+import com.fasterxml.jackson.databind.JsonSerializer
+import com.fasterxml.jackson.databind.introspect.TypeResolutionContext
+import com.fasterxml.jackson.databind.type.TypeBindings
+import com.fasterxml.jackson.databind.type.TypeFactory
+import com.fasterxml.jackson.databind.util.LRUMap
+import com.fasterxml.jackson.databind.util.TypeKey
 import com.google.gson.Gson
 import com.qq.taf.jce.JceStruct
 import com.youth.banner.listener.OnBannerListener
@@ -45,11 +50,6 @@ import app.report.ReportUtils
 import strings.StringHelper
 import swipeback.SwipeBackListener
 import tasks.ClearTaskRunnable
-import typecache.CacheKey
-import typecache.LruCache
-import typefactory.TypeArgs
-import typefactory.TypeBuilder
-import typeresolver.TypeResolver
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -76,7 +76,7 @@ import pelmelix.core.sd
  * One class serves many unrelated callback roles; kind selects the role, and primary and secondary
  * hold whatever that role needs, so each method casts them to the types its role expects.
  */
-class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressListener, ICleanTaskCallBack, QScanListener, OverScrollState, l6_2, PermissionCallback {
+class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, OverScrollState, l6_2, PermissionCallback {
 
     val kind: Int
     var primary: Any? = null
@@ -145,7 +145,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
                 // Math.min(64, 1000) is always 64, so the cache starts at 64 entries with a bound
                 // of 4000.
                 val initialEntries = Math.min(64, 1000)
-                primary = LruCache(initialEntries, 4000)
+                primary = LRUMap<Any, Any>(initialEntries, 4000)
                 secondary = AtomicReference<Any>()
             }
         }
@@ -224,8 +224,8 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
     }
 
     @Override
-    override fun resolveType(type: Type): l {
-        return (primary as TypeBuilder).build(null, type, secondary as TypeArgs)
+    override fun resolveType(type: Type): JavaType {
+        return (primary as TypeFactory).resolveMemberType(type, secondary as TypeBindings)
     }
 
     @Override
@@ -396,17 +396,17 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
         }
     }
 
-    fun findCachedDeserializerByType(type: l): u<*>? {
+    fun findCachedDeserializerByType(type: JavaType): JsonSerializer<*>? {
         // Lookups lock on this object so they stay serialized with other code that locks the same
         // instance around the cache.
         synchronized(this) {
-            return (primary as LruCache).entries.get(CacheKey(type, false)) as u<*>?
+            return (primary as LRUMap<Any, Any>).get(TypeKey(type, false)) as JsonSerializer<*>?
         }
     }
 
-    fun findCachedDeserializerByClass(cls: Class<*>): u<*>? {
+    fun findCachedDeserializerByClass(cls: Class<*>): JsonSerializer<*>? {
         synchronized(this) {
-            return (primary as LruCache).entries.get(CacheKey(cls, false)) as u<*>?
+            return (primary as LRUMap<Any, Any>).get(TypeKey(cls, false)) as JsonSerializer<*>?
         }
     }
 
@@ -514,10 +514,10 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
             AppLog.info("DispatcherContentProvider", "====================checkUninstalledApk======onScanStonScanErrorarted=======")
             // The nested callback's primary holds a Bundle in field b, which is filled and passed
             // on.
-            val value = callback.primary as kotlin.jvm.internal.p<*>
-            (value.b as Bundle).putInt("result_code", -2)
-            (value.b as Bundle).putInt("virus_type", -1)
-            (callback.secondary as ResultCallback).invoke(value.b)
+            val value = callback.primary as kotlin.jvm.internal.Ref.ObjectRef<*>
+            (value.element as Bundle).putInt("result_code", -2)
+            (value.element as Bundle).putInt("virus_type", -1)
+            (callback.secondary as ResultCallback).invoke(value.element)
         }
     }
 
@@ -532,7 +532,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
             com.obs.services.internal.b.r("====================checkUninstalledApk======onScanFinished=======", Gson().toJson(results), "DispatcherContentProvider")
 
             var virusType = -1
-            val value = callback.primary as kotlin.jvm.internal.p<*>
+            val value = callback.primary as kotlin.jvm.internal.Ref.ObjectRef<*>
 
             // Only the first result decides virusType; an empty or null list is reported like an
             // error.
@@ -557,13 +557,13 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolver, CleanProgressList
                         virusType = -2
                     }
                 }
-                (value.b as Bundle).putInt("result_code", 0)
-                (value.b as Bundle).putInt("virus_type", virusType)
+                (value.element as Bundle).putInt("result_code", 0)
+                (value.element as Bundle).putInt("virus_type", virusType)
             } else {
-                (value.b as Bundle).putInt("result_code", -2)
-                (value.b as Bundle).putInt("virus_type", -1)
+                (value.element as Bundle).putInt("result_code", -2)
+                (value.element as Bundle).putInt("virus_type", -1)
             }
-            (callback.secondary as ResultCallback).invoke(value.b)
+            (callback.secondary as ResultCallback).invoke(value.element)
             AppLog.info("DispatcherContentProvider", "====================checkUninstalledApk======end=======")
         }
 

@@ -22,7 +22,7 @@ class TrashCleanManager {
     var scanState = 0
 
     fun startSdcardScan(context: Context?, scanCallback: ServiceRegistry, isFilter: Boolean) {
-        val scanRef = kotlin.jvm.internal.o()
+        val scanRef = Ref.LongRef()
         AppLog.logInfoWithTag("SoldeLinManager", "startSdcardScan... isFilter=$isFilter")
         val whiteListHolder = Ref.ObjectRef<MutableSet<String>>()
         whiteListHolder.element = LinkedHashSet()

@@ -13,7 +13,7 @@ class TrashWhiteListCoroutine (private val context: Context?,
                                private val trashManager: TrashCleanManager,
                                 private val whiteListHolder: Ref.ObjectRef<MutableSet<String>>,
                                 private val scanCallback: ServiceRegistry,
-                               private val scanRef: kotlin.jvm.internal.o
+                               private val scanRef: Ref.LongRef
 ) {
     fun run() {
         // A null context throws here, inside the launched coroutine, before the query runs.

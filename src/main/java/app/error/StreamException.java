@@ -1,6 +1,6 @@
 package app.error;
 
-import com.fasterxml.jackson.databind.p;
+import com.fasterxml.jackson.databind.JsonMappingException;
 
 import jsoncore.ConstantHolder;
 import jsoncore.JsonProcessor;
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
  * Base for the error types in this package; every constructor only forwards to p, so message and
  * source handling live there.
  */
-public class StreamException extends p
+public class StreamException extends JsonMappingException
 {
     /**
      * The only constructor taking a JsonProcessor; ValueException casts its processor to Closeable

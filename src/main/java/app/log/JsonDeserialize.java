@@ -1,6 +1,7 @@
 package app.log;
 
-import com.fasterxml.jackson.databind.v_2;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.KeyDeserializer;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,14 +10,14 @@ import java.lang.annotation.RetentionPolicy;
 public @interface JsonDeserialize
 {
     public Class using()
-        default com.fasterxml.jackson.databind.m_2.class;
+        default JsonDeserializer.None.class;
 
     @SuppressWarnings("rawtypes")
     public Class keyUsing()
-        default v_2.class;
+        default KeyDeserializer.None.class;
 
     public Class contentUsing()
-        default com.fasterxml.jackson.databind.m_2.class;
+        default JsonDeserializer.None.class;
 
     public Class converter()
         default json.cache.NoConverter.class;

@@ -1,6 +1,6 @@
 package app.log;
 
-import com.fasterxml.jackson.databind.n0_2;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,5 +9,5 @@ import java.lang.annotation.RetentionPolicy;
 public @interface JsonNaming
 {
     public Class value()
-        default n0_2.class;
+        default PropertyNamingStrategy.class;
 }

@@ -1,6 +1,6 @@
 package app.log;
 
-import com.fasterxml.jackson.databind.t;
+import com.fasterxml.jackson.databind.JsonSerializer;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,13 +13,13 @@ public @interface JsonTyped
     public TypeIdMode typing() default TypeIdMode.DEFAULT_TYPING;
 
     public Class using()
-        default t.class;
+        default JsonSerializer.None.class;
 
     public Class keyUsing()
-        default t.class;
+        default JsonSerializer.None.class;
 
     public Class nullsUsing()
-        default t.class;
+        default JsonSerializer.None.class;
 
     public Class converter()
         default json.cache.NoConverter.class;
@@ -29,7 +29,7 @@ public @interface JsonTyped
 
     @SuppressWarnings("rawtypes")
     public Class contentUsing()
-        default t.class;
+        default JsonSerializer.None.class;
 
     public Class as()
         default Void.class;

@@ -9,13 +9,13 @@ import android.text.TextUtils
 import android.util.Log
 import app.download.util.DownloadHelper
 import app.download.util.PermissionUtils
-import cache.TypeCache
-import com.fasterxml.jackson.databind.l
+import com.fasterxml.jackson.databind.JavaType
+import com.fasterxml.jackson.databind.introspect.TypeResolutionContext
+import com.fasterxml.jackson.databind.type.TypeBindings
 import com.huawei.hms.framework.common.Logger
 import coroutine.CoroutineScopeUtil
 import compat.ThrowableMethods
 import sdkcompat.SdkVersion
-import types.GenericBindings
 import java.io.Closeable
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -274,26 +274,26 @@ object AppLog {
     }
 
     fun isTypeCompatible(
-        typeCache: TypeCache,
-        type: l,
+        typeCache: TypeResolutionContext,
+        type: JavaType,
         concreteType: Type?
     ): Boolean {
         // Recurses into type arguments only when the concrete type is parameterised with the same
         // raw class; a differing argument count fails the match.
-        if (!type.A(typeCache.resolve(concreteType).b)) {
+        if (!type.isTypeOrSubTypeOf(typeCache.resolveType(concreteType).rawClass)) {
             return false
         }
         val genericType = asParameterizedType(concreteType)
         if (genericType != null) {
             val rawGenericType = genericType.rawType
-            if (type.b == rawGenericType) {
+            if (type.rawClass == rawGenericType) {
                 val types = genericType.actualTypeArguments
-                val typeBindings: GenericBindings = type.h()
-                if (typeBindings.typeParameters.size != types.size) {
+                val typeBindings: TypeBindings = type.bindings
+                if (typeBindings.size() != types.size) {
                     return false
                 }
-                for (j in typeBindings.typeParameters.indices) {
-                    val boundType = typeBindings.boundType(j)
+                for (j in 0 until typeBindings.size()) {
+                    val boundType = typeBindings.getBoundType(j)
                     if (!isTypeCompatible(typeCache, boundType, types[j])) {
                         return false
                     }

@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.fasterxml.jackson.databind.o0_2;
 import com.huawei.appgallery.coreservice.internal.support.parcelable.AutoParcelable;
 import com.huawei.appgallery.coreservice.internal.support.parcelable.EnableGarriBex;
 
@@ -254,7 +253,7 @@ public final class ParcelFieldHandler {
                     }
                 }
                 // Reached when no nested class provides a working asInterface.
-                throw new o0_2("Field has broken interface: " + field);
+                throw new RuntimeException("Field has broken interface: " + field);
             }
             case 10: {
                 List readParcelableList = null;

@@ -9,7 +9,6 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
-import com.fasterxml.jackson.databind.o0_2
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -504,7 +503,7 @@ object DownloadHelper {
         // are checked before the position moves.
         val end = dataPosition + size
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw o0_2(StringUtils2.formatRange(dataPosition, size, "error length:", "-"))
+            throw RuntimeException(StringUtils2.formatRange(dataPosition, size, "error length:", "-"))
         }
         parcel.setDataPosition(end)
     }

@@ -29,7 +29,7 @@ import app.dialog.event.DialogEvent
 import app.download.manager.DownloadManager
 import download.InstalledAppsTask
 
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
                     AuthorizationChecker.callSource = "deeplinkdetail"
                     ReportUtils.reportLaunchZyt("deeplinkdetail", deeplinkBean.toPackageName)
                     // 成功与失败回调共用的状态
-                    val checkState = m_2()
+                    val checkState = Ref.BooleanRef()
                     showLoadingView()
                     transferViewModel.checkApp(
                         DeeplinkCheckAppReq(deeplinkBean.toPackageName),

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fasterxml.jackson.databind.o0_2;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -116,9 +115,9 @@ public abstract class AutoParcelable implements Parcelable {
                 // matter, because it is made accessible below.
                 defaultConstructor = targetClass.getDeclaredConstructor();
             } catch (NoSuchMethodException e) {
-                throw new o0_2("createObject() requires a default constructor", e);
+                throw new RuntimeException("createObject() requires a default constructor", e);
             } catch (SecurityException e) {
-                throw new o0_2("createObject() requires a public constructor", e);
+                throw new RuntimeException("createObject() requires a public constructor", e);
             }
             boolean accessible = defaultConstructor.isAccessible();
             defaultConstructor.setAccessible(true);
@@ -131,11 +130,11 @@ public abstract class AutoParcelable implements Parcelable {
                 }
                 return obj;
             } catch (IllegalAccessException e) {
-                throw new o0_2("newInstance failed", e);
+                throw new RuntimeException("newInstance failed", e);
             } catch (InstantiationException e) {
-                throw new o0_2("newInstance failed", e);
+                throw new RuntimeException("newInstance failed", e);
             } catch (InvocationTargetException e) {
-                throw new o0_2("newInstance failed", e);
+                throw new RuntimeException("newInstance failed", e);
             } finally {
                 // Restores the constructor's accessibility whether creation succeeds or throws.
                 defaultConstructor.setAccessible(accessible);
