@@ -1,16 +1,14 @@
 package app.callbacks
 
 import android.animation.ValueAnimator
-import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.internal.ExpandCollapseAnimationHelper
 import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
- * kind picks the target: 0 slides a RecyclerView child, 1 drives the AppBarLayout, and any other
- * value drives ExpandCollapseAnimationHelper.
+ * kind picks the target: 0 slides a RecyclerView child, 1 sets the AppBarLayout background's
+ * elevation.
  */
 class AnimatorUpdateHandler(
     val kind: Int,
@@ -29,10 +27,7 @@ class AnimatorUpdateHandler(
                 frontView.translationX = valueAnimator.animatedValue as Float
             }
             1 -> {
-                AppBarLayout.a(target as AppBarLayout, extra as MaterialShapeDrawable, valueAnimator)
-            }
-            else -> {
-                ExpandCollapseAnimationHelper.a(target as ExpandCollapseAnimationHelper, extra as Rect, valueAnimator)
+                (extra as MaterialShapeDrawable).elevation = valueAnimator.animatedValue as Float
             }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import soldelin.SoldeLinJob
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.widget.WarningTipView
@@ -71,9 +70,6 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     AppLog.logWarnWithTag("DiscoverV2Adapter", "tvGoRestore setOnClickListener return>>>>>activity is null")
                 }
-            }
-            1 -> {
-                MaterialDatePicker.a(target as MaterialDatePicker<*>, v)
             }
             2 -> {
                 val button = target as FloatingActionButton

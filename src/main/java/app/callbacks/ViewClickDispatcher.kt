@@ -1,13 +1,6 @@
 package app.callbacks
 
-import android.util.SparseArray
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseBinderAdapter
-import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.material.snackbar.Snackbar
-import com.youth.banner.adapter.BannerAdapter
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.feedback.CheckableTagListAdapter
 import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
@@ -15,7 +8,6 @@ import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
 import com.obtezo.appstore.lite.search.SearchActivity
 import app.context.AppContextHolder
 import app.feedback2.FeedbackTag
-import app.collections.ItemProvider
 
 // kind selects which click action this listener performs on target and extra.
 class ViewClickDispatcher(
@@ -37,41 +29,6 @@ class ViewClickDispatcher(
                 holder.view.setVisibility(8)
                 CommonUtils.setWidthAndHeight(holder.view, -1, 0)
                 adapter.restoreDismissed = true
-            }
-            1 -> {
-                val snack = target as Snackbar
-                val clickListener = extra as View.OnClickListener?
-                Snackbar.a(snack, clickListener, v)
-            }
-            2 -> {
-                val adapter = target as BannerAdapter<*, *>
-                val holder = extra as RecyclerView.ViewHolder
-                BannerAdapter.e(adapter, holder, v)
-            }
-            3 -> {
-                val holder = target as BaseViewHolder
-                val adapter = extra as BaseBinderAdapter
-                // A position of -1 means the holder is no longer bound to an item, so the click is
-                // ignored.
-                if (holder.bindingAdapterPosition != -1) {
-                    adapter.s(holder.itemViewType)
-                    throw NullPointerException()
-                } else {
-                    return
-                }
-            }
-            4 -> {
-                val holder = target as BaseViewHolder
-                val adapter = extra as BaseProviderMultiAdapter<*>
-                val bindingAdapterPosition = holder.bindingAdapterPosition
-                // Skips clicks from holders whose item has already been removed from the adapter.
-                if (bindingAdapterPosition != -1) {
-                    val itemViewType = holder.itemViewType
-                    val provider = (adapter.e_3.value as SparseArray<*>).get(itemViewType) as ItemProvider?
-                    adapter.b_2.get(bindingAdapterPosition)
-                    // Throws if no provider is registered for this view type.
-                    provider!!
-                }
             }
             5 -> {
                 val holder = target as CheckableTagListAdapter.CheckableTagViewHolder

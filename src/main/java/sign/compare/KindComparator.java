@@ -1,6 +1,5 @@
 package sign.compare;
 
-import com.obs.services.internal.xml.CompleteMultipartUploadXMLBuilder;
 import com.obs.services.model.PartEtag;
 
 import java.util.Comparator;
@@ -29,7 +28,7 @@ public final class KindComparator implements Comparator
 		switch (kind)
 		{
 			case 0:
-				return CompleteMultipartUploadXMLBuilder.a((PartEtag) o1, (PartEtag) o2);
+				return ((PartEtag) o1).getPartNumber().compareTo(((PartEtag) o2).getPartNumber());
 			case 1:
 				// Double.compareTo puts -0.0 before 0.0 and treats NaN as greater than every other
 				// value.

@@ -1,6 +1,5 @@
 package sign.compare;
 
-import com.obs.services.internal.xml.OBSXMLBuilder;
 
 import java.security.PrivilegedAction;
 
@@ -8,7 +7,9 @@ public final class XmlBuilderAction implements PrivilegedAction
 {
     @Override
     public final Object run() {
-        // The result comes back as a plain Object, so the caller must cast it.
-        return OBSXMLBuilder.a();
+        // The result comes back as a plain Object, so the caller must cast it: the thread's context
+        // class loader, else the system class loader.
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        return loader != null ? loader : ClassLoader.getSystemClassLoader();
     }
 }

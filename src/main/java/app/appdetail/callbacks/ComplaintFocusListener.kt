@@ -1,8 +1,6 @@
 package app.appdetail.callbacks
 
 import android.view.View
-import android.widget.EditText
-import com.google.android.material.datepicker.DateSelector
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.databinding.ZyActivityAppComplaintsEditPageBinding
@@ -15,8 +13,7 @@ class ComplaintFocusListener(
     val kind: Int
 ) : View.OnFocusChangeListener {
     /**
-     * kind selects the field: 0 is the description box, 1 the contact box, and any other value
-     * hands target to DateSelector.a as an array of edit texts.
+     * kind selects the field: 0 is the description box, 1 the contact box.
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (kind) {
@@ -24,7 +21,6 @@ class ComplaintFocusListener(
             // losing focus puts the string resource back.
             0 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).descEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_input_hint)) }
             1 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).contactEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_contact_hint)) }
-            else -> { DateSelector.a(target as Array<EditText>, v, hasFocus) }
         }
     }
 }

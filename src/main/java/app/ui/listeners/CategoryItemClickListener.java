@@ -41,8 +41,8 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         // Without a registered callback, only the highlight and scroll change.
         if (dispatchingCallback != null) {
             int i4 = i3;
-            // The callback's c field must hold a ClassificationFragment, or this cast throws.
-            ClassificationFragment classificationFragment = (ClassificationFragment) dispatchingCallback.c;
+            // The callback's target field must hold a ClassificationFragment, or this cast throws.
+            ClassificationFragment classificationFragment = (ClassificationFragment) dispatchingCallback.target;
             // 8 is View.GONE, which hides the "no data" view before the new category loads.
             classificationFragment.noDataLayout.setVisibility(8);
             // The position must lie within leftItems, or get throws.

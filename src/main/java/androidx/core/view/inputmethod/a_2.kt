@@ -3,15 +3,11 @@ package androidx.core.view.inputmethod
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Process
 import android.util.Log
-import android.view.View
 import androidx.core.content.PermissionChecker
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.a
 import app.binding.SearchResultPanel
 import app.list.ListItem
 import app.trash.TrashBean
@@ -20,10 +16,6 @@ import virusmodel.VirusItem
 import virusmodel.VirusScanAppItem
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
 import com.huawei.appgallery.agd.api.ResultCallback
 import com.huawei.appgallery.coreservice.api.PendingCall
 import com.huawei.appmarket.framework.coreservice.Status
@@ -38,7 +30,6 @@ import com.obtezo.appstore.lite.virusscan.VirusScanActivity
 import java.io.File
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import pelmelix.common.tcc.ApkSAFScanner
 import pelmelix.core.yb
 import kotlin.jvm.functions.Function2
@@ -48,45 +39,14 @@ import kotlin.jvm.functions.Function2
  * callback expects, and type picks the branch where a method has several.
  */
 class a_2(@JvmField val target: Any, @JvmField val type: Int) :
-    InputConnectionCompat.OnCommitContentListener,
     FragmentResultListener,
-    AccessibilityViewCommand,
-    CanvasCompat.CanvasOperation,
     PendingCall.Callback,
     EventListener.Factory,
     OnBannerListener,
     ApkSAFScanner.onSAFFoundListener,
     DiskCache.Factory {
-    override fun onCommitContent(
-        inputContentInfo: InputContentInfoCompat,
-        flags: Int, opt: Bundle?
-    ): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opt)
-    }
-
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        a(target as Function2<String, Bundle, Unit>, requestKey, result)
-    }
-
-    override fun perform(
-        target: View?,
-        args: AccessibilityViewCommand.CommandArguments?
-    ): Boolean {
-        return BottomSheetDragHandleView.a(
-            this.target as BottomSheetDragHandleView,
-            target,
-            args
-        )
-    }
-
-    /**
-     * Type 3 draws for a MaskableFrameLayout; any other type assumes target is a NavigationView.
-     */
-    override fun run(canvas: Canvas) {
-        when (type) {
-            3 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
+        (target as Function2<String, Bundle, Unit>).invoke(requestKey, result)
     }
 
     override fun onReceiveStatus(status: Status) {
@@ -221,7 +181,7 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        return target as EventListener
     }
 
     /**

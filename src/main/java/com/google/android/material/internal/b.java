@@ -24,7 +24,7 @@ import java.net.URL;
 import java.util.UUID;
 
 /**
- * Runnable whose behaviour is picked by the mode passed in: 0 updates a view through ViewUtils,
+ * Runnable whose behaviour is picked by the mode passed in: 0 shows the keyboard on a view,
  * and any other value sends a file-transfer result report.
  */
 public final class b implements Runnable {
@@ -45,7 +45,7 @@ public final class b implements Runnable {
         int reported = 0;
         switch (this.b) {
             case 0:
-                ViewUtils.a((View) this.d, this.c);
+                ViewUtils.requestFocusAndShowKeyboard((View) this.d);
                 return;
             default:
                 boolean result = this.c;
