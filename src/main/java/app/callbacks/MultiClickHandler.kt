@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import soldelin.SoldeLinJob
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.widget.WarningTipView
@@ -38,8 +37,9 @@ import java.io.IOException
 import java.util.Enumeration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import kotlinx.coroutines.c0_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.log.UiUtils
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
@@ -70,9 +70,6 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     AppLog.logWarnWithTag("DiscoverV2Adapter", "tvGoRestore setOnClickListener return>>>>>activity is null")
                 }
-            }
-            1 -> {
-                MaterialDatePicker.a(target as MaterialDatePicker<*>, v)
             }
             2 -> {
                 val button = target as FloatingActionButton
@@ -134,7 +131,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             }
                             // Runs the cleaning job in a coroutine so the file work happens off
                             // this click handler.
-                            c0_2.j(x0_2.b, null, 0, SoldeLinJob(activity, null), 3)
+                            GlobalScope.launch(block = SoldeLinJob(activity, null) as suspend CoroutineScope.() -> Unit)
                             return
                         }
                         AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>no permission")
