@@ -134,6 +134,8 @@ object CoroutineScopeUtil {
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
+    /** A lazy value of the type the property wants, from an initializer typed loosely. */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> createLazyValue(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+    fun <T> createLazyValue(initializer: () -> Any?): Lazy<T> = kotlin.lazy { initializer() as T }
 }

@@ -211,6 +211,22 @@ object UiUtils {
         handled.launchIn(scope)
     }
 
+    // The same helpers for callers that pass the view as an argument: UiUtils.setGone(view).
+    @JvmName("setVisibleOf")
+    fun setVisible(view: View?) = view.setVisible()
+
+    @JvmName("setInvisibleOf")
+    fun setInvisible(view: View?) = view.setInvisible()
+
+    @JvmName("setGoneOf")
+    fun setGone(view: View?) = view.setGone()
+
+    @JvmName("setTextColorResOf")
+    fun setTextColorRes(view: TextView?, context: Context?, @ColorRes color: Int) = view.setTextColorRes(context, color)
+
+    @JvmName("collectInLifecycleOf")
+    fun collectInLifecycle(view: View, timeoutMs: Long, errHandler: (View) -> Unit) = view.collectInLifecycle(timeoutMs, errHandler)
+
     /**
      * Alias for collectInLifecycle() with a standard timeout
      */

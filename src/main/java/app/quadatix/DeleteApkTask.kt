@@ -8,9 +8,9 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
  * mode 0 treats packageOrPath as a package name looked up in sp_name_hw_pms. Any other mode treats
  * it as a file path.
  */
-class DeleteApkTask(private val packageOrPath: String?, private val mode: Int) {
+class DeleteApkTask(private val packageOrPath: String?, private val mode: Int) : () -> Unit {
 
-    operator fun invoke() {
+    override operator fun invoke() {
         when (mode) {
             MODE_BY_PACKAGE -> {
                 if (AppLog.isBlank(packageOrPath)) {

@@ -160,8 +160,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun setViewPadding(view: View?, left: Int, top: Int, right: Int, bottom: Int) {
-        view?.setPadding(left, top, right, bottom)
+    fun setViewPadding(view: View?, paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int) {
+        view?.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
     @JvmStatic
@@ -299,18 +299,18 @@ object CommonUtils {
     }
 
     /**
-     * Width of a dialog-styled activity's container: the screen less 16 dp a side on a phone held
-     * upright, 360 dp otherwise.
+     * Width of a dialog's container: the window less 16 dp a side on a phone held upright,
+     * 360 dp otherwise.
      */
     @JvmStatic
-    fun setDialogStyle(activity: Activity?, container: View?) {
-        if (activity == null || container == null) {
+    fun setDialogStyle(context: Context?, container: View?) {
+        if (context == null || container == null) {
             return
         }
         val width = if (isSmallScreen() && isPortrait()) {
-            getActivityScreenWidth(activity) - 2 * dpToPxWithContext(activity, 16f)
+            getActivityScreenWidth(context) - 2 * dpToPxWithContext(context, 16f)
         } else {
-            dpToPxWithContext(activity, 360f)
+            dpToPxWithContext(context, 360f)
         }
         val params = container.layoutParams ?: return
         params.width = width

@@ -2,6 +2,7 @@ package com.obtezo.appstore.lite.corelib.base.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.appinfo.AppSourceFinder
 
 /**
  * Parcels as its numeric id, not its ordinal; ids skip 5 to 10, so ordinal and id differ for XAPK
@@ -28,6 +29,10 @@ enum class AppSource(private val sourceId: Int) : Parcelable {
     }
 
     companion object {
+
+        /** The source with this id; DEVELOP for null or an id no entry has. */
+        @JvmStatic
+        fun fromCode(code: Int?): AppSource = AppSourceFinder.fromCode(code)
 
         @JvmField
         val CREATOR: Parcelable.Creator<AppSource> = object : Parcelable.Creator<AppSource> {
