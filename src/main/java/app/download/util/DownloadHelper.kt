@@ -9,7 +9,6 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
-import com.fasterxml.jackson.databind.o0_2
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -27,7 +26,6 @@ import app.download3.DownloadTask
 import app.download4.DownloadDbAccess
 import app.download4.DownloadDbHolder
 import app.download.manage.DownloadEventManager
-import event.DownloadEventInfo
 import app.quadatix.DeleteApkTask
 import app.quadatix.TerminalDeleteApk
 import app.log.DeviceLog
@@ -322,7 +320,7 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, isShowToast, true)
     }
 
-    fun agdStartDownload(info: DownloadEventInfo) {
+    fun agdStartDownload(info: DownloadTask) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
         DownloadEventManager.getInstance().clearEventInfo(info.pkgName)
         val eventInfo = DownloadEventManager.getInstance().buildEventInfo(info, true)
@@ -504,7 +502,7 @@ object DownloadHelper {
         // are checked before the position moves.
         val end = dataPosition + size
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw o0_2(StringUtils2.formatRange(dataPosition, size, "error length:", "-"))
+            throw RuntimeException(StringUtils2.formatRange(dataPosition, size, "error length:", "-"))
         }
         parcel.setDataPosition(end)
     }
