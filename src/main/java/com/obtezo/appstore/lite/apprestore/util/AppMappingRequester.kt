@@ -82,7 +82,7 @@ class AppMappingRequester {
     /**
      * 黑名单结果判断
      */
-    private fun checkResult(
+    internal fun checkResult(
         key: String?,
         results: ArrayList<Status?>?,
         agServiceNotConnect: Boolean
