@@ -12,7 +12,7 @@ import ipc.migrate.StringUtils2;
 
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity;
 
-import json.cache.LogFileHolder;
+import app.logmanage.LogFileHolder;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -26,7 +26,6 @@ import app.download3.DownloadTask
 import app.download4.DownloadDbAccess
 import app.download4.DownloadDbHolder
 import app.download.manage.DownloadEventManager
-import event.DownloadEventInfo
 import app.quadatix.DeleteApkTask
 import app.quadatix.TerminalDeleteApk
 import app.log.DeviceLog
@@ -321,7 +320,7 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, isShowToast, true)
     }
 
-    fun agdStartDownload(info: DownloadEventInfo) {
+    fun agdStartDownload(info: DownloadTask) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
         DownloadEventManager.getInstance().clearEventInfo(info.pkgName)
         val eventInfo = DownloadEventManager.getInstance().buildEventInfo(info, true)
