@@ -20,10 +20,18 @@ object AuthorizationChecker {
      * This is the same preference file that fetchConfigCoroutine and the config writers below use.
      */
     val appConfigPrefs = PrefsHelper.getInstance("sp_name_app_config")
-    var isAuthorized = false
+    /** The user has agreed to the privacy protocol (the state that setAuthorizeState keeps). */
+    fun isAuthorized(): Boolean = authorizeState == 1
 
 
     var authorizeState = 0
+
+    /** How the app was started this time (ag, folderAddIcon, icon or other) and its extra. */
+    var startSource: String? = null
+    var startSourceExtra: String? = null
+
+    /** The launch settings are reported once per process. */
+    var hasReportedLaunch = false
 
 
 

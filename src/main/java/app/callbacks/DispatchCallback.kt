@@ -37,9 +37,9 @@ import app.core.AppHelper
 import app.selfupdate.ActionDelegate
 import install.InstallCallback2
 import app.livebus.LiveBus
-import logconfig.LogConfig
+import com.elvishew.xlog.LogConfiguration
 import app.util2.AppLog
-import logsink.LogSink
+import com.elvishew.xlog.printer.Printer
 import naming.MethodNameBuilder
 import overscroll.OverScrollState
 import recycler.RecyclerFeatureAttacher
@@ -362,9 +362,9 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     fun notifyListeners(type: Int, level: Int, message: String?) {
-        val config = primary as LogConfig
+        val config = primary as LogConfiguration
         // Messages below the configured minimum level are dropped before any sink is reached.
-        if (level < config.minLevel) {
+        if (level < config.logLevel) {
             return
         }
         // A null message is sent as an empty string.
@@ -380,7 +380,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
 
                 val sink = listeners[key]
                 if (sink != null) {
-                    (sink as LogSink).write(level, tag, str)
+                    (sink as Printer).println(level, tag, str)
                 }
             }
         } else if (type == 1) {

@@ -15,6 +15,9 @@ public abstract class LogPaths {
 
     public static boolean debugEnabled;
 
+    /** Set once the log pipeline has been built at start. */
+    public static boolean initialized;
+
     /** 日志根目录: {basePath}/.zyt_log。 */
     public static final String logPath = (TextUtils.isEmpty(LogPaths.basePath)
             ? "/data/data/com.obtezo.appstore.lite/files" : LogPaths.basePath).concat("/.zyt_log");

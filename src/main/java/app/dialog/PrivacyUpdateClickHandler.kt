@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.text.TextPaint
-import config.AuthorizationChecker
 import app.privacy.PrivacyDialogEvent
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -16,8 +15,8 @@ import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 class PrivacyUpdateClickHandler(
     private val dialog: PrivacyProtocolUpdateDialog,
     private val kind: Int
-) : (Any?) -> Any? {
-    override fun invoke(span: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(span: Any?) {
         when (kind) {
             0 -> {
                 dialog.activity?.let { ctx ->
@@ -46,11 +45,10 @@ class PrivacyUpdateClickHandler(
             4 -> {
                 // Here dismissal comes before the event, unlike the welcome dialog.
                 dialog.dismiss()
-                dialog.eventViewModel.postEvent(PrivacyDialogEvent(1))
+                dialog.eventViewModel.emitEvent(PrivacyDialogEvent(1))
             }
             else -> {
                 dialog.dismiss()
-                val giveUpPrivacy = AuthorizationChecker.giveUpPrivacy
                 val protocolUpdateVerCode = dialog.protocolUpdateVerCode
                 val privacyUpdateVerCode = dialog.privacyUpdateVerCode
                 // Both version codes and the agreement time are stored before event 0 is posted,
@@ -70,7 +68,7 @@ class PrivacyUpdateClickHandler(
                     System.currentTimeMillis(),
                     false
                 )
-                dialog.eventViewModel.postEvent(PrivacyDialogEvent(0))
+                dialog.eventViewModel.emitEvent(PrivacyDialogEvent(0))
             }
         }
         return Unit

@@ -3,23 +3,23 @@ package app.dialog
 import welcome.WelcomeDialogEvent
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogWelcomeBinding
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
-import m9.b0
+import coroutine.CoroutineScopeUtil
 
 class WelcomeAgreeClickHandler(
     private val agreeChecked: Boolean,
     private val dialog: MarketWelcomeDialog
-) : (Any?) -> Any? {
-    override fun invoke(v: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(v: Any?) {
         // The preference is written only when the agreement is checked, and the auto-install
         // checkbox picks between the two values. Event 0 and dismissal always follow.
         if (agreeChecked) {
             if ((dialog.binding as ZyLayoutDialogWelcomeBinding).checkBoxAutoInstall.isChecked) {
-                b0.l(dialog.context, 1)
+                CoroutineScopeUtil.setUpdateMode(dialog.requireContext(), 1)
             } else {
-                b0.l(dialog.context, 2)
+                CoroutineScopeUtil.setUpdateMode(dialog.requireContext(), 2)
             }
         }
-        dialog.eventViewModel.postEvent(WelcomeDialogEvent(0))
+        dialog.eventViewModel.emitEvent(WelcomeDialogEvent(0))
         dialog.dismiss()
         return Unit
     }

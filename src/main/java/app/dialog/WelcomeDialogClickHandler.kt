@@ -14,8 +14,8 @@ import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 class WelcomeDialogClickHandler(
     private val dialog: MarketWelcomeDialog,
     private val kind: Int
-) : (Any?) -> Any? {
-    override fun invoke(span: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(span: Any?) {
         when (kind) {
             0 -> {
                 // Without an attached activity the click does nothing.
@@ -45,7 +45,7 @@ class WelcomeDialogClickHandler(
             }
             else -> {
                 // The event is posted before dismissal.
-                dialog.eventViewModel.postEvent(WelcomeDialogEvent(1))
+                dialog.eventViewModel.emitEvent(WelcomeDialogEvent(1))
                 dialog.dismiss()
             }
         }

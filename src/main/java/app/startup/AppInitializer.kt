@@ -12,12 +12,10 @@ import android.util.Log
 import app.quadatix.DeleteStoredApkFiles
 import app.packages.CacheLoadCoroutine
 import app.packages.LoadRestoreAppListContinuation
-import packages.RestoreAppListManager
 import app.packages.TaskCenter
 import app.restore2.RestoreManager
-import restore.RestoreServiceCallback
+import app.quadatix.MigrateServiceCallback
 import app.download.AgdTaskRunnable
-import app.install2.ServiceRegistry
 import app.update.AppUpdateManager
 import app.util2.AppLog
 
@@ -40,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.ExceptionLogger
+import ipc.migrate.StringUtils2
 
 /**
  * Holds the receivers registered at startup so they stay reachable after initialize returns. The
@@ -60,8 +58,9 @@ object AppInitializer {
 
     var batteryReceiver: BatteryReceiver? = null
 
+    /** Whether the download service is bound through [serviceConnection]. */
     var initialized = false
-    val initLock = InitLock()
+    val serviceConnection = DownloadServiceConnection()
 
     var installFlowState = FlowInstallFlag.FLOW_INSTALL_HINT
     var autoCleanEnabled = true
@@ -93,7 +92,7 @@ object AppInitializer {
      */
     fun setFlowInstall(state: FlowInstallFlag) {
         installFlowState = state
-        PrefsHelper.getInstance("sp_name_app_config").putInt(state.value, "flowInstall", true)
+        PrefsHelper.getInstance("sp_name_app_config").putInt(state.code, "flowInstall", true)
     }
 
     /**
@@ -208,34 +207,34 @@ object AppInitializer {
 
         GlobalScope.launch(block = AppConfigLoader(2, null) as suspend CoroutineScope.() -> Unit)
 
-        AppUpdateManager.shared.start()
+        AppUpdateManager.getInstance().refreshUpdateList()
 
         // Restore lists are preloaded only when a network is available at startup. Offline, the
         // caches stay as they are.
         if (CommonUtils.isNetworkConnected()) {
-            val taskCenter = TaskCenter.holder.getInstance()
+            val taskCenter = TaskCenter.cache.getConfigInstance()
             AppLog.logInfoWithTag("k", "RESTORE>>> loadOsRestoreAppListFromCache>>>")
             GlobalScope.launch(block = LoadRestoreAppListContinuation(taskCenter, null) as suspend CoroutineScope.() -> Unit)
-            val restoreAppListManager = RestoreAppListManager.limiter.getInstance()
+            val restoreAppListManager = app.packages.RestoreManager.limiter.getStatsInstance()
             GlobalScope.launch { CacheLoadCoroutine(restoreAppListManager).load() }
         }
 
-        val restoreManager = RestoreManager.sLock.getInstance()
+        val restoreManager = RestoreManager.getInstance()
         AppLog.logInfoWithTag("g", "RESTORE>>> init>>>")
         // The callback is registered before initRestore, so the service lookup already resolves
         // while restore initialization runs.
-        ServiceRegistry.services.put("RestoreService", RestoreServiceCallback(restoreManager, 0))
+        restoreManager.mMigrateServiceCallback = MigrateServiceCallback(1)
         restoreManager.initRestore()
 
-        val operationLogManager = OperationLogManager.shared
-        // loadSwitch runs both before and after reload, so operationLogSwitch reflects the
-        // reloaded state when it is checked below.
-        operationLogManager.loadSwitch()
-        OperationLogManager.reload()
-        operationLogManager.loadSwitch()
-        AppLog.logInfoWithTag(OperationLogManager.TAG, "doInitialize mOperationLogSwitch = $operationLogSwitch")
+        val operationLogManager = OperationLogManager.cache
+        // The manager is fetched both before and after the open-time check, so operationLogSwitch
+        // reflects the checked state when it is read below.
+        operationLogManager.getCacheManager()
+        OperationLogManager.checkOpenLogTime()
+        operationLogManager.getCacheManager()
+        AppLog.logInfoWithTag(OperationLogManager.tag.toString(), "doInitialize mOperationLogSwitch = $operationLogSwitch")
         if (operationLogSwitch) {
-            OperationLogManager.enable()
+            OperationLogManager.launchLogTask()
         } else {
             // With logging off, the pending flag and the persisted check flag are both cleared.
             operationLogPending = false
@@ -271,7 +270,7 @@ object AppInitializer {
             // Failures are logged rather than rethrown, so startup never aborts over APK cleanup.
             GlobalScope.launch(Dispatchers.IO) { DeleteStoredApkFiles().invoke() }
         } catch (e: Exception) {
-            ExceptionLogger.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
+            StringUtils2.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
         }
     }
 }

@@ -15,9 +15,7 @@ import app.clean.ConfigHolder
 import app.clean.TrashCleanManager
 import app.download.util.DownloadHelper
 import app.eventlog.EventDispatch
-import packages.RestoreAppListManager
 import app.packages.TaskCenter
-import report.ReportCoroutine
 import app.report.ReportUtils
 import app.restore2.RestoreManager
 import app.selfupdate.ActionDelegate
@@ -42,7 +40,6 @@ import app.update2.DebugLogUtil
 import config.launchConfigFetch
 import config.AuthorizationChecker
 
-import util.ExceptionLogger
 
 import java.lang.ref.WeakReference
 
@@ -63,7 +60,8 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
         // This is a fresh WeakReference, so contains() only matches if WeakReference equality
         // matches on the referent. Otherwise duplicates are possible.
         val reference = WeakReference(activity)
-        val activities = tracker.activities
+        @Suppress("UNCHECKED_CAST")
+        val activities = tracker.target as ArrayList<WeakReference<Activity>>
         if (!activities.contains(reference)) {
             activities.add(reference)
         }
@@ -72,7 +70,8 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
     override fun onActivityDestroyed(activity: Activity) {
         val tracker = ActivityStackTracker.getInstance()
         val reference = WeakReference(activity)
-        val activities = tracker.activities
+        @Suppress("UNCHECKED_CAST")
+        val activities = tracker.target as ArrayList<WeakReference<Activity>>
         // Matching is by identity of the referent, not by reference object. The loop breaks right
         // after remove to avoid mutating the list while it is still being iterated.
         for (weakRef in activities) {
@@ -102,14 +101,13 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
             AppLog.logWarnWithTag("f", "onActivityResumed return>>>>>app is not authorized")
             return
         }
-        DebugLogUtil.logResumed()
+        DebugLogUtil.getSessionId()
         EventDispatch.flushPendingLogs()
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityStarted(activity: Activity) {
-        val restoreHolder = RestoreManager.sLock
         startedCount++
         if (startedCount == 1) {
             if (!AuthorizationChecker.isAuthorized()) {
@@ -133,16 +131,16 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
                 // Offline, the cached restore lists are cleared and listeners are notified, so
                 // stale entries don't show.
                 if (!CommonUtils.isNetworkConnected()) {
-                    restoreHolder.getInstance()
+                    RestoreManager.getInstance()
                     AppLog.logInfoWithTag("g", "RESTORE>>> clearRestoreAppData>>>")
-                    CommonUtils.clearList(TaskCenter.holder.getInstance().cache)
-                    val manager = RestoreAppListManager.limiter
-                    CommonUtils.clearList(manager.getInstance().restoreAppList)
-                    manager.getInstance()
-                    RestoreAppListManager.notifyDataChange(true)
+                    CommonUtils.clearList(TaskCenter.cache.getConfigInstance().allOsRestoreAppInfoList)
+                    val manager = app.packages.RestoreManager.limiter
+                    CommonUtils.clearList(manager.getStatsInstance().restoreAppList)
+                    manager.getStatsInstance()
+                    app.packages.RestoreManager.notifyRestoreChanged(true)
                 }
                 RestoreManager.autoMigrationNeedCallback = false
-                restoreHolder.getInstance().refreshRestoreState()
+                RestoreManager.getInstance().refreshRestoreState()
             }
         }
     }
@@ -157,7 +155,7 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
         if (startedCount == 0) {
             // The app counts as backgrounded only while a live MainActivity is tracked
             var mainActivityAlive = false
-            for (weakRef in ActivityStackTracker.getInstance().activities) {
+            for (weakRef in ActivityStackTracker.getInstance().target as ArrayList<WeakReference<Activity>?>) {
                 val activityObj = weakRef?.get()
                 if (activityObj != null && !TextUtils.isEmpty(activityObj.javaClass.name) &&
                     activityObj.javaClass.name == MainActivity::class.java.name &&
@@ -207,7 +205,7 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
                         }
                         if (permissionGranted) {
                             StoragePaths.enabled
-                            ActionDelegate.getInstance().startInstallSelfUpdateApk()
+                            ActionDelegate.getInstance().execute()
                         }
                     }
 
@@ -246,12 +244,12 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
                             }
                         }
                     } catch (e: Exception) {
-                        ExceptionLogger.logException("autoSoldeLin exception = ", e.message, "SoldeLinManager")
+                        StringUtils2.logException("autoSoldeLin exception = ", e.message, "SoldeLinManager")
                     }
 
-                    val operationLogManager = OperationLogManager.shared
-                    operationLogManager.loadSwitch()
-                    OperationLogManager.reload()
+                    val operationLogManager = OperationLogManager.cache
+                    operationLogManager.getCacheManager()
+                    OperationLogManager.checkOpenLogTime()
                 }
 
                 // Pending logs are flushed on every background transition with a live

@@ -10,12 +10,12 @@ class DownloadServiceConnection : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         // Tracks whether the service is bound; it is reset when the connection drops.
-        initialized = true
+        AppInitializer.initialized = true
         AppLog.logInfoWithTag("e", "Service connected")
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
-        initialized = false
+        AppInitializer.initialized = false
         AppLog.logInfoWithTag("e", "Service disconnected")
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as queryDb
 
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -92,26 +92,26 @@ suspend fun initDownloadCoroutine(context: Context) {
                 // The query runs synchronously on this thread, so it must not run inside a
                 // suspending transaction.
                 db.assertNotSuspendingTransaction()
-                val cursor = DBUtil.query(db, query, false, null)
+                val cursor = queryDb(db, query, false, null)
                 val inactiveTask: DownloadTaskBean? = try {
-                    val profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile")
-                    val recordProfileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordProfile")
-                    val activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active")
-                    val appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName")
-                    val iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl")
-                    val taskSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taskSource")
-                    val pkgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName")
-                    val verCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verCode")
-                    val taskStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taskState")
-                    val taskStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taskStatus")
-                    val failedReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadFailedReason")
-                    val fileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUrl")
-                    val fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileName")
-                    val fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize")
-                    val fileSha256Index = CursorUtil.getColumnIndexOrThrow(cursor, "fileSha256")
-                    val fileDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileDir")
-                    val curSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curSize")
-                    val appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId")
+                    val profileIndex = getColumnIndexOrThrow(cursor, "profile")
+                    val recordProfileIndex = getColumnIndexOrThrow(cursor, "recordProfile")
+                    val activeIndex = getColumnIndexOrThrow(cursor, "active")
+                    val appNameIndex = getColumnIndexOrThrow(cursor, "appName")
+                    val iconUrlIndex = getColumnIndexOrThrow(cursor, "iconUrl")
+                    val taskSourceIndex = getColumnIndexOrThrow(cursor, "taskSource")
+                    val pkgNameIndex = getColumnIndexOrThrow(cursor, "pkgName")
+                    val verCodeIndex = getColumnIndexOrThrow(cursor, "verCode")
+                    val taskStateIndex = getColumnIndexOrThrow(cursor, "taskState")
+                    val taskStatusIndex = getColumnIndexOrThrow(cursor, "taskStatus")
+                    val failedReasonIndex = getColumnIndexOrThrow(cursor, "downloadFailedReason")
+                    val fileUrlIndex = getColumnIndexOrThrow(cursor, "fileUrl")
+                    val fileNameIndex = getColumnIndexOrThrow(cursor, "fileName")
+                    val fileSizeIndex = getColumnIndexOrThrow(cursor, "fileSize")
+                    val fileSha256Index = getColumnIndexOrThrow(cursor, "fileSha256")
+                    val fileDirIndex = getColumnIndexOrThrow(cursor, "fileDir")
+                    val curSizeIndex = getColumnIndexOrThrow(cursor, "curSize")
+                    val appIdIndex = getColumnIndexOrThrow(cursor, "appId")
                     // Only the first matching inactive row is used.
                     if (cursor.moveToFirst()) {
                         val bean = DownloadTaskBean()

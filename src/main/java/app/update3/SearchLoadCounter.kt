@@ -81,6 +81,15 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
         )
     }
 
+    override fun flatten(timeMillis: Long, logLevel: Int, tag: String, message: String): CharSequence =
+        formatLogLine(timeMillis, tag, message, logLevel)
+
+    override fun isFileNameChangeable(): Boolean = true
+
+    override fun generateFileName(logLevel: Int, timestamp: Long): String = formatDateYmd(timestamp)
+
+    override fun shouldClean(file: File): Boolean = shouldDeleteFile(file)
+
     /**
      * Gives an eight-digit day key with no separators.
      */

@@ -35,6 +35,9 @@ object AppLog {
     var versionName: String? = null
     var versionCode: Int = 0
 
+    /** Set once the version fields and log level have been filled in at start. */
+    var initialized = false
+
     /**
      * 校验时间是否过期
      *
@@ -130,7 +133,7 @@ object AppLog {
         if (isLoggable(Log.VERBOSE) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
             DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.DEBUG, outLog)
+            DownloadHelper.logSink!!.notifyListeners(0, Log.DEBUG, outLog)
         }
     }
 
@@ -143,7 +146,7 @@ object AppLog {
         if (isLoggable(Log.WARN) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
             DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.ERROR, outLog)
+            DownloadHelper.logSink!!.notifyListeners(0, Log.ERROR, outLog)
         }
     }
 
@@ -159,7 +162,7 @@ object AppLog {
             val str = sw.toString()
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + str
             DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.ERROR, outLog)
+            DownloadHelper.logSink!!.notifyListeners(0, Log.ERROR, outLog)
         }
     }
 
@@ -330,7 +333,7 @@ object AppLog {
         if (isLoggable(Log.INFO) && splicingLog != null) {
             val outLog = "v$versionName" + "_" + versionCode + ">>>" + splicingLog
             DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.WARN, outLog)
+            DownloadHelper.logSink!!.notifyListeners(0, Log.WARN, outLog)
         }
     }
 

@@ -43,12 +43,12 @@ public final class ErrorResponseHandler implements Function2 {
                 // used offline and the no-data page when connected. With data present, the current
                 // list stays.
                 if (!CommonUtils.isNetworkConnected()) {
-                    if (fragment.leftAdapter == null || CommonUtils.isListEmpty(fragment.leftAdapter.data)) {
+                    if (fragment.leftAdapter == null || CommonUtils.isListEmpty(fragment.leftAdapter.items)) {
                         fragment.setNoNetVisibility(View.VISIBLE);
                         AppLog.logInfoWithTag("ClassificationFragment", "Get Classification Left Fail>>>>> leftAdapter.getData isEmpty");
                         break;
                     }
-                } else if (fragment.leftAdapter == null || CommonUtils.isListEmpty(fragment.leftAdapter.data)) {
+                } else if (fragment.leftAdapter == null || CommonUtils.isListEmpty(fragment.leftAdapter.items)) {
                     fragment.setNoDataVisibility(View.VISIBLE);
                     AppLog.logInfoWithTag("ClassificationFragment", "Get Classification Left Fail>>>>>isNetworkConnected leftAdapter.getData isEmpty");
                     break;

@@ -523,7 +523,7 @@ object DownloadHelper {
         // checkXlogInitialized throws IllegalStateException until xlogInitialized is set. logSink
         // must be non-null as well.
         checkXlogInitialized()
-        logSink!!.write(level, 4, msg)
+        logSink!!.notifyListeners(level, 4, msg)
     }
 
 

@@ -1,6 +1,6 @@
 package com.obtezo.appstore.lite.app
 
-import agd.AGDDownloadManager
+import app.download.AgdDownloadManager
 import app.download.AgdTaskRunnable
 import android.app.ActivityManager
 import android.content.Context
@@ -18,20 +18,17 @@ import com.obtezo.appstore.lite.corelib.utils.CrashReporter
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.download.service.AGDDownloadBroadcast
 import coroutine.CoroutineScopeUtil
-import logbackup.SizeBackupStrategy
-import logbuilder.LogConfigBuilder
-import logcenter.LogCenter
-import logconfig.LogConfig
-import logdispatch.LogDispatcher
-import logfile.FileLogWriter
-import logfilebuilder.FileLogWriterBuilder
+import android.util.Log
+import app.download.util.DownloadHelper
+import app.selfupdate.ActionDelegate
+import app.update3.SearchLoadCounter
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.Printer
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2
+import com.elvishew.xlog.printer.file.writer.SimpleWriter
 import app.config.LogPaths
-import logparts.LogComponent
-import logplatform.LogSupport
-import logprinter.ConsoleLogWriter
-import logprinter.LogWriter
-import logwriter.DefaultLogFileWriter
-import registry.WriterRegistry
 import app.restore2.RestoreManager
 import app.startup.AppInitializer
 import app.startup.AppLifecycleCallbacks
@@ -58,76 +55,42 @@ open class MarketApplication : BaseApplication() {
             // fallback and the logger still gets a folder.
             try {
                 val canonicalPath = base.filesDir.canonicalPath
-                LogPaths.filesPath = canonicalPath
+                LogPaths.basePath = canonicalPath
             } catch (e: Exception) {
-                LogPaths.filesPath = "/data/data/com.obtezo.appstore.lite/files"
+                LogPaths.basePath = "/data/data/com.obtezo.appstore.lite/files"
             }
-            val configBuilder = LogConfigBuilder()
-            // Int.MIN_VALUE as the level lets every log level through.
-            configBuilder.logLevel = Int.MIN_VALUE
-            configBuilder.tag = "Z_APPSTORE_LITE"
-            // The builder is new, so each null check passes and every formatter gets its default
-            // here.
-            if (configBuilder.jsonFormatter == null) {
-                configBuilder.jsonFormatter = DispatchCallback(26)
-            }
-            if (configBuilder.xmlFormatter == null) {
-                configBuilder.xmlFormatter = LogComponent(4)
-            }
-            if (configBuilder.throwableFormatter == null) {
-                configBuilder.throwableFormatter = LogComponent(3)
-            }
-            if (configBuilder.threadFormatter == null) {
-                configBuilder.threadFormatter = LogComponent(17)
-            }
-            if (configBuilder.stackTraceFormatter == null) {
-                configBuilder.stackTraceFormatter = LogComponent(5)
-            }
-            if (configBuilder.borderFormatter == null) {
-                configBuilder.borderFormatter = DispatchCallback(24)
-            }
-            if (configBuilder.objectFormatters == null) {
-                val defaultFormatters = LogSupport.platform.defaultObjectFormatters()
-                configBuilder.objectFormatters = HashMap(defaultFormatters)
-            }
-            val config = LogConfig(configBuilder)
-            val consoleWriter = ConsoleLogWriter()
-            consoleWriter.autoSeparate = true
+            val config = LogConfiguration.Builder()
+                // Int.MIN_VALUE as the level lets every log level through.
+                .logLevel(Int.MIN_VALUE)
+                .tag("Z_APPSTORE_LITE")
+                .build()
             // Long messages are split into chunks of at most 4000 characters, which keeps each
             // console line under the length logcat cuts off.
-            consoleWriter.maxChunkSize = 4000
-            val fileBuilder = FileLogWriterBuilder()
-            fileBuilder.folderPath = LogPaths.logDir
-            fileBuilder.fileNameGenerator = LogComponent(19)
-            val backupStrategy = SizeBackupStrategy()
+            val consoleWriter = AndroidPrinter(true, 4000)
             // Each log file is rolled at 1048576 bytes (1 MiB), and backup indexes run up to 9.
-            backupStrategy.maxSize = 1048576L
-            backupStrategy.maxBackupIndex = 9
-            fileBuilder.backupStrategy = backupStrategy
-            fileBuilder.cleanStrategy = LogComponent(18)
-            fileBuilder.flattener = LogComponent(20)
-            if (fileBuilder.writer == null) {
-                fileBuilder.writer = DefaultLogFileWriter(1)
-            }
-            val writers = arrayOf<LogWriter>(consoleWriter, FileLogWriter(fileBuilder))
+            val backupStrategy = FileSizeBackupStrategy2(1048576L, 9)
+            val fileWriter = FilePrinter.Builder(LogPaths.logPath)
+                .fileNameGenerator(SearchLoadCounter(19))
+                .backupStrategy(backupStrategy)
+                .cleanStrategy(SearchLoadCounter(18))
+                .flattener(SearchLoadCounter(20))
+                .writer(SimpleWriter())
+                .build()
+            val writers = arrayOf<Printer>(consoleWriter, fileWriter)
             // Only warns. The config, registry and dispatcher below are still replaced.
-            if (LogCenter.initialized) {
-                LogSupport.platform.warn("XLog is already initialized, do not initialize again")
+            if (DownloadHelper.xlogInitialized) {
+                Log.w("Z_APPSTORE_LITE", "XLog is already initialized, do not initialize again")
             }
-            LogCenter.initialized = true
-            LogCenter.config = config
-            val writerRegistry = WriterRegistry(12)
-            writerRegistry.writers = HashMap<Any?, Any?>()
-            // Writers are keyed by key(). A second writer with the same key replaces the first.
-            for (writer in writers) {
-                @Suppress("UNCHECKED_CAST")
-                (writerRegistry.writers as HashMap<Any?, Any?>).put(writer.key(), writer)
+            DownloadHelper.xlogInitialized = true
+            val writerRegistry = ActionDelegate(12)
+            // Writers are keyed by their place in the list.
+            for ((key, writer) in writers.withIndex()) {
+                writerRegistry.listeners.put(key, writer)
             }
-            val currentConfig = LogCenter.config
-            val dispatcher = LogDispatcher(11, false)
-            dispatcher.config = currentConfig
-            dispatcher.writerRegistry = writerRegistry
-            LogCenter.dispatcher = dispatcher
+            val dispatcher = DispatchCallback(11, false)
+            dispatcher.primary = config
+            dispatcher.secondary = writerRegistry
+            DownloadHelper.logSink = dispatcher
             // Set last, so a failure above leaves the flag false and the next attach retries the
             // whole setup.
             LogPaths.initialized = true
@@ -154,16 +117,11 @@ open class MarketApplication : BaseApplication() {
                 AppLog.versionName = "1.0.5.450"
                 AppLog.versionCode = 450
                 AppLog.initialized = true
-                AppLog.logLevel = AppLog.getEnableLogLevel()
+                AppLog.logLevel = AppLog.enableLogLevel
             }
         }
 
-        val crashReporter = synchronized(CrashReporter.lock) {
-            if (CrashReporter.instance == null) {
-                CrashReporter.instance = CrashReporter()
-            }
-            CrashReporter.instance
-        }
+        val crashReporter = CrashReporter.defaultInstance
         // From here on, uncaught exceptions on any thread go to the CrashReporter instead of the
         // previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(crashReporter)
@@ -247,15 +205,15 @@ open class MarketApplication : BaseApplication() {
             // 根据隐私协议状态决定是否初始化
             val needInit = when (status) {
                 "1", "3" -> {
-                    AuthorizationChecker.setExitState(1)
+                    AuthorizationChecker.setAuthorizeState(1)
                     true
                 }
                 "2", "4" -> {
-                    AuthorizationChecker.setExitState(0)
+                    AuthorizationChecker.setAuthorizeState(0)
                     AppLog.logInfoWithTag("c", "hasAppAuthorizedForApplication no needExit privacyProtocolStatus = $status")
                     false
                 }
-                else -> AuthorizationChecker.exitState == 1
+                else -> AuthorizationChecker.authorizeState == 1
             }
             if (needInit) {
                 AppInitializer.initialize(this)
@@ -317,7 +275,7 @@ open class MarketApplication : BaseApplication() {
         }
 
         // Unbinding a service that is not bound throws, hence the isConnected guard.
-        if (!AppInitializer.isConnected) {
+        if (!AppInitializer.initialized) {
             AppLog.logWarnWithTag("e", "unBindRuntimeService return>>>>>!isConnected")
         } else {
             getRootContext().unbindService(AppInitializer.serviceConnection)
@@ -326,15 +284,15 @@ open class MarketApplication : BaseApplication() {
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager onDestroy")
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager queryAllTasks true")
         // Task handling runs in the background, off the main thread.
-        ThreadUtils.runInBackground(AgdTaskRunnable(5))
+        ThreadUtils.postTask(AgdTaskRunnable(5))
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager unregisterDownloadCallback")
         val request = UnregisterDownloadCallbackIPCRequest()
-        request.setCallback(AGDDownloadManager)
+        request.setCallback(AgdDownloadManager)
         // The unregister request is sent before disconnect below, because it needs the client
         // still connected.
-        AgdApi.unregisterDownloadCallback(AGDDownloadManager.getApiClient(), request)
+        AgdApi.unregisterDownloadCallback(AgdDownloadManager.getClient(), request)
             .setResultCallback(androidx.constraintlayout.core.state.b(13))
-        val client = AGDDownloadManager.getApiClient()
+        val client = AgdDownloadManager.getClient()
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager onDestroy disconnect")
         client.disconnect()
     }

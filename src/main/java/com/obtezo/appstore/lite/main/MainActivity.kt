@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import callback.AppDownloadListener
-import logs.LogFormat
+import ipc.migrate.StringUtils2
 import app.appinfo.AppInfo
 import org.json.JSONObject
 import app.restore.storage.OsAppRestoreDao
@@ -63,7 +63,7 @@ import app.report.ReportUtils
 import requests.ConfigQuery
 import requests.SearchParams
 import app.activitystack.ActivityStackTracker
-import stats.ReportItem
+import app.config.json.Page1Bean
 import app.ui.nav.StatusBarStyle
 import app.ui.nav.TitleStyle
 import tasks.ActivityTask
@@ -74,6 +74,7 @@ import common.TaskExecutor
 import app.selfupdate.ActionDelegate
 import app.selfupdate.SelfUpdateManager
 import app.log.UiUtils
+import com.gyf.immersionbar.ImmersionBar
 import welcome.WelcomeDialogEvent
 
 class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadListener {
@@ -141,7 +142,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                         }
                     }
                 } catch (e: Exception) {
-                    LogFormat.logMessage(
+                    StringUtils2.logMessage(
                         "$fun1Name exception>>>>>",
                         e.message,
                         LOG_TAG
@@ -315,25 +316,25 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         } else {
             showView(SPLASH_VIEW)
             welcomeDialog = MarketWelcomeDialog()
-            welcomeDialog!!.showDialog(this@MainActivity, "WelcomeDialog")
+            welcomeDialog!!.showByTag(this@MainActivity, "WelcomeDialog")
             AppLog.info(LOG_TAG, "$fun1Name show MarketWelcomeDialog")
         }
         AppLog.info(
             LOG_TAG, "$fun1Name......end, duration=" + (System.currentTimeMillis() - dealWelcomeTime)
         )
 
-        i1.g_2.m(this@MainActivity).also {
+        ImmersionBar.with(this@MainActivity).also {
             // uiMode bit 0x20 is Configuration.UI_MODE_NIGHT_YES. A zero bit means light mode,
             // which selects the light background color.
-            it.k((MarketApplication.getInstance().resources.configuration.uiMode and 0x20) == 0x00)
+            it.statusBarDarkFont((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) == 0x00)
             val color = ContextCompat.getColor(
-                it.b,
-                if ((MarketApplication.getInstance().resources.configuration.uiMode and 0x20) != 0)
+                this@MainActivity,
+                if ((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) != 0)
                     R.color.black else R.color.color_bg
             )
-            it.i_3.c = color
-            it.g((MarketApplication.getInstance().resources.configuration.uiMode and 0x20) == 0x00)
-            it.e()
+            it.navigationBarColorInt(color)
+            it.navigationBarDarkIcon((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) == 0x00)
+            it.init()
         }
         // The current language and font scale are saved so a later system config change can be
         // compared against them.
@@ -376,7 +377,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // 点击tab
         selectTabItem(lastFragmentPosition, false)
         updateTopBar(0, getString(R.string.home_title_discover))
-        binding.titleView.setHotWords(null)
+        binding.tvHomeTitle.setHotWords(null)
         AppLog.info(
             LOG_TAG, "$LOG_TAG.initPageData......end," + " duration=" + (System.currentTimeMillis() - launchTime)
         )
@@ -392,7 +393,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         if (startType == START_TYPE_AG) {
             AuthorizationChecker.startSource = "ag"
             AuthorizationChecker.startSourceExtra = ""
-            ReportUtils.reportStartSource("ag", null)
+            ReportUtils.reportLaunchZyt("ag", null)
         } else {
             // This is an int extra named "startType", separate from the startType key parsed from
             // the allParameters JSON.
@@ -400,17 +401,17 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             if (extraIntent == 1) {
                 AuthorizationChecker.startSource = "folderAddIcon"
                 AuthorizationChecker.startSourceExtra = ""
-                ReportUtils.reportStartSource("folderAddIcon", null)
+                ReportUtils.reportLaunchZyt("folderAddIcon", null)
             } else {
                 val extraParam = this.intent?.getStringExtra("extraParam")
                 if (extraParam != null && extraParam.isNotEmpty()) { //不是个性化生成图标、Ag生成图标，但是有extraParam参数，则为图标启动
                     AuthorizationChecker.startSource = "icon"
                     AuthorizationChecker.startSourceExtra = ""
-                    ReportUtils.reportStartSource("icon", null)
+                    ReportUtils.reportLaunchZyt("icon", null)
                 } else {//其他方式启动
                     AuthorizationChecker.startSource = "other"
                     AuthorizationChecker.startSourceExtra = ""
-                    ReportUtils.reportStartSource("other", null)
+                    ReportUtils.reportLaunchZyt("other", null)
                 }
             }
         }
@@ -434,7 +435,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 }
                 transaction.commitNowAllowingStateLoss()
             } catch (e: Exception) {
-                LogFormat.logMessage(
+                StringUtils2.logMessage(
                     "initFragments exception>>>>>",
                     e.message,
                     LOG_TAG
@@ -449,10 +450,10 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 }
                 val fragment = DiscoverFragment()
                 discoverFragment = fragment
-                fragment.listener = this@MainActivity
+                fragment.exposureHelper = this@MainActivity
                 // The listener field holds a strong reference to this activity. listenerRef wraps
                 // the same object in a WeakReference.
-                fragment.listenerRef = WeakReference(fragment.listener)
+                fragment.hostRef = WeakReference(fragment.exposureHelper)
                 // Order matters: list indices 0, 1 and 2 map to the discover, classification and
                 // manage tabs that selectTabItem and setTabItem use.
                 fragmentList.add(discoverFragment!!)
@@ -471,7 +472,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 // while nothing has been added to the container yet.
                 selectTabItem(lastFragmentPosition, true)
             } catch (e: Exception) {
-                LogFormat.logMessage(
+                StringUtils2.logMessage(
                     "initFragments exception>>>>>",
                     e.message,
                     LOG_TAG
@@ -509,7 +510,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             bundle.putLong("protocolUpdateVerCode", protocolUpdateVerCode)
             bundle.putLong("privacyUpdateVerCode", privacyUpdateVerCode)
             dialog.setArguments(bundle)
-            dialog.showDialog(this, "userAgreementUpdateDialog")
+            dialog.showByTag(this, "userAgreementUpdateDialog")
         } else {
             AppLog.info(LOG_TAG, "$fun1Name dealMenuView")
             PrefsHelper.get("sp_name_app_config")
@@ -628,7 +629,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             notifyDataSetChanged(downloadInfoBean.packageName)
         } catch (e: RemoteException) {
             val fun1Name = "addAppDownload"
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 e.message,
                 LOG_TAG
@@ -643,7 +644,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         } catch (e: RemoteException) {
             operationResult = false
             val fun1Name = "pauseAppDownload"
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 e.message,
                 LOG_TAG
@@ -686,12 +687,12 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                         LOG_TAG,
                         "$fun1Name>>>>>agree"
                     )
-                    AuthorizationChecker.setAgreeState(1)
+                    AuthorizationChecker.setAuthorizeState(1)
                     PrefsHelper.get("sp_name_app_config")
                         .putLong("last_agree_time", System.currentTimeMillis(), false)
-                    AppInitializer.init(this.applicationContext)
+                    AppInitializer.initialize(this.applicationContext)
                     initPageData()
-                    ReportUtils.reportAgreement(1, null)
+                    ReportUtils.reportPrivacyOperation(1, null)
                 }
                 1 -> {
                     AppLog.info(
@@ -714,7 +715,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                     )
                     // Agreeing to the update only reports it. The new version codes are not saved
                     // here.
-                    ReportUtils.reportAgreement(3, null)//同意
+                    ReportUtils.reportPrivacyOperation(3, null)//同意
                 }
                 1 -> {
                     AppLog.info(
@@ -746,7 +747,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 }
             }
         } catch (e: Exception) {
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 e.message,
                 LOG_TAG
@@ -773,7 +774,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         ) {
             // The "me" tab (2) always hides search, so only tabs 0 and 1 follow the orientation.
             if (lastFragmentPosition != 2) {
-                binding.titleView.setSearchVisible(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+                binding.tvHomeTitle.setSearchVisible(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             }
             selectTabItem(lastFragmentPosition, false)
             showTab(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -791,11 +792,11 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 } else {
                     val currentFragment = fragmentList[lastFragmentPosition]
                     if (currentFragment is DiscoverFragment) {
-                        currentFragment.refreshLayout()
+                        currentFragment.onOrientationChanged()
                     }
                 }
             } catch (e: Exception) {
-                LogFormat.logMessage(
+                StringUtils2.logMessage(
                     "refreshData exception>>>>>",
                     e.message,
                     LOG_TAG
@@ -850,7 +851,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // still-visible welcome dialog triggers the page build, so it is not built twice.
         if (AuthorizationChecker.isAuthorized()) {
             welcomeDialog?.let {
-                if (it.isShowing()) {
+                if (it.isDialogShowing()) {
                     it.dismiss()
                     initPageData()
                 }
@@ -872,8 +873,8 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     override fun onCreate(savedInstanceState: Bundle?) {
         val launchTime = System.currentTimeMillis()
         // This is recorded only once per process, so later recreations do not move the start time.
-        if (CoreSystemUtils.appStartTime == null) {
-            CoreSystemUtils.appStartTime = launchTime
+        if (CoreSystemUtils.sApplicationCreate == null) {
+            CoreSystemUtils.sApplicationCreate = launchTime
         }
         val fun1Name = "onCreate"
         AppLog.info(LOG_TAG, "$LOG_TAG.$fun1Name......start")
@@ -905,28 +906,28 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // AuthorizationChecker, not on the activity, so recreating the activity does not report
         // again.
         if (!AuthorizationChecker.hasReportedLaunch) {
-            val list = ArrayList<ReportItem>()
-            list.add(ReportItem(null, "mainApps", "coldBoot"))
+            val list = ArrayList<Page1Bean>()
+            list.add(Page1Bean(null, "mainApps", "coldBoot"))
             // A missing value defaults to 2, which is then mapped through FlowInstallFlag. Values
             // that match no flag report nothing for the flow-install setting.
             val flowInstall = PrefsHelper.get("sp_name_app_config").sp.getInt("flowInstall", 2)
-            if (FlowInstallFlag.fromValue(flowInstall) == FlowInstallFlag.FLOW_INSTALL_HINT) {
-                ReportUtils.reportSetting(1, 2, Gson().toJson(list))
-            } else if (FlowInstallFlag.fromValue(flowInstall) == FlowInstallFlag.FLOW_INSTALL_ON) {
-                ReportUtils.reportSetting(1, 0, Gson().toJson(list))
-            } else if (FlowInstallFlag.fromValue(flowInstall) == FlowInstallFlag.FLOW_INSTALL_OFF) {
-                ReportUtils.reportSetting(1, 1, Gson().toJson(list))
+            if (FlowInstallFlag.fromCode(flowInstall) == FlowInstallFlag.FLOW_INSTALL_HINT) {
+                ReportUtils.reportSwitchButton(1, 2, Gson().toJson(list))
+            } else if (FlowInstallFlag.fromCode(flowInstall) == FlowInstallFlag.FLOW_INSTALL_ON) {
+                ReportUtils.reportSwitchButton(1, 0, Gson().toJson(list))
+            } else if (FlowInstallFlag.fromCode(flowInstall) == FlowInstallFlag.FLOW_INSTALL_OFF) {
+                ReportUtils.reportSwitchButton(1, 1, Gson().toJson(list))
             }
             // Only update modes 2 and 3 are reported. Any other mode sends no update-mode setting.
             if (CoroutineScopeUtil.getUpdateMode(this) == 2) {
-                ReportUtils.reportSetting(0, 0, Gson().toJson(list))
+                ReportUtils.reportSwitchButton(0, 0, Gson().toJson(list))
             } else if (CoroutineScopeUtil.getUpdateMode(this) == 3) {
-                ReportUtils.reportSetting(0, 1, Gson().toJson(list))
+                ReportUtils.reportSwitchButton(0, 1, Gson().toJson(list))
             }
-            if (AppInitializer.featureEnabled) {
-                ReportUtils.reportSetting(2, 0, Gson().toJson(list))
+            if (AppInitializer.autoCleanEnabled) {
+                ReportUtils.reportSwitchButton(2, 0, Gson().toJson(list))
             } else {
-                ReportUtils.reportSetting(2, 1, Gson().toJson(list))
+                ReportUtils.reportSwitchButton(2, 1, Gson().toJson(list))
             }
             AuthorizationChecker.hasReportedLaunch = true
         }
@@ -972,20 +973,20 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         this.lastFragmentPosition = index
         when (this.lastFragmentPosition) {
             0 -> {
-                binding.tabDiscover.icon.isSelected = true
-                binding.tabDiscover.title.isSelected = true
-                binding.tabCategory.icon.isSelected = false
-                binding.tabCategory.title.isSelected = false
-                binding.tabMe.icon.isSelected = false
-                binding.tabMe.title.isSelected = false
+                binding.layoutBottomTab1.iv.isSelected = true
+                binding.layoutBottomTab1.tv.isSelected = true
+                binding.layoutBottomTab2.iv.isSelected = false
+                binding.layoutBottomTab2.tv.isSelected = false
+                binding.layoutBottomTab3.iv.isSelected = false
+                binding.layoutBottomTab3.tv.isSelected = false
 
                 if (isPad()) {
-                    binding.sideTabDiscover.icon.isSelected = true
-                    binding.sideTabDiscover.title.isSelected = true
-                    binding.sideTabCategory.icon.isSelected = false
-                    binding.sideTabCategory.title.isSelected = false
-                    binding.sideTabMe.icon.isSelected = false
-                    binding.sideTabMe.title.isSelected = false
+                    binding.layoutLeftTab1.iv.isSelected = true
+                    binding.layoutLeftTab1.tv.isSelected = true
+                    binding.layoutLeftTab2.iv.isSelected = false
+                    binding.layoutLeftTab2.tv.isSelected = false
+                    binding.layoutLeftTab3.iv.isSelected = false
+                    binding.layoutLeftTab3.tv.isSelected = false
                 }
 
                 lastFragmentPosition = 0
@@ -993,20 +994,20 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             }
 
             1 -> {
-                binding.tabDiscover.icon.isSelected = false
-                binding.tabDiscover.title.isSelected = false
-                binding.tabCategory.icon.isSelected = true
-                binding.tabCategory.title.isSelected = true
-                binding.tabMe.icon.isSelected = false
-                binding.tabMe.title.isSelected = false
+                binding.layoutBottomTab1.iv.isSelected = false
+                binding.layoutBottomTab1.tv.isSelected = false
+                binding.layoutBottomTab2.iv.isSelected = true
+                binding.layoutBottomTab2.tv.isSelected = true
+                binding.layoutBottomTab3.iv.isSelected = false
+                binding.layoutBottomTab3.tv.isSelected = false
 
                 if (isPad()) {
-                    binding.sideTabDiscover.icon.isSelected = false
-                    binding.sideTabDiscover.title.isSelected = false
-                    binding.sideTabCategory.icon.isSelected = true
-                    binding.sideTabCategory.title.isSelected = true
-                    binding.sideTabMe.icon.isSelected = false
-                    binding.sideTabMe.title.isSelected = false
+                    binding.layoutLeftTab1.iv.isSelected = false
+                    binding.layoutLeftTab1.tv.isSelected = false
+                    binding.layoutLeftTab2.iv.isSelected = true
+                    binding.layoutLeftTab2.tv.isSelected = true
+                    binding.layoutLeftTab3.iv.isSelected = false
+                    binding.layoutLeftTab3.tv.isSelected = false
                 }
 
                 lastFragmentPosition = 1
@@ -1017,20 +1018,20 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             }
 
             2 -> {
-                binding.tabDiscover.icon.isSelected = false
-                binding.tabDiscover.title.isSelected = false
-                binding.tabCategory.icon.isSelected = false
-                binding.tabCategory.title.isSelected = false
-                binding.tabMe.icon.isSelected = true
-                binding.tabMe.title.isSelected = true
+                binding.layoutBottomTab1.iv.isSelected = false
+                binding.layoutBottomTab1.tv.isSelected = false
+                binding.layoutBottomTab2.iv.isSelected = false
+                binding.layoutBottomTab2.tv.isSelected = false
+                binding.layoutBottomTab3.iv.isSelected = true
+                binding.layoutBottomTab3.tv.isSelected = true
 
                 if (isPad()) {
-                    binding.sideTabDiscover.icon.isSelected = false
-                    binding.sideTabDiscover.title.isSelected = false
-                    binding.sideTabCategory.icon.isSelected = false
-                    binding.sideTabCategory.title.isSelected = false
-                    binding.sideTabMe.icon.isSelected = true
-                    binding.sideTabMe.title.isSelected = true
+                    binding.layoutLeftTab1.iv.isSelected = false
+                    binding.layoutLeftTab1.tv.isSelected = false
+                    binding.layoutLeftTab2.iv.isSelected = false
+                    binding.layoutLeftTab2.tv.isSelected = false
+                    binding.layoutLeftTab3.iv.isSelected = true
+                    binding.layoutLeftTab3.tv.isSelected = true
                 }
 
                 lastFragmentPosition = 2
@@ -1041,26 +1042,26 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
 
     fun updateTopBar(index: Int, title: String?) {
         try {
-            val titleView = binding.titleView
+            val titleView = binding.tvHomeTitle
             if (title != null) {
                 titleView.titleText?.text = title
             }
             if (index == 0) {
-                binding.titleView.setSearchVisible(CommonUtils.isPortrait())
-                binding.titleView.position = 0
+                binding.tvHomeTitle.setSearchVisible(CommonUtils.isPortrait())
+                binding.tvHomeTitle.position = 0
             } else if (index == 1) {
-                binding.titleView.setSearchVisible(CommonUtils.isPortrait())
-                binding.titleView.position = 1
+                binding.tvHomeTitle.setSearchVisible(CommonUtils.isPortrait())
+                binding.tvHomeTitle.position = 1
             } else if (index == 2) {
-                UiUtils.hide(binding.titleView.searchLayout)
-                UiUtils.hide(binding.titleView.searchButton)
-                binding.titleView.position = 2
+                UiUtils.hide(binding.tvHomeTitle.searchLayout)
+                UiUtils.hide(binding.tvHomeTitle.searchButton)
+                binding.tvHomeTitle.position = 2
             }
 
             updateStatusBarPadding()
         } catch (throwable: Throwable) {
             val fun1Name = "showOrHideSearchBar"
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 throwable.message,
                 LOG_TAG
@@ -1079,9 +1080,9 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         } else {
             CommonUtils.getStatusBarHeight(this)
         }
-        binding.titleLayout.setPaddingRelative(
-            binding.titleLayout.getPaddingStart(), statusBarHeight,
-            binding.titleLayout.getPaddingEnd(), binding.titleLayout.getPaddingBottom()
+        binding.tvHomeTitle.setPaddingRelative(
+            binding.tvHomeTitle.getPaddingStart(), statusBarHeight,
+            binding.tvHomeTitle.getPaddingEnd(), binding.tvHomeTitle.getPaddingBottom()
         )
     }
 
@@ -1108,7 +1109,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 rAdapter?.notifyDataSetChanged()
             }
         } catch (e: Exception) {
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 e.message,
                 LOG_TAG
@@ -1134,7 +1135,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         downloadManager.getTarget().isActive = false
         downloadManager.getTarget()
         super.onDestroy()
-        val titleView = binding.titleView
+        val titleView = binding.tvHomeTitle
         val messageHandler = titleView.messageHandler
         // Pending message 1000 is dropped, and the handler and animation callbacks are released,
         // so the title view holds no work after destroy.
@@ -1223,22 +1224,22 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         com.obs.services.internal.b.m(what, "show>>>>>what=", LOG_TAG)
         when (what) {
             SPLASH_VIEW -> {
-                UiUtils.show(binding.splashLayout)
-                UiUtils.show(binding.splashImage)
-                UiUtils.hide(binding.contentLayout)
-                UiUtils.hide(binding.loadingLayout)
+                UiUtils.show(binding.ivSplashBg)
+                UiUtils.show(binding.ivSplashCenterBg)
+                UiUtils.hide(binding.clContent)
+                UiUtils.hide(binding.loadingView)
             }
             LOADING_VIEW -> {
-                UiUtils.hide(binding.splashLayout)
-                UiUtils.hide(binding.splashImage)
-                UiUtils.show(binding.contentLayout)
-                UiUtils.show(binding.loadingLayout)
+                UiUtils.hide(binding.ivSplashBg)
+                UiUtils.hide(binding.ivSplashCenterBg)
+                UiUtils.show(binding.clContent)
+                UiUtils.show(binding.loadingView)
             }
             DATA_VIEW -> {
-                UiUtils.hide(binding.splashLayout)
-                UiUtils.hide(binding.splashImage)
-                UiUtils.show(binding.contentLayout)
-                UiUtils.hide(binding.loadingLayout)
+                UiUtils.hide(binding.ivSplashBg)
+                UiUtils.hide(binding.ivSplashCenterBg)
+                UiUtils.show(binding.clContent)
+                UiUtils.hide(binding.loadingView)
             }
         }
     }
@@ -1265,7 +1266,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 currentFragment.updatePackage(packageName)
             }
         } catch (e: Exception) {
-            LogFormat.logMessage(
+            StringUtils2.logMessage(
                 "$fun1Name exception>>>>>",
                 e.message,
                 LOG_TAG
@@ -1281,75 +1282,75 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             if (unreadCount > 99) {
                 if (isPad()) {
                     if (CommonUtils.isPortrait()) {
-                        binding.tabMe.badgeLarge.text = "99+"
+                        binding.layoutBottomTab3.tvUpdateCount2.text = "99+"
                     } else {
-                        binding.sideTabMe.badgeLarge.text = "99+"
+                        binding.layoutLeftTab3.tvUpdateCount2.text = "99+"
                     }
                 } else {
-                    binding.tabMe.badgeLarge.text = "99+"
+                    binding.layoutBottomTab3.tvUpdateCount2.text = "99+"
                 }
             } else if (unreadCount > 9) {
                 if (isPad()) {
                     if (CommonUtils.isPortrait()) {
-                        binding.tabMe.badgeLarge.text = unreadCount.toString()
+                        binding.layoutBottomTab3.tvUpdateCount2.text = unreadCount.toString()
                     } else {
-                        binding.sideTabMe.badgeLarge.text = unreadCount.toString()
+                        binding.layoutLeftTab3.tvUpdateCount2.text = unreadCount.toString()
                     }
                 } else {
-                    binding.tabMe.badgeLarge.text = unreadCount.toString()
+                    binding.layoutBottomTab3.tvUpdateCount2.text = unreadCount.toString()
                 }
             } else {
                 if (isPad()) {
                     if (CommonUtils.isPortrait()) {
-                        binding.tabMe.badge.text = unreadCount.toString()
+                        binding.layoutBottomTab3.tvUpdateCount1.text = unreadCount.toString()
                     } else {
-                        binding.sideTabMe.badge.text = unreadCount.toString()
+                        binding.layoutLeftTab3.tvUpdateCount1.text = unreadCount.toString()
                     }
                 } else {
-                    binding.tabMe.badge.text = unreadCount.toString()
+                    binding.layoutBottomTab3.tvUpdateCount1.text = unreadCount.toString()
                 }
             }
             // Visibility follows the same thresholds. In landscape on a non-pad device, both
             // bottom badges are hidden even though text was written to them.
             if (unreadCount > 9) {
                 if (CommonUtils.isPortrait()) {
-                    UiUtils.hide(binding.tabMe.badge)
-                    UiUtils.show(binding.tabMe.badgeLarge)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.show(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.sideTabMe.badge)
-                        UiUtils.hide(binding.sideTabMe.badgeLarge)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 } else {
-                    UiUtils.hide(binding.tabMe.badge)
-                    UiUtils.hide(binding.tabMe.badgeLarge)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.sideTabMe.badge)
-                        UiUtils.show(binding.sideTabMe.badgeLarge)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.show(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 }
             } else {
                 if (CommonUtils.isPortrait()) {
-                    UiUtils.show(binding.tabMe.badge)
-                    UiUtils.hide(binding.tabMe.badgeLarge)
+                    UiUtils.show(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.sideTabMe.badge)
-                        UiUtils.hide(binding.sideTabMe.badgeLarge)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 } else {
-                    UiUtils.hide(binding.tabMe.badge)
-                    UiUtils.hide(binding.tabMe.badgeLarge)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.show(binding.sideTabMe.badge)
-                        UiUtils.hide(binding.sideTabMe.badgeLarge)
+                        UiUtils.show(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 }
             }
         } else {
-            UiUtils.hide(binding.tabMe.badge)
-            UiUtils.hide(binding.tabMe.badgeLarge)
+            UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
+            UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
             if (isPad()) {
-                UiUtils.hide(binding.sideTabMe.badge)
-                UiUtils.hide(binding.sideTabMe.badgeLarge)
+                UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
+                UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
             }
         }
     }
@@ -1363,18 +1364,18 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // orientation.
         if (isPad()) {
             if (isPortrait) {
-                UiUtils.show(binding.bottomMenu)
-                UiUtils.show(binding.bottomBar)
-                UiUtils.hide(binding.sideMenu)
+                UiUtils.show(binding.llBottomTab)
+                UiUtils.show(binding.vBottomLine)
+                UiUtils.hide(binding.llLeftTab)
             } else {
-                UiUtils.hide(binding.bottomMenu)
-                UiUtils.hide(binding.bottomBar)
-                UiUtils.show(binding.sideMenu)
+                UiUtils.hide(binding.llBottomTab)
+                UiUtils.hide(binding.vBottomLine)
+                UiUtils.show(binding.llLeftTab)
             }
         } else {
-            UiUtils.show(binding.bottomMenu)
-            UiUtils.show(binding.bottomBar)
-            UiUtils.hide(binding.sideMenu)
+            UiUtils.show(binding.llBottomTab)
+            UiUtils.show(binding.vBottomLine)
+            UiUtils.hide(binding.llLeftTab)
         }
     }
 
@@ -1383,7 +1384,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // Type 2 is always treated as a pad. Type 3 counts only while unfolded, so folding it
         // changes the layout path.
         val isPad = deviceType == 2 || (deviceType == 3 && CoroutineScopeUtil.isUnfolded)
-        LogFormat.logFlag("isPad>>>>>", LOG_TAG, isPad)
+        StringUtils2.logConcatFlag("isPad>>>>>", LOG_TAG, isPad)
         return isPad
     }
 
@@ -1391,32 +1392,32 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         com.obs.services.internal.b.m(index, "setTabItem>>>>>index=", LOG_TAG)
         when (index) {
             0 -> {
-                binding.tabDiscover.icon.setImageResource(iconRes)
-                binding.tabDiscover.title.text = getString(titleRes)
+                binding.layoutBottomTab1.iv.setImageResource(iconRes)
+                binding.layoutBottomTab1.tv.text = getString(titleRes)
                 // Bottom tabs and side tabs get different click listener types. The third argument
                 // differs per tab: 2, 0 and 1.
-                binding.tabDiscover.itemLayout.setOnClickListener(MainActivityBottomTabClickListener(this, index, 2))
-                binding.sideTabDiscover.icon.setImageResource(iconRes)
-                binding.sideTabDiscover.title.text = getString(titleRes)
-                binding.sideTabDiscover.itemLayout.setOnClickListener(MainActivityTabClickListener(this, 0))
+                binding.layoutBottomTab1.root.setOnClickListener(MainActivityBottomTabClickListener(this, index, 2))
+                binding.layoutLeftTab1.iv.setImageResource(iconRes)
+                binding.layoutLeftTab1.tv.text = getString(titleRes)
+                binding.layoutLeftTab1.root.setOnClickListener(MainActivityTabClickListener(this, 0))
             }
 
             1 -> {
-                binding.tabCategory.icon.setImageResource(iconRes)
-                binding.tabCategory.title.text = getString(titleRes)
-                binding.tabCategory.itemLayout.setOnClickListener(MainActivityBottomTabClickListener(this, index, 0))
-                binding.sideTabCategory.icon.setImageResource(iconRes)
-                binding.sideTabCategory.title.text = getString(titleRes)
-                binding.sideTabCategory.itemLayout.setOnClickListener(MainActivityTabClickListener(this, 1))
+                binding.layoutBottomTab2.iv.setImageResource(iconRes)
+                binding.layoutBottomTab2.tv.text = getString(titleRes)
+                binding.layoutBottomTab2.root.setOnClickListener(MainActivityBottomTabClickListener(this, index, 0))
+                binding.layoutLeftTab2.iv.setImageResource(iconRes)
+                binding.layoutLeftTab2.tv.text = getString(titleRes)
+                binding.layoutLeftTab2.root.setOnClickListener(MainActivityTabClickListener(this, 1))
             }
 
             2 -> {
-                binding.tabMe.icon.setImageResource(iconRes)
-                binding.tabMe.title.text = getString(titleRes)
-                binding.tabMe.itemLayout.setOnClickListener(MainActivityBottomTabClickListener(this, index, 1))
-                binding.sideTabMe.icon.setImageResource(iconRes)
-                binding.sideTabMe.title.text = getString(titleRes)
-                binding.sideTabMe.itemLayout.setOnClickListener(MainActivityTabClickListener(this, 2))
+                binding.layoutBottomTab3.iv.setImageResource(iconRes)
+                binding.layoutBottomTab3.tv.text = getString(titleRes)
+                binding.layoutBottomTab3.root.setOnClickListener(MainActivityBottomTabClickListener(this, index, 1))
+                binding.layoutLeftTab3.iv.setImageResource(iconRes)
+                binding.layoutLeftTab3.tv.text = getString(titleRes)
+                binding.layoutLeftTab3.root.setOnClickListener(MainActivityTabClickListener(this, 2))
             }
         }
     }

@@ -54,17 +54,17 @@ class MarketWelcomeDialog : BaseVBDialogFragment<ZyLayoutDialogWelcomeBinding>()
         }
         // The auto-install checkbox is shown only when this app holds INSTALL_PACKAGES.
         binding.checkBoxAutoInstall.visibility = if (permission) View.VISIBLE else View.GONE
-        binding.doubleButtons.tvLeftButton.text = getString(R.string.user_agreement_update_disagree)
+        binding.doubleButtons.leftButton.text = getString(R.string.user_agreement_update_disagree)
         // The 800 ms window passed with each button handler is the same across all buttons in
         // these screens.
         UiUtils.collectInLifecycle(
-            binding.doubleButtons.tvLeftButton,
+            binding.doubleButtons.leftButton,
             800L,
-            WelcomeDialogClickHandler(this, action = 4)
+            WelcomeDialogClickHandler(this, 4)
         )
-        binding.doubleButtons.tvRightButton.text = getString(R.string.user_agreement_update_agree)
+        binding.doubleButtons.rightButton.text = getString(R.string.user_agreement_update_agree)
         UiUtils.collectInLifecycle(
-            binding.doubleButtons.tvRightButton,
+            binding.doubleButtons.rightButton,
             800L,
             WelcomeAgreeClickHandler(permission, this)
         )
@@ -88,8 +88,8 @@ class MarketWelcomeDialog : BaseVBDialogFragment<ZyLayoutDialogWelcomeBinding>()
                 spannable,
                 startIndex,
                 endIndex,
-                WelcomeDialogClickHandler(this, action = 0),
-                WelcomeDialogClickHandler(this, action = 1)
+                WelcomeDialogClickHandler(this, 0),
+                WelcomeDialogClickHandler(this, 1)
             )
             startIndex = endIndex
         }
@@ -109,8 +109,8 @@ class MarketWelcomeDialog : BaseVBDialogFragment<ZyLayoutDialogWelcomeBinding>()
                 spannable,
                 startIndex,
                 endIndex2,
-                WelcomeDialogClickHandler(this, action = 2),
-                WelcomeDialogClickHandler(this, action = 3)
+                WelcomeDialogClickHandler(this, 2),
+                WelcomeDialogClickHandler(this, 3)
             )
             startIndex = endIndex2
         }

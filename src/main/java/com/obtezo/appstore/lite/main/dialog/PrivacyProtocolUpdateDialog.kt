@@ -30,7 +30,7 @@ class PrivacyProtocolUpdateDialog : BaseVBDialogFragment<ZyLayoutDialogUserAgree
 
     override fun isCanceledOnTouchOutside(): Boolean = false
 
-    override fun isCancelableOnBack(): Boolean = false
+    override fun isBackPressCancelable(): Boolean = false
 
     override fun getGravity(): Int = if (CommonUtils.isSmallScreen()) Gravity.BOTTOM else Gravity.CENTER
 
@@ -51,10 +51,10 @@ class PrivacyProtocolUpdateDialog : BaseVBDialogFragment<ZyLayoutDialogUserAgree
 
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
-        binding.doubleButtons.tvLeftButton.text = getString(R.string.user_agreement_update_disagree)
-        UiUtils.collectInLifecycle(binding.doubleButtons.tvLeftButton, 800L, PrivacyUpdateClickHandler(this, action = 4))
-        binding.doubleButtons.tvRightButton.text = getString(R.string.user_agreement_update_agree)
-        UiUtils.collectInLifecycle(binding.doubleButtons.tvRightButton, 800L, PrivacyUpdateClickHandler(this, action = 5))
+        binding.doubleButtons.leftButton.text = getString(R.string.user_agreement_update_disagree)
+        UiUtils.collectInLifecycle(binding.doubleButtons.leftButton, 800L, PrivacyUpdateClickHandler(this, 4))
+        binding.doubleButtons.rightButton.text = getString(R.string.user_agreement_update_agree)
+        UiUtils.collectInLifecycle(binding.doubleButtons.rightButton, 800L, PrivacyUpdateClickHandler(this, 5))
 
         // Stored version codes from the last time the user accepted; -1 when none has been saved
         // yet.
@@ -94,7 +94,7 @@ class PrivacyProtocolUpdateDialog : BaseVBDialogFragment<ZyLayoutDialogUserAgree
         // resumes past the previous match.
         while (privacyChangeContent.indexOf(linkString, startIndex, true).also {startIndex = it} != -1) {
             endIndex = startIndex + linkString.length
-            AppHelper.bindSpanClickFlow(spannable, startIndex, endIndex, PrivacyUpdateClickHandler(this, action = 0), PrivacyUpdateClickHandler(this, action = 1))
+            AppHelper.bindSpanClickFlow(spannable, startIndex, endIndex, PrivacyUpdateClickHandler(this, 0), PrivacyUpdateClickHandler(this, 1))
             startIndex = endIndex
         }
 
@@ -105,7 +105,7 @@ class PrivacyProtocolUpdateDialog : BaseVBDialogFragment<ZyLayoutDialogUserAgree
         startIndex = privacyChangeContent.indexOf(linkString2, ignoreCase = true)
         while (privacyChangeContent.indexOf(linkString2, startIndex, true).also {startIndex = it} != -1) {
             endIndex = startIndex + linkString2.length
-            AppHelper.bindSpanClickFlow(spannable, startIndex, endIndex, PrivacyUpdateClickHandler(this, action = 2), PrivacyUpdateClickHandler(this, action = 3))
+            AppHelper.bindSpanClickFlow(spannable, startIndex, endIndex, PrivacyUpdateClickHandler(this, 2), PrivacyUpdateClickHandler(this, 3))
             startIndex = endIndex
         }
 

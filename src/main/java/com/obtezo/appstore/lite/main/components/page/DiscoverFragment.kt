@@ -19,7 +19,7 @@ import ipc.migrate.StringUtils2
 import java.lang.ref.WeakReference
 import app.util2.AppLog
 import app.report.ReportUtils
-import startup.AppStartTime
+import app.utils.CoreSystemUtils
 import config.AuthorizationChecker
 import callback.AppDownloadListener
 
@@ -95,7 +95,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
         AppLog.logInfoWithTag(logTag, "Get Home Data Start>>>>>")
         val curTime = System.currentTimeMillis()
         // Only the first load records the start time; later reloads keep the earlier value.
-        if (AppStartTime.sActivityCreate == null) AppStartTime.sActivityCreate = curTime
+        if (CoreSystemUtils.sActivityCreate == null) CoreSystemUtils.sActivityCreate = curTime
 
 
         viewModel!!.loadContent(
