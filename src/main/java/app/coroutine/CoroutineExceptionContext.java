@@ -22,12 +22,12 @@ public final class CoroutineExceptionContext implements CoroutineContext {
     }
 
     @Override
-    public final p9.h get(p9.i_2 key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.context.get(key);
     }
 
     @Override
-    public final CoroutineContext minusKey(p9.i_2 key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.context.minusKey(key);
     }
 

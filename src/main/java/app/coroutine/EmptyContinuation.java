@@ -2,6 +2,7 @@ package app.coroutine;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A continuation that drops every result and reports a fixed context.
@@ -14,7 +15,7 @@ public final class EmptyContinuation implements Continuation {
 
     @Override
     public final CoroutineContext getContext() {
-        return p9.k_2.b;
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -37,7 +37,7 @@ open class ImageUploadViewModel : BaseViewModel() {
             if (!uploadQueue.contains(screenshotBean)) {
                 // When full, the new bean replaces the trailing null, so the queue stays at
                 // maxUploadCount; otherwise it goes before the null.
-                if (uploadQueue.size >= maxUploadCount && m9.l.F(uploadQueue) == null) {
+                if (uploadQueue.size >= maxUploadCount && uploadQueue.lastOrNull() == null) {
                     uploadQueue[uploadQueue.lastIndex] = screenshotBean
                 } else {
                     uploadQueue.add(uploadQueue.lastIndex, screenshotBean)
