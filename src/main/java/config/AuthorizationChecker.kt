@@ -33,6 +33,9 @@ object AuthorizationChecker {
     /** The launch settings are reported once per process. */
     var hasReportedLaunch = false
 
+    /** The discover tab is on screen. */
+    var discoverVisible = false
+
 
 
     //病毒管理间隔

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.view.View
+import callbacks.AppRestoreHolder
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.feedback.CheckableTagListAdapter
 import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
@@ -23,11 +24,11 @@ class ViewClickDispatcher(
         when (kind) {
             0 -> {
                 val adapter = target as DiscoverV2Adapter
-                val holder = extra as ServiceRegistry
+                val holder = extra as AppRestoreHolder
                 // Hides the view and collapses it to full width with zero height so it takes no
                 // space in the list.
-                holder.view.setVisibility(8)
-                CommonUtils.setWidthAndHeight(holder.view, -1, 0)
+                holder.root.setVisibility(8)
+                CommonUtils.setWidthAndHeight(holder.root, -1, 0)
                 adapter.restoreDismissed = true
             }
             5 -> {

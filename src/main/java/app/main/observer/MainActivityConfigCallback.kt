@@ -39,18 +39,18 @@ class MainActivityConfigCallback(
         AppLog.logInfoWithTag(MainActivity.LOG_TAG, "Get Config Success>>>>>")
         // prepareConfig runs before saveConfig, and finishConfig runs last even when the extended
         // config is absent or fails to parse.
-        AuthorizationChecker.prepareConfig(resp)
+        AuthorizationChecker.saveMarketConfig(resp)
         DownloadHelper.requestUpdateAppList(activity, "app_update_req_from_main_oncreate")
-        AuthorizationChecker.saveConfig(resp)
+        AuthorizationChecker.applyHomeConfig(resp)
         SelfUpdateManager.requestSelfUpdate("splash.oncreate")
 
         // A null resp passes null search words, the same value the error callback uses when
         // offline.
-        activity.binding.mainTitleView.updateSearchWords(resp?.hotSearchList)
+        activity.binding.tvHomeTitle.updateSearchWords(resp?.hotSearchList)
 
         // Splash is enabled on both success and failure, so startup is never held waiting on
         // config.
-        activity.showSplash = true
+        activity.displaySplash = true
 
         val configStr = resp?.extendedConfig
         val HTTP_CONFIG = "extendedConfig"
@@ -83,7 +83,7 @@ class MainActivityConfigCallback(
             }
         }
 
-        AuthorizationChecker.finishConfig(resp)
+        AuthorizationChecker.applyExtendedConfig(resp)
 
         return Unit
     }

@@ -8,10 +8,10 @@ import com.obtezo.appstore.lite.main.MainActivity
 class MainActivityErrorCallback(
     private val activity: MainActivity,
     private val id: Int
-): Function2<Any?, Any?, Any?> {
+): (Any?, Any?) -> Unit {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return when (id) {
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (id) {
             // Both handlers expect p1 to be a Number error code and p2 a nullable message; any
             // other types throw.
             0 -> onUserAgreementCheckFail(p1, p2)
@@ -25,14 +25,14 @@ class MainActivityErrorCallback(
 
         AppLog.logErrorWithTag(MainActivity.LOG_TAG, "Get Config Fail>>>>>errorCode=$errorCode, errorMessage=$errorMessage")
 
-        activity.showSplash = true
+        activity.displaySplash = true
 
         if (!CommonUtils.isNetworkConnected()) {
             AppLog.logWarnWithTag(activity.TAG, "queryConfiguration errorCallback>>>>>no net")
             // The query is marked pending only when there is no network; other failures are not
             // retried from here.
-            activity.pendingConfigQuery = true
-            activity.binding.mainTitleView.updateSearchWords(null)
+            activity.needCheckConfig = true
+            activity.binding.tvHomeTitle.updateSearchWords(null)
         }
 
         return Unit
@@ -48,7 +48,7 @@ class MainActivityErrorCallback(
             AppLog.logWarnWithTag(activity.TAG, "checkUserAgreementUpdateData errorCallback>>>>>no net")
             // Same rule as the config failure: the agreement check is flagged for a retry only
             // when offline.
-            activity.pendingAgreementUpdate = true
+            activity.needCheckUserAgreement = true
         }
 
         return Unit

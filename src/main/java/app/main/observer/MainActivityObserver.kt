@@ -24,7 +24,7 @@ private const val TAG = "MainActivity"
  * One observer class serves many LiveData sources; id picks the branch and fixes the expected type
  * of the emitted value, so a mismatched id and source fails the cast.
  */
-internal class MainActivityObserver(private val activity: MainActivity, private val id: Int) : Observer<Any> {
+class MainActivityObserver(private val activity: MainActivity, private val id: Int) : Observer<Any> {
     override fun onChanged(t: Any?) {
         when(id) {
             // Restarts the app: listeners are kept alive, queued bus events dropped and all
@@ -139,14 +139,14 @@ internal class MainActivityObserver(private val activity: MainActivity, private 
                     return
                 }
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - activity.pendingDelayMillis < 1000L) {
+                if (currentTime - activity.recordedTime < 1000L) {
                     AppLog.logWarnWithTag(TAG, "RESTORE>>> refreshRestoreObserver return>>>time is error")
                     return
                 }
                 AppLog.logInfoWithTag(TAG, "RESTORE>>> refreshRestoreObserver>>>")
                 // The timestamp is updated only after all checks pass, so rejected events do not
                 // push the window forward.
-                activity.pendingDelayMillis = currentTime
+                activity.recordedTime = currentTime
                 try {
                     AppLog.logInfoWithTag(TAG, "RESTORE>>> onRestoreAppChange>>>")
                     val mFragmentList = activity.fragmentList
@@ -160,7 +160,7 @@ internal class MainActivityObserver(private val activity: MainActivity, private 
                         if (mFragmentList[activity.lastFragmentPosition] is DiscoverFragment) {
                             AppLog.logWarnWithTag(TAG, "onRestoreAppChange DiscoverFragment onRestoreAppChange & notifyDataSetChanged")
                             val discoverFragment = mFragmentList[activity.lastFragmentPosition] as DiscoverFragment
-                            AppLog.logInfoWithTag(discoverFragment.TAG, "RESTORE>>> onRestoreAppChange>>>")
+                            AppLog.logInfoWithTag(discoverFragment.logTag, "RESTORE>>> onRestoreAppChange>>>")
                             discoverFragment.adapter?.notifyItemChanged(1, "update")
                             discoverFragment.updateAppStatus(null)
                         } else if (mFragmentList[activity.lastFragmentPosition] is ClassificationFragment) {

@@ -16,15 +16,15 @@ class MainActivityTabClickListener(private val activity: MainActivity, private v
         when(id) {
             0 -> {
                 AppLog.logInfoWithTag(TAG, "pad layoutLeftTab1 click")
-                (activity.getBinding() as ActivityMainBinding).layoutBottomTab1.root.performClick()
+                activity.binding.layoutBottomTab1.root.performClick()
             }
             1 -> {
                 AppLog.logInfoWithTag(TAG, "pad layoutLeftTab2 click")
-                (activity.getBinding() as ActivityMainBinding).layoutBottomTab2.root.performClick()
+                activity.binding.layoutBottomTab2.root.performClick()
             }
             else -> {
                 AppLog.logInfoWithTag(TAG, "pad layoutLeftTab3 click")
-                (activity.getBinding() as ActivityMainBinding).layoutBottomTab3.root.performClick()
+                activity.binding.layoutBottomTab3.root.performClick()
             }
         }
     }

@@ -60,8 +60,8 @@ import org.json.JSONObject
 import app.restore.storage.OsAppRestoreDao
 import app.privacy.PrivacyDialogEvent
 import app.report.ReportUtils
-import requests.ConfigQuery
-import requests.SearchParams
+import app.home.FetchConfig
+import app.home.UserAgreementFetcher
 import app.activitystack.ActivityStackTracker
 import app.config.json.Page1Bean
 import app.ui.nav.StatusBarStyle
@@ -89,7 +89,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     var keepDownloadListeners = false
     var welcomeDialog: MarketWelcomeDialog? = null
     var displaySplash: Boolean = false
-    private var isResumed = false
+    var isResumed = false
     var startType = -1
     lateinit var mMainViewModel: MainViewModel
 
@@ -377,7 +377,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // 点击tab
         selectTabItem(lastFragmentPosition, false)
         updateTopBar(0, getString(R.string.home_title_discover))
-        binding.tvHomeTitle.setHotWords(null)
+        binding.tvHomeTitle.updateSearchWords(null)
         AppLog.info(
             LOG_TAG, "$LOG_TAG.initPageData......end," + " duration=" + (System.currentTimeMillis() - launchTime)
         )
@@ -662,7 +662,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             "Get Config Start>>>>>"
         )
         mMainViewModel.launchRequest(
-            ConfigQuery(1, null),
+            { FetchConfig() },
             CallbackDispatcher2(1, MainActivityConfigCallback(this, 1)),
             ApiErrorHandler(MainActivityErrorCallback(this, 1), 3)
         )
@@ -774,7 +774,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         ) {
             // The "me" tab (2) always hides search, so only tabs 0 and 1 follow the orientation.
             if (lastFragmentPosition != 2) {
-                binding.tvHomeTitle.setSearchVisible(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+                binding.tvHomeTitle.selectSearchLayout(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             }
             selectTabItem(lastFragmentPosition, false)
             showTab(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -1047,14 +1047,14 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 titleView.titleText?.text = title
             }
             if (index == 0) {
-                binding.tvHomeTitle.setSearchVisible(CommonUtils.isPortrait())
+                binding.tvHomeTitle.selectSearchLayout(CommonUtils.isPortrait())
                 binding.tvHomeTitle.position = 0
             } else if (index == 1) {
-                binding.tvHomeTitle.setSearchVisible(CommonUtils.isPortrait())
+                binding.tvHomeTitle.selectSearchLayout(CommonUtils.isPortrait())
                 binding.tvHomeTitle.position = 1
             } else if (index == 2) {
-                UiUtils.hide(binding.tvHomeTitle.searchLayout)
-                UiUtils.hide(binding.tvHomeTitle.searchButton)
+                UiUtils.setGone(binding.tvHomeTitle.searchBarBottom)
+                UiUtils.setGone(binding.tvHomeTitle.searchBarRight)
                 binding.tvHomeTitle.position = 2
             }
 
@@ -1136,31 +1136,23 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         downloadManager.getTarget()
         super.onDestroy()
         val titleView = binding.tvHomeTitle
-        val messageHandler = titleView.messageHandler
-        // Pending message 1000 is dropped, and the handler and animation callbacks are released,
-        // so the title view holds no work after destroy.
-        if (messageHandler != null && messageHandler.hasMessages(1000)) {
-            titleView.messageHandler!!.removeMessages(1000)
+        val messageHandler = titleView.searchHandler
+        // Pending message 1000 is dropped, and the word list and word views are released, so the
+        // title view holds no work after destroy.
+        if (messageHandler.hasMessages(1000)) {
+            messageHandler.removeMessages(1000)
         }
-        titleView.messageHandler = null
-        titleView.wordList?.clear()
-        titleView.wordList = null
-        val animTextView = titleView.animTextView
+        titleView.searchWords = null
+        val animTextView = titleView.bottomWordView
         if (animTextView != null) {
             animTextView.clearAnimation()
-            animTextView.texts = null
-            animTextView.currentText = null
-            animTextView.callback = null
-            titleView.animTextView = null
+            titleView.bottomWordView = null
         }
-        if (titleView.hasSecondText) {
-            val secondAnimTextView = titleView.secondAnimTextView
+        if (titleView.isPad) {
+            val secondAnimTextView = titleView.rightWordView
             if (secondAnimTextView != null) {
                 secondAnimTextView.clearAnimation()
-                secondAnimTextView.texts = null
-                secondAnimTextView.currentText = null
-                secondAnimTextView.callback = null
-                titleView.secondAnimTextView = null
+                titleView.rightWordView = null
             }
         }
 
@@ -1224,22 +1216,22 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         com.obs.services.internal.b.m(what, "show>>>>>what=", LOG_TAG)
         when (what) {
             SPLASH_VIEW -> {
-                UiUtils.show(binding.ivSplashBg)
-                UiUtils.show(binding.ivSplashCenterBg)
-                UiUtils.hide(binding.clContent)
-                UiUtils.hide(binding.loadingView)
+                UiUtils.setVisible(binding.ivSplashBg)
+                UiUtils.setVisible(binding.ivSplashCenterBg)
+                UiUtils.setGone(binding.clContent)
+                UiUtils.setGone(binding.loadingView)
             }
             LOADING_VIEW -> {
-                UiUtils.hide(binding.ivSplashBg)
-                UiUtils.hide(binding.ivSplashCenterBg)
-                UiUtils.show(binding.clContent)
-                UiUtils.show(binding.loadingView)
+                UiUtils.setGone(binding.ivSplashBg)
+                UiUtils.setGone(binding.ivSplashCenterBg)
+                UiUtils.setVisible(binding.clContent)
+                UiUtils.setVisible(binding.loadingView)
             }
             DATA_VIEW -> {
-                UiUtils.hide(binding.ivSplashBg)
-                UiUtils.hide(binding.ivSplashCenterBg)
-                UiUtils.show(binding.clContent)
-                UiUtils.hide(binding.loadingView)
+                UiUtils.setGone(binding.ivSplashBg)
+                UiUtils.setGone(binding.ivSplashCenterBg)
+                UiUtils.setVisible(binding.clContent)
+                UiUtils.setGone(binding.loadingView)
             }
         }
     }
@@ -1314,43 +1306,43 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             // bottom badges are hidden even though text was written to them.
             if (unreadCount > 9) {
                 if (CommonUtils.isPortrait()) {
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
-                    UiUtils.show(binding.layoutBottomTab3.tvUpdateCount2)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.setVisible(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 } else {
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
-                        UiUtils.show(binding.layoutLeftTab3.tvUpdateCount2)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.setVisible(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 }
             } else {
                 if (CommonUtils.isPortrait()) {
-                    UiUtils.show(binding.layoutBottomTab3.tvUpdateCount1)
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
+                    UiUtils.setVisible(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 } else {
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
-                    UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount1)
+                    UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount2)
                     if (isPad()) {
-                        UiUtils.show(binding.layoutLeftTab3.tvUpdateCount1)
-                        UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
+                        UiUtils.setVisible(binding.layoutLeftTab3.tvUpdateCount1)
+                        UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount2)
                     }
                 }
             }
         } else {
-            UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount1)
-            UiUtils.hide(binding.layoutBottomTab3.tvUpdateCount2)
+            UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount1)
+            UiUtils.setGone(binding.layoutBottomTab3.tvUpdateCount2)
             if (isPad()) {
-                UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount1)
-                UiUtils.hide(binding.layoutLeftTab3.tvUpdateCount2)
+                UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount1)
+                UiUtils.setGone(binding.layoutLeftTab3.tvUpdateCount2)
             }
         }
     }
@@ -1364,18 +1356,18 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // orientation.
         if (isPad()) {
             if (isPortrait) {
-                UiUtils.show(binding.llBottomTab)
-                UiUtils.show(binding.vBottomLine)
-                UiUtils.hide(binding.llLeftTab)
+                UiUtils.setVisible(binding.llBottomTab)
+                UiUtils.setVisible(binding.vBottomLine)
+                UiUtils.setGone(binding.llLeftTab)
             } else {
-                UiUtils.hide(binding.llBottomTab)
-                UiUtils.hide(binding.vBottomLine)
-                UiUtils.show(binding.llLeftTab)
+                UiUtils.setGone(binding.llBottomTab)
+                UiUtils.setGone(binding.vBottomLine)
+                UiUtils.setVisible(binding.llLeftTab)
             }
         } else {
-            UiUtils.show(binding.llBottomTab)
-            UiUtils.show(binding.vBottomLine)
-            UiUtils.hide(binding.llLeftTab)
+            UiUtils.setVisible(binding.llBottomTab)
+            UiUtils.setVisible(binding.vBottomLine)
+            UiUtils.setGone(binding.llLeftTab)
         }
     }
 
@@ -1465,7 +1457,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             setPkgVersion(450L)
         }
         mMainViewModel.launchRequest(
-            SearchParams(network, null), CallbackDispatcher2(2, MainActivityConfigCallback(this, 0)),
+            { UserAgreementFetcher(network) }, CallbackDispatcher2(2, MainActivityConfigCallback(this, 0)),
             ApiErrorHandler(MainActivityErrorCallback(this, 0), 4)
         )
         AppLog.info(
@@ -1487,6 +1479,6 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
          * Compared against the startType parsed from allParameters in initIntent.
          */
         const val START_TYPE_AG = 2
-        private val LOG_TAG = "MainActivity"
+        val LOG_TAG = "MainActivity"
     }
 }

@@ -10,6 +10,10 @@ import app.upload.ResultErrorHandler
 import app.upload.ViewModelExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import com.obtezo.appstore.lite.network.base.BaseResp
+import com.obtezo.appstore.lite.network.listener.ApiException
 
 abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     @JvmField
@@ -27,6 +31,24 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
             RequestWithCallbacks<Any?>(loadingCallBack, 0L, onSuccess, onFailue, block)
         }
     }
+    /**
+     * Runs [requestBlock] off the main thread; a successful answer's data goes to [successBlock],
+     * an error answer or a failed call goes to [errorBlock] as an ApiException.
+     */
+    fun launchRequest(
+        requestBlock: suspend () -> Any?,
+        successBlock: (Any?) -> Any?,
+        errorBlock: (ApiException) -> Any?
+    ): Job = viewModelScope.launch {
+        val resp = try {
+            withContext(Dispatchers.IO) { requestBlock() } as BaseResp<*>
+        } catch (e: Exception) {
+            errorBlock(ApiException(NETWORK_ERROR_CODE, e.message, ""))
+            return@launch
+        }
+        if (resp.isSuccess()) successBlock(resp.data) else errorBlock(ApiException(resp.errorCode, resp.errorMessage, ""))
+    }
+
     protected fun launchLiveData(
         block: suspend () -> Any?,
         respLiveData: MutableLiveData<Any?>

@@ -43,6 +43,9 @@ class CommonMainTitleView @kotlin.jvm.JvmOverloads constructor(context: Context,
     var currentIndex = -1
     var pendingIndex = -1
 
+    /** The main-screen tab the title is shown on: 0 discover, 1 categories, 2 me. */
+    var position = 0
+
     // 设备类型为 2 时按平板布局处理
     val isPad = CoroutineScopeUtil.deviceType == 2
     /**

@@ -45,6 +45,9 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
 
     protected var simpleName: String? = this::class.simpleName
 
+    /** The tag the screen logs under: its class name. */
+    val logTag: String get() = simpleName ?: javaClass.simpleName
+
     /**
      * 请尽量少在此方法中使用[binding]，因为此时[binding]尚未初始化
      */

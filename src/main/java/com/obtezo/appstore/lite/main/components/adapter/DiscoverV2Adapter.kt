@@ -255,7 +255,7 @@ class DiscoverV2Adapter(
             // The snap helper is attached only once, because attaching it to a RecyclerView that
             // already has one throws.
             viewHolder.snapHelper.attachToRecyclerView(recyclerView)
-            discoverBannerAdapter.clickHandler = BannerClickAction(activity, viewHolder, 0, scene)
+            discoverBannerAdapter.clickHandler = BannerClickAction(activity, viewHolder)
         } else {
             val discoverBannerAdapter = recyclerView.adapter as DiscoverLargeBannerAdapter?
             if (discoverBannerAdapter != null) {
@@ -403,9 +403,9 @@ class DiscoverV2Adapter(
         }
 
         val bindingView = viewHolder.binding
-        bindingView.nameText.text = appInfo.name
-        GlideUtils.getInstance().loadImage(activity, bindingView.iconImage, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
-        val downloadButton = bindingView.downloadButton
+        bindingView.tvName.text = appInfo.name
+        GlideUtils.loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
@@ -416,8 +416,8 @@ class DiscoverV2Adapter(
                 siteList = siteList
             )
         downloadButton.setOnClickListener(appDownloadClickProcessor)
-        bindingView.containerLayout.bind(appInfo, viewHolder)
-        val clickListener = bindingView.rootLayout
+        bindingView.containerLayout.updateData(appInfo, viewHolder)
+        val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 1)
         // Clicks on the row are throttled to one per 800 ms.
         collectInLifecycle(clickListener, 800L, appInstallClickListener)
@@ -453,10 +453,10 @@ class DiscoverV2Adapter(
             appInfo.siteList = siteList
         }
         val bindingView = viewHolder.binding
-        bindingView.nameText.text = appInfo.name
-        bindingView.descText.text = appInfo.briefDesc
-        GlideUtils.getInstance().loadImage(activity, bindingView.iconImage, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
-        val downloadButton = bindingView.downloadButton
+        bindingView.tvName.text = appInfo.name
+        bindingView.tvDesc.text = appInfo.briefDesc
+        GlideUtils.loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
@@ -465,11 +465,11 @@ class DiscoverV2Adapter(
                 this.pageRef ,
                 siteList)
         downloadButton.setOnClickListener(appDownloadClickProcessor)
-        val dividerLine = bindingView.dividerLine
+        val dividerLine = bindingView.viewLine
         val visibility = if(isLast) View.INVISIBLE else View.VISIBLE
         dividerLine.visibility = visibility
-        bindingView.containerLayout.bindApp(appInfo, viewHolder)
-        val clickListener = bindingView.rootLayout
+        bindingView.containerLayout.updateData(appInfo, viewHolder)
+        val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 0)
         collectInLifecycle(clickListener, 800L, appInstallClickListener)
     }
@@ -481,20 +481,20 @@ class DiscoverV2Adapter(
         if (visible && !this.visibleToUser && !CommonUtils.isListEmpty(this.items)) {
             //还原曝光时间
             for (i in this.items.indices) {
-                val discoverItem: DiscoverItem? = this.items[i]
-                if (discoverItem != null && discoverItem.appInfo != null) {
-                    discoverItem.appInfo.lastReportTime = 0
-                    discoverItem.appInfo.initExposedTime()
-                    discoverItem.appInfo.hasExposed = false
+                val appInfo = this.items[i]?.appInfo
+                if (appInfo != null) {
+                    appInfo.lastReportTime = 0
+                    appInfo.initExposedTime()
+                    appInfo.hasExposed = false
                 }
             }
         }
         // On every hide call, exposure is reported for all apps, not just those on screen.
         if (!visible && !CommonUtils.isListEmpty(this.items)) {
             for (i in this.items.indices) {
-                val discoverItem: DiscoverItem? = this.items[i]
-                if (discoverItem != null && discoverItem.appInfo != null) {
-                    ReportUtils.reportExposedApp(discoverItem.appInfo)
+                val appInfo = this.items[i]?.appInfo
+                if (appInfo != null) {
+                    ReportUtils.reportExposedApp(appInfo)
                 }
             }
         }

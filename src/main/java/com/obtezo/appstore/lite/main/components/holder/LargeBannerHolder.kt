@@ -9,8 +9,8 @@ import com.obtezo.appstore.lite.main.components.adapter.CustomSnapHelper
 class LargeBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val tag = "LargeBannerHolder"
-    val recyclerView: RecyclerView = itemView.findViewById(R.id.rv)
-    private val container: ConstraintLayout = itemView.findViewById(R.id.container)
+    val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv)!!
+    private val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.container)!!
     val snapHelper = CustomSnapHelper()
     /**
      * -1 means no page has been recorded yet, so any real adapter position, including 0, reads as

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.RefreshCallback
 import callback.ResultCallback
-import app.about.RetryClickListener
 import com.obtezo.appstore.lite.corelib.base.fragment.BaseVBFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyFragmentMainCommonBinding
@@ -46,10 +45,9 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
 
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
-        // The second argument tells RetryClickListener which empty-state screen was tapped: 0 for
-        // no data, 1 for no network.
-        binding.noDataFull.retryButton.setOnClickListener(RetryClickListener(this, 0))
-        binding.noNetFull.retryButton.setOnClickListener(RetryClickListener(this, 1))
+        // Both empty-state screens load the page again.
+        binding.layoutNoDataFull.retryView.setOnClickListener { loadData(false) }
+        binding.layoutNoNetFull.refreshView.setOnClickListener { loadData(false) }
 
         loadData(false)
     }
@@ -168,7 +166,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
                     }
                 }
             }
-            binding.recommendList.layoutManager = layoutManager
+            binding.rvRecommend.layoutManager = layoutManager
         }
     }
 
@@ -183,31 +181,31 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
         // state value changes nothing.
         when (state) {
             0 -> {
-                binding.recommendList.visibility = View.GONE
+                binding.rvRecommend.visibility = View.GONE
                 binding.loadingView.visibility = View.VISIBLE
-                binding.noNetFull.content.visibility = View.GONE
-                binding.noDataFull.content.visibility = View.GONE
+                binding.layoutNoNetFull.contentLayout.visibility = View.GONE
+                binding.layoutNoDataFull.contentLayout.visibility = View.GONE
             }
 
             1 -> {
-                binding.recommendList.visibility = View.VISIBLE
+                binding.rvRecommend.visibility = View.VISIBLE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetFull.content.visibility = View.GONE
-                binding.noDataFull.content.visibility = View.GONE
+                binding.layoutNoNetFull.contentLayout.visibility = View.GONE
+                binding.layoutNoDataFull.contentLayout.visibility = View.GONE
             }
 
             2 -> {
-                binding.recommendList.visibility = View.GONE
+                binding.rvRecommend.visibility = View.GONE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetFull.content.visibility = View.VISIBLE
-                binding.noDataFull.content.visibility = View.GONE
+                binding.layoutNoNetFull.contentLayout.visibility = View.VISIBLE
+                binding.layoutNoDataFull.contentLayout.visibility = View.GONE
             }
 
             3 -> {
-                binding.recommendList.visibility = View.GONE
+                binding.rvRecommend.visibility = View.GONE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetFull.content.visibility = View.GONE
-                binding.noDataFull.content.visibility = View.VISIBLE
+                binding.layoutNoNetFull.contentLayout.visibility = View.GONE
+                binding.layoutNoDataFull.contentLayout.visibility = View.VISIBLE
             }
 
             else -> {}
@@ -245,7 +243,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
             // "nothing new" view, and no rows are built.
             val result = !CommonUtils.isListEmpty(srvList)
             fragment.showState(1)
-            fragment.binding.homeAllNew.content.visibility = if (result) View.GONE else View.VISIBLE
+            fragment.binding.layoutHomeAllNew.container.visibility = if (result) View.GONE else View.VISIBLE
             if (!result) {
                 return
             }
@@ -253,7 +251,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
             val mapHomeItems: MutableList<DiscoverItem> = ArrayList()
             // The banner row is added even when squareAss is empty.
             val bannerItem = DiscoverItem().apply {
-                bannerList = squareAss
+                banner = squareAss
             }
 
             val spaceItem = DiscoverItem()
@@ -283,7 +281,7 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
                 // The span lookup must be in place before the adapter is attached, or the header
                 // rows would be laid out one span wide.
                 fragment.onOrientationChanged()
-                fragment.binding.recommendList.adapter = fragment.adapter
+                fragment.binding.rvRecommend.adapter = fragment.adapter
             } else {
                 if (!CommonUtils.isListEmpty(mapHomeItems)) {
                     CommonUtils.clearList(fragment.adapter!!.items)

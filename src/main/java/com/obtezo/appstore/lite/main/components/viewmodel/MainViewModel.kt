@@ -13,8 +13,10 @@ import com.obtezo.appstore.lite.network.request.BlockListReq
 import com.obtezo.appstore.lite.network.request.HomeHotListReq
 import com.obtezo.appstore.lite.network.response.BlockBean
 import com.obtezo.appstore.lite.network.response.BlockListResp
+import com.obtezo.appstore.lite.network.response.HomeHotListResp
 import com.obtezo.appstore.lite.network.source.Injection
 import kotlinx.coroutines.launch
+import app.home.BlockListLoader
 import config.AuthorizationChecker
 
 class MainViewModel : BaseViewModel() {
@@ -81,7 +83,7 @@ class MainViewModel : BaseViewModel() {
 
     }
 
-    suspend fun requestBlockList(req: BlockListReq): Result<BaseResp> {
+    suspend fun requestBlockList(req: BlockListReq): Result<BaseResp<BlockListResp>> {
         return try {
             val repo = Injection.provideRepository()
 
@@ -92,9 +94,9 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun requestHomeHotList(): Result<BaseResp> {
+    suspend fun requestHomeHotList(): Result<BaseResp<HomeHotListResp>> {
         return try {
-            val list = if (AuthorizationChecker.authorizedState == 1) {
+            val list = if (AuthorizationChecker.authorizeState == 1) {
                 CommonUtils.getInstallAppList()
             } else {
                 ArrayList()
@@ -118,20 +120,23 @@ class MainViewModel : BaseViewModel() {
         crossinline onFinally: () -> Unit
     ) {
         // Runs on viewModelScope, so the callbacks are dropped if the ViewModel is cleared first.
+        // The cached lists are shown first, then the hot list and banners from the network;
         // onFinally runs after success and after failure.
         viewModelScope.launch {
-            requestHomeHotList()
-                .onSuccess { resp ->
-                    parseBlockList(resp as? BlockListResp)
-                    saveMainList()
+            BlockListLoader(
+                this@MainViewModel,
+                onFirstPage = { _, _ ->
                     onSuccess(appList, imageList)
-                }
-                .onFailure {
-                    // On failure, the callback gets whatever lists the last successful parse left
-                    // behind.
+                    onFinally()
+                },
+                onRefresh = {
+                    // On failure, the callback gets whatever lists the cache or the last successful
+                    // load left behind.
                     onError(appList, imageList)
-                }
-            onFinally()
+                    onFinally()
+                },
+                onLocalLoaded = { onSuccess(appList, imageList) }
+            )
         }
     }
 
