@@ -15,6 +15,9 @@ public abstract class LogPaths {
 
     public static boolean debugEnabled;
 
+    /** Set once MarketApplication has built the log pipeline. */
+    public static boolean initialized;
+
     /** 日志根目录: {basePath}/.zyt_log。 */
     public static final String logPath = (TextUtils.isEmpty(LogPaths.basePath)
             ? "/data/data/com.obtezo.appstore.lite/files" : LogPaths.basePath).concat("/.zyt_log");

@@ -7,7 +7,6 @@ import android.net.VpnService
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import app.download.util.DownloadHelper
 import app.download.util.PermissionUtils
 import com.fasterxml.jackson.databind.JavaType
 import com.fasterxml.jackson.databind.introspect.TypeResolutionContext
@@ -23,6 +22,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
 import java.lang.reflect.WildcardType
+import logcenter.LogCenter
 
 object AppLog {
     /**
@@ -32,6 +32,8 @@ object AppLog {
 
     var debugFlag = false
 
+    var initialized = false
+
     var versionName: String? = null
     var versionCode: Int = 0
 
@@ -40,6 +42,7 @@ object AppLog {
      *
      * @return true 过期 false 未过期
      */
+    @JvmStatic
     fun isExpired(expireTime: Long?): Boolean {
         // A missing expiry is treated as already expired.
         if (expireTime == null) {
@@ -67,6 +70,7 @@ object AppLog {
      *
      * @return true 即将过期 false 未过期
      */
+    @JvmStatic
     fun isAboutToExpire(expireTime: Long?): Boolean {
         // Treats anything expiring within the next 300000 ms (5 minutes) as about to expire; null
         // counts as expiring.
@@ -89,6 +93,7 @@ object AppLog {
         return true
     }
 
+    @JvmStatic
     @Throws(Throwable::class)
     fun addSuppressedSafe(e: Throwable, suppressed: Throwable) {
         // Adding a throwable to itself is skipped; Throwable.addSuppressed rejects
@@ -107,6 +112,7 @@ object AppLog {
         }
     }
 
+    @JvmStatic
     @Throws(Throwable::class)
     fun closeQuietly(closeable: Closeable?, e: Throwable?) {
         if (closeable == null) {
@@ -126,31 +132,48 @@ object AppLog {
     /**
      * Verbose output is gated by VERBOSE but written at DEBUG priority.
      */
+    @JvmStatic
     fun logVerbose(log: String?) {
         if (isLoggable(Log.VERBOSE) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.DEBUG, outLog)
+            LogCenter.checkInitialized()
+            LogCenter.dispatcher!!.log(0, Log.DEBUG, outLog)
         }
     }
 
-    fun logVerboseWithTag(tag: String, log: String) {
+    @JvmStatic
+    fun logVerboseWithTag(tag: String?, log: String?) {
         logVerbose("$tag >> $log")
     }
 
+    @JvmStatic
+    fun logVerbose(tag: String?, log: String?) = logVerboseWithTag(tag, log)
+
+    @JvmStatic
     fun logError(log: String?) {
         // Error output is gated by WARN, so it still appears at logLevel 5.
         if (isLoggable(Log.WARN) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.ERROR, outLog)
+            LogCenter.checkInitialized()
+            LogCenter.dispatcher!!.log(0, Log.ERROR, outLog)
         }
     }
 
-    fun logErrorWithTag(tag: String, log: String?) {
+    @JvmStatic
+    fun logErrorWithTag(tag: String?, log: String?) {
         logError("$tag >> $log")
     }
 
+    @JvmStatic
+    fun logError(tag: String?, log: String?) = logErrorWithTag(tag, log)
+
+    @JvmStatic
+    fun e(tag: String?, log: String?) = logErrorWithTag(tag, log)
+
+    @JvmStatic
+    fun error(tag: String?, log: String?) = logErrorWithTag(tag, log)
+
+    @JvmStatic
     fun logErrorStack(throwable: Throwable?) {
         if (isLoggable(Log.WARN) && throwable != null) {
             val sw = StringWriter()
@@ -158,8 +181,8 @@ object AppLog {
             throwable.printStackTrace(pw)
             val str = sw.toString()
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + str
-            DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.ERROR, outLog)
+            LogCenter.checkInitialized()
+            LogCenter.dispatcher!!.log(0, Log.ERROR, outLog)
         }
     }
 
@@ -167,6 +190,7 @@ object AppLog {
      * Higher logLevel means more output: a message passes when its Log priority is at or below
      * logLevel.
      */
+    @JvmStatic
     fun isLoggable(level: Int): Boolean {
         return logLevel >= level
     }
@@ -202,18 +226,43 @@ object AppLog {
     /**
      * debug 等级的日志打印方法
      */
+    @JvmStatic
     fun logInfo(log: String?) {
         // Info output is gated by DEBUG and sent through reportStatus rather than the log sink.
         if (isLoggable(Log.DEBUG) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            DownloadHelper.reportStatus(0, outLog)
+            LogCenter.reportStatus(0, outLog)
         }
     }
 
-    fun logInfoWithTag(tag: String, log: String) {
+    @JvmStatic
+    fun logInfoWithTag(tag: String?, log: String?) {
         logInfo("$tag >> $log")
     }
 
+    @JvmStatic
+    fun logInfo(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    @JvmStatic
+    fun i(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    @JvmStatic
+    fun info(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    @JvmStatic
+    fun logWithTag(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    /** Debug output goes the way of logInfo, which is the debug-level method. */
+    @JvmStatic
+    fun d(log: String?) = logInfo(log)
+
+    @JvmStatic
+    fun debug(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    @JvmStatic
+    fun logDebugWithTag(tag: String?, log: String?) = logInfoWithTag(tag, log)
+
+    @JvmStatic
     fun logInfoStack(throwable: Throwable) {
         if (isLoggable(Log.DEBUG)) {
             val sw = StringWriter()
@@ -221,26 +270,32 @@ object AppLog {
             throwable.printStackTrace(pw)
             val str = sw.toString()
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + str
-            DownloadHelper.reportStatus(3, outLog)
+            LogCenter.reportStatus(3, outLog)
         }
     }
 
+    @JvmStatic
     fun logInfoRaw(log: String?) {
         if (isLoggable(Log.DEBUG) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            DownloadHelper.reportStatus(3, outLog)
+            LogCenter.reportStatus(3, outLog)
         }
     }
 
+    @JvmStatic
     fun isBlank(str: String?): Boolean {
         // Null, empty and whitespace-only strings all count as blank.
         return (str == null || str.length == 0) || str.isBlank()
     }
 
+    @JvmStatic
+    fun isEmpty(str: CharSequence?): Boolean = str == null || str.length == 0
+
     /**
      * Unwraps a wildcard with no lower bound and a single upper bound, e.g. ? extends List<T>
      * yields List<T>; any lower-bounded wildcard yields null.
      */
+    @JvmStatic
     fun asParameterizedType(type: Type?): ParameterizedType? {
         if (type is ParameterizedType) {
             return type
@@ -257,6 +312,7 @@ object AppLog {
         return null
     }
 
+    @JvmStatic
     fun asTypeVariable(type: Type?): TypeVariable<*>? {
         if (type is TypeVariable<*>) {
             return type
@@ -273,6 +329,7 @@ object AppLog {
         return null
     }
 
+    @JvmStatic
     fun isTypeCompatible(
         typeCache: TypeResolutionContext,
         type: JavaType,
@@ -303,6 +360,7 @@ object AppLog {
         return true
     }
 
+    @JvmStatic
     fun rethrowIfFatal(error: Throwable) {
         // Only these unrecoverable errors are rethrown; every other throwable is left for the
         // caller to handle.
@@ -323,17 +381,28 @@ object AppLog {
         }
     }
 
-    fun logWarnWithTag(tag: String, log: String) {
+    @JvmStatic
+    fun logWarnWithTag(tag: String?, log: String?) {
         val splicingLog: String? = tag + " >> " + log
 
         // Warning output is gated by INFO.
         if (isLoggable(Log.INFO) && splicingLog != null) {
             val outLog = "v$versionName" + "_" + versionCode + ">>>" + splicingLog
-            DownloadHelper.checkXlogInitialized()
-            DownloadHelper.logSink.log(0, Log.WARN, outLog)
+            LogCenter.checkInitialized()
+            LogCenter.dispatcher!!.log(0, Log.WARN, outLog)
         }
     }
 
+    @JvmStatic
+    fun logWarn(tag: String?, log: String?) = logWarnWithTag(tag, log)
+
+    @JvmStatic
+    fun w(tag: String?, log: String?) = logWarnWithTag(tag, log)
+
+    @JvmStatic
+    fun warn(tag: String?, log: String?) = logWarnWithTag(tag, log)
+
+    @JvmStatic
     fun buildVpnPrepareIntent(activity: Activity, vpnServiceName: String): Intent {
         // Without the bind permission on the named service, the fallback intent is returned
         // directly.
@@ -352,6 +421,7 @@ object AppLog {
         return CoroutineScopeUtil.buildFallbackIntent(activity)
     }
 
+    @JvmStatic
     fun hasVpnPermission(context: Context, vpnServiceName: String): Boolean {
         if (PermissionUtils.hasPermission(vpnServiceName, "android.permission.BIND_VPN_SERVICE")) {
             val intent = VpnService.prepare(context)

@@ -58,9 +58,9 @@ open class MarketApplication : BaseApplication() {
             // fallback and the logger still gets a folder.
             try {
                 val canonicalPath = base.filesDir.canonicalPath
-                LogPaths.filesPath = canonicalPath
+                LogPaths.basePath = canonicalPath
             } catch (e: Exception) {
-                LogPaths.filesPath = "/data/data/com.obtezo.appstore.lite/files"
+                LogPaths.basePath = "/data/data/com.obtezo.appstore.lite/files"
             }
             val configBuilder = LogConfigBuilder()
             // Int.MIN_VALUE as the level lets every log level through.
@@ -97,7 +97,7 @@ open class MarketApplication : BaseApplication() {
             // console line under the length logcat cuts off.
             consoleWriter.maxChunkSize = 4000
             val fileBuilder = FileLogWriterBuilder()
-            fileBuilder.folderPath = LogPaths.logDir
+            fileBuilder.folderPath = LogPaths.logPath
             fileBuilder.fileNameGenerator = LogComponent(19)
             val backupStrategy = SizeBackupStrategy()
             // Each log file is rolled at 1048576 bytes (1 MiB), and backup indexes run up to 9.
@@ -154,7 +154,7 @@ open class MarketApplication : BaseApplication() {
                 AppLog.versionName = "1.0.5.450"
                 AppLog.versionCode = 450
                 AppLog.initialized = true
-                AppLog.logLevel = AppLog.getEnableLogLevel()
+                AppLog.logLevel = AppLog.enableLogLevel
             }
         }
 
