@@ -23,6 +23,27 @@ public abstract class LoadMoreStatusHelper {
         return intDefValue - 1;
     }
 
+    // The same ordinal under the names the callers use.
+    public static int getState(int intDefValue) {
+        return toIndex(intDefValue);
+    }
+
+    public static int getStatus(int intDefValue) {
+        return toIndex(intDefValue);
+    }
+
+    public static int toOrdinal(int intDefValue) {
+        return toIndex(intDefValue);
+    }
+
+    public static int parseResult(int intDefValue) {
+        return toIndex(intDefValue);
+    }
+
+    public static int toDisplayTypeValue(int intDefValue) {
+        return toIndex(intDefValue);
+    }
+
     /**
      * size must be between 0 and 15, or the allocation or the copy throws.
      */
@@ -30,5 +51,9 @@ public abstract class LoadMoreStatusHelper {
         int[] result = new int[size];
         System.arraycopy(sequence, 0, result, 0, size);
         return result;
+    }
+
+    public static int[] getSubSortIndexes(int size) {
+        return copyPrefix(size);
     }
 }

@@ -172,6 +172,9 @@ object UiUtils {
     }
 
     @JvmStatic
+    fun logInfo(msg: String?) = logFileTrans(msg.toString())
+
+    @JvmStatic
     fun Activity?.isFinishingOrDestroyed(): Boolean {
         if (this == null) {
             return true
@@ -179,12 +182,15 @@ object UiUtils {
         return isFinishing || isDestroyed
     }
 
+    @JvmStatic
+    fun isActivityDestroyed(activity: Activity?): Boolean = activity.isFinishingOrDestroyed()
+
     /**
-     * Calls [errHandler] for clicks on this view, dropping clicks that come within
+     * Calls [action] for clicks on this view, dropping clicks that come within
      * [timeoutMs] of the last handled one. Runs in the view's lifecycle scope if there is one.
      */
     @JvmStatic
-    fun View.collectInLifecycle(timeoutMs: Long, errHandler: (View) -> Unit) {
+    fun View.collectInLifecycle(timeoutMs: Long, action: (View) -> Any?) {
         val view = this
         val clicks = callbackFlow {
             // This replaces any click listener already set on the view.
@@ -206,7 +212,7 @@ object UiUtils {
                 }
             }
         }
-        val handled = throttled.onEach { errHandler(view) }
+        val handled = throttled.onEach { action(view) }
         // Without a lifecycle owner the fallback scope is never cancelled, so the collection lasts
         // as long as the listener.
         val scope: CoroutineScope = ViewTreeLifecycleOwner.get(view)?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
@@ -227,12 +233,37 @@ object UiUtils {
     fun setTextColorRes(view: TextView?, context: Context?, @ColorRes color: Int) = view.setTextColorRes(context, color)
 
     @JvmName("collectInLifecycleOf")
-    fun collectInLifecycle(view: View, timeoutMs: Long, errHandler: (View) -> Unit) = view.collectInLifecycle(timeoutMs, errHandler)
+    fun collectInLifecycle(view: View, timeoutMs: Long, action: (View) -> Any?) = view.collectInLifecycle(timeoutMs, action)
+
+    // Other names the screens use for the same throttled click.
+    @JvmStatic
+    fun doOnClick(view: View, timeoutMs: Long, action: (View) -> Any?) = view.collectInLifecycle(timeoutMs, action)
+
+    @JvmStatic
+    fun onClick(view: View, timeoutMs: Long, action: (View) -> Any?) = view.collectInLifecycle(timeoutMs, action)
+
+    @JvmStatic
+    fun onDebouncedClick(view: View, timeoutMs: Long, action: (View) -> Any?) = view.collectInLifecycle(timeoutMs, action)
+
+    @JvmStatic
+    fun setOnDebouncedClickListener(view: View, timeoutMs: Long, action: (View) -> Any?) = view.collectInLifecycle(timeoutMs, action)
+
+    @JvmStatic
+    fun show(view: View?) = view.setVisible()
+
+    @JvmStatic
+    fun hide(view: View?) = view.setGone()
+
+    @JvmStatic
+    fun inflateView(parent: ViewGroup, layoutResId: Int): View = parent.inflate(layoutResId)
 
     /**
      * Alias for collectInLifecycle() with a standard timeout
      */
     @JvmStatic
-    fun View.collectInLifecycleWithDefaultDelay(errHandler: (View) -> Unit) = this.collectInLifecycle(800L, errHandler)
+    fun View.collectInLifecycleWithDefaultDelay(action: (View) -> Any?) = this.collectInLifecycle(800L, action)
+
+    @JvmName("collectInLifecycleWithDefaultDelayOf")
+    fun collectInLifecycleWithDefaultDelay(view: View, action: (View) -> Any?) = view.collectInLifecycle(800L, action)
 
 }

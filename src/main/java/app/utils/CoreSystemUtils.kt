@@ -6,10 +6,11 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fasterxml.jackson.databind.deser.ValueInstantiator
+import com.fasterxml.jackson.databind.deser.impl.JDKValueInstantiators
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.report.data.HomeStartupTimeEvent
-import jsoncore.ConstantHolder
 import util.LoadMoreStatusHelper
 import java.io.BufferedReader
 import java.io.Closeable
@@ -19,17 +20,11 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.InvocationTargetException
-import java.util.Collections
 import java.util.Properties
 import core.ResultFailure
 import app.context.AppContextHolder
+import app.log.UiUtils
 import app.eventlog.EventDispatch
-import typeadapter.TypeAdapter
-import collectionadapter.ArrayListAdapter
-import collectionadapter.HashMapAdapter
-import collectionadapter.LinkedHashMapAdapter
-import collectionadapter.SingletonCollectionAdapter
-import classadapter.ClassAdapter
 import app.restore.storage.OsAppRestoreEntity
 
 abstract class CoreSystemUtils {
@@ -39,6 +34,14 @@ abstract class CoreSystemUtils {
         var sProcessStart: Long? = null
         @JvmField
         var sApplicationCreate: Long? = null
+
+        /** MainActivity's first onCreate, reported as the main screen's create time. */
+        @JvmStatic
+        var appStartTime: Long?
+            get() = sApplicationCreate
+            set(value) {
+                sApplicationCreate = value
+            }
         @JvmField
         var sActivityCreate: Long? = null
         @JvmField
@@ -54,8 +57,8 @@ abstract class CoreSystemUtils {
             // set, so startup time is sent once per process.
             if (sHomeStartup == null) {
                 sHomeStartup = homeStartupTime
-                val promptBean = HomeStartupTimeEvent(0)
-                promptBean.appStartupEvent = "appStartupTime"
+                val promptBean = HomeStartupTimeEvent()
+                promptBean.setAppStartupEvent("appStartupTime")
                 // The startup marks are copied as they stand. Any mark not yet recorded is sent as
                 // null.
                 promptBean.applicationStartTime = sProcessStart
@@ -211,33 +214,13 @@ abstract class CoreSystemUtils {
             }
         }
 
+        /**
+         * The value instantiator Jackson has built in for a JDK type (ArrayList, HashMap, the
+         * empty collections ...), or null for any other type.
+         */
         @JvmStatic
-        fun createTypeAdapter(toType: Class<*>): TypeAdapter<*>? {
-            // Collection and map types are matched on the exact class, with no subclasses. The
-            // shared empty singletons are told apart by their runtime class.
-            if (toType == ConstantHolder::class.java) {
-                return ClassAdapter(ConstantHolder::class.java)
-            }
-            if (MutableCollection::class.java.isAssignableFrom(toType)) {
-                if (toType == ArrayList::class.java) return ArrayListAdapter
-                val emptySet: Set<*> = Collections.EMPTY_SET
-                if (emptySet.javaClass == toType) return SingletonCollectionAdapter(
-                    emptySet
-                )
-                val emptyList: List<*> = Collections.EMPTY_LIST
-                if (emptyList.javaClass == toType) return SingletonCollectionAdapter(
-                    emptyList
-                )
-            } else if (MutableMap::class.java.isAssignableFrom(toType)) {
-                if (toType == LinkedHashMap::class.java) return LinkedHashMapAdapter
-                if (toType == HashMap::class.java) return HashMapAdapter
-                val emptyMap: Map<*, *> = Collections.EMPTY_MAP
-                if (emptyMap.javaClass == toType) return SingletonCollectionAdapter(
-                    emptyMap
-                )
-            }
-            // Any other type, including other collection or map classes, gives null.
-            return null
+        fun createTypeAdapter(toType: Class<*>): ValueInstantiator? {
+            return JDKValueInstantiators.findStdValueInstantiator(null, toType)
         }
 
 
@@ -248,15 +231,15 @@ abstract class CoreSystemUtils {
             entity.appType = (restoreAppInfo.appType)
             // A null package name becomes "" so that the entity never holds null in that field.
             // The other fields are copied as they are.
-            entity.packageName = restoreAppInfo.getPackageName() ?: ""
+            entity.packageName = restoreAppInfo.packageName ?: ""
             entity.versionName = (restoreAppInfo.versionName)
             entity.versionCode = (restoreAppInfo.versionCode)
             entity.signature = (restoreAppInfo.signature)
             entity.scanSourceDir = (restoreAppInfo.scanSourceDir)
             entity.restoreScene = (restoreAppInfo.restoreScene)
             entity.abiType = (restoreAppInfo.abiType)
-            entity.isTwinApp = (restoreAppInfo.isTwinApp())
-            entity.isRestoreData = (restoreAppInfo.isRestoreData())
+            entity.isTwinApp = (restoreAppInfo.isTwinApp)
+            entity.isRestoreData = (restoreAppInfo.isRestoreData)
             entity.appName = (restoreAppInfo.appName)
             entity.appIcon = (restoreAppInfo.appIcon)
             entity.installSource = (restoreAppInfo.installSource)
@@ -362,6 +345,9 @@ abstract class CoreSystemUtils {
                 }
                 return true
             }
+
+        @JvmStatic
+        fun setGone(view: View?) = UiUtils.setGone(view)
 
         @JvmStatic
         fun setViewVisible(view: View, visible: Boolean) {
