@@ -7,6 +7,7 @@ import android.net.VpnService
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
+import app.download.util.DownloadHelper
 import app.download.util.PermissionUtils
 import com.fasterxml.jackson.databind.JavaType
 import com.fasterxml.jackson.databind.introspect.TypeResolutionContext
@@ -22,7 +23,6 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
 import java.lang.reflect.WildcardType
-import logcenter.LogCenter
 
 object AppLog {
     /**
@@ -36,6 +36,9 @@ object AppLog {
 
     var versionName: String? = null
     var versionCode: Int = 0
+
+    /** Set once the version fields and log level have been filled in at start. */
+    var initialized = false
 
     /**
      * 校验时间是否过期
@@ -136,8 +139,8 @@ object AppLog {
     fun logVerbose(log: String?) {
         if (isLoggable(Log.VERBOSE) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            LogCenter.checkInitialized()
-            LogCenter.dispatcher!!.log(0, Log.DEBUG, outLog)
+            DownloadHelper.checkXlogInitialized()
+            DownloadHelper.logSink!!.notifyListeners(0, Log.DEBUG, outLog)
         }
     }
 
@@ -154,8 +157,8 @@ object AppLog {
         // Error output is gated by WARN, so it still appears at logLevel 5.
         if (isLoggable(Log.WARN) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            LogCenter.checkInitialized()
-            LogCenter.dispatcher!!.log(0, Log.ERROR, outLog)
+            DownloadHelper.checkXlogInitialized()
+            DownloadHelper.logSink!!.notifyListeners(0, Log.ERROR, outLog)
         }
     }
 
@@ -181,8 +184,8 @@ object AppLog {
             throwable.printStackTrace(pw)
             val str = sw.toString()
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + str
-            LogCenter.checkInitialized()
-            LogCenter.dispatcher!!.log(0, Log.ERROR, outLog)
+            DownloadHelper.checkXlogInitialized()
+            DownloadHelper.logSink!!.notifyListeners(0, Log.ERROR, outLog)
         }
     }
 
@@ -228,10 +231,10 @@ object AppLog {
      */
     @JvmStatic
     fun logInfo(log: String?) {
-        // Info output is gated by DEBUG and sent through reportStatus rather than the log sink.
+        // Info output is gated by DEBUG and sent through printLog rather than straight to the log sink.
         if (isLoggable(Log.DEBUG) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            LogCenter.reportStatus(0, outLog)
+            DownloadHelper.printLog(0, outLog)
         }
     }
 
@@ -270,7 +273,7 @@ object AppLog {
             throwable.printStackTrace(pw)
             val str = sw.toString()
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + str
-            LogCenter.reportStatus(3, outLog)
+            DownloadHelper.printLog(3, outLog)
         }
     }
 
@@ -278,7 +281,7 @@ object AppLog {
     fun logInfoRaw(log: String?) {
         if (isLoggable(Log.DEBUG) && log != null) {
             val outLog: String = ("v" + versionName + "_" + versionCode + ">>>") + log
-            LogCenter.reportStatus(3, outLog)
+            DownloadHelper.printLog(3, outLog)
         }
     }
 
@@ -388,8 +391,8 @@ object AppLog {
         // Warning output is gated by INFO.
         if (isLoggable(Log.INFO) && splicingLog != null) {
             val outLog = "v$versionName" + "_" + versionCode + ">>>" + splicingLog
-            LogCenter.checkInitialized()
-            LogCenter.dispatcher!!.log(0, Log.WARN, outLog)
+            DownloadHelper.checkXlogInitialized()
+            DownloadHelper.logSink!!.notifyListeners(0, Log.WARN, outLog)
         }
     }
 
