@@ -1,7 +1,7 @@
 package app.startup;
 
 import app.install.flow.FlowInstallFlag;
-import app.storage.StoragePaths;
+import app.storage.MainUrls;
 import app.utils.CoreSystemUtils;
 
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies persisted flags from "sp_name_app_config" into static fields of
- * AppInitializer and StoragePaths.
+ * AppInitializer and MainUrls.
  */
 public final class AppConfigLoader extends SuspendLambda implements Function2 {
     @Override
@@ -54,7 +54,7 @@ public final class AppConfigLoader extends SuspendLambda implements Function2 {
         // An absent key reads as code 2 before FlowInstallFlag.fromCode maps it.
         AppInitializer.installFlowState = FlowInstallFlag.fromCode(prefsHelper5.prefs.getInt("flowInstall", 2));
         PrefsHelper prefsHelper6 = PrefsHelper.getInstance("sp_name_app_config");
-        StoragePaths.tag = prefsHelper6.getString("key_last_server_url");
+        MainUrls.newDisURL = prefsHelper6.getString("key_last_server_url");
         PrefsHelper prefsHelper7 = PrefsHelper.getInstance("sp_name_app_config");
         AppInitializer.appLoadingHint = prefsHelper7.prefs.getBoolean("agd_ext2_app_loading_hint", true);
         PrefsHelper prefsHelper8 = PrefsHelper.getInstance("sp_name_app_config");

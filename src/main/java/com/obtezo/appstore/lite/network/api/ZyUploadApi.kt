@@ -33,7 +33,7 @@ interface ZyUploadApi {
          * and Gson maps the JSON reply.
          */
         fun get(): ZyUploadApi = Retrofit.Builder().baseUrl(BaseUrlManage.getMaterialUploadUrl())
-            .client(HttpClientHolder.INSTANCE.client)
+            .client(HttpClientHolder.getClient())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -55,7 +55,7 @@ import feedback.SubmitFeedbackRequest;
 import java.io.File;
 import java.util.List;
 
-import p9.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Network operations for the store. Each method takes a request plus a continuation of the shown
@@ -64,135 +64,135 @@ import p9.e_2;
 public interface IDataSource {
 
     //获取商店的 首页热搜
-    public Object getHomeHotList(HomeHotListReq req, e_2<? super BaseResp<HomeHotListResp>> continuation);
+    public Object getHomeHotList(HomeHotListReq req, Continuation<? super BaseResp<HomeHotListResp>> continuation);
 
     //首页大热搜
-    public Object getSearchHomeHotList(HomeHotListReq req, e_2<? super BaseResp<HomeHotListResp>> continuation);
+    public Object getSearchHomeHotList(HomeHotListReq req, Continuation<? super BaseResp<HomeHotListResp>> continuation);
 
     // 搜索前 获取 tag
-    public Object getSearchPre(SearchPreReq req, e_2<? super BaseResp<SearchPreResultResp>> continuation);
+    public Object getSearchPre(SearchPreReq req, Continuation<? super BaseResp<SearchPreResultResp>> continuation);
 
     // 搜索逻辑
-    public Object getSearchResult(SearchResultReq req, e_2<? super BaseResp<SearchResultResp>> continuation);
+    public Object getSearchResult(SearchResultReq req, Continuation<? super BaseResp<SearchResultResp>> continuation);
 
     // 发送 验证码
-    public Object sendCaptcha(SendCaptchaReq req, e_2<? super BaseResp<Object>> continuation);
+    public Object sendCaptcha(SendCaptchaReq req, Continuation<? super BaseResp<Object>> continuation);
 
     // 登录 逻辑
-    public Object loginCaptcha(LoginCaptchaReq req, e_2<? super BaseResp<LoginResp>> continuation);
+    public Object loginCaptcha(LoginCaptchaReq req, Continuation<? super BaseResp<LoginResp>> continuation);
 
     // 配置信息
-    public Object getConfig(BaseReq req, e_2<? super BaseResp<ConfigurationInfoResp>> continuation);
+    public Object getConfig(BaseReq req, Continuation<? super BaseResp<ConfigurationInfoResp>> continuation);
 
     // 黑名单列表
-    public Object getBlockList(BlockListReq req, e_2<? super BaseResp<BlockListResp>> continuation);
+    public Object getBlockList(BlockListReq req, Continuation<? super BaseResp<BlockListResp>> continuation);
 
     /**
      * Fetches an extended app list described by AgdExt2AppListReq.
      */
-    public Object getAgdExt2AppListData(AgdExt2AppListReq req, e_2<? super BaseResp<AgdExtAppListResp>> continuation);
+    public Object getAgdExt2AppListData(AgdExt2AppListReq req, Continuation<? super BaseResp<AgdExtAppListResp>> continuation);
 
     // 登出逻辑
-    public Object logout(BaseReq req, e_2<? super BaseResp<Object>> continuation);
+    public Object logout(BaseReq req, Continuation<? super BaseResp<Object>> continuation);
 
     // 注销逻辑
-    public Object unregister(UnregisterReq req, e_2<? super BaseResp<Object>> continuation);
+    public Object unregister(UnregisterReq req, Continuation<? super BaseResp<Object>> continuation);
 
     // 自更新逻辑
-    public Object checkSelfUpdate(BaseReq req, e_2<? super BaseResp<SelfUpdateResp>> continuation);
+    public Object checkSelfUpdate(BaseReq req, Continuation<? super BaseResp<SelfUpdateResp>> continuation);
 
     // 上报app列表 逻辑
-    public Object getNeedReportAppInfo(BaseReq req, e_2<? super BaseResp<ReportAppListResp>> continuation);
+    public Object getNeedReportAppInfo(BaseReq req, Continuation<? super BaseResp<ReportAppListResp>> continuation);
 
     /**
      * Upload call whose data comes back as a String. The name stands as declared.
      */
-    public Object UpDataVriusAppInfo(BaseReq req, e_2<? super BaseResp<String>> continuation);
+    public Object UpDataVriusAppInfo(BaseReq req, Continuation<? super BaseResp<String>> continuation);
 
     // 查询应用详情
-    public Object getAppDetail(GetApkDetailReq req, e_2<? super BaseResp<GetApkDetailResp>> continuation);
+    public Object getAppDetail(GetApkDetailReq req, Continuation<? super BaseResp<GetApkDetailResp>> continuation);
 
     // 分类左侧列表
-    public Object getClassificationLeft(SortLeftReq req, e_2<? super BaseResp<CategoryLabelsResp>> continuation);
+    public Object getClassificationLeft(SortLeftReq req, Continuation<? super BaseResp<CategoryLabelsResp>> continuation);
 
     // 分类右侧查询标签列表
-    public Object getClassificationRight(GetLabelAppListReq req, e_2<? super BaseResp<CategoryAppsRespV2>> continuation);
+    public Object getClassificationRight(GetLabelAppListReq req, Continuation<? super BaseResp<CategoryAppsRespV2>> continuation);
 
     // 分类右侧查询标签列表
-    public Object getClassificationRightV2(GetLabelAppListReq req, e_2<? super BaseResp<CategoryAppsRespV2>> continuation);
+    public Object getClassificationRightV2(GetLabelAppListReq req, Continuation<? super BaseResp<CategoryAppsRespV2>> continuation);
 
     // 分类右侧更多应用
-    public Object getClassificationMoreV2(GetLabelAppListReq req, e_2<? super BaseResp<CategoryAppsResp>> continuation);
+    public Object getClassificationMoreV2(GetLabelAppListReq req, Continuation<? super BaseResp<CategoryAppsResp>> continuation);
 
     // 分类右侧更多应用
-    public Object getClassificationMore(GetLabelAppListReq req, e_2<? super BaseResp<CategoryAppsResp>> continuation);
+    public Object getClassificationMore(GetLabelAppListReq req, Continuation<? super BaseResp<CategoryAppsResp>> continuation);
 
     // 应用检测
-    public Object deeplinkCheckApp(DeeplinkCheckAppReq req, e_2<? super BaseResp<DeeplinkCheckAppResp>> continuation);
+    public Object deeplinkCheckApp(DeeplinkCheckAppReq req, Continuation<? super BaseResp<DeeplinkCheckAppResp>> continuation);
 
     // 上传图片
-    public Object uploadImage(List<? extends File> pic, e_2<? super UploadImageBto> continuation);
+    public Object uploadImage(List<? extends File> pic, Continuation<? super UploadImageBto> continuation);
 
     /**
      * Package list of hot apps.
      */
-    public Object getHotList(HotListReq req, e_2<? super BaseResp<HotPkgListResp>> continuation);
+    public Object getHotList(HotListReq req, Continuation<? super BaseResp<HotPkgListResp>> continuation);
 
     // 召回应用
-    public Object getRestoreApps(GetAppRestoreReq req, e_2<? super BaseResp<GetAppRestoreResp>> continuation);
+    public Object getRestoreApps(GetAppRestoreReq req, Continuation<? super BaseResp<GetAppRestoreResp>> continuation);
 
     // 应用是否支持一键还原数据
-    public Object getRestoreAppsIsCanRestore(GetAppRestoreReq req, e_2<? super BaseResp<AppIsCanRestoreResp>> continuation);
+    public Object getRestoreAppsIsCanRestore(GetAppRestoreReq req, Continuation<? super BaseResp<AppIsCanRestoreResp>> continuation);
 
     // 获取更新列表
-    public Object getUpdateApps(GetAppsUpdateReq req, e_2<? super BaseResp<GetAppsUpdateResp>> continuation);
+    public Object getUpdateApps(GetAppsUpdateReq req, Continuation<? super BaseResp<GetAppsUpdateResp>> continuation);
 
     /**
      * Fetches user agreement update data.
      */
-    public Object getUserAgreementUpdateData(UserAgreementUpdateReq host, e_2<? super BaseResp<UserAgreementUpdateResp>> continuation);
+    public Object getUserAgreementUpdateData(UserAgreementUpdateReq host, Continuation<? super BaseResp<UserAgreementUpdateResp>> continuation);
 
     // 获取 客户端信息
-    public Object getHwObsClientInfo(BaseReq req, e_2<? super BaseResp<ObsClientInfoResp>> continuation);
+    public Object getHwObsClientInfo(BaseReq req, Continuation<? super BaseResp<ObsClientInfoResp>> continuation);
 
     /**
      * Permission details for an app.
      */
-    public Object getPermissionDetail(PermissionReq permissionReq, e_2<? super BaseResp<PermissionListBean>> continuation);
+    public Object getPermissionDetail(PermissionReq permissionReq, Continuation<? super BaseResp<PermissionListBean>> continuation);
 
     /**
      * Hot app info list.
      */
-    public Object getHotAppInfoList(HotAppInfoListReq host, e_2<? super BaseResp<HotAppListListResp>> continuation);
+    public Object getHotAppInfoList(HotAppInfoListReq host, Continuation<? super BaseResp<HotAppListListResp>> continuation);
 
     /**
      * Sends a batch of events already serialized into one String.
      */
-    public Object reportBatchEvent(String events, e_2<? super BaseResp<String>> continuation);
+    public Object reportBatchEvent(String events, Continuation<? super BaseResp<String>> continuation);
 
     // 上传 详细 投诉
-    public Object submitComplaint(SubmitComplaintRequest submitComplaintRequest, e_2<? super BaseResp<String>> continuation);
+    public Object submitComplaint(SubmitComplaintRequest submitComplaintRequest, Continuation<? super BaseResp<String>> continuation);
 
     // 上传 反馈
-    public Object submitFeedback(SubmitFeedbackRequest requestBody, e_2<? super BaseResp<String>> continuation);
+    public Object submitFeedback(SubmitFeedbackRequest requestBody, Continuation<? super BaseResp<String>> continuation);
 
     /**
      * Reports a promotion event.
      */
-    public Object reportPromotionEvent(PromotionReportReq promotionReportReq, e_2<? super BaseResp<String>> continuation);
+    public Object reportPromotionEvent(PromotionReportReq promotionReportReq, Continuation<? super BaseResp<String>> continuation);
 
     /**
      * Fetches the wish list.
      */
-    public Object getWishList(WishListReq host, e_2<? super BaseResp<WishListBean>> continuation);
+    public Object getWishList(WishListReq host, Continuation<? super BaseResp<WishListBean>> continuation);
 
     /**
      * Removes wish list entries. The response carries no typed data.
      */
-    public Object deleteWishList(DelListReq host, e_2<? super BaseResp<Object>> continuation);
+    public Object deleteWishList(DelListReq host, Continuation<? super BaseResp<Object>> continuation);
 
     /**
      * Adds a wish list entry. The response carries no typed data.
      */
-    public Object addWishList(AddWishListReq host, e_2<? super BaseResp<Object>> continuation);
+    public Object addWishList(AddWishListReq host, Continuation<? super BaseResp<Object>> continuation);
 }

@@ -19,7 +19,7 @@ public final class Injection {
      * Always returns the ZyRepository singleton. Callers depend only on IDataSource, not on the
      * concrete repository.
      */
-    public final IDataSource provideRepository() {
+    public static IDataSource provideRepository() {
         return ZyRepository.INSTANCE;
     }
 }
