@@ -25,6 +25,13 @@ object AuthorizationChecker {
 
     var authorizeState = 0
 
+    /**
+     * How the app was called from outside (for example "deeplinkdetail") and the call's details as
+     * JSON; every event reported afterwards carries both.
+     */
+    var callSource: String? = null
+    var callInfoJson: String? = null
+
 
 
     //病毒管理间隔
@@ -201,16 +208,16 @@ object AuthorizationChecker {
                     // skips only the login and upload-limit settings.
                     val extendedConfig = Gson().fromJson<ExtendedConfig>(extendedConfigString, ExtendedConfig::class.java)
                     //login 开关
-                    if (extendedConfig.getLoginSwitch() != -1) {
-                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.getLoginSwitch(), "SP_LOGIN_SWITCH", false)
-                        if (extendedConfig.getLoginSwitch() == 1) {
+                    if (extendedConfig.loginSwitch != -1) {
+                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.loginSwitch, "SP_LOGIN_SWITCH", false)
+                        if (extendedConfig.loginSwitch == 1) {
                             AppUtils2.getAccountManager().accountPrefs.edit().remove("sp_account").apply()
                         }
                         LiveBus.postEvent(true, "APP_LOGIN_CHANGE")
                     }
                     //应用上传时限
-                    if (extendedConfig.getAgAppUploadTimeLimit() != -1) {
-                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.getAgAppUploadTimeLimit(), "SP_AG_APP_UPLOAD_TIME_LIMIT", false)
+                    if (extendedConfig.agAppUploadTimeLimit != -1) {
+                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.agAppUploadTimeLimit, "SP_AG_APP_UPLOAD_TIME_LIMIT", false)
                     }
                 } catch (e: Exception) {
                     AppLog.logErrorWithTag("c", "initToastBean  extendedConfig error = $e")

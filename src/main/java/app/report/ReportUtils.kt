@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import agd.AgdDownloadManager
 
-import api.ReportApi
+import com.obtezo.appstore.lite.network.source.Injection
 
 import app.virusscan.CoroutineErrorHandler
 
@@ -44,6 +44,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.report.data.AGConnectEvent
 import com.obtezo.appstore.lite.report.data.AppDownListEvent
 import com.obtezo.appstore.lite.report.data.AppDownloadSpeedEvent
+import com.obtezo.appstore.lite.report.data.AppListBean
 import com.obtezo.appstore.lite.report.data.AppUpdateCheckEvent
 import com.obtezo.appstore.lite.report.data.EntranceClickEvent
 import com.obtezo.appstore.lite.report.data.HttpRequestEvent
@@ -98,23 +99,23 @@ object ReportUtils {
         sceneInfo: String?, siteList: List<*>?, showTime: Long, searchFrom: String?, logicalSource: String?
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = "appShow"
-        promptBean.verCode = versionCode
+        promptBean.setEvent("appShow")
+        promptBean.setVerCode(versionCode)
         promptBean.pkgName = pkgName
-        promptBean.appSource = appSource
-        promptBean.trackData = trackData
-        promptBean.searchWord = sceneInfo
-        promptBean.searchFrom = searchFrom
-        promptBean.logicalSource = logicalSource
-        promptBean.time = System.currentTimeMillis()
+        promptBean.setAppSource(appSource)
+        promptBean.setTrackData(trackData)
+        promptBean.setSearchWord(sceneInfo)
+        promptBean.setSearchFrom(searchFrom)
+        promptBean.setLogicalSource(logicalSource)
+        promptBean.setTime(System.currentTimeMillis())
         // installType is derived from the current download status for this package and version at
         // the moment of reporting.
-        promptBean.installType = UpdateUtil.getDownloadStatus(versionCode, pkgName)
+        promptBean.setInstallType(UpdateUtil.getDownloadStatus(versionCode, pkgName))
         // A null or empty site list leaves sceneInfo unset rather than serialising "[]".
         if (!CommonUtils.isListEmpty(siteList)) {
-            promptBean.sceneInfo = Gson().toJson(siteList)
+            promptBean.setSceneInfo(Gson().toJson(siteList))
         }
-        promptBean.showTime = showTime
+        promptBean.setShowTime(showTime)
         com.obs.services.internal.b.r(
             "appShowTime promptBean = ",
             Gson().toJson(promptBean),
@@ -129,18 +130,18 @@ object ReportUtils {
         siteList: List<*>?
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = "appShow"
-        promptBean.verCode = versionCode
+        promptBean.setEvent("appShow")
+        promptBean.setVerCode(versionCode)
         promptBean.pkgName = pkgName
-        promptBean.appSource = appSource
-        promptBean.trackData = trackData
+        promptBean.setAppSource(appSource)
+        promptBean.setTrackData(trackData)
         // searchWord is cleared explicitly, and unlike the detailed variant this sends no
         // showTime.
-        promptBean.searchWord = null
-        promptBean.time = System.currentTimeMillis()
-        promptBean.installType = UpdateUtil.getDownloadStatus(versionCode, pkgName)
+        promptBean.setSearchWord(null)
+        promptBean.setTime(System.currentTimeMillis())
+        promptBean.setInstallType(UpdateUtil.getDownloadStatus(versionCode, pkgName))
         if (!CommonUtils.isListEmpty(siteList)) {
-            promptBean.sceneInfo = Gson().toJson(siteList)
+            promptBean.setSceneInfo(Gson().toJson(siteList))
         }
         com.obs.services.internal.b.r(
             "appShow promptBean = ",
@@ -197,14 +198,14 @@ object ReportUtils {
 
     fun reportExternalInterface(sceneType: Int, result: Int?, remark: String?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = "externalInterface"
-        promptBean.sceneType = sceneType
-        promptBean.result = result
+        promptBean.setEvent("externalInterface")
+        promptBean.setSceneType(sceneType)
+        promptBean.setResult(result)
         val extra = PromotionExtra()
-        extra.errorCode = result
-        extra.errorMsg = remark
-        promptBean.extra = extra
-        promptBean.time = System.currentTimeMillis()
+        extra.setErrorCode(result)
+        extra.setErrorMsg(remark)
+        promptBean.setExtra(extra)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportExternalInterface promptBean = ",
             Gson().toJson(promptBean),
@@ -215,7 +216,7 @@ object ReportUtils {
 
     fun reportHttpRequest(apiCode: Int?, startTime: Long, endTime: Long, httpCode: Int, result: String?) {
         val promptBean = HttpRequestEvent()
-        promptBean.mainApiRequestEvent = "mainApiRequest"
+        promptBean.setMainApiRequestEvent("mainApiRequest")
         promptBean.apiCode = apiCode
         promptBean.startTime = startTime
         promptBean.endTime = endTime
@@ -227,10 +228,10 @@ object ReportUtils {
 
     fun reportEntranceClick(entranceName: String?, pkgName: String?) {
         val promptBean = EntranceClickEvent()
-        promptBean.event = ("entranceClick")
-        promptBean.entranceName = (entranceName)
-        promptBean.sceneInfo = (pkgName)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("entranceClick")
+        promptBean.setEntranceName(entranceName)
+        promptBean.setSceneInfo(pkgName)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportEntranceClick promptBean = ",
             Gson().toJson(promptBean),
@@ -242,12 +243,12 @@ object ReportUtils {
 
     fun reportMobileDownloadTipClick(allowType: Int, sceneType: Int, sceneInfo: String?, appInfoList: ArrayList<*>?) {
         val promptBean = MobileDownloadTipEvent()
-        promptBean.event = ("mobileDownloadTipClick")
-        promptBean.appList = (appInfoList)
-        promptBean.sceneInfo = (sceneInfo)
-        promptBean.allowType = (allowType)
-        promptBean.clickType = (sceneType)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("mobileDownloadTipClick")
+        promptBean.setAppList(appInfoList as ArrayList<AppListBean>?)
+        promptBean.setSceneInfo(sceneInfo)
+        promptBean.setAllowType(allowType)
+        promptBean.setClickType(sceneType)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportMobileDownloadTipClick promptBean = ",
             Gson().toJson(promptBean),
@@ -261,27 +262,27 @@ object ReportUtils {
 
     fun reportDownloadStart(task: DownloadTask) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("appDownloadStart")
-        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        promptBean.setEvent("appDownloadStart")
+        promptBean.setOldVerCode(task.fileSizeOnDisk)
         // state 2 marks the task as an update and any other state as a new install. The same
         // mapping is repeated in the download success, failure and install-failure reports.
-        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
-        promptBean.sceneInfo = (task.tagA)
+        promptBean.setInstallType((if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
+        promptBean.setSceneInfo(task.tagA)
         promptBean.pkgName = (task.packageName)
-        promptBean.verCode = (task.versionCode)
-        promptBean.upTime = (task.verUptTime)
-        promptBean.appSource = (task.source.getSourceId())
-        promptBean.trackData = (task.trackData)
-        promptBean.searchWord = (task.tagB)
-        promptBean.appId = (task.appId)
-        promptBean.downloadFileSize = (task.fileSize)
-        promptBean.dhSessionId = (task.extraStr1)
-        promptBean.searchFrom = (task.extraStr2)
-        promptBean.logicalSource = (task.extraStr3)
+        promptBean.setVerCode(task.versionCode)
+        promptBean.setUpTime(task.verUptTime)
+        promptBean.setAppSource((task.source.getSourceId()))
+        promptBean.setTrackData(task.trackData)
+        promptBean.setSearchWord(task.tagB)
+        promptBean.setAppId(task.appId)
+        promptBean.setDownloadFileSize(task.fileSize)
+        promptBean.setDhSessionId(task.extraStr1)
+        promptBean.setSearchFrom(task.extraStr2)
+        promptBean.setLogicalSource(task.extraStr3)
         // taskId joins the package and version key with extraFlag, so several tasks for the same
         // package and version still get distinct ids.
-        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTime(System.currentTimeMillis())
 
         //上报数据需要用的属性
         task.lastUpdateTime = (System.currentTimeMillis())
@@ -301,24 +302,24 @@ object ReportUtils {
      */
     fun reportDownloadSuccess(task: DownloadTask) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("appDownload")
-        promptBean.oldVerCode = (task.fileSizeOnDisk)
-        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
-        promptBean.sceneInfo = (task.tagA)
+        promptBean.setEvent("appDownload")
+        promptBean.setOldVerCode(task.fileSizeOnDisk)
+        promptBean.setInstallType((if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
+        promptBean.setSceneInfo(task.tagA)
         promptBean.pkgName = (task.packageName)
-        promptBean.verCode = (task.versionCode)
-        promptBean.upTime = (task.verUptTime)
-        promptBean.appSource = (task.source.getSourceId())
-        promptBean.trackData = (task.trackData)
-        promptBean.result = (1)
-        promptBean.searchWord = (task.tagB)
-        promptBean.appId = (task.appId)
-        promptBean.downloadFileSize = (task.fileSize)
-        promptBean.dhSessionId = (task.extraStr1)
-        promptBean.searchFrom = (task.extraStr2)
-        promptBean.logicalSource = (task.extraStr3)
-        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setVerCode(task.versionCode)
+        promptBean.setUpTime(task.verUptTime)
+        promptBean.setAppSource((task.source.getSourceId()))
+        promptBean.setTrackData(task.trackData)
+        promptBean.setResult(1)
+        promptBean.setSearchWord(task.tagB)
+        promptBean.setAppId(task.appId)
+        promptBean.setDownloadFileSize(task.fileSize)
+        promptBean.setDhSessionId(task.extraStr1)
+        promptBean.setSearchFrom(task.extraStr2)
+        promptBean.setLogicalSource(task.extraStr3)
+        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportDownloadSuccess promptBean = ",
             Gson().toJson(promptBean),
@@ -339,29 +340,29 @@ object ReportUtils {
             return
         }
         val promptBean = PromotionEventBean()
-        promptBean.event = ("appDownload")
-        promptBean.oldVerCode = (task.fileSizeOnDisk)
-        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
-        promptBean.sceneInfo = (task.tagA)
+        promptBean.setEvent("appDownload")
+        promptBean.setOldVerCode(task.fileSizeOnDisk)
+        promptBean.setInstallType((if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
+        promptBean.setSceneInfo(task.tagA)
         promptBean.pkgName = (task.packageName)
-        promptBean.verCode = (task.versionCode)
-        promptBean.upTime = (task.verUptTime)
-        promptBean.appSource = (task.source.getSourceId())
-        promptBean.trackData = (task.trackData)
-        promptBean.result = (0)
+        promptBean.setVerCode(task.versionCode)
+        promptBean.setUpTime(task.verUptTime)
+        promptBean.setAppSource((task.source.getSourceId()))
+        promptBean.setTrackData(task.trackData)
+        promptBean.setResult(0)
         val extra = PromotionExtra()
-        extra.errorMsg = (errorMsg)
-        extra.errorCode = (errorCode)
-        promptBean.extra = (extra)
+        extra.setErrorMsg(errorMsg)
+        extra.setErrorCode(errorCode)
+        promptBean.setExtra(extra)
 
-        promptBean.appId = (task.appId)
-        promptBean.downloadFileSize = (task.fileSize)
-        promptBean.searchWord = (task.tagB)
-        promptBean.dhSessionId = (task.extraStr1)
-        promptBean.searchFrom = (task.extraStr2)
-        promptBean.logicalSource = (task.extraStr3)
-        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setAppId(task.appId)
+        promptBean.setDownloadFileSize(task.fileSize)
+        promptBean.setSearchWord(task.tagB)
+        promptBean.setDhSessionId(task.extraStr1)
+        promptBean.setSearchFrom(task.extraStr2)
+        promptBean.setLogicalSource(task.extraStr3)
+        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportDownloadFailed promptBean = ",
             Gson().toJson(promptBean),
@@ -375,36 +376,36 @@ object ReportUtils {
             return
         }
         val promptBean = PromotionEventBean()
-        promptBean.event = ("appInstall")
-        promptBean.oldVerCode = (task.fileSizeOnDisk)
-        promptBean.installType = (if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
-        promptBean.sceneInfo = (task.tagA)
+        promptBean.setEvent("appInstall")
+        promptBean.setOldVerCode(task.fileSizeOnDisk)
+        promptBean.setInstallType((if (task.state == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
+        promptBean.setSceneInfo(task.tagA)
         val packageName = task.packageName
         promptBean.pkgName = (packageName)
-        promptBean.verCode = (task.versionCode)
+        promptBean.setVerCode(task.versionCode)
         val source = task.source
-        promptBean.appSource = (source.getSourceId())
-        promptBean.trackData = (task.trackData)
-        promptBean.result = (0)
+        promptBean.setAppSource((source.getSourceId()))
+        promptBean.setTrackData(task.trackData)
+        promptBean.setResult(0)
         val extra = PromotionExtra()
-        extra.errorMsg = (errorMsg)
-        extra.errorCode = (errorCode)
-        promptBean.extra = (extra)
-        promptBean.searchWord = (task.tagB)
-        promptBean.appId = (task.appId)
-        promptBean.downloadFileSize = (task.fileSize)
-        promptBean.time = (System.currentTimeMillis())
-        promptBean.upTime = (task.verUptTime)
-        promptBean.dhSessionId = (task.extraStr1)
-        promptBean.searchFrom = (task.extraStr2)
-        promptBean.logicalSource = (task.extraStr3)
-        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
+        extra.setErrorMsg(errorMsg)
+        extra.setErrorCode(errorCode)
+        promptBean.setExtra(extra)
+        promptBean.setSearchWord(task.tagB)
+        promptBean.setAppId(task.appId)
+        promptBean.setDownloadFileSize(task.fileSize)
+        promptBean.setTime(System.currentTimeMillis())
+        promptBean.setUpTime(task.verUptTime)
+        promptBean.setDhSessionId(task.extraStr1)
+        promptBean.setSearchFrom(task.extraStr2)
+        promptBean.setLogicalSource(task.extraStr3)
+        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
         //安装耗时
         val installStartTime = if (source == AppSource.AGD)
             AgdDownloadManager.getLastSuccessTime(packageName)
         else
             PackageUtils.getPackageSize(packageName)
-        promptBean.installCoastTime = (System.currentTimeMillis() - installStartTime)
+        promptBean.setInstallCoastTime((System.currentTimeMillis() - installStartTime))
         com.obs.services.internal.b.r(
             "reportInstallFail promptBean = ",
             Gson().toJson(promptBean),
@@ -418,27 +419,27 @@ object ReportUtils {
      */
     fun reportDownloadSpeed(task: DownloadTask, sceneType: Int?, isDownloadEnd: Boolean) {
         val promptBean = AppDownloadSpeedEvent()
-        promptBean.event = ("appDownloadSpeed")
-        promptBean.oldVerCode = (task.fileSizeOnDisk)
+        promptBean.setEvent("appDownloadSpeed")
+        promptBean.setOldVerCode(task.fileSizeOnDisk)
         val pkg = task.packageName
         if (!TextUtils.isEmpty(pkg)) {
             // Here the install type comes from the install flag of the package and version, not
             // from task.state, so it can differ from the type in the other download events for the
             // same task.
-            promptBean.installType = (if (UpdateUtil.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW)
+            promptBean.setInstallType((if (UpdateUtil.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
         } else {
             // -1 marks an unknown install type when the task has no package name.
-            promptBean.installType = (-1)//未知类型
+            promptBean.setInstallType((-1)//未知类型)
         }
-        promptBean.sceneInfo = (task.tagA)
+        promptBean.setSceneInfo(task.tagA)
         promptBean.pkgName = (pkg)
-        promptBean.verCode = (task.versionCode)
-        promptBean.appSource = (task.source.getSourceId())
-        promptBean.trackData = (task.trackData)
-        promptBean.result = (1)
-        promptBean.searchWord = (task.tagB)
-        promptBean.appId = (task.appId)
-        promptBean.appSize = (task.fileSize)
+        promptBean.setVerCode(task.versionCode)
+        promptBean.setAppSource((task.source.getSourceId()))
+        promptBean.setTrackData(task.trackData)
+        promptBean.setResult(1)
+        promptBean.setSearchWord(task.tagB)
+        promptBean.setAppId(task.appId)
+        promptBean.setAppSize(task.fileSize)
         if (isDownloadEnd) {
             // At the end of a download the delta is measured against the full fileSize rather than
             // cachedSize. lastProgressTime is reset to 0 in reportDownloadStart, so a first
@@ -460,7 +461,7 @@ object ReportUtils {
         if (promptBean.downloadSize == null) {
             return
         }
-        promptBean.downloadSceneType = (sceneType)
+        promptBean.setDownloadSceneType(sceneType)
         // downloadTime is left null when lastUpdateTime was never set, and the check below then
         // drops the event. reportDownloadStart stamps lastUpdateTime, so that call must come first
         // for a speed event to be sent.
@@ -476,11 +477,11 @@ object ReportUtils {
             )
             return
         }
-        promptBean.dhSessionId = (task.extraStr1)
-        promptBean.searchFrom = (task.extraStr2)
-        promptBean.logicalSource = (task.extraStr3)
-        promptBean.taskId = (TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setDhSessionId(task.extraStr1)
+        promptBean.setSearchFrom(task.extraStr2)
+        promptBean.setLogicalSource(task.extraStr3)
+        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTime(System.currentTimeMillis())
         AppLog.i(
             TAG,
             "reportDownloadSpeed promptBean = " + Gson().toJson(promptBean) + " "
@@ -501,7 +502,7 @@ object ReportUtils {
         }
         val promptBean = AppUpdateCheckEvent()
         val sceneBeans: ArrayList<UpdateCheckBean> = ArrayList<UpdateCheckBean>()
-        promptBean.defaultEvent = ("getAppUpdateList")
+        promptBean.setDefaultEvent("getAppUpdateList")
         // Unknown trigger sources leave the list empty, so sceneInfo is serialised as "[]" rather
         // than null.
         when (triggerSource) {
@@ -518,10 +519,10 @@ object ReportUtils {
         // The JSON array holds at most one scene entry, because each trigger maps to exactly one
         // name.
         val json = Gson().toJson(sceneBeans)
-        promptBean.sceneInfo = (json)
-        promptBean.updateAppList = (updateAppList)
-        promptBean.resUpdateAppList = (resUpdateAppList)
-        promptBean.errorMsg = (exception)
+        promptBean.setSceneInfo(json)
+        promptBean.setUpdateAppList(updateAppList)
+        promptBean.setResUpdateAppList(resUpdateAppList)
+        promptBean.setErrorMsg(exception)
         com.obs.services.internal.b.r(
             "reportGetAppUpdateList promptBean = ",
             Gson().toJson(promptBean),
@@ -534,7 +535,7 @@ object ReportUtils {
         val promptBean = AGConnectEvent()
         promptBean.event = ("AutoDownloadPause")
         promptBean.result = (result)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         EventDispatch.dispatchEvent(promptBean)
     }
 
@@ -543,7 +544,7 @@ object ReportUtils {
         promptBean.event = ("AGDConnectType")
         promptBean.result = (result)
         promptBean.agdConnectTimers = (timeConsuming)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         EventDispatch.dispatchEvent(promptBean)
     }
 
@@ -552,26 +553,26 @@ object ReportUtils {
         message: String?, task: DownloadTask?, pkgn: String?
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("CallAGDMethod")
+        promptBean.setEvent("CallAGDMethod")
         if (task != null) {
             promptBean.pkgName = (task.packageName)
-            promptBean.verCode = (task.versionCode)
-            promptBean.appSource = (task.source.getSourceId())
-            promptBean.trackData = (task.trackData)
-            promptBean.appId = (task.appId)
+            promptBean.setVerCode(task.versionCode)
+            promptBean.setAppSource((task.source.getSourceId()))
+            promptBean.setTrackData(task.trackData)
+            promptBean.setAppId(task.appId)
         }
         // A package name taken from the task wins over pkgn. pkgn is used only when there is no
         // task or the task had no package name.
         promptBean.pkgName = (if (promptBean.pkgName != null) promptBean.pkgName else pkgn)
-        promptBean.methodType = (methodType)
-        promptBean.result = (result)
+        promptBean.setMethodType(methodType)
+        promptBean.setResult(result)
 
         val extra = PromotionExtra()
-        extra.errorCode = (result)
-        extra.errorMsg = (message)
-        promptBean.extra = (extra)
+        extra.setErrorCode(result)
+        extra.setErrorMsg(message)
+        promptBean.setExtra(extra)
 
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportCallAGDMethod promptBean = ",
             Gson().toJson(promptBean),
@@ -582,18 +583,18 @@ object ReportUtils {
 
     fun reportCallExternalInterface(sceneType: Int, result: Int?, remark: String?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("callingExternalInterface")
-        promptBean.sceneType = (sceneType)
-        promptBean.result = (result)
+        promptBean.setEvent("callingExternalInterface")
+        promptBean.setSceneType(sceneType)
+        promptBean.setResult(result)
         // The extra block is attached only when a remark exists, so a null remark sends no error
         // code inside extra either.
         if (remark != null) {
             val extra = PromotionExtra()
-            extra.errorCode = (result)
-            extra.errorMsg = (remark)
-            promptBean.extra = (extra)
+            extra.setErrorCode(result)
+            extra.setErrorMsg(remark)
+            promptBean.setExtra(extra)
         }
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportCallExternalInterface promptBean = ",
             Gson().toJson(promptBean),
@@ -604,17 +605,17 @@ object ReportUtils {
 
     fun reportPrivacyOperation(privacyAnswer: Int, callback: RequestCallback?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("privacyOperation")
-        promptBean.operationType = (privacyAnswer)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("privacyOperation")
+        promptBean.setOperationType(privacyAnswer)
+        promptBean.setTime(System.currentTimeMillis())
         // A value of -1 means the last privacy update version code was never stored.
-        promptBean.privacyVer = (PrefsHelper.getInstance("sp_name_app_config").prefs.getLong("last_privacy_update_vercode", -1))
+        promptBean.setPrivacyVer((PrefsHelper.getInstance("sp_name_app_config").prefs.getLong("last_privacy_update_vercode", -1)))
         // Network type 2 maps to updateOnWifi 0 and type 3 maps to 1. Any other type leaves the
         // field unset, so it may be absent from the serialised event.
         if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 2) {
-            promptBean.updateOnWifi = (0)
+            promptBean.setUpdateOnWifi(0)
         } else if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 3) {
-            promptBean.updateOnWifi = (1)
+            promptBean.setUpdateOnWifi(1)
         }
         AppLog.i(
             TAG,
@@ -622,7 +623,7 @@ object ReportUtils {
         )
         val topParam = PromotionReportReq(promptBean)
         // 直接上报（不走事件队列），结果通过 callback 回调
-        val request = suspend { ReportApi.reportEvent(topParam) }
+        val request = suspend { Injection.provideRepository().reportPromotionEvent(topParam) }
         // The callback is nullable, so the result is discarded when no callback was given.
         val onSuccess: (Any?) -> Unit = { callback?.onSuccess(it) }
         val onError: (Throwable) -> Unit = { callback?.onError(it) }
@@ -645,11 +646,11 @@ object ReportUtils {
 
     fun reportAppRecoverDownList(event: String?, json: String?) {
         val promptBean = AppDownListEvent()
-        promptBean.event = (event)
+        promptBean.setEvent(event)
         // The scene list is always empty here, so sceneInfo is always "[]".
         val sceneBeans: ArrayList<Any> = ArrayList<Any>()
-        promptBean.sceneInfo = (Gson().toJson(sceneBeans))
-        promptBean.appList = (json)
+        promptBean.setSceneInfo((Gson().toJson(sceneBeans)))
+        promptBean.setAppList(json)
         com.obs.services.internal.b.r(
             "reportAppRecoverDownList promptBean = ",
             Gson().toJson(promptBean),
@@ -660,12 +661,12 @@ object ReportUtils {
 
     fun reportRestoreSubmit(pkgName: String?, scene: Int, sceneType: String?, remark: String?) {
         val promptBean = RestoreEventBean()
-        promptBean.event = ("restoreSubmit")
+        promptBean.setEvent("restoreSubmit")
         promptBean.pkgName = (pkgName)
-        promptBean.restoreScene = (sceneType)
-        promptBean.sceneInfo = (remark)
-        promptBean.restoreType = (scene)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setRestoreScene(sceneType)
+        promptBean.setSceneInfo(remark)
+        promptBean.setRestoreType(scene)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "restoreSubmitReport promptBean = ",
             Gson().toJson(promptBean),
@@ -676,15 +677,15 @@ object ReportUtils {
 
     fun reportRestoreError(restoreError: Int, scene: Int, remark: String?) {
         val promptBean = RestoreEventBean()
-        promptBean.event = ("restoreError")
-        promptBean.errorCode = (restoreError)
+        promptBean.setEvent("restoreError")
+        promptBean.setErrorCode(restoreError)
         if (remark != null) {
             val extra = PromotionExtra()
-            extra.errorMsg = (remark)
-            promptBean.extra = (extra)
+            extra.setErrorMsg(remark)
+            promptBean.setExtra(extra)
         }
-        promptBean.restoreType = (scene)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setRestoreType(scene)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "restoreErrorReport promptBean = ",
             Gson().toJson(promptBean),
@@ -695,21 +696,21 @@ object ReportUtils {
 
     fun reportLaunchZyt(launchFrom: String?, pkgName: String?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("launchZYT")
-        promptBean.launchFrom = (launchFrom)
+        promptBean.setEvent("launchZYT")
+        promptBean.setLaunchFrom(launchFrom)
         promptBean.pkgName = (pkgName)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         EventDispatch.dispatchEvent(promptBean)
     }
 
     fun reportRiskAppDialogClick(dialogType: Int, reportAppCount: Int, strList: List<*>?, riskAction: Int?) {
         val promptBean = PageShowEvent()
-        promptBean.event = ("riskAppDialogClick")
-        promptBean.dialogType = (dialogType)
-        promptBean.reportApp = (reportAppCount)
-        promptBean.reportAppList = (strList)
-        promptBean.followAction = (riskAction)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("riskAppDialogClick")
+        promptBean.setDialogType(dialogType)
+        promptBean.setReportApp(reportAppCount)
+        promptBean.setReportAppList(strList as List<String>?)
+        promptBean.setFollowAction(riskAction)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportVirusDialogClick promptBean = ",
             Gson().toJson(promptBean),
@@ -723,12 +724,12 @@ object ReportUtils {
         sceneInfo: String?
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("syyCardShow")
-        promptBean.searchWord = (eventSearchWord)
-        promptBean.logicalSource = (eventLogicalSource)
-        promptBean.searchFrom = (eventSearchFrom)
-        promptBean.sceneInfo = (sceneInfo)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("syyCardShow")
+        promptBean.setSearchWord(eventSearchWord)
+        promptBean.setLogicalSource(eventLogicalSource)
+        promptBean.setSearchFrom(eventSearchFrom)
+        promptBean.setSceneInfo(sceneInfo)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportSyyCardShow promptBean = ",
             Gson().toJson(promptBean),
@@ -742,12 +743,12 @@ object ReportUtils {
         sceneInfo: String?
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("syyCardClick")
-        promptBean.searchWord = (eventSearchWord)
-        promptBean.logicalSource = (eventLogicalSource)
-        promptBean.searchFrom = (eventSearchFrom)
-        promptBean.sceneInfo = (sceneInfo)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("syyCardClick")
+        promptBean.setSearchWord(eventSearchWord)
+        promptBean.setLogicalSource(eventLogicalSource)
+        promptBean.setSearchFrom(eventSearchFrom)
+        promptBean.setSceneInfo(sceneInfo)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportSyyCardClick promptBean = ",
             Gson().toJson(promptBean),
@@ -761,12 +762,12 @@ object ReportUtils {
         eventSearchFrom: String?, sceneInfo: String?
     ) {
         val promptBean = SyyInstallDialogEvent()
-        promptBean.event = ("syyInstallDialogClick")
-        promptBean.searchWord = (eventSearchWord)
-        promptBean.clickType = (dialogType)
-        promptBean.logicalSource = (eventLogicalSource)
-        promptBean.searchFrom = (eventSearchFrom)
-        promptBean.sceneInfo = (sceneInfo)
+        promptBean.setEvent("syyInstallDialogClick")
+        promptBean.setSearchWord(eventSearchWord)
+        promptBean.setClickType(dialogType)
+        promptBean.setLogicalSource(eventLogicalSource)
+        promptBean.setSearchFrom(eventSearchFrom)
+        promptBean.setSceneInfo(sceneInfo)
         com.obs.services.internal.b.r(
             "reportSyyInstallDialogClick promptBean = ",
             Gson().toJson(promptBean),
@@ -777,19 +778,19 @@ object ReportUtils {
 
     fun reportTrashScan(taskId: String, scanType: Int, content: String?, duration: Long, scanState: Int) {
         val promptBean = TrashScanCleanEvent()
-        promptBean.event = ("trashScan")
-        promptBean.taskId = (taskId)
-        promptBean.scanType = (scanType)
-        promptBean.scanState = (scanState)
-        promptBean.scanList = (content)
+        promptBean.setEvent("trashScan")
+        promptBean.setTaskId(taskId)
+        promptBean.setScanType(scanType)
+        promptBean.setScanState(scanState)
+        promptBean.setScanList(content)
         // scanTime is filled only when scanState is not 0. It is the current time minus duration,
         // so duration is treated as a start timestamp here. For example, a now of 10,000 and a
         // duration of 7,000 give 3,000.
         if (scanState != 0) {
             val currentTime = System.currentTimeMillis()
-            promptBean.scanTime = (currentTime - duration)
+            promptBean.setScanTime(currentTime - duration)
         }
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportTrashScan promptBean = ",
             Gson().toJson(promptBean),
@@ -800,11 +801,11 @@ object ReportUtils {
 
     fun reportTrashClean(cleanType: Int, taskId: String, content: String?) {
         val promptBean = TrashScanCleanEvent()
-        promptBean.event = ("trashClean")
-        promptBean.taskId = (taskId)
-        promptBean.cleanType = (cleanType)
-        promptBean.cleanList = (content)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("trashClean")
+        promptBean.setTaskId(taskId)
+        promptBean.setCleanType(cleanType)
+        promptBean.setCleanList(content)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportTrashClean promptBean = ",
             Gson().toJson(promptBean),
@@ -815,18 +816,18 @@ object ReportUtils {
 
     fun reportVirusScan(time: Long, taskId: String, content: String?, result: Int) {
         val promptBean = VirusScanUninstallEvent()
-        promptBean.event = ("virusScan")
-        promptBean.taskId = (taskId)
-        promptBean.scanType = (0)
-        promptBean.scanState = (result)
-        promptBean.scanList = (content)
+        promptBean.setEvent("virusScan")
+        promptBean.setTaskId(taskId)
+        promptBean.setScanType(0)
+        promptBean.setScanState(result)
+        promptBean.setScanList(content)
         // As with the trash scan, time acts as a start timestamp, and a result of 0 leaves
         // scanTime unset.
         if (result != 0) {
             val currentTime = System.currentTimeMillis()
-            promptBean.scanTime = (currentTime - time)
+            promptBean.setScanTime(currentTime - time)
         }
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportVirusScan promptBean = ",
             Gson().toJson(promptBean),
@@ -837,15 +838,15 @@ object ReportUtils {
 
     fun reportVirusUpdateType(result: Int?, pkgName: String?, msg: String?) {
         val promptBean = PageShowEvent()
-        promptBean.event = ("riskAppReportFinish")
-        promptBean.pkgName = (pkgName)
-        promptBean.result = (result)
+        promptBean.setEvent("riskAppReportFinish")
+        promptBean.setPkgName(pkgName)
+        promptBean.setResult(result)
         if (msg != null) {
             val extra = PromotionExtra()
-            extra.errorMsg = (msg)
-            promptBean.extra = (extra)
+            extra.setErrorMsg(msg)
+            promptBean.setExtra(extra)
         }
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportVirusUpDateType promptBean = ",
             Gson().toJson(promptBean),
@@ -856,27 +857,27 @@ object ReportUtils {
 
     fun reportCustomEvent(result: Int?, event: String?, pkgName: String?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = (event)
+        promptBean.setEvent(event)
         promptBean.pkgName = (pkgName)
         // Any non-null result is reported as 1, whatever its value, while null leaves result
         // unset.
         if (result != null) {
-            promptBean.result = (1)
+            promptBean.setResult(1)
         }
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setTime(System.currentTimeMillis())
 
         EventDispatch.dispatchEvent(promptBean)
     }
 
     fun reportExternalApiCall(result: Int?, scene: String?, remark: String?) {
         val promptBean = PromotionEventBean()
-        promptBean.event = "autoUpdateInvoke"
-        promptBean.sceneInfo = scene
-        promptBean.result = result
+        promptBean.setEvent("autoUpdateInvoke")
+        promptBean.setSceneInfo(scene)
+        promptBean.setResult(result)
         val extra = PromotionExtra()
-        extra.errorMsg = remark
-        promptBean.extra = extra
-        promptBean.time = System.currentTimeMillis()
+        extra.setErrorMsg(remark)
+        promptBean.setExtra(extra)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportExternalApiCall promptBean = ",
             Gson().toJson(promptBean),
@@ -887,11 +888,11 @@ object ReportUtils {
 
     fun reportSwitchButton(buttonType: Int, switchState: Int, sceneInfo: String?) {
         val promptBean = SwitchButtonEvent()
-        promptBean.event = ("switchButton")
-        promptBean.buttonType = (buttonType)
-        promptBean.switchState = (switchState)
-        promptBean.sceneInfo = (sceneInfo)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("switchButton")
+        promptBean.setSwitchType(buttonType)
+        promptBean.setSwitchState(switchState)
+        promptBean.setSceneInfo(sceneInfo)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportSwitchButton promptBean = ",
             Gson().toJson(promptBean),
@@ -905,14 +906,14 @@ object ReportUtils {
         searchType: Int, logicalSource: String?, searchTime: Long
     ) {
         val promptBean = PromotionEventBean()
-        promptBean.event = ("appSearch")
-        promptBean.searchType = (searchType)
-        promptBean.logicalSource = (logicalSource)
-        promptBean.searchTime = (searchTime)
-        promptBean.sceneInfo = (sceneInfo)
-        promptBean.searchWord = (searchWord)
-        promptBean.searchFrom = (searchFrom)
-        promptBean.time = (System.currentTimeMillis())
+        promptBean.setEvent("appSearch")
+        promptBean.setSearchScene(searchType)
+        promptBean.setLogicalSource(logicalSource)
+        promptBean.setCostTime(searchTime)
+        promptBean.setSceneInfo(sceneInfo)
+        promptBean.setSearchWord(searchWord)
+        promptBean.setSearchFrom(searchFrom)
+        promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportAppSearch promptBean = ",
             Gson().toJson(promptBean),

@@ -66,4 +66,37 @@ object StoragePaths {
 
     @JvmField
     var items: MutableList<Any?> = ArrayList()
+
+    // The store configuration (101139) as AuthorizationChecker applies it: the update-check
+    // timings, the packages to hide (entries) and the packages whose updates are always checked
+    // (cacheName, comma-separated).
+    @JvmField
+    var counter: Int = 0
+
+    @JvmField
+    var refreshIntervalSec: Long = 0L
+
+    @JvmField
+    var maxAgeMinutes: Long = 0L
+
+    @JvmField
+    var lastUpdateTime: Long = 0L
+
+    @JvmField
+    var pollIntervalSec: Long = 0L
+
+    @JvmField
+    var retryIntervalSec: Long = 0L
+
+    @JvmField
+    var minRetryCount: Long = 0L
+
+    @JvmField
+    var maxIdleSec: Long = 0L
+
+    @JvmField
+    var entries: List<String> = ArrayList()
+
+    @JvmField
+    var cacheName: String? = null
 }

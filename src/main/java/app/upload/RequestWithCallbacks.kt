@@ -12,19 +12,19 @@ suspend fun requestWithCallbacks(
     delay: Long,
     onSuccess: (Any?) -> Any?,
     onError: (ApiException) -> Any?,
-    action: suspend () -> BaseResp?
+    action: suspend () -> BaseResp<*>?
 ) {
     // Loading is reported before any delay or network work, stamped with the current time.
     onLoading.invoke(BaseResult.Loading(System.currentTimeMillis()))
     if (delay != 0L) {
         delay.apply { delay(this) }
     }
-    (withContext(Dispatchers.IO) { runSuspend() { action.invoke() } } as BaseResp).apply {
+    (withContext(Dispatchers.IO) { runSuspend() { action.invoke() } } as BaseResp<*>).apply {
         // Success passes only the payload on; failure wraps the error code and message in an
         // ApiException.
         if (isSuccess())
-            onSuccess.invoke(getData())
+            onSuccess.invoke(data)
         else
-            onError.invoke(ApiException(getErrorCode(), getErrorMessage(), ""))
+            onError.invoke(ApiException(errorCode, errorMessage, ""))
     }
 }

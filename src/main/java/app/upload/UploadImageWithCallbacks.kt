@@ -24,6 +24,6 @@ suspend fun uploadImageWithCallbacks(
             // data.
             onSuccess.invoke(this)
         else
-            onError.invoke(ApiException(getErrorCode(), getErrorMessage(), ""))
+            onError.invoke(ApiException(errorCode, errorMessage, ""))
     }
 }

@@ -172,9 +172,11 @@ class EncryptInterceptor : Interceptor {
                 AppLog.logInfoWithTag(TAG, "getResponse response.code = " + response.code)
                 if (responseBody?.contentType() != null && response.code == 200) {
                     val contentType = responseBody.contentType()!!
-                    val responseStr = responseBody.string()
-                    if (responseStr.isNotEmpty()) {
-                        byteArray = responseStr.toByteArray(Charsets.UTF_8)
+                    // Read as bytes: a gzipped body is binary and does not survive a round trip
+                    // through a String.
+                    val responseBytes = responseBody.bytes()
+                    if (responseBytes.isNotEmpty()) {
+                        byteArray = responseBytes
 
                         var responseDataStr = if (isPress) {
                             val baos = ByteArrayOutputStream()

@@ -60,7 +60,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
-import feedback.FeedbackRequest
+import feedback.SubmitFeedbackRequest
 
 /**
  * Data source singleton. Each call attaches a header built by SenderDataProvider.buildHeadData
@@ -332,7 +332,7 @@ object ZyRepository : IDataSource {
     override suspend fun submitComplaint(req: SubmitComplaintRequest): BaseResp<String> =
         baseApi.submitComplaint(SenderDataProvider.buildHeadData(101146), getBody(req))
 
-    override suspend fun submitFeedback(req: FeedbackRequest): BaseResp<String> {
+    override suspend fun submitFeedback(req: SubmitFeedbackRequest): BaseResp<String> {
         val headData = SenderDataProvider.buildHeadData(101144)
         val body = getBody(req)
         logRequest("提交用户反馈信息", BaseUrlManage.getBaseUrl(), 101144, body)

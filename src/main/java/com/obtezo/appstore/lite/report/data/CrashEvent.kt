@@ -10,6 +10,9 @@ data class CrashEvent(
 
     @Expose @SerializedName("frontType") var frontType: Int? = null
 ) : BaseEvent() {
+    override val eventCode: Int
+        get() = EVENT_CODE_CRASH
+
     fun setCrashEventName(eventName: String) {
         // The eventName argument is ignored; the name is always "crashMessage".
         event = "crashMessage"

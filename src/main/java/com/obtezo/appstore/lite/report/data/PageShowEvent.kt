@@ -7,7 +7,7 @@ import session.DebugLogUtil
 class PageShowEvent(
     @Expose @SerializedName("pageId") private val pageId: Long,
 
-    @Expose @SerializedName("pageName") private val pageName: String,
+    @Expose @SerializedName("pageName") private val pageName: String?,
 
     @Expose @SerializedName("showTime") private val showTime: Long,
 
