@@ -320,8 +320,7 @@ object EventDispatch {
         var hasRequest = false
         for (index in 0 until 2) {
             hasRequest = runBlocking {
-                MarketApplication.getBaseComponent().getApplictionServiceApi()
-                    .reportBatchCall(msg).await() ?: true
+                reportBatchCall(this, msg)
             }
             delay(delayTime)
             if (hasRequest) break
