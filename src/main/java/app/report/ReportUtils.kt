@@ -21,11 +21,9 @@ import install.UpdateUtil
 
 import app.util2.AppLog
 
-import pkginfo.PackageUtils
-
 import request.RequestCallback
 
-import app.common.TaskKeyUtil
+import app.util.AppUtils2
 
 import app.config.json.UpdateCheckBean
 
@@ -281,7 +279,7 @@ object ReportUtils {
         promptBean.setLogicalSource(task.extraStr3)
         // taskId joins the package and version key with extraFlag, so several tasks for the same
         // package and version still get distinct ids.
-        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
 
         //上报数据需要用的属性
@@ -318,7 +316,7 @@ object ReportUtils {
         promptBean.setDhSessionId(task.extraStr1)
         promptBean.setSearchFrom(task.extraStr2)
         promptBean.setLogicalSource(task.extraStr3)
-        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportDownloadSuccess promptBean = ",
@@ -361,7 +359,7 @@ object ReportUtils {
         promptBean.setDhSessionId(task.extraStr1)
         promptBean.setSearchFrom(task.extraStr2)
         promptBean.setLogicalSource(task.extraStr3)
-        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
         com.obs.services.internal.b.r(
             "reportDownloadFailed promptBean = ",
@@ -399,12 +397,12 @@ object ReportUtils {
         promptBean.setDhSessionId(task.extraStr1)
         promptBean.setSearchFrom(task.extraStr2)
         promptBean.setLogicalSource(task.extraStr3)
-        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         //安装耗时
         val installStartTime = if (source == AppSource.AGD)
             AgdDownloadManager.getLastSuccessTime(packageName)
         else
-            PackageUtils.getPackageSize(packageName)
+            UpdateUtil.getPackageSize(packageName)
         promptBean.setInstallCoastTime((System.currentTimeMillis() - installStartTime))
         com.obs.services.internal.b.r(
             "reportInstallFail promptBean = ",
@@ -429,7 +427,7 @@ object ReportUtils {
             promptBean.setInstallType((if (UpdateUtil.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
         } else {
             // -1 marks an unknown install type when the task has no package name.
-            promptBean.setInstallType((-1)//未知类型)
+            promptBean.setInstallType(-1) //未知类型
         }
         promptBean.setSceneInfo(task.tagA)
         promptBean.pkgName = (pkg)
@@ -480,7 +478,7 @@ object ReportUtils {
         promptBean.setDhSessionId(task.extraStr1)
         promptBean.setSearchFrom(task.extraStr2)
         promptBean.setLogicalSource(task.extraStr3)
-        promptBean.setTaskId((TaskKeyUtil.getPackageVersionKey(task) + task.extraFlag))
+        promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
         AppLog.i(
             TAG,
@@ -497,8 +495,11 @@ object ReportUtils {
     fun reportAppUpdateCheck(triggerSource: String, updateAppList: String?, resUpdateAppList: String?, exception: String? = null) {
         // A main-screen onCreate trigger is reported only on a cold restart, so recreating the
         // activity inside a running process does not log a coldBoot check.
-        if (TextUtils.equals(triggerSource, "app_update_req_from_main_oncreate") && !AppEnv.isColdRestart) {
-            return
+        if (TextUtils.equals(triggerSource, "app_update_req_from_main_oncreate")) {
+            if (!AppEnv.isColdRestart) {
+                return
+            }
+            AppEnv.isColdRestart = false
         }
         val promptBean = AppUpdateCheckEvent()
         val sceneBeans: ArrayList<UpdateCheckBean> = ArrayList<UpdateCheckBean>()
@@ -612,9 +613,9 @@ object ReportUtils {
         promptBean.setPrivacyVer((PrefsHelper.getInstance("sp_name_app_config").prefs.getLong("last_privacy_update_vercode", -1)))
         // Network type 2 maps to updateOnWifi 0 and type 3 maps to 1. Any other type leaves the
         // field unset, so it may be absent from the serialised event.
-        if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 2) {
+        if (CommonUtils.getNetworkType() == 2) {
             promptBean.setUpdateOnWifi(0)
-        } else if (AppEnv.getNetworkType(MarketApplication.getRootContext()) == 3) {
+        } else if (CommonUtils.getNetworkType() == 3) {
             promptBean.setUpdateOnWifi(1)
         }
         AppLog.i(

@@ -7,5 +7,5 @@ import com.obtezo.appstore.lite.corelib.viewmodel.DialogEventViewModel
  * emit suspends until the event flow accepts the event.
  */
 suspend fun emitDialogEvent(runtime: DialogEventViewModel, event: DialogEvent) {
-    runtime.getEvents().emit(event)
+    runtime.events.emit(event)
 }
