@@ -117,7 +117,7 @@ object AuthorizationChecker {
         try {
             configurationInfoResp?.let {
                 val prefs = PrefsHelper.getInstance("sp_name_app_config")
-                prefs.putString2("market_config_info", Gson().toJson(it), async = false)
+                prefs.putString("market_config_info", Gson().toJson(it), false)
                 // cacheName is taken from getOsAppUpdate on the same response that was just
                 // stored.
                 StoragePaths.cacheName = it.getOsAppUpdate()
@@ -169,35 +169,35 @@ object AuthorizationChecker {
         // stored one in place.
         configurationInfoResp?.let {
             it.getToastSwitch()?.toInt()?.let { switch ->
-                PrefsHelper.getInstance("sp_name_app_config").putInt2(switch, "SP_TOAST_SWITCH", false)
+                PrefsHelper.getInstance("sp_name_app_config").putInt(switch, "SP_TOAST_SWITCH", false)
             }
         }
 
         configurationInfoResp?.let {
             it.getToastMaxCount()?.toInt()?.let { maxCount ->
-                PrefsHelper.getInstance("sp_name_app_config").putInt2(maxCount, "SP_TOAST_MAX_COUNT", false)
+                PrefsHelper.getInstance("sp_name_app_config").putInt(maxCount, "SP_TOAST_MAX_COUNT", false)
             }
         }
 
         configurationInfoResp?.let {
             it.getToastInterval()?.toInt()?.let { interval ->
-                PrefsHelper.getInstance("sp_name_app_config").putInt2(interval, "SP_TOAST_INTERVAL", false)
+                PrefsHelper.getInstance("sp_name_app_config").putInt(interval, "SP_TOAST_INTERVAL", false)
             }
         }
 
         // This is written even when the response or the map is null, in which case Gson stores the
         // string "null".
-        PrefsHelper.getInstance("sp_name_app_config").putString2("SP_TOAST_MESSAGE_MAP", Gson().toJson(configurationInfoResp?.getToastMessageMap()), false)
+        PrefsHelper.getInstance("sp_name_app_config").putString("SP_TOAST_MESSAGE_MAP", Gson().toJson(configurationInfoResp?.getToastMessageMap()), false)
 
         configurationInfoResp?.let {
             it.getHomeShowNums()?.toInt()?.let { nums ->
-                PrefsHelper.getInstance("sp_name_app_config").putInt2(nums, "SP_MAIN_SHOW_TOTAL", false)
+                PrefsHelper.getInstance("sp_name_app_config").putInt(nums, "SP_MAIN_SHOW_TOTAL", false)
             }
         }
 
         configurationInfoResp?.let {
             it.getSearchPageShowNums()?.toInt()?.let { nums ->
-                PrefsHelper.getInstance("sp_name_app_config").putInt2(nums, "SP_SHEAR_SHOW_TOTAL", false)
+                PrefsHelper.getInstance("sp_name_app_config").putInt(nums, "SP_SHEAR_SHOW_TOTAL", false)
             }
         }
 
@@ -209,7 +209,7 @@ object AuthorizationChecker {
                     val extendedConfig = Gson().fromJson<ExtendedConfig>(extendedConfigString, ExtendedConfig::class.java)
                     //login 开关
                     if (extendedConfig.loginSwitch != -1) {
-                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.loginSwitch, "SP_LOGIN_SWITCH", false)
+                        PrefsHelper.getInstance("sp_name_app_config").putInt(extendedConfig.loginSwitch, "SP_LOGIN_SWITCH", false)
                         if (extendedConfig.loginSwitch == 1) {
                             AppUtils2.getAccountManager().accountPrefs.edit().remove("sp_account").apply()
                         }
@@ -217,7 +217,7 @@ object AuthorizationChecker {
                     }
                     //应用上传时限
                     if (extendedConfig.agAppUploadTimeLimit != -1) {
-                        PrefsHelper.getInstance("sp_name_app_config").putInt2(extendedConfig.agAppUploadTimeLimit, "SP_AG_APP_UPLOAD_TIME_LIMIT", false)
+                        PrefsHelper.getInstance("sp_name_app_config").putInt(extendedConfig.agAppUploadTimeLimit, "SP_AG_APP_UPLOAD_TIME_LIMIT", false)
                     }
                 } catch (e: Exception) {
                     AppLog.logErrorWithTag("c", "initToastBean  extendedConfig error = $e")
@@ -235,6 +235,6 @@ object AuthorizationChecker {
         // Memory is updated before persisting, so the fallback in hasAppAuthorized sees the new
         // state at once.
         authorizeState = state
-        appConfigPrefs.putInt2(state, "app_authorize_state", false)
+        appConfigPrefs.putInt(state, "app_authorize_state", false)
     }
 }

@@ -29,7 +29,7 @@ suspend fun fetchConfigCoroutine() {
             // line. The next splash configuration request time is now plus counter seconds; for
             // example, counter 3600 adds 3,600,000 ms.
             val buffer1 = StoragePaths.counter * 1000L
-            PrefsHelper.getInstance("sp_name_app_config").putLong2("home_splash_configuration_req", mill + buffer1,true)
+            PrefsHelper.getInstance("sp_name_app_config").putLong("home_splash_configuration_req", mill + buffer1,true)
 
             AuthorizationChecker.applyExtendedConfig(it.getData() as ConfigurationInfoResp?)
         }

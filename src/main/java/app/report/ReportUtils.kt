@@ -610,7 +610,7 @@ object ReportUtils {
         promptBean.setOperationType(privacyAnswer)
         promptBean.setTime(System.currentTimeMillis())
         // A value of -1 means the last privacy update version code was never stored.
-        promptBean.setPrivacyVer((PrefsHelper.getInstance("sp_name_app_config").prefs.getLong("last_privacy_update_vercode", -1)))
+        promptBean.setPrivacyVer((PrefsHelper.getInstance("sp_name_app_config").preferences.getLong("last_privacy_update_vercode", -1)))
         // Network type 2 maps to updateOnWifi 0 and type 3 maps to 1. Any other type leaves the
         // field unset, so it may be absent from the serialised event.
         if (CommonUtils.getNetworkType() == 2) {

@@ -87,7 +87,7 @@ interface ZYApi {
     @POST("/v2")
     suspend fun submitComplaint(
         @Field("head") head: String, @Field("body") body: String
-    ): BaseResp<String?>
+    ): BaseResp<String>
 
     @FormUrlEncoded
     @POST("/v2")
@@ -105,7 +105,7 @@ interface ZYApi {
     @POST("/v2")
     suspend fun getClassificationMore(
         @Field("head") head: String, @Field("body") body: String
-    ): BaseResp<CategoryAppsResp?>
+    ): BaseResp<CategoryAppsResp>
 
     @FormUrlEncoded
     @POST("/v2")
@@ -147,7 +147,7 @@ interface ZYApi {
     @POST("/v2")
     suspend fun getHwObsClientInfo(
         @Field("head") head: String, @Field("body") body: String
-    ): BaseResp<ObsClientInfoResp?>
+    ): BaseResp<ObsClientInfoResp>
 
     @FormUrlEncoded
     @POST("/v2")
@@ -237,7 +237,7 @@ interface ZYApi {
     @POST("/v2")
     suspend fun getWishList(
         @Field("head") head: String, @Field("body") body: String
-    ): BaseResp<WishListBean?>
+    ): BaseResp<WishListBean>
 
     @FormUrlEncoded
     @POST("/v2")
@@ -255,7 +255,7 @@ interface ZYApi {
     @POST("/v2")
     suspend fun getHomeHotList(
         @Field("head") head: String, @Field("body") body: String
-    ): BaseResp<HomeHotListResp?>
+    ): BaseResp<HomeHotListResp>
 
     companion object {
         private const val TAG = "ZYApi"
