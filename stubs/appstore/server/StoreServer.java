@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,8 +31,9 @@ import java.util.zip.GZIPOutputStream;
  * only. Every store call is POST /v2 with "head" and "body" (JSON, as EncryptInterceptor sends
  * them, or a form); the message code "mcd" in the head selects the answer, which StoreCalls
  * computes from the request and from the data set in stubs/appstore/server/data. It also takes
- * image uploads (POST /v2/common/upload), object uploads (PUT, the OBS endpoint it hands out), and
- * serves icons, APK files, uploads and the protocol, FAQ and online-service pages.
+ * image uploads (POST /v2/common/upload), object uploads to the OBS endpoint it hands out (PUT,
+ * and multipart uploads), and serves icons, APK files, uploads and the protocol, FAQ and
+ * online-service pages.
  *
  * Start: {@code mvn -o -q exec:java -Dexec.mainClass=appstore.server.StoreServer} (port from
  * src/main/assets/domain.conf, or the first argument; the data folder is the second argument or
@@ -131,7 +133,9 @@ public final class StoreServer {
             } else if ("POST".equals(method) && path.equals("/v2")) {
                 storeCall(ex);
             } else if ("PUT".equals(method)) {
-                putObject(ex, path);
+                putObject(ex, path, query(ex.getRequestURI().getRawQuery()));
+            } else if ("POST".equals(method) && isObsMultipart(ex.getRequestURI().getRawQuery())) {
+                obsMultipart(ex, path, query(ex.getRequestURI().getRawQuery()));
             } else if ("GET".equals(method) && path.startsWith("/res/uploads/")) {
                 sendFile(ex, new File(uploadDir, name(path)));
             } else if ("GET".equals(method) && path.startsWith("/res/")) {
@@ -223,18 +227,85 @@ public final class StoreServer {
         send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8), null);
     }
 
-    /** An object upload to the OBS endpoint handed out by 101145: stored under the upload folder. */
-    private void putObject(HttpExchange ex, String path) throws IOException {
+    /**
+     * An object upload to the OBS endpoint handed out by 101145 (path style: /bucket/key): a whole
+     * object, or one part of a multipart upload (partNumber, uploadId).
+     */
+    private void putObject(HttpExchange ex, String path, Map<String, String> query) throws IOException {
         byte[] data = readAll(ex.getRequestBody());
+        String uploadId = query.get("uploadId");
+        if (uploadId != null) {
+            synchronized (multiparts) {
+                Map<Integer, byte[]> parts = multiparts.get(uploadId);
+                if (parts == null) {
+                    send(ex, 404, "application/xml", obsError("NoSuchUpload"), null);
+                    return;
+                }
+                parts.put(Integer.parseInt(query.getOrDefault("partNumber", "1")), data);
+            }
+        } else {
+            storeObject(path, data);
+        }
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("ETag", etag(data));
+        send(ex, 200, "text/plain", new byte[0], headers);
+    }
+
+    private final Map<String, Map<Integer, byte[]>> multiparts = new java.util.HashMap<>();
+
+    private static boolean isObsMultipart(String rawQuery) {
+        Map<String, String> q = query(rawQuery);
+        return q.containsKey("uploads") || q.containsKey("uploadId");
+    }
+
+    /** Starts (?uploads) or completes (?uploadId=) a multipart upload to the OBS endpoint. */
+    private void obsMultipart(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        readAll(ex.getRequestBody());
+        String[] bucketKey = path.substring(1).split("/", 2);
+        String bucket = bucketKey[0];
+        String key = bucketKey.length > 1 ? bucketKey[1] : "";
+        String ns = " xmlns=\"http://obs.myhwclouds.com/doc/2015-06-30/\"";
+        String xml;
+        if (query.containsKey("uploads")) {
+            String uploadId = UUID.randomUUID().toString().replace("-", "");
+            synchronized (multiparts) {
+                multiparts.put(uploadId, new java.util.TreeMap<>());
+            }
+            xml = "<InitiateMultipartUploadResult" + ns + "><Bucket>" + bucket + "</Bucket><Key>" + key
+                    + "</Key><UploadId>" + uploadId + "</UploadId></InitiateMultipartUploadResult>";
+        } else {
+            Map<Integer, byte[]> parts;
+            synchronized (multiparts) {
+                parts = multiparts.remove(query.get("uploadId"));
+            }
+            if (parts == null) {
+                send(ex, 404, "application/xml", obsError("NoSuchUpload"), null);
+                return;
+            }
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            for (byte[] part : parts.values()) whole.write(part);
+            storeObject(path, whole.toByteArray());
+            xml = "<CompleteMultipartUploadResult" + ns + "><Location>" + calls.base() + path + "</Location><Bucket>" + bucket
+                    + "</Bucket><Key>" + key + "</Key><ETag>" + etag(whole.toByteArray()) + "</ETag></CompleteMultipartUploadResult>";
+        }
+        send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private void storeObject(String path, byte[] data) throws IOException {
         String stored = System.nanoTime() + "_" + name(path);
         Files.write(new File(uploadDir, stored).toPath(), data);
         JsonObject rec = new JsonObject();
         rec.addProperty("path", path);
         rec.addProperty("size", data.length);
         calls.record(-2, rec);
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "\"");
-        send(ex, 200, "text/plain", new byte[0], headers);
+    }
+
+    private static String etag(byte[] data) {
+        return "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "\"";
+    }
+
+    private static byte[] obsError(String code) {
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code></Error>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String name(String path) {
