@@ -18,6 +18,7 @@ public final class Component1Bean {
     }
 
     public Component1Bean(Integer componentId, String componentName, String componentValue) {
-        component1 = new ComponentData(componentId, componentName, componentValue);
+        // Callers pass the position first, then the id and the name: (0, "41", "mainDiscoverBanner").
+        component1 = new ComponentData(componentName, componentValue, componentId);
     }
 }
