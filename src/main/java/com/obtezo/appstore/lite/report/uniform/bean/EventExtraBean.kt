@@ -23,7 +23,7 @@ class EventExtraBean(parcel: Parcel) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = EventExtraBeanCreator()
+        val CREATOR = EventExtraBeanCreator
     }
 
     /**

@@ -49,7 +49,7 @@ class ReportEventBean(parcel: Parcel) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = ReportEventBeanCreator()
+        val CREATOR = ReportEventBeanCreator
     }
 
     /**
