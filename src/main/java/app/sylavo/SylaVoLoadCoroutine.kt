@@ -53,11 +53,11 @@ internal class SylaVoLoadCoroutine(
                     }
                 }
             } else
-                withContext(Dispatchers.Main, SylaVoFailureNotifier(onFailure))
+                withContext(Dispatchers.Main) { onFailure(-1, result.exceptionOrNull()?.message ?: "") }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception, including the cast failures above, is reported on the main thread.
-            withContext(Dispatchers.Main, AppMappingRequester(onFailure))
+            withContext(Dispatchers.Main) { onFailure(-1, e.message ?: "") }
         }
     }
 }

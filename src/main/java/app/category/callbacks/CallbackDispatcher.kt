@@ -52,8 +52,8 @@ internal class CallbackDispatcher(
 				val vm = vm as ClassDetailViewModel
 				val onResult = cb as (Any?) -> Any?
 				vm.mCurPageNum++
-                vm.mPageContext = result?.pageContext
-                vm.mDataSource = result?.dataSource
+                vm.pageContext = result?.pageContext
+                vm.pageSource = result?.dataSource
                 onResult.invoke(result)
 			}
 			3 -> { (vm as Mutex).unlock(cb) }

@@ -5,7 +5,7 @@ import com.obtezo.appstore.lite.network.response.CategoryAppsRespV2
 
 // Drops categories without apps, forwards the response and caches it
 class CategoryAppsCacheCallback(
-    private val callback: CategoryResponseHandler,
+    private val callback: (Any?) -> Any?,
     private val viewModel: ClassificationViewModel,
     private val cacheKey: Long,
 ) : Function1<Any?, Any?> {

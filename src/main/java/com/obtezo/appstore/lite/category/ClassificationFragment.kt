@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.category.callbacks.CategoryResponseHandler
-import categorycallbacks.ClassificationClickListener
-import categorycallbacks.ClassificationLeftCallback
+import app.category.callbacks.ErrorResponseHandler
+import app.category.callbacks.RetryRefreshClickListener
 import callback.AppDownloadListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -28,6 +28,7 @@ import com.obtezo.appstore.lite.corelib.widgets.NoScrollViewPager
 import com.obtezo.appstore.lite.corelib.widgets.PageLoadingLayout
 import com.obtezo.appstore.lite.databinding.FragmentClassificationBinding
 import com.obtezo.appstore.lite.network.request.SortLeftReq
+import com.obtezo.appstore.lite.network.data.CategoryLabelBean
 
 class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     OnRefreshListener, OnLoadMoreListener {
@@ -51,7 +52,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     var pageStatus: AppDownloadListener? = null
 
     val rightFragments = ArrayList<Fragment>()
-    var leftItems: List<Any> = ArrayList()
+    var leftItems: MutableList<CategoryLabelBean> = ArrayList()
 
     val reqType = 1
     var lastResumeTime: Long? = null
@@ -129,14 +130,14 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         rightViewPager.currentItem = 0;
 
         // Category selection from the left list is routed through this callback.
-        leftAdapter!!.callback = androidx.core.view.inputmethod.a_2(this, 5)
+        leftAdapter!!.itemClickListener = androidx.core.view.inputmethod.a_2(this, 5)
 
         retryButton.setOnClickListener(
-            ClassificationClickListener(
+            RetryRefreshClickListener(
                 this, 0
             )
         )
-        refreshButton.setOnClickListener(ClassificationClickListener(this, 1))
+        refreshButton.setOnClickListener(RetryRefreshClickListener(this, 1))
 
     }
 
@@ -147,7 +148,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     fun notifyRightFragment(packName: String?) {
         try {
             if (!CommonUtils.isListEmpty(rightFragments) && leftAdapter != null) {
-                val selectPosition: Int = leftAdapter!!.selectPosition
+                val selectPosition: Int = leftAdapter!!.selectedPosition
                 AppLog.logErrorWithTag(
                     "ClassificationFragment",
                     "notifyDataSetChanged selectPosition = $selectPosition packName = $packName"
@@ -165,7 +166,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         }
     }
 
-    private fun updateLeftListVisibility() {
+    fun updateLeftListVisibility() {
         setLeftRecyclerViewSize()
         // Re-applies whichever single empty-state layout is shown, so the other is hidden; when
         // both or neither are visible nothing changes.
@@ -179,14 +180,14 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     /**
      * Showing one empty-state layout always hides the other, so they never appear together.
      */
-    private fun setNoNetVisibility(visible: Int) {
+    fun setNoNetVisibility(visible: Int) {
         noNetLayout.visibility = visible
         if (visible == View.VISIBLE) {
             noDataLayout.visibility = View.GONE
         }
     }
 
-    private fun setNoDataVisibility(visible: Int) {
+    fun setNoDataVisibility(visible: Int) {
         if (visible == View.VISIBLE)
             noNetLayout.visibility = View.GONE
         noDataLayout.visibility = visible
@@ -222,7 +223,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         model.leftData(
             sortLeftReq,
             CategoryResponseHandler(this, 0),
-            ClassificationLeftCallback(
+            ErrorResponseHandler(
                 this, 0
             )
         )

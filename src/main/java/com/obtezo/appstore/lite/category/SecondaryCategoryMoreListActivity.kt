@@ -13,16 +13,17 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.databinding.ZyActivitySecondaryCategoryMoreAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import app.log.LogHelper
+import ipc.migrate.StringUtils2
+import android.text.TextUtils
 import app.ui.listeners.LoadMoreViewProvider
-import module.ItemDragHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import app.category.callbacks.ActivityComponentFactory
 import coroutine.CoroutineScopeUtil
 import app.log.UiUtils.collectInLifecycle
 import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import app.util2.AppLog
 import app.config.json.Page1Bean
-import app.util2.TextUtil
 import callback.AppDownloadListener
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -40,11 +41,11 @@ class SecondaryCategoryMoreListActivity :
 
     private var cateId: Long = -1L
     private var cateName: String? = null
-    private var pageNum = 1
+    var pageNum = 1
 
-    private var loadRequested = false
+    var loadRequested = false
     private var layoutManager: LinearLayoutManager? = null
-    private var loadMoreHelper: ItemDragHelper? = null
+    private var loadMoreHelper: BaseLoadMoreModule? = null
 
     override fun customEmptyLayoutId() = R.layout.zy_view_load_no_data
 
@@ -76,8 +77,8 @@ class SecondaryCategoryMoreListActivity :
         return try {
             pauseDownloadApk(taskId)
         } catch (e: RemoteException) {
-            val tag = getTAG()
-            LogHelper.logError("pauseAppDownload exception>>>>>", e.message, tag)
+            val tag = TAG
+            StringUtils2.logError("pauseAppDownload exception>>>>>", e.message, tag)
             false
         }
     }
@@ -109,38 +110,38 @@ class SecondaryCategoryMoreListActivity :
     override fun initView() {
         super.initView()
         updateLayoutManager()
-        RecyclerFeatureAttacher(RecyclerItemHelper(binding.recyclerView))
-        binding.recyclerView.run {
+        RecyclerFeatureAttacher(RecyclerItemHelper(binding.rv))
+        binding.rv.run {
             this.clipToPadding = false
             overScrollMode = View.OVER_SCROLL_NEVER
         }
 
         // 关闭RecyclerView默认item动画
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.rv
         // Change animations are turned off because progress events call notifyItemChanged
         // repeatedly. With the default animation each update would cross-fade the row.
         if (recyclerView.itemAnimator != null) {
             (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        binding.recyclerView.adapter = adapter
+        binding.rv.adapter = adapter
         val rightList = mutableListOf<Page1Bean>()
         // A single category entry built from the intent values is added before any app rows.
         rightList.add(Page1Bean(cateId, cateName, "categoryMore"))
 
-        adapter.add(rightList) // 加入列表数据
-        loadMoreHelper = adapter.loadMoreHelper
-        loadMoreHelper?.loadMoreViewProviderFunc = LoadMoreViewProvider(0)
+        adapter.setMoreItems(rightList) // 加入列表数据
+        loadMoreHelper = adapter.loadMoreModule
+        loadMoreHelper?.loadMoreView = LoadMoreViewProvider(0)
         // Each scroll to the footer calls loadData, which the loadRequested flag limits to one
         // request at a time.
-        loadMoreHelper?.loadMoreListener = { loadData() }
-        loadMoreHelper?.setLoadMoreEnable(true)
+        loadMoreHelper?.setOnLoadMoreListener { loadData() }
+        loadMoreHelper?.isEnableLoadMore = true
     }
 
     /**
      * 加载数据
      */
-    private fun loadData() {
+    fun loadData() {
         // Guards against overlapping requests from the load-more listener and the retry view. Both
         // callbacks clear the flag, so if neither callback ever runs, every later load is ignored.
         if (loadRequested) {
@@ -167,12 +168,12 @@ class SecondaryCategoryMoreListActivity :
         )
     }
 
-    private fun onLoadSuccess(list: List<AppInfoBto>?) {
+    fun onLoadSuccess(list: List<AppInfoBto>?) {
         // A non-empty page is appended and the footer reports success. An empty or null page shows
         // the empty view when nothing is listed yet, and otherwise marks the end of the list.
         if (!list.isNullOrEmpty()) {
             adapter.addData(list)
-            loadMoreHelper?.loadMoreSuccess()
+            loadMoreHelper?.loadMoreComplete()
             showContentView()
         } else if (adapter.data.isEmpty()) {
             showEmptyView()
@@ -199,11 +200,11 @@ class SecondaryCategoryMoreListActivity :
     private fun refreshItemState(pkgNameStr: String?) {
         if (adapter.data.isNullOrEmpty()) return
         // 同步下载状态到界面
-        if (TextUtil.isEmpty(pkgNameStr)) {
+        if (TextUtils.isEmpty(pkgNameStr)) {
             adapter.notifyDataSetChanged()
         } else {
             adapter.data.forEachIndexed { index, appInfo ->
-                if (appInfo == null || TextUtil.isEmpty(appInfo.packageName)) return@forEachIndexed
+                if (appInfo == null || TextUtils.isEmpty(appInfo.packageName)) return@forEachIndexed
                 if (appInfo.packageName == pkgNameStr) adapter.notifyItemChanged(index)
             }
         }
@@ -219,7 +220,7 @@ class SecondaryCategoryMoreListActivity :
         } else {
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         }
-        binding.recyclerView.layoutManager = layoutManager
+        binding.rv.layoutManager = layoutManager
     }
 
     /**
@@ -343,6 +344,6 @@ class SecondaryCategoryMoreListActivity :
     /**
      * Both are created lazily on first use in initView or initData.
      */
-    private val viewModel: ClassDetailViewModel by lazy { ClassDetailViewModel() }
-    private val adapter: SecondaryCategoryMoreListAdapter by lazy { SecondaryCategoryMoreListAdapter() }
+    private val viewModel: ClassDetailViewModel by lazy { ActivityComponentFactory(this, 1)() as ClassDetailViewModel }
+    private val adapter: SecondaryCategoryMoreListAdapter by lazy { ActivityComponentFactory(this, 0)() as SecondaryCategoryMoreListAdapter }
 }

@@ -57,7 +57,8 @@ import callback.AppDownloadListener
 import ipc.migrate.StringUtils2
 import app.appinfo.AppInfo
 import org.json.JSONObject
-import app.restore.storage.OsAppRestoreDao
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.privacy.PrivacyDialogEvent
 import app.report.ReportUtils
 import app.home.FetchConfig
@@ -67,7 +68,6 @@ import app.config.json.Page1Bean
 import app.ui.nav.StatusBarStyle
 import app.ui.nav.TitleStyle
 import tasks.ActivityTask
-import tasks.TaskGroup
 import app.utils.CoreSystemUtils
 import app.util2.AppLog
 import common.TaskExecutor
@@ -461,7 +461,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
                 val bundle = Bundle()
                 bundle.putInt("reqType", 1)
                 classificationFragment.setArguments(bundle)
-                classificationFragment.listener = this@MainActivity
+                classificationFragment.pageStatus = this@MainActivity
                 fragmentList.add(classificationFragment)
                 val fragmentMe: Fragment
                 val bundleMe = Bundle()
@@ -807,7 +807,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             if (!CommonUtils.isEmpty(fragmentList)) {
                 val currentFragment = fragmentList[lastFragmentPosition]
                 if (currentFragment is ClassificationFragment) {
-                    currentFragment.refreshLayout()
+                    currentFragment.updateLeftListVisibility()
                 }
             }
         }
@@ -931,6 +931,14 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             }
             AuthorizationChecker.hasReportedLaunch = true
         }
+    }
+
+    /**
+     * A fresh start begins a new report session: the time of the session's last record goes back
+     * to 0, so the next session id is a new one.
+     */
+    private fun resetSessionTime() {
+        PrefsHelper.getInstance("sp_name_session").putLong("key_session_last_record_time", 0L, false)
     }
 
     fun selectTabItem(index: Int, force: Boolean) {
@@ -1253,9 +1261,9 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             val currentFragment =
                 fragmentList[lastFragmentPosition]
             if (currentFragment is DiscoverFragment) {
-                currentFragment.updatePackage(packageName)
+                currentFragment.updateAppStatus(packageName)
             } else if (currentFragment is ClassificationFragment) {
-                currentFragment.updatePackage(packageName)
+                currentFragment.notifyRightFragment(packageName)
             }
         } catch (e: Exception) {
             StringUtils2.logMessage(
@@ -1427,13 +1435,17 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             AppLog.info(LOG_TAG, "$fun1Name toNext")
             toNext()
         } else {
-            OsAppRestoreDao(this).run {
-                addPermission("com.android.permission.GET_INSTALLED_APPS")
-                callback = TaskGroup(19)
-                request(
-                    ActionDelegate(this@MainActivity, 1)
-                )
-            }
+            XXPermissions.with(this)
+                .permission("com.android.permission.GET_INSTALLED_APPS")
+                .request(object : OnPermissionCallback {
+                    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                        toNext()
+                    }
+
+                    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                        toNext()
+                    }
+                })
         }
         // These steps run whether or not the permission is already held. The is_update_market flag
         // is what onDestroy checks.

@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import module.ItemDragHelper
-import module.ProviderHost
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.ui.listeners.DownloadActivityState
 import java.lang.ref.WeakReference
 
-class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity, callback: AppDownloadListener) :
-    BaseProviderMultiAdapter<AppInfoBto>(null), ProviderHost {
+class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity<*>, callback: AppDownloadListener) :
+    BaseProviderMultiAdapter<AppInfoBto>(null), LoadMoreModule {
 
     lateinit var activity: FragmentActivity
 
@@ -24,18 +24,17 @@ class SecondaryCategoryMoreListAdapter(activity: BaseDownloadVBActivity, callbac
         addItemProvider(DownloadActivityState(activity, WeakReference(callback)))
     }
 
-    override fun createDragHelper(adapter: BaseQuickAdapter<*, *>): ItemDragHelper? {
-        return ItemDragHelper(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 
-    override fun onDataChanged(data: List<AppInfoBto>) {
-    }
+    override fun getItemType(data: List<AppInfoBto>, position: Int): Int = 0
 
     /**
      * This replaces the provider's pending items, not the adapter data, and triggers no refresh
      * itself. The elements are copied, so later changes to the list are not seen.
      */
-    fun setMoreItems(list: ArrayList<AppInfoBto>) {
+    fun setMoreItems(list: List<Any>) {
         val provider = (getItemProvider(0) as DownloadActivityState)
         val pendingItems = provider.pendingItems
         pendingItems.clear()

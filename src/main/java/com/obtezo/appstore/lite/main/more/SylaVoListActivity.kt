@@ -16,15 +16,16 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.databinding.ZyActivitySecondaryCategoryMoreAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import device.OSUtils
+import coroutine.CoroutineScopeUtil
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import callback.AppDownloadListener
-import app.log.LogHelper
+import ipc.migrate.StringUtils2
 import app.sylavo.SylaVoLoadCallback
 import app.ui.listeners.LoadMoreViewProvider
 import app.util2.AppLog
-import module.ItemDragHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import app.sylavo.SylaVoAdapterProvider
 import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import app.report.ReportUtils
@@ -37,18 +38,16 @@ import app.log.UiUtils
 class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMoreAppListBinding>(),
     AppDownloadListener {
     val adapter: SecondaryCategoryMoreListAdapter by lazy {
-        SecondaryCategoryMoreListAdapter(
-            this
-        )
+        SylaVoAdapterProvider(0, this)() as SecondaryCategoryMoreListAdapter
     }
-    val viewModel: SylaVoViewModel by lazy { SylaVoViewModel(this) }
+    val viewModel: SylaVoViewModel by lazy { SylaVoAdapterProvider(1, this)() as SylaVoViewModel }
     var layoutManager: LinearLayoutManager? = null
     /**
      * Guards loadData against overlapping requests: a call made while this flag is true returns at
      * once.
      */
     var loadingStarted = false
-    var loadMoreHelper: ItemDragHelper? = null
+    var loadMoreHelper: BaseLoadMoreModule? = null
 
     override fun customEmptyLayoutId(): Int = R.layout.zy_view_load_no_data
 
@@ -72,24 +71,24 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
         super.initView()
         Log.i(LOG_TAG, "initView------")
         updateLayoutManager()
-        RecyclerFeatureAttacher(RecyclerItemHelper(binding.recyclerView))
-        binding.recyclerView.apply {
+        RecyclerFeatureAttacher(RecyclerItemHelper(binding.rv))
+        binding.rv.apply {
             clipToPadding = false
             overScrollMode = View.OVER_SCROLL_NEVER
             if (itemAnimator != null) {
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
         }
-        binding.recyclerView.adapter = adapter
+        binding.rv.adapter = adapter
         val items = ArrayList<Page1Bean>()
         // The adapter gets one page entry with id -1 and the "sylaVo" key, used for this screen's
         // list.
         items.add(Page1Bean(-1L, getString(R.string.hot_apps), "sylaVo"))
-        adapter.setPageList(items)
+        adapter.setMoreItems(items)
         this.loadMoreHelper = adapter.loadMoreModule
         loadMoreHelper?.loadMoreView = LoadMoreViewProvider(0)
         // When the user scrolls to the end of the list, the load-more module calls loadData again.
-        loadMoreHelper?.loadMoreListener = this::loadData
+        loadMoreHelper?.setOnLoadMoreListener { loadData() }
         loadMoreHelper?.setEnableLoadMore(true)
         // Paging starts at page 1 with no cached items. This runs from initView, separately from
         // the load in initData.
@@ -121,8 +120,8 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
         // Both outcomes are routed through SylaVoLoadCallback. Action 0 is used for success and
         // action 1 for error.
         viewModel.loadMore(
-            onSuccess = SylaVoLoadCallback(this, successAction = 0),
-            onError = SylaVoLoadCallback(this, successAction = 1)
+            onSuccess = SylaVoLoadCallback(0, this),
+            onError = SylaVoLoadCallback(1, this)
         )
     }
 
@@ -160,7 +159,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
         }
     }
 
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, isAutoDownload: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, isAutoDownload: Boolean) {
     }
 
     /**
@@ -211,7 +210,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
             pauseDownloadApk(taskId)
         } catch (e: RemoteException) {
             val tag = TAG
-            LogHelper.logMessage("pauseAppDownload exception>>>>>", e.message, tag)
+            StringUtils2.logMessage("pauseAppDownload exception>>>>>", e.message, tag)
             false
         }
     }
@@ -293,11 +292,11 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
         // Landscape uses a two-column grid unless OSUtils.screenType is 1; every other case gets a
         // vertical single-column list.
         layoutManager =
-            if (configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE && OSUtils.screenType != 1) GridLayoutManager(
+            if (configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE && CoroutineScopeUtil.screenType != 1) GridLayoutManager(
                 this,
                 2
             ) else LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.rv.layoutManager = layoutManager
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

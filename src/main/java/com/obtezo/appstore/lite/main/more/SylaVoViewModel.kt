@@ -4,7 +4,11 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import com.obtezo.appstore.lite.network.request.HomeHotListReq
 import com.obtezo.appstore.lite.network.source.Injection
-import v4.CoreConstants
+import androidx.lifecycle.viewModelScope
+import app.sylavo.SylaVoLoadCoroutine
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+import config.AuthorizationChecker
+import kotlinx.coroutines.launch
 
 class SylaVoViewModel : BaseViewModel() {
 
@@ -17,11 +21,16 @@ class SylaVoViewModel : BaseViewModel() {
     var sourceTag: String? = ""
 
     suspend fun loadHomeHotList() = try {
-        val installedList = if (CoreConstants.needReportAppList==1) CommonUtils.getInstallAppList() else ArrayList<Any>()
+        val installedList = if (AuthorizationChecker.installPackageForHotDownload == 1) CommonUtils.getInstallAppList() else ArrayList<String>()
         val req = HomeHotListReq(keyword ?: "",sourceTag ?: "",pageNo,installedList)
 
         Result.success(Injection.provideRepository().getHomeHotList(req))
     } catch (e: Exception) {
         Result.failure(e)
+    }
+
+    /** Loads the next page of the hot list; the page and its end reach [onSuccess], a failure [onError]. */
+    fun loadMore(onSuccess: (Boolean, List<AppInfoBto>) -> Unit, onError: (Int, String) -> Unit) {
+        viewModelScope.launch { SylaVoLoadCoroutine(this, this@SylaVoViewModel, onSuccess, onError).run() }
     }
 }
