@@ -36,10 +36,10 @@ object EventDispatch {
     @JvmStatic
     fun newLogFile(): File {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         val logDir = File(rootDir, ".zylog")
         if (!logDir.exists()) {
@@ -51,10 +51,10 @@ object EventDispatch {
     @JvmStatic
     fun newCrashFile(): File {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         val logDir = File(rootDir, ".zylog.crash")
         if (!logDir.exists()) {
@@ -256,10 +256,10 @@ object EventDispatch {
         }
 
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
 
         val logDir = File(rootDir, ".zylog.crash")
@@ -288,10 +288,10 @@ object EventDispatch {
         }
 
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
 
         val logDir = File(rootDir, ".zylog")
@@ -354,7 +354,7 @@ object EventDispatch {
                 }
             }
 
-            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.rootContext)
+            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.getRootContext())
             // Only @Expose fields of the terminal info are written into "base".
             val terStr = com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(ter)
             // With no valid lines the payload still goes out, with an empty "active" array.
@@ -402,7 +402,7 @@ object EventDispatch {
                 }
             }
 
-            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.rootContext)
+            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.getRootContext())
             val terStr = com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(ter)
             // Same layout as crash uploads, but the source is "droi+" rather than "droi+_crash".
             val msg = "{\"active\":[$dataSb],\"source\":\"droi+\",\"base\":$terStr}"
@@ -426,10 +426,10 @@ object EventDispatch {
      */
     init {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         AppLog.logInfoWithTag(TAG, "Init dispatcher: curNum=${File(rootDir, ".zylog").listFiles()?.size ?: 0}")
 

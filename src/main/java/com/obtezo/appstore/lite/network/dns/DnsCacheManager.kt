@@ -19,7 +19,7 @@ object DnsCacheManager {
     private const val DNS_CACHE_NAME = "zyt_dns_cache"
     private val dnsCache: ConcurrentHashMap<String, DnsEntry> = ConcurrentHashMap()
     private val sharedPreferences: SharedPreferences =
-        MarketApplication.rootContext.getSharedPreferences(
+        MarketApplication.getRootContext().getSharedPreferences(
             DNS_CACHE_NAME,
             Context.MODE_PRIVATE
         )
