@@ -72,12 +72,12 @@ class ActivityStackTracker : ActionDispatcher,
      * with no horizontal scroll range this is always true.
      */
     override val isAtEnd: Boolean
-        get() = !(target as RecyclerItemHelper).recyclerView.canScrollHorizontally(1)
+        get() = !(target as RecyclerItemHelper).view.canScrollHorizontally(1)
     /**
      * The view is at its head when it cannot scroll left any further (direction -1).
      */
     override val isAtHead: Boolean
-        get() = !(target as RecyclerItemHelper).recyclerView.canScrollHorizontally(-1)
+        get() = !(target as RecyclerItemHelper).view.canScrollHorizontally(-1)
 
     override fun execute() {
         AppLog.logInfoWithTag(
@@ -187,7 +187,7 @@ class ActivityStackTracker : ActionDispatcher,
 
     override fun dispatch(request: ActionRequest): Any? {
         val dispatcher = (target as ActionHost).dispatcher
-        return dispatcher.dispatchRequest(request)
+        return dispatcher.dispatch(request)
     }
 
     /**
@@ -341,7 +341,7 @@ class ActivityStackTracker : ActionDispatcher,
         val isMainActivityResolvable: Boolean
             get() {
                 try {
-                    val context = MarketApplication.rootContext
+                    val context = MarketApplication.getRootContext()
                     val intent = Intent()
                     intent.setClass(context, MainActivity::class.java)
                     val resolveInfos =

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Parcel
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
 import app.appinfo.AppInfo
@@ -72,13 +73,13 @@ object AppHelper {
         return try {
             context.packageManager.getPackageInfo(str, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            DownloadHelper.logError("g", "getVersion NameNotFoundException : ${e.message}")
+            DownloadHelper.logSecurityError("g", "getVersion NameNotFoundException : ${e.message}")
             ""
         } catch (e: Exception) {
-            DownloadHelper.logError("g", "getVersion: ${e.message}")
+            DownloadHelper.logSecurityError("g", "getVersion: ${e.message}")
             ""
         } catch (th: Throwable) {
-            DownloadHelper.logError("g", "throwable")
+            DownloadHelper.logSecurityError("g", "throwable")
             ""
         }
     }
@@ -205,22 +206,22 @@ object AppHelper {
      * s 点击作用的文本字符串
      * start 文本字符串开始下标
      * end  文本字符串结束下标
-     * onDrawStateListener span绘画状态监听
-     * onClickListener 点击监听
+     * normal 点击监听（参数为被点击的 View）
+     * pressed span绘画状态监听（参数为 TextPaint）
      */
     @JvmStatic
     fun bindSpanClickFlow(
         s: SpannableString,
         start: Int,
         end: Int,
-        onDrawStateListener: ((Boolean) -> Unit),
-        onClickListener: ((View) -> Unit)
+        normal: ((View) -> Any?),
+        pressed: ((TextPaint) -> Any?)
     ) {
-        val clickableSpan = CallbackClickableSpan(onClickListener)
+        val clickableSpan = CallbackClickableSpan { pressed(it) }
         s.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val flow = callbackFlow<Boolean> {
-            clickableSpan.onStateChanged = { trySend(it) }
-            awaitClose { clickableSpan.onStateChanged = null }
+        val flow = callbackFlow<View> {
+            clickableSpan.onClickListener = { trySend(it) }
+            awaitClose { clickableSpan.onClickListener = null }
         }
         // 2000ms 内只取第一次事件
         val throttledFlow = flow {
@@ -234,11 +235,19 @@ object AppHelper {
             }
         }
         throttledFlow
-            .onEach { onDrawStateListener(it) }
+            .onEach { normal(it) }
             .launchIn(
                 CoroutineScope(Dispatchers.Main)
             ) // 在主线程作用域中收集Span的flow并触发
     }
+
+    @JvmName("bindSpanClickFlowOn")
+    fun SpannableString.bindSpanClickFlow(
+        start: Int,
+        end: Int,
+        normal: ((View) -> Any?),
+        pressed: ((TextPaint) -> Any?)
+    ) = bindSpanClickFlow(this, start, end, normal, pressed)
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
@@ -259,7 +268,7 @@ object AppHelper {
         val appInstallState: Int =
             PackageUtil.getAppInstallState(versionCode, pkgName)
         val isContainPkgInfo: Boolean =
-            DownloadManagerProxy.instance.getTaskCache().containsPackage(pkgName)
+            DownloadManagerProxy.getInstance().isRestoreApp(pkgName)
         val eventInfo: DownloadTask? =
             DownloadEventManager.getInstance()
                 .getEventInfo(pkgName.toString() + "_" + versionCode)
@@ -307,7 +316,7 @@ object AppHelper {
         val appInstallState: Int =
             PackageUtil.getAppInstallState(versionCode, pkgName)
         val isContainPkgInfo: Boolean =
-            DownloadManagerProxy.instance.getTaskCache().containsPackage(pkgName)
+            DownloadManagerProxy.getInstance().isRestoreApp(pkgName)
 
         if (isContainPkgInfo) {
             //恢复状态

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteStatement
 import android.os.Environment
-import callback.ActionCallback
-import clean.GrsConfigStore
 import soldelin.SoldeLinTask
 import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
@@ -23,7 +21,6 @@ import app.feedback.UploadCallback
 import app.feedback.UploadObserver
 import app.feedback2.FeedbackTag
 import app.feedback2.ScreenshotBean
-import installed.InstalledPackageHost
 import app.util2.AppLog
 import app.selfupdate.ActionDelegate
 import pelmelix.common.module.update.IUpdateListener
@@ -33,8 +30,8 @@ import pelmelix.common.module.update.UpdateInfo
  * One class serving many callback roles; target holds a different object per role and each
  * override casts it, so calling a method on the wrong instance throws ClassCastException.
  */
-class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, UploadCallback,
-    UploadObserver, IUpdateListener, InstalledPackageHost {
+class AppActionHub : StatusErrorCallback, UploadCallback,
+    UploadObserver, IUpdateListener {
     
     companion object {
         @Volatile
@@ -73,10 +70,10 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
             // Second is copied first and first is applied over it, so on a shared annotation type
             // the annotation from first wins.
             for (ann in s.values) {
-                map[ann.annotationType()] = ann
+                map[ann.annotationClass.java] = ann
             }
             for (ann in f.values) {
-                map[ann.annotationType()] = ann
+                map[ann.annotationClass.java] = ann
             }
             // Kind 10 marks an annotation-map holder; toString relies on it.
             return AppActionHub(map, 10)
@@ -110,12 +107,12 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
         return map.containsKey(type)
     }
 
-    override fun findAnnotation(type: Class<*>): Annotation? {
+    fun findAnnotation(type: Class<*>): Annotation? {
         val map = target as HashMap<Class<*>, Annotation>? ?: return null
         return map[type]
     }
 
-    override fun hasAnyAnnotation(types: Array<Class<*>>): Boolean {
+    fun hasAnyAnnotation(types: Array<Class<*>>): Boolean {
         val map = target as HashMap<Class<*>, Annotation>? ?: return false
         for (item in types) {
             if (map.containsKey(item)) {
@@ -155,7 +152,7 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
             .removeUpload(bean, 6, ComplaintAction(self, 1))
     }
 
-    override fun onCleanPath(cleanPath: String) {
+    fun onCleanPath(cleanPath: String) {
         // Nothing to do for a single cleaned path
     }
 
@@ -179,11 +176,11 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
         AppLog.logInfoWithTag("VirusScanManager", "virus check onProgressChanged")
     }
 
-    override fun onCleanStarted() {
+    fun onCleanStarted() {
 
     }
 
-    override fun onCleanFinished() {
+    fun onCleanFinished() {
         val self = target as SoldeLinActivity
         ThreadUtils.postImmediate(SoldeLinTask(self, 0))
         // The second task runs 2500 ms after the first.
@@ -204,11 +201,11 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
         }
     }
 
-    override fun startSoldeLin() {
+    fun startSoldeLin() {
         ThreadUtils.postImmediate(SoldeLinTask(target as SoldeLinActivity, 2))
     }
 
-    override fun size(): Int {
+    fun size(): Int {
         val map = target as HashMap<*, *>? ?: return 0
         return map.size
     }
@@ -228,7 +225,7 @@ class AppActionHub : StatusErrorCallback, ActionCallback, GrsConfigStore, Upload
         stmt.execute()
     }
 
-    override fun openFileTransfer() {
+    fun openFileTransfer() {
         val self = target as FileTransferEntryActivity?
         if (self != null) {
             try {

@@ -37,10 +37,10 @@ object StoragePaths {
      */
     @JvmField
     val rootDir: String = try {
-        MarketApplication.rootContext.filesDir.canonicalPath
+        MarketApplication.getRootContext().filesDir.canonicalPath
     } catch (ignore: Throwable) {
         ignore.printStackTrace()
-        "/data/data/${MarketApplication.rootContext.packageName}/files"
+        "/data/data/${MarketApplication.getRootContext().packageName}/files"
     }
 
     @JvmField
@@ -66,4 +66,51 @@ object StoragePaths {
 
     @JvmField
     var items: MutableList<Any?> = ArrayList()
+
+    // Market settings from the server's configuration (AuthorizationChecker.applyHomeConfig).
+
+    /** Comma-separated packages that are always reported with the installed apps. */
+    @JvmField
+    var cacheName: String? = null
+
+    /** Seconds until the next splash configuration request. */
+    @JvmField
+    var counter: Int = 0
+
+    @JvmField
+    var refreshIntervalSec: Long = 0L
+
+    @JvmField
+    var maxAgeMinutes: Long = 0L
+
+    @JvmField
+    var lastUpdateTime: Long = 0L
+
+    @JvmField
+    var pollIntervalSec: Long = 0L
+
+    @JvmField
+    var retryIntervalSec: Long = 0L
+
+    @JvmField
+    var minRetryCount: Long = 0L
+
+    @JvmField
+    var maxIdleSec: Long = 0L
+
+    /** Packages hidden from the update list and the installed-apps report. */
+    @JvmField
+    var entries: List<String?> = ArrayList()
+
+    @JvmStatic
+    val SELF_ENTRIES: List<String?>
+        get() = entries
+
+    /** Whether the self-update installs through a package installer session. */
+    @JvmField
+    var isIo: Boolean = false
+
+    /** The last server URL the market used (key_last_server_url). */
+    @JvmField
+    var tag: String? = null
 }

@@ -101,7 +101,7 @@ object AppUtils {
             // close still propagate.
             closeable?.close()
         } catch (e: java.io.IOException) {
-            DownloadHelper.logError("IOUtil", "closeSecure IOException")
+            DownloadHelper.logSecurityError("IOUtil", "closeSecure IOException")
         }
     }
 
@@ -128,7 +128,7 @@ object AppUtils {
      * value itself (characters as a char, other objects through their string form).
      */
     @Throws(IOException::class)
-    fun appendTransformed(sb: StringBuilder, groupVal: Any?, op: Function1?) {
+    fun appendTransformed(sb: StringBuilder, groupVal: Any?, op: Function1<Any?, Any?>?) {
         if (op != null) {
             // The transformer's result must be a CharSequence or null; any other type fails the
             // cast with ClassCastException.
@@ -165,7 +165,7 @@ object AppUtils {
         appUpdateBean.appId = updateAppInfo.appId
         appUpdateBean.appName = updateAppInfo.name
         appUpdateBean.iconUrl = updateAppInfo.iconUrl
-        appUpdateBean.sourceId = updateAppInfo.iAppSource.sourceId
+        appUpdateBean.sourceId = updateAppInfo.iAppSource.getSourceId()
         appUpdateBean.trackData = updateAppInfo.trackData
         // A null package name becomes an empty string; the other fields are copied as they are,
         // nulls included.

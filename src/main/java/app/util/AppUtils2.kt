@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
-import app.coroutine2.ContextElement
-import contexts.ContextKey
-import app.coroutine2.ContextResult
-import app.coroutine2.EmptyContext
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.coroutines.CoroutineContext as ContextResult
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import app.core.AppHelper
 import java.lang.reflect.Method
 import java.util.Locale
@@ -38,7 +38,7 @@ object AppUtils2  {
     }
 
     fun getRegisteredInstance(): Any? {
-        val serviceInstance: Any? = ServiceRegistry.services.get(ServiceInstance::class.java)
+        val serviceInstance: Any? = ServiceRegistry.implementations.get(ServiceInstance::class.java)
         // Returns the registered ServiceInstance, or null when nothing is registered under that
         // key or the stored object is not assignable to ServiceInstance. The second check repeats
         // the first, so both paths give the same result.
@@ -115,23 +115,23 @@ object AppUtils2  {
         }
     }
 
+    private var accountManager: AccountManager? = null
+
     fun getAccountManager(): AccountManager {
         // Double-checked locking: the outer check skips the lock once the instance exists, and the
         // inner check stops two threads that both saw null from each creating a manager.
-        if (AccountManager.INSTANCE_account == null) {
+        if (accountManager == null) {
             synchronized(AccountManager::class) {
-                if (AccountManager.INSTANCE_account == null) {
-                    val accountManager = AccountManager()
+                if (accountManager == null) {
                     val preferences = MarketApplication.getRootContext()
                         .getSharedPreferences("sp_file_account", 0)
-                    // Preferences are attached before the instance is published, so no caller ever
-                    // sees a manager without them.
-                    accountManager.preferences = preferences
-                    AccountManager.INSTANCE_account = accountManager
+                    // The manager holds the account preferences as its target; callers read them
+                    // from there.
+                    accountManager = AccountManager(preferences)
                 }
             }
         }
-        return AccountManager.INSTANCE_account!!
+        return accountManager!!
 
     }
 
@@ -262,7 +262,7 @@ object AppUtils2  {
 
     fun getSubIntent(baseIntent: Intent): Intent? {
         val intent: Intent? =
-            if (AppHelper.isSdk33OrAbove) {
+            if (AppHelper.isSdk33OrAbove()) {
                 // From API 33 the typed overload reads EXTRA_INTENT; below that, the custom key is
                 // read instead, so senders must use the matching key for each API level.
                 baseIntent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)

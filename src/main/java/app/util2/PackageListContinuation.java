@@ -55,7 +55,7 @@ public final class PackageListContinuation extends SuspendLambda implements Func
         // The host is optional; with none, this body only logs.
         if (packageStore != null) {
 
-            packageStore.onPackagesLoaded();
+            packageStore.run();
         }
 
         return UnitValue.INSTANCE;

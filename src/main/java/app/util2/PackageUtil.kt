@@ -22,12 +22,14 @@ object PackageUtil {
      * Cached list from the package manager; refreshed in the background by
      * refreshInstalledPackages.
      */
+    @JvmField
     var installedPackages: List<PackageInfo> = ArrayList()
 
     /**
      * 缓存为空时才重新读取已安装应用列表
      */
-    fun getInstalledPackages2(): List<PackageInfo> {
+    @JvmStatic
+    fun getInstalledPackages(): List<PackageInfo> {
         logInfoWithTag("e","getInstalledPackages>>>>>")
         // An empty cache is reloaded on every call, so a device list that is truly empty is
         // queried each time.
@@ -37,6 +39,7 @@ object PackageUtil {
         return installedPackages
     }
 
+    @JvmStatic
     fun getPackageInfo2(context: Context?, packageName: String?): PackageInfo? {
         if (context == null) {
             return null
@@ -54,7 +57,8 @@ object PackageUtil {
         return null
     }
 
-    fun refreshInstalledPackages(host: InstalledPackageHost) {
+    @JvmStatic
+    fun refreshInstalledPackages(host: InstalledPackageHost?) {
         logInfoWithTag("PackageUtil", "setInstalledPackages...")
         GlobalScope.launch(Dispatchers.IO) {
             val pm = AppContextHolder.getContext().packageManager
@@ -68,11 +72,12 @@ object PackageUtil {
             // The host callback always runs on the main thread after the list is replaced.
             withContext(Dispatchers.Main) {
                 //UI线程
-                host.onInstalledPackage()
+                host?.run()
             }
         }
     }
 
+    @JvmStatic
     fun isInstalledVersionAtLeast(targetVersionCode: Long, packageName: String): Boolean {
         try {
             val packageInfo =
@@ -92,6 +97,7 @@ object PackageUtil {
         return false
     }
 
+    @JvmStatic
     fun isInstalledVersionLower(targetVersionCode: Long, packageName: String): Boolean {
         try {
             val packageInfo =
@@ -117,12 +123,13 @@ object PackageUtil {
      *
      * @return 0 未安装；1 已安装可更新；2 已安装无需更新
      */
-    fun getAppInstallState(appVerCode: Long, packageName: String): Int {
+    @JvmStatic
+    fun getAppInstallState(appVerCode: Long, packageName: String?): Int {
         var packageInfo:android.content.pm.PackageInfo? = null
 
         // Reads the cached list, so a package installed after caching reports 0 until the cache is
         // refreshed.
-        val allAppList = getInstalledPackages2()
+        val allAppList = getInstalledPackages()
 
         if (allAppList.isNullOrEmpty()) {
             logInfoWithTag("PackageUtil", "getAppInstallState allAppList isEmpty")
@@ -165,6 +172,7 @@ object PackageUtil {
      *
      * @return true 本地版本更高 ； false 本地版本不高于给定版本或未安装
      */
+    @JvmStatic
     fun isExistsHigherVersion(appVerCode: Long, packageName: String?): Boolean {
         // A negative target version always gives false.
         if (packageName == null || packageName.isEmpty() || appVerCode < 0) {
@@ -196,6 +204,36 @@ object PackageUtil {
         return false
     }
 
+    /** The installed version code of the package, or -1 when it isn't installed. */
+    @JvmStatic
+    fun getLocalVersionCode(packageName: String?): Long {
+        val packageInfo = getPackageInfo2(AppContextHolder.getContext(), packageName) ?: return -1L
+        return packageInfo.longVersionCode
+    }
+
+    /**
+     * Checks a downloaded APK against what the server promised: 0 when it matches, else 1 the file
+     * is missing, 2 it can't be read as an APK, 3 another package, 4 another version, 5 another size.
+     */
+    @JvmStatic
+    fun checkApkFileInfo(file: File, packageName: String?, versionCode: Long, fileSize: Long): Int {
+        if (!file.exists()) {
+            return 1
+        }
+        val info = AppContextHolder.getContext().packageManager.getPackageArchiveInfo(file.absolutePath, 0) ?: return 2
+        if (!TextUtils.equals(info.packageName, packageName)) {
+            return 3
+        }
+        if (info.longVersionCode != versionCode) {
+            return 4
+        }
+        if (file.length() != fileSize) {
+            return 5
+        }
+        return 0
+    }
+
+    @JvmStatic
     fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false
@@ -217,6 +255,7 @@ object PackageUtil {
         return false
     }
 
+    @JvmStatic
     fun getApkFile(path: String?): File? {
         if (TextUtils.isEmpty(path)) {
             return null
@@ -238,6 +277,7 @@ object PackageUtil {
      * @param tryUpdatePkgName
      * @return
      */
+    @JvmStatic
     fun isInstalledWithVersion(tryUpdateVerCode: Long, tryUpdatePkgName: String?): Boolean {
         //判断pkg name为空，返回false
         if (AppLog.isBlank(tryUpdatePkgName)) {
@@ -247,7 +287,7 @@ object PackageUtil {
         try {
             // Uses the cached list, so an update installed since caching may still show the old
             // version.
-            val allAppList = getInstalledPackages2()
+            val allAppList = getInstalledPackages()
 
             if (allAppList.isNullOrEmpty()) {
                 logInfoWithTag("PackageUtil", "getAppInstallState allAppList isEmpty")
@@ -284,6 +324,7 @@ object PackageUtil {
         return false
     }
 
+    @JvmStatic
     fun getApkIcon(context: Context, apkPath: String?): Drawable? {
         try {
             val packageManager = context.packageManager
@@ -298,6 +339,7 @@ object PackageUtil {
         return null
     }
 
+    @JvmStatic
     fun getAppIcon(context: Context, packageName: String?): Drawable? {
         try {
             val packageManager = context.packageManager
@@ -310,6 +352,7 @@ object PackageUtil {
         return null
     }
 
+    @JvmStatic
     fun getAppLabel(context: Context, packageName: String?): String? {
         val pm = context.packageManager
         var applicationLabel: String? = null
@@ -331,6 +374,7 @@ object PackageUtil {
      *
      * @param packageName 应用的包名
      */
+    @JvmStatic
     fun launchApp(context: Context, packageName: String) {
         try {
             val packageManager = context.packageManager

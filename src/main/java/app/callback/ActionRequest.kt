@@ -1,0 +1,4 @@
+package app.callback
+
+/** A request handed along a chain of ActionDispatchers. */
+interface ActionRequest
