@@ -15,7 +15,7 @@ public abstract class LogPaths {
 
     public static boolean debugEnabled;
 
-    /** Set once MarketApplication has built the log pipeline. */
+    /** Set once the log pipeline has been built at start. */
     public static boolean initialized;
 
     /** 日志根目录: {basePath}/.zyt_log。 */

@@ -37,10 +37,10 @@ object StoragePaths {
      */
     @JvmField
     val rootDir: String = try {
-        MarketApplication.getRootContext().filesDir.canonicalPath
+        MarketApplication.rootContext.filesDir.canonicalPath
     } catch (ignore: Throwable) {
         ignore.printStackTrace()
-        "/data/data/${MarketApplication.getRootContext().packageName}/files"
+        "/data/data/${MarketApplication.rootContext.packageName}/files"
     }
 
     @JvmField
@@ -67,13 +67,9 @@ object StoragePaths {
     @JvmField
     var items: MutableList<Any?> = ArrayList()
 
-    // Market settings from the server's configuration (AuthorizationChecker.applyHomeConfig).
-
-    /** Comma-separated packages that are always reported with the installed apps. */
-    @JvmField
-    var cacheName: String? = null
-
-    /** Seconds until the next splash configuration request. */
+    // The store configuration (101139) as AuthorizationChecker applies it: the update-check
+    // timings, the packages to hide (entries) and the packages whose updates are always checked
+    // (cacheName, comma-separated).
     @JvmField
     var counter: Int = 0
 
@@ -98,12 +94,15 @@ object StoragePaths {
     @JvmField
     var maxIdleSec: Long = 0L
 
-    /** Packages hidden from the update list and the installed-apps report. */
     @JvmField
-    var entries: List<String?> = ArrayList()
+    var entries: List<String> = ArrayList()
 
+    @JvmField
+    var cacheName: String? = null
+
+    /** The hidden packages, as the update list filters them. */
     @JvmStatic
-    val SELF_ENTRIES: List<String?>
+    val SELF_ENTRIES: List<String>
         get() = entries
 
     /** Whether the self-update installs through a package installer session. */
