@@ -37,10 +37,10 @@ object StoragePaths {
      */
     @JvmField
     val rootDir: String = try {
-        MarketApplication.rootContext.filesDir.canonicalPath
+        MarketApplication.getRootContext().filesDir.canonicalPath
     } catch (ignore: Throwable) {
         ignore.printStackTrace()
-        "/data/data/${MarketApplication.rootContext.packageName}/files"
+        "/data/data/${MarketApplication.getRootContext().packageName}/files"
     }
 
     @JvmField

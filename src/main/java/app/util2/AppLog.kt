@@ -32,8 +32,6 @@ object AppLog {
 
     var debugFlag = false
 
-    var initialized = false
-
     var versionName: String? = null
     var versionCode: Int = 0
 
