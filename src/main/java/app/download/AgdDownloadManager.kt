@@ -46,7 +46,8 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     private val lastSuccessTimes = LinkedHashMap<String, Long>()
     private var reconnectJob: Job? = null
 
-    private var connectRequested = false
+    var connectRequested = false
+        private set
     private var cancelAllOnConnect = false
     val holder: DownloadEventManager
         get() = holderLazy.value

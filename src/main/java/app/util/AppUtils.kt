@@ -165,7 +165,7 @@ object AppUtils {
         appUpdateBean.appId = updateAppInfo.appId
         appUpdateBean.appName = updateAppInfo.name
         appUpdateBean.iconUrl = updateAppInfo.iconUrl
-        appUpdateBean.sourceId = updateAppInfo.iAppSource.sourceId
+        appUpdateBean.sourceId = updateAppInfo.iAppSource.getSourceId()
         appUpdateBean.trackData = updateAppInfo.trackData
         // A null package name becomes an empty string; the other fields are copied as they are,
         // nulls included.

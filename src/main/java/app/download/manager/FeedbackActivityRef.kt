@@ -55,7 +55,7 @@ import kotlin.math.max
  * expects, so an instance is only valid for the callbacks that match the object it wraps. A
  * mismatch throws ClassCastException. mode is read only by runAction.
  */
-class FeedbackActivityRef(
+open class FeedbackActivityRef(
     @JvmField var target: Any?,
     @JvmField val mode: Int
 ):
@@ -490,6 +490,21 @@ class FeedbackActivityRef(
         val attr = target as TypedArray
         attr.recycle()
     }
+
+    // Mode 7 (AttributeFactory): target is the TypedArray of a view's attributes; each read takes
+    // the attribute at an index of the styleable, 0 or false when it is not set.
+    val typedArray: Any?
+        get() = target
+
+    open fun getDimension(index: Int): Float = (target as TypedArray).getDimension(index, 0f)
+
+    open fun getColor(index: Int): Int = (target as TypedArray).getColor(index, 0)
+
+    open fun getBoolean(index: Int): Boolean = (target as TypedArray).getBoolean(index, false)
+
+    open fun getInt(index: Int): Int = (target as TypedArray).getInt(index, 0)
+
+    fun recycle() = recycle2()
 
     fun setIndicatorState(view: f3.c, state: Int) {
         val s = target as SmartRefreshLayout

@@ -26,6 +26,13 @@ public final class ZyViewCommDoubleButtonsBinding implements ViewBinding {
   @NonNull
   public final TypefaceTextView rightButton;
 
+  /** The same views under the names of their ids (tv_left_button, tv_right_button). */
+  @NonNull
+  public final TypefaceTextView tvLeftButton;
+
+  @NonNull
+  public final TypefaceTextView tvRightButton;
+
   @NonNull
   public static ZyViewCommDoubleButtonsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -79,6 +86,8 @@ public final class ZyViewCommDoubleButtonsBinding implements ViewBinding {
     this.rootView = rootView;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
+    this.tvLeftButton = leftButton;
+    this.tvRightButton = rightButton;
   }
 
   @Override

@@ -23,6 +23,10 @@ public final class ZyViewCommSingleButtonBinding implements ViewBinding {
   @NonNull
   public final TypefaceTextView singleButton;
 
+  /** The same view under the name of its id (tv_single_button). */
+  @NonNull
+  public final TypefaceTextView tvSingleButton;
+
   @NonNull
   public static ZyViewCommSingleButtonBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -62,6 +66,7 @@ public final class ZyViewCommSingleButtonBinding implements ViewBinding {
       @NonNull TypefaceTextView singleButton) {
     this.rootView = rootView;
     this.singleButton = singleButton;
+    this.tvSingleButton = singleButton;
   }
 
   @Override

@@ -24,7 +24,7 @@ class AppDetailScreenShotListAdapter(
     private val activity: FragmentActivity,
     screenShots: ArrayList<ListItem>,
     ) :
-    VBBaseMultiItemQuickAdapter<ListItem, VBBaseViewHolder>() {
+    VBBaseMultiItemQuickAdapter<ListItem>() {
 
     /**
      * Kept as a separate reference to the constructor list so convert can check whether an item is
@@ -42,7 +42,7 @@ class AppDetailScreenShotListAdapter(
         data = screenShots
     }
 
-    override fun convert(holder: VBBaseViewHolder, item: ListItem) {
+    override fun convert(holder: VBBaseViewHolder<*>, item: ListItem) {
         val holderBinding = holder.binding
         when (holderBinding) {
             is ZyAppDetailScreenShotHorizontalImageBinding -> {

@@ -37,6 +37,22 @@ public final class PrefsHelper {
         return helper;
     }
 
+    public static PrefsHelper get(String name) {
+        return getInstance(name);
+    }
+
+    public final SharedPreferences getPrefs() {
+        return this.preferences;
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        return this.preferences;
+    }
+
+    public final SharedPreferences getSp() {
+        return this.preferences;
+    }
+
     public final String getString(String key) {
         // A missing key reads as an empty string, so missing and stored-empty values look the
         // same.
@@ -53,12 +69,20 @@ public final class PrefsHelper {
         }
     }
 
+    public final void putInt2(int value, String key, boolean z) {
+        putInt(value, key, z);
+    }
+
     public final void putLong(String key, long value, boolean z) {
         if (z) {
             this.preferences.edit().putLong(key, value).commit();
         } else {
             this.preferences.edit().putLong(key, value).apply();
         }
+    }
+
+    public final void putLong2(String key, long value, boolean z) {
+        putLong(key, value, z);
     }
 
     public final void putString(String key, String value, boolean z) {
@@ -69,6 +93,10 @@ public final class PrefsHelper {
         }
     }
 
+    public final void putString2(String key, String value, boolean z) {
+        putString(key, value, z);
+    }
+
     public final void putBoolean(String key, boolean value, boolean z) {
         if (z) {
             this.preferences.edit().putBoolean(key, value).commit();
@@ -77,8 +105,20 @@ public final class PrefsHelper {
         }
     }
 
+    public final void putBoolean2(String key, boolean value, boolean z) {
+        putBoolean(key, value, z);
+    }
+
+    public final void put(String key, boolean value, boolean z) {
+        putBoolean(key, value, z);
+    }
+
     public final void remove(String key) {
         // Always applied in the background, with no option for a blocking commit.
         this.preferences.edit().remove(key).apply();
+    }
+
+    public final void remove2(String key) {
+        remove(key);
     }
 }

@@ -4,10 +4,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.upload.LiveDataPoster
-import app.upload.RequestWithCallbacks
+import app.upload.postLiveData
+import app.upload.requestWithCallbacks
 import app.upload.ResultErrorHandler
 import app.upload.ViewModelExceptionHandler
+import com.obtezo.appstore.lite.network.base.BaseResp
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -15,30 +16,53 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     @JvmField
     val NETWORK_ERROR_CODE = -1002
 
-    protected fun launchWithLoading(
-        block: suspend () -> Unit,
-        onSuccess: Function1<Any?, Unit?>?,
-        onFailue: Function1<Any?, Unit?>?,
+    fun launchWithLoading(
+        block: suspend () -> Any?,
+        onSuccess: Function1<Any?, Any?>?,
+        onFailue: Function1<Any?, Any?>?,
         loadingCallBack: Function1<Boolean, Unit?> = { _: Boolean -> null }
     ): Job {
         // The handler sends uncaught exceptions to onFailue, so a failure in block does not crash
         // the scope.
-        return viewModelScope.launch(ViewModelExceptionHandler<Function1<Any?, Unit?>?>(onFailue, this@BaseViewModel)) {
-            RequestWithCallbacks<Any?>(loadingCallBack, 0L, onSuccess, onFailue, block)
+        return viewModelScope.launch(ViewModelExceptionHandler(onFailue, this@BaseViewModel)) {
+            requestWithCallbacks(
+                { loadingCallBack(true) },
+                0L,
+                { onSuccess?.invoke(it) },
+                { onFailue?.invoke(it) },
+                { block() as BaseResp<*>? })
         }
     }
-    protected fun launchLiveData(
+    fun launchLiveData(
         block: suspend () -> Any?,
         respLiveData: MutableLiveData<Any?>
             ): Job {
         // Errors are posted to respLiveData, so observers receive failures as well as results.
+        @Suppress("UNCHECKED_CAST")
         return viewModelScope.launch(ResultErrorHandler(respLiveData)) {
-            LiveDataPoster<Any?>(
-                dispatchError = true,
-                liveData = respLiveData,
+            postLiveData(
+                needShowLoading = true,
+                mutableLiveData = respLiveData as MutableLiveData<Any>,
                 delay = 0,
-                 block = block
+                action = block
             )
         }
+    }
+
+    companion object {
+        /** The same calls for Java view models; flags is not read. */
+        @JvmStatic
+        fun launchWithLoading(
+            viewModel: BaseViewModel,
+            block: suspend () -> Any?,
+            onSuccess: Function1<Any?, Any?>?,
+            onFailue: Function1<Any?, Any?>?,
+            loadingCallBack: Function1<Boolean, Unit?>?,
+            flags: Int
+        ): Job = viewModel.launchWithLoading(block, onSuccess, onFailue, loadingCallBack ?: { _: Boolean -> null })
+
+        @JvmStatic
+        fun launchLiveData(viewModel: BaseViewModel, block: suspend () -> Any?, respLiveData: MutableLiveData<Any?>): Job =
+            viewModel.launchLiveData(block, respLiveData)
     }
 }

@@ -13,7 +13,9 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import ipc.migrate.StringUtils2
 import coroutine.CoroutineScopeUtil
 import app.log.UiUtils.setGone
-import viewext.setSafeClick
+import app.category.callbacks.CallbackDispatcher
+import app.log.UiUtils.collectInLifecycle
+import app.widget.click.TitleClickHandler
 import app.log.UiUtils.setTextColorRes
 import app.log.UiUtils.setVisible
 
@@ -74,34 +76,18 @@ class CommonMainTitleView @kotlin.jvm.JvmOverloads constructor(context: Context,
             bottomWordView = titleView.findViewById(R.id.tv_word_bottom)
         }
 
-        searchBarBottom?.setSafeClick(800L) {
-            searchHandler.openSearchPage(hostContext)
-        }
+        // The bars open the search page; the bottom icon searches the hot word shown; the right
+        // bar and icon click their bottom twins, so each action has one launch and report path.
+        searchBarBottom?.collectInLifecycle(800L, TitleClickHandler(this, 0))
 
         if (isPad) {
-            searchBarRight?.setSafeClick(800L) {
-                searchHandler.openSearchPage(hostContext)
-            }
+            searchBarRight?.collectInLifecycle(800L, TitleClickHandler(this, 1))
         }
 
-        searchIconBottom?.setSafeClick(800L) {
-            // Null or empty word list means the hint is the placeholder text, so clicking the icon
-            // does nothing.
-            if (searchWords?.isEmpty() != false) return@setSafeClick
-            // Reads the keyword from whichever bar is currently visible, so the search matches the
-            // shown hint.
-            val keyword: String = if (isPad) if (isRightSearchShown) bottomWordView?.text.toString() else rightWordView?.text.toString()
-            else bottomWordView?.text.toString()
-            searchHandler.handleSearchSkip(keyword, context)
-        }
+        searchIconBottom?.collectInLifecycle(800L, CallbackDispatcher(5, this, context))
 
         if (isPad) {
-            searchIconRight?.setSafeClick(800L) {
-                if (searchWords?.isEmpty() != false) return@setSafeClick
-                val keyword = if (isPad) if (isRightSearchShown) bottomWordView?.text.toString() else rightWordView?.text.toString()
-                else bottomWordView?.text.toString()
-                searchHandler.handleSearchSkip(keyword, hostContext)
-            }
+            searchIconRight?.collectInLifecycle(800L, TitleClickHandler(this, 2))
         }
         StringUtils2.logBoolean("isPad = ", "CommonMainTitleView", isPad)
         if (isPad) {

@@ -116,7 +116,7 @@ class SearchResultListAdapter(
      * The row kind comes from the binding type, and each branch requires its matching item field
      * to be non-null. For example, a 101 row needs appInfo, so a missing field throws.
      */
-    override fun convert(holder: VBBaseViewHolder, item: SearchResultItem) {
+    override fun convert(holder: VBBaseViewHolder<*>, item: SearchResultItem) {
         val bean = item
         holder.itemView.setOnTouchListener(TouchListener(this, 0))
         val vb = holder.binding

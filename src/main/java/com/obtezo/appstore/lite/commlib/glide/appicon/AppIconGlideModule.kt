@@ -10,8 +10,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import app.icon.AppIconLoaderFactory
+import app.util2.CipherFilterSocketFactory
 import ssl.AppTrustManager
-import ssl.DelegatingSSLSocketFactory
 import java.io.InputStream
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -26,14 +26,14 @@ class AppIconGlideModule : AppGlideModule() {
         super.registerComponents(context, glide, registry)
         // Prepended so PackageInfo-to-Drawable requests use the app icon loader ahead of any
         // loader already registered for that pair.
-        registry.prepend(PackageInfo::class.java, Drawable::class.java, AppIconLoaderFactory())
+        registry.prepend(PackageInfo::class.java, Drawable::class.java, AppIconLoaderFactory(0))
 
         // This context takes its trust decisions from AppTrustManager, and the same manager is
         // handed to OkHttp so both agree.
         val sslContext = SSLContext.getInstance("TLS")
         val trustManagers: Array<X509TrustManager> = arrayOf(AppTrustManager())
         sslContext.init(null, trustManagers, SecureRandom())
-        val sslSocketFactory: SSLSocketFactory = DelegatingSSLSocketFactory(sslContext.socketFactory)
+        val sslSocketFactory: SSLSocketFactory = CipherFilterSocketFactory(sslContext.socketFactory)
         // Each of connect, read and write gets its own 10 second limit.
         val httpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)

@@ -50,7 +50,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         downloadCallback = DownloadHandler()
         // Held through a WeakReference so pending handler messages do not keep a finished activity
         // alive.
-        downloadCallback!!.callback = WeakReference<Any>(this)
+        downloadCallback!!.mCallback = WeakReference<Any>(this)
     }
 
     abstract fun initDownload()
@@ -222,11 +222,11 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
     override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
         super.processDialogCallbackEvent(dialogEvent)
         if (dialogEvent is ChoiceDialogEvent) {
-            when (dialogEvent.type) {
+            when (dialogEvent.eventCode) {
                 // Dialog type 0 downloads without force and type 1 forces the download. Other
                 // types are ignored.
-                0 -> processDownload(dialogEvent.info, false)
-                1 -> processDownload(dialogEvent.info, true)
+                0 -> processDownload(dialogEvent.downloadInfo, false)
+                1 -> processDownload(dialogEvent.downloadInfo, true)
                 else -> {
                 }
             }

@@ -18,25 +18,25 @@ abstract class BaseStatesVBActivity<VB : ViewBinding> : BaseVBActivity<VB>(), St
 
     fun showContentView() {
         loadRetryHelper?.run {
-            (target as LoadingAndRetryLayout?)?.showContentView()
+            (primary as LoadingAndRetryLayout?)?.showContentView()
         }
     }
 
     fun showLoadingView() {
         loadRetryHelper?.run {
-            (target as LoadingAndRetryLayout?)?.showLoadingView()
+            (primary as LoadingAndRetryLayout?)?.showLoadingView()
         }
     }
 
     fun showEmptyView() {
         loadRetryHelper?.run {
-            (target as LoadingAndRetryLayout?)?.showEmptyView()
+            (primary as LoadingAndRetryLayout?)?.showEmptyView()
         }
     }
 
     fun showRetryView() {
         loadRetryHelper?.run {
-            (target as LoadingAndRetryLayout?)?.showRetryView()
+            (primary as LoadingAndRetryLayout?)?.showRetryView()
         }
     }
 
@@ -69,64 +69,64 @@ abstract class BaseStatesVBActivity<VB : ViewBinding> : BaseVBActivity<VB>(), St
         if (supportLoadAndRetry()){
             loadRetryHelper = DispatchCallback(1, false)
             loadRetryHelper?.run {
-                extra = this@BaseStatesVBActivity
-                // wrap puts the state layout around mContentView, so super.initView must have set
-                // mContentView first.
-                target = LoadingAndRetryLayout(mContentView.context)
-                (target as LoadingAndRetryLayout).wrap(mContentView)
-                val mStatesListener = extra as StatesListener
+                secondary = this@BaseStatesVBActivity
+                // wrap puts the state layout around the root view, which onCreate set as the
+                // content before initView.
+                primary = LoadingAndRetryLayout(rootView!!.context)
+                (primary as LoadingAndRetryLayout).wrap(rootView!!)
+                val mStatesListener = secondary as StatesListener
                 // 错误面
                 var view: View? = null
                 if (mStatesListener.customRetryLayoutId() != 0 || mStatesListener.customRetryView() != null) {
                     val retryLayoutId = mStatesListener.customRetryLayoutId()
                     if (retryLayoutId != 0) {
-                        view = (target as LoadingAndRetryLayout).setRetryView(retryLayoutId)
+                        view = (primary as LoadingAndRetryLayout).setRetryView(retryLayoutId)
                     } else {
                         // The !! here rests on the condition above: the id is 0, so
                         // customRetryView returned non-null.
-                        view = (target as LoadingAndRetryLayout).setRetryView(mStatesListener.customRetryView()!!)
+                        view = (primary as LoadingAndRetryLayout).setRetryView(mStatesListener.customRetryView()!!)
                     }
                 } else {
                     if (mStatesListener.customRetryLayoutId() == 0) {
-                        view = (target as LoadingAndRetryLayout).setRetryView(R.layout.layout_no_net_full)
+                        view = (primary as LoadingAndRetryLayout).setRetryView(R.layout.layout_no_net_full)
                     }
                 }
                 // onRetryViewCreated and onLoadingViewCreated run only when a view was set. The
                 // empty path has no such callback in this method.
                 view?.also {
-                    (extra as? StatesListener)?.onRetryViewCreated(it)
+                    (secondary as? StatesListener)?.onRetryViewCreated(it)
                 }
 
                 // 空面
-                if ((extra as StatesListener).customEmptyLayoutId() != 0 || (extra as StatesListener).customEmptyView() != null) {
-                    val emptyLayoutId = (extra as StatesListener).customEmptyLayoutId()
+                if ((secondary as StatesListener).customEmptyLayoutId() != 0 || (secondary as StatesListener).customEmptyView() != null) {
+                    val emptyLayoutId = (secondary as StatesListener).customEmptyLayoutId()
                     if (emptyLayoutId != 0) {
-                        (target as LoadingAndRetryLayout).setEmptyView(emptyLayoutId)
+                        (primary as LoadingAndRetryLayout).setEmptyView(emptyLayoutId)
                     } else {
-                        (target as LoadingAndRetryLayout).setEmptyView((extra as StatesListener).customEmptyView()!!)
+                        (primary as LoadingAndRetryLayout).setEmptyView((secondary as StatesListener).customEmptyView()!!)
                     }
                 } else {
-                    if ((extra as StatesListener).customEmptyLayoutId() == 0) {
-                        (target as LoadingAndRetryLayout).setEmptyView(R.layout.layout_no_data_full)
+                    if ((secondary as StatesListener).customEmptyLayoutId() == 0) {
+                        (primary as LoadingAndRetryLayout).setEmptyView(R.layout.layout_no_data_full)
                     }
                 }
 
                 // loading面
                 view = null
-                if ((extra as StatesListener).customLoadingLayoutId() != 0 || (extra as StatesListener).customLoadingView() != null) {
-                    val loadingLayoutId = (extra as StatesListener).customLoadingLayoutId()
+                if ((secondary as StatesListener).customLoadingLayoutId() != 0 || (secondary as StatesListener).customLoadingView() != null) {
+                    val loadingLayoutId = (secondary as StatesListener).customLoadingLayoutId()
                     if (loadingLayoutId != 0) {
-                        view = (target as LoadingAndRetryLayout).setLoadingView(loadingLayoutId)
+                        view = (primary as LoadingAndRetryLayout).setLoadingView(loadingLayoutId)
                     } else {
-                        view = (target as LoadingAndRetryLayout).setLoadingView((extra as StatesListener).customLoadingView()!!)
+                        view = (primary as LoadingAndRetryLayout).setLoadingView((secondary as StatesListener).customLoadingView()!!)
                     }
                 } else {
-                    if ((extra as StatesListener).customLoadingLayoutId() == 0) {
-                        view = (target as LoadingAndRetryLayout).setLoadingView(R.layout.layout_loading_full)
+                    if ((secondary as StatesListener).customLoadingLayoutId() == 0) {
+                        view = (primary as LoadingAndRetryLayout).setLoadingView(R.layout.layout_loading_full)
                     }
                 }
                 view?.also {
-                    (extra as? StatesListener)?.onLoadingViewCreated(it)
+                    (secondary as? StatesListener)?.onLoadingViewCreated(it)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.util2.AppLog
-import viewclick.ClickUtils
+import app.log.UiUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutViewBaseActivityToolbarBinding
@@ -88,7 +88,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
      * @param textRes 文字
      */
     open fun showTextMenu(textRes: Int) {
-        toolbarBinding?.tvRightTxt?.let {
+        toolbarBinding?.rightText?.let {
             // A zero or negative resource id leaves the current text in place but still shows the
             // view.
             if (textRes > 0) {
@@ -149,8 +149,8 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
         toolbarBinding?.let {
             // Showing the back button always hides the close button, as showCloseNavBtn does the
             // reverse; only one left control is visible at a time.
-            it.flLeft?.isVisible = show
-            it.flClose?.isGone = true
+            it.leftFrame?.isVisible = show
+            it.closeFrame?.isGone = true
             it.leftImage?.let { leftImage ->
                 if (iconRes > 0) {
                     leftImage.setImageResource(iconRes)
@@ -167,7 +167,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
         // Padding is set before the null check below, so it is applied to whatever views the
         // helper receives, including none when the toolbar was never created.
         CommonUtils.setViewPadding(
-            toolbarBinding?.flLeft,
+            toolbarBinding?.leftFrame,
             CommonUtils.getDimenPixelOffset(this, R.dimen.dp_16),
             0,
             if (show) CommonUtils.getDimenPixelOffset(
@@ -183,7 +183,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
         // With show true the back and close buttons sit side by side with 8dp between their inner
         // edges; with show false the close button gets the full 16dp on both sides.
         CommonUtils.setViewPadding(
-            toolbarBinding?.flClose,
+            toolbarBinding?.closeFrame,
             if (show) CommonUtils.getDimenPixelOffset(
                 this,
                 R.dimen.dp_8
@@ -197,7 +197,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
         )
 
         toolbarBinding?.let {
-            it.flLeft?.isVisible = show
+            it.leftFrame?.isVisible = show
             it.leftImage?.let { leftImage ->
                 if (iconRes > 0) {
                     leftImage.setImageResource(iconRes)
@@ -216,9 +216,9 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
     open fun showCloseNavBtn(show: Boolean, iconRes: Int = R.drawable.ic_close_black) {
         toolbarBinding?.let {
             // Unlike showBackNavBtn, the icon visibility here is never changed; only the container
-            // flClose is toggled.
-            it.flLeft?.isGone = true
-            it.flClose?.isVisible = show
+            // closeFrame is toggled.
+            it.leftFrame?.isGone = true
+            it.closeFrame?.isVisible = show
             it.closeImage?.let { closeImage ->
                 if (iconRes > 0) {
                     closeImage.setImageResource(iconRes)
@@ -233,7 +233,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
      * @param enable
      */
     open fun setTextMenuEnable(enable: Boolean) {
-        toolbarBinding?.tvRightTxt?.isEnabled = enable
+        toolbarBinding?.rightText?.isEnabled = enable
     }
 
     /**
@@ -242,7 +242,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
      * @param enabled
      */
     open fun setIconMenuEnabled(enabled: Boolean) {
-        toolbarBinding?.flRight?.isEnabled = enabled
+        toolbarBinding?.rightFrame?.isEnabled = enabled
     }
 
     /**
@@ -383,6 +383,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
                     //全局设置进来
                     setContentView(mRootView)
                 }
+                else -> {}
             }
         }
         AppLog.logInfoWithTag(TAG, "BaseTitleVBActivity.initView......end,duration=$timeConsume")
@@ -399,13 +400,13 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
         toolbarBinding?.let {
             // Each toolbar click is throttled to 800ms so a double tap cannot run back or finish
             // twice.
-            ClickUtils.setOnThrottleClickListener(it.flLeft, 800L) { onBackNavBtnClick() }
-            ClickUtils.setOnThrottleClickListener(it.flClose, 800L) { onCloseNavBtnClick() }
-            ClickUtils.setOnThrottleClickListener(it.flRight, 800L) { view -> onIconMenuClick(view) }
-            ClickUtils.setOnThrottleClickListener(it.tvRightTxt, 800L) { onTextMenuClick() }
+            UiUtils.collectInLifecycle(it.leftFrame, 800L) { onBackNavBtnClick() }
+            UiUtils.collectInLifecycle(it.closeFrame, 800L) { onCloseNavBtnClick() }
+            UiUtils.collectInLifecycle(it.rightFrame, 800L) { view -> onIconMenuClick(view) }
+            UiUtils.collectInLifecycle(it.rightText, 800L) { onTextMenuClick() }
         }
 
         // The binding was assigned just above, so the non-null assertion cannot fail here.
-        return toolbarBinding!!.root
+        return toolbarBinding!!.rootView
     }
 }

@@ -30,7 +30,7 @@ import app.eventlog.EventDispatch
 import coroutine.CoroutineScopeUtil.isWindowWidthMoreThanHeight
 import coroutine.CoroutineScopeUtil.screenInches
 import coroutine.CoroutineScopeUtil.screenStyle
-import logutil.LogUtils
+import ipc.migrate.StringUtils2
 import app.ui.nav.StatusBarStyle
 import app.report.ReportUtils
 import app.storage.StoragePaths
@@ -59,7 +59,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
 
     private var resumeTime: Long? = null
 
-    private val dialogEventViewModel: DialogEventViewModel by lazy {
+    val dialogEventViewModel: DialogEventViewModel by lazy {
         ViewModelProvider(this).get(DialogEventViewModel::class.java)
     }
     lateinit var binding: VB
@@ -146,7 +146,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
 
                     // In night mode the LAYOUT_STABLE flag is dropped from the value written, so
                     // only the light-status-bar and fullscreen flags remain.
-                    if ((MarketApplication.getInstance().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0) {
+                    if ((MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0) {
                         //夜间模式用浅色状态栏
                         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
@@ -157,13 +157,14 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
 
                     window.statusBarColor = Color.TRANSPARENT
                 } catch (t: Throwable) {
-                    LogUtils.logValue("setFullscreenWindow exception>>>>>", t.message, TAG)
+                    StringUtils2.logJoined("setFullscreenWindow exception>>>>>", t.message, TAG)
                 }
             }
             StatusBarStyle.STATUS_BAR_ABOVE_BLANK -> {
                 //顶部占用一条空白保留高度布局
                 GlideUtils.updateStatusBarStyleDefault(this)
             }
+            else -> {}
         }
     }
 
@@ -175,7 +176,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
         // Dialog events are collected only while the activity is at least started; events sent
         // while it is stopped wait until it starts again.
         lifecycleScope.launchWhenStarted {
-            dialogEventViewModel.dialogEvent.collect { processDialogCallbackEvent(it) }
+            dialogEventViewModel.sharedEvents.collect { processDialogCallbackEvent(it as DialogEvent) }
         }
     }
 
@@ -257,8 +258,8 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
                 //改成false。避免再次上报
                 spHelper.putBoolean2("SP_FIRST_START", false, false)
                 val promptBean = PromotionEventBean(0)
-                promptBean.eventName = "firstUseZYT"
-                promptBean.time = System.currentTimeMillis()
+                promptBean.setEvent("firstUseZYT")
+                promptBean.setTime(System.currentTimeMillis())
                 b.r("reportFirstUseZYT promptBean = ", Gson().toJson(promptBean), "g")
 
                 EventDispatch.dispatchEvent(promptBean)
@@ -271,7 +272,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
 
         // Runs after the measured block, so it is not counted in the onCreate duration and runs
         // even when onCreate returned early because of a failed intent or binding.
-        if (!AgdDownloadManager.nonWifiDownloadEnabled) {
+        if (!AgdDownloadManager.connectRequested) {
             AppLog.logInfoWithTag(TAG, "init AGD in base activity!")
             AgdDownloadManager.init()
         }
@@ -282,7 +283,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
         super.onMultiWindowModeChanged(isInMultiWindowMode)
 
         isWindowWidthMoreThanHeight = CommonUtils.isWindowWidthMoreThanHeight(this)
-        LogUtils.logFlag("onMultiWindowModeChanged>>>>>isWindowWidthMoreThanHeight=", TAG, isWindowWidthMoreThanHeight)
+        StringUtils2.logConcatFlag("onMultiWindowModeChanged>>>>>isWindowWidthMoreThanHeight=", TAG, isWindowWidthMoreThanHeight)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -296,7 +297,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
             || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             isWindowWidthMoreThanHeight = CommonUtils.isWindowWidthMoreThanHeight(this)
-            LogUtils.logFlag("onConfigurationChanged>>>>>isWindowWidthMoreThanHeight=", TAG, isWindowWidthMoreThanHeight)
+            StringUtils2.logConcatFlag("onConfigurationChanged>>>>>isWindowWidthMoreThanHeight=", TAG, isWindowWidthMoreThanHeight)
             AppLog.logErrorWithTag(TAG, "setScreenStyle>>>>>onConfigurationChanged")
             screenStyle = CommonUtils.getScreenStyle(this)
             //重新适配屏幕

@@ -24,12 +24,12 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPrivacyagreementDetailBinding
 import java.util.Arrays
 
-open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBinding> : BaseTitleVBActivity<VB>() {
+open class BaseWebViewActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreementDetailBinding>() {
 
     private var pageLoaded = false
     private var forceFinish = false
     private var url = ""
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     var schemasAllow = arrayOf("https")
     var hostAllow = arrayOf("hostX.ddu.com")
     var pathAllow = arrayOf("XXX/xxx/a.html")
@@ -170,7 +170,7 @@ open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBindin
         val title = intent.getStringExtra(KEY_WEB_TITLE)
         setActivityTitle(title ?: "")
         if (intent.getStringExtra(KEY_WEB_TITLE) == getString(R.string.zy_hele_and_customer_service)) {  //帮我 - 客服
-            val b = MarketApplication.getInstance().resources.configuration.uiMode and  Configuration.UI_MODE_NIGHT_YES != 0
+            val b = MarketApplication.getInstance()!!.resources.configuration.uiMode and  Configuration.UI_MODE_NIGHT_YES != 0
             url += "&darkMode=$b"
         }
         if (!CommonUtils.isNetworkConnected()) {
@@ -182,8 +182,8 @@ open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBindin
         }
         forceFinish = intent.getBooleanExtra(FORCE_FINISH, false)
         AppLog.logInfoWithTag(TAG, "initView>>>>>forceFinish=$forceFinish")
-        UiUtils.collectInLifecycle(binding.noNetFull.tvRefresh, 800L, WebViewNavClickHandler(this, 0))
-        UiUtils.collectInLifecycle(binding.noDataFull.tvRetry, 800L, WebViewNavClickHandler(this, 1))
+        UiUtils.collectInLifecycle(binding.noNetFull.refreshView, 800L, WebViewNavClickHandler(this, 0))
+        UiUtils.collectInLifecycle(binding.noDataFull.retryView, 800L, WebViewNavClickHandler(this, 1))
     }
 
     override fun initIntent(bundle: Bundle?): Boolean {

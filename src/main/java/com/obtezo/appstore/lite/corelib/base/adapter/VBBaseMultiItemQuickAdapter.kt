@@ -7,21 +7,21 @@ import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import app.multitype.AdapterItem
 
-abstract class VBBaseMultiItemQuickAdapter<T : AdapterItem> : BaseMultiItemQuickAdapter<T, VBBaseViewHolder<ViewBinding>>() {
+abstract class VBBaseMultiItemQuickAdapter<T : AdapterItem> : BaseMultiItemQuickAdapter<T, VBBaseViewHolder<*>>() {
 
     private val viewBindings by lazy { SparseArray<(LayoutInflater, ViewGroup, Boolean) -> ViewBinding>() }
 
     /**
-     * 注意：前置条件为：必须付过 addViewBinding 方法后方可生效。
+     * 注意：前置条件为：必须付过 addViewBinding2 方法后方可生效。
      */
-    final override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VBBaseViewHolder<ViewBinding> {
+    final override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VBBaseViewHolder<*> {
         val inflate = viewBindings.get(viewType)
-            ?: throw IllegalArgumentException("ViewType: $viewType found ViewBinding，please use addViewBinding() first!")
+            ?: throw IllegalArgumentException("ViewType: $viewType found ViewBinding，please use addViewBinding2() first!")
         val viewBinding = inflate.invoke(LayoutInflater.from(parent.context), parent, false)
         return VBBaseViewHolder(viewBinding)
     }
 
-    fun addViewBinding(type: Int, factory: (inflater: LayoutInflater, parent: ViewGroup, attachToRoot: Boolean) -> ViewBinding) {
+    fun addViewBinding2(type: Int, factory: (inflater: LayoutInflater, parent: ViewGroup, attachToRoot: Boolean) -> ViewBinding) {
         viewBindings.put(type, factory)
     }
 }

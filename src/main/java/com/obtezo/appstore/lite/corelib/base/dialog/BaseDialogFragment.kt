@@ -16,10 +16,10 @@ import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 abstract class BaseDialogFragment : DialogFragment() {
 
     // 类名
-    protected val canonicalName = javaClass.canonicalName
+    val canonicalName = javaClass.canonicalName
 
     // dialog事件分发view model
-    protected val eventViewModel by activityViewModels<DialogEventViewModel>()
+    val eventViewModel by activityViewModels<DialogEventViewModel>()
 
     /**
      * 显示

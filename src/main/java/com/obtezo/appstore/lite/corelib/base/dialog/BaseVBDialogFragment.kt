@@ -23,7 +23,7 @@ import java.lang.reflect.ParameterizedType
  * from its static inflate(LayoutInflater).
  */
 abstract class BaseVBDialogFragment<VB : ViewBinding> : BaseDialogFragment() {
-    protected lateinit var binding: VB
+    lateinit var binding: VB
 
     // 是否弹出标志，因为恢复数据时弹出后，再弹窗就不允许了
     private var firstCreate = true

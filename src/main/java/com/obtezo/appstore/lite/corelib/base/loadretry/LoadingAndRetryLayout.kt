@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 /**
  * Frame that stacks content, empty, loading and retry views as children and shows one at a time;
- * contentView is never assigned here, so it stays null and the content branch of showView finds no
- * match.
+ * wrap puts it in the content view's place and makes that view its content.
  */
 class LoadingAndRetryLayout @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,37 @@ class LoadingAndRetryLayout @JvmOverloads constructor(
     private var loadingView: View? = null
     private var retryView: View? = null
 
-    fun setEmptyView(emptyView: View?) {
+    /**
+     * Takes [view]'s place in its parent, with the same index and layout params, and holds it as
+     * the content view.
+     */
+    fun wrap(view: View) {
+        val parent = view.parent as? ViewGroup
+        if (parent != null) {
+            val index = parent.indexOfChild(view)
+            val params = view.layoutParams
+            parent.removeView(view)
+            parent.addView(this, index, params)
+        }
+        addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        contentView = view
+    }
+
+    fun setEmptyView(layoutId: Int): View = inflater.inflate(layoutId, this, false).also { setEmptyView(it) }
+
+    fun setLoadingView(layoutId: Int): View = inflater.inflate(layoutId, this, false).also { setLoadingView(it) }
+
+    fun setRetryView(layoutId: Int): View = inflater.inflate(layoutId, this, false).also { setRetryView(it) }
+
+    fun showContentView() = showView(contentView)
+
+    fun showLoadingView() = showView(loadingView)
+
+    fun showEmptyView() = showView(emptyView)
+
+    fun showRetryView() = showView(retryView)
+
+    fun setEmptyView(emptyView: View?): View {
         if (this.emptyView != null) {
             Log.w("LoadingAndRetryLayout","you have already set a empty view and would be instead of this new one.")
         }
@@ -35,9 +65,10 @@ class LoadingAndRetryLayout @JvmOverloads constructor(
         // Passing null fails here with a NullPointerException, after the old view is already
         // removed and the field set to null.
         this.emptyView!!.isClickable = true
+        return this.emptyView!!
     }
 
-    fun setLoadingView(loadingView: View?) {
+    fun setLoadingView(loadingView: View?): View {
         if (this.loadingView != null) {
             Log.w("LoadingAndRetryLayout","you have already set a loading view and would be instead of this new one.")
         }
@@ -45,9 +76,10 @@ class LoadingAndRetryLayout @JvmOverloads constructor(
         addView(loadingView)
         this.loadingView = loadingView
         this.loadingView!!.isClickable = true
+        return this.loadingView!!
     }
 
-    fun setRetryView(retryView: View?) {
+    fun setRetryView(retryView: View?): View {
         if (this.retryView != null) {
             Log.w("LoadingAndRetryLayout","you have already set a retry view and would be instead of this new one.")
         }
@@ -55,6 +87,7 @@ class LoadingAndRetryLayout @JvmOverloads constructor(
         addView(retryView)
         this.retryView = retryView
         this.retryView!!.isClickable = true
+        return this.retryView!!
     }
 
     /**

@@ -13,30 +13,30 @@ import com.obtezo.appstore.lite.report.data.SyyInstallDialogEvent
 import app.dialog.action.PromptDialogClickHandler
 import app.eventlog.EventDispatch
 import app.log.UiUtils.collectInLifecycle
-import viewext.hide
-import viewext.show
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 
 /**
  * Prompt dialog built wholly from fragment arguments; resource ids of -1 or 0 mean "not given".
  */
 open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptBinding>() {
 
-    private var scene = -1
+    var scene = -1
     private var titleRes = -1
     private var contentRes = -1
     private var contentString: String? = null
     private var leftButtonRes = -1
     private var rightButtonRes = -1
     private var singleButtonRes = -1
-    private var searchWord: String? = null
-    private var logicalSource: String? = null
-    private var searchFrom: String? = null
-    private var sceneInfo: String? = null
+    var searchWord: String? = null
+    var logicalSource: String? = null
+    var searchFrom: String? = null
+    var sceneInfo: String? = null
     var dialogCancelable = true
     var recreateEnabled = true
     var extraData: String = ""
 
-    override fun isDialogCancelable(): Boolean = dialogCancelable
+    override fun isBackPressCancelable(): Boolean = dialogCancelable
 
     override fun getGravity(): Int = if (CommonUtils.isSmallScreen()) {
         Gravity.BOTTOM
@@ -71,11 +71,11 @@ open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptB
         // and the dialog is not shown.
         if (scene == 21) {
             val promptBean = SyyInstallDialogEvent()
-            promptBean.event = "syyInstallDialogShow"
-            promptBean.searchWord = searchWord
-            promptBean.logicalSource = logicalSource
-            promptBean.searchFrom = searchFrom
-            promptBean.sceneInfo = sceneInfo
+            promptBean.setEvent("syyInstallDialogShow")
+            promptBean.setSearchWord(searchWord)
+            promptBean.setLogicalSource(logicalSource)
+            promptBean.setSearchFrom(searchFrom)
+            promptBean.setSceneInfo(sceneInfo)
             b.r("reportSyyInstallDialogShow promptBean = ", Gson().toJson(promptBean), "g")
             EventDispatch.dispatchEvent(promptBean)
         }
@@ -97,21 +97,21 @@ open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptB
         // Without a title the content is centred with a smaller top offset (dp_8); with a title it
         // starts at the left with dp_16.
         if (titleRes <= 0) {
-            binding.titleText.visibility = View.GONE
-            binding.contentText.gravity = Gravity.CENTER_HORIZONTAL
+            binding.tvTitle.visibility = View.GONE
+            binding.tvContent.gravity = Gravity.CENTER_HORIZONTAL
             CommonUtils.setViewPadding(
-                binding.contentText,
+                binding.tvContent,
                 0,
                 CommonUtils.getDimenPixelOffset(context, R.dimen.dp_8),
                 0,
                 0
             )
         } else {
-            binding.titleText.visibility = View.VISIBLE
-            binding.titleText.text = getString(titleRes)
-            binding.contentText.gravity = Gravity.START
+            binding.tvTitle.visibility = View.VISIBLE
+            binding.tvTitle.text = getString(titleRes)
+            binding.tvContent.gravity = Gravity.START
             CommonUtils.setViewPadding(
-                binding.contentText,
+                binding.tvContent,
                 0,
                 CommonUtils.getDimenPixelOffset(context, R.dimen.dp_16),
                 0,
@@ -119,43 +119,43 @@ open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptB
             )
         }
         if (contentRes <= 0 && contentString.isNullOrEmpty()) {
-            binding.contentText.visibility = View.GONE
+            binding.tvContent.visibility = View.GONE
         } else {
-            binding.contentText.visibility = View.VISIBLE
+            binding.tvContent.visibility = View.VISIBLE
             // A content resource id wins over the content string when both are set.
-            binding.contentText.text =
+            binding.tvContent.text =
                 if (contentRes > 0) getString(contentRes) else contentString
         }
         // A positive single-button id switches to the one-button layout; otherwise the pair is
         // shown and keeps its layout text for any label not given.
         if (singleButtonRes <= 0) {
-            binding.doubleButtons.root.show()
-            binding.singleButton.root.hide()
+            binding.doubleOptionButtons.root.setVisible()
+            binding.singleOptionButton.root.setGone()
             if (leftButtonRes > 0) {
-                binding.doubleButtons.tvLeftButton.text = getString(leftButtonRes)
+                binding.doubleOptionButtons.tvLeftButton.text = getString(leftButtonRes)
             }
             if (rightButtonRes > 0) {
-                binding.doubleButtons.tvRightButton.text = getString(rightButtonRes)
+                binding.doubleOptionButtons.tvRightButton.text = getString(rightButtonRes)
             }
         } else {
-            binding.doubleButtons.root.hide()
-            binding.singleButton.root.show()
+            binding.doubleOptionButtons.root.setGone()
+            binding.singleOptionButton.root.setVisible()
             if (singleButtonRes > 0) {
-                binding.singleButton.tvSingleButton.text = getString(singleButtonRes)
+                binding.singleOptionButton.tvSingleButton.text = getString(singleButtonRes)
             }
         }
 
         // Each button feeds a 800 ms-throttled click into the handler; indexes 0, 1 and 2 tell
         // left, right and single apart.
-        binding.doubleButtons.tvLeftButton.collectInLifecycle(
+        binding.doubleOptionButtons.tvLeftButton.collectInLifecycle(
             800L,
             PromptDialogClickHandler(this, 0)
         )
-        binding.doubleButtons.tvRightButton.collectInLifecycle(
+        binding.doubleOptionButtons.tvRightButton.collectInLifecycle(
             800L,
             PromptDialogClickHandler(this, 1)
         )
-        binding.singleButton.tvSingleButton.collectInLifecycle(
+        binding.singleOptionButton.tvSingleButton.collectInLifecycle(
             800L,
             PromptDialogClickHandler(this, 2)
         )

@@ -24,8 +24,8 @@ class NonWifiDownloadDialog : BaseVBDialogFragment<ZyLayoutDialogNonWifiDownload
     var scene:String?=null
     var appsBytes = -1L
     var dialogCancelable = true
-    private val appList = arrayListOf<AppListBean>()
-    override fun isDialogCancelable(): Boolean = dialogCancelable
+    val appList = arrayListOf<AppListBean>()
+    override fun isBackPressCancelable(): Boolean = dialogCancelable
 
     override fun getGravity(): Int = if (CommonUtils.isSmallScreen()) {
         Gravity.BOTTOM
@@ -64,11 +64,11 @@ class NonWifiDownloadDialog : BaseVBDialogFragment<ZyLayoutDialogNonWifiDownload
         }
         // The show event is reported on every call, even when the method then returns false.
         val promptBean = MobileDownloadTipEvent()
-        promptBean.event = "mobileDownloadTipShow"
+        promptBean.setEvent("mobileDownloadTipShow")
 
-        promptBean.appList = appList
-        promptBean.sceneInfo = scene
-        promptBean.time = System.currentTimeMillis()
+        promptBean.setAppList(appList)
+        promptBean.setSceneInfo(scene)
+        promptBean.setTime(System.currentTimeMillis())
         b.r("reportMobileDownloadTipShow promptBean = ", Gson().toJson(promptBean), "g")
         EventDispatch.dispatchEvent(promptBean)
         // Shown only for a single app or a positive batch size; for example appsBytes of -1

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.obtezo.appstore.lite.R
 import kotlin.math.max
 import search.SearchLoadAction
-import viewext.onClick
 
 abstract class LoadMoreListAdapter<T>(
     val context: Context,
@@ -184,12 +183,12 @@ abstract class LoadMoreListAdapter<T>(
     inner class FootViewHolder(footerView: View) :
         RecyclerView.ViewHolder(footerView) {
 
-        private val textView: TextView = itemView.findViewById(R.id.zy_footer_textview)
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.zy_footer_loading)
+        private val textView: TextView = itemView.findViewById(R.id.zy_footer_textview)!!
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.zy_footer_loading)!!
 
         init {
             // 点击底部视图重新加载
-            footerView.onClick {
+            footerView.setOnClickListener {
                 // Tapping the footer requests a load in any state, including after a failure.
                 loadAction.loadMore()
             }

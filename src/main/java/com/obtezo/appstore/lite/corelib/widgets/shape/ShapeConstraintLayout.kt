@@ -42,14 +42,14 @@ class ShapeConstraintLayout : ConstraintLayout {
             val ta = AttributeFactory.create(this, attrs, ShapeAttrs.shapeConstraintLayout)
 
             shape = ta.getInt(9)
-            cornerRadius = ta.getFloat(7)
-            radiusTopLeft = ta.getFloat(12)
-            radiusTopRight = ta.getFloat(13)
-            radiusBottomRight = ta.getFloat(1)
-            radiusBottomLeft = ta.getFloat(0)
+            cornerRadius = ta.getDimension(7)
+            radiusTopLeft = ta.getDimension(12)
+            radiusTopRight = ta.getDimension(13)
+            radiusBottomRight = ta.getDimension(1)
+            radiusBottomLeft = ta.getDimension(0)
 
             // The float stroke width is truncated toward zero, so 2.9 gives a 2-pixel stroke.
-            strokeWidth = ta.getFloat(11).toInt()
+            strokeWidth = ta.getDimension(11).toInt()
             strokeColor = ta.getColor(10)
             stateColorsEnabled = ta.getBoolean(3)
             normalColor = ta.getColor(5)

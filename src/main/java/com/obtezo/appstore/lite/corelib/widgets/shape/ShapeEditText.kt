@@ -44,14 +44,14 @@ class ShapeEditText : AppCompatEditText {
             val ta = AttributeFactory.create(this, attrs, ShapeAttrs.shapeEditText)
 
             shape = ta.getInt(10)
-            cornerRadius = ta.getFloat(8)
-            radiusTopLeft = ta.getFloat(13)
-            radiusTopRight = ta.getFloat(14)
-            radiusBottomRight = ta.getFloat(1)
-            radiusBottomLeft = ta.getFloat(0)
+            cornerRadius = ta.getDimension(8)
+            radiusTopLeft = ta.getDimension(13)
+            radiusTopRight = ta.getDimension(14)
+            radiusBottomRight = ta.getDimension(1)
+            radiusBottomLeft = ta.getDimension(0)
 
             // The stroke width is truncated to whole pixels, so 1.5 becomes 1.
-            strokeWidth = ta.getFloat(12).toInt()
+            strokeWidth = ta.getDimension(12).toInt()
             strokeColor = ta.getColor(11)
             stateColorsEnabled = ta.getBoolean(4)
             normalColor = ta.getColor(6)

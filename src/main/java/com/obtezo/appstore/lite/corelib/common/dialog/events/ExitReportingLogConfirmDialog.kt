@@ -8,7 +8,7 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogNonWifiDownloadBinding
 import app.dialog.event.ExitDialogClickHandler
-import viewext.bindThrottleClick
+import app.log.UiUtils.collectInLifecycle
 
 /**
  *  离开页面操作Dialog
@@ -65,9 +65,9 @@ class ExitReportingLogConfirmDialog : BaseVBDialogFragment<ZyLayoutDialogNonWifi
         binding.doubleButtons.tvLeftButton.text = getString(R.string.zy_leave_page)
         // Repeated taps within 800 ms are dropped, so one press cannot fire the handler twice.
         // Handler index 0 is the left button, 1 the right.
-        binding.doubleButtons.tvLeftButton.bindThrottleClick(800L, ExitDialogClickHandler(this, 0))
+        binding.doubleButtons.tvLeftButton.collectInLifecycle(800L, ExitDialogClickHandler(this, 0))
         binding.doubleButtons.tvRightButton.text = getString(R.string.zy_continue_feedback)
-        binding.doubleButtons.tvRightButton.bindThrottleClick(800L, ExitDialogClickHandler(this, 1))
+        binding.doubleButtons.tvRightButton.collectInLifecycle(800L, ExitDialogClickHandler(this, 1))
     }
 
     override fun initData() {
