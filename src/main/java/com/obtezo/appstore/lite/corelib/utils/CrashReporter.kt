@@ -78,17 +78,17 @@ class CrashReporter : Thread.UncaughtExceptionHandler {
         infoBuilder.append(sw.toString())
         stackTrace = infoBuilder.toString()
 
-        val promptBean = CrashEvent(0)
-        promptBean.eventName = "crashMessage"
+        val promptBean = CrashEvent()
+        promptBean.setCrashEventName("crashMessage")
         promptBean.stackTrace = stackTrace
         promptBean.resetFrontType()
-        promptBean.time = System.currentTimeMillis()
+        promptBean.setTime(System.currentTimeMillis())
         b.r("reportCrashMsg promptBean = ", Gson().toJson(promptBean), "g")
 
         // Queuing is asynchronous and its failures are swallowed by runCatching, so the process
         // may end before the event is stored.
         GlobalScope.launch {
-            EventDispatch.runCatching { enqueue(promptBean) }
+            EventDispatch.runCatching { dispatchEvent(promptBean) }
         }
 
     }

@@ -3,7 +3,6 @@ package com.obtezo.appstore.lite.corelib.utils
 import android.text.InputFilter
 import android.text.Spanned
 import kotlin.text.Regex
-import com.obtezo.appstore.lite.corelib.text.TextSearch
 import java.util.regex.Pattern
 
 /**
@@ -41,8 +40,8 @@ class EmojiInputFilter : InputFilter {
         }
         // Newlines are stripped and the rest of the text is kept, unlike emoji, which drop the
         // whole insertion.
-        if (source != null && TextSearch.contains("\n", source))
-            return newlinePattern.nativePattern.matcher(source).replaceAll("")
+        if (source != null && source.contains("\n"))
+            return newlinePattern.replace(source, "")
         return null
     }
 }

@@ -6,8 +6,8 @@ import app.feedback.UploadState
 import app.feedback2.ScreenshotBean
 import app.upload.LoadingIgnoreHandler
 import app.upload.SaveAndUploadImage
-import app.upload.UploadImageWithCallbacks
-import app.virusscan.CoroutineErrorHandler
+import app.upload.ViewModelExceptionHandler
+import app.upload.uploadImageWithCallbacks
 import ipc.migrate.StringUtils2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.internal.n
@@ -45,22 +45,18 @@ open class ImageUploadViewModel : BaseViewModel() {
             }
             screenshotBean.status = UploadState.UPLOADING
             onStart(screenshotBean)
-            val imageJob = SaveAndUploadImage(
-                imageBean = screenshotBean,
-                viewModel = this,
-                context = context
-            )
+            val imageJob = SaveAndUploadImage(screenshotBean, this, context)
             val successCallback = n(this, screenshotBean, onSuccess)
             val errorCallback = n(this, screenshotBean, 2, onError)
             uploadJobs[screenshotBean] = viewModelScope.launch(
-                CoroutineErrorHandler(1, errorCallback)
+                ViewModelExceptionHandler(errorCallback, this@ImageUploadViewModel)
             ) {
-                UploadImageWithCallbacks(
-                    loadingCallback = LoadingIgnoreHandler.instance,
-                    delay = 0,
-                    successCallback = successCallback,
-                    errorCallback = errorCallback,
-                    imageJob = imageJob
+                uploadImageWithCallbacks(
+                    LoadingIgnoreHandler.instance,
+                    0,
+                    successCallback,
+                    errorCallback,
+                    { imageJob() }
                 )
             }
         }
@@ -76,7 +72,7 @@ open class ImageUploadViewModel : BaseViewModel() {
         // The null slot is restored only when removal frees room and no null already trails the
         // queue, so it is never duplicated.
         val isUploadQueueLtMax = uploadQueue.size < maxUploadCount
-        val queueItem = m9.l.F(uploadQueue)
+        val queueItem = uploadQueue.lastOrNull()
         val isItemNull = queueItem == null
         if (isUploadQueueLtMax && !isItemNull) {
             uploadQueue.add(null)

@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import app.exposure.ExposureListener
+import app.exposure.ExposureTimer
 import expose.ExposeDrawListener
 
 class ExposeLayout @JvmOverloads constructor(
@@ -16,6 +18,15 @@ class ExposeLayout @JvmOverloads constructor(
      */
     private var visibleRatio = 0.75f
     private val drawListener: ViewTreeObserver.OnDrawListener by lazy { ExposeDrawListener(this) }
+
+    /** The item shown here and who hears of its exposure, set by bind. */
+    var exposeData: ExposureTimer? = null
+    var exposureListener: ExposureListener? = null
+
+    fun bind(data: ExposureTimer, listener: ExposureListener) {
+        exposeData = data
+        exposureListener = listener
+    }
 
     companion object {
         /**

@@ -8,7 +8,7 @@ import app.livebus.ReflectHelper
  * it subscribes.
  */
 internal class EventObserverWrapper<T>(
-    liveData: EventLiveData,
+    liveData: EventLiveData<*>,
     isSticky: Boolean,
     observerDelegate: Observer<T>
 ) : Observer<T> {
@@ -29,7 +29,7 @@ internal class EventObserverWrapper<T>(
             // read the live data's current version by reflection
             val reflectHelper = ReflectHelper()
             reflectHelper.target = liveData
-            val field = ReflectHelper.findField(EventLiveData::class.java)
+            val field = ReflectHelper.findVersionField(EventLiveData::class.java)
             val liveDataVersion = if (field != null) {
                 try {
                     field.get(reflectHelper.target)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
-import app.exposure.ExposeTask
+import app.exposure.ExposeLayoutTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
@@ -19,7 +19,7 @@ class ExposeFrameLayout @kotlin.jvm.JvmOverloads constructor(context: Context, a
 
     var exposeDuration: Long = 0
 
-    var exposeTask: ExposeTask? = null
+    var exposeTask: ExposeLayoutTask? = null
 
     val exposeReporter = lazy { ExposeViewHelper(this) }
 
@@ -27,13 +27,13 @@ class ExposeFrameLayout @kotlin.jvm.JvmOverloads constructor(context: Context, a
         const val EXPOSE_TYPE = 0
     }
 
-    fun updateData(data: UpdateAppInfo, exposureListener: ExposureListener) {
+    fun bind(data: UpdateAppInfo, exposureListener: ExposureListener) {
         // UpdateAppInfo is assigned as an ExposureTimer here.
         exposeData = data
-        exposeReporter.value.bindData(data, exposureListener)
+        exposeReporter.value.bind(data, exposureListener)
 
         // 曝光上报
-        exposeTask = ExposeTask(exposureListener, data, this, EXPOSE_TYPE)
+        exposeTask = ExposeLayoutTask(exposureListener, data, this, EXPOSE_TYPE)
 
     }
 

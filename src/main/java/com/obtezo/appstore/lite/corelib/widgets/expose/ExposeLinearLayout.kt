@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import app.exposure.ExposeTask
+import app.exposure.ExposeLayoutTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
@@ -22,7 +22,7 @@ class ExposeLinearLayout @kotlin.jvm.JvmOverloads constructor(context: Context, 
 
     var exposeDuration: Long = 0
 
-    var exposeTask: ExposeTask? = null
+    var exposeTask: ExposeLayoutTask? = null
 
     val exposeReporter = lazy { ExposeViewHelper(this) }
 
@@ -39,19 +39,19 @@ class ExposeLinearLayout @kotlin.jvm.JvmOverloads constructor(context: Context, 
     fun flushExposure() {
         val helper = exposeReporter.value
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            helper.refreshExposure()
+            helper.onDraw()
         } else {
-            ThreadUtils.runOnMainThread { helper.refreshExposure() }
+            ThreadUtils.postImmediate { helper.onDraw() }
         }
     }
 
-    fun updateData(appInfoBto: AppInfoBto?, exposureListener: ExposureListener) {
+    fun bind(appInfoBto: AppInfoBto?, exposureListener: ExposureListener) {
         // Null is accepted and clears the tracked data, and the GONE handler then skips reporting.
         exposeData = appInfoBto
-        exposeReporter.value.bindData(exposeData, exposureListener)
+        exposeReporter.value.bind(exposeData, exposureListener)
 
         // 曝光上报
-        exposeTask = ExposeTask(exposureListener, appInfoBto, this, 1)
+        exposeTask = appInfoBto?.let { ExposeLayoutTask(exposureListener, it, this, 1) }
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import app.exposure.ExposeTask
+import app.exposure.ExposeLayoutTask
 import app.exposure.ExposeViewHelper
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
@@ -18,7 +18,7 @@ class ExposeRelativeLayout @kotlin.jvm.JvmOverloads constructor(context: Context
 
     var exposeDuration: Long = 0
 
-    var exposeTask: ExposeTask? = null
+    var exposeTask: ExposeLayoutTask? = null
 
     val exposeReporter = lazy { ExposeViewHelper(this) }
 
@@ -29,12 +29,12 @@ class ExposeRelativeLayout @kotlin.jvm.JvmOverloads constructor(context: Context
     /**
      * Replaces the task each call, so only the latest data is reported.
      */
-    fun updateData(data: ExposureTimer, exposureListener: ExposureListener) {
+    fun bind(data: ExposureTimer, exposureListener: ExposureListener) {
         exposeData = data
-        exposeReporter.value.bindData(data, exposureListener)
+        exposeReporter.value.bind(data, exposureListener)
 
         // 曝光上报
-        exposeTask = ExposeTask(exposureListener, data, this, 2)
+        exposeTask = ExposeLayoutTask(exposureListener, data, this, 2)
 
     }
 
