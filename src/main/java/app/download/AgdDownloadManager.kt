@@ -35,24 +35,30 @@ import org.json.JSONObject
 object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCallbacks {
     const val PRIVACY_PROTOCOL_KEY = "hmos_fusion_privacyprotocol_enable"
     private val appContext: Context = MarketApplication.getRootContext()
-    private val holderLazy = lazy { DownloadEventManager.getHolder() }
+    private val holderLazy = lazy { DownloadEventManager.getInstance() }
     private val clientLazy = lazy {
         AgdApiClient.Builder(appContext)
             .addApi(AgdApi.API)
             .addConnectionCallbacks(this)
             .build()
     }
-    private val callbackMap = HashMap<String, AgdConnectListener>()
+    val callbackMap = HashMap<String, AgdConnectListener>()
     private val lastSuccessTimes = LinkedHashMap<String, Long>()
     private var reconnectJob: Job? = null
 
     private var connectRequested = false
-    private var cancelAllOnConnect = false
-    val holder: DownloadEventManager
+    var cancelAllOnConnect = false
+    private val holder: DownloadEventManager
         get() = holderLazy.value
 
     private val client: AgdApiClient
         get() = clientLazy.value
+
+    fun getAppContext(): Context = appContext
+
+    fun getHolder(): DownloadEventManager = holderLazy.value
+
+    fun getClient(): AgdApiClient = clientLazy.value
 
     fun startDownload(eventInfo: DownloadTask?, autoFlag: Boolean, flag: Boolean) {
         if (!CommonUtils.isNetworkConnected()) {
@@ -72,7 +78,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         if (TextUtils.isEmpty(pkgName)) return
         // The download work is posted to another thread. Network and null checks run first, on the
         // caller's thread.
-        ThreadUtils.postTask(StartDownloadRunnable(eventInfo, autoFlag, flag, pkgName))
+        ThreadUtils.postTask(AgdResumeOrStartTask(eventInfo, autoFlag, flag, pkgName))
     }
 
     fun pauseDownload(pkgName: String, autoFlag: Boolean) {
@@ -86,7 +92,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         val eventInfo = holder.getEventInfoByPackage(pkgName)
         // Action code 0 pauses the download. The holder entry may be null, which is passed on as
         // it is.
-        ThreadUtils.postTask(AgdEventRunnable(0, pkgName, eventInfo, autoFlag))
+        ThreadUtils.postTask(AgdPauseOrCleanTask(0, pkgName, eventInfo, autoFlag))
     }
 
     fun cancelDownload(packageName: String) {
@@ -268,7 +274,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                     DownloadEventManager.addToListIfAbsent(
                         AppUtils2.getPackageVersionKey(eventInfo), holder.activePackages
                     )
-                    holder.dispatcher.dispatchStatus(eventInfo, 4, 0)
+                    holder.dispatcher.notifyDownInfoChanged(eventInfo, 4, 0)
                 } else {
                     holder.markDownloadFailed(eventInfo, -3001)
                 }
@@ -303,13 +309,13 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         // In the speed estimate below, getEndTime holds the size from the previous sample. A value
         // of 0 means there is no earlier sample, so a random value from 0 to 100 is used instead
         // of a real rate.
-        val random = eventInfo.getRandom()
+        val random = eventInfo.random
         if (apptype == 1) {
             when (status) {
                 0, 1 -> {
                     val eventManager = holder
                     eventInfo.status = 7
-                    eventManager.dispatcher.dispatchStatus(eventInfo, 7, 0)
+                    eventManager.dispatcher.notifyDownInfoChanged(eventInfo, 7, 0)
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager setDownloadStatus readyToInstall packageName;$packageName")
                     // This records when the package became ready to install, read back by
                     // getLastSuccessTime.
@@ -334,37 +340,37 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                     com.obs.services.internal.b.r("PRE_DOWNLOAD----------", pkgName, "AGDDownloadManager")
                     ReportUtils.reportDownloadStart(eventInfo)
                     val currentTotalSize = CommonUtils.getCurrentDownloadSize(eventInfo, progress)
-                    eventInfo.setCachedSize(currentTotalSize)
+                    eventInfo.cachedSize = currentTotalSize
                     val curTime = SystemClock.uptimeMillis()
-                    val interval = curTime - eventInfo.getStartTime()
+                    val interval = curTime - eventInfo.startTime
                     // Speed is recalculated at most about every 900 ms, and is averaged with the
                     // previous value. For example, 450000 bytes over 900 ms gives 500 bytes per
                     // ms; with a previous speed of 300 the result is 400.
                     if (interval >= 900) {
                         val currentSpeed =
-                                if (eventInfo.getEndTime() == 0L)
+                                if (eventInfo.endTime == 0L)
                                     random.nextFloat() * 100
-                                else (currentTotalSize - eventInfo.getEndTime()) * 1.0f / interval
-                        eventInfo.setSpeed((eventInfo.getSpeed() + currentSpeed) / 2)
-                        eventInfo.setProgress(eventInfo.getSpeed())
-                        eventInfo.setStartTime(curTime)
-                        eventInfo.setEndTime(currentTotalSize)
+                                else (currentTotalSize - eventInfo.endTime) * 1.0f / interval
+                        eventInfo.speed = (eventInfo.speed + currentSpeed) / 2
+                        eventInfo.progress = eventInfo.speed
+                        eventInfo.startTime = curTime
+                        eventInfo.endTime = currentTotalSize
                     }
                     holder.markDownloadQueued(eventInfo)
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager setDownloadStatus downloadInProgress packageName;$packageName")
                 }
                 2 -> {
                     val currentTotalSize = CommonUtils.getCurrentDownloadSize(eventInfo, progress)
-                    eventInfo.setCachedSize(currentTotalSize)
+                    eventInfo.cachedSize = currentTotalSize
                     val curTime = SystemClock.uptimeMillis()
-                    val interval = curTime - eventInfo.getStartTime()
+                    val interval = curTime - eventInfo.startTime
                     if (interval >= 900) {
-                        val currentSpeed = if (eventInfo.getEndTime() == 0L) random.nextFloat() * 100
-                        else (currentTotalSize - eventInfo.getEndTime()) * 1.0f / interval
-                        eventInfo.setSpeed((eventInfo.getSpeed() + currentSpeed) / 2)
-                        eventInfo.setProgress(eventInfo.getSpeed())
-                        eventInfo.setStartTime(curTime)
-                        eventInfo.setEndTime(currentTotalSize)
+                        val currentSpeed = if (eventInfo.endTime == 0L) random.nextFloat() * 100
+                        else (currentTotalSize - eventInfo.endTime) * 1.0f / interval
+                        eventInfo.speed = (eventInfo.speed + currentSpeed) / 2
+                        eventInfo.progress = eventInfo.speed
+                        eventInfo.startTime = curTime
+                        eventInfo.endTime = currentTotalSize
                     }
                     holder.markDownloadQueued(eventInfo)
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager setDownloadStatus downloadInProgress packageName;$packageName")
@@ -376,7 +382,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                 }
                 4 -> {
                     holder.markInstalled(eventInfo)
-                    if (!eventInfo.isSelfApp()) {
+                    if (!eventInfo.isSelfApp) {
                         ReportUtils.reportDownloadSuccess(eventInfo)
                     }
                     com.obs.services.internal.b.r("AGDDownloadManager setDownloadStatus agdDownloadComplete packageName;", packageName, "AGDDownloadManager")
@@ -390,7 +396,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                     // A size of -2 resets the cached size to 0 before the task is queued and
                     // paused.
                     if (size == -2L) {
-                        eventInfo.setCachedSize(0L)
+                        eventInfo.cachedSize = 0L
                         holder.markDownloadQueued(eventInfo)
                     } else {
                         holder.markDownloadQueued(eventInfo)

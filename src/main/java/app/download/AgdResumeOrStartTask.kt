@@ -45,7 +45,7 @@ class AgdResumeOrStartTask private constructor(
                     val entry = AgdDownloadManager.getHolder().getEventInfoByPackage(pkgName)
                     // Wi-Fi required, not forced and flow install not on: the task is only marked
                     // as downloading and waits, with no IPC call.
-                    if (CommonUtils.isWifiRequired() && !force && !AppInitializer.isFlowInstallOn()) {
+                    if (CommonUtils.isWifiRequired() && !force && !AppInitializer.isFlowInstallOn) {
                         AgdDownloadManager.getHolder().markDownloading(entry)
                         if (showHint) {
                             ThreadUtils.postImmediate(AgdTaskRunnable(4))
@@ -59,7 +59,7 @@ class AgdResumeOrStartTask private constructor(
                         } else {
                             // flowInstall defaults to 2 when unset; any value but 0 gives support
                             // function 4, 0 gives 2.
-                            val flag = PrefsHelper.getInstance("sp_name_app_config").prefs.getInt("flowInstall", 2)
+                            val flag = PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("flowInstall", 2)
                             request.setSupportFunction(if (flag != 0) 4 else 2)
                         }
                         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager resumeDownload resumeTask pkgName = $pkgName")
@@ -78,7 +78,7 @@ class AgdResumeOrStartTask private constructor(
             }
             else -> {
                 if (AgdDownloadManager.isConnected2()) {
-                    if (CommonUtils.isWifiRequired() && !force && !AppInitializer.isFlowInstallOn()) {
+                    if (CommonUtils.isWifiRequired() && !force && !AppInitializer.isFlowInstallOn) {
                         AgdDownloadManager.getHolder().markDownloading(eventInfo)
                         if (showHint) {
                             ThreadUtils.postImmediate(AgdTaskRunnable(1))
@@ -90,23 +90,23 @@ class AgdResumeOrStartTask private constructor(
                         // active before dispatch; a failure here is only logged and the request
                         // still goes out.
                         try {
-                            eventInfo!!.setStatus(-2)
-                            DownloadEventManager.removeFromList(AppUtils2.getPackageVersionKey(eventInfo), holder.getWaitingPackages())
-                            DownloadEventManager.removeFromList(AppUtils2.getPackageVersionKey(eventInfo), holder.getFinishedPackages())
-                            DownloadEventManager.addToListIfAbsent(AppUtils2.getPackageVersionKey(eventInfo), holder.getActivePackages())
-                            holder.getDispatcher().dispatch(eventInfo, 1, 0)
+                            eventInfo!!.status = -2
+                            DownloadEventManager.removeFromList(AppUtils2.getPackageVersionKey(eventInfo), holder.waitingPackages)
+                            DownloadEventManager.removeFromList(AppUtils2.getPackageVersionKey(eventInfo), holder.finishedPackages)
+                            DownloadEventManager.addToListIfAbsent(AppUtils2.getPackageVersionKey(eventInfo), holder.activePackages)
+                            holder.dispatcher.notifyDownInfoChanged(eventInfo, 1, 0)
                         } catch (e: Exception) {
                             b.o(e, StringBuilder("readyToDownload exception>>>>>"), "a")
                         }
                         val info = eventInfo!!
                         val start = StartDownloadV2IPCRequest()
-                        start.setPackageName(info.getPackageName())
+                        start.setPackageName(info.packageName)
                         // Install type and download flag are fixed values passed as is to AGD.
                         start.setInstallType("0110")
                         // This resume request only gets its support function set; only start is
                         // sent to AGD.
                         val resume = ResumeTaskIPCRequest()
-                        val pkg = info.getPackageName()
+                        val pkg = info.packageName
                         resume.setPackageName(pkg)
                         start.setDownloadFlag(1)
                         if (CommonUtils.isWifiRequired()) {
@@ -116,7 +116,7 @@ class AgdResumeOrStartTask private constructor(
                                 "AGDDownloadManager startDownload startDownloadTaskV2 pkgName = $pkg    mSupportFunction = 2"
                             )
                         } else {
-                            val flag = PrefsHelper.getInstance("sp_name_app_config").prefs.getInt("flowInstall", 2)
+                            val flag = PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("flowInstall", 2)
                             // Same mapping as the resume branch: flowInstall 0 gives 2, any other
                             // value gives 4.
                             resume.setSupportFunction(if (flag == 0) 2 else 4)
@@ -136,14 +136,14 @@ class AgdResumeOrStartTask private constructor(
                     if (info == null) {
                         AppLog.logWarnWithTag("a", "waitAgDown return>>>>>info is null")
                     } else {
-                        if (info.getSource() == AppSource.AGD) {
+                        if (info.source == AppSource.AGD) {
                             // Only AGD-sourced tasks get status 18; all tasks are still saved,
                             // marked active and dispatched.
-                            info.setStatus(18)
+                            info.status = 18
                         }
                         DownloadEventManager.saveEventInfo(info)
-                        DownloadEventManager.addToListIfAbsent(AppUtils2.getPackageVersionKey(info), holder.getActivePackages())
-                        holder.getDispatcher().dispatch(info, 1, 0)
+                        DownloadEventManager.addToListIfAbsent(AppUtils2.getPackageVersionKey(info), holder.activePackages)
+                        holder.dispatcher.notifyDownInfoChanged(info, 1, 0)
                     }
                     AgdDownloadManager.reconnect()
                 }

@@ -23,7 +23,7 @@ suspend fun syncLocalPkgInfo(localPkgInfoMap: Map<String, DownloadTask>, skipPkg
             // kept without checking the installed version.
             if (when (currState) {
                     9 -> true
-                    -2, 2 -> localPkgInfo.getCachedSize() <= 0
+                    -2, 2 -> localPkgInfo.cachedSize <= 0
                     else -> (currState == 18 || currState == 20)
                 }
             ) {
@@ -37,10 +37,10 @@ suspend fun syncLocalPkgInfo(localPkgInfoMap: Map<String, DownloadTask>, skipPkg
             // installed; an older one cancels it.
             if (localPkgVersion >= localPkgInfo.getLongVersioncode()) {
                 com.obs.services.internal.b.r("reset local download complete: ", pkgName, "AGDDownloadManager")
-                AgdDownloadManager.holder.markInstalled(localPkgInfo)
+                AgdDownloadManager.getHolder().markInstalled(localPkgInfo)
             } else {
                 com.obs.services.internal.b.r("delete local download: ", pkgName, "AGDDownloadManager")
-                AgdDownloadManager.holder.cancelEvent(localPkgInfo)
+                AgdDownloadManager.getHolder().cancelEvent(localPkgInfo)
             }
         }
     }

@@ -43,8 +43,8 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
 
         val downloadInfo = activity.mDownloadInfoBean
         // An install state of 2 opens the installed app instead of downloading it again.
-        if (PackageUtil.getAppInstallState(0, downloadInfo.packageName) == 2) {
-            PackageUtil.launchApp(activity, downloadInfo.packageName)
+        if (PackageUtil.getAppInstallState(0, downloadInfo.getPackageName()) == 2) {
+            PackageUtil.launchApp(activity, downloadInfo.getPackageName())
             AppLog.logErrorWithTag(activity.getTAG(), "handleDownload >>> app already installed")
             return
         }
@@ -52,7 +52,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         // The url and size reported by the WebView overwrite those on the shared download info
         // before the network checks, so they stay even if no download starts.
         downloadInfo.setFileUrl(url)
-        downloadInfo.fileSize = contentLength
+        downloadInfo.setFileSize(contentLength)
         AppLog.logInfoWithTag(
             activity.getTAG(),
             "toDownloadApp>>>>>=" + activity.getPackageName()
@@ -61,7 +61,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         if (!isNetworkConnected) {
             AppLog.logWarnWithTag(
                 "AppDownloadClickProcessor",
-                "toDownloadApp return>>>>>packageName=" + downloadInfo.packageName + ", no net"
+                "toDownloadApp return>>>>>packageName=" + downloadInfo.getPackageName() + ", no net"
             )
             CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
             return

@@ -5,9 +5,9 @@ import app.appinfo.AppInfo
 import app.context.AppContextHolder
 import app.dispatch.AppActionHub
 import app.download4.DownloadBean
-import app.downloaddb.DownloadRecordStore
 import app.storage.StoragePaths
 import app.util.AppUtils2
+import app.selfupdate.ActionDelegate
 import app.util2.PackageUtil
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -38,20 +38,33 @@ class DownloadTask : AppInfo {
     var trackData: String? = null
     var tagA: String? = null
     var tagB: String? = null
-    private var saveDir = ""
+    var saveDir = ""
     var createTime = 0L
     var fileSizeOnDisk = 0L
     var isSelfApp = false
     /**
      * -1 means not yet queried; getCachedSize fills it lazily.
      */
-    private var cachedSize = -1L
+    var cachedSize = -1L
+        // 获取已存储的大小
+        get() {
+            // Only these sources query the record store; for others an unset size stays -1.
+            if (field == -1L &&
+                (source == AppSource.DEVELOP ||
+                        source == AppSource.RUN ||
+                        source == AppSource.ICP_WEBURL ||
+                        source == AppSource.XAPK ||
+                        source == AppSource.OVERSEAS)) {
+                field = queryStoredSize()
+            }
+            return field
+        }
     /**
      * Set to 2 when the installed version is not lower than versionCode, otherwise 1.
      */
     var state = -1
-    private var appId: String? = null
-    private var verUptTime: String? = null
+    var appId: String? = null
+    var verUptTime: String? = null
     var extraStr1: String? = null
     var extraStr2: String? = ""
     var extraStr3: String? = null
@@ -61,13 +74,19 @@ class DownloadTask : AppInfo {
     var errorCode: Int? = null
 
     var isReady = false
+    /**
+     * 1 once the install of this task has been reported.
+     */
+    var installReportState = 0
+    var isSilentInstall = false
+    var installSuccessHandled = false
     var progress = 0f
     var speed = 0f
     var startTime = 0L
     var endTime = 0L
     var lastUpdateTime = 0L
     var lastProgressTime = 0L
-    private var random = Random()
+    var random = Random()
     private var listeners = ArrayList<Any?>()
     private var whitespacePattern = Pattern.compile("\\s")
 
@@ -126,35 +145,35 @@ class DownloadTask : AppInfo {
     }
 
     constructor(downloadBean: DownloadBean) {
-        this.label = downloadBean.label ?: ""
+        this.label = downloadBean.appName ?: ""
         this.iconUrl = downloadBean.iconUrl ?: ""
         this.source = AppSource.fromCode(downloadBean.source)
-        this.packageName = downloadBean.packageName ?: ""
+        this.packageName = downloadBean.pkgName ?: ""
         this.versionCode = downloadBean.versionCode ?: 0L
         this.fileName = downloadBean.fileName ?: ""
         this.fileUrl = downloadBean.fileUrl ?: ""
         // These !! calls throw if the stored bean lacks fileSize, status, cachedSize or
         // createTime.
-        this.fileSize = downloadBean.fileSize!!
-        this.fileSha256 = downloadBean.fileSha256 ?: ""
+        this.fileSize = downloadBean.totalSize!!
+        this.fileSha256 = downloadBean.sha256 ?: ""
         this.trackData = downloadBean.trackData
-        this.tagA = downloadBean.tagA
-        this.tagB = downloadBean.tagB
+        this.tagA = downloadBean.sceneInfo
+        this.tagB = downloadBean.keyWords
         this.appId = downloadBean.appId
         this.verUptTime = downloadBean.verUptTime
         // appId and verUptTime are set before the key is built, unlike the other constructor.
-        this.saveDir = downloadBean.saveDir ?: (StoragePaths.rootDir + File.separator + AppUtils2.getPackageVersionKey(this))
-        this.status = downloadBean.status!!
-        this.cachedSize = downloadBean.cachedSize!!
-        this.createTime = downloadBean.createTime!!
+        this.saveDir = downloadBean.fileDir ?: (StoragePaths.rootDir + File.separator + AppUtils2.getPackageVersionKey(this))
+        this.status = downloadBean.state!!
+        this.cachedSize = downloadBean.curSize!!
+        this.createTime = downloadBean.sortTime!!
         this.isSelfApp = packageName == AppContextHolder.getContext().packageName
         this.state = if (!PackageUtil.isInstalledVersionLower(this.versionCode, this.packageName)) 2 else 1
         // Blocks the calling thread like the other constructor.
         fileSizeOnDisk = runBlocking(block = ClearPackageBeanTask(this))
-        this.extraStr1 = downloadBean.extraStr1
-        this.extraStr2 = downloadBean.extraStr2
-        this.extraStr3 = downloadBean.extraStr3
-        this.extraFlag = downloadBean.extraFlag
+        this.extraStr1 = downloadBean.dhSessionId
+        this.extraStr2 = downloadBean.searchFrom
+        this.extraStr3 = downloadBean.searchLogicalSource
+        this.extraFlag = downloadBean.startClickDownloadTime
     }
 
     fun deleteFile() {
@@ -163,34 +182,19 @@ class DownloadTask : AppInfo {
     }
 
     // 获取文件对象
-    fun getApkFile(): File {
-        // The name comes from the package-version key, not from fileName, so a bean with a
-        // different fileName points elsewhere.
-        return File(saveDir, if (source == AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk")
-    }
-
-    // 获取已存储的大小
-    fun getCachedSize(): Long {
-        // Only these sources query the record store; for others an unset size stays -1.
-        if (cachedSize == -1L &&
-            (source == AppSource.DEVELOP ||
-                    source == AppSource.RUN ||
-                    source == AppSource.ICP_WEBURL ||
-                    source == AppSource.XAPK ||
-                    source == AppSource.OVERSEAS)) {
-            cachedSize = queryStoredSize()
-        }
-        return cachedSize
-    }
+    // The name comes from the package-version key, not from fileName, so a bean with a
+    // different fileName points elsewhere.
+    val apkFile: File
+        get() = File(saveDir, if (source == AppSource.XAPK) "${AppUtils2.getPackageVersionKey(this)}.zip" else "${AppUtils2.getPackageVersionKey(this)}.apk")
 
     // 查询已存储的大小
     fun queryStoredSize(): Long {
-        val instance = AppActionHub.getInstance(MarketApplication.getRootContext())
+        val instance = AppActionHub.getInstance(MarketApplication.getRootContext())!!
         val key = AppUtils2.getPackageVersionKey(this)
         // Holds the hub's monitor so the read does not interleave with other users that lock the
         // same instance.
         synchronized(instance) {
-            return (instance.recordStore as DownloadRecordStore).getFinishedSize(key)
+            return (instance.target as ActionDelegate).getFinishedSize(key)
         }
     }
 
@@ -209,8 +213,12 @@ class DownloadTask : AppInfo {
     }
 
     // 文件是否存在
-    fun isFileExists(): Boolean {
-        return getApkFile().exists()
+    val isFileExists: Boolean
+        get() = apkFile.exists()
+
+    // 安装包是否完整可用
+    fun isApkAvailable(): Boolean {
+        return apkFile.exists() && apkFile.length() == fileSize
     }
 
     // 转换为下载请求

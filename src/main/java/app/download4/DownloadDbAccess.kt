@@ -143,29 +143,29 @@ object DownloadDbAccess {
     fun getDownloadDatabase(): DownloadDatabase {
         // The database is opened on first use and then reused. Downgrades wipe it, and upgrades go
         // through the registered migrations.
-        if (downloadDatabase == null) {
-            downloadDatabase = Room.databaseBuilder(
+        if (DownloadDbHolder.downloadDatabase == null) {
+            DownloadDbHolder.downloadDatabase = Room.databaseBuilder(
                 MarketApplication.getRootContext(),
                 DownloadDatabase::class.java, "droiPlusDownload.db"
             )
                 .allowMainThreadQueries()
-                .addMigrations(MIGRATION_1_2)
-                .addMigrations(MIGRATION_2_3)
-                .addMigrations(MIGRATION_3_4)
-                .addMigrations(MIGRATION_4_5)
-                .addMigrations(MIGRATION_5_6)
+                .addMigrations(DownloadDbHolder.MIGRATION_1_2)
+                .addMigrations(DownloadDbHolder.MIGRATION_2_3)
+                .addMigrations(DownloadDbHolder.MIGRATION_3_4)
+                .addMigrations(DownloadDbHolder.MIGRATION_4_5)
+                .addMigrations(DownloadDbHolder.MIGRATION_5_6)
                 .fallbackToDestructiveMigrationOnDowngrade()
                 .build()
         }
-        return downloadDatabase!!
+        return DownloadDbHolder.downloadDatabase!!
     }
 
     @JvmStatic
     fun getDownloadTaskDatabase(): DownloadTaskDatabase {
         // No migrations are registered here; only a downgrade is handled, by recreating the
         // database.
-        if (downloadTaskDatabase == null) {
-            downloadTaskDatabase = Room.databaseBuilder(
+        if (DownloadDbHolder.downloadTaskDatabase == null) {
+            DownloadDbHolder.downloadTaskDatabase = Room.databaseBuilder(
                 MarketApplication.getRootContext(),
                 DownloadTaskDatabase::class.java, "droiPlusAppInfo.db"
             )
@@ -173,7 +173,7 @@ object DownloadDbAccess {
                 .fallbackToDestructiveMigrationOnDowngrade()
                 .build()
         }
-        return downloadTaskDatabase!!
+        return DownloadDbHolder.downloadTaskDatabase!!
     }
 
     @JvmStatic

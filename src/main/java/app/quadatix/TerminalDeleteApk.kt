@@ -49,7 +49,7 @@ class TerminalDeleteApk {
                 // loop.
                 val lastApkPath = PrefsHelper.getInstance("sp_name_app_config").getString("key_lase_hw_install_path")
                 AppLog.w(TAG, "HW_INSTALL>>> terminalDeleteApkFile>>>>>last apk file path $lastApkPath")
-                if (TextUtils.isEmpty(lastApkPath).not() && fa.n.t(value, lastApkPath, false)) {
+                if (TextUtils.isEmpty(lastApkPath).not() && value == lastApkPath) {
                     AppLog.w(TAG, "HW_INSTALL>>> terminalDeleteApkFile>>>>>keep  last apk file path $lastApkPath")
                     continue
                 }

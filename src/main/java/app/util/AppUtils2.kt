@@ -33,7 +33,7 @@ import pelmelix.core.ScanLog
 
 object AppUtils2  {
 
-    fun toDownloadInfo(appInfo: AppInfo, str1: String, str2: String, str3: String, str4: String, str5: String): DownloadInfoBean {
+    fun toDownloadInfo(appInfo: AppInfo, str1: String?, str2: String?, str3: String?, str4: String?, str5: String?): DownloadInfoBean {
         return DownloadInfoBean(appInfo.taskId, appInfo.iAppSource, appInfo.iAppLabel, appInfo.iAppIconUrl, appInfo.iAppPackageName, appInfo.iAppVersionCode, appInfo.iAppFileSha256, appInfo.iAppFileUrl, appInfo.iAppFileSize, appInfo.iAppTrackData, str2, str1, appInfo.iAppId, appInfo.iVerUptTime, str3, str4, str5)
     }
 

@@ -14,8 +14,8 @@ import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.download4.DownloadDbAccess
 import app.install.InstallResultHandler
-import app.network.MobileDownloadConfig
 import app.report.ReportUtils
+import app.startup.AppInitializer
 import app.stats.InstallEventReporter
 import app.update.AppUpdateManager
 import app.util.AppUtils2
@@ -94,12 +94,12 @@ class DownloadEventManager {
      * @param info 要移除的下载事件。
      */
     fun removeSavedEventInfo(info: DownloadTask?) {
-        val taskId = AppUtils2.getPackageVersionKey(info)
+        val taskId = AppUtils2.getPackageVersionKey(info!!)
         val pkg = info!!.packageName
         val versionCode = info.versionCode
         AppLog.logInfoWithTag("a", "removeSavedEventInfo->package name:" + pkg + "version code:" + versionCode)
         synchronized(eventStore) {
-            eventStore.deleteDownloadEvent(AppUtils2.getPackageVersionKey(info))
+            DownloadManager.deleteDownloadEvent(AppUtils2.getPackageVersionKey(info))
         }
         infoByTaskId.remove(AppUtils2.getPackageVersionKey(info))
         infoByPackage.remove(pkg)
@@ -120,7 +120,7 @@ class DownloadEventManager {
      *
      * @param info 下载完成的事件。
      */
-    fun trackEventIfNeeded(info: DownloadTask?) {
+    fun storeAndMarkDone(info: DownloadTask?) {
         val taskId = AppUtils2.getPackageVersionKey(info!!)
         val existing = infoByTaskId.get(taskId)
         // A new event is cached in both maps under the task key and the package name. An existing
@@ -138,6 +138,16 @@ class DownloadEventManager {
     }
 
     /**
+     * 移除包名对应的已有事件记录，使随后新建的事件取而代之。
+     *
+     * @param packageName 要清除事件的包名。
+     */
+    fun clearEventInfo(packageName: String?) {
+        val info = getEventInfoByPackage(packageName) ?: return
+        removeSavedEventInfo(info)
+    }
+
+    /**
      * 包名对应的事件尚未下载完成时，取消其下载任务。
      *
      * @param packageName 应当取消重复事件的包名。
@@ -149,7 +159,7 @@ class DownloadEventManager {
         if (installedInfo != null && installedInfo.status < 6) {
             AppLog.logInfoWithTag("a", "removeRepetitionDowningInfo>>>>>packageName = " + packageName)
             cancelDownloadTaskAndRefresh(packageName)
-            AgdDownloadManager.cancelDownload(packageName)
+            AgdDownloadManager.cancelDownload(packageName!!)
         } else {
             AppLog.logInfoWithTag("a", "removeRepetitionDowningInfo installedInfo is null or STATE_DOWNLOAD_COMPLETE")
         }
@@ -162,7 +172,7 @@ class DownloadEventManager {
      */
     fun clearRestoreState(packageName: String?) {
         synchronized(lock) {
-            eventStore.removeRestoreState(packageName)
+            DownloadManager.removeRestoreState(packageName)
         }
     }
 
@@ -184,7 +194,7 @@ class DownloadEventManager {
         // different codes for the same step.
         manager.saveState(11, packageName)
         saveRestoreState(14, packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 17)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 17)
     }
 
     /**
@@ -202,7 +212,7 @@ class DownloadEventManager {
         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore fail")
         manager.saveState(13, packageName)
         saveRestoreState(13, packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 16)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 16)
     }
 
     /**
@@ -224,7 +234,7 @@ class DownloadEventManager {
         val msg = RestoreEventInfo()
         msg.packageName = packageName
         msg.code = code
-        dispatcher.dispatch(msg, 16)
+        dispatcher.notifyDownStatus(msg, 16)
     }
 
     /**
@@ -243,7 +253,7 @@ class DownloadEventManager {
         // Init removes the local preference entry instead of writing a code, so getRestoreState
         // returns -1 afterwards.
         clearRestoreState(packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 11)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 11)
     }
 
     /**
@@ -261,7 +271,7 @@ class DownloadEventManager {
         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore retry")
         manager.saveState(12, packageName)
         saveRestoreState(12, packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 15)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 15)
     }
 
     /**
@@ -281,7 +291,7 @@ class DownloadEventManager {
             AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore success")
             manager.saveState(16, packageName)
         }
-        dispatcher.dispatch(newTaskMessage(packageName), 14)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 14)
     }
 
     /**
@@ -299,7 +309,7 @@ class DownloadEventManager {
         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore waiting")
         manager.saveState(10, packageName)
         saveRestoreState(10, packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 12)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 12)
     }
 
     /**
@@ -317,7 +327,7 @@ class DownloadEventManager {
         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restoring")
         manager.saveState(11, packageName)
         saveRestoreState(11, packageName)
-        dispatcher.dispatch(newTaskMessage(packageName), 13)
+        dispatcher.notifyDownStatus(newTaskMessage(packageName), 13)
     }
 
     /**
@@ -329,7 +339,7 @@ class DownloadEventManager {
     fun saveRestoreState(state: Int, pkg: String?) {
         synchronized(lock) {
             AppLog.logInfoWithTag("a", "saveRestoreState>>>>>packageName=" + pkg)
-            PrefsHelper.getInstance("sp_restore_state").putInt2(state, pkg, false)
+            PrefsHelper.getInstance("sp_restore_state").putInt(state, pkg, false)
         }
     }
 
@@ -345,7 +355,7 @@ class DownloadEventManager {
         removeFromList(taskId, finishedPackages)
         removeFromList(taskId, waitingPackages)
         saveEventInfo(info)
-        dispatcher.notifyStatus(info, 6, 0)
+        dispatcher.notifyDownInfoChanged(info, 6, 0)
     }
 
     /**
@@ -356,7 +366,7 @@ class DownloadEventManager {
     fun markInstallSuccess(info: DownloadTask?) {
         info!!.status = 8
         info.createTime = System.currentTimeMillis()
-        dispatcher.notifyStatus(info, 10, 0)
+        dispatcher.notifyDownInfoChanged(info, 10, 0)
     }
 
     /**
@@ -374,7 +384,7 @@ class DownloadEventManager {
             removeFromList(taskId, finishedPackages)
             addToListIfAbsent(taskId, activePackages)
             if (isMarkDone) {
-                dispatcher.notifyStatus(info, 1, 0)
+                dispatcher.notifyDownInfoChanged(info, 1, 0)
             }
         } catch (e: Exception) {
             b.o(e, StringBuilder("readyToDownload exception>>>>>"), "a")
@@ -464,7 +474,7 @@ class DownloadEventManager {
             return entry
         }
 
-        val entity = DownloadDbAccess.queryByTaskId(taskId)
+        val entity = DownloadDbAccess.getDownloadByTaskId(taskId)
         val stored: DownloadTask? = if (entity == null) null else DownloadTask(entity)
         if (stored != null) {
             val key = AppUtils2.getPackageVersionKey(stored)
@@ -492,9 +502,9 @@ class DownloadEventManager {
     /**
      * 从数据库加载全部下载事件到内存映射表，并按状态分入各队列。
      */
-    fun refreshStateSnapshot() {
+    fun initData() {
         try {
-            val events = eventStore.getAllDownloadEvents()
+            val events = DownloadManager.getAllDownloadEvents()
             val iterator = events.iterator()
             while (iterator.hasNext()) {
                 val info = iterator.next()
@@ -545,7 +555,7 @@ class DownloadEventManager {
         removeFromList(taskId, waitingPackages)
         addToListIfAbsent(taskId, finishedPackages)
 
-        dispatcher.notifyStatus(info, 9, errorCode)
+        dispatcher.notifyDownInfoChanged(info, 9, errorCode)
         val errorMsg = "" + errorCode
         AppLog.logWarnWithTag("g", "installApp reportInstallError errorMsg = $errorMsg")
         ReportUtils.reportInstallFail(info, errorCode, errorMsg)
@@ -562,7 +572,7 @@ class DownloadEventManager {
         // Reverts to status 6 in memory only; it is not saved here. The dispatcher is notified
         // with 8 and error 0, while the real code goes to the report.
         info!!.status = 6
-        dispatcher.notifyStatus(info, 8, 0)
+        dispatcher.notifyDownInfoChanged(info, 8, 0)
         AppLog.logWarnWithTag("g", "installApp reportInstallFail errorMsg = $errorMsg")
         ReportUtils.reportInstallFail(info, errorCode, errorMsg)
     }
@@ -595,7 +605,7 @@ class DownloadEventManager {
             info.cachedSize = info.queryStoredSize()
         }
         saveEventInfo(info)
-        dispatcher.notifyStatus(info, 1, 0)
+        dispatcher.notifyDownInfoChanged(info, 1, 0)
     }
 
     /**
@@ -614,7 +624,7 @@ class DownloadEventManager {
         removeFromList(taskId, waitingPackages)
         removeFromList(taskId, finishedPackages)
         addToListIfAbsent(taskId, activePackages)
-        dispatcher.notifyStatus(info, 2, 0)
+        dispatcher.notifyDownInfoChanged(info, 2, 0)
     }
 
     /**
@@ -634,7 +644,7 @@ class DownloadEventManager {
             info.cachedSize = info.queryStoredSize()
         }
         saveEventInfo(info)
-        dispatcher.notifyStatus(info, 4, errorCode)
+        dispatcher.notifyDownInfoChanged(info, 4, errorCode)
     }
 
     /**
@@ -645,7 +655,7 @@ class DownloadEventManager {
      * @param ignoreNetwork 为 true 时总是放入活跃队列。
      * @return 实际使用的下载事件；事件为空或应用已安装时返回 null。
      */
-    fun validateExistingEvent(info: DownloadTask?, ignoreNetwork: Boolean): DownloadTask? {
+    fun checkDownloadEvent(info: DownloadTask?, ignoreNetwork: Boolean): DownloadTask? {
         if (info == null) {
             AppLog.logWarnWithTag("a", "checkDownloadEvent return>>>>>newEventInfo is null")
             return null
@@ -686,7 +696,7 @@ class DownloadEventManager {
         }
         // Waiting is chosen only when all three hold: the network is mobile, the caller did not
         // pass ignoreNetwork, and mobile downloads are not allowed.
-        if (CommonUtils.isMobileNetwork() && !ignoreNetwork && !MobileDownloadConfig.isAllowed()) {
+        if (CommonUtils.isMobileNetwork() && !ignoreNetwork && !AppInitializer.isFlowInstallOn) {
             addToListIfAbsent(AppUtils2.getPackageVersionKey(event), waitingPackages)
         } else {
             addToListIfAbsent(AppUtils2.getPackageVersionKey(event), activePackages)
@@ -700,7 +710,7 @@ class DownloadEventManager {
      * @param info 暂停的下载事件。
      */
     fun markDownloadPaused(info: DownloadTask?) {
-        val taskId = AppUtils2.getPackageVersionKey(info)
+        val taskId = AppUtils2.getPackageVersionKey(info!!)
         removeFromList(taskId, activePackages)
         removeFromList(taskId, waitingPackages)
         addToListIfAbsent(taskId, finishedPackages)
@@ -708,7 +718,7 @@ class DownloadEventManager {
         // queue even if saving fails.
         info!!.markComplete()
         saveEventInfo(info)
-        dispatcher.notifyStatus(info, 3, 0)
+        dispatcher.notifyDownInfoChanged(info, 3, 0)
     }
 
     /**
@@ -716,7 +726,7 @@ class DownloadEventManager {
      *
      * @param info 需要取消的下载事件。
      */
-    fun evictInvalidProjection(info: DownloadTask?) {
+    fun cancelEvent(info: DownloadTask?) {
         if (info == null) {
             AppLog.logWarnWithTag("a", "eventCancel return>>>>>info is null")
             return
@@ -792,7 +802,7 @@ class DownloadEventManager {
         // against 10485761 recorded fails.
         val isApkFileSizeUsable = apkFileSize == fileSize
         val isExistsHeightVer = PackageUtil.isExistsHigherVersion(versionCode, pkg)
-        AppLog.logErrorWithTag("a", "downloadComplete  appName = ${info.appName} isApkFileVCodeUsable = $isApkFileVCodeUsable " +
+        AppLog.logErrorWithTag("a", "downloadComplete  appName = ${info.label} isApkFileVCodeUsable = $isApkFileVCodeUsable " +
                 "isApkFileSizeUsable = $isApkFileSizeUsable isExistsHeightVer = $isExistsHeightVer")
         // Sources other than DEVELOP, RUN and OVERSEAS always pass. Those three pass only if the
         // name and version match, the size matches, and no higher version is installed. Otherwise
@@ -804,7 +814,7 @@ class DownloadEventManager {
             removeFromList(taskId, finishedPackages)
             removeFromList(taskId, waitingPackages)
             saveEventInfo(info)
-            dispatcher.notifyStatus(info, 6, 0)
+            dispatcher.notifyDownInfoChanged(info, 6, 0)
         } else {
             reportInstallError(info, -1008)
         }
@@ -817,12 +827,12 @@ class DownloadEventManager {
      */
     fun cancelDownloadTaskAndRefresh(pkg: String?) {
         b.r("cancelDownloadTaskAndRefresh>>>>>packageName = ", pkg, "a")
-        ExternalDownloadUtils.cancelDownloadTask(appContext, pkg)
+        ExternalDownloadUtils.cancelDownloadTask(appContext!!, pkg ?: "")
         if (TextUtils.isEmpty(pkg)) {
             AppLog.logInfoWithTag("a", "eventCancel migrating packageName isEmpty")
         } else {
             val msg = newTaskMessage(pkg)
-            dispatcher.dispatch(msg, 18)
+            dispatcher.notifyDownStatus(msg, 18)
         }
         refreshCalraNiaPage()
     }
@@ -920,7 +930,7 @@ class DownloadEventManager {
                     }
                 }
             } else if (installedVersion >= targetVersion) {
-                ThreadUtils.execute(ApkCleanupTask(installedInfo, 1))
+                ThreadUtils.postTask(ApkCleanupTask(installedInfo, 1))
                 AppLog.logInfoWithTag("a", "syncAfterAppInstalled>>>>>appInstallSuccess")
                 markInstallSuccess(installedInfo)
                 if (!installedInfo.installSuccessHandled) {
@@ -933,12 +943,12 @@ class DownloadEventManager {
                 // An installed version below the target puts the record back to complete (6) so it
                 // can be installed again. This change is not saved.
                 installedInfo.status = 6
-                dispatcher.notifyStatus(installedInfo, 6, 0)
+                dispatcher.notifyDownInfoChanged(installedInfo, 6, 0)
             }
         }
         val updateManager = AppUpdateManager.getInstance()
         val updateInfo = updateManager.updateApps.get(pkg) as UpdateAppInfo?
-        if (updateInfo != null && !updateInfo.isIgnored() && installedVersion >= updateInfo.versionCode) {
+        if (updateInfo != null && !updateInfo.isIgnored && installedVersion >= updateInfo.versionCode) {
             updateManager.asyncComputeUpdateAppNumAndBroadcast()
             AppLog.logInfoWithTag("AppUpdateModule", "asyncComputeUpdateAppNumAndBroadcast onAppInstalled")
         }
@@ -956,19 +966,19 @@ class DownloadEventManager {
          *
          * @return 全局共享的下载事件管理器。
          */
-        val isAppForegrounded: DownloadEventManager
-            get() {
-                // Double-checked creation under the class lock gives a single instance. The field
-                // is not volatile, so this relies on the lock for visibility.
-                if (instance == null) {
-                    synchronized(DownloadEventManager::class.java) {
-                        if (instance == null) {
-                            instance = DownloadEventManager()
-                        }
+        @JvmStatic
+        fun getInstance(): DownloadEventManager {
+            // Double-checked creation under the class lock gives a single instance. The field
+            // is not volatile, so this relies on the lock for visibility.
+            if (instance == null) {
+                synchronized(DownloadEventManager::class.java) {
+                    if (instance == null) {
+                        instance = DownloadEventManager()
                     }
                 }
-                return instance!!
             }
+            return instance!!
+        }
 
         /**
          * 从指定队列列表中移除第一条对应 taskId 的记录。
@@ -1022,7 +1032,7 @@ class DownloadEventManager {
                 // Status -1 marks a cancelled event and is never written, so a cancel cannot be
                 // undone by a late save.
                 if (info!!.status != -1) {
-                    eventStore.saveDownloadEvent(info)
+                    DownloadManager.saveDownloadEvent(info)
                 } else {
                     AppLog.logWarnWithTag("a", "eventInfoChanged->package name:" + info.packageName + ", this event has been canceled, do not save")
                 }

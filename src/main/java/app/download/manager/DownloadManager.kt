@@ -269,7 +269,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
             downloadEntity.versionCode = task.versionCode
             downloadEntity.sortTime = task.createTime
             downloadEntity.fileDir = task.saveDir
-            downloadEntity.curSize = task.getCachedSize()
+            downloadEntity.curSize = task.cachedSize
             downloadEntity.trackData = task.trackData
             downloadEntity.sceneInfo = task.tagA
             downloadEntity.keyWords = task.tagB

@@ -74,7 +74,7 @@ object DownloadHelper {
         deletingApkFile = true
 
         GlobalScope.launch {
-            TerminalDeleteApk(2).terminalRemoveApks()
+            TerminalDeleteApk().invoke()
         }
     }
 
@@ -117,7 +117,7 @@ object DownloadHelper {
     fun requestUpdateAppList(context: Context, requestFrom: String) {
         // During the self-update cooldown the request is reported as a paused auto-download and
         // skipped. The next-request info is not saved.
-        if (!AppUpdateManager.getUpdateManager().isSelfUpdateCooldownOver(requestFrom)) {
+        if (!AppUpdateManager.isSelfUpdateCooldownOver(requestFrom)) {
             AppLog.logInfoWithTag("UserDownSDK", "requestUpdateAppList requestFrom = $requestFrom return")
             ReportUtils.reportAutoDownloadPause(-1)
             return
@@ -155,7 +155,7 @@ object DownloadHelper {
         if (RuntimeService.getInstance() != null) {
             return DownloadEventManager.getInstance().getEventInfo(key)
         } else {
-            val database = DownloadDbHolder.database
+            val database = DownloadDbHolder.downloadDatabase
             val bean = DownloadDbAccess.getDownloadByTaskId(key)
             return if (bean == null) null else DownloadTask(bean)
         }
@@ -291,13 +291,13 @@ object DownloadHelper {
         AppLog.logErrorWithTag("UserDownSDK", "agdResumeDownload...")
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager resumeDownload pkgName = $pkgName")
         if (!TextUtils.isEmpty(pkgName)) {
-            val task = AgdDownloadManager.getTaskStore().findTask(pkgName)
+            val task = AgdDownloadManager.getHolder().getEventInfoByPackage(pkgName)
             // The source tag is replaced only when asked and only for an already known task. A new
             // task gets no tag here.
             if (updateSource && task != null) {
-                task.sourceTag = source
+                task.extraStr1 = source
             }
-            ThreadUtils.runOnBackground(AgdResumeOrStartTask(pkgName, isShowToast, isRetry, task))
+            ThreadUtils.postTask(AgdResumeOrStartTask(pkgName, isShowToast, isRetry, task))
         }
     }
 
@@ -307,12 +307,12 @@ object DownloadHelper {
             AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload downloadInfoBean is null")
             return
         }
-        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload pkgName = " + bean.pkgName)
+        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload pkgName = " + bean.getPackageName())
         // Any previous event for the package is cleared first, so the newly built event replaces
         // it.
-        DownloadEventManager.getInstance().clearEventInfo(bean.pkgName)
-        val task = bean.toDownloadTask()
-        val eventInfo = DownloadEventManager.getInstance().buildEventInfo(task, isShowToast)
+        DownloadEventManager.getInstance().clearEventInfo(bean.getPackageName())
+        val task = bean.toTaskInfo()
+        val eventInfo = DownloadEventManager.getInstance().checkDownloadEvent(task, isShowToast)
         if (eventInfo == null) {
             AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload eventInfo is null")
             return
@@ -322,13 +322,13 @@ object DownloadHelper {
 
     fun agdStartDownload(info: DownloadTask) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
-        DownloadEventManager.getInstance().clearEventInfo(info.pkgName)
-        val eventInfo = DownloadEventManager.getInstance().buildEventInfo(info, true)
+        DownloadEventManager.getInstance().clearEventInfo(info.packageName)
+        val eventInfo = DownloadEventManager.getInstance().checkDownloadEvent(info, true)
         if (eventInfo == null) {
             AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload eventInfo is null")
             return
         }
-        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload startDownload pkgName = " + eventInfo.pkgName)
+        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload startDownload pkgName = " + eventInfo.packageName)
         AgdDownloadManager.startDownload(eventInfo, true, false)
     }
 

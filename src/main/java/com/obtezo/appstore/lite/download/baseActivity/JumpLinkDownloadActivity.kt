@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLinkDownloadBinding>(),
     AppDownloadListener {
     private var isNeedRefresh = false
-    private lateinit var mDownloadInfoBean: DownloadInfoBean
+    lateinit var mDownloadInfoBean: DownloadInfoBean
     private var sourceTag: String? = null
     private var pageUrl = ""
     private var jumpLinkId = ""
@@ -90,7 +90,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
             // line reads an uninitialized lateinit property and throws.
             mDownloadInfoBean = bundle.getParcelable<DownloadInfoBean>("DOWNLOAD_INFO") ?: return false
         }
-        jumpLinkId = mDownloadInfoBean.appName
+        jumpLinkId = mDownloadInfoBean.getAppName()
         var downloadUrl: String? = intent.getStringExtra("PARAM_URL")
         if (downloadUrl == null) downloadUrl = ""
         // Only a non-empty, non-blank URL replaces the empty default.
@@ -98,7 +98,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
             pageUrl = downloadUrl
         }
         siteList.add(Page1Bean(null, "jumpLinkDetail", "jumpLinkDetail"))
-        siteList.add(AppBean(mDownloadInfoBean.appName, 0))
+        siteList.add(AppBean(mDownloadInfoBean.getAppName(), 0))
         return super.initIntent(savedInstanceState)
     }
 

@@ -57,7 +57,7 @@ class AGDDownloadBroadcast : BroadcastReceiver() {
                     )
                     val cusEvent = DownloadEventManager.getInstance().getEventInfoByPackage(packageName)
                     if (cusEvent != null) {
-                        val scene = cusEvent.scene
+                        val scene = cusEvent.tagA
                         AppLog.logInfoWithTag(
                             "InstallResultReceiver",
                             "installApp onReceive return>>>>>   download scene      = $scene"

@@ -185,6 +185,20 @@ class DownloadInfoBean(
         return trackData
     }
 
+    override fun getTaskId(): String {
+        return AppUtils2.getPackageVersionKey(this)
+    }
+
+    override fun toDownloadInfoBean(
+        id: String?,
+        pkgName: String?,
+        trackData: String?,
+        searchLogicalSource: String?,
+        searchFrom: String?
+    ): DownloadInfoBean {
+        return AppUtils2.toDownloadInfo(this, id, pkgName, trackData, searchLogicalSource, searchFrom)
+    }
+
     fun setFileSize(fileSize: Long) {
         this.fileSize = fileSize
     }

@@ -71,7 +71,7 @@ abstract class AbstractDownloadFileInfo(
             // With no pieces the sum is 0.
             var size: Long = 0
             allPartialInfoList.forEach {
-                size += it.downloadedLength
+                size += it.finishedBytes
             }
             return size
         }
@@ -104,6 +104,6 @@ abstract class AbstractDownloadFileInfo(
     }
 
     companion object {
-        private val CREATOR: Parcelable.Creator<AbstractDownloadFileInfo> = SelfUpdateParcelCreator(3)
+        private val CREATOR = SelfUpdateParcelCreator(3)
     }
 }

@@ -47,7 +47,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
         AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>installPackage = $installPackage  installStatus = $resultId")
         val download = DownloadEventManager.getInstance().getEventInfoByPackage(installPackage)
         download?.let {
-            AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>   download scene      = ${it.scene}")
+            AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>   download scene      = ${it.tagA}")
         }
 
         // This is the default failure result for both the already-installed case and the generic
@@ -60,7 +60,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>installStatus = $resultId")
             val cusEvent = DownloadEventManager.getInstance().getEventInfoByPackage(installPackage)
             cusEvent?.let {
-                val scene = it.scene
+                val scene = it.tagA
                 AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>   download scene      = $scene")
                 if (ActivityStackTracker.getInstance().matchesCurrentActivity(scene)) {
                     AppLog.logInfoWithTag("InstallResultReceiver", "show Toast")

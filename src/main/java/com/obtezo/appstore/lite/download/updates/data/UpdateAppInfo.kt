@@ -230,39 +230,28 @@ class UpdateAppInfo : ExposureTimer, AppInfo, Parcelable {
         return AppUtils2.getPackageVersionKey(this)
     }
 
-    override val iAppId: String?
-        get() = appId
-    override val iAppLabel: String
-        get() = name ?: ""
-    override val iAppIconUrl: String
-        get() = iconUrl ?: ""
+    override fun getIAppId(): String? = appId
+    override fun getIAppLabel(): String = name ?: ""
+    override fun getIAppIconUrl(): String = iconUrl ?: ""
     /**
      * Throws if packageName is null, which the AppUpdateBean constructor or a parcel can leave in
      * place. Unlike label and icon, there is no empty-string fallback.
      */
-    override val iAppPackageName: String
-        get() = packageName!!
+    override fun getIAppPackageName(): String = packageName!!
     /**
      * Throws when fileUrl is null, for the same reason as iAppPackageName.
      */
-    override val iAppFileUrl: String
-        get() = fileUrl!!
-    override val iAppFileSha256: String
-        get() = sha256 ?: ""
-    override val iAppFileSize: Long
-        get() = fileSize
-    override val iAppTrackData: String
-        get() = trackData ?: ""
-    override val iAppVersionCode: Long
-        get() = versionCode
+    override fun getIAppFileUrl(): String = fileUrl!!
+    override fun getIAppFileSha256(): String = sha256 ?: ""
+    override fun getIAppFileSize(): Long = fileSize
+    override fun getIAppTrackData(): String = trackData ?: ""
+    override fun getIAppVersionCode(): Long = versionCode
     /**
      * The raw Int from JSON, the bean or the parcel is mapped through fromCode. The default of 0
      * is passed through like any other code.
      */
-    override val iAppSource: AppSource
-        get() = AppSource.fromCode(appSource)
-    override val iVerUptTime: String?
-        get() = verUptTime
+    override fun getIAppSource(): AppSource = AppSource.fromCode(appSource)
+    override fun getIVerUptTime(): String? = verUptTime
 
     /**
      * Write order must mirror the Parcel constructor field for field: 6 strings, 2 longs, 5
