@@ -5,7 +5,6 @@ import android.view.View
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
 import com.obtezo.appstore.lite.setting.AboutDroiTongDownloadToolActivity
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 
 import app.util2.AppLog
 
@@ -21,8 +20,8 @@ class AboutLinkClickListener1(private val activity: AboutDroiTongDownloadToolAct
         val title = activity.getString(R.string.zy_user_agreement)
         // Protocol type 2 opens the user agreement for the activity's version code; 1 is privacy
         // policy and 6 qualification info.
-        val url = BaseUrlManage.getDroiTongProtocolUrl(2, activity.verCode)
-        WebViewCommonActivity.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
+        val url = BaseUrlManage.getDroiTongProtocolUrl(2, activity.droiTongVerCode!!)
+        WebViewLauncher.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
     }
 }
 
@@ -35,8 +34,8 @@ class AboutLinkClickListener2(private val activity: AboutDroiTongDownloadToolAct
         AppLog.logErrorWithTag(activity.TAG, "initListener zyAppAboutPrivacyPolicy click mVerCode")
         val title = activity.getString(R.string.zy_privacy_policy)
         // Same page flow as the user agreement, differing only in protocol type 1 and the title.
-        val url = BaseUrlManage.getDroiTongProtocolUrl(1, activity.verCode)
-        WebViewCommonActivity.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
+        val url = BaseUrlManage.getDroiTongProtocolUrl(1, activity.droiTongVerCode!!)
+        WebViewLauncher.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
     }
 }
 
@@ -49,8 +48,8 @@ class AboutLinkClickListener3(private val activity: AboutDroiTongDownloadToolAct
         AppLog.logErrorWithTag(activity.TAG, "initListener zyQualification click mVerCode")
         val title = activity.getString(R.string.qualification)
         // Type 6 selects the qualification page for the current version code.
-        val url = BaseUrlManage.getDroiTongProtocolUrl(6, activity.verCode)
-        WebViewCommonActivity.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
+        val url = BaseUrlManage.getDroiTongProtocolUrl(6, activity.droiTongVerCode!!)
+        WebViewLauncher.openWebView(activity, title, url, false, "AboutDroiTongDownloadTool")
     }
 }
 
@@ -64,6 +63,6 @@ class AboutLinkClickListener4(private val activity: AboutDroiTongDownloadToolAct
         val url = BaseUrlManage.getIpcUrl()
         // Unlike the protocol pages, the filing page comes from a fixed URL and passes true for
         // the third flag.
-        WebViewCommonActivity.openWebView(activity, title, url, true, "AboutDroiTongDownloadTool")
+        WebViewLauncher.openWebView(activity, title, url, true, "AboutDroiTongDownloadTool")
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
 import com.obtezo.appstore.lite.setting.QualificationActivity
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 
 /**
  * Branches 0 and 1 report "Qualification_apk", and all others report "Qualification_hap". Only the
@@ -18,7 +17,7 @@ class QualificationLinkClickListener(
   override fun invoke(it: View) {
     when (branch) {
       0 -> {
-        WebViewCommonActivity.openWebView(
+        WebViewLauncher.openWebView(
           activity,
           activity.getString(R.string.qualification),
           BaseUrlManage.getProtocolUrl(6),
@@ -27,7 +26,7 @@ class QualificationLinkClickListener(
         )
       }
       1 -> {
-        WebViewCommonActivity.openWebView(activity,
+        WebViewLauncher.openWebView(activity,
           activity.getString(R.string.icp_query_manage_url_title),
           BaseUrlManage.getIpcUrl(),
           true,
@@ -35,16 +34,16 @@ class QualificationLinkClickListener(
       }
       // Unlike branch 0, this URL also carries droiTongVerCode.
       2 -> (activity as QualificationActivity).run {
-        WebViewCommonActivity.openWebView(
+        WebViewLauncher.openWebView(
           this,
           getString(R.string.qualification),
-          BaseUrlManage.getDroiTongProtocolUrl(6, droiTongVerCode),
+          BaseUrlManage.getDroiTongProtocolUrl(6, droiTongVerCode!!),
           false,
           "Qualification_hap"
         )
       }
       else -> (activity as QualificationActivity).run {
-        WebViewCommonActivity.openWebView(
+        WebViewLauncher.openWebView(
           this,
           getString(R.string.icp_query_manage_url_title),
           BaseUrlManage.getIpcUrl(),

@@ -1,6 +1,5 @@
 package app.about
 
-import app.coroutine.CollectorContext
 import app.log.UiUtils
 import app.util2.AppLog
 import account.LoginManager
@@ -10,9 +9,6 @@ import com.obtezo.appstore.lite.category.SecondaryCategoryMoreListActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListActivity
 import com.obtezo.appstore.lite.setting.SettingVBActivity
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlin.coroutines.CoroutineContext
 
 /**
  * A two-argument callback dispatched by index. The type of target and the meaning of both
@@ -38,7 +34,7 @@ class ResultCallbackHandler(private val target: Any, private val index: Int) : F
                     CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
                 } else if (errorCode == 1101) {
                     CommonUtils.showBottomToast(activity.getString(R.string.login_fail))
-                    LoginManager.clearLoginInfo()
+                    LoginManager.localLogout()
                     activity.finish()
                 } else {
                     // Any other error shows the server message as is, even when it is null.
@@ -49,38 +45,6 @@ class ResultCallbackHandler(private val target: Any, private val index: Int) : F
                 val activity = target as SecondaryCategoryMoreListActivity
                 activity.loadRequested = false
                 activity.onLoadFailed()
-            }
-            2-> {
-                // Fold step: every element of the emitting context must match the collector's context
-                val count = (first as Number).toInt()
-                val element = second as CoroutineContext.Element
-                val key = element.key
-                val context = target as CollectorContext
-                val destinationContext = context.elements.get(key)
-                if (key === Job) {
-                    val collector = destinationContext as Job?
-                    var collector1: Job? = element as Job?
-
-                    // Climb past scope coroutines until the collecting job or another job is reached
-                    while (collector1 != null && collector1 !== collector && collector1 is ScopeCoroutine<*>) {
-                        // Moving to the parent lets an emission from a nested scope coroutine
-                        // count as coming from the collector's own job.
-                        collector1 = collector1.x()?.parent
-                    }
-
-                    if (collector1 !== collector) {
-                        throw kotlin.IllegalStateException(("Flow invariant is violated:\n" +
-                                "\t\tEmission from another coroutine is detected.\n" +
-                                "\t\tChild of $collector1, expected child of $collector.\n" +
-                                "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                                "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString())
-                    }
-                    // A null collector job adds nothing, so a missing Job on both sides keeps the
-                    // count unchanged.
-                    return if (collector != null) count + 1 else count
-                }
-                // A non-Job element must be the very same instance in both contexts.
-                return if (element !== destinationContext) Int.MIN_VALUE else count + 1
             }
             3-> {
                 val errorCode = (first as Number).toInt()
@@ -101,7 +65,6 @@ class ResultCallbackHandler(private val target: Any, private val index: Int) : F
                 activity.showRetryView()
             }
         }
-        // Every non-throwing branch returns Unit, except the fold branch, which returns its count.
         return Unit
     }
 }

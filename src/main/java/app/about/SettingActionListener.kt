@@ -23,7 +23,7 @@ class SettingActionListener(private val activity: SettingVBActivity, private val
                 if (UiUtils.isActivityDestroyed(activity)) {
                     AppLog.logWarnWithTag(activity.TAG, "Logout Success return>>>>>activity is null")
                 } else {
-                    LoginManager.clearLoginInfo()
+                    LoginManager.localLogout()
                     activity.finish()
                 }
             }

@@ -44,17 +44,17 @@ class SettingItemClickListener(private val activity: SettingVBActivity, eventPar
                 // Protocol type codes used across the three groups: 1 privacy policy, 2 user
                 // agreement, 4 personal info list. Only the hap group also passes the activity's
                 // version code.
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.setting_zyt_privacy_policy), BaseUrlManage.getDroiTongProtocolUrl(1, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.setting_zyt_privacy_policy), BaseUrlManage.getDroiTongProtocolUrl(1, activity.droiTongVerCode!!), false, "setting_hap")
             }
             1-> {
                 ReportUtils.reportEntranceClick("settingHapUserProtocol", Gson().toJson(eventParams))
                 AppLog.logInfoWithTag(activity.TAG, "click rlHapUserProtocol")
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.zy_user_agreement), BaseUrlManage.getDroiTongProtocolUrl(2, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.zy_user_agreement), BaseUrlManage.getDroiTongProtocolUrl(2, activity.droiTongVerCode!!), false, "setting_hap")
             }
             2-> {
                 ReportUtils.reportEntranceClick("settingHapPersonalInfoList", Gson().toJson(eventParams))
                 AppLog.logInfoWithTag(activity.TAG, "click rlHapPersonalInfoList")
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.personal_info_list), BaseUrlManage.getDroiTongProtocolUrl(4, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.personal_info_list), BaseUrlManage.getDroiTongProtocolUrl(4, activity.droiTongVerCode!!), false, "setting_hap")
             }
             3-> {
                 ReportUtils.reportEntranceClick("settingHapQualification", Gson().toJson(eventParams))

@@ -23,8 +23,8 @@ class AppUpdateChecker(val loadListener: AppUpdateManager) {
      * Copies the returned apps into a new list, which is empty when the response has none, and
      * hands it to a refresh task on the global scope. A failure to launch is only printed.
      */
-    fun broadcastUpdateResult(resp: GetAppsUpdateResp,restart: AppUpdateManager, reqFrom: String?) {
-        val installAppInfo: MutableList<UpdateAppInfo> = ArrayList()
+    fun broadcastUpdateResult(resp: GetAppsUpdateResp,restart: AppUpdateManager, reqFrom: String) {
+        val installAppInfo = ArrayList<UpdateAppInfo>()
         val apps = resp.appLst
         if (!apps.isNullOrEmpty()) {
             for (appInfo in apps) {
@@ -91,7 +91,7 @@ class AppUpdateChecker(val loadListener: AppUpdateManager) {
                     val pinfo =
                         packageInfoList[i]
                     val isSysApp =
-                        (pinfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1
+                        (pinfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 1
                     val isSelf =
                         TextUtils.equals(
                             pinfo.packageName, MarketApplication.getRootContext().getPackageName()

@@ -2,7 +2,9 @@ package app.update
 
 import android.content.Context
 import app.autoupdate.AutoUpdateManager
-import app.util.AppUtils.convertUpdateAppInfo
+import app.util.AppUtils
+import app.download.manager.DownloadManager
+import app.selfupdate.SelfUpdateManager
 import app.livebus.LiveBus
 import app.storage.StoragePaths
 import app.update.db.AppUpdateDbHolder
@@ -31,14 +33,19 @@ import scrolling.LauncherBadger
  */
 class AppUpdateManager {
     companion object {
-        private var instance: AppUpdateManager? = null
+        /** Set once by DownloadManager.getUpdateManager(), which creates the manager. */
+        @JvmField
+        var instance: AppUpdateManager? = null
+
+        @JvmStatic
+        fun getInstance(): AppUpdateManager = DownloadManager.getInstance().getUpdateManager()
 
         /**
          * True when now is later than the time stored under s. A missing key reads as -1, so it is
          * then always true.
          */
         fun isSelfUpdateCooldownOver(s: String): Boolean {
-            return System.currentTimeMillis() > PrefsHelper.getInstance("sp_name_self_update_sp").prefs.getLong(
+            return System.currentTimeMillis() > PrefsHelper.getInstance("sp_name_self_update_sp").preferences.getLong(
                 s,
                 -1L
             )
@@ -66,7 +73,7 @@ class AppUpdateManager {
      */
     private val refreshCallback: () -> Unit = {
         if (pendingCount > 0) {
-            updateLauncherBadge(AppUpdateDbHolder.instance.all)
+            updateLauncherBadge(AppUpdateDbHolder.all)
         } else {
             SelfUpdateManager.hasSelfUpdate()
         }
@@ -85,7 +92,7 @@ class AppUpdateManager {
     init {
         // Loading is asynchronous, so updates may still be empty right after construction.
         GlobalScope.launch {
-            val updatesFromDb = ArrayList(AppUpdateDbHolder.instance.all)
+            val updatesFromDb = ArrayList(AppUpdateDbHolder.all)
             if (updatesFromDb.isNotEmpty()) {
                 updatesFromDb.forEach {
                     // Each database row is put at index 0, so the in-memory order is the reverse
@@ -107,6 +114,29 @@ class AppUpdateManager {
     }
 
     val autoUpdater: AutoUpdateManager? = AutoUpdateManager(this)
+
+    private val checker = AppUpdateChecker(this)
+
+    /**
+     * Asks the server (101134) for updates of the installed apps, unless a request is running;
+     * the answer is merged by AppUpdateRefreshTask.
+     */
+    fun checkUpdateList(reqFrom: String) {
+        if (checker.loading) {
+            AppLog.logInfoWithTag("AppUpdateModule", "checkUpdateList return>>>>>loading, reqFrom = $reqFrom")
+            return
+        }
+        checker.loading = true
+        GlobalScope.launch { checker.launchUpdateAppsCoroutine(reqFrom) }
+    }
+
+    /**
+     * The same request for a caller that waits for it; true when the server answered.
+     */
+    suspend fun requestUpdateList(reqFrom: String): Boolean {
+        checker.loading = true
+        return checker.launchUpdateAppsCoroutine(reqFrom)
+    }
 
     /**
      * Counts updates that are not ignored and whose package is not among the installed packages.
@@ -141,8 +171,8 @@ class AppUpdateManager {
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val pkg = iterator.next()
-            if (!CommonUtils.isListEmpty(StoragePaths.SELF_ENTRIES) &&
-                StoragePaths.SELF_ENTRIES.contains(pkg.packageName)) {
+            if (!CommonUtils.isListEmpty(StoragePaths.entries) &&
+                StoragePaths.entries.contains(pkg.packageName)) {
                 AppLog.logInfoWithTag("AppUpdateModule", "initView filtration packageName = ${pkg.packageName}")
                 iterator.remove()
             } else if (!pkg.isIgnored || !PackageUtil.isInstalledVersionLower(pkg.versionCode, pkg.packageName ?: "")) {
@@ -156,11 +186,11 @@ class AppUpdateManager {
         // An unknown package does nothing.
         val info = updatesByPackage[packageName] ?: return
         when {
-            ignore && !info.isIgnored -> info.ignoreValue = true
-            !ignore && info.isIgnored -> info.ignoreValue = false
+            ignore && !info.isIgnored -> info.setIgnoreValue(true)
+            !ignore && info.isIgnored -> info.setIgnoreValue(false)
         }
         // Saved and recounted even when the flag already matched.
-        AppUpdateDbHolder.instance.save(info.convertUpdateAppInfo())
+        AppUpdateDbHolder.save(AppUtils.convertUpdateAppInfo(info))
         refreshUpdateList()
         AppLog.logInfoWithTag("AppUpdateModule", "asyncComputeUpdateAppNumAndBroadcast setAppIgnoreUpdate")
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.autoupdate.AutoUpdateManager
 import app.autoupdate.AutoUpdateTask
 import app.collect.AgAppCollectUploadUtil
-import app.util.AppUtils.convertUpdateAppInfo
+import app.util.AppUtils
 import app.download.AgdDownloadManager
 import app.livebus.LiveBus
 import app.report.ReportUtils
@@ -53,10 +53,10 @@ class AppUpdateRefreshTask(
                         if (upgraded || typeChanged) {
                             // Carries the user's ignore choice over to the new entry; without it,
                             // replacing the entry would clear the ignore.
-                            info.ignoreValue = prev.isIgnored
+                            info.setIgnoreValue(prev.isIgnored)
                             newList[idx] = info
                             newMap[info.packageName!!] = info
-                            AppUpdateDbHolder.instance.save(info.convertUpdateAppInfo())
+                            AppUpdateDbHolder.save(AppUtils.convertUpdateAppInfo(info))
                         }
                     }
                     // Dropped from deletions even when not replaced, because the package is still
@@ -67,7 +67,7 @@ class AppUpdateRefreshTask(
                     // not saved.
                     newList.add(info)
                     newMap[info.packageName!!] = info
-                    AppUpdateDbHolder.instance.getDatabase().updateAppDao().insert(info.convertUpdateAppInfo())
+                    AppUpdateDbHolder.getDatabase().getAppUpdateDao().insert(AppUtils.convertUpdateAppInfo(info))
                 }
             }
 
@@ -76,7 +76,7 @@ class AppUpdateRefreshTask(
             deletions.forEach { removed ->
                 newList.remove(removed)
                 newMap.remove(removed.packageName)
-                AppUpdateDbHolder.instance.getDatabase().updateAppDao().delete(removed.convertUpdateAppInfo())
+                AppUpdateDbHolder.getDatabase().getAppUpdateDao().delete(AppUtils.convertUpdateAppInfo(removed))
             }
 
             manager.updates = newList
@@ -84,7 +84,7 @@ class AppUpdateRefreshTask(
         } else {
             // A null or empty incoming list means no updates at all. The database and both
             // collections are cleared in place.
-            AppUpdateDbHolder.instance.getDatabase().updateAppDao().deleteAll()
+            AppUpdateDbHolder.getDatabase().getAppUpdateDao().deleteAll()
             manager.updates.clear()
             manager.updatesByPackage.clear()
         }

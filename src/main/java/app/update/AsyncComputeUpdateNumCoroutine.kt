@@ -4,9 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs computeUpdateNum on the IO dispatcher.
+ * Recounts the pending updates (AppUpdateManager.refreshUpdateList) from the IO dispatcher.
  */
 suspend fun asyncComputeUpdateNum(listener: AppUpdateManager): Unit = withContext(
     Dispatchers.IO){
-    computeUpdateNum(listener)
+    listener.refreshUpdateList()
 }

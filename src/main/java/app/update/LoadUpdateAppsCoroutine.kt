@@ -9,10 +9,10 @@ import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
  */
 suspend fun loadUpdateApps(listener: AppUpdateManager) {
     // Reads every stored update record. The caller supplies the thread; reloadUpdateApps uses IO.
-    val appRestoreDao = AppUpdateDbHolder.getInstance().appRestoreDao();
+    val appRestoreDao = AppUpdateDbHolder.getDatabase().getAppUpdateDao()
     val allAppUpdate = appRestoreDao.allAppUpdate
-    val apps: MutableList<UpdateAppInfo?>? = ArrayList()
-    val updateAppMap: MutableMap<String?, UpdateAppInfo> = LinkedHashMap()
+    val apps: MutableList<UpdateAppInfo> = ArrayList()
+    val updateAppMap: MutableMap<String, UpdateAppInfo> = LinkedHashMap()
 
     if (allAppUpdate.isNotEmpty()) {
         for (appUpdate in allAppUpdate) {
@@ -20,10 +20,10 @@ suspend fun loadUpdateApps(listener: AppUpdateManager) {
             val pkgName = updateAppInfo.packageName
             // Records with a blank package name are dropped from both the list and the map.
             if (!AppLog.isBlank(pkgName)) {
-                apps?.add(updateAppInfo)
+                apps.add(updateAppInfo)
                 // If a package appears twice, the map keeps the later record while the list keeps
                 // both.
-                updateAppMap.put(pkgName, updateAppInfo)
+                updateAppMap.put(pkgName!!, updateAppInfo)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.network.source.Injection
  * Fetches update info for the installed-app snapshot and broadcasts it. Any failure clears the
  * loading flag, refreshes the manager's update list and reports the error message instead.
  */
-suspend fun AppUpdateChecker.requestUpdateAppList(reqFrom: String) {
+suspend fun AppUpdateChecker.requestUpdateAppList(reqFrom: String): Boolean {
     try {
         AppLog.logInfoWithTag(
             "c",
@@ -34,7 +34,7 @@ suspend fun AppUpdateChecker.requestUpdateAppList(reqFrom: String) {
         if (null != resp) {
             // The report carries the sent app list and the returned list as JSON strings.
             val appUpdateRequest = Gson().toJson(requestBody.appList)
-            val appUpdateResponse: String = Gson().toJson(resp.getAppLst())
+            val appUpdateResponse: String = Gson().toJson(resp.appLst)
             ReportUtils.reportAppUpdateCheck(
                 reqFrom,
                 appUpdateRequest,
@@ -44,11 +44,12 @@ suspend fun AppUpdateChecker.requestUpdateAppList(reqFrom: String) {
             broadcastUpdateResult(resp, loadListener, reqFrom)
         }
         loading = false
+        return resp != null
     } catch (throwable: Throwable) {
         loading = false
         StringUtils2.logConcat("throwable ", throwable.message, "c")
         // On failure the manager refreshes its list so listeners still get a result.
-        AppUpdateManager.Companion.getInstance().refreshUpdateList()
+        AppUpdateManager.getInstance().refreshUpdateList()
         ReportUtils.reportAppUpdateCheck(
             reqFrom,
             "",
@@ -59,5 +60,6 @@ suspend fun AppUpdateChecker.requestUpdateAppList(reqFrom: String) {
             "AppUpdateModule",
             "asyncComputeUpdateAppNumAndBroadcast requestUpdateAppList Throwable"
         )
+        return false
     }
 }

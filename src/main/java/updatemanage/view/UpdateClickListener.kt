@@ -37,23 +37,23 @@ class UpdateClickListener(
                             // Reset because removing a row shifts positions, so a stored expanded
                             // index would point at the wrong item.
                             adapter.arrowPosition = -1
-                            val pkgName: String =
+                            val pkgName: String? =
                                 updateAppDataManager.getPackageName(position)
                             // With an empty name nothing is removed, yet the toast, cancel and
                             // reload below still run.
                             if (!TextUtils.isEmpty(pkgName)) {
-                                AppUpdateManager.Companion.getInstance()
-                                    .setAppIgnoreUpdate(pkgName, true)
+                                AppUpdateManager.getInstance()
+                                    .setAppIgnoreUpdate(pkgName!!, true)
                                 // All three collections are updated together so they stay
                                 // consistent for the reload.
-                                updateAppDataManager.appMap.remove(pkgName)
-                                updateAppDataManager.appList.removeAt(position)
-                                updateAppDataManager.recordMap.remove(pkgName)
+                                updateAppDataManager.infoMap.remove(pkgName)
+                                updateAppDataManager.itemList.removeAt(position)
+                                updateAppDataManager.stateMap.remove(pkgName)
                             }
                             CommonUtils.showBottomToast(
                                 String.format(
                                     activity.getString(R.string.zy_update_ignore_app_name),
-                                    updateAppInfo.getName()
+                                    updateAppInfo.name
                                 )
                             )
                             val callback = adapter.callback

@@ -43,8 +43,8 @@ class UpdateManageListener(
                         // disallowed; the failure is logged and the observer keeps working.
                         activity.startService(uninstallServiceIntent)
                     } catch (e: java.lang.Exception) {
-                        AppLog.logError(
-                            activity.getTAG(), "silentUninstall exception>>>>>" + e.message
+                        AppLog.logErrorWithTag(
+                            activity.TAG, "silentUninstall exception>>>>>" + e.message
                         )
                         e.printStackTrace()
                     }
@@ -52,8 +52,8 @@ class UpdateManageListener(
             }
 
             else -> {
-                AppLog.logInfo(
-                    activity.getTAG(), "get net data callback"
+                AppLog.logInfoWithTag(
+                    activity.TAG, "get net data callback"
                 )
                 // Any value on this channel stops the countdown; the value itself is not read.
                 activity.viewModel.stopCountDownTime()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.json.AppBean
 import app.config.json.Page1Bean
@@ -19,6 +20,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.PageLoadingLayout
 import com.obtezo.appstore.lite.corelib.widgets.shape.ShapeTextView
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
+import com.obtezo.appstore.lite.updateManage.UpdateManageActivity
 import com.obtezo.appstore.lite.updateManage.UpdateManageAdapter
 import com.obtezo.appstore.lite.updateManage.UpdateManageViewModel
 import app.download3.DownloadTask
@@ -67,16 +69,50 @@ class UpdateManageView @JvmOverloads constructor(
     }
 
     /**
+     * Shows the list once update data is in: reloads the pending updates, builds the adapter on
+     * the first call (the first two pending updates, then the ignored ones) and recomputes the
+     * update-all button.
+     */
+    fun finishDataLoad() {
+        storage?.refresh()
+        if (adapter == null) {
+            recyclerView?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            adapter = UpdateManageAdapter(ArrayList(), activity, storage, downloadCallBack)
+            recyclerView?.adapter = adapter
+        }
+        adapter?.refresh()
+        refreshUpdateAll()
+        (activity as? UpdateManageActivity)?.showNoData()
+    }
+
+    /**
+     * A package was removed from the device: its row goes, if it was listed.
+     */
+    fun handlerUninstall(pkgName: String?) {
+        if (storage?.remove(pkgName) == true) {
+            adapter?.refresh()
+            refreshUpdateAll()
+        }
+    }
+
+    /**
+     * An update was installed: it no longer waits, so its row goes.
+     */
+    fun onInstallSuccess(task: DownloadTask?) {
+        handlerUninstall(task?.packageName)
+    }
+
+    /**
      * Starts or resumes every listed update that can be downloaded. An item qualifies only if it
      * has a file URL or comes from the AGD source, which downloads without one.
      */
     fun disposeStartDownload(forceToDownload: Boolean) {
-        val updateUninstallCount = storage?.getCount()
+        val updateUninstallCount = storage?.count
         AppLog.logInfoWithTag(TAG, "disposeStartDownload length = " + updateUninstallCount + "  updateAllState = " + updateAllState + " forceToDownload = " + forceToDownload)
         // A null storage throws here because of the non-null assertion. An empty list does
         // nothing.
         for (i in 0 until updateUninstallCount!!) {
-            val updateEventInfo = storage?.getUpdateAppInfo(i)!!
+            val updateEventInfo = storage?.getUpdate(i)!!
             if ((downloadCallBack != null) && (!TextUtils.isEmpty(updateEventInfo.fileUrl) || updateEventInfo.iAppSource === AppSource.AGD)) {
                 AppLog.logInfoWithTag(TAG, "disposeStartDownload appName = " + updateEventInfo.name + " appSource = " + updateEventInfo.iAppSource)
                 val eventInfo = DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(updateEventInfo))
@@ -107,7 +143,7 @@ class UpdateManageView @JvmOverloads constructor(
             storage?.let { list ->
                 val pkgName = downloadTask.packageName
                 val formatter = when {
-                    !TextUtils.isEmpty(pkgName) -> list.downloadInfoMap[pkgName]
+                    !TextUtils.isEmpty(pkgName) -> list.stateMap[pkgName]
                     else -> null
                 }
                 // Reuses the formatter already held for this package and refreshes its display.
@@ -117,7 +153,7 @@ class UpdateManageView @JvmOverloads constructor(
                     updateDisplay()
                 } ?: run {
                     val newFormatter = TransferStatsFormatter(downloadTask)
-                    list.downloadInfoMap[pkgName] = newFormatter
+                    list.stateMap[pkgName] = newFormatter
                 }
             }
         }
@@ -127,17 +163,17 @@ class UpdateManageView @JvmOverloads constructor(
             val taskPkg: String? = task?.packageName
             // A null task throws here, even though the block above tolerates null.
             val taskVsCode: Long = task?.versionCode!!
-            val listener = it.listener
+            val listener = it.callback
 
             if (listener != null && taskPkg != null && taskPkg.isNotEmpty()) {
-                val data: List<*> = it.items
+                val data: List<*> = it.updateList
                 if (!CommonUtils.isListEmpty(data)) {
                     for (i in data.indices) {
-                        val item = data[i] as UpdateItem
+                        val item = data[i] as UpdateManageBean
                         // Only rows with view type 0 carry app data that can be matched against a
                         // task.
-                        if (item.viewType == 0) {
-                            item.appInfo?.let { normalData ->
+                        if (item.itemType == 0) {
+                            item.updateItem?.let { normalData ->
                                 //只有包名和版本号都相等才处理:多个版本可能相同包名
                                 if (taskPkg == normalData.packageName && taskVsCode == normalData.versionCode) {
                                     // The "update" payload lets the adapter do a partial rebind
@@ -170,13 +206,13 @@ class UpdateManageView @JvmOverloads constructor(
         var updateUninstallCount = 0
         var installingUninstallCount = 0
         //更新数据
-        val updateUninstallTotal: Int = listDataList.getCount()
+        val updateUninstallTotal: Int = listDataList.count
         com.obs.services.internal.b.m(updateUninstallTotal, "refreshUpdateAll updateUninstallCount.length = ", TAG)
         for (i in 0 until updateUninstallTotal) {
             updateUninstallCount++
-            val packageKey = listDataList.getPackageKey(i)
+            val packageKey = listDataList.getPackageName(i)
             val downloadInfo = when {
-                !TextUtils.isEmpty(packageKey) -> listDataList.downloadInfoMap[packageKey]?.task
+                !TextUtils.isEmpty(packageKey) -> listDataList.stateMap[packageKey]?.task
                 else -> null
             }
             var vcode = 0L
@@ -188,7 +224,7 @@ class UpdateManageView @JvmOverloads constructor(
                     downloadingSize++
                 }
 
-                val updateAppInfo: UpdateAppInfo? = listDataList.getUpdateAppInfo(i)
+                val updateAppInfo: UpdateAppInfo? = listDataList.getUpdate(i)
                 val isApkInstalled = updateAppInfo?.let { appInfo ->
                     val eventInfo =
                         DownloadEventManager.getInstance().getEventInfo(AppUtils2.getPackageVersionKey(appInfo))
@@ -205,13 +241,13 @@ class UpdateManageView @JvmOverloads constructor(
                     || state == 3
                     || state == 4
                 ) {
-                    val listData: UpdateAppInfo? = listDataList.getUpdateAppInfo(i)
+                    val listData: UpdateAppInfo? = listDataList.getUpdate(i)
                     vcode = listData?.fileSize ?: 0L
                 }
             } ?: run {
                 AppLog.logWarnWithTag(TAG, "refreshUpdateAll downloadInfo == null")
                 //downloadInfo == null
-                val updateEventInfo: UpdateAppInfo = listDataList.getUpdateUninstallInfo(i)
+                val updateEventInfo: UpdateAppInfo = listDataList.getUpdate(i)!!
                 AppLog.logInfoWithTag(TAG, "refreshUpdateAll appName = ${updateEventInfo.name} appSource = ${updateEventInfo.iAppSource}")
                 // With no task, an item that has no URL and is not from AGD cannot be downloaded.
                 // Returning here leaves its size out of the total.
@@ -219,7 +255,7 @@ class UpdateManageView @JvmOverloads constructor(
                     AppLog.logWarnWithTag(TAG, "refreshUpdateAll updateEventInfo.fileUrl.isNullEmptyOrBlank")
                     return@run
                 }
-                val item: UpdateAppInfo? = listDataList.getUpdateAppInfo(i)
+                val item: UpdateAppInfo? = listDataList.getUpdate(i)
                 vcode = item?.fileSize ?: 0L
             }
             updateAllSize += vcode
@@ -282,7 +318,7 @@ class UpdateManageView @JvmOverloads constructor(
                 val pkgName = downloadTask.packageName
 
                 val formatter = when {
-                    !TextUtils.isEmpty(pkgName) -> list.downloadInfoMap[pkgName]
+                    !TextUtils.isEmpty(pkgName) -> list.stateMap[pkgName]
                     else -> null
                 }
                 formatter?.apply {
@@ -290,12 +326,12 @@ class UpdateManageView @JvmOverloads constructor(
                     updateDisplay()
                 } ?: run {
                     val newFormatter = TransferStatsFormatter(downloadTask)
-                    list.downloadInfoMap[pkgName] = newFormatter
+                    list.stateMap[pkgName] = newFormatter
                 }
             }
         }
 
-        adapter?.refreshAll()
+        adapter?.notifyDataSetChanged()
         refreshUpdateAll()
     }
 
@@ -362,19 +398,17 @@ class UpdateManageView @JvmOverloads constructor(
                                 // On mobile data with the prompt setting on, the dialog receives
                                 // the total size and the app list instead of starting downloads
                                 // here.
-                                if (AppInitializer.isFlowInstallHint()) {
+                                if (AppInitializer.isFlowInstallHint) {
                                     //移动网络且  开关状态为提示 才弹窗
                                     val list: ArrayList<UpdateAppInfo>
                                     //更新应用-》获取文件总大小
                                     var appsBytes = 0L
-                                    if (listDataList.updateAppList != null) {
-                                        for (i in 0 until listDataList.updateAppList.size) {
-                                            appsBytes += listDataList.updateAppList[i].fileSize
+                                    if (listDataList.itemList != null) {
+                                        for (i in 0 until listDataList.itemList.size) {
+                                            appsBytes += listDataList.itemList[i].fileSize
                                         }
                                     }
-                                    // This cast fails when the list is null or is not an
-                                    // ArrayList.
-                                    list = listDataList.updateAppList as ArrayList<UpdateAppInfo>
+                                    list = listDataList.itemList
                                     val nonWifiDownloadDialog = NonWifiDownloadDialog()
                                     val bundle = Bundle()
                                     bundle.putLong("download_apps_bytes", appsBytes)
@@ -397,13 +431,13 @@ class UpdateManageView @JvmOverloads constructor(
                             disposeStartDownload(false)
                         }
                     } else {
-                        val updateUninstallCount: Int = listDataList.getCount()
+                        val updateUninstallCount: Int = listDataList.count
                         AppLog.logInfoWithTag(
                                 TAG,
                                 "handleUpdateAll pauseAppDownload length = $updateUninstallCount  updateAllState = $updateAllState"
                             )
                         for (i in 0 until updateUninstallCount) {
-                            val listData: UpdateAppInfo? = listDataList.getUpdateAppInfo(i)
+                            val listData: UpdateAppInfo? = listDataList.getUpdate(i)
                             if (downloadCallBack != null && listData != null) {
                                 val eventInfo = DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(listData))
                                 if (eventInfo != null) {
@@ -419,14 +453,14 @@ class UpdateManageView @JvmOverloads constructor(
                                             AppSource.RUN, AppSource.DEVELOP, AppSource.ICP_WEBURL, AppSource.OVERSEAS, AppSource.XAPK ->
                                                 run {
                                                     AppLog.logInfoWithTag(TAG, "handleUpdateAll pauseAppDownload addAppDownload")
-                                                    downloadCallBack.pauseAppDownload(AppUtils2.getPackageVersionKey(listData))
+                                                    downloadCallBack?.pauseAppDownload(AppUtils2.getPackageVersionKey(listData))
                                                 }
                                             else -> {
                                             }
                                         }
                                         if (!TextUtils.isEmpty(listData.iAppPackageName)) {
                                             val pkgName = listData.iAppPackageName
-                                            val formatter = listDataList.downloadInfoMap[pkgName]
+                                            val formatter = listDataList.stateMap[pkgName]
                                             // Marks the stored task so the next refresh no longer
                                             // treats this item as running.
                                             formatter?.task?.markComplete()

@@ -3,10 +3,11 @@ package app.update.db
 import androidx.room.Room
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.download.updates.db.AppUpdateDataBase
-import com.obtezo.appstore.lite.download.updates.db.`AppUpdateDbStorage$MIGRATION_1_2$1`
+import com.obtezo.appstore.lite.download.updates.db.AppUpdateDbStorage
+import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 
 object AppUpdateDbHolder {
-    private val migration1to2 = `AppUpdateDbStorage$MIGRATION_1_2$1`()
+    private val migration1to2 = AppUpdateDbStorage.MIGRATION_1_2
     private var database: AppUpdateDataBase? = null
         get() {
             // Built on first read and kept; later reads return the same instance.
@@ -32,6 +33,12 @@ object AppUpdateDbHolder {
     }
 
     fun save(bean: AppUpdateBean){
-        getDatabase().getAppUpdateDao().delete(bean)
+        getDatabase().getAppUpdateDao().update(bean)
     }
+
+    /**
+     * Every stored row as an UpdateAppInfo, in table order.
+     */
+    val all: ArrayList<UpdateAppInfo>
+        get() = getDatabase().getAppUpdateDao().allAppUpdate.mapTo(ArrayList()) { UpdateAppInfo(it) }
 }

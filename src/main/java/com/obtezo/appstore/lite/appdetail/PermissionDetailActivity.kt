@@ -91,7 +91,7 @@ class PermissionDetailActivity : BaseTitleVBActivity<ZyLayoutActivityPermissionD
     /**
      * 页面状态展示
      */
-    private fun setViewState(viewState: Int) {
+    fun setViewState(viewState: Int) {
         binding.run {
             val noNetView = noNetFull
             val noDataView = noDataFull

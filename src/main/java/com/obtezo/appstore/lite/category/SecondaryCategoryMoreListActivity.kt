@@ -42,7 +42,7 @@ class SecondaryCategoryMoreListActivity :
     private var cateName: String? = null
     private var pageNum = 1
 
-    private var loadRequested = false
+    var loadRequested = false
     private var layoutManager: LinearLayoutManager? = null
     private var loadMoreHelper: ItemDragHelper? = null
 
@@ -181,7 +181,7 @@ class SecondaryCategoryMoreListActivity :
         }
     }
 
-    private fun onLoadFailed() {
+    fun onLoadFailed() {
         // If a page fails once rows are already shown, the rows stay and the failure appears in
         // the footer. The full retry view is used only when nothing has loaded.
         if (!adapter.data.isNullOrEmpty()) {

@@ -3,7 +3,10 @@ package com.obtezo.appstore.lite.setting
 import ipc.migrate.StringUtils2
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.about.AboutLinkClickListener
+import app.about.AboutLinkClickListener1
+import app.about.AboutLinkClickListener2
+import app.about.AboutLinkClickListener3
+import app.about.AboutLinkClickListener4
 import app.log.UiUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
@@ -14,7 +17,7 @@ class AboutDroiTongDownloadToolActivity : BaseTitleVBActivity<ZyLayoutActivityAb
     /**
      * Stays "0" unless a stored droiTongVerCode is read in initIntent.
      */
-    private var droiTongVerCode: String? = "0"
+    var droiTongVerCode: String? = "0"
 
     override fun getActivityTitle(): String {
         return getString(R.string.about_droi_tong_download_tool)
@@ -26,9 +29,9 @@ class AboutDroiTongDownloadToolActivity : BaseTitleVBActivity<ZyLayoutActivityAb
         // Read before super.initIntent, so the value is ready before the base class continues
         // setup.
         droiTongVerCode = PrefsHelper.getInstance(
-            "sp_name_app_config").sharedPreferences.getString(
+            "sp_name_app_config").preferences.getString(
             "droiTongVerCode", "0")
-        StringUtils2.logConcat("initData droiTongVerCode = ", droiTongVerCode, getTAG())
+        StringUtils2.logConcat("initData droiTongVerCode = ", droiTongVerCode, TAG)
         return super.initIntent(savedInstanceState)
     }
 
@@ -38,17 +41,17 @@ class AboutDroiTongDownloadToolActivity : BaseTitleVBActivity<ZyLayoutActivityAb
 
         // Indexes 0 to 3 select, in order, user protocol, privacy policy, qualification and filing
         // number. Each click has an 800 ms guard.
-        UiUtils.onClick(binding.zyAppAboutUserProtocol, 800L,
-            AboutLinkClickListener(this, 0))
+        UiUtils.collectInLifecycle(binding.zyAppAboutUserProtocol, 800L,
+            AboutLinkClickListener1(this))
 
-        UiUtils.onClick(binding.zyAppAboutPrivacyPolicy, 800L,
-            AboutLinkClickListener(this, 1))
+        UiUtils.collectInLifecycle(binding.zyAppAboutPrivacyPolicy, 800L,
+            AboutLinkClickListener2(this))
 
-        UiUtils.onClick(binding.zyQualification, 800L,
-            AboutLinkClickListener(this, 2))
+        UiUtils.collectInLifecycle(binding.zyQualification, 800L,
+            AboutLinkClickListener3(this))
 
-        UiUtils.onClick(binding.tvicpFilingNumber, 800L,
-            AboutLinkClickListener(this, 3))
+        UiUtils.collectInLifecycle(binding.icpFilingNumber, 800L,
+            AboutLinkClickListener4(this))
     }
 
     @SuppressLint("SetTextI18n")

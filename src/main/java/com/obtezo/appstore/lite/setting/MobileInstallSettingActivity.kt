@@ -9,7 +9,7 @@ import app.startup.AppInitializer
 import app.install.flow.FlowInstallFlag
 import app.util2.AppLog
 import app.report.ReportUtils
-import settings.MobileInstallClickListener
+import app.about.InstallSettingClickListener
 import app.log.UiUtils
 
 class MobileInstallSettingActivity : BaseTitleVBActivity<ZyLayoutActivityMobileInstallSettingBinding>() {
@@ -22,13 +22,13 @@ class MobileInstallSettingActivity : BaseTitleVBActivity<ZyLayoutActivityMobileI
      */
     fun updateLatestConfig(newConfig: FlowInstallFlag) {
         if (installConfig == newConfig) {
-            AppLog.logWithTag(TAG, "updateLatestConfig return>>>>>mMobileInstallConfig == newConfig")
+            AppLog.logInfoWithTag(TAG, "updateLatestConfig return>>>>>mMobileInstallConfig == newConfig")
         } else {
             // The field must change before updateButtonStates runs, since that method reads it to
             // pick the enabled icon.
             installConfig = newConfig
             updateButtonStates()
-            AppInitializer.updateFlowInstallConfig(newConfig)
+            AppInitializer.setFlowInstall(newConfig)
         }
     }
 
@@ -39,7 +39,7 @@ class MobileInstallSettingActivity : BaseTitleVBActivity<ZyLayoutActivityMobileI
     override fun initIntent(bundle: Bundle?): Boolean {
         // Seeds the local copy from the shared config before views are built, so initView draws
         // the saved choice rather than the field's default.
-        installConfig = AppInitializer.mFlowInstallConfig
+        installConfig = AppInitializer.installFlowState
         return super.initIntent(bundle)
     }
 
@@ -48,12 +48,12 @@ class MobileInstallSettingActivity : BaseTitleVBActivity<ZyLayoutActivityMobileI
         val pageBeans = ArrayList<Page1Bean>()
         pageBeans.add(Page1Bean(null, "mobileInstallSetting", "mobileInstallSetting"))
         // The last argument selects which option the listener applies
-        UiUtils.collectInLifecycle(binding.zyMobileInstallOnContainer, 800L,
-            MobileInstallClickListener(this, pageBeans, 0))
-        UiUtils.collectInLifecycle(binding.zyMobileInstallHintContainer, 800L,
-            MobileInstallClickListener(this, pageBeans, 1))
-        UiUtils.collectInLifecycle(binding.zyMobileInstallOffContainer, 800L,
-            MobileInstallClickListener(this, pageBeans, 2))
+        UiUtils.collectInLifecycle(binding.onContainer, 800L,
+            InstallSettingClickListener(this, pageBeans, 0))
+        UiUtils.collectInLifecycle(binding.hintContainer, 800L,
+            InstallSettingClickListener(this, pageBeans, 1))
+        UiUtils.collectInLifecycle(binding.offContainer, 800L,
+            InstallSettingClickListener(this, pageBeans, 2))
     }
     /**
      * Maps ordinal 1 to the off icon and ordinal 2 to the hint icon, the reverse of the container

@@ -5,7 +5,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityQualificationBinding
-import settings.QualificationClickListener
+import app.about.QualificationLinkClickListener
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
@@ -13,15 +13,15 @@ class QualificationActivity :
     BaseTitleVBActivity<ZyLayoutActivityQualificationBinding>() {
 
     companion object {
-        private const val TYPE_APK = 1
-        private const val TYPE_HAP = 2
+        const val TYPE_APK = 1
+        const val TYPE_HAP = 2
         private const val LOG_TAG = "QualificationActivity"
     }
     /**
      * Holds the stored value or "0" when the preference is absent; the view setup below does not
      * read it.
      */
-    private var droiTongVerCode: String? = "0"
+    var droiTongVerCode: String? = "0"
 
     override fun getActivityTitle(): String {
         return getString(R.string.setting_zyt_qualification)
@@ -44,17 +44,17 @@ class QualificationActivity :
             TYPE_APK -> {
                 binding.recordNumberText.text = getString(R.string.filing_number)
                 // The last argument selects which page the listener opens
-                UiUtils.collectInLifecycle(binding.rlQualification,
-                    800L, QualificationClickListener(this, 0))
-                UiUtils.collectInLifecycle(binding.rlRecordNumber,
-                    800L, QualificationClickListener(this, 1))
+                UiUtils.collectInLifecycle(binding.qualificationContainer,
+                    800L, QualificationLinkClickListener(this, 0))
+                UiUtils.collectInLifecycle(binding.recordNumberContainer,
+                    800L, QualificationLinkClickListener(this, 1))
             }
             TYPE_HAP -> {
                 binding.recordNumberText.text = getString(R.string.droi_tong_filing_number)
-                UiUtils.collectInLifecycle(binding.rlQualification,
-                    800L, QualificationClickListener(this, 2))
-                UiUtils.collectInLifecycle(binding.rlRecordNumber,
-                    800L, QualificationClickListener(this, 3))
+                UiUtils.collectInLifecycle(binding.qualificationContainer,
+                    800L, QualificationLinkClickListener(this, 2))
+                UiUtils.collectInLifecycle(binding.recordNumberContainer,
+                    800L, QualificationLinkClickListener(this, 3))
             }
         }
     }

@@ -23,6 +23,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivitySettingBinding
 import com.obtezo.appstore.lite.network.request.BaseReq
+import com.obtezo.appstore.lite.network.source.Injection
 import com.obtezo.appstore.lite.uninstall.BottomLoadingDialog
 import app.startup.AppInitializer
 import coroutine.CoroutineScopeUtil
@@ -35,7 +36,7 @@ import app.selfupdate.ActionDelegate
 import app.about.ActivityCallback
 import app.about.ResultCallbackHandler
 import app.about.SettingActionListener
-import settings.SettingCheckedListener
+import app.about.SiteSwitchListener
 import app.about.SettingItemClickListener
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
@@ -83,7 +84,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         return getString(R.string.zy_manage_setting)
     }
 
-    private var droiTongVerCode: String? = "0"
+    var droiTongVerCode: String? = "0"
 
     override fun initIntent(bundle: Bundle?): Boolean {
         droiTongVerCode = PrefsHelper.getInstance("sp_name_app_config").preferences.getString("droiTongVerCode", "0")
@@ -120,13 +121,13 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
             // A missing SP_LOGIN_SWITCH defaults to 1, which hides the account buttons.
             val switch = PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("SP_LOGIN_SWITCH", 1)
             if (switch == 1) {
-                binding.tvLogout.visibility = View.GONE
-                binding.tvUnregister.visibility = View.GONE
+                binding.logoutTextView.visibility = View.GONE
+                binding.unregisterTextView.visibility = View.GONE
             } else {
-                binding.tvLogout.visibility = View.VISIBLE
-                binding.tvUnregister.visibility = View.VISIBLE
-                CommonUtils.setBottomButtonStyle(this, binding.tvLogout)
-                CommonUtils.setBottomButtonStyle(this, binding.tvUnregister)
+                binding.logoutTextView.visibility = View.VISIBLE
+                binding.unregisterTextView.visibility = View.VISIBLE
+                CommonUtils.setBottomButtonStyle(this, binding.logoutTextView)
+                CommonUtils.setBottomButtonStyle(this, binding.unregisterTextView)
             }
         }
     }
@@ -152,10 +153,10 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         } else {
             getString(R.string.zy_app_install)
         }
-        binding.installUpdateItemBinding.installUpdateIcon.visibility =
+        binding.installUpdateItemBinding.autoUpdateContainer.visibility =
             if (isInstallPackagePermissionEnabled) View.VISIBLE else View.GONE
 
-        binding.installUpdateItemBinding.installUpdateArrow.visibility =
+        binding.installUpdateItemBinding.autoUpdateLine.visibility =
             if (isInstallPackagePermissionEnabled) View.VISIBLE else View.GONE
 
 
@@ -167,13 +168,13 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
             }
             // The switch reads checked only when the stored mode is exactly 2; every other mode
             // shows it off.
-            binding.installUpdateItemBinding.installUpdateSwitch.isChecked =
+            binding.installUpdateItemBinding.autoUpdateSwitch.isChecked =
                 CoroutineScopeUtil.getInstallUpdateMode(this) ==
                         2
             // The checked listener is attached after the initial state is set, so seeding the
             // switch does not fire it.
-            binding.installUpdateItemBinding.installUpdateSwitch.setOnCheckedChangeListener(
-                SettingCheckedListener(
+            binding.installUpdateItemBinding.autoUpdateSwitch.setOnCheckedChangeListener(
+                SiteSwitchListener(
                     this,
                     pageBeans
                 )
@@ -187,19 +188,19 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         }
         // The last argument selects which entry the listener handles
         UiUtils.collectInLifecycle(
-            binding.installUpdateItemBinding.zySettingFlowInstallContainer, 800L,
+            binding.installUpdateItemBinding.flowInstallContainer, 800L,
             SettingItemClickListener(this, pageBeans, 10)
         )
 
         // SettingActionListener has its own index space, separate from SettingItemClickListener's
         // 0 to 18.
         UiUtils.collectInLifecycle(
-            binding.llAutoClean, 800L, SettingActionListener(this,
+            binding.autoCleanLayout, 800L, SettingActionListener(this,
                 0)
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlApkPrivacyPolicy, 800L,
+            binding.apkPrivacyPolicyLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 11
@@ -207,7 +208,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlApkUserProtocol, 800L,
+            binding.apkUserProtocolLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 12
@@ -216,20 +217,20 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
 
 
         UiUtils.collectInLifecycle(
-            binding.rlPersonalInfoList, 800L, SettingItemClickListener(
+            binding.personalInfoListLayout, 800L, SettingItemClickListener(
                 pageBeans, this,
                 13
             )
         )
         UiUtils.collectInLifecycle(
-            binding.rlThirdShareInfoList, 800L,
+            binding.thirdShareInfoListLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 14
             )
         )
         UiUtils.collectInLifecycle(
-            binding.rlThirdSdkList, 800L,
+            binding.thirdSdkListLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 15
@@ -237,7 +238,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlApkQualification, 800L,
+            binding.apkQualificationLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 16
@@ -245,21 +246,21 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlHapPrivacyPolicy, 800L,
+            binding.hapPrivacyPolicyLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 0
             )
         )
         UiUtils.collectInLifecycle(
-            binding.rlHapUserProtocol, 800L,
+            binding.hapUserProtocolLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 1
             )
         )
         UiUtils.collectInLifecycle(
-            binding.rlHapPersonalInfoList, 800L,
+            binding.hapPersonalInfoListLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 2
@@ -267,7 +268,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlHapQualification, 800L,
+            binding.hapQualificationLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 3
@@ -275,7 +276,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlToolSetting, 800L,
+            binding.toolSettingLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 4
@@ -283,14 +284,14 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlToolPrivacyPolicy, 800L,
+            binding.toolPrivacyPolicyLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 5
             )
         )
         UiUtils.collectInLifecycle(
-            binding.rlToolUserProtocol, 800L,
+            binding.toolUserProtocolLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 6
@@ -298,7 +299,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlToolPersonalInfoList, 800L,
+            binding.toolPersonalInfoListLayout, 800L,
             SettingItemClickListener(
                 pageBeans, this,
                 7
@@ -307,7 +308,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
 
 
         UiUtils.collectInLifecycle(
-            binding.rlOpenCodeLicense, 800L,
+            binding.openCodeLicenseLayout, 800L,
             SettingItemClickListener(
                 this, pageBeans,
                 8
@@ -315,7 +316,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         )
 
         UiUtils.collectInLifecycle(
-            binding.rlWebViewLicense, 800L,
+            binding.webViewLicenseLayout, 800L,
             SettingItemClickListener(
                 this, pageBeans,
                 9
@@ -335,30 +336,30 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
     fun updateLogoutButtons() {
         val switch = PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("SP_LOGIN_SWITCH", 1)
         if (switch == 1) {
-            binding.tvLogout.visibility = View.GONE
-            binding.tvUnregister.visibility = View.GONE
+            binding.logoutTextView.visibility = View.GONE
+            binding.unregisterTextView.visibility = View.GONE
         } else {
             val pageBeans = ArrayList<Page1Bean>().apply {
                 add(Page1Bean(null, "setting",
                     "setting"))
             }
             UiUtils.collectInLifecycle(
-                binding.tvLogout, 800L, SettingItemClickListener(
+                binding.logoutTextView, 800L, SettingItemClickListener(
                     this, pageBeans,
                     17
                 )
             )
             UiUtils.collectInLifecycle(
-                binding.tvUnregister, 800L, SettingItemClickListener(
+                binding.unregisterTextView, 800L, SettingItemClickListener(
                     this, pageBeans,
                     18
                 )
             )
-            CommonUtils.setBottomButtonStyle(this, binding.tvLogout)
-            CommonUtils.setBottomButtonStyle(this, binding.tvUnregister)
-            val b = LoginManager.isLoggedIn()
-            binding.tvLogout.visibility = if (b) View.VISIBLE else View.GONE
-            binding.tvUnregister.visibility = if (b) View.VISIBLE else View.GONE
+            CommonUtils.setBottomButtonStyle(this, binding.logoutTextView)
+            CommonUtils.setBottomButtonStyle(this, binding.unregisterTextView)
+            val b = LoginManager.checkLogin()
+            binding.logoutTextView.visibility = if (b) View.VISIBLE else View.GONE
+            binding.unregisterTextView.visibility = if (b) View.VISIBLE else View.GONE
         }
     }
 
@@ -378,12 +379,13 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
                             // Logout runs inside the view model with a loading indicator; success
                             // goes to SettingActionListener index 1 and failure to
                             // ResultCallbackHandler index 0.
+                            val onSuccess = CallbackDispatcher2(6,
+                                SettingActionListener(this@SettingVBActivity, 1))
+                            val onFailure = ResultCallbackHandler(this@SettingVBActivity, 0)
                             launchWithLoading({
-                                LoginManager.imLogout(req)
-                            }, (CallbackDispatcher2(6,
-                                SettingActionListener(this@SettingVBActivity, 1))),
-                                (ApiErrorHandler(
-                                    ResultCallbackHandler(this@SettingVBActivity, 0), 6)))
+                                Injection.provideRepository().logout(req)
+                            }, { onSuccess(it); Unit },
+                                (ApiErrorHandler({ code, message -> onFailure(code, message); Unit }, 6)))
                         }
                     }
                     13 -> {
@@ -410,13 +412,13 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
         super.onResume()
         // Code 0 shows open and 1 prohibit; any other code, including unknown values, falls back
         // to ask every time.
-        val flowInstallState = AppInitializer.mFlowInstallConfig.code
+        val flowInstallState = AppInitializer.installFlowState.code
         val string = when (flowInstallState) {
             0 -> resources.getString(R.string.zy_open)
             1 -> resources.getString(R.string.zy_prohibit)
             else -> resources.getString(R.string.zy_ask_every_time)
         }
-        binding.installUpdateItemBinding.flowInstallStatusText.text = string
+        binding.installUpdateItemBinding.flowInstallPolicy.text = string
 
         // Refreshed on every resume so the account buttons track a login or logout made elsewhere.
         updateLogoutButtons()

@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.appinfo.AppInfo
 import callback.AppDownloadListener
-import app.data.RestoreAppDataHolder
 import app.dialog.event.ChoiceDialogEvent
 import app.dialog.event.DialogEvent
 import app.download3.DownloadTask
@@ -22,12 +21,14 @@ import app.update.AppUpdateManager
 import app.util2.AppLog
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
-import com.obtezo.appstore.lite.contentprovider.UpdatingTipsViewClick
+import com.obtezo.appstore.lite.contentprovider.ViewActionLambda
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ActivityUpdateManageBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
+import storage.UpdateAppInfoList
+import updatemanage.view.UpdateManageListener
 import updatemanage.view.UpdateManageView
 
 /**
@@ -37,26 +38,26 @@ import updatemanage.view.UpdateManageView
 class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>(),
     AppDownloadListener {
 
-    private var presenter: UpdateManageView? = null
+    var presenter: UpdateManageView? = null
     /**
      * Set from the "update_all" extra and consumed once in initDownload, so the bulk update waits
      * until the download service is bound.
      */
     private var updateAllPending: Boolean = false
 
-    private lateinit var viewModel: UpdateManageViewModel
+    lateinit var viewModel: UpdateManageViewModel
     /**
      * Replaced in onResume and cleared in onDestroy, so callers must expect null after
      * destruction.
      */
-    var updateDataHolder: RestoreAppDataHolder? = null
+    var updateDataHolder: UpdateAppInfoList? = null
         private set
 
     //接收应用卸载的广播
     private val uninstallReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (context == null || intent == null || AppLog.isBlank(intent.action)) {
-                AppLog.logWarnWithTag(tag, "onReceive return>>>>>context is null or intent is null or intent.action is null")
+                AppLog.logWarnWithTag(TAG, "onReceive return>>>>>context is null or intent is null or intent.action is null")
                 return
             }
             // Only package removal is handled; the filter also limits delivery to the "package"
@@ -65,7 +66,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
                 val uri = intent.data
                 // The scheme-specific part of a "package:" URI is the bare package name.
                 val packageName = uri!!.schemeSpecificPart
-                AppLog.logInfoWithTag(tag,"PackageUnInstallReceiver packageName:$packageName unstall success")
+                AppLog.logInfoWithTag(TAG,"PackageUnInstallReceiver packageName:$packageName unstall success")
                 presenter?.handlerUninstall(packageName)
                 // Re-checked after each removal because uninstalling the last listed app should
                 // reveal the empty-state view.
@@ -81,8 +82,9 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
     private val silentUninstallListener = Observer<Any?> { appInfo ->
         if (appInfo is UpdateAppInfo) {
             val packageName = appInfo.packageName
-            AppLog.d("PackageUnInstallReceiver silentUninstall packageName:$packageName")
-            MarketApplication.getRootContext().silentUninstall(this, packageName)
+            AppLog.logInfo("PackageUnInstallReceiver silentUninstall packageName:$packageName")
+            // The uninstall runs in AppUninstallService, as UpdateManageListener's mode 1 starts it.
+            UpdateManageListener(this, 1).onChanged(packageName)
         }
     }
 
@@ -93,9 +95,9 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
     }
 
     private val appUpdateRefreshListener = Observer<Any?> {
-        // The cast throws if a non-UpdateAppInfo is posted on "APP_UPDATE_REFRESH".
-        val updateAppInfo = it as UpdateAppInfo
-        presenter?.notifyAdapter(updateAppInfo.packageName)
+        // "APP_UPDATE_REFRESH" carries the update manager's whole list after a check, so the
+        // screen reloads its rows from it.
+        presenter?.finishDataLoad()
     }
 
     override fun initView() {
@@ -112,7 +114,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
             // observer depend on it.
             viewModel = ViewModelProvider(this).get(UpdateManageViewModel::class.java)
             //数据持有者
-            updateDataHolder = RestoreAppDataHolder().apply {
+            updateDataHolder = UpdateAppInfoList().apply {
                 stateMap= hashMapOf()
                 itemList= arrayListOf()
                 infoMap = hashMapOf()
@@ -132,7 +134,8 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
                 updateAllButton = footerView?.findViewById(R.id.tv_bottom)
                 updateAllButton?.resetNormalColor()
                 updateAllButton?.let { button ->
-                    UiUtils.collectInLifecycle(button, 800L, action = UpdatingTipsViewClick(this, 6))
+                    val updateAllClick = ViewActionLambda(this, 6)
+                    UiUtils.collectInLifecycle(button, 800L) { updateAllClick(it) }
                 }
 
                 CommonUtils.setBottomButtonStyle(this@UpdateManageActivity, updateAllButton)
@@ -141,7 +144,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
             viewModel.requestUpdateAppList("app_update_req_from_update_manage")
             viewModel.updateListLiveData
                 .observe(this, Observer { isSuccess ->
-                    AppLog.logInfoWithTag(tag, "onChanged isSuccess:$isSuccess")
+                    AppLog.logInfoWithTag(TAG, "onChanged isSuccess:$isSuccess")
                     presenter?.apply {
                         //通知获取数据完成
                         finishDataLoad()
@@ -173,14 +176,14 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
             LiveBus.observeEvent(this, "refresh_update_all", false, refreshUpdateAllListener)
             //注册LiveBus监听，静默卸载
             LiveBus.observeEvent(this, "silent_uninstall", false, silentUninstallListener)
-        } ?: AppLog.logWarnWithTag(tag,"initView return>>>>>intent is null")
+        } ?: AppLog.logWarnWithTag(TAG,"initView return>>>>>intent is null")
     }
 
     override fun initDownload() {
         // Runs the pending bulk update once and clears the flag, so a later rebind does not repeat
         // it.
         if (updateAllPending) {
-            AppLog.logInfoWithTag(tag, "onDownloadServiceBind updateAll")
+            AppLog.logInfoWithTag(TAG, "onDownloadServiceBind updateAll")
             presenter?.handleUpdateAll()
             updateAllPending = false
         }
@@ -212,7 +215,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
             // Only records the flag; the update-all happens on the next initDownload call.
             updateAllPending = it.getBooleanExtra("update_all", false)
 
-        } ?: AppLog.logWarnWithTag(tag, "onNewIntent return>>>>>intent is null")
+        } ?: AppLog.logWarnWithTag(TAG, "onNewIntent return>>>>>intent is null")
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -259,9 +262,9 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
         val count = updateDataHolder?.count
         val updateListSize = CommonUtils.getListSize(AppUpdateManager.getInstance().filterUpdates())
         if (count == 0 && updateListSize == 0) {
-            UiUtils.setVisible(binding.noDataFullBinding.rootLayout)
+            UiUtils.setVisible(binding.noDataFullBinding.root)
         } else {
-            UiUtils.setGone(binding.noDataFullBinding.rootLayout)
+            UiUtils.setGone(binding.noDataFullBinding.root)
         }
     }
 
@@ -345,15 +348,15 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
     override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
         super.processDialogCallbackEvent(dialogEvent)
         if (dialogEvent is ChoiceDialogEvent) {
-            when (dialogEvent.type) {
+            when (dialogEvent.eventCode) {
                 // Type 2 is logged as wait-for-Wi-Fi for all, so the download starts with false;
                 // type 3, keep-downloading-all, passes true.
                 2 -> {
-                    AppLog.logInfoWithTag(tag, "UpdateManageActivity processDialogCallbackEvent EVENT_TYPE_WAIT_FOR_WIFI_ALL disposeStartDownload")
+                    AppLog.logInfoWithTag(TAG, "UpdateManageActivity processDialogCallbackEvent EVENT_TYPE_WAIT_FOR_WIFI_ALL disposeStartDownload")
                     presenter?.disposeStartDownload(false)
                 }
                 3 -> {
-                    AppLog.logInfoWithTag(tag, "UpdateManageActivity processDialogCallbackEvent EVENT_TYPE_KEEP_DOWNLOAD_ALL disposeStartDownload")
+                    AppLog.logInfoWithTag(TAG, "UpdateManageActivity processDialogCallbackEvent EVENT_TYPE_KEEP_DOWNLOAD_ALL disposeStartDownload")
                     presenter?.disposeStartDownload(true)
                 }
             }
@@ -364,11 +367,11 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
      * sceneInfo is accepted but unused; a RemoteException from the download service is logged and
      * swallowed.
      */
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, startFromBottom: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, startFromBottom: Boolean) {
         try {
             startDownloadApk(appInfo.taskId, startFromBottom)
         } catch (e: RemoteException) {
-            AppLog.logErrorWithTag(tag, "startAppDownload exception>>>>>" + e.message)
+            AppLog.logErrorWithTag(TAG, "startAppDownload exception>>>>>" + e.message)
             e.printStackTrace()
         }
     }
@@ -377,7 +380,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
         try {
             addDownloadApk(downloadInfoBean, cancelStartDownload)
         } catch (e: RemoteException) {
-            AppLog.logErrorWithTag(tag, "addAppDownload exception>>>>>" + e.message)
+            AppLog.logErrorWithTag(TAG, "addAppDownload exception>>>>>" + e.message)
             e.printStackTrace()
         }
     }
@@ -391,7 +394,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
             try {
                 cancelDownloadApk(appInfo.taskId)
             } catch (e: RemoteException) {
-                AppLog.logErrorWithTag(tag, "cancelAppDownload exception>>>>>" + e.message)
+                AppLog.logErrorWithTag(TAG, "cancelAppDownload exception>>>>>" + e.message)
                 e.printStackTrace()
             }
         }
@@ -404,7 +407,7 @@ class UpdateManageActivity : BaseDownloadVBActivity<ActivityUpdateManageBinding>
         return try {
             pauseDownloadApk(taskId)
         } catch (e: RemoteException) {
-            AppLog.logErrorWithTag(tag, "pauseAppDownload exception>>>>>" + e.message)
+            AppLog.logErrorWithTag(TAG, "pauseAppDownload exception>>>>>" + e.message)
             e.printStackTrace()
             false
         }

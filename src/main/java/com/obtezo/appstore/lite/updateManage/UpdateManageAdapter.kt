@@ -28,7 +28,7 @@ import com.obtezo.appstore.lite.corelib.widgets.shape.ShapeTextView
 import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
-import format.SizeFormatter
+import format.FileSizeFormatter
 import app.callbacks.MultiClickHandler
 import java.lang.ref.WeakReference
 import appstore.trash.AdapterClickListener
@@ -36,25 +36,25 @@ import app.report.ReportUtils
 import app.config.json.AppBean
 import app.config.json.Component1Bean
 import app.config.json.Page1Bean
-import app.restore.storage.OsAppRestoreDao
+import app.download.manager.DownloadManager
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
-import app.update.AppUpdateManager
+import storage.UpdateAppInfoList
 import updatemanage.view.UpdateClickListener
-import updatemanage.view.UpdateItem
+import updatemanage.view.UpdateManageBean
 
 /**
  * Holds two sections in one list: updating rows (type 0) first, then ignored rows (type 3).
  * Updating positions are also used as indices into updateDataManager, so the order must be kept.
  */
 class UpdateManageAdapter(
-    private val updateList: ArrayList<UpdateItem>,
-    private val activity: FragmentActivity?,
-    private val updateDataManager: OsAppRestoreDao?,
-    private val callback: AppDownloadListener?
+    val updateList: ArrayList<UpdateManageBean>,
+    val activity: FragmentActivity?,
+    val updateDataManager: UpdateAppInfoList?,
+    val callback: AppDownloadListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExposureListener {
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
-    private var language = LocaleUtils.getCurrentLocale().language
+    private var language = LocaleUtils.currentLocale.language
 
     private val packageManager: PackageManager? = null
 
@@ -76,134 +76,134 @@ class UpdateManageAdapter(
         /**
          * 曝光控件布局.
          */
-        val exposeLayout: ExposeFrameLayout = itemView.findViewById(R.id.el_expose)
+        val exposeLayout: ExposeFrameLayout = itemView.findViewById(R.id.el_expose)!!
 
         /**
          * 关闭提示布局.
          */
-        val tipLayout: ViewGroup = itemView.findViewById(R.id.cl_tip)
+        val tipLayout: ViewGroup = itemView.findViewById(R.id.cl_tip)!!
 
         /**
          * 关闭提示文字.
          */
-        val closeTipText: AppCompatTextView = itemView.findViewById(R.id.tv_close_tip)
+        val closeTipText: AppCompatTextView = itemView.findViewById(R.id.tv_close_tip)!!
 
         /**
          * 无数据布局.
          */
-        val noDataLayout: LinearLayout = itemView.findViewById(R.id.ll_updating_no_data)
+        val noDataLayout: LinearLayout = itemView.findViewById(R.id.ll_updating_no_data)!!
 
         /**
          * I、正在更新布局.
          */
-        val titleLayout: ConstraintLayout = itemView.findViewById(R.id.cl_title)
+        val titleLayout: ConstraintLayout = itemView.findViewById(R.id.cl_title)!!
 
         /**
          * 正在更新应用数字.
          */
-        val updatingNumText: AppCompatTextView = itemView.findViewById(R.id.tv_updating_num)
+        val updatingNumText: AppCompatTextView = itemView.findViewById(R.id.tv_updating_num)!!
 
         /**
          * 内容布局.
          */
-        val contentLayout: ViewGroup = itemView.findViewById(R.id.cl)
+        val contentLayout: ViewGroup = itemView.findViewById(R.id.cl)!!
 
         /**
          * 图标.
          */
-        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
+        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)!!
 
         /**
          * 名称.
          */
-        val nameText: AppCompatTextView = itemView.findViewById(R.id.tv_name)
+        val nameText: AppCompatTextView = itemView.findViewById(R.id.tv_name)!!
 
         /**
          * 进度条切换布局.
          */
-        val centerLayout: ViewGroup = itemView.findViewById(R.id.ll_center_center)
+        val centerLayout: ViewGroup = itemView.findViewById(R.id.ll_center_center)!!
 
         /**
          * 下载大小.
          */
-        val downloadSizeText: TextView = itemView.findViewById(R.id.tv_download_size)
+        val downloadSizeText: TextView = itemView.findViewById(R.id.tv_download_size)!!
 
         /**
          * 下载速度.
          */
-        val downloadSpeedText: TextView = itemView.findViewById(R.id.tv_download_speed)
+        val downloadSpeedText: TextView = itemView.findViewById(R.id.tv_download_speed)!!
 
         /**
          * 下拉箭头.
          */
-        val arrowView: AppCompatImageView = itemView.findViewById(R.id.iv_arrow)
+        val arrowView: AppCompatImageView = itemView.findViewById(R.id.iv_arrow)!!
 
         /**
          * 按钮.
          */
-        val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)
+        val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)!!
 
         /**
          * 按钮文字控件.
          */
-        val buttonText: AppCompatTextView = itemView.findViewById(R.id.tv_button)
+        val buttonText: AppCompatTextView = itemView.findViewById(R.id.tv_button)!!
 
         /**
          * 线.
          */
-        val lineView: View = itemView.findViewById(R.id.v_line)
+        val lineView: View = itemView.findViewById(R.id.v_line)!!
 
         /**
          * 查看更多.
          */
-        val moreText: AppCompatTextView = itemView.findViewById(R.id.tv_more)
+        val moreText: AppCompatTextView = itemView.findViewById(R.id.tv_more)!!
     }
 
     class UpdateIgnoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
          * 曝光控件布局.
          */
-        val exposeLayout: ExposeFrameLayout = itemView.findViewById(R.id.el_expose)
+        val exposeLayout: ExposeFrameLayout = itemView.findViewById(R.id.el_expose)!!
 
         /**
          * II、已忽略更新布局.
          */
-        val titleLayout: ConstraintLayout = itemView.findViewById(R.id.cl_title)
+        val titleLayout: ConstraintLayout = itemView.findViewById(R.id.cl_title)!!
 
         /**
          * 忽略更新数量.
          */
-        val ignoreNumText: AppCompatTextView = itemView.findViewById(R.id.tv_update_ignore_num)
+        val ignoreNumText: AppCompatTextView = itemView.findViewById(R.id.tv_update_ignore_num)!!
 
         /**
          * 内容布局.
          */
-        val contentLayout: ViewGroup = itemView.findViewById(R.id.cl)
+        val contentLayout: ViewGroup = itemView.findViewById(R.id.cl)!!
 
         /**
          * 图标.
          */
-        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
+        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)!!
 
         /**
          * 名称.
          */
-        val nameText: AppCompatTextView = itemView.findViewById(R.id.tv_name)
+        val nameText: AppCompatTextView = itemView.findViewById(R.id.tv_name)!!
 
         /**
          * 大小.
          */
-        val sizeText: TextView = itemView.findViewById(R.id.tv_app_size)
+        val sizeText: TextView = itemView.findViewById(R.id.tv_app_size)!!
 
         /**
          * 继续更新按钮.
          */
-        val resumeButton: ShapeTextView = itemView.findViewById(R.id.tv_resume)
+        val resumeButton: ShapeTextView = itemView.findViewById(R.id.tv_resume)!!
 
         /**
          * 线.
          */
-        val lineView: View = itemView.findViewById(R.id.v_line)
+        val lineView: View = itemView.findViewById(R.id.v_line)!!
     }
 
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -240,7 +240,7 @@ class UpdateManageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = updateList[position]
-        val downloadManager = AppUpdateManager.instance
+        val downloadManager = DownloadManager.getInstance()
         // Local copies let the nullable properties be smart-cast after the null check below.
         val updateDataManager = this.updateDataManager
         val activity = this.activity
@@ -253,14 +253,14 @@ class UpdateManageAdapter(
                     // updateList.
                     val itemPosition = holder.layoutPosition
                     // 更新数量.
-                    val updatingNum = updateDataManager.updateCount
+                    val updatingNum = updateDataManager.count
                     if (updatingNum > 0) {
                         // The tip appears only on row 0 and only while the preference is true. The
                         // preference defaults to true when it has never been written.
-                        if (PrefsHelper.getInstance("sp_name_app_update").sharedPreferences.getBoolean("sp_setting_up_data_tips", true) && itemPosition == 0) {
+                        if (PrefsHelper.getInstance("sp_name_app_update").preferences.getBoolean("sp_setting_up_data_tips", true) && itemPosition == 0) {
                             UiUtils.setVisible(holder.tipLayout)
-                            UiUtils.collectInLifecycleWithDefaultDelay(
-                                holder.closeTipText,
+                            UiUtils.collectInLifecycle(
+                                holder.closeTipText, 800L,
                                 UpdatingTipsCloseClick(holder)
                             )
                         } else {
@@ -428,7 +428,7 @@ class UpdateManageAdapter(
                                     )
                                     var drawable: Drawable? = null
                                     if (packageInfo != null && packageInfo.applicationInfo != null && packageManager != null) {
-                                        drawable = packageInfo.applicationInfo.loadIcon(
+                                        drawable = packageInfo.applicationInfo!!.loadIcon(
                                             packageManager!!
                                         )
                                     }
@@ -444,7 +444,7 @@ class UpdateManageAdapter(
                             } else {
                                 // A non-empty icon URL is loaded with 12dp corner rounding and the
                                 // placeholder icon.
-                                GlideUtils.getInstance().loadImage(
+                                GlideUtils.loadImage(
                                     activity, holder.iconView,
                                     iconUrl,
                                     CommonUtils.getDimenPixelOffset(
@@ -482,7 +482,7 @@ class UpdateManageAdapter(
                             // This adapter becomes the exposure listener. onExposed and
                             // onExposureUpdated later receive this same info object back as the
                             // timer.
-                            holder.exposeLayout.bind(info, this)
+                            holder.exposeLayout.updateData(info, this)
                             // 点击事件.
                             holder.iconView.setOnClickListener(
                                 AdapterClickListener(
@@ -518,7 +518,7 @@ class UpdateManageAdapter(
                             // speed. Status 3 shows the paused text. Any other status shows only
                             // the total size. With no task, the total size set above stays and
                             // speed stays hidden.
-                            val task = (if (TextUtils.isEmpty(statsPackageName)) null else updateDataManager.statsMap[statsPackageName])?.task
+                            val task = (if (TextUtils.isEmpty(statsPackageName)) null else updateDataManager.stateMap[statsPackageName])?.task
                             if (task != null) {
                                 when (task.status) {
                                     1 -> {
@@ -526,13 +526,13 @@ class UpdateManageAdapter(
                                         // "10.00MB" shows "3.00MB/10.00MB". A missing entry falls
                                         // back to "0.00B" before the slash.
                                         holder.downloadSizeText.text =
-                                            (if (TextUtils.isEmpty(statsPackageName)) "0.00B" else updateDataManager.statsMap[statsPackageName]?.sizeText ?: "0.00B") +
+                                            (if (TextUtils.isEmpty(statsPackageName)) "0.00B" else updateDataManager.stateMap[statsPackageName]?.sizeText ?: "0.00B") +
                                                     "/" + updateDataManager.getSizeText(
                                                 itemPosition
                                             )
                                         UiUtils.setVisible(holder.downloadSpeedText)
                                         holder.downloadSpeedText.text =
-                                            if (TextUtils.isEmpty(statsPackageName)) "0.00 B/s" else updateDataManager.statsMap[statsPackageName]?.speedText ?: "0.00 B/s"
+                                            if (TextUtils.isEmpty(statsPackageName)) "0.00 B/s" else updateDataManager.stateMap[statsPackageName]?.speedText ?: "0.00 B/s"
                                     }
 
                                     3 -> {
@@ -606,16 +606,16 @@ class UpdateManageAdapter(
                         // With no pending updates this row acts only as the section placeholder.
                         // The tip is offered only when there are ignored updates below it. Title,
                         // content and the "view all" text stay hidden.
-                        val updateItems = downloadManager.updateManager.filterUpdates()
+                        val updateItems = downloadManager.getUpdateManager().filterUpdates()
                         if (CommonUtils.isListEmpty(updateItems)) {
                             // 无已忽略更新的应用.
                             UiUtils.setGone(holder.tipLayout)
                         } else {
-                            if (PrefsHelper.getInstance("sp_name_app_update").sharedPreferences.getBoolean("sp_setting_up_data_tips", true) && itemPosition == 0) {
+                            if (PrefsHelper.getInstance("sp_name_app_update").preferences.getBoolean("sp_setting_up_data_tips", true) && itemPosition == 0) {
                                 UiUtils.setVisible(holder.tipLayout)
                                 // 关闭按钮.
-                                UiUtils.collectInLifecycleWithDefaultDelay(
-                                    holder.closeTipText,
+                                UiUtils.collectInLifecycle(
+                                    holder.closeTipText, 800L,
                                     UpdatingTipsDismissClick(holder)
                                 )
                             } else {
@@ -623,8 +623,8 @@ class UpdateManageAdapter(
                             }
                         }
                         // 无数据提示.
-                        val updatingSize = updateDataManager.updateCount
-                        val ignoreSize = downloadManager.updateManager.filterUpdates().size
+                        val updatingSize = updateDataManager.count
+                        val ignoreSize = downloadManager.getUpdateManager().filterUpdates().size
                         if (updatingSize == 0 && ignoreSize == 0) {
                             // 没有正在更新和忽略更新.
                             UiUtils.setGone(holder.noDataLayout)
@@ -643,7 +643,7 @@ class UpdateManageAdapter(
                     // 绑定数据.
                     val itemPosition = holder.layoutPosition
                     // 忽略更新应用集合.
-                    val filterUpdates = downloadManager.updateManager.filterUpdates()
+                    val filterUpdates = downloadManager.getUpdateManager().filterUpdates()
                     // The ignored list is fetched again on every bind. With none, the row hides
                     // its title and content instead of being removed.
                     if (!CommonUtils.isListEmpty(filterUpdates)) {
@@ -670,7 +670,7 @@ class UpdateManageAdapter(
                         holder.ignoreNumText.text = ignoreText
                         UiUtils.setVisible(holder.contentLayout)
                         // 正在更新数量.
-                        val updatingSize = updateDataManager.updateCount
+                        val updatingSize = updateDataManager.count
                         // Mirrors how many type-0 rows refreshUpdatingList puts ahead of the
                         // ignored rows. With no updates there is one placeholder row, so 1.
                         // Collapsed with more than two updates, only the first two are added, so
@@ -754,8 +754,8 @@ class UpdateManageAdapter(
                                 siteList.add(appBean)
                                 it.siteList = siteList
                             }
-                            holder.exposeLayout.bind(it, this)
-                            GlideUtils.getInstance().loadImage(
+                            holder.exposeLayout.updateData(it, this)
+                            GlideUtils.loadImage(
                                 activity,
                                 holder.iconView,
                                 it.iconUrl,
@@ -773,7 +773,7 @@ class UpdateManageAdapter(
                             )
                             holder.nameText.text = it.name
                             holder.sizeText.text =
-                                SizeFormatter.format(it.iAppFileSize)
+                                FileSizeFormatter.format(it.iAppFileSize)
                             // 大字体适配.
                             val tvSize = if ("zh" == language) {
                                 13f
@@ -782,8 +782,8 @@ class UpdateManageAdapter(
                             }
                             holder.resumeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tvSize)
                             // 取消忽略.
-                            UiUtils.collectInLifecycleWithDefaultDelay(
-                                holder.resumeButton,
+                            UiUtils.collectInLifecycle(
+                                holder.resumeButton, 800L,
                                 IgnoreUpdateClickAction(it, filterUpdates, this)
                             )
                             // 线条显示和隐藏.
@@ -832,18 +832,18 @@ class UpdateManageAdapter(
                             UiUtils.setGone(holder.downloadSpeedText)
                             val packageName = updateDataManager.getPackageName(itemPosition)
                             val task =
-                                (if (TextUtils.isEmpty(packageName)) null else updateDataManager.statsMap[packageName])?.task
+                                (if (TextUtils.isEmpty(packageName)) null else updateDataManager.stateMap[packageName])?.task
                             if (task != null) {
                                 when (task.status) {
                                     1 -> {
                                         holder.downloadSizeText.text =
-                                            (if (TextUtils.isEmpty(packageName)) "0.00B" else updateDataManager.statsMap[packageName]?.sizeText ?: "0.00B") +
+                                            (if (TextUtils.isEmpty(packageName)) "0.00B" else updateDataManager.stateMap[packageName]?.sizeText ?: "0.00B") +
                                                     "/" + updateDataManager.getSizeText(
                                                 itemPosition
                                             )
                                         UiUtils.setVisible(holder.downloadSpeedText)
                                         holder.downloadSpeedText.text =
-                                            if (TextUtils.isEmpty(packageName)) "0.00 B/s" else updateDataManager.statsMap[packageName]?.speedText ?: "0.00 B/s"
+                                            if (TextUtils.isEmpty(packageName)) "0.00 B/s" else updateDataManager.stateMap[packageName]?.speedText ?: "0.00 B/s"
                                     }
 
                                     3 -> {
@@ -924,6 +924,26 @@ class UpdateManageAdapter(
     }
 
     /**
+     * Rebuilds both sections, the updating rows from the data holder and the ignored rows from
+     * the update manager.
+     */
+    fun refresh() {
+        refreshUpdatingList()
+        refreshIgnoreList()
+    }
+
+    /**
+     * Redraws the updating rows of one package.
+     */
+    fun refreshUpdateAppStatus(packageName: String?) {
+        updateList.forEachIndexed { index, item ->
+            if (item.itemType == 0 && item.updateItem?.packageName == packageName) {
+                notifyItemChanged(index, "update")
+            }
+        }
+    }
+
+    /**
      * 刷新正在更新.
      */
     fun refreshUpdatingList() {
@@ -944,11 +964,11 @@ class UpdateManageAdapter(
                     iterator.remove()
                 }
             }
-            val list = ArrayList<UpdateItem>()
-            val updates = updateDataManager.updates
+            val list = ArrayList<UpdateManageBean>()
+            val updates = updateDataManager.itemList
             if (CommonUtils.isListEmpty(updates)) {
                 updateList.add(
-                    0, UpdateItem(
+                    0, UpdateManageBean(
                         null, false, false,
                         0
                     )
@@ -962,7 +982,7 @@ class UpdateManageAdapter(
                         showAll -> {
                             // 已经显示全部.
                             list.add(
-                                UpdateItem(
+                                UpdateManageBean(
                                     info,
                                     i == 0,
                                     i == arrowPosition,
@@ -976,7 +996,7 @@ class UpdateManageAdapter(
                         i <= 1 -> {
                             // 只显示前两条.
                             list.add(
-                                UpdateItem(
+                                UpdateManageBean(
                                     info,
                                     i == 0,
                                     i == arrowPosition,
@@ -1021,17 +1041,17 @@ class UpdateManageAdapter(
                     iterator.remove()
                 }
             }
-            val list = ArrayList<UpdateItem>()
+            val list = ArrayList<UpdateManageBean>()
             // 现在需要从UpdateManager中获取最新的忽略更新数据.
-            val downloadManager = AppUpdateManager.instance
+            val downloadManager = DownloadManager.getInstance()
             // 更新忽略列表.
-            val ignoreUpdates = downloadManager.updateManager.filterUpdates()
+            val ignoreUpdates = downloadManager.getUpdateManager().filterUpdates()
             if (!CommonUtils.isListEmpty(ignoreUpdates)) {
                 for (i in ignoreUpdates.indices) {
                     val updateItem = ignoreUpdates[i] ?: continue
 
                     list.add(
-                        UpdateItem(
+                        UpdateManageBean(
                             updateItem,
                             i == 0,
                             false,
@@ -1058,9 +1078,9 @@ class UpdateManageAdapter(
             if (updateDataManager == null) {
                 return
             }
-            updateDataManager.updates.clear()
-            updateDataManager.statsMap.clear()
-            updateDataManager.reload()
+            updateDataManager.itemList.clear()
+            updateDataManager.stateMap.clear()
+            updateDataManager.refresh()
             refreshUpdatingList()
             refreshIgnoreList()
         } catch (e: Exception) {

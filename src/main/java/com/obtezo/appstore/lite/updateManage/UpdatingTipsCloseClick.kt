@@ -9,7 +9,7 @@ class UpdatingTipsCloseClick(
 ): (View) -> Unit {
     override fun invoke(view: View) {
         // Stores false so the updating tip stays hidden in later sessions, not just this view.
-        PrefsHelper.getInstance("sp_name_app_update").putBoolean2("sp_setting_up_data_tips", false, false)
-        UiUtils.setGone(holder.tipsView)
+        PrefsHelper.getInstance("sp_name_app_update").putBoolean("sp_setting_up_data_tips", false, false)
+        UiUtils.setGone(holder.tipLayout)
     }
 }

@@ -10,7 +10,7 @@ class UpdatingTipsDismissClick(
     override fun invoke(view: View) {
         // Same preference write as the close action, so dismissing also keeps the tip hidden from
         // then on.
-        PrefsHelper.getInstance("sp_name_app_update").putBoolean2("sp_setting_up_data_tips", false, false)
-        UiUtils.setGone(holder.tipsView)
+        PrefsHelper.getInstance("sp_name_app_update").putBoolean("sp_setting_up_data_tips", false, false)
+        UiUtils.setGone(holder.tipLayout)
     }
 }

@@ -15,7 +15,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     @JvmField
     val NETWORK_ERROR_CODE = -1002
 
-    protected fun launchWithLoading(
+    fun launchWithLoading(
         block: suspend () -> Unit,
         onSuccess: Function1<Any?, Unit?>?,
         onFailue: Function1<Any?, Unit?>?,

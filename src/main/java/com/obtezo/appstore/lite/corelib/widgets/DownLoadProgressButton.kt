@@ -38,7 +38,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
     var state: Int = 0
     private var pressed: Boolean = false
     var isSmallScreen: Boolean = false
-    private var isNightMode: Boolean = false
+    var isNightMode: Boolean = false
     var hasFileSize: Boolean = false
 
     internal val waitingText: String = resources.getString(R.string.zy_download_waiting)

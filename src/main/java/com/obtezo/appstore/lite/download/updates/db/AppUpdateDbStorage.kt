@@ -16,7 +16,7 @@ object AppUpdateDbStorage {
     fun getDatabase(): AppUpdateDataBase {
         if (INSTANCE == null) {
             INSTANCE = Room.databaseBuilder(
-                MarketApplication.rootContext,
+                MarketApplication.getRootContext(),
                 AppUpdateDataBase::class.java,
                 "droiPlusAppUpdate.db"
             )
@@ -30,7 +30,7 @@ object AppUpdateDbStorage {
     /**
      * Version 1 to 2 only adds updateType, existing rows read 0.
      */
-    private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+    val MIGRATION_1_2: Migration = object : Migration(1, 2) {
         override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("ALTER TABLE 'appUpdate' ADD COLUMN 'updateType' INTEGER DEFAULT 0")
         }
