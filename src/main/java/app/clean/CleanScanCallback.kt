@@ -1,33 +1,33 @@
 package app.clean
 
-import app.base.ContextProvider
+import app.context.AppContextHolder
 import app.callbacks.DispatchCallback
 import app.report.ReportUtils
-import app.trash.TrashItem
 import app.util2.AppLog
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import pelmelix.fg.module.cleanV2.RubbishHolder
+import result.TrashResultEntry
 
 class CleanScanCallback (private val startTime: Long,
                          private val trashManager: TrashCleanManager
-) : ServiceRegistry {
-    override fun reportCleanStarted() {
-        // Final argument 2 marks the scan-started report; onScanFinished sends the same report
+) : ScanCallback {
+    override fun onScanError() {
+        // Final argument 2 marks the scan-error report; onScanFinished sends the same report
         // with 1.
         ReportUtils.reportTrashScan(startTime.toString(), 1, "", startTime, 2)
     }
 
-    override fun onScanPath(dirPath: String) {
+    override fun onDirectoryChanged(dirPath: String) {
     }
 
-    override fun onScanProgress(progress: Long, currentApk: String?) {
+    override fun onRubbishFound(totalSize: Long, dirPath: String?) {
 
     }
 
     override fun onScanFinished(aRubbishHolder: RubbishHolder) {
         AppLog.logInfoWithTag("SoldeLinManager", "autoSoldeLin onScanFinished")
-        val trashList = ArrayList<TrashItem>()
+        val trashList = ArrayList<TrashResultEntry>()
         val apkRubbishes = aRubbishHolder.getmApkRubbishes()
         if (apkRubbishes != null) {
             for (entity in apkRubbishes) {
@@ -36,16 +36,16 @@ class CleanScanCallback (private val startTime: Long,
                 // isSuggest chooses between the recommended-cleaning tip and the clean-carefully
                 // tip.
                 val tip = if (entity.isSuggest()) {
-                    ContextProvider.getAppContext().resources.getString(R.string.zy_clear_recommend_cleaning)
+                    AppContextHolder.getAppContext().resources.getString(R.string.zy_clear_recommend_cleaning)
                 } else {
-                    ContextProvider.getAppContext().resources.getString(R.string.zy_clear_up_carefully)
+                    AppContextHolder.getAppContext().resources.getString(R.string.zy_clear_up_carefully)
                 }
                 val appName = entity.getAppName()
                 // Only the first rubbish key is recorded as the path; an empty key list throws
                 // here.
                 val rubbishPath: String = entity.getRubbishKey()[0]
                 val size = entity.getSize()
-                trashList.add(TrashItem(2, appName, rubbishPath, size, tip))
+                trashList.add(TrashResultEntry(2, appName, rubbishPath, size, tip))
             }
         }
         // The same JSON list goes to both reports, and cleaning starts only after both have been

@@ -21,7 +21,7 @@ class TrashCleanManager {
 
     var scanState = 0
 
-    fun startSdcardScan(context: Context?, scanCallback: ServiceRegistry, isFilter: Boolean) {
+    fun startSdcardScan(context: Context?, scanCallback: ScanCallback, isFilter: Boolean) {
         val scanRef = Ref.LongRef()
         AppLog.logInfoWithTag("SoldeLinManager", "startSdcardScan... isFilter=$isFilter")
         val whiteListHolder = Ref.ObjectRef<MutableSet<String>>()
@@ -52,6 +52,10 @@ class TrashCleanManager {
             TrashWhiteListCoroutine(context, this@TrashCleanManager,
                     whiteListHolder, scanCallback, scanRef).run()
         }
+    }
+
+    fun stopSdcardScan() {
+        cleanManager.cancelScan()
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.download4.DownloadDao
 import ipc.migrate.StringUtils2
 import app.util2.AppLog
 import kotlin.jvm.internal.Ref
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class TrashWhiteListCoroutine (private val context: Context?,
                                private val trashManager: TrashCleanManager,
                                 private val whiteListHolder: Ref.ObjectRef<MutableSet<String>>,
-                                private val scanCallback: ServiceRegistry,
+                                private val scanCallback: ScanCallback,
                                private val scanRef: Ref.LongRef
 ) {
     fun run() {
@@ -112,9 +111,9 @@ class TrashWhiteListCoroutine (private val context: Context?,
         }
         AppLog.logInfoWithTag("SoldeLinManager", " whiteList size = " + whiteListHolder.element.size)
         // The whitelist that is built is passed to scanDisk; results arrive through the
-        // DownloadDao callback.
+        // DiskScanCallback.
         val result: Int = trashManager.cleanManager.scanDisk(
-                DownloadDao(scanCallback, scanRef, trashManager, scanContext),
+                DiskScanCallback(scanCallback, scanRef, trashManager),
                 null, whiteListHolder.element, null, true, 5, true)
         StringUtils2.logWithTag(" scanDisk result = ", "SoldeLinManager", result)
     }

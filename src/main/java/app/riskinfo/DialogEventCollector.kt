@@ -15,7 +15,7 @@ class DialogEventCollector(private val target: Any,private val field: Int) : Flo
     override suspend fun emit(value: DialogEvent) {
         when (field) {
             // For field 0, only event type 15 is handled; other event types are ignored.
-            0 -> when(value.eventType){
+            0 -> when(value.eventCode){
                 15 -> {
                     AppLog.logInfoWithTag((target as MarketManageFragment).simpleName,"Login Success>>>>>DialogCallback")
                     (target as MarketManageFragment).showUserAccountInfo()

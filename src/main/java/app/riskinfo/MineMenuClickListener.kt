@@ -110,7 +110,7 @@ class MineMenuClickListener(
                 // A missing key reads as 1, so login stays off unless some other value was stored.
                 var loginSwitch = PrefsHelper.getInstance(
                     "sp_name_app_config"
-                ).prefs.getInt("SP_LOGIN_SWITCH", 1)
+                ).preferences.getInt("SP_LOGIN_SWITCH", 1)
                 // 登录开关为 1 时只记录日志，不发起登录
                 if (loginSwitch == 1) {
                     AppLog.logInfoWithTag(fragment.simpleName, "viewLogin debounceClick loginSwitch = $loginSwitch")
@@ -119,7 +119,7 @@ class MineMenuClickListener(
                     val activity = fragment.getActivity()
                     if (activity != null) {
                         // Login is started only when the user is not already logged in.
-                        if (!LoginManager.isLoggedIn()) {
+                        if (!LoginManager.checkLogin()) {
                             LoginManager.startLogin(activity, ActivityStackTracker(fragment, 4))
                         } else {
                             AppLog.logInfoWithTag(fragment.simpleName, "Already logged in>>>>>")

@@ -43,20 +43,20 @@ class UserCenterObserver(private val fragment: MarketManageFragment, private val
                     // When updates exist, the title is capped at 164dp to leave room for the
                     // icons. With none, it may take up to 250dp.
                     if (fragment.updateCount > 0) {
-                        with(binding.updateTitle) {
+                        with(binding.zyTvUpdateTitle) {
                             val maxWidth =  CommonUtils.dpToPxWithContext(MarketApplication.getRootContext(),164f)
                             setMaxWidth(maxWidth)
                         }
                     } else {
-                        with(binding.updateTitle) {
+                        with(binding.zyTvUpdateTitle) {
                             val maxWidth =  CommonUtils.dpToPxWithContext(MarketApplication.getRootContext(),250f)
                             setMaxWidth(maxWidth)
                         }
                     }
                     // Both icons are hidden first, so a list shorter than the previous one leaves
                     // no stale icon on screen.
-                    binding.updateTwoImage.visibility = View.GONE
-                    binding.updateThreeImage.visibility = View.GONE
+                    binding.zyIvUpdateTwo.visibility = View.GONE
+                    binding.zyIvUpdateThree.visibility = View.GONE
                     listData?.let {
                         if (it.isNotEmpty()) {
                             val size = listData.size
@@ -74,12 +74,12 @@ class UserCenterObserver(private val fragment: MarketManageFragment, private val
                                             GlideUtils.getInstance()
                                                 .loadImage(
                                                     activity,
-                                                    binding.updateThreeImage, listData[i].iAppIconUrl,
+                                                    binding.zyIvUpdateThree, listData[i].iAppIconUrl,
                                                     CommonUtils.getDimenPixelOffset(activity, R.dimen.dp_6),
                                                     R.drawable.shape_placeholder_app_icon_24
                                                 )
                                         }
-                                        binding.updateThreeImage.visibility = View.VISIBLE
+                                        binding.zyIvUpdateThree.visibility = View.VISIBLE
                                     }
 
                                     1 -> {
@@ -88,12 +88,12 @@ class UserCenterObserver(private val fragment: MarketManageFragment, private val
                                             GlideUtils.getInstance()
                                                 .loadImage(
                                                     activity,
-                                                    binding.updateTwoImage, listData[i].iAppIconUrl,
+                                                    binding.zyIvUpdateTwo, listData[i].iAppIconUrl,
                                                     CommonUtils.getDimenPixelOffset(activity, R.dimen.dp_6),
                                                     R.drawable.shape_placeholder_app_icon_24
                                                 )
                                         }
-                                        binding.updateTwoImage.visibility = View.VISIBLE
+                                        binding.zyIvUpdateTwo.visibility = View.VISIBLE
                                     }
                                 }
                             }

@@ -13,11 +13,11 @@ class ExternalStorageDialogAction(private val dialog: ExternalStoragePermissionD
     override fun invoke(p1: View) {
         when (action){
             0 -> {
-                dialog.eventViewModel.sendEvent(AppDialogEvent(0, 8))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(0, 8))
                 dialog.dismiss()
             }
             else -> {
-                dialog.eventViewModel.sendEvent(AppDialogEvent(1, 8))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(1, 8))
                 dialog.dismiss()
             }
         }

@@ -15,13 +15,17 @@ class TrashTitleBean(name: String, type: Int) : ItemListBase(), ListItem {
         return 0
     }
 
+    /** The TrashBean rows of this group; null until the first is added. */
+    val subItems: ArrayList<TrashBean>?
+        get() = items as ArrayList<TrashBean>?
+
     /**
      * When the title is marked, reading this marks every child as a side effect. Otherwise it is
      * true only if all children are marked. With no children it returns the title's own flag.
      */
-    val isAllSelected: Boolean
+    var isAllSelected: Boolean
         get() {
-            val children: ArrayList<TrashBean>? = subItems as ArrayList<TrashBean>?
+            val children: ArrayList<TrashBean>? = subItems
             if (children != null && children.size > 0) {
                 if (!isChange) {
                     for (bean in children) {
@@ -38,13 +42,18 @@ class TrashTitleBean(name: String, type: Int) : ItemListBase(), ListItem {
             }
             return isChange
         }
+        /** Marks or unmarks the title and every child. */
+        set(value) {
+            isChange = value
+            subItems?.forEach { it.isChange = value }
+        }
 
     /**
      * Returns the child count followed by a space, for example "3 ", or an empty string when there
      * are no children.
      */
     fun getSubItemCountText(): String {
-        val children: ArrayList<TrashBean>? = subItems as ArrayList<TrashBean>?
+        val children: ArrayList<TrashBean>? = subItems
         val sb = StringBuilder()
         return if (children != null && children.size > 0) {
             sb.append(children.size)
@@ -61,7 +70,7 @@ class TrashTitleBean(name: String, type: Int) : ItemListBase(), ListItem {
     val subItemSize: Long
             get() {
                 var size: Long = 0
-                val childList:ArrayList<TrashBean>? = subItems as ArrayList<TrashBean>?
+                val childList:ArrayList<TrashBean>? = subItems
                 if (childList != null) {
                     for (bean in childList) {
                         size += bean.size!!

@@ -28,7 +28,7 @@ class ApkHashScanner(
 
             // An unknown package yields an empty path, which is rejected below
             val apkPath = try {
-                val applicationInfo = packageManager.getPackageInfo(pkgName, 0).applicationInfo
+                val applicationInfo = packageManager.getPackageInfo(pkgName, 0).applicationInfo!!
                 val apkPath = applicationInfo.sourceDir
                 AppLog.logInfoWithTag("VirusSituationUtils", "APK Path: $apkPath")
                 apkPath!!

@@ -3,12 +3,13 @@ package app.virusscan
 import com.obtezo.appstore.lite.network.base.BaseResp
 import com.obtezo.appstore.lite.network.request.ReportAppBean
 import com.obtezo.appstore.lite.network.request.ReportAppListReq
+import com.obtezo.appstore.lite.network.response.ReportAppListResp
 import com.obtezo.appstore.lite.network.source.Injection
 import com.obtezo.appstore.lite.virusscan.VirusSituationBean
 
 class ReportAppsCoroutine(private val virusSituations: List<VirusSituationBean>) {
 
-    suspend fun run(): BaseResp {
+    suspend fun run(): BaseResp<ReportAppListResp> {
         // Builds one bean per situation, in the same order, from the first and third components. A
         // null name or hash throws before any request is sent.
         val reportApps = MutableList(virusSituations.size) { i ->

@@ -6,20 +6,21 @@ import com.obtezo.appstore.lite.network.source.Injection
 import com.obtezo.appstore.lite.virusscan.VirusSituationBean
 
 class UpdateVirusAppCoroutine(
-    private val token: String,
     private val packageName: String?,
     private val md5: String?,
-    private val situation: VirusSituationBean
+    private val apkUrl: String,
+    private val situation: VirusSituationBean,
+    private val extra: String?
 ) {
-    suspend fun run(): BaseResp {
-        // The md5 argument is sent as apkHashPkgSize, and the situation's extra field is sent as
-        // detailUrl. A null package or md5 throws before the request.
+    suspend fun run(): BaseResp<String> {
+        // The md5 argument is sent as the size hash and apkUrl is where the APK was uploaded. A
+        // null package or md5 throws before the request.
         val req = UpDataAppReq(
-            serviceToken = token,
-            pkg = packageName!!,
-            apkHashPkgSize = md5!!,
-            level = situation.apkType,
-            detailUrl = situation.extra
+            packageName = packageName!!,
+            appSizeHash = md5!!,
+            apkUrl = apkUrl,
+            apkType = situation.apkType,
+            extra = extra
         )
         return Injection.provideRepository().UpDataVriusAppInfo(req)
     }

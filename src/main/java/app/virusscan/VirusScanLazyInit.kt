@@ -14,7 +14,7 @@ class VirusScanLazyInit(private val activity: VirusScanActivity, private val fnI
         return when (fnId) {
             0 -> {
         activity.virusListAdapter!!.notifyDataSetChanged()
-        activity.otherSafeAdapter!!.setData(activity.viewModel.otherItems)
+        activity.virusSafeAdapter!!.setData(activity.viewModel.otherItems)
         Unit
             }
             else -> {

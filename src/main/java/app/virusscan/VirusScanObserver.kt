@@ -42,7 +42,7 @@ class VirusScanObserver(private val activity: VirusScanActivity, private val fnI
             }
             else -> {
         activity.virusListAdapter?.notifyDataSetChanged()
-        activity.otherSafeAdapter!!.setData(activity.viewModel.otherItems)
+        activity.virusSafeAdapter!!.setData(activity.viewModel.otherItems)
         activity.changeButton()
             }
         }

@@ -17,13 +17,13 @@ class VirusTipsDialogClickListener(
             0 -> {
                 dialog.saveSettings(false)
                 val event = AppDialogEvent(0, -1)
-                dialog.getEventViewModel().sendEvent(event)
+                dialog.eventViewModel.emitEvent(event)
                 dialog.dismiss()
             }
             else -> {
                 dialog.saveSettings(true)
                 val event = AppDialogEvent(1, 16)
-                dialog.getEventViewModel().sendEvent(event)
+                dialog.eventViewModel.emitEvent(event)
                 dialog.dismiss()
             }
         }

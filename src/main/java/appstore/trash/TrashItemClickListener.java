@@ -48,9 +48,9 @@ public final class TrashItemClickListener implements View.OnClickListener {
                 TrashTitleBean trashTitleBean = (TrashTitleBean) obj;
                 // Groups with no size are ignored. Nothing happens while the adapter has no
                 // iconListener.
-                if (trashTitleBean.getTotalSize() > 0) {
+                if (trashTitleBean.getSubItemSize() > 0) {
                     ClearTrashAdapter clearTrashAdapter = (ClearTrashAdapter) baseQuickAdapter;
-                    AccountManager accountManager = clearTrashAdapter.iconListener;
+                    AccountManager accountManager = clearTrashAdapter.getIconListener();
                     if (accountManager != null) {
                         // The new state is the opposite of the clicked group's all-selected state.
                         // It is applied to the group and every child, so a partly selected group
@@ -59,37 +59,37 @@ public final class TrashItemClickListener implements View.OnClickListener {
                         // The adapter position indexes the activity's list, so both must hold the
                         // same items in the same order.
                         int clickPosition = clearTrashAdapter.getItemPosition(trashTitleBean);
-                        SoldeLinActivity activity = (SoldeLinActivity) accountManager.host;
+                        SoldeLinActivity activity = (SoldeLinActivity) accountManager.target;
 
                         ListItem item = null;
-                        List items = SoldeLinActivity.access$getMList$p(activity);
+                        List items = activity.getTrashList();
                         if (items != null) {
                             item = (ListItem) items.get(clickPosition);
                         }
                         if (item instanceof TrashTitleBean) {
                             TrashTitleBean parent = (TrashTitleBean) item;
-                            parent.checked = mark;
+                            parent.setChange(mark);
 
-                            ArrayList trashBeanList = parent.subItems;
+                            ArrayList trashBeanList = parent.getSubItems();
                             if (trashBeanList != null) {
                                 Iterator iter = trashBeanList.iterator();
                                 while (iter.hasNext()) {
                                     TrashBean trashBeanListItem = (TrashBean) iter.next();
-                                    trashBeanListItem.checked = mark;
+                                    trashBeanListItem.setChange(mark);
                                 }
                             }
                         }
 
                         // The group row and all its children changed, so the whole list is
                         // redrawn.
-                        RecyclerView.Adapter adapter = activity.adapter;
+                        RecyclerView.Adapter adapter = activity.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
 
                         // scanState changes before changeButton runs. The virus branch never
                         // touches its activity's state.
-                        activity.scanState = 1;
+                        activity.setScanState(1);
                         activity.changeButton();
                     }
                 }
@@ -120,7 +120,7 @@ public final class TrashItemClickListener implements View.OnClickListener {
                     int clickChangePositionTmp = virusListAdapter.getItemPosition(virusItem);
                     VirusScanActivity virusScanActivity = (VirusScanActivity) actionDelegate.target;
                     ListItem itemTmp = null;
-                    List expandList = VirusScanActivity.access$getMList$p(virusScanActivity);
+                    List expandList = virusScanActivity.getVirusList();
                     if (expandList != null) {
                         itemTmp = (ListItem) expandList.get(clickChangePositionTmp);
                     }
@@ -128,7 +128,7 @@ public final class TrashItemClickListener implements View.OnClickListener {
                         VirusItem parentVirusItem = (VirusItem) itemTmp;
                         parentVirusItem.checked = changedMark;
 
-                        ArrayList virusScanAppItemList = parentVirusItem.subItems;
+                        ArrayList virusScanAppItemList = parentVirusItem.getSubItems();
                         if (virusScanAppItemList != null) {
                             Iterator iter = virusScanAppItemList.iterator();
                             while (iter.hasNext()) {
@@ -138,7 +138,7 @@ public final class TrashItemClickListener implements View.OnClickListener {
                         }
                     }
 
-                    RecyclerView.Adapter adapter = virusScanActivity.virusListAdapter;
+                    RecyclerView.Adapter adapter = virusScanActivity.getVirusListAdapter();
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

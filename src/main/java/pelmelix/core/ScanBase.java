@@ -594,7 +594,7 @@ public abstract class ScanBase {
 
     public boolean start(ScanListener scanListener)
     {
-        ScanEnvironment.executor().execute(new androidx.constraintlayout.motion.widget.a_2(8, this, scanListener), "scan_base");
+        ScanEnvironment.executor().execute(() -> ScanBase.runScanTask(this, scanListener), "scan_base");
         return true;
     }
 

@@ -7,15 +7,12 @@ import cleaner.CleanProgressListener;
 import com.google.gson.Gson;
 import com.obtezo.appstore.lite.soldelin.ClearMainViewmodel;
 
-import pelmelix.core.ScanBase;
-import pelmelix.core.ScanListener;
 
 /**
  * The app's own runnable that the shrinker placed in ConstraintLayout's package (the library has no
  * class of this name); kind picks the job, first and second hold what it needs:
  * 6 reports a finished manual clean (first the screen's view model) and tells the listener
- * (second), 7 hands a cleaned path (second) to the listener (first), 8 runs a scan (first the
- * ScanBase, second its ScanListener).
+ * (second), 7 hands a cleaned path (second) to the listener (first).
  */
 public final class a_2 implements Runnable {
     private final int kind;
@@ -39,11 +36,8 @@ public final class a_2 implements Runnable {
                 ((CleanProgressListener) second).onCleanFinished();
                 return;
             }
-            case 7:
-                ((CleanProgressListener) first).onCleanPathChanged((String) second);
-                return;
             default:
-                ScanBase.runScanTask((ScanBase) first, (ScanListener) second);
+                ((CleanProgressListener) first).onCleanPathChanged((String) second);
         }
     }
 }

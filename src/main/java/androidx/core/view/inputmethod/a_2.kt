@@ -76,17 +76,17 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
                 if (item is TrashBean) {
                     val item1 = (act.trashList!!.get(adapter.getParentPosition(item)) as ListItem)
                     if (item1 is TrashTitleBean) {
-                        item1.subItems.forEach() {
+                        item1.subItems?.forEach() {
                             if (it.filePath == item.filePath) {
-                                it.changed = !item.changed
+                                it.isChange = !item.isChange
                             }
                         }
                         // A parent is checked only while all of its children are checked, so
                         // unchecking one child always clears it.
-                        if (!item.changed) {
-                            item1.changed = false
+                        if (!item.isChange) {
+                            item1.isChange = false
                         } else {
-                            item1.changed = item1.subItems.all { it.changed }
+                            item1.isChange = item1.subItems?.all { it.isChange } == true
                         }
                     }
                 }

@@ -21,6 +21,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import config.AuthorizationChecker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -127,8 +128,8 @@ class MarketContentProvider : ContentProvider() {
         if (extras != null) {
             // Lazily creates the shared secondary DownloadManager, with 10 passed to its
             // constructor, before any method is handled; the same check repeats below.
-            if (DownloadManager.secondInstance == null) {
-                DownloadManager.secondInstance = DownloadManager(10)
+            if (DownloadManager.sharedInstance == null) {
+                DownloadManager.sharedInstance = DownloadManager(10)
             }
             // syncRiskAppInfos: riskInfos is a JSON array of RiskInfo. The raw string is saved to
             // prefs before parsing, so it is stored even if parsing then fails or yields nothing.
@@ -178,7 +179,7 @@ class MarketContentProvider : ContentProvider() {
                 }
                 AppLog.logInfoWithTag(TAG, "===========app size=============" + list.size)
                 if (list.size > 0) {
-                    val context = getContext()
+                    val context = getContext()!!
                     AppLog.logInfoWithTag(
                         TAG,
                         "===isCanReport =======" + AppInitializer.restoreEnabled
@@ -212,8 +213,8 @@ class MarketContentProvider : ContentProvider() {
             }
             // After a syncRiskAppInfos that was not stopped early, handling continues into the
             // common result block below, which sets result_code 0.
-            if (DownloadManager.secondInstance == null) {
-                DownloadManager.secondInstance = DownloadManager(10)
+            if (DownloadManager.sharedInstance == null) {
+                DownloadManager.sharedInstance = DownloadManager(10)
             }
             var result: Bundle? = Bundle()
             if ("syncRiskAppInfos" == method) {
@@ -254,7 +255,7 @@ class MarketContentProvider : ContentProvider() {
                     }
                     // Blocks the calling binder thread until the scan coroutine finishes. A null
                     // result is treated as a timeout and mapped to -2 / -1.
-                    result = runBlocking(block = CheckUninstalledApkLambda(timeOutMillis, filePath!!))
+                    result = runBlocking { CheckUninstalledApkLambda(this, filePath!!, timeOutMillis).run() }
                     if (result == null) {
                         AppLog.logInfoWithTag(
                             TAG,
@@ -276,12 +277,12 @@ class MarketContentProvider : ContentProvider() {
                 } else if (extras.getInt("type") == 2) {
                     ReportUtils.reportExternalInterface(5, 0, "SUCCESS")
                     result.putInt("result_code", 0)
-                    GlobalScope.launch(block = NotifyOptTypeTwoTask())
+                    GlobalScope.launch(block = NotifyOptTypeTwoTask(2, null) as suspend CoroutineScope.() -> Unit)
                     AppLog.logInfoWithTag(TAG, "=========notifyOpt===============")
                 } else if (extras.getInt("type") == 1000) {
                     ReportUtils.reportExternalInterface(11, 0, "SUCCESS")
                     result.putInt("result_code", 0)
-                    GlobalScope.launch(block = NotifyOptTypeThousandTask())
+                    GlobalScope.launch(block = NotifyOptTypeThousandTask(2, null) as suspend CoroutineScope.() -> Unit)
                     AppLog.logInfoWithTag(TAG, "=========notifyOpt===============")
                 }
             } else if ("getReportVirusState" == method) {
@@ -357,7 +358,7 @@ class MarketContentProvider : ContentProvider() {
 
         /**
          * Compares the time since the last shown dialog (default -1 when never shown) with
-         * AuthorizationChecker.checkInterval, but only logs the outcome and shows nothing.
+         * AuthorizationChecker.virusManageInterval, but only logs the outcome and shows nothing.
          */
         @JvmStatic
         fun checkCanShowDialog(context: MarketContentProvider) {
@@ -370,14 +371,14 @@ class MarketContentProvider : ContentProvider() {
                 // Example: last shown at 1000, now 5000, interval 3000 gives 4000 >= 3000, so
                 // true.
                 val isCanShowDialog = (currentTimeMillis - virusManageShowTime
-                        >= AuthorizationChecker.checkInterval)
+                        >= AuthorizationChecker.virusManageInterval)
                 AppLog.logInfoWithTag(
                     TAG,
                     (" isCanShowDialog "
                             + isCanShowDialog
                             + "       lastShowTime    "
                             + virusManageShowTime
-                            + "   interval " + AuthorizationChecker.checkInterval)
+                            + "   interval " + AuthorizationChecker.virusManageInterval)
                 )
                 AppLog.logInfoWithTag(
                     TAG,

@@ -15,7 +15,7 @@ import pelmelix.common.module.qscanner.QScannerManagerV2
 class StartScanUninstallApksLambda(
     private val apkPath: String,
     private val timeoutMillis: Long,
-    private val callback: (Bundle) -> Unit
+    private val callback: (Bundle) -> Any?
 ) {
 
     fun run() {
@@ -25,13 +25,13 @@ class StartScanUninstallApksLambda(
         val objectRef = Ref.ObjectRef<Bundle?>()
         objectRef.element = bundle
         val obj = DispatchCallback(2, objectRef, callback, false)
-        val value: VirusScanManager = ConfigHolder.instance.value as VirusScanManager
+        val value: VirusScanManager = ConfigHolder.virusScanManager.value
         // An empty or null path only logs, and callback is never called in that case.
         if (TextUtils.isEmpty(apkPath)) {
             AppLog.logInfoWithTag("VirusScanManager", "startScanUnInstallApks apkPath is null")
         } else {
             val arrayList = ArrayList<String?>().apply { add(apkPath) }
-            val qScannerManagerV2: QScannerManagerV2 = value.scannerLazy.value
+            val qScannerManagerV2 = value.scannerLazy.value as QScannerManagerV2
             val callback = DispatchCallback(10, value, obj, false)
             // The scanner receives a single-item list and reports through the wrapped callback,
             // bounded by timeoutMillis.

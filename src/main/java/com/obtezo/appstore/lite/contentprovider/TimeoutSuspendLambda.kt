@@ -8,7 +8,7 @@ class TimeoutSuspendLambda(private val tag: String, private val timeoutMillis: L
         // If the inner check outlives the limit, withTimeout throws TimeoutCancellationException
         // to the caller.
         return withTimeout(timeoutMillis) {
-            UninstalledApkCheckCoroutine(timeoutMillis, tag).invoke(this)
+            checkUninstalledApk(tag, timeoutMillis)
         }
     }
 }

@@ -20,11 +20,11 @@ suspend fun checkUninstalledApk(filePath:String, timeOutMillis: Long): Bundle? {
         )
         // The scan runs in GlobalScope, so cancelling the waiting coroutine does not stop it.
         GlobalScope.launch {
-            startScanUninstallApk(
+            StartScanUninstallApksLambda(
                 filePath,
                 timeOutMillis,
-                ViewActionLambda(continuation)
-            )
+                ViewActionLambda(continuation, 0)
+            ).run()
         }
     }
 }

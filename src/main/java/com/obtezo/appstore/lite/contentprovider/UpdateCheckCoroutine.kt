@@ -11,7 +11,7 @@ import pelmelix.common.module.update.UpdateManager
  */
 suspend fun checkForUpdates(){
     val virusScanManager = ConfigHolder.virusScanManager.value
-    val updateManager: UpdateManager = virusScanManager.updateManager.value
+    val updateManager: UpdateManager = virusScanManager.updateManager
     val accountManager = AccountManager(virusScanManager)
     // The two numeric arguments are passed as they stand; their meaning is defined by
     // UpdateManager.check.

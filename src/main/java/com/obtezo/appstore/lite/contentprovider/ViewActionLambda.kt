@@ -76,7 +76,7 @@ class ViewActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (An
                 val activity = target as VirusScanActivity
                 // Both adapters are asserted non-null; running this before they are set throws.
                 activity.virusSafeAdapter!!.run {
-                    setData(activity.viewModel.safeApps)
+                    setData(activity.viewModel.otherItems)
                 }
                 activity.virusListAdapter!!.notifyDataSetChanged()
                 return Unit
@@ -112,7 +112,7 @@ class ViewActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (An
                     titleRes = R.string.zy_agd_ext2_disclaimer_dialog_title
                     contentRes = R.string.zy_web_app_disclaimers
                     singleBtnRes = R.string.zy_agd_ext2_disclaimer_dialog_confirm
-                }.createDialog().show(
+                }.createDialog().showByTag(
                     (target as SearchResultListAdapter).activity,
                     "AgdExt2EntryDisclaimerHintDialog"
                 )

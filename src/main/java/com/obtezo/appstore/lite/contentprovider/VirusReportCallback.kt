@@ -37,11 +37,11 @@ class VirusReportCallback(
                 virusScanResults = null;
             }
             val promptBean = PageShowEvent(0)
-            promptBean.setEventName("riskAppListVerify")
+            promptBean.setEvent("riskAppListVerify")
             promptBean.setRiskAppList(certScanResults)
             promptBean.setReportAppList(virusScanResults)
             promptBean.setResult(1)
-            promptBean.setEventTime(System.currentTimeMillis())
+            promptBean.setTime(System.currentTimeMillis())
             com.obs.services.internal.b.r("reportVirusAppList promptBean = ",Gson().toJson(promptBean),"g")
             EventDispatch.dispatchEvent(promptBean)
         }

@@ -6,7 +6,11 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 
 import app.context.AppContextHolder
+import app.callbacks.DispatchCallback
+import app.clean.ConfigHolder
 import app.clean.TrashCleanManager
+import app.util2.AppLog
+import cleaner.CleanProgressListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.list.ListItem
@@ -17,13 +21,14 @@ import app.trash.TrashBean
 import app.trash.TrashTitleBean
 import app.util2.PackageUtil
 
-class ClearMainViewmodel : ViewModel() {
+class ClearMainViewmodel : ViewModel(), CleanProgressListener {
 
     var totalSize = 0L
     var rubbishHolder: RubbishHolder? = null
 
     var selectedSize = 0L
     var cleanedSize = 0L
+    var scanStartTime = 0L
 
     val items = ArrayList<ListItem>()
     val cacheEntries = ArrayList<TrashBean>()
@@ -55,19 +60,19 @@ class ClearMainViewmodel : ViewModel() {
 
 
     /**
-     * Sums bytes to clean: a group marked changed counts its whole totalSize, otherwise only its
-     * children marked changed are added. Entries of the items list that are not TrashTitleBean are
+     * Sums bytes to clean: a group marked isChange counts its whole subItemSize, otherwise only its
+     * children marked isChange are added. Entries of the items list that are not TrashTitleBean are
      * skipped.
      */
     fun calculateSelectedSize(): Long {
         var sum = 0L
         for (item in items) {
             if (item is TrashTitleBean) {
-                if (item.changed) {
-                    sum += item.totalSize
+                if (item.isChange) {
+                    sum += item.subItemSize
                 } else {
-                    item.items?.forEach {
-                        if (it.changed) {
+                    item.subItems?.forEach {
+                        if (it.isChange) {
                             // Throws if a selected child has a null size.
                             sum += it.size!!
                         }
@@ -84,13 +89,13 @@ class ClearMainViewmodel : ViewModel() {
      * titles; any unmatched type falls into the uninstall-leftovers list. parentType 0 to 3
      * follows that same order and drives the icon choice in the adapter.
      */
-    fun addEntry(context: Context?, type: String?, entry: RubbishEntity) {
+    fun addEntry(context: Context, type: String?, entry: RubbishEntity) {
         val bean = TrashBean()
         bean.parentType = 0
         bean.name = ""
         bean.iconPath = ""
         bean.drawable = null
-        bean.changed = false
+        bean.isChange = false
         bean.filePath = ""
         bean.size = 0L
         bean.tips = ""
@@ -116,7 +121,7 @@ class ClearMainViewmodel : ViewModel() {
             bean.name = entry.appName
             bean.tips = tips
             bean.size = entry.size
-            bean.changed = entry.isSuggest
+            bean.isChange = entry.isSuggest
             // Throws if rubbishKey is empty or its first element is not a String.
             bean.filePath = entry.rubbishKey.get(0) as String
 
@@ -130,7 +135,7 @@ class ClearMainViewmodel : ViewModel() {
             bean.name = entry.description
             bean.tips = tips
             bean.size = entry.size
-            bean.changed = entry.isSuggest
+            bean.isChange = entry.isSuggest
             bean.filePath = entry.rubbishKey.get(0) as String
             junkEntries.add(bean)
         } else if (TextUtils.equals(
@@ -154,7 +159,7 @@ class ClearMainViewmodel : ViewModel() {
             bean.name = entry.appName
             bean.tips = tips
             bean.size = entry.size
-            bean.changed = entry.isSuggest
+            bean.isChange = entry.isSuggest
             bean.filePath = entry.rubbishKey.get(0) as String
             installEntries.add(bean)
         } else {
@@ -169,7 +174,7 @@ class ClearMainViewmodel : ViewModel() {
             bean.name = entry.appName
             bean.tips = tips
             bean.size = entry.size
-            bean.changed = entry.isSuggest
+            bean.isChange = entry.isSuggest
             bean.filePath = entry.rubbishKey.get(0) as String
             uninstallEntries.add(bean)
         }
@@ -260,6 +265,71 @@ class ClearMainViewmodel : ViewModel() {
         items.add(junkGroup)
         items.add(installGroup)
         items.add(uninstallGroup)
+        selectedSize = calculateSelectedSize()
+    }
+
+    /**
+     * New, empty group headers, each showing that its scan runs, and no total yet.
+     */
+    fun createDefData() {
+        cacheGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_application_cache, "getString(...)"), 0)
+        junkGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_junk_files, "getString(...)"), 0)
+        installGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_installation_package, "getString(...)"), 0)
+        uninstallGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_uninstall_leftovers, "getString(...)"), 0)
+        totalSize = 0L
+        rubbishHolder = null
+    }
+
+    fun clearList() {
+        cacheEntries.clear()
+        junkEntries.clear()
+        installEntries.clear()
+        uninstallEntries.clear()
+    }
+
+    /**
+     * Has the cleaning engine delete what is marked (a marked group counts whole) and returns the
+     * size of it.
+     */
+    fun clearSelectedTrash(): Long {
+        val holder = rubbishHolder ?: return 0L
+        val size = calculateSelectedSize()
+        val paths = HashSet<String?>()
+        for (item in items) {
+            if (item is TrashTitleBean) {
+                item.subItems?.forEach {
+                    if (item.isChange || it.isChange) {
+                        paths.add(it.filePath)
+                    }
+                }
+            }
+        }
+        // The engine cleans the entries whose status is 1.
+        val entities = ArrayList<RubbishEntity>(holder.getmInstallRubbishes().values)
+        entities.addAll(holder.getmSystemRubbishes().values)
+        entities.addAll(holder.getmApkRubbishes())
+        entities.addAll(holder.getmUnInstallRubbishes().values)
+        for (entity in entities) {
+            entity.setStatus(if (paths.contains(entity.rubbishKey.firstOrNull())) 1 else 0)
+        }
+        ConfigHolder.cleanManagerLazy.value.cleanManager.cleanRubbish(holder, true, DispatchCallback(7, this, this, false))
+        return size
+    }
+
+    override fun onCleanStarted() {
+        AppLog.logInfoWithTag(TAG, "onCleanStarted>>>>>")
+    }
+
+    override fun onCleanPathChanged(aCleanPath: String) {
+        AppLog.logInfoWithTag(TAG, "onCleanPathChanged>>>>>$aCleanPath")
+    }
+
+    override fun onCleanFinished() {
+        AppLog.logInfoWithTag(TAG, "onCleanFinished>>>>>")
+    }
+
+    override fun onCleanFailed() {
+        AppLog.logInfoWithTag(TAG, "onCleanFailed>>>>>")
     }
 
     companion object {

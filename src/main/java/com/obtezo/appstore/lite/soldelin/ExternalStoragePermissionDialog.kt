@@ -1,13 +1,10 @@
 package com.obtezo.appstore.lite.soldelin
 
-import android.content.Intent
 import android.content.res.Configuration
-import android.net.Uri
-import android.os.Build
-import android.provider.Settings
 import android.view.Gravity
 
-import click.ViewClickUtils
+import app.log.UiUtils
+import app.soldelin.ExternalStorageDialogAction
 import com.netease.nis.captcha.Captcha
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
@@ -26,25 +23,12 @@ class ExternalStoragePermissionDialog :
         AppLog.logInfoWithTag(canonicalName, "initView>>>>>")
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
-        binding.doubleOptionButtons.tvLeftButton.setText(getString(R.string.zy_cancel))
-        ViewClickUtils.setOnThrottledClickListener(binding.doubleOptionButtons.tvLeftButton, 800L) {
-            dismiss()
-        }
-        binding.doubleOptionButtons.tvRightButton.setText(getString(R.string.zy_to_authorize))
-        ViewClickUtils.setOnThrottledClickListener(binding.doubleOptionButtons.tvRightButton, 800L) {
-            // Opens the system page for granting all-files access
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Below Android R there is no all-files-access settings page, so the button only
-                // dismisses.
-                startActivity(
-                    Intent(
-                        Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                        Uri.parse("package:" + requireContext().packageName)
-                    )
-                )
-            }
-            dismiss()
-        }
+        binding.doubleOptionButtons.leftButton.setText(getString(R.string.zy_cancel))
+        // The screen gets the choice as a dialog event (scene 8): cancel closes it, authorize
+        // asks for all-files access and scans once it is granted.
+        UiUtils.collectInLifecycle(binding.doubleOptionButtons.leftButton, 800L, ExternalStorageDialogAction(this, 0))
+        binding.doubleOptionButtons.rightButton.setText(getString(R.string.zy_to_authorize))
+        UiUtils.collectInLifecycle(binding.doubleOptionButtons.rightButton, 800L, ExternalStorageDialogAction(this, 1))
     }
 
     override fun initData() {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.json.Page1Bean
-import clean.CleanTrashManager
+import app.clean.ConfigHolder
 import app.soldelin.ScanCallbackAdapter
 import com.google.gson.Gson
 import com.hjq.permissions.XXPermissions
@@ -26,7 +26,9 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivitySoldeLinBinding
 import com.obtezo.appstore.lite.setting.AutoCleanSettingActivity
-import dialog.CommonPromptDialogEvent
+import account.AccountManager
+import app.dialog.event.AppDialogEvent
+import com.obtezo.appstore.lite.soldelin.adapter.expandablercyclerview.BaseQuickAdapter
 import app.dialog.event.DialogEvent
 import app.list.ListItem
 import permission.PermissionInterceptor
@@ -37,11 +39,11 @@ import app.util2.AppLog
 
 class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() {
 
-    private var adapter: ClearTrashAdapter? = null
-    private var mList: ArrayList<ListItem>? = null
+    var adapter: ClearTrashAdapter? = null
+    var trashList: ArrayList<ListItem>? = null
     private var layoutManager: WrapContentLinearLayoutManager? = null
     private var activity: SoldeLinActivity? = null
-    private var scanState = 0
+    var scanState = 0
     var countDownTimer: CountDownTimer? = null
     var anim: AnimationDrawable? = null
     private val viewModel by lazy {
@@ -50,7 +52,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
 
     fun scanSuccess() {
         AppLog.logInfoWithTag(TAG, "scanSuccess>>>>>")
-        mList?.forEach {
+        trashList?.forEach {
             if (it is TrashTitleBean) {
                 // Every title row is marked as finished so the adapter can drop its scanning
                 // indicator.
@@ -64,7 +66,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         adapter!!.notifyDataSetChanged()
         // This reads the total kept by the view model before the recount below, so the choice
         // between the clear and no-trash states rests on that earlier value.
-        if (viewModel.getTotalSize() > 0) {
+        if (viewModel.totalSize > 0) {
             scanState = STATE_SHOW_CLEAR
         } else {
             scanState = STATE_SHOW_NO_TRASH
@@ -78,12 +80,12 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         // throws.
         for (trashTitleBean in viewModel.items) {
             if (trashTitleBean is TrashTitleBean) {
-                trashTitleBean.trashBeans?.forEach { trashBean: TrashBean ->
+                trashTitleBean.subItems?.forEach { trashBean: TrashBean ->
                     total += trashBean.size!!
                 }
             }
         }
-        viewModel.setTotalSize(total)
+        viewModel.totalSize = total
 
         // 刷新界面
         refreshTotalView(total)
@@ -138,8 +140,8 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
     private fun scanViewModel() {
         // 扫描到的垃圾大小
         val cachedUrls = { size: Long -> refreshTotalView(size) }
-        // 某一项扫描状态变化
-        val urlCallback = { position: Int -> adapter?.notifyItemChanged(position) }
+        // 正在扫描的目录
+        val urlCallback = { text: String -> binding.dataInfo.text = text }
         // 扫描完成
         val grsBaseInfo = { scanSuccess() }
         // 扫描异常
@@ -163,17 +165,18 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         scanCallback.viewModel = viewModel
         scanCallback.cachedUrls = cachedUrls
         scanCallback.urlCallback = urlCallback
-        scanCallback.grsBaseInfo = grsBaseInfo
+        // The adapter calls queryInfo when the scan finishes and grsBaseInfo when it fails.
+        scanCallback.grsBaseInfo = queryInfo
         scanCallback.context = this
-        scanCallback.queryInfo = queryInfo
+        scanCallback.queryInfo = grsBaseInfo
         // All scan results come back through the lambdas set above. A size update refreshes the
         // header, a position change updates one row, completion calls scanSuccess, and an error
         // switches to STATE_SHOW_ERROR.
-        CleanTrashManager.instance.startSdcardScan(this, scanCallback, false)
+        ConfigHolder.cleanManagerLazy.value.startSdcardScan(this, scanCallback, false)
     }
 
     fun changeButton() {
-        val cusSize = viewModel.getSelectedSize()
+        val cusSize = viewModel.calculateSelectedSize()
         // 按钮文字 & 背景 & 颜色
         when (scanState) {
             STATE_SCAN -> {
@@ -211,7 +214,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 // 没有垃圾需要清理:
                 binding.clearResult.text = getString(R.string.zy_clear_no_junk_scanned)
                 // "请放心使用"
-                binding.tvClearResultInfo.text =
+                binding.clearResultInfo.text =
                     getString(R.string.zy_clear_please_feel_free_to_use_it)
             }
 
@@ -226,7 +229,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 // 扫描异常:
                 binding.clearResult.text = getString(R.string.zy_clear_scan_exception)
                 // "请重试"
-                binding.tvClearResultInfo.text =
+                binding.clearResultInfo.text =
                     getString(R.string.zy_clear_scanner_error_retry)
                 binding.recyclerView.visibility = View.INVISIBLE
             }
@@ -242,7 +245,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 // 清理异常
                 binding.clearResult.text = getString(R.string.zy_clear_clean_up_exceptions)
                 // "请重试"
-                binding.tvClearResultInfo.text = getString(R.string.zy_clear_error_retry)
+                binding.clearResultInfo.text = getString(R.string.zy_clear_error_retry)
                 binding.scrollLayout.smoothScrollTo(0, 0)
             }
 
@@ -261,12 +264,12 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 binding.clearResult.text = getString(R.string.zy_clear_cleanup_completed)
                 val sizeInfo = Formatter.formatFileSize(
                     this@SoldeLinActivity,
-                    viewModel.getCleanedSize()
+                    viewModel.cleanedSize
                 ).replace(
                     " ", ""
                 )
                 val resultInfo = sizeInfo + " " + getString(R.string.zy_clear_trash_cleared)
-                setTextColor(resultInfo, sizeInfo, R.color.color_0A59F7, binding.tvClearResultInfo)
+                setTextColor(resultInfo, sizeInfo, R.color.color_0A59F7, binding.clearResultInfo)
                 binding.scrollLayout.smoothScrollTo(0, 0)
             }
 
@@ -283,12 +286,12 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 binding.clearResult.text = getString(R.string.zy_clear_cleanup_completed)
                 val sizeInfo = Formatter.formatFileSize(
                     this@SoldeLinActivity,
-                    viewModel.getCleanedSize()
+                    viewModel.cleanedSize
                 ).replace(
                     " ", ""
                 )
                 val resultInfo = sizeInfo + " " + getString(R.string.zy_clear_trash_cleared)
-                setTextColor(resultInfo, sizeInfo, R.color.color_0A59F7, binding.tvClearResultInfo)
+                setTextColor(resultInfo, sizeInfo, R.color.color_0A59F7, binding.clearResultInfo)
                 binding.scrollLayout.smoothScrollTo(0, 0)
             }
         }
@@ -339,16 +342,11 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
     override fun initListener() {
         super.initListener()
         // 勾选变化后刷新按钮上的大小
-        adapter?.setDeleteListener { _, _, _ ->
-            changeButton()
+        adapter?.itemClickListener = BaseQuickAdapter.OnItemClick { a, position ->
+            androidx.core.view.inputmethod.a_2(this, 7).onChildCheckToggled(a, position)
         }
 
-        adapter?.setIconListener { type, _ ->
-            AppLog.logInfoWithTag(
-                TAG,
-                "adapter onIconClick>>>>>type=$type"
-            )
-        }
+        adapter?.iconListener = AccountManager(this)
 
         binding.clearButton.setOnClickListener {
             AppLog.logInfoWithTag(
@@ -359,7 +357,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 // Stopping a running scan is treated as a finished scan. scanSuccess then shows
                 // whatever was collected so far and picks the clear or no-trash state from it.
                 STATE_SCAN -> {
-                    CleanTrashManager.instance.stopSdcardScan()
+                    ConfigHolder.cleanManagerLazy.value.stopSdcardScan()
                     anim?.stop()
                     scanSuccess()
                 }
@@ -385,11 +383,11 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                     // 垃圾清理中
                     binding.clearResult.text = getString(R.string.zy_clear_trash_clearing)
                     // 请稍等
-                    binding.tvClearResultInfo.text = getString(R.string.zy_clear_please_wait)
+                    binding.clearResultInfo.text = getString(R.string.zy_clear_please_wait)
                     setContentVisible(false)
                     binding.clearButton.visibility = View.GONE
                     // 执行清理操作
-                    viewModel.setCleanedSize(viewModel.clearSelectedTrash())
+                    viewModel.cleanedSize = viewModel.clearSelectedTrash()
                     // The state is set to clear-all straight away, but the button stays hidden
                     // until the 900 ms timer ends. Only then does changeButton render the finished
                     // view, so a tap cannot act on the result early.
@@ -408,13 +406,13 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         AppLog.logInfoWithTag(TAG, "initView>>>>>")
         activity = this
         showIconMenu(R.drawable.ddu_clear_right_icon)
-        mList = viewModel.items
+        trashList = viewModel.items
         layoutManager = WrapContentLinearLayoutManager(this)
         layoutManager?.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = layoutManager
-        adapter = ClearTrashAdapter(mList)
+        adapter = ClearTrashAdapter(trashList)
         // The view type ids 0 and 1 must match the types reported by the items in viewModel.items.
-        adapter!!.setSelectionDisabled(false)
+        adapter!!.selectionDisabled = false
         // 0: 标题项  1: 垃圾信息项
         adapter!!.addItemType(0, R.layout.view_item_clear_title)
         adapter!!.addItemType(1, R.layout.view_item_clear_info)
@@ -454,13 +452,13 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         )
         // 超过 900 字节时单位为两个字符（kB、MB…），否则为 B
         var index = 1
-        if (viewModel.getTotalSize() > 900) {
+        if (viewModel.totalSize > 900) {
             index = 2
         }
         // Worked example with a total above 900: formatFileSize gives "1.5 MB", which becomes
         // "1.5MB" once the space is removed. With index 2 this splits into "1.5" and "MB". With
         // 512 bytes and index 1, "512B" splits into "512" and "B". The unit width is chosen from
-        // viewModel.getTotalSize(), not from the size argument, so the view model total must
+        // viewModel.totalSize, not from the size argument, so the view model total must
         // already match the scale of size for the split to land on the unit.
         binding.dataSize.text = totalSize.substring(0, totalSize.length - index)
         binding.dataType.text = totalSize.substring((totalSize.length - index), totalSize.length)
@@ -495,7 +493,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         AppLog.logInfoWithTag(TAG, "onDestroy>>>>>")
         anim?.stop()
         anim = null
-        CleanTrashManager.instance.stopSdcardScan()
+        ConfigHolder.cleanManagerLazy.value.stopSdcardScan()
         super.onDestroy()
     }
 
@@ -527,7 +525,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
             TAG,
             "processDialogCallbackEvent>>>>>"
         )
-        if (dialogEvent is CommonPromptDialogEvent) {
+        if (dialogEvent is AppDialogEvent) {
             AppLog.logInfoWithTag(
                 TAG,
                 "processDialogCallbackEvent>>>>>CommonPromptDialogEvent"
@@ -536,13 +534,13 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         }
     }
 
-    private fun processCommonPromptDialogEvent(commonPromptDialogEvent: CommonPromptDialogEvent) {
+    private fun processCommonPromptDialogEvent(commonPromptDialogEvent: AppDialogEvent) {
         AppLog.logInfoWithTag(
             TAG,
             "processCommonPromptDialogEvent>>>>>"
         )
         val type = commonPromptDialogEvent.type
-        val scene: Int = commonPromptDialogEvent.scene
+        val scene: Int = commonPromptDialogEvent.code
         when (type) {
             // 左键
             0 -> when (scene) {

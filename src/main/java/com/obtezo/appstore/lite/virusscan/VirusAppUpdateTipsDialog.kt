@@ -11,6 +11,7 @@ import com.obtezo.appstore.lite.databinding.DialogUpdateViruesTipsBinding
 import app.log.UiUtils.collectInLifecycle
 import app.startup.AppInitializer
 import app.util2.AppLog
+import app.virusscan.VirusTipsDialogClickListener
 
 /**
  * 病毒应用升级提示弹框
@@ -22,21 +23,15 @@ class VirusAppUpdateTipsDialog : BaseVBDialogFragment<DialogUpdateViruesTipsBind
      * the two button handlers.
      */
     override fun initView() {
-        AppLog.logWithTag(logTag, "initView>>>>>")
+        AppLog.logWithTag(canonicalName, "initView>>>>>")
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
-        binding.doubleOptionButtons.tvLeftButton.text = getString(R.string.zy_cancel)
+        binding.doubleOptionButtons.leftButton.text = getString(R.string.zy_cancel)
         // Taps within 800 ms are collapsed so a double tap cannot save the choice twice or dismiss
         // twice.
-        binding.doubleOptionButtons.tvLeftButton.collectInLifecycle(800L) {
-            saveSettings(false)
-            dismiss()
-        }
+        binding.doubleOptionButtons.leftButton.collectInLifecycle(800L, VirusTipsDialogClickListener(this, 0))
 
-        binding.doubleOptionButtons.tvRightButton.text = getString(R.string.zy_report_log_sure)
-        binding.doubleOptionButtons.tvRightButton.collectInLifecycle(800L) {
-            saveSettings(true)
-            dismiss()
-        }
+        binding.doubleOptionButtons.rightButton.text = getString(R.string.zy_report_log_sure)
+        binding.doubleOptionButtons.rightButton.collectInLifecycle(800L, VirusTipsDialogClickListener(this, 1))
     }
 
     override fun getGravity(): Int {
@@ -103,13 +98,13 @@ class VirusAppUpdateTipsDialog : BaseVBDialogFragment<DialogUpdateViruesTipsBind
     }
 
     override fun onDestroy() {
-        AppLog.logWithTag(logTag, "onDestroy>>>>>")
+        AppLog.logWithTag(canonicalName, "onDestroy>>>>>")
         super.onDestroy()
     }
 
     override fun dismiss() {
         super.dismiss()
-        AppLog.logWithTag(logTag, "dismiss>>>>>")
+        AppLog.logWithTag(canonicalName, "dismiss>>>>>")
     }
 
 }

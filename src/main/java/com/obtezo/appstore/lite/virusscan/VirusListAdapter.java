@@ -16,8 +16,8 @@ import app.list.ListItem;
 import app.util2.AppLog;
 import app.util2.PackageUtil;
 
-import listeners.AdapterCheckListener;
 import appstore.trash.AdapterClickListener;
+import appstore.trash.TrashItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,13 @@ public class VirusListAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
     public Boolean selectAll;
 
     @Override 
-    public final void convert(BaseViewHolder viewHolder, Object objB) {
-        ListItem listItem = (ListItem) objB;
+    public final void convert(BaseViewHolder viewHolder, ListItem listItem) {
         int itemViewType = viewHolder.getItemViewType();
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 VirusScanAppItem virusScanAppItem = (VirusScanAppItem) listItem;
                 viewHolder.setText(R.id.tv_item_name, virusScanAppItem.appName);
-                viewHolder.setChecked(R.id.cb_item_check, virusScanAppItem.isChecked);
+                viewHolder.setChecked(R.id.cb_item_check, virusScanAppItem.checked);
                 // Both branches set checkbox and clickability, because recycled holders keep the
                 // state of the previous row.
                 if (virusScanAppItem.isDisabled) {
@@ -55,7 +54,7 @@ public class VirusListAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
                 ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_app_item_icon);
                 // A null PackageInfo is handed to loadAppIcon as it is; the placeholder drawable
                 // is passed for the case with no icon.
-                PackageInfo packageInfo = PackageUtil.getPackageInfo2(this.context, virusScanAppItem.pkgName);
+                PackageInfo packageInfo = PackageUtil.getPackageInfo2(this.context, virusScanAppItem.packageName);
                 GlideUtils.getInstance().loadAppIcon(this.context, imageView, packageInfo, 12, new int[]{R.drawable.shape_placeholder_app_icon});
             }
         } else {
@@ -72,10 +71,10 @@ public class VirusListAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
             viewHolder.setImageResource(R.id.iv_cache_icon, virusItem.expanded ? R.drawable.ic_update_and_install_manage_arrow_top : R.drawable.ic_update_and_install_manage_arrow_bottom);
             if (isEditMode) {
                 viewHolder.setVisible(R.id.cb_check, true);
-                viewHolder.setChecked(R.id.cb_check, virusItem.isChecked());
+                viewHolder.setChecked(R.id.cb_check, virusItem.checked);
                 // A new listener on every bind replaces the previous one, so the last bound item
                 // always owns the click.
-                viewHolder.getView(R.id.cb_check).setOnClickListener(new AdapterCheckListener(this, virusItem, 2));
+                viewHolder.getView(R.id.cb_check).setOnClickListener(new TrashItemClickListener(this, virusItem, 2));
             } else {
                 viewHolder.setVisible(R.id.cb_check, false);
             }
@@ -83,7 +82,7 @@ public class VirusListAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
             // Hides the divider only on the last adapter position, comparing against the full data
             // list size.
             viewHolder.setVisible(R.id.v_line, viewHolder.getAdapterPosition() != this.data.size() - 1);
-            ArrayList arrayList = virusItem.children;
+            ArrayList arrayList = virusItem.getSubItems();
             // A null child list shows the green success icon; an empty list shows the type icon
             // with whatever image it already has; a non-empty list shows the info area instead.
             if (arrayList == null) {

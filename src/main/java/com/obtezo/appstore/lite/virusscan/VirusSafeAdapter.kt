@@ -53,12 +53,12 @@ class VirusSafeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class TittleHolder(root: View) : RecyclerView.ViewHolder(root) {
-        val title: TextView = itemView.findViewById(R.id.tv_title)
+        val title: TextView = itemView.findViewById(R.id.tv_title)!!
 
-        val info: LinearLayout = itemView.findViewById(R.id.rl_info)
+        val info: LinearLayout = itemView.findViewById(R.id.rl_info)!!
 
         // 安全图标
-        val icon: ImageView = itemView.findViewById(R.id.ic_type)
+        val icon: ImageView = itemView.findViewById(R.id.ic_type)!!
 
     }
 

@@ -21,6 +21,8 @@ import androidx.core.content.PermissionChecker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.soldelin.UpdateCountDownTimer
+import app.selfupdate.ActionDelegate
+import com.obtezo.appstore.lite.soldelin.adapter.expandablercyclerview.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtezo.appstore.lite.R
@@ -70,7 +72,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             // backwards. The stamp is then reset to -1 so later calls see no scan in progress.
             if (remainingTime <= 0) {
                 PrefsHelper.getInstance("sp_name_app_config")
-                    .putLong2("droiScanVirusScanTime", -1L, false)
+                    .putLong("droiScanVirusScanTime", -1L, false)
             }
             // Only a start within the last 10000 ms counts as a scan in progress. Anything older,
             // or negative, reads as 0 so a new scan may begin. With the -1 default, the elapsed
@@ -95,13 +97,13 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
 
     lateinit var virusList: ArrayList<ListItem>
 
-    lateinit var safeList: ArrayList<ListItem>
+    lateinit var safeList: ArrayList<VirusItem>
 
     var linearLayoutManager: LinearLayoutManager? = null
 
     var safeLayoutManager: LinearLayoutManager? = null
 
-    private var scanning: Boolean = false
+    var isScanning: Boolean = false
 
     private lateinit var appUninstallReceiver: UninstallReceiver
 
@@ -115,8 +117,8 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
 
 
     override fun initData() {
-        binding.recyclerView.adapter = virusListAdapter
-        binding.safeRecyclerView.adapter = virusSafeAdapter
+        binding.rcv.adapter = virusListAdapter
+        binding.rcvSafe.adapter = virusSafeAdapter
         virusListAdapter!!.notifyDataSetChanged()
         virusSafeAdapter!!.notifyDataSetChanged()
         LiveBus.observeEvent(this, "virus_refresh_list", true, refreshListener)
@@ -127,7 +129,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
 
         val remainingScanTime = getRemainingScanTime()
         if (remainingScanTime > 0) {
-            AppLog.logInfoWithTag(tag, "===========剩余发起请求时间为-----$remainingScanTime")
+            AppLog.logInfoWithTag(TAG, "===========剩余发起请求时间为-----$remainingScanTime")
             showScanView()
             // Restarts the wait with the value returned above plus one extra second. For example,
             // 4000 becomes a 5000 ms timer after the activity is recreated mid-scan.
@@ -160,19 +162,18 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
     override fun initListener() {
         super.initListener()
         virusListAdapter?.let {
-            it.onItemClick = { position: Int ->
+            it.itemClickListener = BaseQuickAdapter.OnItemClick { _, position: Int ->
                 testEditVirus(position)
             }
 
-            it.listener = {
-                changeButton()
-            }
+            // Carries this screen to the group check boxes, which refresh the buttons.
+            it.listener = ActionDelegate(this, 3)
         }
 
-        binding.clearButton.setOnClickListener(VirusScanClickListener(this, 0))
-        binding.rescanButton.setOnClickListener(VirusScanClickListener(this, 1))
+        binding.tvClear.setOnClickListener(VirusScanClickListener(this, 0))
+        binding.tvRescan.setOnClickListener(VirusScanClickListener(this, 1))
         viewModel.scanCount.observe(this, VirusScanObserver(this, 1))
-        binding.refreshButton.setOnClickListener(VirusScanClickListener(this, 2))
+        binding.tvRefresh.setOnClickListener(VirusScanClickListener(this, 2))
     }
 
     /**
@@ -186,31 +187,31 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
      * is running, so the scanning view stays visible.
      */
     fun changeButton() {
-        if (scanning) {
+        if (isScanning) {
             return
         }
         dismissBottomLoadingDialog()
         // An empty group list means no risky apps remain. The success view and rescan button
         // replace the list and the uninstall button.
         if (viewModel.groupItems.size == 0) {
-            binding.clearButton.text = getString(R.string.zy_droi_restart_scan)
-            binding.clearButton.isEnabled = true
-            binding.successView.root.visibility = View.VISIBLE
-            binding.refreshButton.visibility = View.GONE
-            binding.rescanButton.visibility = View.VISIBLE
-            binding.clearButton.visibility = View.GONE
+            binding.tvClear.text = getString(R.string.zy_droi_restart_scan)
+            binding.tvClear.isEnabled = true
+            binding.viewSuccess.root.visibility = View.VISIBLE
+            binding.tvRefresh.visibility = View.GONE
+            binding.tvRescan.visibility = View.VISIBLE
+            binding.tvClear.visibility = View.GONE
             binding.scrollLayout.visibility = View.GONE
-            binding.scanningView.root.visibility = View.GONE
+            binding.viewScanning.root.visibility = View.GONE
             return
         } else {
-            binding.successView.root.visibility = View.GONE
+            binding.viewSuccess.root.visibility = View.GONE
             binding.scrollLayout.visibility = View.VISIBLE
-            binding.scanningView.root.visibility = View.GONE
+            binding.viewScanning.root.visibility = View.GONE
             val selectedSubItems = viewModel.getSelectedSubItems()
             // The uninstall button is enabled only when at least one app is selected. Its text
             // colour follows the same count.
-            binding.clearButton.isEnabled = selectedSubItems.size > 0
-            binding.clearButton.setTextColor(
+            binding.tvClear.isEnabled = selectedSubItems.size > 0
+            binding.tvClear.setTextColor(
                 getColor(
                     if (selectedSubItems.size > 0)
                         R.color.white
@@ -232,7 +233,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
         // Scans are throttled. A start stamp younger than 10000 ms blocks a new request and shows
         // a toast instead.
         if (getRemainingScanTime() > 0) {
-            AppLog.logInfoWithTag(tag, "scan Too frequent")
+            AppLog.logInfoWithTag(TAG, "scan Too frequent")
             CommonUtils.showShortCenterToastById(R.string.zy_droi_scan_frequent)
         } else {
             // The start time in milliseconds doubles as the task id. It ties the start report
@@ -255,7 +256,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                     // The start stamp is written before the provider call. A failed call still
                     // blocks rescans for 10000 ms.
                     PrefsHelper.getInstance("sp_name_app_config")
-                        .putLong2("droiScanVirusScanTime", System.currentTimeMillis(), false)
+                        .putLong("droiScanVirusScanTime", System.currentTimeMillis(), false)
                     val uri =
                         Uri.parse("content://com.huawei.appmarket.commondata")
                     // This call only starts the risk check. Results are read later in getSpData
@@ -272,24 +273,24 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
 
 
     fun showCustomUninstallDialog() {
-        AppLog.logInfoWithTag(tag, "showCustomUninstallDialog>>>>>")
+        AppLog.logInfoWithTag(TAG, "showCustomUninstallDialog>>>>>")
         if (UiUtils.isActivityDestroyed(this)) {
-            AppLog.logWarnWithTag(tag, "showCustomUninstallDialog return>>>>>activity is null")
+            AppLog.logWarnWithTag(TAG, "showCustomUninstallDialog return>>>>>activity is null")
         } else {
             val dialogArgs = PromptDialogArgs(7)
-            AppLog.logInfoWithTag(tag, "getCustomUnInstallTitleName>>>>>")
+            AppLog.logInfoWithTag(TAG, "getCustomUnInstallTitleName>>>>>")
             val apkInfoList = viewModel.getSelectedSubItems()
             // An empty selection leaves the dialog text null. One selection names that app.
             // Several selections name only the first app and use the plural string.
             val customTitle: String? = if (CommonUtils.isListEmpty(apkInfoList)) {
                 AppLog.logWarnWithTag(
-                    tag,
+                    TAG,
                     "getCustomUnInstallTitleName return>>>>>apkInfoList=null"
                 )
                 null
             } else {
                 val size = apkInfoList.size
-                AppLog.logInfoWithTag(tag, "getCustomUnInstallTitleName>>>>>selectCount=$size")
+                AppLog.logInfoWithTag(TAG, "getCustomUnInstallTitleName>>>>>selectCount=$size")
                 if (size == 1) {
                     val item = apkInfoList[0]
                     // The cast assumes every selected sub-item is a VirusScanAppItem. Any other
@@ -328,11 +329,11 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
         linearLayoutManager = LinearLayoutManager(this)
         safeLayoutManager = LinearLayoutManager(this)
         linearLayoutManager!!.orientation = RecyclerView.VERTICAL
-        binding.recyclerView.layoutManager = linearLayoutManager
-        binding.safeRecyclerView.layoutManager = safeLayoutManager
-        binding.clearButton.setupTextSize()
-        binding.clearButton.setupBackground()
-        binding.clearButton.setupTextColor()
+        binding.rcv.layoutManager = linearLayoutManager
+        binding.rcvSafe.layoutManager = safeLayoutManager
+        binding.tvClear.resetEnabledColor()
+        binding.tvClear.resetDisabledColor()
+        binding.tvClear.resetNormalColor()
         virusListAdapter = VirusListAdapter(virusList).apply {
             selectAll = false
             val rootContext = MarketApplication.getRootContext()
@@ -355,10 +356,10 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
         }
         virusSafeAdapter = VirusSafeAdapter()
         virusSafeAdapter?.context = this
-        CommonUtils.setConstraintLayoutPadding(this, binding.bottomLayout)
-        setBottomButtonStyle(this, binding.clearButton)
-        setBottomButtonStyle(this, binding.refreshButton)
-        CommonUtils.setSingleButtonStyle(this, binding.rescanButton)
+        CommonUtils.setConstraintLayoutPadding(this, binding.root.findViewById(R.id.cl_bottom))
+        setBottomButtonStyle(this, binding.tvClear)
+        setBottomButtonStyle(this, binding.tvRefresh)
+        CommonUtils.setSingleButtonStyle(this, binding.tvRescan)
         showIconMenu(R.drawable.icon_auto_report_virus_app)
         initReceiver()
     }
@@ -375,10 +376,10 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
         // Orientation values 2 and 1 are landscape and portrait. Button widths depend on screen
         // width, so they are recomputed.
         if (orientation == 2 || orientation == 1) {
-            CommonUtils.setConstraintLayoutPadding(this, binding.bottomLayout)
-            setBottomButtonStyle(this, binding.clearButton)
-            setBottomButtonStyle(this, binding.refreshButton)
-            CommonUtils.setSingleButtonStyle(this, binding.rescanButton)
+            CommonUtils.setConstraintLayoutPadding(this, binding.root.findViewById(R.id.cl_bottom))
+            setBottomButtonStyle(this, binding.tvClear)
+            setBottomButtonStyle(this, binding.tvRefresh)
+            CommonUtils.setSingleButtonStyle(this, binding.tvRescan)
         }
     }
 
@@ -405,7 +406,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
      */
     fun startDownTimer(l: Long) {
         // scanning is set before the timer starts. changeButton stays silent until it is cleared.
-        scanning = true
+        isScanning = true
         // Only the first call creates the timer. Later calls restart the same instance with its
         // original length, not with the new value of l.
         if (countDownTimer == null) {
@@ -419,7 +420,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
      */
     @Suppress("KotlinConstantConditions")
     fun getSpData(isFirst: Boolean) {
-        binding.clearButton.text = getString(R.string.zy_app_uninstall)
+        binding.tvClear.text = getString(R.string.zy_app_uninstall)
         val context = currentActivity!!
         viewModel.scanItem = VirusItem().apply {
             title = MarketApplication.getRootContext().getString(R.string.zy_virus_scan_text)
@@ -495,7 +496,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                 // apps never appear as risks.
                 if (!PackageUtil.isPackageInstalled(
                         MarketApplication.getRootContext(),
-                        riskInfo.getPkgName()
+                        riskInfo.pkgName
                     )
                 ) {
                     iterator.remove()
@@ -504,15 +505,15 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             viewModel.riskInfos.forEach {
                 // Risk types 1 to 6 go to groups in order, each with sub-item type one less than
                 // the risk type. Any other risk type is ignored.
-                when (it.getRiskType()) {
+                when (it.riskType) {
                     1 -> viewModel.scanItem.addItem(
                         VirusScanAppItem(
                             0,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
 
@@ -521,9 +522,9 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             1,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
 
@@ -532,9 +533,9 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             2,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
 
@@ -543,9 +544,9 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             3,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
 
@@ -554,9 +555,9 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             4,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
 
@@ -565,9 +566,9 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             5,
                             PackageUtil.getAppLabel(
                                 AppContextHolder.getContext(),
-                                it.getPkgName()
+                                it.pkgName
                             ),
-                            it.getPkgName()
+                            it.pkgName
                         )
                     )
                 }
@@ -596,13 +597,13 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                     1
                 )
             }
-            binding.clearButton.text = getString(R.string.zy_droi_restart_scan)
-            binding.clearButton.isEnabled = true
-            binding.rescanButton.visibility = View.VISIBLE
-            binding.clearButton.visibility = View.GONE
-            binding.refreshButton.visibility = View.GONE
-            binding.successView.root.visibility = View.VISIBLE
-            binding.scanningView.root.visibility = View.GONE
+            binding.tvClear.text = getString(R.string.zy_droi_restart_scan)
+            binding.tvClear.isEnabled = true
+            binding.tvRescan.visibility = View.VISIBLE
+            binding.tvClear.visibility = View.GONE
+            binding.tvRefresh.visibility = View.GONE
+            binding.viewSuccess.root.visibility = View.VISIBLE
+            binding.viewScanning.root.visibility = View.GONE
             binding.scrollLayout.visibility = View.GONE
         } else {
             // A non-empty result is reported together with the serialized groups.
@@ -612,12 +613,12 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                 Gson().toJson(viewModel.groupItems),
                 1
             )
-            binding.successView.root.visibility = View.GONE
-            binding.scanningView.root.visibility = View.GONE
+            binding.viewSuccess.root.visibility = View.GONE
+            binding.viewScanning.root.visibility = View.GONE
             binding.scrollLayout.visibility = View.VISIBLE
-            binding.clearButton.visibility = View.VISIBLE
-            binding.refreshButton.visibility = View.VISIBLE
-            binding.rescanButton.visibility = View.GONE
+            binding.tvClear.visibility = View.VISIBLE
+            binding.tvRefresh.visibility = View.VISIBLE
+            binding.tvRescan.visibility = View.GONE
             virusListAdapter!!.notifyDataSetChanged()
             virusSafeAdapter!!.setData(safeList)
             changeButton()
@@ -625,26 +626,26 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
     }
 
     fun trashIconShowGif(resource: Int) {
-        binding.scanningView.gifView.clearAnimation()
-        binding.scanningView.gifView.setBackgroundResource(resource)
+        binding.viewScanning.ivView.clearAnimation()
+        binding.viewScanning.ivView.setBackgroundResource(resource)
         // The cast requires the drawable resource to be an animation-list. Any other drawable
         // would throw here.
-        anim = binding.scanningView.gifView.background as AnimationDrawable
+        anim = binding.viewScanning.ivView.background as AnimationDrawable
         anim?.start()
     }
 
     fun showScanView() {
-        binding.scanningView.root.visibility = View.VISIBLE
-        binding.successView.root.visibility = View.GONE
+        binding.viewScanning.root.visibility = View.VISIBLE
+        binding.viewSuccess.root.visibility = View.GONE
         binding.scrollLayout.visibility = View.GONE
-        binding.clearButton.visibility = View.GONE
-        binding.refreshButton.visibility = View.GONE
-        binding.rescanButton.visibility = View.GONE
+        binding.tvClear.visibility = View.GONE
+        binding.tvRefresh.visibility = View.GONE
+        binding.tvRescan.visibility = View.GONE
         trashIconShowGif(R.drawable.virus_scaning)
     }
 
     override fun onIconMenuClick(view: View) {
-        AppLog.logInfoWithTag(tag, "onIconMenuClick>>>>>")
+        AppLog.logInfoWithTag(TAG, "onIconMenuClick>>>>>")
         val kvBeanList = ArrayList<Page1Bean>()
         kvBeanList.add(Page1Bean(null, "virusScan", "virusScan"))
         ReportUtils.reportEntranceClick("virusScanSetting", Gson().toJson(kvBeanList))
@@ -657,8 +658,8 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             // The cast and index may throw. Any exception drops the click with no change.
             val virusItem = viewModel.groupItems[position] as VirusItem
             val currentSize = viewModel.getSelectedSubItems().size
-            binding.clearButton.isEnabled = currentSize > 0
-            binding.clearButton.setTextColor(
+            binding.tvClear.isEnabled = currentSize > 0
+            binding.tvClear.setTextColor(
                 getColor(
                     if (currentSize > 0)
                         R.color.white
@@ -669,10 +670,10 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             // The arrow animation and expanded flag flip together, then the whole list is redrawn.
             runOnUiThread {
                 if (virusItem.expanded) {
-                    binding.circleArrow.startAnimation(AnimationUtils.loadAnimation(this, R.anim.up_arrow))
+                    binding.rcv.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.iv_cache_icon)?.startAnimation(AnimationUtils.loadAnimation(this, R.anim.up_arrow))
                     virusItem.expanded = false
                 } else {
-                    binding.circleArrow.startAnimation(AnimationUtils.loadAnimation(this, R.anim.down_arrow))
+                    binding.rcv.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.iv_cache_icon)?.startAnimation(AnimationUtils.loadAnimation(this, R.anim.down_arrow))
                     virusItem.expanded = true
                 }
                 viewModel.groupItems[position] = virusItem
@@ -741,7 +742,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             }
             return
         }
-        AppLog.logWarnWithTag(tag, "setBottomButtonStyle return>>>>>context is null or view is null")
+        AppLog.logWarnWithTag(TAG, "setBottomButtonStyle return>>>>>context is null or view is null")
     }
 
     override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
@@ -751,7 +752,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                 // Event code 16 on type 1 is handled as a dismissal. It reports the shown packages
                 // and clears VirusSituationUtils. Any other type 1 code starts the uninstall.
                 1 -> if (dialogEvent.code == 16) {
-                    val tmpShowList = VirusSituationUtils.situationList.map { it.packageName }
+                    val tmpShowList = VirusSituationUtils.reportList.map { it.pkg }
                     // 上传日志
                     ReportUtils.reportRiskAppDialogClick(
                         2,
@@ -762,7 +763,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                     VirusSituationUtils.clear()
                 } else {
                     AppLog.logInfoWithTag(
-                        tag,
+                        TAG,
                         "processDialogCallbackEvent>>>>>EVENT_TYPE_RIGHT_CLICK"
                     )
                     oneKeyUnInstall()
@@ -770,11 +771,11 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
 
 
                 0 -> {
-                    val tmpShowList = VirusSituationUtils.situationList.map { it.packageName }
+                    val tmpShowList = VirusSituationUtils.reportList.map { it.pkg }
                     // 上传日志
                     val show = tmpShowList.toMutableList()
                     AppLog.logInfoWithTag(
-                        tag,
+                        TAG,
                         "processDialogCallbackEvent>>>>>EVENT_TYPE_LEFT_CLICK"
                     )
                     ReportUtils.reportRiskAppDialogClick(
@@ -792,24 +793,24 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
     }
 
     private fun oneKeyUnInstall() {
-        AppLog.logInfoWithTag(tag, "oneKeyUnInstall>>>>>")
+        AppLog.logInfoWithTag(TAG, "oneKeyUnInstall>>>>>")
         val selectedSubItems = viewModel.getSelectedSubItems()
         val reeportTaskId = scanTaskId.toString()
         val uninstallList = Gson().toJson(selectedSubItems)
         // The uninstall event is dispatched even when nothing is selected. The empty check comes
         // after the report.
-        val reportBean = VirusScanUninstallEvent(0).also {
-            it.event = "virusUninstall"
-            it.taskId = reeportTaskId
-            it.uninstallType = 0
-            it.uninstallList = uninstallList
-            it.time = System.currentTimeMillis()
+        val reportBean = VirusScanUninstallEvent().also {
+            it.setEvent("virusUninstall")
+            it.setTaskId(reeportTaskId)
+            it.setUninstallType(0)
+            it.setUninstallList(uninstallList)
+            it.setTime(System.currentTimeMillis())
         }
         AppLog.logInfoWithTag("g", "reportVirusUninstall promptBean = " + Gson().toJson(reportBean))
         EventDispatch.dispatchEvent(reportBean)
 
         if (CommonUtils.isListEmpty(selectedSubItems)) {
-            AppLog.logWarnWithTag(tag, "oneKeyUnInstall return>>>>>data=null")
+            AppLog.logWarnWithTag(TAG, "oneKeyUnInstall return>>>>>data=null")
             return
         }
         // Collects the selected apps whose installer is this app. That list is sent once, with the
@@ -824,12 +825,12 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
         }
         var needSendUnInstallPkgList = true
         for (itemApp in selectedSubItems) {
-            AppLog.logInfoWithTag(tag, "oneKeyUnInstall>>>>>packageName=${itemApp.packageName}")
+            AppLog.logInfoWithTag(TAG, "oneKeyUnInstall>>>>>packageName=${itemApp.packageName}")
             val virusViewModel = viewModel
             val packageName = itemApp.packageName
             val installFrom = CommonUtils.getInstallerPackageName(MarketApplication.getRootContext(), packageName)
-            val enableSilentUninstall = virusViewModel.mEnableSilentUninstall
-            val modelTag = virusViewModel.TAG
+            val enableSilentUninstall = virusViewModel.hasDeletePermission
+            val modelTag = virusViewModel.tag
             AppLog.logInfoWithTag(
                 modelTag,
                 "doUninstallAppOperation>>>>>name=" + itemApp.appName + ", packageName=" + packageName +
@@ -867,7 +868,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
             if (silentUninstallCount > 0) {
                 // The loading dialog is shown only for the first silent uninstall
                 if (needSendUnInstallPkgList) {
-                    AppLog.logInfoWithTag(tag, "showBottomLoadingDialog>>>>>")
+                    AppLog.logInfoWithTag(TAG, "showBottomLoadingDialog>>>>>")
                     val dialog = BottomLoadingDialog()
                     val args = Bundle()
                     args.putInt("key_content", R.string.is_uninstalling)
@@ -880,15 +881,15 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
     }
 
     fun dismissBottomLoadingDialog() {
-        AppLog.logInfoWithTag(tag, "dismissBottomLoadingDialog>>>>>")
+        AppLog.logInfoWithTag(TAG, "dismissBottomLoadingDialog>>>>>")
         // The loading dialog closes only when the model has no pending uninstalls.
         // dismissAllowingStateLoss lets this run after the state is saved.
         supportFragmentManager.findFragmentByTag("BottomLoadingDialog").let {
             if (it is BottomLoadingDialog) {
-                AppLog.logInfoWithTag(tag, "dismissBottomLoadingDialog>>>>>is")
+                AppLog.logInfoWithTag(TAG, "dismissBottomLoadingDialog>>>>>is")
                 val pendingItems = viewModel.pendingItems
                 if (pendingItems.size <= 0) {
-                    AppLog.logInfoWithTag(tag, "dismissBottomLoadingDialog>>>>>dismiss")
+                    AppLog.logInfoWithTag(TAG, "dismissBottomLoadingDialog>>>>>dismiss")
                     it.dismissAllowingStateLoss()
                 }
 
@@ -918,7 +919,7 @@ class VirusScanActivity : BaseTitleVBActivity<ZyLayoutActivityVirusScanBinding>(
                             for (item in viewModel.groupItems) {
                                 if (item is VirusItem) {
                                     for (itemApp in item.subItems) {
-                                        itemApp.selected = findAppList.indexOf(itemApp.packageName) >= 0
+                                        itemApp.checked = findAppList.indexOf(itemApp.packageName) >= 0
                                     }
                                 }
                             }

@@ -110,13 +110,26 @@ class VirusViewModel : ViewModel() {
             // children.
             if (item is VirusItem) {
                 item.subItems.forEach {
-                    if (it.selected) {
+                    if (it.checked) {
                         selectItems.add(it)
                     }
                 }
             }
         }
         return selectItems
+    }
+
+    /**
+     * Every flagged app of the groups, for uninstalling them all at once.
+     */
+    fun getUninstallList(): ArrayList<VirusScanAppItem> {
+        val apps = arrayListOf<VirusScanAppItem>()
+        for (item in groupItems) {
+            if (item is VirusItem) {
+                item.subItems?.let { apps.addAll(it) }
+            }
+        }
+        return apps
     }
 
     fun removeRiskInfo(pkgName: String) {

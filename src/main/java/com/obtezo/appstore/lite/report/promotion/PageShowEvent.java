@@ -93,4 +93,20 @@ public final class PageShowEvent extends BaseEvent {
     public final void setReportAppList(List reportAppList) {
         this.reportAppList = reportAppList;
     }
+
+    /** One app of the risk-app lists: its package and its risk (or APK) type. */
+    public static final class ReportApkinfo {
+        @SerializedName("pkgName")
+        @Expose
+        private final String pkgName;
+
+        @SerializedName("type")
+        @Expose
+        private final int type;
+
+        public ReportApkinfo(String pkgName, int type) {
+            this.pkgName = pkgName;
+            this.type = type;
+        }
+    }
 }

@@ -71,8 +71,8 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
                         R.id.tv_cache_size,
                         Formatter.formatFileSize(
                             context,
-                            soldeLinBean.items?.sumOf { bean: TrashBean ->
-                                if (bean.changed) {
+                            soldeLinBean.subItems?.sumOf { bean: TrashBean ->
+                                if (bean.isChange) {
                                     bean.size!!
                                 } else {
                                     0L
@@ -81,16 +81,16 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
                         )
                     )
 
-                    if (!TextUtils.isEmpty(soldeLinBean.subItemCountText())) {
+                    if (!TextUtils.isEmpty(soldeLinBean.getSubItemCountText())) {
                         holder.setText(
                             R.id.tv_cache_size_number,
-                            soldeLinBean.subItemCountText() + context.resources.getString(R.string.zy_clear_items)
+                            soldeLinBean.getSubItemCountText() + context.resources.getString(R.string.zy_clear_items)
                         )
                         // Overwrites the text set just above, so the count always appears in
                         // full-width brackets.
                         holder.setText(
                             R.id.tv_cache_size_number, "（"
-                                    + soldeLinBean.subItemCountText()
+                                    + soldeLinBean.getSubItemCountText()
                                     + context.resources.getString(R.string.zy_clear_items) + "）"
                         )
                     } else {
@@ -118,17 +118,17 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
                 } else {
                     // Empty groups cannot be selected even when selection is enabled.
                     holder.getView<View>(R.id.cb_check).isEnabled =
-                        soldeLinBean.totalSize > 0
+                        soldeLinBean.subItemSize > 0
                 }
 
                 holder.getView<View>(R.id.cb_check)
                     .setOnClickListener {
                         // Header click flips the whole group; a full rebind is needed so children
                         // checkboxes update too.
-                        soldeLinBean.changed =
-                            !soldeLinBean.changed
+                        soldeLinBean.isChange =
+                            !soldeLinBean.isChange
                         soldeLinBean.isAllSelected =
-                            soldeLinBean.changed
+                            soldeLinBean.isChange
                         notifyDataSetChanged()
                     }
 
@@ -149,9 +149,9 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
                 holder.setText(R.id.tv_tips, aCache.tips)
                 holder.setText(
                     R.id.tv_item_size,
-                    Formatter.formatFileSize(context, aCache.size)
+                    Formatter.formatFileSize(context, aCache.size!!)
                 )
-                holder.setChecked(R.id.cb_item_check, aCache.changed)
+                holder.setChecked(R.id.cb_item_check, aCache.isChange)
 
                 // Without a loaded icon, a fallback is picked by parentType; cache and install
                 // packages share the APK icon.

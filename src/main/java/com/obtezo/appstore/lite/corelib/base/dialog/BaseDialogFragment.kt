@@ -19,7 +19,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     protected val canonicalName = javaClass.canonicalName
 
     // dialog事件分发view model
-    protected val eventViewModel by activityViewModels<DialogEventViewModel>()
+    val eventViewModel by activityViewModels<DialogEventViewModel>()
 
     /**
      * 显示

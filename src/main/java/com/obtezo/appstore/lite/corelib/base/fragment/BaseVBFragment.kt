@@ -41,9 +41,9 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
     protected var attachedActivity: AppCompatActivity? = null
 
     // 事件分发view model
-    protected val eventViewModel by activityViewModels<DialogEventViewModel>()
+    val eventViewModel by activityViewModels<DialogEventViewModel>()
 
-    protected var simpleName: String? = this::class.simpleName
+    var simpleName: String? = this::class.simpleName
 
     /**
      * 请尽量少在此方法中使用[binding]，因为此时[binding]尚未初始化
