@@ -312,7 +312,7 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
         for (entity in entities) {
             entity.setStatus(if (paths.contains(entity.rubbishKey.firstOrNull())) 1 else 0)
         }
-        ConfigHolder.cleanManagerLazy.value.cleanManager.cleanRubbish(holder, true, DispatchCallback(7, this, this, false))
+        ConfigHolder.lazyCleanManager.value.cleanManager.cleanRubbish(holder, true, DispatchCallback(7, this, this, false))
         return size
     }
 

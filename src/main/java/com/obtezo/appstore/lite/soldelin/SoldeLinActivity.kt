@@ -172,7 +172,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         // All scan results come back through the lambdas set above. A size update refreshes the
         // header, a position change updates one row, completion calls scanSuccess, and an error
         // switches to STATE_SHOW_ERROR.
-        ConfigHolder.cleanManagerLazy.value.startSdcardScan(this, scanCallback, false)
+        ConfigHolder.lazyCleanManager.value.startSdcardScan(this, scanCallback, false)
     }
 
     fun changeButton() {
@@ -357,7 +357,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
                 // Stopping a running scan is treated as a finished scan. scanSuccess then shows
                 // whatever was collected so far and picks the clear or no-trash state from it.
                 STATE_SCAN -> {
-                    ConfigHolder.cleanManagerLazy.value.stopSdcardScan()
+                    ConfigHolder.lazyCleanManager.value.stopSdcardScan()
                     anim?.stop()
                     scanSuccess()
                 }
@@ -493,7 +493,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         AppLog.logInfoWithTag(TAG, "onDestroy>>>>>")
         anim?.stop()
         anim = null
-        ConfigHolder.cleanManagerLazy.value.stopSdcardScan()
+        ConfigHolder.lazyCleanManager.value.stopSdcardScan()
         super.onDestroy()
     }
 
