@@ -41,9 +41,9 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
     protected var attachedActivity: AppCompatActivity? = null
 
     // 事件分发view model
-    protected val eventViewModel by activityViewModels<DialogEventViewModel>()
+    val eventViewModel by activityViewModels<DialogEventViewModel>()
 
-    protected var simpleName: String? = this::class.simpleName
+    var simpleName: String? = this::class.simpleName
 
     /** The tag the screen logs under: its class name. */
     val logTag: String get() = simpleName ?: javaClass.simpleName
