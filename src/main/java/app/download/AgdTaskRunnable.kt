@@ -56,7 +56,7 @@ class AgdTaskRunnable(private val taskType: Int) : Runnable {
                 }
             }
             else -> {
-                val cm = ConfigHolder.cleanManagerLazy.value
+                val cm = ConfigHolder.lazyCleanManager.value
                 cm.getCleanManager().updateRule(FeedbackActivityRef(cm, 3), -1L)
             }
         }

@@ -182,7 +182,7 @@ class SecondaryCategoryMoreListActivity :
         }
     }
 
-    private fun onLoadFailed() {
+    fun onLoadFailed() {
         // If a page fails once rows are already shown, the rows stay and the failure appears in
         // the footer. The full retry view is used only when nothing has loaded.
         if (!adapter.data.isNullOrEmpty()) {
