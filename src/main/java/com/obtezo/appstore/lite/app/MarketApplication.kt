@@ -121,7 +121,12 @@ open class MarketApplication : BaseApplication() {
             }
         }
 
-        val crashReporter = CrashReporter.defaultInstance
+        val crashReporter = synchronized(CrashReporter.lock) {
+            if (CrashReporter.instance == null) {
+                CrashReporter.instance = CrashReporter()
+            }
+            CrashReporter.instance
+        }
         // From here on, uncaught exceptions on any thread go to the CrashReporter instead of the
         // previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(crashReporter)

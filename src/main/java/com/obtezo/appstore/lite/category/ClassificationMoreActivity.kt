@@ -2,6 +2,9 @@ package com.obtezo.appstore.lite.category
 
 import android.content.res.Configuration
 import android.os.RemoteException
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
@@ -21,6 +24,14 @@ class ClassificationMoreActivity :
 
     companion object {
         private val LOG_TAG = "ClassificationMoreActivity"
+
+        /** Opens the apps of category [cateId], titled [cateName]. */
+        fun start(context: Context, cateId: Long, cateName: String?) {
+            val intent = Intent(context, ClassificationMoreActivity::class.java)
+            intent.putExtra("cateId", cateId)
+            intent.putExtra("cateName", cateName)
+            context.startActivity(intent)
+        }
     }
 
     override fun getActivityTitle(): String {
@@ -37,7 +48,7 @@ class ClassificationMoreActivity :
         val view =
             CategoryDetailView(this, this, appList, cateId)
         categoryView = view
-        binding.container.addView(view.createView())
+        (binding.root as ViewGroup).addView(view.createView())
         // The first refresh runs here, and onResume refreshes again, so the view sees at least two
         // refreshes on first launch.
         categoryView!!.refresh()
@@ -51,7 +62,7 @@ class ClassificationMoreActivity :
         super.initData()
     }
 
-    fun startAppDownload(
+    override fun startAppDownload(
         appInfo: AppInfo,
         sceneInfo: String,
         singleCheck: Boolean

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
  * Adapter for app rows in two layouts: view type 0 uses the horizontal inflater, view type 1 the
  * vertical one.
  */
-class HorizontalListAdapter(private val activity: FragmentActivity?, private val hostRef: WeakReference<Any>?) :
+class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef: WeakReference<Any>?) :
     VBBaseMultiItemQuickAdapter<HorizontalListBean>(), ExposureListener {
 
     /**

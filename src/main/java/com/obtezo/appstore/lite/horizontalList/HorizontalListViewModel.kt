@@ -13,9 +13,9 @@ import config.AuthorizationChecker
 
 class HorizontalListViewModel : BaseViewModel() {
 
-    private val TAG = "HorizontalListViewModel"
+    val TAG = "HorizontalListViewModel"
 
-    private val hotList: ArrayList<AppInfoBto> = ArrayList<AppInfoBto>()
+    val hotList: ArrayList<AppInfoBto> = ArrayList<AppInfoBto>()
 
     fun getHotList(): ArrayList<AppInfoBto> {
         return hotList

@@ -22,7 +22,8 @@ import app.calrania.AccountHolder
 import app.livebus.LiveBus
 import app.report.ReportUtils
 import app.packages.RestoreManager
-import app.riskinfo.DialogEventFlowCollector
+import app.riskinfo.collectDialogEvents
+import android.widget.ImageView
 import app.riskinfo.MineMenuClickListener
 import app.riskinfo.RiskInfoListType
 import app.riskinfo.UserCenterObserver
@@ -57,18 +58,18 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
     override fun initArgs() {
         accountManager = (AccountHolder.instance)
         // Dialog events are collected only while the fragment is at least started.
-        lifecycleScope.launchWhenStarted(DialogEventFlowCollector(this, null))
+        lifecycleScope.launchWhenStarted { collectDialogEvents(this@MarketManageFragment) }
     }
 
     override fun initView() {
         //文件传输开关
         var fileTransfer =
             PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("MediaFileTransferEnable", 1)
-        AppLog.logInfoWithTag(this.intrinsicTag, "---initView--fileTransferSwitch------------$fileTransfer")
+        AppLog.logInfoWithTag(this.logTag, "---initView--fileTransferSwitch------------$fileTransfer")
         // The file-transfer value defaults to 1, meaning shown, when the key is absent. The
         // separator is shown exactly when the entry is hidden.
         binding.zyTvFileTransferTitle.visibility = if (fileTransfer == 1) View.VISIBLE else View.GONE
-        binding.separatorView.visibility = if (fileTransfer == 1) View.GONE else View.VISIBLE
+        binding.view5.visibility = if (fileTransfer == 1) View.GONE else View.VISIBLE
         //病毒管理入口
         var isCanShowVirusManage = false
         try {
@@ -94,7 +95,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         initLoginView()
 
         // All menu listeners share this one list, and it starts with a single "mainMine" entry.
-        val dataList: MutableList<Page1Bean> = ArrayList()
+        val dataList: ArrayList<Page1Bean> = ArrayList()
         dataList.add(Page1Bean(null, "mainMine", "mainMine"))
 
 
@@ -153,7 +154,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
     // 根据配置显示登录入口
     fun initLoginView() {
         AppLog.logInfoWithTag(
-            this.intrinsicTag,
+            this.logTag,
             "initLoginView  sp_login_switch = "
                     + PrefsHelper.getInstance("sp_name_app_config")
                 .preferences
@@ -180,22 +181,22 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
 
     fun bindAppRestore() {
         // 更新应用备份
-        AppLog.logInfoWithTag(this.intrinsicTag, "RESTORE>>> onRestoreAppChange>>>")
+        AppLog.logInfoWithTag(this.logTag, "RESTORE>>> onRestoreAppChange>>>")
         try {
             val restoreList =
                 RestoreManager.getInstance().getRestoreList()
             AppLog.logInfoWithTag(
-                this.intrinsicTag,
+                this.logTag,
                 "RESTORE>>> onRestoreAppChange>>>size" + restoreList.size
             )
             restoreCount = restoreList.size
-            AppLog.logInfoWithTag(this.intrinsicTag, "app restore count = $restoreCount")
+            AppLog.logInfoWithTag(this.logTag, "app restore count = $restoreCount")
             // A restore list that is empty or cannot be read hides the restore row. Any exception
             // while binding is logged, and the row stays as it was.
             if (restoreCount > 0) {
                 UiUtils.setVisible(binding.viewAppRestore)
                 updateRestoreBadge()
-                binding.appRestoreTitle.maxWidth = CommonUtils.dpToPxWithContext(
+                binding.zyTvAppRestoreTitle.maxWidth = CommonUtils.dpToPxWithContext(
                     MarketApplication.getRootContext(),
                     164f
                 )
@@ -220,7 +221,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
                 }
 
                 AppLog.logInfoWithTag(
-                    this.intrinsicTag,
+                    this.logTag,
                     "RESTORE>>> bindAppRestore>>> one = " + firstRestorePackage + "  two = " + secondRestorePackage
                 )
                 // When both cached packages are still present, the two icon views are re-shown and
@@ -233,7 +234,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
 
                 // Views are added third first, then second; the loader receives them in this
                 // order.
-                val iconList: MutableList<ShapeableImageView?> = ArrayList()
+                val iconList: MutableList<ImageView> = ArrayList()
                 iconList.add(binding.zyIvRestoreThree)
                 iconList.add(binding.zyIvRestoreTwo)
                 val currentActivity = activity
@@ -250,7 +251,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
             }
 
         } catch (e: Exception) {
-            StringUtils2.logError("onRestoreAppChange exception>>>>>", e.message, this.intrinsicTag)
+            StringUtils2.logError("onRestoreAppChange exception>>>>>", e.message, this.logTag)
         }
     }
 
@@ -259,24 +260,24 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
             // Counts of 10 or more use the wider second text view, and above 99 it shows "99+".
             // For example, 5 uses the first view, 42 the second, and 150 shows "99+".
             if (restoreCount > 99) {
-                binding.restoreCount2Text.text = "99+"
+                binding.tvRestoreCount2.text = "99+"
             } else if (restoreCount > 9) {
-                binding.restoreCount2Text.text = restoreCount.toString()
+                binding.tvRestoreCount2.text = restoreCount.toString()
             } else {
-                binding.restoreCount1Text.text = restoreCount.toString()
+                binding.tvRestoreCount1.text = restoreCount.toString()
             }
             // Exactly one of the two badge views is visible for a positive count; a count of zero
             // or less hides both.
             if (restoreCount > 9) {
-                UiUtils.setGone(binding.restoreCount1Text)
-                UiUtils.setVisible(binding.restoreCount2Text)
+                UiUtils.setGone(binding.tvRestoreCount1)
+                UiUtils.setVisible(binding.tvRestoreCount2)
             } else {
-                UiUtils.setVisible(binding.restoreCount1Text)
-                UiUtils.setGone(binding.restoreCount2Text)
+                UiUtils.setVisible(binding.tvRestoreCount1)
+                UiUtils.setGone(binding.tvRestoreCount2)
             }
         } else {
-            UiUtils.setGone(binding.restoreCount1Text)
-            UiUtils.setGone(binding.restoreCount2Text)
+            UiUtils.setGone(binding.tvRestoreCount1)
+            UiUtils.setGone(binding.tvRestoreCount2)
         }
     }
 
@@ -285,22 +286,22 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         // with updateCount as the input.
         if (updateCount > 0) {
             if (updateCount > 99) {
-                binding.updateCount2Text.text = "99+"
+                binding.tvUpdateCount2.text = "99+"
             } else if (updateCount > 9) {
-                binding.updateCount2Text.text = updateCount.toString()
+                binding.tvUpdateCount2.text = updateCount.toString()
             } else {
-                binding.updateCount1Text.text = updateCount.toString()
+                binding.tvUpdateCount1.text = updateCount.toString()
             }
             if (updateCount > 9) {
-                UiUtils.setGone(binding.updateCount1Text)
-                UiUtils.setVisible(binding.updateCount2Text)
+                UiUtils.setGone(binding.tvUpdateCount1)
+                UiUtils.setVisible(binding.tvUpdateCount2)
             } else {
-                UiUtils.setVisible(binding.updateCount1Text)
-                UiUtils.setGone(binding.updateCount2Text)
+                UiUtils.setVisible(binding.tvUpdateCount1)
+                UiUtils.setGone(binding.tvUpdateCount2)
             }
         } else {
-            UiUtils.setGone(binding.updateCount1Text)
-            UiUtils.setGone(binding.updateCount2Text)
+            UiUtils.setGone(binding.tvUpdateCount1)
+            UiUtils.setGone(binding.tvUpdateCount2)
         }
     }
 
@@ -311,30 +312,30 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
     fun showUserAccountInfo() {
         var phone: String
         // 在登录状态会更新用户信息
-        AppLog.logInfoWithTag(this.intrinsicTag, "updateUser")
-        AppLog.logInfoWithTag(this.intrinsicTag, "showUserAccountInfo>>>>>")
+        AppLog.logInfoWithTag(this.logTag, "updateUser")
+        AppLog.logInfoWithTag(this.logTag, "showUserAccountInfo>>>>>")
         // The masked phone number replaces the title only when a user is logged in, the activity
         // is alive and the phone is not blank. Otherwise the title keeps its previous text, or it
         // is reset to the login prompt in the branches below.
         if (LoginManager.userInfo != null) {
             if (!UiUtils.isActivityDestroyed(activity)) {
-                AppLog.logWarnWithTag(this.intrinsicTag, "showUserAccountInfo return>>>>>account is not null")
-                binding.userAvatar.setImageResource(R.drawable.ic_avatar_login)
+                AppLog.logWarnWithTag(this.logTag, "showUserAccountInfo return>>>>>account is not null")
+                binding.zyManageUserAvatar.setImageResource(R.drawable.ic_avatar_login)
                 phone = LoginManager.userInfo?.phone ?: ""
                 if (!AppLog.isBlank(phone)) {
                     // This keeps the first three and the last characters from index 7 onward, with
                     // four asterisks in between. For example, 13812345678 becomes 138****5678.
                     phone = StringUtils2.concat(phone.substring(0, 3), "****", phone.substring(7))
-                    binding.titleText.text = phone
+                    binding.textViewTitle.text = phone
                 }
             } else {
-                AppLog.logWarnWithTag(this.intrinsicTag, "showUserAccountInfo return>>>>>activity is null")
-                binding.userAvatar.setImageResource(R.drawable.ic_avatar)
-                binding.titleText.setText(R.string.login_account)
+                AppLog.logWarnWithTag(this.logTag, "showUserAccountInfo return>>>>>activity is null")
+                binding.zyManageUserAvatar.setImageResource(R.drawable.ic_avatar)
+                binding.textViewTitle.setText(R.string.login_account)
             }
         } else {
-            binding.userAvatar.setImageResource(R.drawable.ic_avatar)
-            binding.titleText.setText(R.string.login_account)
+            binding.zyManageUserAvatar.setImageResource(R.drawable.ic_avatar)
+            binding.textViewTitle.setText(R.string.login_account)
         }
         // The refresh runs on every call, whether or not a user is logged in.
         accountManager.refresh()
@@ -350,23 +351,23 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
 
         AppUpdateManager.getInstance().refresh()
 
-        AppLog.logInfoWithTag(this@MarketManageFragment.intrinsicTag, "changeVirusScanTip>>>>>")
+        AppLog.logInfoWithTag(this@MarketManageFragment.logTag, "changeVirusScanTip>>>>>")
         try {
             val virusScanString =
                 PrefsHelper.getInstance("sp_name_app_config").getString("droiScanVirusList")
             if (AppLog.isBlank(virusScanString)) {
                 AppLog.logWarnWithTag(
-                    this@MarketManageFragment.intrinsicTag,
+                    this@MarketManageFragment.logTag,
                     "changeVirusScanTip>>>>>sp is null"
                 )
                 // 上次没有扫描结果
-                UiUtils.setGone(binding.virusScanTipView)
+                UiUtils.setGone(binding.vVirusScanTip)
             } else if (virusScanString == "{}") {
                 AppLog.logWarnWithTag(
-                    this@MarketManageFragment.intrinsicTag,
+                    this@MarketManageFragment.logTag,
                     "changeVirusScanTip>>>>>sp is null"
                 )
-                UiUtils.setGone(binding.virusScanTipView)
+                UiUtils.setGone(binding.vVirusScanTip)
             } else {
                 // Only one rule applies here. Entries whose package is no longer installed are
                 // dropped, and the tip shows only if any entry remains. A parse failure is caught
@@ -385,24 +386,24 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
                 }
                 if (CommonUtils.isListEmpty(infoList)) {
                     AppLog.logWarnWithTag(
-                        this@MarketManageFragment.intrinsicTag,
+                        this@MarketManageFragment.logTag,
                         "changeVirusScanTip>>>>>data is null"
                     )
-                    UiUtils.setGone(binding.virusScanTipView)
+                    UiUtils.setGone(binding.vVirusScanTip)
                 } else {
                     AppLog.logInfoWithTag(
-                        this@MarketManageFragment.intrinsicTag,
+                        this@MarketManageFragment.logTag,
                         "changeVirusScanTip>>>>>show"
                     )
-                    UiUtils.setVisible(binding.virusScanTipView)
+                    UiUtils.setVisible(binding.vVirusScanTip)
                 }
             }
         } catch (e: Exception) {
             AppLog.logErrorWithTag(
-                this@MarketManageFragment.intrinsicTag,
+                this@MarketManageFragment.logTag,
                 "changeVirusScanTip>>>>>" + e.message
             )
-            UiUtils.setGone(binding.virusScanTipView)
+            UiUtils.setGone(binding.vVirusScanTip)
         }
         // This stamp marks when the page became visible, not a scan time; onInvisible subtracts it
         // to report how long the "me" page was shown. For example, shown at 10,000 ms and hidden

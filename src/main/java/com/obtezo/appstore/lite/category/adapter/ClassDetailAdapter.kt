@@ -20,8 +20,8 @@ import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
 import com.obtezo.appstore.lite.search.holder.NotFoundStyleHolder
 import java.lang.ref.WeakReference
 import java.util.LinkedList
-import viewext.hide
-import viewext.show
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 import callback.AppDownloadListener
 
 /**
@@ -106,14 +106,14 @@ class ClassDetailAdapter(
             // footerHidden only hides or shows the footer; the row still counts in getItemCount.
             if (this.footerHidden) {
                 val footerLayout = footerHolder.footerLayout
-                footerLayout?.hide()
+                footerLayout?.setGone()
                 val loadingBar = footerHolder.loadingBar
-                loadingBar?.hide()
+                loadingBar?.setGone()
             } else {
                 val footerLayout = footerHolder.footerLayout
-                footerLayout?.show()
+                footerLayout?.setVisible()
                 val loadingBar = footerHolder.loadingBar
-                loadingBar?.show()
+                loadingBar?.setVisible()
             }
         } else {
             if (itemType == 1) {

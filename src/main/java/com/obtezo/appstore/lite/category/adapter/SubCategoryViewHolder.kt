@@ -8,8 +8,8 @@ import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseViewHolder
 import com.obtezo.appstore.lite.databinding.DduClassificationCategroyAppItemBinding
 import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 import java.lang.ref.WeakReference
-import viewext.hide
-import viewext.show
+import app.log.UiUtils.setGone
+import app.log.UiUtils.setVisible
 import callback.AppDownloadListener
 
 class SubCategoryViewHolder(
@@ -40,11 +40,11 @@ class SubCategoryViewHolder(
         // Null or empty app list hides both the header and the list, so the header is never
         // clickable without apps.
         if (subCategory.appList.isNullOrEmpty()) {
-            binding.itemViewTop.root.hide()
-            binding.rcvList.hide()
+            binding.itemViewTop.root.setGone()
+            binding.rcvList.setGone()
         } else {
-            binding.itemViewTop.root.show()
-            binding.rcvList.show()
+            binding.itemViewTop.root.setVisible()
+            binding.rcvList.setVisible()
 
             binding.itemViewTop.tvTitle.text = subCategory.cateName
             binding.itemViewTop.root.setOnClickListener {

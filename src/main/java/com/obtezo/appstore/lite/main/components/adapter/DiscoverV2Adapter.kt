@@ -42,6 +42,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import java.lang.ref.WeakReference
 import manager.DownloadManagerProxy
+import callback.AppDownloadListener
 
 /**
  * 发现页列表：Banner、应用恢复、标题、热门应用
@@ -50,7 +51,7 @@ import manager.DownloadManagerProxy
 class DiscoverV2Adapter(
     val activity: FragmentActivity,
     val scene: String,
-    val pageRef: WeakReference<Any>,
+    val pageRef: WeakReference<AppDownloadListener>?,
     val pageName: String,
     val tabName: String,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -195,8 +196,8 @@ class DiscoverV2Adapter(
         }
         val discoverItem = items[position]
         discoverItem?.run {
-            if (!CommonUtils.isListEmpty(this.banner)) {
-                val bannerData = this.banner
+            val bannerData = this.banner
+            if (bannerData != null && !CommonUtils.isListEmpty(bannerData)) {
                 val bannerAdapter = viewHolder.banner.adapter
                 // The banner widget is set up only on the first bind; a recycled holder just
                 // receives the new data, so the lifecycle observer and listener are not added
@@ -233,7 +234,7 @@ class DiscoverV2Adapter(
         }
         val discoverItem = items[position] ?: return
         val discoverBanner = discoverItem.banner
-        if (CommonUtils.isListEmpty(discoverBanner)) {
+        if (discoverBanner == null || CommonUtils.isListEmpty(discoverBanner)) {
             return
         }
         val viewHolder = holder as LargeBannerHolder
@@ -285,10 +286,10 @@ class DiscoverV2Adapter(
         val viewHolder = holder as AppRestoreHolder
         CommonUtils.setViewMargins(
             view = viewHolder.root,
-            leftMargin = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
-            topMargin = CommonUtils.getDimenPixelSize(activity, R.dimen.dp_8),
-            rightMargin = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
-            bottomMargin = 0
+            left = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
+            top = CommonUtils.getDimenPixelSize(activity, R.dimen.dp_8),
+            right = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
+            bottom = 0
         )
         //待恢复应用列表
         val downListInfo = DownloadManagerProxy.getInstance().getApkRestoreBtoList()
@@ -366,7 +367,7 @@ class DiscoverV2Adapter(
             AppMappingRequester(
                 this,
                 pageList,
-                mapLoc = 0
+                0
             )
         )
 
@@ -375,7 +376,7 @@ class DiscoverV2Adapter(
             AppMappingRequester(
                 this,
                 pageList,
-                mapLoc = 1
+                1
             )
         )
     }
@@ -409,12 +410,7 @@ class DiscoverV2Adapter(
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
-            AppDownloadClickProcessor(
-                activity = activity,
-                appBto = appInfo,
-                pageRecordRef = pageRef,
-                siteList = siteList
-            )
+            AppDownloadClickProcessor(activity, appInfo, pageRef, siteList)
         downloadButton.setOnClickListener(appDownloadClickProcessor)
         bindingView.containerLayout.updateData(appInfo, viewHolder)
         val clickListener = bindingView.root

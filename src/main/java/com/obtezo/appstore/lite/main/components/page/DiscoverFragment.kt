@@ -271,8 +271,10 @@ class DiscoverFragment : BaseVBFragment<ZyFragmentMainCommonBinding>() {
                 }
             }
             if (fragment.adapter == null) {
-                fragment.adapter = DiscoverV2Adapter(fragment.activity, fragment.source,
-                        fragment.hostRef,fragment.viewModel?.pageId,fragment.viewModel?.pageTitle).also {
+                @Suppress("UNCHECKED_CAST")
+                fragment.adapter = DiscoverV2Adapter(fragment.requireActivity(), fragment.source,
+                        fragment.hostRef as WeakReference<AppDownloadListener>?, fragment.viewModel?.pageId ?: "",
+                        fragment.viewModel?.pageTitle ?: "").also {
                     if (!CommonUtils.isListEmpty(mapHomeItems)) {
                         CommonUtils.clearList(it.items)
                         it.items.addAll(mapHomeItems)
