@@ -16,6 +16,7 @@ import app.clean.TrashCleanManager
 import app.download.util.DownloadHelper
 import app.eventlog.EventDispatch
 import app.packages.TaskCenter
+import report.ReportCoroutine
 import app.report.ReportUtils
 import app.restore2.RestoreManager
 import app.selfupdate.ActionDelegate

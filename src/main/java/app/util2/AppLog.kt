@@ -35,6 +35,9 @@ object AppLog {
     var versionName: String? = null
     var versionCode: Int = 0
 
+    /** Set once the version fields and log level have been filled in at start. */
+    var initialized = false
+
     /**
      * 校验时间是否过期
      *

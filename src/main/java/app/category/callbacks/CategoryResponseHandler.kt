@@ -64,15 +64,15 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                         )
                     } else {
                         frag.dividerLine.setVisibility(View.VISIBLE)
-                        frag.leftItems = resp.list
+                        frag.leftItems = resp.list ?: ArrayList()
                         if (!CommonUtils.isListEmpty(frag.leftItems)) {
                             frag.setNoDataVisibility(View.GONE)
-                            frag.leftAdapter.items = frag.leftItems
-                            frag.leftAdapter.notifyDataSetChanged()
-                            frag.leftAdapter.notifyDataSetChanged()
+                            frag.leftAdapter!!.items = frag.leftItems
+                            frag.leftAdapter!!.notifyDataSetChanged()
+                            frag.leftAdapter!!.notifyDataSetChanged()
                             // The first category becomes the initial selection, so this branch
                             // runs only when the list holds at least one item.
-                            val firstCategoryID: Int = frag.leftItems.get(0).cateId
+                            val firstCategoryID: Int = frag.leftItems.get(0).cateId ?: -1
                             frag.currentCategory = frag.leftItems.get(0).cateName
                             frag.currentPosition = firstCategoryID
                             val leftItemList: MutableList<CategoryLabelBean> = frag.leftItems
@@ -82,8 +82,8 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             // One right page is built per left category, in the same order, so a
                             // left index maps straight to a pager page.
                             while (i < size) {
-                                val cateId: Int = leftItemList.get(i).cateId
-                                val cateName: String = leftItemList.get(i).cateName
+                                val cateId: Int = leftItemList.get(i).cateId ?: -1
+                                val cateName: String = leftItemList.get(i).cateName ?: ""
                                 val fragment = ClassificationRightFragment()
                                 val args = Bundle()
                                 args.putInt("reqType", frag.reqType)
@@ -146,9 +146,9 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                         )
                     } else {
                         rightFragment.setPageState(1)
-                        rightFragment.rightAdapter.setData(appResp.list)
-                        rightFragment.rightAdapter.dataSource = appResp.dataSource
-                        rightFragment.rightAdapter.pageContext = appResp.pageContext
+                        rightFragment.rightAdapter?.setItems(appResp.list!!)
+                        rightFragment.rightAdapter?.dataSource = appResp.dataSource
+                        rightFragment.rightAdapter?.pageContext = appResp.pageContext
                         AppLog.logInfoWithTag(
                             "ClassificationRightFragment",
                             "Get Classification Right Success>>>>>resp.getList.size > 0"

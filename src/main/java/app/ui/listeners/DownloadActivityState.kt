@@ -50,10 +50,10 @@ class DownloadActivityState(
         binding.tvName.text = item.name
         binding.tvDesc.text = item.briefDesc
         binding.tvDownloadNum.text = item.getDowntimeString()
-        GlideUtils.loadImage(activity, binding.ivIcon, item.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        GlideUtils.getInstance().loadImage(activity, binding.ivIcon, item.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
         binding.btnDownload.updateState(item.packageName, item.versionCode, null)
         binding.btnDownload.setOnClickListener(AppDownloadClickProcessor(activity, item, activityRef, siteList))
-        binding.exposeLayout.updateData(item, holder)
+        binding.exposeLayout.bind(item, holder)
         UiUtils.collectInLifecycle(binding.root, 800L, AppInstallClickListener(item, siteList, activity, "", 0))
     }
 }

@@ -215,7 +215,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         leftAdapter!!.notifyDataSetChanged()
 
         AppLog.logInfoWithTag("ClassificationFragment", "Get Classification Left start>>>>>")
-        val model = hostActivity?.let { f -> ViewModelProvider(f).get(ClassificationViewModel::class.java) }
+        val model = activity?.let { f -> ViewModelProvider(f).get(ClassificationViewModel::class.java) }
         if (model == null) {
             AppLog.logInfoWithTag("ClassificationFragment", "Get Classification Left fail>>>>> viewmodel not prepared")
             return

@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.PageLoadingLayout
 import com.obtezo.appstore.lite.databinding.FragmentRightClassificationBinding
 import com.obtezo.appstore.lite.network.request.SortRightReq
-import listener.ClickListener
+import callback.AppDownloadListener
 import app.util2.AppLog
 import app.config.json.Category1Bean
 import app.config.json.Page1Bean
@@ -32,20 +32,16 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
     private var tabList: ArrayList<Any>? = null
     private var isFragmentVisible = false
     private var isPrepared = false
-    private var loadingLayout: PageLoadingLayout? = null
+    var loadingLayout: PageLoadingLayout? = null
     private var refreshView: AppCompatTextView? = null
     private var rootView2: View? = null
     private var recyclerView: RecyclerView? = null
-    private var rightAdapter: SecondaryCategoryListAdapter? = null //二级分类列表
+    var rightAdapter: SecondaryCategoryListAdapter? = null //二级分类列表
     private var noDataLayout: ViewGroup? = null
     private var noNetLayout: ViewGroup? = null
     private var viewModel: ClassificationViewModel? = null
 
-    private var clickListener: ClickListener? = null
-
-    fun setClickListener(clickListener: ClickListener?) {
-        this.clickListener = clickListener
-    }
+    var clickListener: AppDownloadListener? = null
 
     private fun lazyLoad() {
 
@@ -69,7 +65,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
             }
 
             if (this.viewModel == null) {
-                val activity: AppCompatActivity? = this.hostActivity
+                val activity: AppCompatActivity? = this.activity as AppCompatActivity?
                 this.viewModel = activity?.run {
                     ViewModelProvider(this).get(ClassificationViewModel::class.java)
                 }
@@ -87,7 +83,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
                 setPageState(CONTENT)
                 val list = data.list
                 if (!list.isNullOrEmpty()) {
-                    this.rightAdapter?.updateData(list)
+                    this.rightAdapter?.setItems(list)
                 }
             }
         }
@@ -103,7 +99,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
             recyclerList.getChildAt(i)?.run {
                 this.findViewById<RecyclerView>(R.id.rcv_list)?.run {
                     (this.adapter as? SecondaryCategoryItemHListAdapter)?.run {
-                        this.setAutoScroll(true)
+                        this.setReportEnabled(true)
                     }
                 }
             }
@@ -119,7 +115,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
             recyclerList.getChildAt(i)?.run {
                 this.findViewById<RecyclerView>(R.id.rcv_list)?.run {
                     (this.adapter as? SecondaryCategoryItemHListAdapter)?.run {
-                        this.setAutoScroll(false)
+                        this.setReportEnabled(false)
                     }
                 }
             }
@@ -192,7 +188,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
         // hostActivity can be null when the fragment is detached, so a failed lookup leaves the
         // page in LOADING and returns.
         if (this.viewModel == null) {
-            val activity: AppCompatActivity? = this.hostActivity
+            val activity: AppCompatActivity? = this.activity as AppCompatActivity?
             this.viewModel = activity?.run {
                 ViewModelProvider(this).get(ClassificationViewModel::class.java)
             }
@@ -209,7 +205,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
                 setPageState(NO_DATA)
             } else {
                 setPageState(CONTENT)
-                rightAdapter?.updateData(list)
+                rightAdapter?.setItems(list)
             }
         }, {
             // A failed request shows the no-data view, not the no-network view.

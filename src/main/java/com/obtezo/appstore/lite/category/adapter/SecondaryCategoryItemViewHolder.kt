@@ -18,8 +18,8 @@ class SecondaryCategoryItemViewHolder(
     private val listener: AppDownloadListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    internal var title: String = ""
-    internal var subtitle: String = ""
+    internal var dataSource: String = ""
+    internal var pageContext: String = ""
 
     /**
      * This runs on every attach. A null bean or an empty app list hides the top bar and the list

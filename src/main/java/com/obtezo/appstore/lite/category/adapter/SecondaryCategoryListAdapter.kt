@@ -16,10 +16,10 @@ class SecondaryCategoryListAdapter(
     private val siteList: List<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal var title: String = ""
-    internal var subtitle: String = ""
+    internal var dataSource: String = ""
+    internal var pageContext: String = ""
 
-    private val items = ArrayList<SecondCategoryBean>()
+    val items = ArrayList<SecondCategoryBean>()
 
     /**
      * Passing the adapter's own list is allowed. It is copied before clearing, so the items are
@@ -47,12 +47,13 @@ class SecondaryCategoryListAdapter(
     override fun getItemCount(): Int = items.size
 
     /**
-     * Only the titles are set here. The category content is bound in onViewAttachedToWindow.
+     * Only the page source and context are set here. The category content is bound in
+     * onViewAttachedToWindow.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SecondaryCategoryItemViewHolder
-        holder.subtitle = subtitle
-        holder.title = title
+        holder.pageContext = pageContext
+        holder.dataSource = dataSource
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = SecondaryCategoryItemViewHolder(

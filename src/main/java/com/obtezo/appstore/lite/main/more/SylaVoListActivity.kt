@@ -89,7 +89,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
         loadMoreHelper?.loadMoreView = LoadMoreViewProvider(0)
         // When the user scrolls to the end of the list, the load-more module calls loadData again.
         loadMoreHelper?.setOnLoadMoreListener { loadData() }
-        loadMoreHelper?.setEnableLoadMore(true)
+        loadMoreHelper?.isEnableLoadMore = true
         // Paging starts at page 1 with no cached items. This runs from initView, separately from
         // the load in initData.
         viewModel.pageNo = 1
@@ -143,7 +143,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
      * empty page ends paging when rows exist, or shows the empty view when there are none.
      */
     fun onLoadSuccess(list: List<AppInfoBto>?, hasMore: Boolean) {
-        loadMoreHelper?.setEnableLoadMore(hasMore)
+        loadMoreHelper?.isEnableLoadMore = hasMore
         if (!list.isNullOrEmpty()) {
             if (!hasMore) {
                 loadMoreHelper?.loadMoreEnd()

@@ -26,7 +26,7 @@ class DiscoverLargeBannerAdapter(val activity: FragmentActivity, val data: Mutab
 
     override fun onBindViewHolder(holder: LargeBannerViewHolder, position: Int) {
         val bto = data[position]
-        GlideUtils.loadImage(activity, holder.binding.icon, bto.imageUrl, 12, R.drawable.ic_big_image_placeholder)
+        GlideUtils.getInstance().loadImage(activity, holder.binding.icon, bto.imageUrl, 12, R.drawable.ic_big_image_placeholder)
         UiUtils.collectInLifecycle(holder.binding.root, 800L, LargeBannerClickHandler(this, bto, holder))
     }
 

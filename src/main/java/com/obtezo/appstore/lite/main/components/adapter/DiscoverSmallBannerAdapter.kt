@@ -20,6 +20,6 @@ class DiscoverSmallBannerAdapter(val activity: FragmentActivity, data: List<Imag
         Holder(ItemDiscoverBannerItemSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindView(holder: Holder, data: ImageAssInfoBto, position: Int, size: Int) {
-        GlideUtils.loadImage(activity, holder.binding.icon, data.imageUrl, 12, R.drawable.ic_big_image_placeholder)
+        GlideUtils.getInstance().loadImage(activity, holder.binding.icon, data.imageUrl, 12, R.drawable.ic_big_image_placeholder)
     }
 }

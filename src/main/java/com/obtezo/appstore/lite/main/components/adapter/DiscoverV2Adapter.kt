@@ -405,14 +405,14 @@ class DiscoverV2Adapter(
 
         val bindingView = viewHolder.binding
         bindingView.tvName.text = appInfo.name
-        GlideUtils.loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        GlideUtils.getInstance().loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
         val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
             AppDownloadClickProcessor(activity, appInfo, pageRef, siteList)
         downloadButton.setOnClickListener(appDownloadClickProcessor)
-        bindingView.containerLayout.updateData(appInfo, viewHolder)
+        bindingView.containerLayout.bind(appInfo, viewHolder)
         val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 1)
         // Clicks on the row are throttled to one per 800 ms.
@@ -451,7 +451,7 @@ class DiscoverV2Adapter(
         val bindingView = viewHolder.binding
         bindingView.tvName.text = appInfo.name
         bindingView.tvDesc.text = appInfo.briefDesc
-        GlideUtils.loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        GlideUtils.getInstance().loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
         val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
@@ -464,7 +464,7 @@ class DiscoverV2Adapter(
         val dividerLine = bindingView.viewLine
         val visibility = if(isLast) View.INVISIBLE else View.VISIBLE
         dividerLine.visibility = visibility
-        bindingView.containerLayout.updateData(appInfo, viewHolder)
+        bindingView.containerLayout.bind(appInfo, viewHolder)
         val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 0)
         collectInLifecycle(clickListener, 800L, appInstallClickListener)
