@@ -1,6 +1,5 @@
 package com.obtezo.appstore.lite.category
 
-import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -32,8 +31,6 @@ class CategoryDetailView(
     private var pageNum = 0
     private var loading = false
     private var hasMore = true
-
-    fun currentContext(): Context = activity
 
     fun createView(): View {
         val classDetailAdapter = ClassDetailAdapter(activity, WeakReference(listener))

@@ -103,14 +103,14 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rightViewPager = view.findViewById(R.id.nsv_layout)
-        loadingLayout = view.findViewById(R.id.loading_view_left)
-        retryButton = view.findViewById(R.id.tv_retry)
-        refreshButton = view.findViewById(R.id.tv_refresh)
-        noNetLayout = view.findViewById(R.id.layout_no_net_full)
-        noDataLayout = view.findViewById(R.id.layout_no_data_full)
-        dividerLine = view.findViewById(R.id.view_line)
-        refreshLayout = view.findViewById(R.id.refreshLayout)
+        rightViewPager = view.findViewById<NoScrollViewPager>(R.id.nsv_layout)!!
+        loadingLayout = view.findViewById<PageLoadingLayout>(R.id.loading_view_left)!!
+        retryButton = view.findViewById<AppCompatTextView>(R.id.tv_retry)!!
+        refreshButton = view.findViewById<AppCompatTextView>(R.id.tv_refresh)!!
+        noNetLayout = view.findViewById<ViewGroup>(R.id.layout_no_net_full)!!
+        noDataLayout = view.findViewById<ViewGroup>(R.id.layout_no_data_full)!!
+        dividerLine = view.findViewById<View>(R.id.view_line)!!
+        refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         refreshLayout.apply {
             setHeaderTriggerRate(0.7f)
             setFooterTriggerRate(0.7f)

@@ -54,8 +54,7 @@ class ClassificationMoreActivity :
         categoryView!!.refresh()
     }
 
-    override fun initListeners() {
-
+    override fun initDownload() {
     }
 
     override fun initData() {
@@ -77,7 +76,7 @@ class ClassificationMoreActivity :
         return try {
             return pauseDownloadApk(taskId)
         } catch (e: RemoteException) {
-            AppLogger.error(tag, "pauseAppDownload exception>>>>>${e.message}")
+            AppLogger.error(TAG, "pauseAppDownload exception>>>>>${e.message}")
             false
         }
     }

@@ -150,18 +150,18 @@ class ClassDetailAdapter(
     }
 
     private inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layout: ExposeLayout = itemView.findViewById(R.id.el_expose)
-        val appLayout: ConstraintLayout = itemView.findViewById(R.id.cl_app)
-        val iconView: AppCompatImageView = itemView.findViewById(R.id.iv_icon)
-        val dividerView: View = itemView.findViewById(R.id.v_line)
-        val centerLayout: ViewGroup = itemView.findViewById(R.id.ll_center)
-        val topLayout: ViewGroup = itemView.findViewById(R.id.ll_center_top)
-        val nameView: AppCompatTextView = itemView.findViewById(R.id.tv_name)
-        val centerCenterLayout: ViewGroup = itemView.findViewById(R.id.cl_center_center)
-        val downloadNumView: AppCompatTextView = itemView.findViewById(R.id.tv_download_num)
-        val bottomLayout: ViewGroup = itemView.findViewById(R.id.cl_center_bottom)
-        val descView: AppCompatTextView = itemView.findViewById(R.id.tv_desc)
-        val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)
+        val layout: ExposeLayout = itemView.findViewById<ExposeLayout>(R.id.el_expose)!!
+        val appLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.cl_app)!!
+        val iconView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.iv_icon)!!
+        val dividerView: View = itemView.findViewById<View>(R.id.v_line)!!
+        val centerLayout: ViewGroup = itemView.findViewById<ViewGroup>(R.id.ll_center)!!
+        val topLayout: ViewGroup = itemView.findViewById<ViewGroup>(R.id.ll_center_top)!!
+        val nameView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_name)!!
+        val centerCenterLayout: ViewGroup = itemView.findViewById<ViewGroup>(R.id.cl_center_center)!!
+        val downloadNumView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_download_num)!!
+        val bottomLayout: ViewGroup = itemView.findViewById<ViewGroup>(R.id.cl_center_bottom)!!
+        val descView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_desc)!!
+        val downloadButton: DownLoadProgressButton = itemView.findViewById<DownLoadProgressButton>(R.id.btn_download)!!
     }
 
     private inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
