@@ -6,9 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.ViewGroup
-import callback.ResultCallback
 import cleaner.CleanProgressListener
 import com.fasterxml.jackson.databind.JavaType
 import com.fasterxml.jackson.databind.JsonSerializer
@@ -41,13 +39,9 @@ import com.elvishew.xlog.LogConfiguration
 import app.util2.AppLog
 import com.elvishew.xlog.printer.Printer
 import naming.MethodNameBuilder
-import overscroll.OverScrollState
-import recycler.RecyclerFeatureAttacher
-import recycler.RecyclerItemHelper
-import overscroll.RecyclerOverScrollAdapter
 import permission.PermissionCallback
 import app.report.ReportUtils
-import strings.StringHelper
+import ipc.migrate.StringUtils2
 import swipeback.SwipeBackListener
 import tasks.ClearTaskRunnable
 import java.io.File
@@ -76,7 +70,7 @@ import pelmelix.core.sd
  * One class serves many unrelated callback roles; kind selects the role, and primary and secondary
  * hold whatever that role needs, so each method casts them to the types its role expects.
  */
-class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, OverScrollState, l6_2, PermissionCallback {
+class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, PermissionCallback {
 
     val kind: Int
     var primary: Any? = null
@@ -162,16 +156,6 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
         secondary = prefixed
     }
 
-    /**
-     * Kind 16 drives handleMove, which reads the attacher from secondary and the helper from
-     * primary.
-     */
-    constructor(attacher: RecyclerFeatureAttacher) {
-        kind = 16
-        this.secondary = attacher
-        this.primary = RecyclerItemHelper()
-    }
-
     @Override
     override fun OnBannerClick(data: Any?, position: Int) {
         // The cast throws ClassCastException if the banner hands over any other item type.
@@ -219,47 +203,8 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     @Override
-    override fun handleUpOrCancel(): Boolean {
-        return false
-    }
-
-    @Override
     override fun resolveType(type: Type): JavaType {
         return (primary as TypeFactory).resolveMemberType(type, secondary as TypeBindings)
-    }
-
-    @Override
-    override fun handleMove(motionEvent: MotionEvent): Boolean {
-        val attacher = secondary as RecyclerFeatureAttacher
-        val recyclerView = (attacher.viewAdapter as RecyclerOverScrollAdapter).recyclerView
-        val motion = primary as RecyclerItemHelper
-        // Returns false when the helper cannot read the event, so the gesture is left to the
-        // RecyclerView.
-        if (!motion.init(recyclerView, motionEvent)) {
-            return false
-        }
-        val viewAdapter = attacher.viewAdapter as RecyclerOverScrollAdapter
-        // Over-scroll starts only when the list is at its start and moving forward, or at its end
-        // and moving back.
-        val atStart = viewAdapter.edgeChecker.isAtStart() && motion.forward
-        val atEnd = viewAdapter.edgeChecker.isAtEnd() && !motion.forward
-        if (!atStart && !atEnd) {
-            return false
-        }
-        // The return value is discarded; the call has no effect here.
-        motionEvent.getPointerId(0)
-        val startAttributes = attacher.startAttributes
-        startAttributes.offset = motion.offset
-        startAttributes.forward = motion.forward
-        // The previous state is read before currentState is switched so that enter() receives the
-        // state being left.
-        val previousState = attacher.currentState
-        val overScrollingState = attacher.overScrollingState
-        attacher.currentState = overScrollingState
-        overScrollingState.enter(previousState)
-        // The same event is handed on so the first over-scroll move is not lost.
-        overScrollingState.handleMove(motionEvent)
-        return true
     }
 
     @Override
@@ -270,7 +215,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
 
                 AppLog.info(webActivity.TAG, "reqCAMERAPermission>>>>>onGranted")
 
-                (secondary as ResultCallback).invoke(true)
+                (secondary as (Any?) -> Any?).invoke(true)
             }
             else -> {
                 // Any kind other than 5 treats secondary as a RequestPermissionActivity and closes
@@ -296,23 +241,19 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
         ThreadUtils.post(ClearTaskRunnable(primary as CleanProgressListener, 1))
     }
 
-    fun handleEntry(previousState: OverScrollState) {
-        (secondary as RecyclerFeatureAttacher).stateListener
-    }
-
     @Override
     override fun onDenied(requestedPermissions: ArrayList<String>, doNotAskAgain: Boolean) {
         when (kind) {
             5 -> {
                 val activity = primary as CSWebViewCommonActivity
                 AppLog.info(activity.TAG, "reqCAMERAPermission>>>>>onDenied")
-                (secondary as ResultCallback).invoke(false)
+                (secondary as (Any?) -> Any?).invoke(false)
                 // The callback is told false before the settings dialog is shown.
                 activity.showExternalStoragePermissionSettingDialog(requestedPermissions, R.string.zy_permission_content_one_camera)
             }
             else -> {
                 val activity = secondary as RequestPermissionActivity
-                StringHelper.logFlag("addImage>>>>>onDenied, doNotAskAgain=", activity.logTag, doNotAskAgain)
+                StringUtils2.logConcatFlag("addImage>>>>>onDenied, doNotAskAgain=", activity.logTag, doNotAskAgain)
                 // Only when the user chose not to be asked again is the settings dialog shown;
                 // otherwise the result is posted and the activity closes.
                 if (doNotAskAgain) {
@@ -459,7 +400,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
         when (kind) {
             18 -> {
                 val numberMarkerListener = primary as INumQueryRetListener?
-                a8_2.d("NumMarkerTag", StringHelper.buildMessage("Shark::onFinish() seqNo: ", seqNo, " cmdId: ", cmdId, " retCode: ").append(retCode)
+                a8_2.d("NumMarkerTag", StringUtils2.startBuilderMixed("Shark::onFinish() seqNo: ", seqNo, " cmdId: ", cmdId, " retCode: ").append(retCode)
                         .append(" dataRetCode: ").append(dataRetCode).toString())
                 a8_2.b("NumMarkerTag", "[NumMarkerManager] disconnect for cloudFetchNumberInfo")
                 val numberArrayList = ArrayList<NumQueryRet>()
@@ -513,7 +454,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
             val value = callback.primary as kotlin.jvm.internal.Ref.ObjectRef<*>
             (value.element as Bundle).putInt("result_code", -2)
             (value.element as Bundle).putInt("virus_type", -1)
-            (callback.secondary as ResultCallback).invoke(value.element)
+            (callback.secondary as (Any?) -> Any?).invoke(value.element)
         }
     }
 
@@ -559,7 +500,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                 (value.element as Bundle).putInt("result_code", -2)
                 (value.element as Bundle).putInt("virus_type", -1)
             }
-            (callback.secondary as ResultCallback).invoke(value.element)
+            (callback.secondary as (Any?) -> Any?).invoke(value.element)
             AppLog.info("DispatcherContentProvider", "====================checkUninstalledApk======end=======")
         }
 

@@ -17,6 +17,7 @@ import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
 import app.download3.DownloadTask
 import app.eventlog.EventDispatch
+import app.exposure.ExposureTimer
 import app.network.RequestInfo
 import manager.DownloadManagerProxy
 import app.report.ReportUtils
@@ -242,12 +243,19 @@ object AppHelper {
     }
 
     @JvmName("bindSpanClickFlowOn")
+    @JvmStatic
     fun SpannableString.bindSpanClickFlow(
         start: Int,
         end: Int,
         normal: ((View) -> Any?),
         pressed: ((TextPaint) -> Any?)
     ) = bindSpanClickFlow(this, start, end, normal, pressed)
+
+    /** Keeps the report site list on the app, for the reports of the screens it opens. */
+    @JvmStatic
+    fun applySiteList(appInfo: ExposureTimer, siteList: List<Any?>?) {
+        appInfo.siteList = siteList
+    }
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {

@@ -5,6 +5,12 @@ import app.context.AppContextHolder
 import java.math.BigDecimal
 import java.math.RoundingMode
 
+private val thousand = BigDecimal(1000L)
+private val tenThousand = BigDecimal(10000L)
+private val million = BigDecimal(1000000L)
+private val billion = BigDecimal(1000000000L)
+private val tenBillion = BigDecimal(10000000000L)
+
 class NumberFormatter(private val type: Int) {
 
     /**

@@ -73,7 +73,7 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
      */
     fun formatLogLine(timeInMillis:Long,log:String,other:String,level:Int):String{
         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(Date(timeInMillis))
-        val levelName = AppUtils.levelName(level)
+        val levelName = AppUtils.logLevelName(level)
         return StringUtils2.appendTwoTo(
             StringBuilder().append(date).append("|").append(levelName).append("|").append(log),
             "|",

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import app.appinfo.AppInfo
 import app.config.LogPaths
 import app.startup.AppInitializer
 import app.update.db.AppUpdateBean
@@ -45,6 +46,7 @@ object AppUtils {
      * `Map`, type argument 0 for a `List`. Returns null for other field types or when the
      * parameterized element can't be determined.
      */
+    @JvmStatic
     fun resolveFieldElementClass(field: Field): Class<*>? {
         val index: Int = when {
             // Map is checked before List; a Map's element is its value type, argument 1, while the
@@ -60,6 +62,7 @@ object AppUtils {
      * Returns the `index`-th actual type argument of [field]'s generic type as a Class,
      * parsing the class name out of the argument's string form when it isn't a Class itself.
      */
+    @JvmStatic
     fun resolveTypeArgumentClass(field: Field, index: Int): Class<*>? {
         val genericType = field.genericType
         if (genericType !is ParameterizedType) return null
@@ -95,6 +98,7 @@ object AppUtils {
     }
 
     /** Closes [closeable] if it isn't null, logging instead of throwing on failure. */
+    @JvmStatic
     fun closeQuietly(closeable: Closeable?) {
         try {
             // A null closeable is a no-op; only IOException is caught, so other exceptions from
@@ -109,6 +113,7 @@ object AppUtils {
      * Collects the declared fields of [cls] and all its superclasses, superclass fields
      * first.
      */
+    @JvmStatic
     fun getAllDeclaredFields(cls: Class<*>): Array<Field> {
         var superFields: Array<Field>? = null
         if (cls.superclass != null) {
@@ -128,6 +133,7 @@ object AppUtils {
      * value itself (characters as a char, other objects through their string form).
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun appendTransformed(sb: StringBuilder, groupVal: Any?, op: Function1<Any?, Any?>?) {
         if (op != null) {
             // The transformer's result must be a CharSequence or null; any other type fails the
@@ -147,6 +153,7 @@ object AppUtils {
      * Invokes [callable] and returns the [Scheduler] it yields; a null result or any
      * failure is rethrown through [ExceptionUtils.wrapOrThrow].
      */
+    @JvmStatic
     fun callScheduler(callable: Callable<*>): Scheduler {
         try {
             val call = callable.call()
@@ -160,6 +167,7 @@ object AppUtils {
     }
 
     /** Copies an [UpdateAppInfo] field by field into a new [AppUpdateBean]. */
+    @JvmStatic
     fun convertUpdateAppInfo(updateAppInfo: UpdateAppInfo): AppUpdateBean {
         val appUpdateBean = AppUpdateBean()
         appUpdateBean.appId = updateAppInfo.appId
@@ -188,6 +196,15 @@ object AppUtils {
      * Formats a timestamp in seconds as yyyy/MM/dd, falling back to the
      * `file_time_unknow` string when formatting fails.
      */
+    /** The task key of an app's download (see AppUtils2.getPackageVersionKey). */
+    @JvmStatic
+    fun getPackageVersionKey(appInfo: AppInfo): String = AppUtils2.getPackageVersionKey(appInfo)
+
+    /** The device type the server is told (see AppUtils2.getDeviceType). */
+    @JvmStatic
+    fun getDeviceType(): Int = AppUtils2.getDeviceType()
+
+    @JvmStatic
     fun formatDate(context: Context, time: Long): String {
         var date = context.getString(R.string.file_time_unknow)
         try {
@@ -205,6 +222,7 @@ object AppUtils {
      * Maps a log priority int to its level name (V/D/I/W/E); values below 2 map to V-n,
      * values above 6 to E+n.
      */
+    @JvmStatic
     fun logLevelName(v: Int): String {
         return when {
             v == 2 -> "V"
@@ -223,6 +241,7 @@ object AppUtils {
      * True when [file] is a directory whose whole tree holds no files, only (possibly
      * nested) empty directories. Walks the tree over a work list.
      */
+    @JvmStatic
     fun isDirectoryTreeEmpty(file: File): Boolean {
         if (!file.isDirectory) return false
         val stack = arrayListOf(file)
@@ -251,6 +270,7 @@ object AppUtils {
      * `obtezo_appstore_lite://details?id=` deep link inside this app, using the browser
      * package when [pkgName] is blank. Failures are ignored.
      */
+    @JvmStatic
     fun openDetailsByScheme(activity: FragmentActivity, pkgName: String?) {
         try {
             // A blank package name falls back to the browser package so the link always carries an
@@ -268,6 +288,7 @@ object AppUtils {
      * Starts [JumpLinkDownloadActivity] for [app]'s file URL, passing its download info
      * when available. Failures are ignored.
      */
+    @JvmStatic
     fun startJumpLinkDownload(activity: FragmentActivity, app: AppInfoBto) {
         val downUrl = app.iAppFileUrl
         // The download bean is built outside the try, so a failure there is not swallowed like the
@@ -294,6 +315,7 @@ object AppUtils {
      * the loading hint is off. Does nothing if the activity is finishing/destroyed or the
      * download URL is blank.
      */
+    @JvmStatic
     fun showJumpLinkDialog(activity: FragmentActivity, app: AppInfoBto) {
         if (activity.isFinishing || activity.isDestroyed) return
         // Both the activity state and the URL are checked before any dialog is built, so a closing
@@ -316,6 +338,7 @@ object AppUtils {
      * [browsers] when that list is given, otherwise the first app that handles the URL.
      * Without a usable browser, shows a prompt carrying the suggested browser package.
      */
+    @JvmStatic
     fun handleBrowserJump(activity: FragmentActivity, app: AppInfoBto, browsers: ArrayList<String>?) {
         if (AppLog.isBlank(app.downUrl)) return
         val downloadUrl = app.downUrl
@@ -398,6 +421,7 @@ object AppUtils {
      * created. Errors while closing streams are ignored.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun zipLogFiles(logZipFilePath: String) {
         val logDir = LogPaths.logPath
         val dir = File(logDir)

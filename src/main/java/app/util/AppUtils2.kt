@@ -33,10 +33,12 @@ import pelmelix.core.ScanLog
 
 object AppUtils2  {
 
-    fun toDownloadInfo(appInfo: AppInfo, str1: String, str2: String, str3: String, str4: String, str5: String): DownloadInfoBean {
+    @JvmStatic
+    fun toDownloadInfo(appInfo: AppInfo, str1: String?, str2: String?, str3: String?, str4: String?, str5: String?): DownloadInfoBean {
         return DownloadInfoBean(appInfo.taskId, appInfo.iAppSource, appInfo.iAppLabel, appInfo.iAppIconUrl, appInfo.iAppPackageName, appInfo.iAppVersionCode, appInfo.iAppFileSha256, appInfo.iAppFileUrl, appInfo.iAppFileSize, appInfo.iAppTrackData, str2, str1, appInfo.iAppId, appInfo.iVerUptTime, str3, str4, str5)
     }
 
+    @JvmStatic
     fun getRegisteredInstance(): Any? {
         val serviceInstance: Any? = ServiceRegistry.implementations.get(ServiceInstance::class.java)
         // Returns the registered ServiceInstance, or null when nothing is registered under that
@@ -56,6 +58,7 @@ object AppUtils2  {
         return instance
     }
 
+    @JvmStatic
     public fun checkRadix(radix: Int) {
         if (2 > radix || radix > 36) {
             throw IllegalArgumentException(
@@ -67,6 +70,7 @@ object AppUtils2  {
         }
     }
 
+    @JvmStatic
     fun closeQuietly(cursor: Cursor?) {
         if (cursor != null) {
             try {
@@ -79,6 +83,7 @@ object AppUtils2  {
     }
 
     // Calls the hidden Activity#convertToTranslucent through reflection.
+    @JvmStatic
     fun makeActivityTranslucent(activity: Activity) {
         try {
             var clazz: Class<*>? = null
@@ -103,6 +108,7 @@ object AppUtils2  {
         }
     }
 
+    @JvmStatic
     public fun Char.equals(c: Char, ignoreCase: Boolean): Boolean {
         return if (this == c) {
             true
@@ -117,6 +123,7 @@ object AppUtils2  {
 
     private var accountManager: AccountManager? = null
 
+    @JvmStatic
     fun getAccountManager(): AccountManager {
         // Double-checked locking: the outer check skips the lock once the instance exists, and the
         // inner check stops two threads that both saw null from each creating a manager.
@@ -135,12 +142,14 @@ object AppUtils2  {
 
     }
 
+    @JvmStatic
     public fun ContextElement.getElementByKey(key: ContextKey<*>): ContextElement? {
         return if (this.key == key) this else null
     }
 
     var appContext: Context? = null
 
+    @JvmStatic
     fun resolveBaseIntent( intent: Intent): Intent {
         // Unwraps nested intents recursively until one carries no sub-intent; a chain that points
         // back to itself would never end.
@@ -152,6 +161,7 @@ object AppUtils2  {
         }
     }
 
+    @JvmStatic
     fun getScreenDiagonalInches(context: Context): Double {
         val metrics = context.resources.displayMetrics
         var width = 0.0
@@ -189,6 +199,7 @@ object AppUtils2  {
     private const val MIN_TABLET_INCHES = 7.5
     private const val MIN_FOLDABLE_RATIO = 1.5
 
+    @JvmStatic
     public fun getDeviceType( ): Int {
 
         var result = TYPE_PHONE
@@ -208,6 +219,7 @@ object AppUtils2  {
         return result
     }
 
+    @JvmStatic
     fun getScreenLayoutType(context: Context?): Int {
 
         // Multi-window wins over size, because the window no longer reflects the physical screen.
@@ -245,6 +257,7 @@ object AppUtils2  {
         return if (screenRatio > MIN_FOLDABLE_RATIO) SCREEN_LAYOUT_TYPE_FOLDABLE else SCREEN_LAYOUT_TYPE_TABLET
     }
 
+    @JvmStatic
     fun getScreenDimension(context: Context?, widthAxis: Boolean): Double {
         var size = 0.0
         val displayMetrics: DisplayMetrics = context!!.getResources().getDisplayMetrics()
@@ -260,6 +273,7 @@ object AppUtils2  {
         return size
     }
 
+    @JvmStatic
     fun getSubIntent(baseIntent: Intent): Intent? {
         val intent: Intent? =
             if (AppHelper.isSdk33OrAbove()) {
@@ -272,6 +286,7 @@ object AppUtils2  {
         return intent
     }
 
+    @JvmStatic
     public fun getSystemProperty(propName: String?, defaultVal: String?): String? {
         var result: String? = ""
         try {
@@ -287,10 +302,12 @@ object AppUtils2  {
         return result
     }
 
+    @JvmStatic
     public fun getPackageVersionKey(appInfo: AppInfo): String {
         return appInfo.iAppPackageName + "_" + appInfo.iAppVersionCode
     }
 
+    @JvmStatic
     public fun isFlymeOs(): Boolean {
         var str = ""
         if (getSystemProperty("ro.build.display.id", "")!!.lowercase(Locale.getDefault())
@@ -312,6 +329,7 @@ object AppUtils2  {
         } else false
     }
 
+    @JvmStatic
     public fun isEmotionUiOs(): Boolean {
         var str = ""
         if (!TextUtils.isEmpty(getSystemProperty("ro.build.version.hnui", ""))) {
@@ -323,6 +341,7 @@ object AppUtils2  {
     /**
      * MIUI OS>= 6
      */
+    @JvmStatic
     public fun isMiuiOs(): Boolean {
         var str = ""
         if (!TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name", ""))) {
@@ -341,6 +360,7 @@ object AppUtils2  {
         } else false
     }
 
+    @JvmStatic
     public fun isTabletLayout(context: Context?): Boolean {
         val type = getScreenLayoutType(context)
         // Despite the name, this returns true for phone layouts. A freeform window counts as
@@ -362,10 +382,12 @@ object AppUtils2  {
             return Character.isWhitespace(this) || Character.isSpaceChar(this)
         }
 
+    @JvmStatic
     fun ContextElement.minusKey(key: ContextKey<*>): ContextResult {
         return if (this.key == key) EmptyContext else this
     }
 
+    @JvmStatic
     fun queryLong(context: Context?, uri: Uri?,
                   column: String?): Long {
         val cr = context!!.contentResolver
@@ -389,6 +411,7 @@ object AppUtils2  {
             closeQuietly(cursor)
         }
     }
+    @JvmStatic
     fun queryString(context: Context?, uri: Uri?,
                     column: String?): String? {
         val cr = context!!.contentResolver
@@ -416,6 +439,7 @@ object AppUtils2  {
      * Makes the dialog background transparent; on phone-like layouts the dialog sits at the
      * bottom with a 24dp offset, otherwise it is centered.
      */
+    @JvmStatic
     public fun setDialogWindowStyle(activity: FragmentActivity?, dialog: Dialog?) {
         if (activity == null || dialog == null) return
         val window = dialog!!.window ?: return
@@ -430,6 +454,7 @@ object AppUtils2  {
         }
     }
 
+    @JvmStatic
     public fun startActivityWithFallback(
         actStack: ActivityStackTracker,
         intent: Intent
@@ -447,6 +472,7 @@ object AppUtils2  {
         }
     }
 
+    @JvmStatic
     public fun startActivityForResultWithFallback(
         actProxy: ActionDelegate,
         intent: Intent,
