@@ -1,7 +1,7 @@
 package cleaner
 
 /**
- * Progress of a junk clean, as the clean screen shows it.
+ * What a junk clean tells its screen: start, each cleaned path, the end, or a failure.
  */
 interface CleanProgressListener {
     fun onCleanStarted()

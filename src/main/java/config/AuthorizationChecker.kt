@@ -33,6 +33,9 @@ object AuthorizationChecker {
     /** The launch settings are reported once per process. */
     var hasReportedLaunch = false
 
+    /** The discover tab is on screen. */
+    var discoverVisible = false
+
     /**
      * How the app was called from outside (for example "deeplinkdetail") and the call's details as
      * JSON; every event reported afterwards carries both.

@@ -1,15 +1,20 @@
 package format
 
-import app.update2.DebugLogUtil
+import java.text.DecimalFormat
 
 /**
- * A file size for display, e.g. 1500000 gives "1.5MB" (DebugLogUtil.formatFileSize).
+ * A byte count as text in steps of 1024, the way the update screens show sizes: 0 gives "0B",
+ * 1536 gives "1.50KB", 3145728 gives "3.00MB".
  */
 object FileSizeFormatter {
+    @JvmStatic
+    fun format(size: Long): String = when {
+        size <= 0L -> "0B"
+        size < 1024L -> DecimalFormat("#.00").format(size) + "B"
+        size < 1048576L -> DecimalFormat("#.00").format(size / 1024.0) + "KB"
+        else -> DecimalFormat("#.00").format(size / 1048576.0) + "MB"
+    }
 
     @JvmStatic
-    fun format(size: Long): String = DebugLogUtil.formatFileSize(size)
-
-    @JvmStatic
-    fun formatSize(size: Long): String = DebugLogUtil.formatFileSize(size)
+    fun formatSize(size: Long): String = format(size)
 }

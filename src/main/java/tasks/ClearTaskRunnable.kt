@@ -3,11 +3,12 @@ package tasks
 import cleaner.CleanProgressListener
 
 /**
- * Hands a clean start (state 0) or failure (state 1) to the listener on the thread that runs it.
+ * Tells the clean listener on the thread it is posted to: kind 0 that the clean started, any
+ * other kind that it failed.
  */
-class ClearTaskRunnable(private val listener: CleanProgressListener, private val state: Int) : Runnable {
+class ClearTaskRunnable(private val listener: CleanProgressListener, private val kind: Int) : Runnable {
     override fun run() {
-        if (state == 0) {
+        if (kind == 0) {
             listener.onCleanStarted()
         } else {
             listener.onCleanFailed()
