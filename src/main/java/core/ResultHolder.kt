@@ -10,7 +10,9 @@ class ResultHolder(val value:Any?):java.io.Serializable{
         /**
          * Returns null for every value that is not a ResultFailure.
          */
+        @JvmStatic
         fun exceptionOrNull(value: Any?): Throwable? = if (value is ResultFailure) value.exception else null
+        @JvmStatic
         fun describe(value: Any?): String =
                 when(value){
                     is ResultFailure->value.toString()

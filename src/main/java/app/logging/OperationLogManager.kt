@@ -16,6 +16,9 @@ import app.util2.AppLog
 class OperationLogManager {
     companion object {
         val tag = OperationLogManager::class.simpleName
+
+        val TAG: String?
+            get() = tag
         /**
          * Holds up to 20 entries.
          */
@@ -24,6 +27,10 @@ class OperationLogManager {
          * Seconds-style value placed in the "timeout" JSON field by openLog.
          */
         val timeout = 60
+
+        /** Minutes the operation log stays open: the same timeout the capture service is given. */
+        val OPEN_TIME: Int
+            get() = timeout
         var instance: OperationLogManager? = null
         fun launchLogTask() {
             val context = AppContextHolder.getZalbelioClient()
@@ -118,6 +125,10 @@ class OperationLogManager {
          * Returns 1 when the remote call returns 0, 3 when it returns -4, and 2 for any other
          * value, an exception, or no proxy.
          */
+        fun startFetchLog(): Int = openLog()
+
+        fun stopFetchLog() = closeLog()
+
         fun openLog(): Int {
             var resvalue = 2
             val context = AppContextHolder.getZalbelioClient()

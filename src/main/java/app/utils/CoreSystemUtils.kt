@@ -313,12 +313,10 @@ abstract class CoreSystemUtils {
             }
 
         @JvmStatic
-        val isMiui: Boolean
-            get() = !TextUtils.isEmpty(getPropFromShell("ro.miui.ui.version.name"))
+        fun isMiui(): Boolean = !TextUtils.isEmpty(getPropFromShell("ro.miui.ui.version.name"))
 
         @JvmStatic
-        val isMiuiOptimizationOff: Boolean
-            get() {
+        fun isMiuiOptimizationOff(): Boolean {
                 try {
                     val c = Class.forName("android.os.SystemProperties")
                     // The default for persist.sys.miui_optimization is true unless ro.miui.cts is
