@@ -173,9 +173,10 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                     AppLog.info("DiscoverV2Adapter", "imageJumpAction linkType = 0")
                 }
                 1 -> {
-                    if (img.adAppInfo != null) {
-                        AppHelper.applySiteList(img.adAppInfo, img.adAppInfo.siteList)
-                        CommonUtils.openAppDetail(activity, img.adAppInfo)
+                    val adAppInfo = img.adAppInfo
+                    if (adAppInfo != null) {
+                        AppHelper.applySiteList(adAppInfo, adAppInfo.siteList)
+                        CommonUtils.openAppDetail(activity, adAppInfo)
                     }
                 }
                 2 -> {
@@ -231,14 +232,14 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     override fun onCleanPathChanged(aCleanPath: String) {
         // The path change is posted through ThreadUtils instead of being called directly on the
         // caller's thread.
-        ThreadUtils.post(androidx.constraintlayout.motion.widget.a_2(7, primary as CleanProgressListener, aCleanPath))
+        ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.a_2(7, primary as CleanProgressListener, aCleanPath))
     }
 
     @Override
     override fun onCleanFailed() {
         AppLog.info(ClearMainViewmodel.TAG, "onCleanError>>>>>")
         // The value 1 marks the failure case of ClearTaskRunnable; onCleanStarted posts 0.
-        ThreadUtils.post(ClearTaskRunnable(primary as CleanProgressListener, 1))
+        ThreadUtils.postImmediate(ClearTaskRunnable(primary as CleanProgressListener, 1))
     }
 
     @Override
@@ -365,7 +366,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                 val clearMainViewmodel = secondary as ClearMainViewmodel
                 val listener = primary as CleanProgressListener
                 // Kind 7 posts completion through ThreadUtils with the view model and listener.
-                ThreadUtils.post(androidx.constraintlayout.motion.widget.a_2(6, clearMainViewmodel, listener))
+                ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.a_2(6, clearMainViewmodel, listener))
             }
             else -> {
                 AppLog.info("SoldeLinManager", "onCleanFinished...")
@@ -386,7 +387,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
         when (kind) {
             7 -> {
                 val listener = primary as CleanProgressListener
-                ThreadUtils.post(ClearTaskRunnable(listener, 0))
+                ThreadUtils.postImmediate(ClearTaskRunnable(listener, 0))
             }
             else -> {
                 AppLog.info("SoldeLinManager", "onCleanStarted...")

@@ -9,6 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.livebus.LiveBus
 import app.logmanage.LogFileDeleter
+import app.logmanage.LogFileHolder
 import app.download.manager.DownloadManager
 import app.startup.AppInitializer
 import app.util2.AppLog
@@ -33,7 +34,7 @@ class OperationLogManager {
             get() = timeout
         var instance: OperationLogManager? = null
         fun launchLogTask() {
-            val context = AppContextHolder.getZalbelioClient()
+            val context = LogFileHolder.getInstance()
             try {
                 // Runs LogFileDeleter in the background; a failure to launch is only printed.
                 GlobalScope.launch(block = LogFileDeleter(context, null) as suspend CoroutineScope.() -> Unit)
@@ -48,7 +49,7 @@ class OperationLogManager {
          */
         fun closeLog() {
             if (AppInitializer.operationLogSwitch) {
-                val context = AppContextHolder.getZalbelioClient()
+                val context = LogFileHolder.getInstance()
                 context.run {
                     // Reuses whatever paramCount the client already holds; unlike openLog it does
                     // not set it first.
@@ -68,7 +69,7 @@ class OperationLogManager {
                             transationId +
                             "\"," +
                             "\"type\":2}"
-                    if (props != null) {
+                    if (items != null) {
                         AppLog.logInfo("LogManageUtils", "========log switch ===close======")
                         try {
                             val _data = Parcel.obtain()
@@ -76,7 +77,7 @@ class OperationLogManager {
                             try {
                                 _data.writeInterfaceToken("rgm.os.IZalbelio")
                                 _data.writeString(value)
-                                (props as ZalbelioProxy).remote.transact(
+                                (items as ZalbelioProxy).remote.transact(
                                     4005,
                                     _data,
                                     _reply,
@@ -115,8 +116,8 @@ class OperationLogManager {
                 false
             )
             PrefsHelper.getInstance("sp_name_app_config").putLong2(
-                -1,
                 "key_open_log_time",
+                -1,
                 true
             )
         }
@@ -131,7 +132,7 @@ class OperationLogManager {
 
         fun openLog(): Int {
             var resvalue = 2
-            val context = AppContextHolder.getZalbelioClient()
+            val context = LogFileHolder.getInstance()
             // Set before building the payload so "timeout" is 60 in the request.
             context.paramCount = timeout
             val value = "{\"extra\":" +
@@ -150,7 +151,7 @@ class OperationLogManager {
                     context.transationId +
                     "\"," +
                     "\"type\":2}"
-            if (context.props != null) {
+            if (context.items != null) {
                 AppLog.logInfo("LogManageUtils", "========log switch ===open======")
                 var ret = 0
                 try {
@@ -159,7 +160,7 @@ class OperationLogManager {
                     try {
                         _data.writeInterfaceToken("rgm.os.IZalbelio")
                         _data.writeString(value)
-                        (context.props as ZalbelioProxy).remote.transact(
+                        (context.items as ZalbelioProxy).remote.transact(
                             4002,
                             _data,
                             _reply,

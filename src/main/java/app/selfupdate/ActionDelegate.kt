@@ -17,6 +17,16 @@ class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) {
     @JvmField
     val listeners = HashMap<Int, Any?>()
 
+    /**
+     * Log writer role (kind 12): listeners hold the log printers. A message of type 1 to 3 (JSON,
+     * XML, or a stack trace or raw text) comes in already formatted and goes to every printer.
+     */
+    fun dispatchCallback(level: Int, type: Int, tag: String, msg: String) {
+        for (printer in listeners.values) {
+            (printer as com.elvishew.xlog.printer.Printer?)?.println(level, tag, msg)
+        }
+    }
+
     // Partition store role (kind 6): item is the PartitionDbHelper of dduPartition.db, one row per
     // byte range of a download, keyed by pid and grouped by the task id tid.
 
