@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.RecyclerViewUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreBinding
@@ -94,7 +94,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
 
         // An empty result shows the empty view but leaves the adapter's previous list in place.
         val appList = AppRestoreManager.getInstance().getRestoreAppList()
-        if (CollectionUtils.isEmpty(appList)) {
+        if (CommonUtils.isEmpty(appList)) {
             AppLogger.warn(LOG_TAG, "RESTORE>>> onRestoreAppChange>>>list is null")
             showEmptyView()
         } else {
@@ -212,7 +212,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
             return
         }
         // Nothing is bound yet, so there is no row to notify.
-        if(CollectionUtils.isEmpty(curAdapter.getAppInfoList())){
+        if(CommonUtils.isEmpty(curAdapter.getAppInfoList())){
             AppLogger.warn(LOG_TAG, "RESTORE>>> notifyDataSetChanged return>>>data is null")
             return
         }

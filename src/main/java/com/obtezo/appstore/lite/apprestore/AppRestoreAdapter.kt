@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appclick.AppClickListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import java.lang.ref.WeakReference
@@ -55,7 +53,7 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as ViewHolder
         // Guards against binding after the list was swapped to an empty one.
-        if (CollectionUtils.isEmpty(appInfoList)) {
+        if (CommonUtils.isEmpty(appInfoList)) {
             AppLogger.warn(TAG, "onBindViewHolder return>>>>>appInfoList=null, position=$position")
             return
         }
@@ -74,30 +72,30 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
         val size = itemCount
         when (size) {
             2 -> if (position == 0) {
-                ViewSizeUtils.setMargins(vh.itemView, 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0, 0)
+                CommonUtils.setMargins(vh.itemView, 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0, 0)
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install_top)
             } else {
-                ViewSizeUtils.setMargins(vh.itemView, 0, 0, 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
+                CommonUtils.setMargins(vh.itemView, 0, 0, 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install_bottom)
             }
             1 -> {
-                ViewSizeUtils.setMargins(vh.itemView, 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
+                CommonUtils.setMargins(vh.itemView, 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install_top_bottom)
             }
             else -> if (position == 0) {
-                ViewSizeUtils.setMargins(vh.itemView, 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0, 0)
+                CommonUtils.setMargins(vh.itemView, 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10), 0, 0)
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install_top)
             } else if (position == itemCount - 1) {
-                ViewSizeUtils.setMargins(vh.itemView, 0, 0, 0,
-                    DimenUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
+                CommonUtils.setMargins(vh.itemView, 0, 0, 0,
+                    CommonUtils.getDimensionPixelSize(mActivity, R.dimen.dp_10))
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install_bottom)
             } else {
-                ViewSizeUtils.setMargins(vh.itemView, 0, 0, 0, 0)
+                CommonUtils.setMargins(vh.itemView, 0, 0, 0, 0)
                 vh.itemView.setBackgroundResource(R.drawable.shape_update_and_install)
             }
         }
@@ -140,14 +138,14 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         val vh = holder as ViewHolder
         // With no payload, the superclass falls through to the full bind above.
-        if (CollectionUtils.isEmpty(payloads)) {
+        if (CommonUtils.isEmpty(payloads)) {
             // 全部重绘
             super.onBindViewHolder(vh, position, payloads)
             return
         } else {
             // A payload bind only refreshes the download button. Margins, icon, name, click
             // listener and divider are left from the last full bind.
-            if (CollectionUtils.isEmpty(appInfoList)) {
+            if (CommonUtils.isEmpty(appInfoList)) {
                 AppLogger.warn(TAG, "onBindViewHolder return>>>>>appInfoList=null, position=$position")
                 return
             }
@@ -177,7 +175,7 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
     }
 
     override fun getItemCount(): Int {
-        return CollectionUtils.size(appInfoList)
+        return CommonUtils.size(appInfoList)
     }
 
     /**

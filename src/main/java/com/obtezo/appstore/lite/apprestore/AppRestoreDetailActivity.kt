@@ -14,14 +14,10 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
-import com.obtezo.appstore.lite.corelib.utils.AppPrefs
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ImmersiveUtils
-import com.obtezo.appstore.lite.corelib.utils.ScreenUtils
-import com.obtezo.appstore.lite.corelib.utils.StatusBarUtils
-import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreDetailBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -75,10 +71,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
 
         // The top margin adds the status bar height because the top bar floats over the content;
         // without it the close button would sit under the status bar.
-        ViewSizeUtils.setMargins(
+        CommonUtils.setMargins(
             binding.ivClose,
-            DimenUtils.getDimenPx(this, R.dimen.dp_22),
-            DimenUtils.getDimenPx(this, R.dimen.dp_14) + StatusBarUtils.statusBarHeight(this),
+            CommonUtils.getDimenPx(this, R.dimen.dp_22),
+            CommonUtils.getDimenPx(this, R.dimen.dp_14) + CommonUtils.statusBarHeight(this),
             0
         )
         binding.ivClose.setDebounceClickListener {
@@ -86,7 +82,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             onBackPressed()
         }
 
-        DeviceUtils.adjustLayout(this, binding.btnDownload)
+        CommonUtils.adjustLayout(this, binding.btnDownload)
 
         binding.btnDownload.reset()
 
@@ -112,7 +108,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     override fun initStatusNavigationBar() {
-        ImmersiveUtils.setStatusBar(this, true, !ScreenUtils.isDarkMode())
+        GlideUtils.updateStatusBarStyle(this, true, !CommonUtils.isDarkMode())
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -134,7 +130,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE,
             Configuration.ORIENTATION_PORTRAIT -> {
-                DeviceUtils.adjustLayout(this, binding.btnDownload)
+                CommonUtils.adjustLayout(this, binding.btnDownload)
             }
         }
     }
@@ -235,7 +231,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // The priority is removal state first, then saved restore state, then install status. A
         // value of -1 means nothing is recorded; any other value wins and binds the button with
         // downloading disabled.
-        val removeState = AppPrefs.getInstance().getRemoveState(packageName!!, -1)
+        val removeState = PrefsHelper.getInstance("sp_restore_detail").preferences.getInt(packageName!!, -1)
         if (removeState != -1) {
             AppLogger.w(LOG_TAG, "RESTORE>>> updateView return>>>isRemove, pkg=$packageName, removeState=$removeState")
             binding.ivTip.hideView()
@@ -328,7 +324,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun onDestroy() {
         AppLogger.i(LOG_TAG, "RESTORE>>> onDestroy>>>")
         RestoreConfig
-        AppPrefs.getInstance().prefs.edit().clear().apply()
+        PrefsHelper.getInstance("sp_restore_detail").prefs.edit().clear().apply()
         super.onDestroy()
     }
 

@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.category
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obtezo.appstore.lite.corelib.utils.NetworkUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 
 class OutsideScrollListener(private val view: CategoryDetailView) :
     RecyclerView.OnScrollListener() {
@@ -9,7 +9,7 @@ class OutsideScrollListener(private val view: CategoryDetailView) :
         super.onScrolled(recyclerView, dx, dy)
         // Every scroll callback asks for the next page, so paging relies on the view ignoring
         // repeated requests; offline devices skip the request entirely.
-        if (NetworkUtils.isOffline(view.currentContext())) return
+        if (CommonUtils.isOffline(view.currentContext())) return
         CategoryDetailView.loadPage(view, CategoryDetailView.nextPage(view))
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.obtezo.appstore.lite.corelib.utils.AppPrefs
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import com.obtezo.appstore.lite.network.request.BlockListReq
 import com.obtezo.appstore.lite.network.response.BlockListResp
@@ -26,7 +26,7 @@ class HomeViewModel : BaseViewModel() {
             try {
                 // A missing, empty or unparsable cache is logged and skipped; onLocalData is then
                 // never called.
-                val str = AppPrefs.getInstance().getString("main_list")
+                val str = PrefsHelper.getInstance("sp_name_app_config").getString("main_list")
                 if (!TextUtils.isEmpty(str)) {
                     val type = object : TypeToken<BlockListResp>() {}.type
                     val resp = Gson().fromJson<BlockListResp>(str, type)
@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
         request(remoteData = {
             Injection.provideRepository().getBlockList(req)
         }, onSuccess = { resp ->
-            AppPrefs.getInstance().putString("main_list", Gson().toJson(resp), false)
+            PrefsHelper.getInstance("sp_name_app_config").putString("main_list", Gson().toJson(resp), false)
             onSuccess.invoke(resp)
         }, onError = { e ->
             onError.invoke(e.errCode, e.message)

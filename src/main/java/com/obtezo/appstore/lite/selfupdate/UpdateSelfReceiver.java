@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.obtezo.appstore.lite.corelib.utils.ActivityTracker;
-import com.obtezo.appstore.lite.corelib.utils.NetworkUtils;
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 
 import auth.AuthState;
 import util.AppLogger;
@@ -42,7 +42,7 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
                     AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>time 1");
                     return;
                 }
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkAvailable()) {
                     SelfUpdateInfo updateInfo = UpdateManager.getInstance();
                     if (updateInfo == null) {
                         return;

@@ -18,13 +18,8 @@ import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
 import com.obtezo.appstore.lite.corelib.utils.RecyclerViewUtils
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
-import com.obtezo.appstore.lite.corelib.utils.ToastUtils
-import com.obtezo.appstore.lite.corelib.utils.NetworkUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.PageLoadingLayout
 import com.obtezo.appstore.lite.corelib.widgets.shape.ShapeTextView
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
@@ -182,7 +177,7 @@ class UpdateManageView(val activity: FragmentActivity?,
             AppLogger.info("UpdateManageView", "tvUpdateAll debounceClick")
             updateAll()
         }
-        DeviceUtils.adjustBottomView(activity,tvBottom)
+        CommonUtils.adjustBottomView(activity,tvBottom)
 
         // The observer is bound to the activity lifecycle, so activity must be non-null here. The
         // list is built only after isGetData emits true.
@@ -194,7 +189,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                 val absUpdateAppInfoList = storage?.getUpdateList()
 
                 // 只要取前两个数据
-                if (CollectionUtils.isEmpty(absUpdateAppInfoList)) {
+                if (CommonUtils.isEmpty(absUpdateAppInfoList)) {
                     // An empty update list still adds one placeholder row with null data.
                     appListInfoList.add(UpdateListItem(null, false, false, 0))
                 } else {
@@ -217,7 +212,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                 }
 
                 val absUpdateAppInfoList2 = IgnoreUpdateManager.getInstance().getIgnoreUpdateList()
-                if (!CollectionUtils.isEmpty(absUpdateAppInfoList2)) {
+                if (!CommonUtils.isEmpty(absUpdateAppInfoList2)) {
                     // Ignored updates follow the update rows with type 3. The first ignored row
                     // gets true as its second argument.
                     val ignoreUpdatedAppInfoList = absUpdateAppInfoList2 as ArrayList<UpdateAppInfo>
@@ -374,11 +369,11 @@ class UpdateManageView(val activity: FragmentActivity?,
         if(count <= 0 && updateAllSize <= 0){
             bottomLayout.hide()
             tvBottom.hide()
-            ViewSizeUtils.setMargins(recyclerView, 0, 0, 0, 0)
+            CommonUtils.setMargins(recyclerView, 0, 0, 0, 0)
         }else{
             bottomLayout.show()
             tvBottom.show()
-            ViewSizeUtils.setMargins(recyclerView, 0, 0, 0, DimenUtils.getDimensionPixelSize(activity, R.dimen.dp_64))
+            CommonUtils.setMargins(recyclerView, 0, 0, 0, CommonUtils.getDimensionPixelSize(activity, R.dimen.dp_64))
         }
     }
 
@@ -398,8 +393,8 @@ class UpdateManageView(val activity: FragmentActivity?,
 
         // The network check happens before any state branch, so a pause-all request also needs a
         // connection.
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(R.string.zy_no_network_error)
+        if (!CommonUtils.isNetworkAvailable()) {
+            CommonUtils.show(R.string.zy_no_network_error)
             return
         }
 
@@ -420,7 +415,7 @@ class UpdateManageView(val activity: FragmentActivity?,
         // pause-all branch below.
         if (updateAllState == 0 || updateAllState == 6) {
             // Off mobile data, every eligible entry is started without asking.
-            if (!NetworkUtils.isMobileNetwork()) {
+            if (!CommonUtils.isMobileNetwork()) {
                 AppLogger.info("UpdateManageView", "handleUpdateAll isWifiNetwork disposeStartDownload")
                 //WIFI下载所有
                 disposeStartDownload(false)
@@ -484,7 +479,7 @@ class UpdateManageView(val activity: FragmentActivity?,
     }
 
     fun adjustTvBottom(){
-        DeviceUtils.adjustBottomView(activity,tvBottom)
+        CommonUtils.adjustBottomView(activity,tvBottom)
     }
 
 }

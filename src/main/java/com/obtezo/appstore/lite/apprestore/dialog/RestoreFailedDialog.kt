@@ -12,9 +12,8 @@ import com.obtezo.appstore.lite.apprestore.RestoreItemStore
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ImageLoader
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogRestoreFailedBinding
 import com.obtezo.appstore.lite.network.data.AppDetailInfoBto
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -38,7 +37,7 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
      */
     private var fromDetailInfo = false
     override fun getGravity(): Int {
-        return if (!DeviceUtils.isPortrait()) Gravity.CENTER else Gravity.BOTTOM
+        return if (!CommonUtils.isPortrait()) Gravity.CENTER else Gravity.BOTTOM
     }
 
     override fun onDismissed() {}
@@ -50,7 +49,7 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
     }
 
     override fun setupContent() {
-        DeviceUtils.adjustDialogWidth(context, binding.dialogContainer)
+        CommonUtils.adjustDialogWidth(context, binding.dialogContainer)
         var packageName: String? = null
         var appName: String? = null
         var appIcon: String? = null
@@ -76,13 +75,13 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
         if (StringUtils.isEmpty(appIcon)) {
             val packageInfo: PackageInfo? =
                 AppInstallUtils.getPackageInfo(context, packageName)
-            ImageLoader.instance.loadAppIcon(
-                activity, binding.icon, packageInfo, R.drawable.shape_placeholder_app_icon
+            GlideUtils.getInstance().loadAppIcon(
+                activity, binding.icon, packageInfo, 0, R.drawable.shape_placeholder_app_icon
             )
         } else {
-            ImageLoader.instance.loadRoundImage(
+            GlideUtils.getInstance().loadImage(
                 activity, binding.icon, appIcon,
-                DimenUtils.getDimensionPixelSize(activity, R.dimen.dp_12), R.drawable.shape_placeholder_app_icon
+                CommonUtils.getDimensionPixelSize(activity, R.dimen.dp_12), R.drawable.shape_placeholder_app_icon
             )
         }
         binding.content.setText(getString(R.string.restore_failed_dialog, appName))
@@ -140,11 +139,11 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
                 val dialogWindow: Window? = dialogTemp.getWindow()
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(
-                        if (!DeviceUtils.isPortrait()) Gravity.CENTER else Gravity.BOTTOM
+                        if (!CommonUtils.isPortrait()) Gravity.CENTER else Gravity.BOTTOM
                     )
                 }
             }
-            DeviceUtils.adjustDialogWidth(context, binding.dialogContainer)
+            CommonUtils.adjustDialogWidth(context, binding.dialogContainer)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import common.StringUtils
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.util.RestoreAppUtils
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import util.AppLogger
 import kotlinx.coroutines.GlobalScope
@@ -55,7 +55,7 @@ class AppRestoreDetailViewModel : BaseViewModel() {
                     "RESTORE>>>DETAIL requestRestoreAppData>>>osRestoreAppInfoListAddClickList size = " + osRestoreAppInfoList?.size
                 )
                 val list: MutableList<RestoreAppInfo> = java.util.ArrayList()
-                if (!CollectionUtils.isEmpty(osRestoreAppInfoList)) {
+                if (!CommonUtils.isEmpty(osRestoreAppInfoList)) {
                     RestoreAppUtils.instance
                         .prepareList(osRestoreAppInfoList!!)
                     for (restoreAppInfo in osRestoreAppInfoList!!) {
@@ -76,7 +76,7 @@ class AppRestoreDetailViewModel : BaseViewModel() {
                 )
                 // An empty or null result is not saved, so a previously saved list stays
                 // unchanged.
-                if (!CollectionUtils.isEmpty(it)) {
+                if (!CommonUtils.isEmpty(it)) {
                     AppLogger.log(
                         TAG,
                         "RESTORE>>>DETAIL requestRestoreAppData>>>  size = " + it?.size + "  "

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.ExposeLayout
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -49,7 +49,7 @@ class ClassDetailAdapter(
      * NotFoundStyleHolder; type 0 is the footer and 1 an app row.
      */
     override fun getItemViewType(position: Int): Int {
-        if (CollectionUtils.isEmpty(items)) {
+        if (CommonUtils.isEmpty(items)) {
             return -1
         }
         return if (position == items.size){
@@ -66,7 +66,7 @@ class ClassDetailAdapter(
     ) {
         // With payloads, only the download button is rebound, skipping the full item bind; other
         // holder types ignore the partial update.
-        if (CollectionUtils.isEmpty(payloads)) {
+        if (CommonUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             if (holder is AppViewHolder) {
@@ -146,7 +146,7 @@ class ClassDetailAdapter(
      * The extra row is the footer, so an empty list still yields one row.
      */
     override fun getItemCount(): Int {
-        return CollectionUtils.size(items) + 1
+        return CommonUtils.size(items) + 1
     }
 
     private inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

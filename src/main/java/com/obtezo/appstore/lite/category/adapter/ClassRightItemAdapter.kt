@@ -10,10 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import screen.DisplayUtils
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
-import com.obtezo.appstore.lite.corelib.utils.ImageLoader
-import com.obtezo.appstore.lite.corelib.utils.ResourceUtils
-import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.ExposeLayout
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -68,20 +66,20 @@ class ClassRightItemAdapter(
         var iconPx: Int
         // Landscape uses 56dp icons on tablets and 72dp on phones; portrait always uses 56dp.
         if (DisplayUtils.orientation() == Configuration.ORIENTATION_LANDSCAPE) {
-            iconPx = if (DeviceUtils.isTablet())
-                ResourceUtils.getDimenPixels(activity, R.dimen.dp_56)
+            iconPx = if (CommonUtils.isTablet())
+                CommonUtils.getDimenPixels(activity, R.dimen.dp_56)
             else
-                ResourceUtils.getDimenPixels(activity, R.dimen.dp_72)
+                CommonUtils.getDimenPixels(activity, R.dimen.dp_72)
         } else {
-            iconPx = ResourceUtils.getDimenPixels(activity, R.dimen.dp_56)
+            iconPx = CommonUtils.getDimenPixels(activity, R.dimen.dp_56)
         }
-        ViewSizeUtils.setSize(vh.iconView, iconPx, iconPx)
+        CommonUtils.setSize(vh.iconView, iconPx, iconPx)
         //加载应用icon
-        ImageLoader.getInstance().load(
+        GlideUtils.getInstance().loadImage(
             activity,
             vh.iconView,
             item.imgUrl,
-            ResourceUtils.getDimenPixels(activity, R.dimen.dp_11),
+            CommonUtils.getDimenPixels(activity, R.dimen.dp_11),
             R.drawable.shape_placeholder_app_icon
         )
         //图标点击事件

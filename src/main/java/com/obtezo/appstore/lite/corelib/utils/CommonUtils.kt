@@ -115,6 +115,13 @@ object CommonUtils {
     fun getListSize(list: Collection<*>?): Int = list?.size ?: 0
 
     @JvmStatic
+    fun size(list: Collection<*>?): Int = getListSize(list)
+
+    /** A new ArrayList holding the items, empty for null. */
+    @JvmStatic
+    fun <T> toArrayList(list: Collection<T>?): ArrayList<T> = if (list == null) ArrayList() else ArrayList(list)
+
+    @JvmStatic
     fun clearList(list: MutableCollection<*>?) {
         list?.clear()
     }
@@ -138,6 +145,12 @@ object CommonUtils {
 
     @JvmStatic
     fun getDimensionPixelSize(context: Context?, id: Int): Int = getDimenPixelSize(context, id)
+
+    @JvmStatic
+    fun getDimenPx(context: Context?, id: Int): Int = getDimenPixelSize(context, id)
+
+    @JvmStatic
+    fun getDimenPixels(context: Context?, id: Int): Int = getDimenPixelSize(context, id)
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = dpToPxWithContext(context, dp)
@@ -174,6 +187,9 @@ object CommonUtils {
     @JvmStatic
     fun setMargins(view: View?, left: Int, top: Int, right: Int, bottom: Int) = setViewMargins(view, left, top, right, bottom)
 
+    @JvmStatic
+    fun setSize(view: View?, width: Int, height: Int) = setWidthAndHeight(view, width, height)
+
     // ---------------------------------------------------------------- screen
 
     @JvmStatic
@@ -198,6 +214,17 @@ object CommonUtils {
     /** A phone-sized screen: its shorter side is under 600 dp. */
     @JvmStatic
     fun isSmallScreen(): Boolean = context.resources.configuration.smallestScreenWidthDp < 600
+
+    @JvmStatic
+    fun isTablet(): Boolean = !isSmallScreen()
+
+    @JvmStatic
+    fun isDarkMode(): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    /** Dialogs sit at the bottom on a small screen and in the centre on a large one. */
+    @JvmStatic
+    fun useBottomGravity(): Boolean = isSmallScreen()
 
     @JvmStatic
     fun isInMultiWindowMode2(activity: Activity?): Boolean = activity?.isInMultiWindowMode == true
@@ -260,6 +287,9 @@ object CommonUtils {
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
+    @JvmStatic
+    fun statusBarHeight(context: Context?): Int = getStatusBarHeight(context)
+
     /**
      * Width of a bottom button by screen type: on a foldable 41.6 % of the activity's window, on a
      * tablet about a third of the screen, otherwise 41.6 % of it; never over half less 16 dp.
@@ -287,6 +317,13 @@ object CommonUtils {
 
     @JvmStatic
     fun setSingleButtonStyle(context: Context?, view: TextView?) = setBottomButtonStyle(context, view)
+
+    /** The bottom-button width of a text button; other views keep their size. */
+    @JvmStatic
+    fun adjustLayout(context: Context?, view: View?) = setBottomButtonStyle(context, view as? TextView)
+
+    @JvmStatic
+    fun adjustBottomView(context: Context?, view: TextView?) = setBottomButtonStyle(context, view)
 
     /** Side padding of a bottom button bar: 16 dp on a phone held upright, 24 dp otherwise. */
     @JvmStatic
@@ -316,6 +353,12 @@ object CommonUtils {
         params.width = width
         container.layoutParams = params
     }
+
+    @JvmStatic
+    fun adjustDialogWidth(context: Context?, container: View?) = setDialogStyle(context, container)
+
+    @JvmStatic
+    fun adaptDialogLayout(context: Context?, container: View?) = setDialogStyle(context, container)
 
     /** A self-update dialog sits at the bottom on a phone held upright and in the centre otherwise. */
     @JvmStatic
@@ -357,6 +400,9 @@ object CommonUtils {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
         return cm.activeNetworkInfo?.isConnected == true
     }
+
+    @JvmStatic
+    fun isOffline(context: Context?): Boolean = !isNetworkConnected()
 
     @JvmStatic
     fun isNetworkAvailable(): Boolean = isNetworkConnected()
@@ -430,6 +476,9 @@ object CommonUtils {
 
     @JvmStatic
     fun showToast(resId: Int) = toast(context.getString(resId), Toast.LENGTH_SHORT, false)
+
+    @JvmStatic
+    fun show(resId: Int) = showToast(resId)
 
     @JvmStatic
     fun showShortCenterToastById(resId: Int) = toast(context.getString(resId), Toast.LENGTH_SHORT, true)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.obtezo.appstore.lite.corelib.utils.AppPrefs;
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 
 /**
  * Full-view overlay that tiles a text string across the view, each copy rotated 45 degrees.
@@ -31,7 +31,7 @@ public class CustomWaterMask extends View {
     private void initPaint() {
         // The stored text replaces the "dh" default at once, so an empty stored value leaves
         // nothing to draw.
-        String waterMarkData = AppPrefs.getInstance().getString("droiWaterMarkData", "");
+        String waterMarkData = PrefsHelper.getInstance("sp_name_app_config").preferences.getString("droiWaterMarkData", "");
         waterMarkText = waterMarkData;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(textColor);

@@ -23,9 +23,10 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.LocaleUtils
 import app.download.manage.DownloadEventManager
-import format.FileSizeFormatter
+import app.update2.DebugLogUtil
 import app.download.util.DownloadHelper
 import app.packages.RestoreManager
 import app.download3.DownloadTask
@@ -253,7 +254,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
      * on small screens and 10 elsewhere.
      */
     fun updateTextSize(isResume: Boolean) {
-        val language = LocaleUtils.getCurrentLocale().language
+        val language = LocaleUtils.currentLocale.language
 
         if (isResume) {
             textSizeDp = if (hasFileSize) {
@@ -299,6 +300,24 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
     }
 
     /**
+     * Drops what the button showed for the app bound before, so a recycled button starts blank
+     * until it is bound again.
+     */
+    fun reset() {
+        state = 0
+        progress = 0f
+        label = ""
+        invalidate()
+    }
+
+    fun resetState() = reset()
+
+    /** The same as updateState; the file's sha256 plays no part in the button's state. */
+    fun bind(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
+    fun bindApp(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
+    /**
      * 更新文案，背景颜色等
      */
     fun updateState(pkg: String?, newVersionCode: Long, fileSize: Long?) {
@@ -312,7 +331,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         // install text.
         if (pkg == null) {
             AppLog.logWarnWithTag("DownLoadProgressButton", "updateState return>>>>>packageName=null")
-            showInstallText(if (fileSize != null) FileSizeFormatter.format(fileSize) else null, isUpdate)
+            showInstallText(if (fileSize != null) DebugLogUtil.formatFileSize(fileSize) else null, isUpdate)
             return
         }
 
@@ -404,7 +423,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             AppLog.logInfoWithTag("DownLoadProgressButton", "updateState>>>>>onGetWeb, verCode is null or fileSize is null, packageName=$pkg")
 
             // 直接从已安装的包名中去查找
-            val installedPackages = PackageUtil.getInstalledPackages()
+            val installedPackages = PackageUtil.getInstalledPackages2()
             isAppInstalled = 0
             if (installedPackages != null && installedPackages.size != 0) {
                 for (info: PackageInfo? in installedPackages) {
@@ -459,7 +478,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 isUpdate = true
             }
 
-            showInstallText(if (fileSize != null) FileSizeFormatter.format(fileSize) else null, isUpdate)
+            showInstallText(if (fileSize != null) DebugLogUtil.formatFileSize(fileSize) else null, isUpdate)
             return
         }
 
@@ -563,7 +582,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                         isUpdate = true
                     }
 
-                    showInstallText(if (fileSize != null) FileSizeFormatter.format(fileSize) else null, isUpdate)
+                    showInstallText(if (fileSize != null) DebugLogUtil.formatFileSize(fileSize) else null, isUpdate)
 
                     return
                 }
@@ -607,7 +626,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                         if (isAppInstalled == 1) {
                             isUpdate = true
                         }
-                        showInstallText(if (fileSize != null) FileSizeFormatter.format(fileSize) else null, isUpdate)
+                        showInstallText(if (fileSize != null) DebugLogUtil.formatFileSize(fileSize) else null, isUpdate)
                     }
                 } else {
 
@@ -636,7 +655,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                     isUpdate = true
                 }
 
-                showInstallText(if (fileSize != null) FileSizeFormatter.format(fileSize) else null, isUpdate)
+                showInstallText(if (fileSize != null) DebugLogUtil.formatFileSize(fileSize) else null, isUpdate)
                 return
             }
         }
@@ -781,7 +800,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                     state != 18) {
                 // This checks the application's current uiMode, not the isNightMode attribute, so
                 // the shade follows the system theme even when the view was styled for night mode.
-                val currentNightMode = MarketApplication.getInstance().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES
+                val currentNightMode = MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES
                 val shadeColor: Int
                 shadeColor = if (currentNightMode != 0)
                     Color.parseColor("#1AFFFFFF") //暗黑模式

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.corelib.BaseExposeAdapter;
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder;
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils;
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton;
 import com.obtezo.appstore.lite.corelib.widgets.ExposeLayout;
 import com.obtezo.appstore.lite.network.data.AppInfoBto;
@@ -86,7 +86,7 @@ public class SearchPreAdapter extends BaseExposeAdapter<RecyclerView.ViewHolder>
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void refreshItemsByPackage(String packageName) {
-        if (CollectionUtils.isEmpty(items)) {
+        if (CommonUtils.isEmpty(items)) {
             return;
         }
 
@@ -128,7 +128,7 @@ public class SearchPreAdapter extends BaseExposeAdapter<RecyclerView.ViewHolder>
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // With no payload, fall through to a full bind; any payload means only the button status
         // changes.
-        if (CollectionUtils.isEmpty(payloads)) {
+        if (CommonUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
         } else if (holder instanceof AppViewHolder) {
             AppViewHolder appViewHolder = (AppViewHolder) holder;

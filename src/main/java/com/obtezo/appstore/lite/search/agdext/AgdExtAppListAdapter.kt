@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ImageLoader
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import apputil.AppInstallUtils
@@ -157,9 +157,9 @@ class AgdExtAppListAdapter(
          */
         fun bind(appInfoBto: AppInfoBto, disableDividerLine: Boolean) {
             // 图标
-            ImageLoader.getInstance().loadRoundedImage(
+            GlideUtils.getInstance().loadImage(
                 activity, icon, appInfoBto.imgUrl,
-                DimenUtils.getDimenPx(activity, R.dimen.dp_12),
+                CommonUtils.getDimenPx(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon
             )
             // 标题
@@ -208,9 +208,9 @@ class AgdExtAppListAdapter(
 
         fun bind(appInfoBto: AppInfoBto, disableDividerLine: Boolean) {
             // 图标
-            ImageLoader.getInstance().loadRoundedImage(
+            GlideUtils.getInstance().loadImage(
                 activity, icon, appInfoBto.imgUrl,
-                DimenUtils.getDimenPx(activity, R.dimen.dp_12),
+                CommonUtils.getDimenPx(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon
             )
             // 标题

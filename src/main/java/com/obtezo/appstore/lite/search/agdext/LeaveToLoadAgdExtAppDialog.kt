@@ -5,7 +5,7 @@ import android.view.Gravity
 import c.b_2
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyDialogLoadAppWebpageInBrowserBinding
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import agdextdialog.AgdExtAppDialogEvent
@@ -52,7 +52,7 @@ class LeaveToLoadAgdExtAppDialog :
 
     override fun initViews() {
         // 适配弹窗布局
-        DeviceUtils.adaptDialogLayout(context, binding.dialogRoot)
+        CommonUtils.adaptDialogLayout(context, binding.dialogRoot)
         // The left button is cancel and the right button is continue.
         with(binding.doubleOptionButtons.tvLeftButton) {
             text = getString(R.string.zy_load_app_in_browser_hint_cancel)
@@ -130,7 +130,7 @@ class LeaveToLoadAgdExtAppDialog :
      * Gravity is decided when the dialog is created and decided again on rotation.
      */
     override fun getGravity(): Int =
-        if (!DeviceUtils.useBottomGravity()) Gravity.CENTER
+        if (!CommonUtils.useBottomGravity()) Gravity.CENTER
         else Gravity.BOTTOM
 
 
@@ -144,12 +144,12 @@ class LeaveToLoadAgdExtAppDialog :
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT -> {
                 // 屏幕适配
                 dialog?.window?.setGravity(
-                    if (!DeviceUtils.useBottomGravity())
+                    if (!CommonUtils.useBottomGravity())
                         Gravity.CENTER
                     else Gravity.BOTTOM
                 )
                 // 重新适配弹窗布局
-                DeviceUtils.adaptDialogLayout(context, binding.dialogRoot)
+                CommonUtils.adaptDialogLayout(context, binding.dialogRoot)
             }
             else -> Unit
         }

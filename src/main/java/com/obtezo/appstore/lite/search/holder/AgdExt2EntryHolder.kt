@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.BaseViewHolder
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ImageLoader
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.shape.ShapeTextView
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -205,9 +205,9 @@ class AgdExt2EntryHolder(
         }
         // The icon loads with a 12dp value converted to pixels for this activity, and falls back
         // to the placeholder drawable.
-        ImageLoader.getInstance().loadImage(
+        GlideUtils.getInstance().loadImage(
             activity, ivIcon, item.getImgUrl(),
-            DimenUtils.dpToPx(activity, R.dimen.dp_12), R.drawable.shape_placeholder_app_icon
+            CommonUtils.getDimenPx(activity, R.dimen.dp_12), R.drawable.shape_placeholder_app_icon
         )
         tvName.setText(item.getName())
         tvUrl.setText(item.getDownUrl())

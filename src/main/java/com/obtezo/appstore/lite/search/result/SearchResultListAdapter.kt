@@ -35,7 +35,6 @@ import app.binding.SearchResultJumpBrowserItemInflater
 import app.binding.SearchResultJumpLinkItemInflater
 import binding.TouchListener
 import app.category.callbacks.CallbackDispatcher
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import app.config.json.AppBean
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
@@ -137,7 +136,7 @@ class SearchResultListAdapter(
             val itemPosition = holder.layoutPosition
             var sites = app.getSiteList()
             if (sites == null) {
-                sites = CollectionUtils.toArrayList(selectSites)
+                sites = CommonUtils.toArrayList(selectSites)
                 sites.add(AppBean(app.getName(), itemPosition))
                 app.setSiteList(sites)
             }
@@ -254,7 +253,7 @@ class SearchResultListAdapter(
                     // As in the app row, the site list is created once and stored on the app. Here
                     // the position is fixed by slot: 0 for A and 1 for B, not the adapter
                     // position.
-                    val sites = linkA.siteList?: CollectionUtils.toArrayList(selectSites).also {
+                    val sites = linkA.siteList?: CommonUtils.toArrayList(selectSites).also {
                         it.add(AppBean(linkA.getName(), 0))
                         linkA.siteList = it
                     }
@@ -278,7 +277,7 @@ class SearchResultListAdapter(
                     UiUtils.setGone(itemVb.linkA.root)
                 }
                 if (linkB != null) {
-                    val sites = linkB.siteList?: CollectionUtils.toArrayList(selectSites).also {
+                    val sites = linkB.siteList?: CommonUtils.toArrayList(selectSites).also {
                         it.add(AppBean(linkB.getName(), 1))
                         linkB.siteList = it
                     }
