@@ -32,13 +32,8 @@ object AppLog {
 
     var debugFlag = false
 
-    var initialized = false
-
     var versionName: String? = null
     var versionCode: Int = 0
-
-    /** Set once the version fields and log level have been filled in at start. */
-    var initialized = false
 
     /**
      * 校验时间是否过期

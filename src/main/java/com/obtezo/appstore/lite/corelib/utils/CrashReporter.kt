@@ -25,7 +25,9 @@ class CrashReporter : Thread.UncaughtExceptionHandler {
 
 
     companion object {
-        var defaultInstance = CrashReporter()
+        // MarketApplication makes the one instance under this lock when it installs the handler.
+        val lock = Any()
+        var instance: CrashReporter? = null
     }
 
     /**
