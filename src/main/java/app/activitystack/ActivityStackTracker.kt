@@ -388,7 +388,7 @@ class ActivityStackTracker : ActionDispatcher,
             // Status is set to 104 on the worker and its model before listeners are told, so any
             // listener that reads it sees the connected state.
             worker.status = 104
-            worker.transferModel.length = worker.request.getFullFile()
+            worker.transferModel.finished = worker.request.fileSize
             worker.transferModel.status = 104
 
             val listener = worker.transferListener
@@ -399,7 +399,7 @@ class ActivityStackTracker : ActionDispatcher,
             )
             // The listener is notified through execute, while the write task is queued through
             // post, and both happen while the worker lock is held.
-            DispatchHelper.execute(WorkerTask(listener, model, 0))
+            DispatchHelper.dispatch(WorkerTask(listener, model, 0))
 
             DispatchHelper.post(PartitionWriteTask(worker, fileInfo, isNeedSplit))
         }

@@ -47,7 +47,7 @@ class PartitionDbHelper(context: Context?, name: String?, factory: CursorFactory
                         statement.bindLong(7, totalLength)
                         // Old rows had no path, so an empty string is stored.
                         statement.bindString(8, "")
-                        val id = DownloadHelper.sha256Hex("${url}_${head}_${tail}")
+                        val id = DownloadHelper.getDownHash("${url}_${head}_${tail}")
                         // pid is the hashCode of the SHA-256 hex of "url_head_tail", so rows with
                         // the same URL and range get the same pid and the insert fails on the
                         // primary key, sending the migration into the catch block.

@@ -30,7 +30,7 @@ public final class PartitionUpdateTask implements Runnable {
         String tid = this.tid;
         int pid = this.pid;
         long finished = this.finished;
-        SQLiteDatabase db = ((PartitionDbHelper) delegate.target).getWritableDatabase();
+        SQLiteDatabase db = ((PartitionDbHelper) delegate.item).getWritableDatabase();
         // If the statement throws SQLException, setTransactionSuccessful is skipped and
         // endTransaction rolls the update back.
         db.beginTransaction();

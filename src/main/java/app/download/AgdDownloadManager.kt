@@ -54,12 +54,15 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     private val client: AgdApiClient
         get() = clientLazy.value
 
+    @JvmStatic
     fun getAppContext(): Context = appContext
 
     fun getHolder(): DownloadEventManager = holderLazy.value
 
+    @JvmStatic
     fun getClient(): AgdApiClient = clientLazy.value
 
+    @JvmStatic
     fun startDownload(eventInfo: DownloadTask?, autoFlag: Boolean, flag: Boolean) {
         if (!CommonUtils.isNetworkConnected()) {
             AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager startDownload  zy_no_network_error ")
@@ -106,7 +109,8 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         ThreadUtils.postTask(androidx.constraintlayout.helper.widget.a_2(packageName, 9))
     }
 
-    fun isConnected2(): Boolean {
+    @JvmStatic
+    fun isConnected(): Boolean {
         return client.isConnected()
     }
 
@@ -167,7 +171,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                 // 自动恢复任务
                 AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager autoContinueTasks--------------------------------")
                 for (eventInfo in holder.getActiveEventInfos()) {
-                    if (eventInfo.source === AppSource.AGD) {
+                    if (eventInfo?.source === AppSource.AGD) {
                         startDownload(eventInfo, false, false)
                     }
                 }

@@ -77,7 +77,7 @@ class AgdResumeOrStartTask private constructor(
                 }
             }
             else -> {
-                if (AgdDownloadManager.isConnected2()) {
+                if (AgdDownloadManager.isConnected()) {
                     if (CommonUtils.isWifiRequired() && !force && !AppInitializer.isFlowInstallOn) {
                         AgdDownloadManager.getHolder().markDownloading(eventInfo)
                         if (showHint) {

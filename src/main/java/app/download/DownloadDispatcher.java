@@ -16,7 +16,7 @@ import app.restore2.ServiceConnectionDispatcher;
 import app.selfupdate.UpdateTask;
 import app.startup.AppInitializer;
 import app.storage.StoragePaths;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util2.AppLog;
 import app.util2.PackageUtil;
 import install.UpdateUtil;
@@ -62,6 +62,16 @@ public final class DownloadDispatcher {
     // task -> DownloadTask
     public ConcurrentHashMap taskMap;
     public DownloadEventManager taskRepository;
+    // Set while a pause-all request waits for the downloader service.
+    public boolean isPausingAll;
+
+    public DownloadDispatcher(Context context) {
+        this.context = context;
+        this.pendingRequests = new ArrayList();
+        this.taskMap = new ConcurrentHashMap();
+        this.taskRepository = DownloadEventManager.getInstance();
+        this.serviceConnection = new ServiceConnectionDispatcher(this, 1);
+    }
 
 
     /**
@@ -102,7 +112,7 @@ public final class DownloadDispatcher {
         if (info == null) {
             taskId = "null";
         } else {
-            taskId = AppUtils.getPackageVersionKey(info);
+            taskId = AppUtils2.getPackageVersionKey(info);
         }
         AppLog.logInfo("n", "Dispatcher cancelTask taskId=" + taskId);
         if (info == null) {
@@ -119,7 +129,7 @@ public final class DownloadDispatcher {
                 throw new DownloadException("Remote service not connected");
             }
             AppLog.logInfo("n", "Dispatcher service cancel task called.");
-            this.service.resumeTask(AppUtils.getPackageVersionKey(info));
+            this.service.resumeTask(AppUtils2.getPackageVersionKey(info));
         } catch (RemoteException e) {
             AppLog.logError("n", "cancelTask->remote exception = " + e.toString());
         } catch (DownloadException e) {
@@ -142,7 +152,7 @@ public final class DownloadDispatcher {
             AppLog.logWarn("n", "enqueue return when DownloadEventInfo.getApkFile().exists() == true");
             this.openDownloadedFile(eventInfo);
         } else {
-            String task = AppUtils.getPackageVersionKey(eventInfo);
+            String task = AppUtils2.getPackageVersionKey(eventInfo);
             DownloadIPCService service = this.service;
             // Cleanup of the root directory runs only for tasks with no save dir, not in state 3,
             // and only when the service is present.

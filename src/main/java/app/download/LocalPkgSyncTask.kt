@@ -35,7 +35,7 @@ suspend fun syncLocalPkgInfo(localPkgInfoMap: Map<String, DownloadTask>, skipPkg
             val localPkgVersion: Long = withContext(Dispatchers.IO) { PackageUtil.getLocalVersionCode(pkgName) }
             // An installed version equal to or newer than the task's version marks the task
             // installed; an older one cancels it.
-            if (localPkgVersion >= localPkgInfo.getLongVersioncode()) {
+            if (localPkgVersion >= localPkgInfo.versionCode) {
                 com.obs.services.internal.b.r("reset local download complete: ", pkgName, "AGDDownloadManager")
                 AgdDownloadManager.getHolder().markInstalled(localPkgInfo)
             } else {

@@ -40,7 +40,7 @@ public final class PrivacyProtocolObserver extends ContentObserver {
         // callback is registered.
         int result = -1;
         try {
-            result = Settings.Global.getInt(AgdDownloadManager.appContext.getContentResolver(),
+            result = Settings.Global.getInt(AgdDownloadManager.getAppContext().getContentResolver(),
                     AgdDownloadManager.PRIVACY_PROTOCOL_KEY);
 
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public final class PrivacyProtocolObserver extends ContentObserver {
         // The download callback is registered only when the setting reads 2 and the download
         // manager is already connected; any other value is just logged.
         if (result == 2 && AgdDownloadManager.isConnected()) {
-            AgdDownloadManager.instance.registerDownloadCallback();
+            AgdDownloadManager.INSTANCE.registerDownloadCallback();
         }
     }
 }

@@ -80,7 +80,7 @@ public final class RemoteCallBackStub extends Binder implements DownloadCallback
                 downloadManager.taskRepository.markDownloadFailed(eventInfo, 8);
                 AppHelper.reportDownloadPause(eventInfo.packageName, eventInfo.versionCode,
                         eventInfo.source,
-                        eventInfo.trackData, eventInfo.extraInfo, 2, eventInfo);
+                        eventInfo.trackData, eventInfo.tagA, 2, eventInfo);
                 break;
 
             case 106:

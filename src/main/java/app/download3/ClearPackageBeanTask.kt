@@ -14,6 +14,6 @@ class ClearPackageBeanTask(private val task: DownloadTask) : suspend (CoroutineS
      * The passed scope is not used; the loader runs on the IO dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope): Long{
-        return withContext(Dispatchers.IO, PackageVersionLoader(task.packageName, null))
+        return withContext(Dispatchers.IO) { PackageVersionLoader(task.packageName).load() }
     }
 }

@@ -14,6 +14,6 @@ class ClearPackageTask(private val task: DownloadTask) : suspend (CoroutineScope
      * The passed scope is not used; withContext runs the loader as its block.
      */
     override suspend fun invoke(scope: CoroutineScope): Long{
-        return withContext(Dispatchers.IO, PackageVersionLoader(task.packageName, null))
+        return withContext(Dispatchers.IO) { PackageVersionLoader(task.packageName).load() }
     }
 }

@@ -26,21 +26,37 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * DownloadBean.
  */
 class DownloadTask : AppInfo {
+    @JvmField
     var label = ""
+    @JvmField
     var iconUrl = ""
+    @JvmField
     var source: AppSource = AppSource.DEVELOP
+    @JvmField
     var packageName = ""
+    @JvmField
     var versionCode = 0L
+    @JvmField
     var fileName = ""
+    @JvmField
     var fileUrl = ""
+    @JvmField
     var fileSha256 = ""
+    @JvmField
     var fileSize = 0L
+    @JvmField
     var trackData: String? = null
+    @JvmField
     var tagA: String? = null
+    @JvmField
     var tagB: String? = null
+    @JvmField
     var saveDir = ""
+    @JvmField
     var createTime = 0L
+    @JvmField
     var fileSizeOnDisk = 0L
+    @JvmField
     var isSelfApp = false
     /**
      * -1 means not yet queried; getCachedSize fills it lazily.
@@ -62,30 +78,59 @@ class DownloadTask : AppInfo {
     /**
      * Set to 2 when the installed version is not lower than versionCode, otherwise 1.
      */
+    @JvmField
     var state = -1
+    @JvmField
     var appId: String? = null
+    @JvmField
     var verUptTime: String? = null
+    @JvmField
     var extraStr1: String? = null
+    @JvmField
     var extraStr2: String? = ""
+    @JvmField
     var extraStr3: String? = null
+    @JvmField
     var extraFlag: Long? = 0L
 
+    @JvmField
     var status = 0
+    @JvmField
     var errorCode: Int? = null
 
+    @JvmField
     var isReady = false
     /**
      * 1 once the install of this task has been reported.
      */
+    @JvmField
     var installReportState = 0
+    @JvmField
     var isSilentInstall = false
+    @JvmField
     var installSuccessHandled = false
+    /**
+     * When, how (2: by the user's click) and at what percentage the download was last resumed.
+     */
+    @JvmField
+    var resumeTime = 0L
+    @JvmField
+    var resumeType = 0
+    @JvmField
+    var resumeProgress = 0
+    @JvmField
     var progress = 0f
+    @JvmField
     var speed = 0f
+    @JvmField
     var startTime = 0L
+    @JvmField
     var endTime = 0L
+    @JvmField
     var lastUpdateTime = 0L
+    @JvmField
     var lastProgressTime = 0L
+    @JvmField
     var random = Random()
     private var listeners = ArrayList<Any?>()
     private var whitespacePattern = Pattern.compile("\\s")

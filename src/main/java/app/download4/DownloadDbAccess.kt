@@ -14,7 +14,7 @@ object DownloadDbAccess {
     }
 
     @JvmStatic
-    fun getDownloadByTaskId(value: String): DownloadBean? {
+    fun getDownloadByTaskId(value: String?): DownloadBean? {
         return getDownloadDatabase().downloadDao!!.getDownloadByTaskId(value)
     }
 

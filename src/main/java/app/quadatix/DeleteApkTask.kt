@@ -22,7 +22,7 @@ class DeleteApkTask(private val packageOrPath: String?, private val mode: Int) :
                     val apkPath = PrefsHelper.getInstance("sp_name_hw_pms").getString(packageOrPath!!)
                     if (AppLog.isBlank(apkPath)) {
                         AppLog.w(TAG, "HW_INSTALL>>> deleteApkFileByPackageName>>>>>apkPath is null")
-                        PrefsHelper.getInstance("sp_name_hw_pms").remove2(packageOrPath)
+                        PrefsHelper.getInstance("sp_name_hw_pms").remove(packageOrPath)
                     } else {
                         AppLog.i(TAG, "HW_INSTALL>>> deleteApkFileByPackageName>>>>>apkPath=$apkPath")
                         val apkFile = PackageUtil.getApkFile(apkPath)
@@ -31,10 +31,10 @@ class DeleteApkTask(private val packageOrPath: String?, private val mode: Int) :
                             // The result of delete is not checked, so the entry is removed even if
                             // deletion fails.
                             apkFile.delete()
-                            PrefsHelper.getInstance("sp_name_hw_pms").remove2(packageOrPath)
+                            PrefsHelper.getInstance("sp_name_hw_pms").remove(packageOrPath)
                         } else {
                             AppLog.w(TAG, "HW_INSTALL>>> deleteApkFileByPackageName>>>>>apkFile is null or not exists")
-                            PrefsHelper.getInstance("sp_name_hw_pms").remove2(packageOrPath)
+                            PrefsHelper.getInstance("sp_name_hw_pms").remove(packageOrPath)
                         }
                     }
                 }

@@ -38,7 +38,7 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                 // Consent is saved and timestamped before AppInitializer runs, and the activity is
                 // finished last.
                 AuthorizationChecker.savePrivacy(1)
-                PrefsHelper.getInstance("sp_name_app_config").putLong2("last_agree_time", System.currentTimeMillis(), false)
+                PrefsHelper.getInstance("sp_name_app_config").putLong("last_agree_time", System.currentTimeMillis(), false)
                 AppInitializer.initialize(activity.applicationContext)
                 ReportUtils.reportPrivacyOperation(1, null)
                 DownloadHelper.installFromPath(protocolTag)

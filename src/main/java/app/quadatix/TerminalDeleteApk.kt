@@ -24,7 +24,7 @@ class TerminalDeleteApk {
             }
             // The timestamp is saved before any deletion, so a run that fails midway still waits a
             // full day.
-            PrefsHelper.getInstance("sp_name_app_config").putLong2("key_terminal_delete_apk_file", System.currentTimeMillis(), false)
+            PrefsHelper.getInstance("sp_name_app_config").putLong("key_terminal_delete_apk_file", System.currentTimeMillis(), false)
             val sp = PrefsHelper.getInstance("sp_name_hw_pms").preferences
             if (sp == null) {
                 AppLog.w(TAG, "HW_INSTALL>>> terminalDeleteApkFile return>>>>>sp is null")
@@ -57,12 +57,12 @@ class TerminalDeleteApk {
                 if (apkFile != null && apkFile.exists()) {
                     AppLog.i(TAG, "HW_INSTALL>>> terminalDeleteApkFile delete>>>>>packageName=$key")
                     apkFile.delete()
-                    PrefsHelper.getInstance("sp_name_hw_pms").remove2(key)
+                    PrefsHelper.getInstance("sp_name_hw_pms").remove(key)
                 } else {
                     AppLog.w(TAG, "HW_INSTALL>>> terminalDeleteApkFile>>>>>apkFile is null or not exists")
                     // The entry is removed even when the file is already missing, so stale paths
                     // are not retried.
-                    PrefsHelper.getInstance("sp_name_hw_pms").remove2(key)
+                    PrefsHelper.getInstance("sp_name_hw_pms").remove(key)
                 }
             }
         } catch (e: Exception) {

@@ -803,7 +803,7 @@ class RestoreManager {
             AppLog.logWarnWithTag("g", "RESTORE>>> requestRestoreAppList return>>>!isBound")
             return
         }
-        if (!AgdDownloadManager.isConnected2()) {
+        if (!AgdDownloadManager.isConnected()) {
             AppLog.logWarnWithTag("g", "RESTORE>>> requestRestoreAppList return>>>AGDService not Connect")
             // Without the download service connection, the binding is released unless a detail
             // restore or auto migration still waits for a callback. The pending flag marks that

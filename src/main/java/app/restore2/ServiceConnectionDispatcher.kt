@@ -130,7 +130,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                 // connection is handled; any other component is ignored.
                 if (className!!.className == DownloaderService::class.java.name) {
                     val dispatcher = target as DownloadDispatcher
-                    dispatcher.mRemoteBinded = true
+                    dispatcher.bound = true
                     AppLog.logInfoWithTag("n", "onServiceConnected mRemoteBinded = true")
                     try {
                         // The recipient is created once and reused on later reconnects.
@@ -148,7 +148,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                     }
 
                     // Use the local implementation when in-process, otherwise wrap the binder in a proxy
-                    dispatcher.runtimeService = if (service != null) {
+                    dispatcher.service = if (service != null) {
                         val iface = service.queryLocalInterface(
                             "com.obtezo.appstore.lite.downloader.ipc.IDownloadIPCService"
                         )

@@ -287,6 +287,7 @@ object AppUtils2  {
         return result
     }
 
+    @JvmStatic
     public fun getPackageVersionKey(appInfo: AppInfo): String {
         return appInfo.iAppPackageName + "_" + appInfo.iAppVersionCode
     }

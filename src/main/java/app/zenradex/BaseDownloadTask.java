@@ -9,7 +9,7 @@ import ipc.migrate.StringUtils2;
 
 import app.dispatch.AppActionHub;
 import app.dispatch.DownloadPartialInfo;
-import app.dispatch.ProgressUpdateRunnable;
+import app.dispatch.PartitionUpdateTask;
 import app.net.ssl.HttpClientHolder;
 import app.util2.AppLog;
 
@@ -119,7 +119,7 @@ public abstract class BaseDownloadTask implements Runnable {
 
             if (!writing) {
                 status = 201;
-                callback.onPending(this, taskInfo);
+                callback.onPend(this, taskInfo);
             } else {
                 nextStatus = 201;
             }
@@ -145,7 +145,7 @@ public abstract class BaseDownloadTask implements Runnable {
                 break;
             case 201:
                 status = 201;
-                callback.onPending(this, taskInfo);
+                callback.onPend(this, taskInfo);
                 break;
             case 109:
                 status = 109;
@@ -162,7 +162,7 @@ public abstract class BaseDownloadTask implements Runnable {
         status = 105;
 
         if (taskInfo == null) return;
-        AppLog.logInfoWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doFileDownload path=" + taskInfo.filePath);
+        AppLog.logInfoWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doFileDownload path=" + taskInfo.path);
 
         int trialCount = 0;
 
@@ -175,13 +175,13 @@ public abstract class BaseDownloadTask implements Runnable {
         // The segment is already complete, so no request is made. For example, startOffset 0,
         // endOffset 1000 and downloadedLength 1000 means 1000 >= 1000, which reports completion at
         // once.
-        if (taskInfo.downloadedLength >= taskInfo.endOffset - taskInfo.startOffset) {
+        if (taskInfo.finishedBytes >= taskInfo.end - taskInfo.start) {
             AppLog.logWarnWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doFileDownload onCompleted");
             status = 108;
             callback.onSegmentCompleted(this, taskInfo);
             return;
         }
-        OkHttpClient client = HttpClientHolder.instance.getClient();
+        OkHttpClient client = HttpClientHolder.INSTANCE.getClient();
         while (true) {
             // Each pass through this loop is one request attempt. At most 240 attempts are made,
             // with a 3000 ms sleep after each failed one, so a segment that keeps failing gives up
@@ -217,9 +217,9 @@ public abstract class BaseDownloadTask implements Runnable {
                 AppLog.logInfoWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doTaskConnect responseCode = " + response.code());
                 long writeStart;
                 if (!doTaskConnect) {
-                    taskInfo.downloadedLength = 0L;
-                    ProgressUpdateRunnable progressUpdate = new ProgressUpdateRunnable(progressNotifier, taskInfo.taskId, taskInfo.partIndex, 0L);
-                    Handler handler = DownloadHandlerHolder.handler;
+                    taskInfo.finishedBytes = 0L;
+                    PartitionUpdateTask progressUpdate = new PartitionUpdateTask(progressNotifier, taskInfo.tag, taskInfo.partId, 0L);
+                    Handler handler = DispatchHelper.dispatchHandler;
                     if (handler != null) {
                         handler.post(progressUpdate);
                     }
@@ -227,7 +227,7 @@ public abstract class BaseDownloadTask implements Runnable {
                 } else {
                     // A ranged body continues where this segment stopped. For example, startOffset
                     // 1000 and downloadedLength 200 put the next byte at file offset 1200.
-                    writeStart = taskInfo.startOffset + taskInfo.downloadedLength;
+                    writeStart = taskInfo.start + taskInfo.finishedBytes;
                 }
                 ResponseBody responseBody = response.body();
 
@@ -242,7 +242,7 @@ public abstract class BaseDownloadTask implements Runnable {
 
                     try {
                         bis = new BufferedInputStream(responseBody.byteStream());
-                        randomAccessFile = new RandomAccessFile(taskInfo.filePath, "rw");
+                        randomAccessFile = new RandomAccessFile(taskInfo.path, "rw");
                         randomAccessFile.seek(writeStart);
 
                         byte[] buffer = new byte[16384];
@@ -251,7 +251,7 @@ public abstract class BaseDownloadTask implements Runnable {
                         boolean interrupted = false;
                         // Reading stops when exactly requestLength bytes have arrived in this
                         // attempt, or at end of stream, whichever comes first.
-                        while (received != taskInfo.requestLength) {
+                        while (received != taskInfo.totalLength) {
                             int length = bis.read(buffer);
                             if (length == -1) {
                                 break;
@@ -268,7 +268,7 @@ public abstract class BaseDownloadTask implements Runnable {
                             // then picks it up through handleNextStatus.
                             writing = true;
                             randomAccessFile.write(buffer, 0, length);
-                            taskInfo.downloadedLength += length;
+                            taskInfo.finishedBytes += length;
                             received += length;
                             long now = SystemClock.elapsedRealtime();
                             // Progress callbacks and handler posts are throttled to at most one
@@ -278,8 +278,8 @@ public abstract class BaseDownloadTask implements Runnable {
                                 statusChangeSlot = now;
                                 callback.onProgress();
                                 if (taskInfo != null) {
-                                    ProgressUpdateRunnable progressUpdate = new ProgressUpdateRunnable(progressNotifier, taskInfo.taskId, taskInfo.partIndex, taskInfo.downloadedLength);
-                                    Handler handler = DownloadHandlerHolder.handler;
+                                    PartitionUpdateTask progressUpdate = new PartitionUpdateTask(progressNotifier, taskInfo.tag, taskInfo.partId, taskInfo.finishedBytes);
+                                    Handler handler = DispatchHelper.dispatchHandler;
                                     if (handler != null) {
                                         handler.post(progressUpdate);
                                     }
@@ -304,8 +304,8 @@ public abstract class BaseDownloadTask implements Runnable {
                             if (isValid()) {
                                 callback.onProgress();
                                 if (taskInfo != null) {
-                                    ProgressUpdateRunnable progressUpdate = new ProgressUpdateRunnable(progressNotifier, taskInfo.taskId, taskInfo.partIndex, taskInfo.downloadedLength);
-                                    Handler handler = DownloadHandlerHolder.handler;
+                                    PartitionUpdateTask progressUpdate = new PartitionUpdateTask(progressNotifier, taskInfo.tag, taskInfo.partId, taskInfo.finishedBytes);
+                                    Handler handler = DispatchHelper.dispatchHandler;
                                     if (handler != null) {
                                         handler.post(progressUpdate);
                                     }
@@ -357,7 +357,7 @@ public abstract class BaseDownloadTask implements Runnable {
 
             } catch (FileNotFoundException e2) {
                 try {
-                    String path = taskInfo.filePath;
+                    String path = taskInfo.path;
                     File file = new File(path);
                     AppLog.logInfoWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doFileDownload FileNotFoundException path=" + path);
 

@@ -54,7 +54,7 @@ public final class ConnectTask implements Runnable {
             return;
         }
 
-        OkHttpClient client = HttpClientHolder.instance.getClient();
+        OkHttpClient client = HttpClientHolder.INSTANCE.getClient();
         // 重试 3次
         for (int i = 0; i < 3; i++) {
             AbstractDownloadFileInfo fileInfo = this.fileInfo;

@@ -7,7 +7,7 @@ import app.downloadmanager.WorkerManager;
 import app.downloadmanager.WorkerTask;
 import app.restore.RestoreTaskRunnable;
 import app.selfupdate.ActionDelegate;
-import app.util.mainthread.MainThreadRunnable;
+import app.util.mainthread.TaskRunnable;
 import app.util2.AppLog;
 
 import android.content.Context;
@@ -243,7 +243,7 @@ public final class DownloadWorker {
                         }
                     }
                     // Drops the stored records so the next start connects again from scratch.
-                    this.dispatcher.deleteWholeTaskRecords(this.taskId);
+                    this.dispatcher.deletePartition(this.taskId);
                     this.transferModel.setStatus(109);
                     this.transferListener.reportStopped(this.transferModel);
                     this.status = 109;
@@ -275,20 +275,20 @@ public final class DownloadWorker {
      * Reports stopped only after the last running segment has left.
      */
     public final synchronized void onSegmentCanceled(BaseDownloadTask segmentTask, DownloadPartialInfo partialInfo) {
-        AppLog.logInfoWithTag("h", "WORKER>>>>> onCanceled>>>>>" + (partialInfo == null ? "" : partialInfo.describe()));
+        AppLog.logInfoWithTag("h", "WORKER>>>>> onCanceled>>>>>" + (partialInfo == null ? "" : partialInfo.toString()));
         runningSegments.remove(segmentTask);
 
         if (!runningSegments.isEmpty()) {
             return;
         }
         this.status = 107;
-        DispatchHelper.post(new MainThreadRunnable(1, dispatcher, this.taskId));
+        DispatchHelper.post(new TaskRunnable(1, dispatcher, this.taskId));
         transferModel.setStatus(107);
         transferListener.reportStopped(this.transferModel);
     }
 
     public final synchronized void onSegmentCompleted(BaseDownloadTask task, DownloadPartialInfo partialInfo) {
-        AppLog.logInfoWithTag("h", "WORKER>>>>> onCompleted>>>>>" + (partialInfo == null ? "" : partialInfo.describe()));
+        AppLog.logInfoWithTag("h", "WORKER>>>>> onCompleted>>>>>" + (partialInfo == null ? "" : partialInfo.toString()));
         if (!taskValid.compareAndSet(true, true)) {
             AppLog.logWarnWithTag("h", "WORKER>>>>> startDownload onCompleted isTaskValid.compareAndSet = false");
             return;
@@ -315,7 +315,7 @@ public final class DownloadWorker {
     }
 
     public final synchronized void onPartialDownloadComplete(BaseDownloadTask task, DownloadPartialInfo partialInfo) {
-        AppLog.logInfoWithTag("h", "WORKER>>>>> onPartialDownloadComplete>>>>>" + (partialInfo == null ? "" : partialInfo.describe()));
+        AppLog.logInfoWithTag("h", "WORKER>>>>> onPartialDownloadComplete>>>>>" + (partialInfo == null ? "" : partialInfo.toString()));
         if (!taskValid.compareAndSet(true, true)) {
             AppLog.logWarnWithTag("h", "WORKER>>>>> startDownload onPartialDownloadComplete isTaskValid.compareAndSet = false");
             return;
@@ -343,7 +343,7 @@ public final class DownloadWorker {
      * 暂停
      */
     public final synchronized void onPaused(BaseDownloadTask task, DownloadPartialInfo partialInfo) {
-        AppLog.logInfoWithTag("h", "WORKER>>>>> onPaused>>>>>" + (partialInfo == null ? "" : partialInfo.describe()));
+        AppLog.logInfoWithTag("h", "WORKER>>>>> onPaused>>>>>" + (partialInfo == null ? "" : partialInfo.toString()));
         runningSegments.remove(task);
 
         // The whole task is paused only once every running segment has reported in.
@@ -358,7 +358,7 @@ public final class DownloadWorker {
     }
 
     public final synchronized void onPend(BaseDownloadTask task, DownloadPartialInfo partialInfo) {
-        AppLog.logInfoWithTag("h", "WORKER>>>>> onPend>>>>>" + (partialInfo == null ? "" : partialInfo.describe()));
+        AppLog.logInfoWithTag("h", "WORKER>>>>> onPend>>>>>" + (partialInfo == null ? "" : partialInfo.toString()));
         runningSegments.remove(task);
 
         if (!runningSegments.isEmpty()) {
@@ -393,7 +393,7 @@ public final class DownloadWorker {
     public final void onWholeTaskDownloadComplete() {
         AppLog.logWarnWithTag("h", "WORKER>>>>> startDownload onWholeTaskDownloadComplete onCompleted");
         status = 108;
-        DispatchHelper.post(new MainThreadRunnable(1, dispatcher, taskId));
+        DispatchHelper.post(new TaskRunnable(1, dispatcher, taskId));
         transferModel.setStatus(108);
         WorkerManager transferListener = this.transferListener;
         DownloadTransferModel transferModel = this.transferModel;
@@ -514,7 +514,7 @@ public final class DownloadWorker {
             try {
                 partialInfoList = ((ActionDelegate) delegateHelper.target).loadListByTaskId(taskId);
             } catch (Exception e) {
-                delegateHelper.deleteWholeTaskRecords(taskId);
+                delegateHelper.deletePartition(taskId);
                 e.printStackTrace();
                 partialInfoList = null;
             }
@@ -523,10 +523,10 @@ public final class DownloadWorker {
             while (it.hasNext()) {
                 DownloadPartialInfo partialInfo = (DownloadPartialInfo) it.next();
                 this.fileInfo.addPartialInfo(partialInfo);
-                if (TextUtils.isEmpty(partialInfo.localPath)) {
+                if (TextUtils.isEmpty(partialInfo.path)) {
                     try {
                         // Older records without a path write to the canonical temp file path.
-                        partialInfo.localPath = this.fileInfo.getTempFile().getCanonicalPath();
+                        partialInfo.path = this.fileInfo.getTempFile().getCanonicalPath();
                     } catch (IOException e2) {
                         AppLog.logErrorWithTag("h", "WORKER>>>>> start exception>>>>>" + e2.getMessage());
                         throw new RuntimeException(e2);

@@ -4,7 +4,7 @@ import android.database.Cursor
 import app.dispatch.DownloadPartialInfo
 import app.dispatch.PartitionDbHelper
 import app.download.util.DownloadHelper
-import app.partitiondb.PartitionDao
+import app.selfupdate.ActionDelegate
 import com.obtezo.appstore.lite.downloader.api.AbstractDownloadFileInfo
 import java.io.IOException
 
@@ -33,10 +33,10 @@ class PartitionWriteTask(private val hostHandler: DownloadWorker, private val do
                     // pid is the hashCode of a sha256 over url, head and tail, so the same split
                     // of the same url always gives the same pid. Distinct segments can still
                     // collide.
-                    pid = DownloadHelper.sha256Hex(downloadInfo.fileUrl + "_" + head + "_" + tail).hashCode()
+                    pid = DownloadHelper.getDownHash(downloadInfo.fileUrl + "_" + head + "_" + tail).hashCode()
                 } else {
                     tail += 10
-                    pid = DownloadHelper.sha256Hex(downloadInfo.fileUrl + "_" + head + "_" + tail).hashCode()
+                    pid = DownloadHelper.getDownHash(downloadInfo.fileUrl + "_" + head + "_" + tail).hashCode()
                 }
                 val info = try {
                     DownloadPartialInfo(pid, hostHandler.taskId, downloadInfo.fileUrl, head, tail, fileSize, downloadInfo.tempFile.canonicalPath)
@@ -50,7 +50,7 @@ class PartitionWriteTask(private val hostHandler: DownloadWorker, private val do
             }
         } else {
             val tail = fileSize
-            pid = DownloadHelper.sha256Hex(downloadInfo.fileUrl + "_" + 0 + "_" + tail).hashCode()
+            pid = DownloadHelper.getDownHash(downloadInfo.fileUrl + "_" + 0 + "_" + tail).hashCode()
             val info = try {
                 DownloadPartialInfo(pid, hostHandler.taskId, downloadInfo.fileUrl, defaultHead, tail, tail, downloadInfo.tempFile.canonicalPath)
             } catch (e: IOException) {
@@ -66,7 +66,7 @@ class PartitionWriteTask(private val hostHandler: DownloadWorker, private val do
         synchronized(hostHandler.dispatcher) {
             val dispatcher = hostHandler.dispatcher
             val id = hostHandler.taskId
-            val dbHelper = (dispatcher.dao as PartitionDao).dbHelper as PartitionDbHelper
+            val dbHelper = (dispatcher.target as ActionDelegate).item as PartitionDbHelper
             var cursor: Cursor? = null
             try {
                 cursor = dbHelper.readableDatabase.rawQuery("select * from partition where tid = ?", arrayOf(id))
@@ -79,20 +79,21 @@ class PartitionWriteTask(private val hostHandler: DownloadWorker, private val do
         // Rows already in the table are kept and the new segments are not written. The in-memory
         // unfinishedSegments still gains the new entries either way.
         if (moved.not()) {
-            val db = ((hostHandler.dispatcher.dao as PartitionDao).dbHelper as PartitionDbHelper).writableDatabase
+            val db = ((hostHandler.dispatcher.target as ActionDelegate).item as PartitionDbHelper).writableDatabase
             try {
                 db.beginTransaction()
                 val statement = db.compileStatement("insert into partition(pid,tid,url,head,tail,finished,length,path) values(?, ?, ?, ?, ?, ?, ?, ?)")
                 // All of unfinishedSegments is written, including any entries added before this
                 // run.
-                for (info in hostHandler.unfinishedSegments) {
-                    statement.bindLong(1, info.pid.toLong())
-                    statement.bindString(2, info.tid)
+                for (item in hostHandler.unfinishedSegments) {
+                    val info = item as DownloadPartialInfo
+                    statement.bindLong(1, info.partId.toLong())
+                    statement.bindString(2, info.tag)
                     statement.bindString(3, info.url)
-                    statement.bindLong(4, info.head)
-                    statement.bindLong(5, info.tail)
-                    statement.bindLong(6, info.finished)
-                    statement.bindLong(7, info.length)
+                    statement.bindLong(4, info.start)
+                    statement.bindLong(5, info.end)
+                    statement.bindLong(6, info.finishedBytes)
+                    statement.bindLong(7, info.totalLength)
                     statement.bindString(8, info.path)
                     statement.execute()
                 }

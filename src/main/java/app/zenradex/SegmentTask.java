@@ -29,14 +29,14 @@ public final class SegmentTask extends BaseDownloadTask {
         HashMap headers = new HashMap();
         // Resumes after the bytes already written. For example, start 1000 with 250 downloaded
         // gives start 1250.
-        long start = partialInfo.startOffset + partialInfo.downloadedBytes;
+        long start = partialInfo.start + partialInfo.finishedBytes;
         // The last segment, whose end equals the total size, uses an open-ended range so the
         // server sends up to end of file.
-        if (partialInfo.endOffset == partialInfo.totalSize) {
+        if (partialInfo.end == partialInfo.totalLength) {
             headers.put("Range", "bytes=" + start + "-");
         } else {
             // Builds "bytes=<start>-<endOffset>", for example "bytes=1250-2047".
-            headers.put("Range", StringUtils2.buildRange(start, "bytes=", "-").append(partialInfo.endOffset).toString());
+            headers.put("Range", StringUtils2.buildRange(start, "bytes=", "-").append(partialInfo.end).toString());
         }
         return headers;
     }

@@ -7,8 +7,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.activitystack.ActivityStackTracker
 import app.appinfo.AppInfo
-import app.common.JumpLinkDialogUtil
-import app.common.TaskKeyUtil
+import app.download.getDownloadProgress
+import app.util.AppUtils
+import app.util.AppUtils2
 import app.core.AppHelper
 import callback.AppDownloadListener
 import app.download3.DownloadTask
@@ -46,7 +47,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
 class AppDownloadClickProcessor : View.OnClickListener {
     private lateinit var context: Context
 
-    private lateinit var appInfo: AppInfo
+    lateinit var appInfo: AppInfo
 
     /**
      * Held weakly so a click that lands after the callback owner is gone does nothing instead of
@@ -157,14 +158,14 @@ class AppDownloadClickProcessor : View.OnClickListener {
                         && downloadInfo.status < 6) {
                         com.obs.services.internal.b.r(
                             "clickButton restore cancelAGDownloadTask taskId=",
-                            TaskKeyUtil.getPackageVersionKey(downloadInfo),
+                            AppUtils2.getPackageVersionKey(downloadInfo),
                             TAG
                         )
                         DownloadHelper.cancelAgdDownload(downloadInfo.packageName, false)
                     } else {
                         AppLog.logInfoWithTag(
                             TAG,
-                            "clickButton restore cancelDownloadTask taskId=" + TaskKeyUtil.getPackageVersionKey(downloadInfo)
+                            "clickButton restore cancelDownloadTask taskId=" + AppUtils2.getPackageVersionKey(downloadInfo)
                         )
                         DownloadEventManager.getInstance().cancelDownloadTaskAndRefresh(packageName)
                     }
@@ -281,7 +282,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 AppLog.logInfoWithTag(TAG, "clickButton resumeDownloadAllType>>>>>$packageName")
                 downloadInfo.resumeTime = System.currentTimeMillis()
                 downloadInfo.resumeType = 2
-                downloadInfo.resumeProgress = downloadInfo.currentProgress()
+                downloadInfo.resumeProgress = CommonUtils.getDownloadProgress(downloadInfo)
                 downloadInfo.extraStr1 = channelTag
                 when (appInfo.iAppSource) {
                     AppSource.AGD -> {
@@ -434,7 +435,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         GlobalScope.launch {
             //删除表数据和文件
             val downloadInfo = DownloadHelper.getDownloadEventInfo(appInfo.taskId)
-            DownloadHelper.deleteZYDownloadedFile(MarketApplication.getRootContext(), downloadInfo)
+            downloadInfo?.deleteFile()
             DownloadEventManager.getInstance().removeSavedEventInfo(downloadInfo)
             downloadAgainAllType()
         }
@@ -467,7 +468,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         }
         // On API 31 and later with the flow-install hint on, a dialog is shown instead of resuming
         // directly. If no live activity is found, nothing happens.
-        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint()) {
+        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint) {
             val downloadInfo: DownloadInfoBean? = buildDownloadInfo()
             if (downloadInfo != null) {
                 val activity = if (context is FragmentActivity) context as FragmentActivity else ActivityStackTracker.getInstance().getCurrentActivity()
@@ -511,7 +512,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
             CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
             return
         }
-        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint()) {
+        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint) {
             val downloadInfo: DownloadInfoBean? = buildDownloadInfo()
             if (downloadInfo != null) {
                 val activity = if (context is FragmentActivity) context as FragmentActivity else ActivityStackTracker.getInstance().getCurrentActivity()
@@ -542,7 +543,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         // The hash is compared only for install state 1. On mismatch the dialog is shown if an
         // activity is alive, but false is returned either way, so the download always stops.
         if (installState == 1) {
-            val installedSign: String = DownloadHelper.getAppSha256Hex(
+            val installedSign: String = DownloadHelper.getAppSHA256Str(
                 MarketApplication.getRootContext(), packageName
             )
             if (!TextUtils.equals(installedSign, sign)) {
@@ -639,7 +640,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
             CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
             return
         }
-        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint()) {
+        if (CommonUtils.isSdk31OrAbove() && AppInitializer.isFlowInstallHint) {
             val downloadInfo: DownloadInfoBean? = buildDownloadInfo()
             if (downloadInfo != null) {
                 val activity = if (context is FragmentActivity) context as FragmentActivity else ActivityStackTracker.getInstance().getCurrentActivity()
@@ -703,7 +704,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 val appInfoBto: AppInfoBto = appInfo as? AppInfoBto?:return
                 val activity = if (context is FragmentActivity) context as FragmentActivity else ActivityStackTracker.getInstance().getCurrentActivity()
                 if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-                    JumpLinkDialogUtil.showJumpLinkDialog(activity,appInfoBto)
+                    AppUtils.showJumpLinkDialog(activity,appInfoBto)
                 }
             }
             else -> {}

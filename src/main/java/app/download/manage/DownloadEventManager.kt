@@ -558,7 +558,7 @@ class DownloadEventManager {
         dispatcher.notifyDownInfoChanged(info, 9, errorCode)
         val errorMsg = "" + errorCode
         AppLog.logWarnWithTag("g", "installApp reportInstallError errorMsg = $errorMsg")
-        ReportUtils.reportInstallFail(info, errorCode, errorMsg)
+        ReportUtils.reportInstallFail(info, errorCode, errorMsg ?: "")
     }
 
     /**
@@ -574,7 +574,7 @@ class DownloadEventManager {
         info!!.status = 6
         dispatcher.notifyDownInfoChanged(info, 8, 0)
         AppLog.logWarnWithTag("g", "installApp reportInstallFail errorMsg = $errorMsg")
-        ReportUtils.reportInstallFail(info, errorCode, errorMsg)
+        ReportUtils.reportInstallFail(info, errorCode, errorMsg ?: "")
     }
 
     /**

@@ -6,6 +6,7 @@ import account.CaptchaManager
 import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
+import app.download.getDownloadProgress
 import app.download.manage.DownloadEventManager
 import app.download.util.AppMappingRequester
 import app.download.util.RequestLauncher
@@ -244,7 +245,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
             // was actually removed.
             if (PrefsHelper.getInstance("sp_restore_state").preferences.contains(packageName)) {
                 AppLog.logInfoWithTag("a", "removeRestoreState>>>>>2, packageName=$packageName")
-                PrefsHelper.getInstance("sp_restore_state").remove2(packageName)
+                PrefsHelper.getInstance("sp_restore_state").remove(packageName)
             }
         }
 

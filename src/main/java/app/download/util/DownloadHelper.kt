@@ -63,6 +63,7 @@ object DownloadHelper {
     var deletingApkFile = false
 
 
+    @JvmStatic
     fun terminalDeleteApkFile() {
         AppLog.logInfoWithTag("h", "HW_INSTALL>>> terminalDeleteApkFile>>>>>")
         // This flag is set here and never cleared in this file. Once a deletion has started, later
@@ -78,6 +79,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun sendNetworkDisconnect10(context: Application) {
         val runtimeService = RuntimeService.getInstance()
         // If the service is already running, the event is posted straight to its handler.
@@ -98,6 +100,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun sendNetworkDisconnect6(context: Context) {
         val runtimeService = RuntimeService.getInstance()
         if (runtimeService != null) {
@@ -114,6 +117,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun requestUpdateAppList(context: Context, requestFrom: String) {
         // During the self-update cooldown the request is reported as a paused auto-download and
         // skipped. The next-request info is not saved.
@@ -149,6 +153,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun getDownloadEventInfo(key: String): DownloadTask? {
         // While the service runs, the in-memory event manager is the source. Otherwise the task is
         // rebuilt from the database record, and null means no record.
@@ -161,6 +166,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun startQuadaTix(context: Context, apkPath: String, packageName: String) {
         try {
             ReportUtils.reportCustomEvent(null, "crossInstallStart", packageName)
@@ -190,7 +196,8 @@ object DownloadHelper {
      *
      * @return 0 on success, otherwise a failure code
      */
-    fun installApp(apkPath: String?): Int {
+    @JvmStatic
+    fun installFromPath(apkPath: String?): Int {
         AppLog.logInfoWithTag("h", "HW_INSTALL>>> installApp>>>>>apkPath=$apkPath")
         val rootContext: Context? = MarketApplication.getRootContext()
         // failCode is the reported failure flag. The returned value distinguishes the cause: 1
@@ -199,12 +206,12 @@ object DownloadHelper {
         val failCode = 1
         if (rootContext == null) {
             AppLog.logWarnWithTag("h", "HW_INSTALL>>> installApp>>>>>context is null")
-            ReportUtils.reportInstallResult(10, failCode, "context is null")
+            ReportUtils.reportExternalInterface(10, failCode, "context is null")
             return 1
         }
         if (AppLog.isEmpty(apkPath)) {
             AppLog.logWarnWithTag("h", "HW_INSTALL>>> installApp>>>>>apkPath is null")
-            ReportUtils.reportInstallResult(10, failCode, "apkPath is null")
+            ReportUtils.reportExternalInterface(10, failCode, "apkPath is null")
             return 2
         }
         val apkFile: File? = PackageUtil.getApkFile(apkPath)
@@ -233,7 +240,7 @@ object DownloadHelper {
                 } catch (e: Exception) {
                     StringUtils2.logMessage("HW_INSTALL>>> deleteApkFileByPath exception>>>>>", e.message, "h")
                 }
-                ReportUtils.reportInstallResult(10, failCode, "packageName is null")
+                ReportUtils.reportExternalInterface(10, failCode, "packageName is null")
                 return 3
             }
             AppLog.logInfoWithTag("h", "HW_INSTALL>>> installApp>>>>>packageName=$packageName")
@@ -244,7 +251,7 @@ object DownloadHelper {
                 intent.putExtra("filePath", apkPath)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 MarketApplication.getRootContext().startActivity(intent)
-                ReportUtils.reportInstallResult(10, 0, "SUCCESS")
+                ReportUtils.reportExternalInterface(10, 0, "SUCCESS")
                 return 0
             }
             val hwPmsPrefs = PrefsHelper.getInstance("sp_name_hw_pms")
@@ -254,7 +261,7 @@ object DownloadHelper {
             PrefsHelper.getInstance("sp_name_app_config").putString("key_lase_hw_install_path", apkPath, false)
             try {
                 startQuadaTix(rootContext, apkPath, packageName)
-                ReportUtils.reportInstallResult(10, 0, "SUCCESS")
+                ReportUtils.reportExternalInterface(10, 0, "SUCCESS")
                 return 0
             } catch (e: Exception) {
                 val writer = StringWriter()
@@ -262,26 +269,29 @@ object DownloadHelper {
                 val stackTrace = writer.toString()
                 AppLog.logErrorWithTag("h", "HW_INSTALL>>> installApp exception>>>>>$stackTrace")
                 deleteApkFileByPackageName(packageName)
-                ReportUtils.reportInstallResult(10, failCode, stackTrace)
+                ReportUtils.reportExternalInterface(10, failCode, stackTrace)
                 return 5
             }
         }
         AppLog.logWarnWithTag("h", "HW_INSTALL>>> installApp>>>>>apkFile is null or not exists")
-        ReportUtils.reportInstallResult(10, failCode, "apkFile is null or not exists")
+        ReportUtils.reportExternalInterface(10, failCode, "apkFile is null or not exists")
         return 4
     }
 
-    fun agdCancelDownload(pkgName: String, isShowToast: Boolean) {
+    @JvmStatic
+    fun cancelAgdDownload(pkgName: String, isShowToast: Boolean) {
         StringUtils2.logMessage("agdCancelDownload pkgName = ", pkgName, "UserDownSDK")
         AgdDownloadManager.cancelDownload(pkgName)
     }
 
-    fun agdPauseDownload(pkgName: String, isShowToast: Boolean) {
+    @JvmStatic
+    fun pauseAgdDownload(pkgName: String, isShowToast: Boolean) {
         AppLog.logErrorWithTag("UserDownSDK", "agdPauseDownload pkgName = $pkgName isShowToast = $isShowToast")
         AgdDownloadManager.pauseDownload(pkgName, isShowToast)
     }
 
-    fun agdResumeDownload(
+    @JvmStatic
+    fun resumeAgdDownload(
         pkgName: String,
         isShowToast: Boolean,
         isRetry: Boolean,
@@ -301,7 +311,8 @@ object DownloadHelper {
         }
     }
 
-    fun agdStartDownload(bean: DownloadInfoBean?, isShowToast: Boolean) {
+    @JvmStatic
+    fun startAgdDownload(bean: DownloadInfoBean?, isShowToast: Boolean) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
         if (bean == null) {
             AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload downloadInfoBean is null")
@@ -320,7 +331,8 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, isShowToast, true)
     }
 
-    fun agdStartDownload(info: DownloadTask) {
+    @JvmStatic
+    fun startAgdDownload(info: DownloadTask) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
         DownloadEventManager.getInstance().clearEventInfo(info.packageName)
         val eventInfo = DownloadEventManager.getInstance().checkDownloadEvent(info, true)
@@ -332,6 +344,7 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, true, false)
     }
 
+    @JvmStatic
     fun toRestoreInfo(bto: AppInfoBto): RestoreAppInfo {
         val info = RestoreAppInfo()
         info.name = bto.name
@@ -354,6 +367,7 @@ object DownloadHelper {
     /**
      * Compares the SHA-256 of the first signature of the APK at [filePath] with [sha256].
      */
+    @JvmStatic
     fun checkApkSignature(context: Context, sha256: String?, filePath: String): Boolean {
         try {
             if (TextUtils.isEmpty(filePath)) {
@@ -378,6 +392,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun getAppSHA256Str(context: Context, packageName: String?): String {
         try {
             val packageInfo = context.packageManager.getPackageInfo(packageName!!, 64)
@@ -404,6 +419,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun getSHA256Bytes(bytes: ByteArray): ByteArray? {
         try {
             val instance = MessageDigest.getInstance("SHA256")
@@ -415,6 +431,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray): String {
         var hex: String
         try {
@@ -435,6 +452,7 @@ object DownloadHelper {
         return hex
     }
 
+    @JvmStatic
     fun getDeviceModel(): String? {
         var deviceModel: String? = ""
         try {
@@ -455,6 +473,7 @@ object DownloadHelper {
         return deviceModel
     }
 
+    @JvmStatic
     fun getDownHash(str: String): String {
         try {
             val instance = MessageDigest.getInstance("SHA-256")
@@ -475,7 +494,8 @@ object DownloadHelper {
     /**
      * Reads a field size from a parcel header; 0xffff in the upper half means the size follows as an int.
      */
-    fun readSize(parcel: Parcel, header: Int): Int {
+    @JvmStatic
+    fun readSizeField(parcel: Parcel, header: Int): Int {
         // When the upper 16 bits are all ones (0xffff), the size does not fit in the header and is
         // read as the next int in the parcel. Otherwise the size is the upper 16 bits. For
         // example, header 0x00080003 gives size 8.
@@ -485,8 +505,9 @@ object DownloadHelper {
         return parcel.readInt()
     }
 
-    fun ensureSize(parcel: Parcel, header: Int, expectedSize: Int) {
-        val size = readSize(parcel, header)
+    @JvmStatic
+    fun enforceSize(parcel: Parcel, header: Int, expectedSize: Int) {
+        val size = readSizeField(parcel, header)
         if (size != expectedSize) {
             throw ParcelSizeException(
                 StringUtils2.buildMessage("Expected size ", expectedSize, " got ", size, " (0x")
@@ -495,8 +516,9 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun skipField(parcel: Parcel, header: Int) {
-        val size = readSize(parcel, header)
+        val size = readSizeField(parcel, header)
         val dataPosition = parcel.dataPosition()
         // Int addition can wrap. A huge size makes end smaller than dataPosition, so both bounds
         // are checked before the position moves.
@@ -507,18 +529,22 @@ object DownloadHelper {
         parcel.setDataPosition(end)
     }
 
+    @JvmStatic
     fun securityTag(tag: String?): String {
         return StringUtils2.concat("SecurityComp10200303: ", tag)
     }
 
+    @JvmStatic
     fun logSecurityError(tag: String?, msg: String) {
         Log.e(securityTag(tag), msg)
     }
 
+    @JvmStatic
     fun logSecurityInfo(tag: String?, msg: String) {
         Log.i(securityTag(tag), msg)
     }
 
+    @JvmStatic
     fun printLog(level: Int, msg: String?) {
         // checkXlogInitialized throws IllegalStateException until xlogInitialized is set. logSink
         // must be non-null as well.
@@ -530,6 +556,7 @@ object DownloadHelper {
     /**
      * Builds the value of buf[start, start + len) scaled by 10^scale, splitting long digit runs in halves.
      */
+    @JvmStatic
     fun toBigDecimalRange(buf: CharArray, start: Int, len: Int, scale: Int, minScaledDigits: Int): BigDecimal {
         // Digit runs longer than minScaledDigits are split in half and each half is rebuilt,
         // keeping every BigDecimal(char[]) construction short. The left half is scaled up by the
@@ -551,6 +578,7 @@ object DownloadHelper {
         }
     }
 
+    @JvmStatic
     fun deleteApkFileByPackageName(pkgname: String, ) {
         try {
             AppLog.logInfoWithTag("h", "HW_INSTALL>>> deleteApkFileByPackageName>>>>>packageName=$pkgname")
@@ -566,6 +594,7 @@ object DownloadHelper {
     }
 
 
+    @JvmStatic
     fun checkXlogInitialized() {
         if (!xlogInitialized) {
             throw IllegalStateException("Do you forget to initialize XLog?")
@@ -577,6 +606,7 @@ object DownloadHelper {
      * from the AndroidManifest.xml of the asset path identified by [cookie].
      */
     @Throws(IOException::class, XmlPullParserException::class)
+    @JvmStatic
     fun parseManifest(context: Context, cookie: Int): AppRestoreCallback {
         val appRestoreCallback = AppRestoreCallback()
         val parser: XmlResourceParser =
@@ -648,6 +678,7 @@ object DownloadHelper {
         return appRestoreCallback
     }
 
+    @JvmStatic
     fun parseBigDecimal(buf: CharArray, len: Int, minScaledDigits: Int): BigDecimal {
         var exponentIdx = -1
         var dotIdx = -1

@@ -13,7 +13,6 @@ import app.zenradex.DispatchHelper;
 import app.zenradex.DownloadWorker;
 import app.restore.RestoreTaskRunnable;
 import app.restore2.RestoreDeathRecipient;
-import app.util.mainthread.ArgsRunnable;
 import app.util2.AppLog;
 
 import com.obtezo.appstore.lite.downloader.model.DownloadRequest;
@@ -241,7 +240,7 @@ public final class DownloaderBinder extends Binder implements DownloadIPCService
     @Override
     public final void addTask(DownloadRequest request) {
         AppLog.logInfoWithTag("DownloaderService", "DOWNLOADER_SERVICE>>>>> start>>>>>");
-        DispatchHelper.post(new ArgsRunnable(2, this, request));
+        DispatchHelper.post(new app.util.mainthread.TaskRunnable(2, this, request));
     }
 
     @Override

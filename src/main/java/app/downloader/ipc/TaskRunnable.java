@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
         // the same worker only logs and returns.
         switch (opType) {
             case 0:
-                owner.service.downloadManager.pause(taskId);
+                owner.service.downloadManager.pauseTask(taskId);
                 return;
             case 1: {
                 WorkerManager workerManager = owner.service.downloadManager;
@@ -69,13 +69,13 @@ public final class TaskRunnable implements Runnable {
                             if (status != 102) {
                                 if (status != 103) {
                                     if (status == 105) {
-                                        ArrayList tasks = worker.downloadTasks;
+                                        ArrayList tasks = worker.runningSegments;
                                         if (tasks != null && !tasks.isEmpty()) {
                                             // The task list is copied first, so task.pend() can
-                                            // change worker.downloadTasks without breaking the
+                                            // change worker.runningSegments without breaking the
                                             // loop.
                                             ArrayList<BaseDownloadTask> copy = new ArrayList<>();
-                                            copy.addAll(worker.downloadTasks);
+                                            copy.addAll(worker.runningSegments);
                                             for (BaseDownloadTask task : copy) {
                                                 task.pend();
                                             }
@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                                                 AppLog.logInfoWithTag("b", "CONNECT_TASK>>>>> pend>>>>>");
                                                 // Only the active flag is cleared here; the connect
                                                 // task is not cancelled, so it can stop on its own.
-                                                connectTask.active.compareAndSet(true, false);
+                                                connectTask.valid.compareAndSet(true, false);
                                             }
                                         }
                                     }
@@ -101,11 +101,11 @@ public final class TaskRunnable implements Runnable {
                                 }
                             } else {
                                 worker.transferModel.setStatus(201);
-                                WorkerManager manager = worker.workerManager;
+                                WorkerManager manager = worker.transferListener;
                                 DownloadTransferModel model = worker.transferModel;
                                 AppLog.logInfoWithTag("g",
                                         "WORKER_MANAGER>>>>> onPend>>>>>taskId=" + (model == null ? "" : model.getTaskId()));
-                                DispatchHelper.postEvent(new WorkerTask(manager, model, 4));
+                                DispatchHelper.dispatch(new WorkerTask(manager, model, 4));
                                 worker.status = 201;
                             }
                         }
@@ -121,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                 DownloadWorker worker = (DownloadWorker) workerManager.workers.get(taskId);
                 if (worker == null) {
                     AppLog.logWarnWithTag("g", "WORKER_MANAGER>>>>> cancel return>>>>>worker is null");
-                    workerManager.taskRecords.deleteRecord(taskId);
+                    workerManager.contextHelper.deletePartition(taskId);
                 } else {
                     AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> cancel>>>>>cancel");
                     if (workerManager.workerQueue.remove(worker)) {
@@ -136,12 +136,12 @@ public final class TaskRunnable implements Runnable {
                             if (status != 102) {
                                 if (status != 103) {
                                     if (status == 105) {
-                                        ArrayList tasks = worker.downloadTasks;
+                                        ArrayList tasks = worker.runningSegments;
                                         if (tasks != null && !tasks.isEmpty()) {
                                             // Copied for the same reason as in pend: task.cancel()
                                             // may change the live list.
                                             ArrayList<BaseDownloadTask> copy = new ArrayList<>();
-                                            copy.addAll(worker.downloadTasks);
+                                            copy.addAll(worker.runningSegments);
                                             for (BaseDownloadTask task : copy) {
                                                 task.cancel();
                                             }
@@ -157,16 +157,16 @@ public final class TaskRunnable implements Runnable {
                                     // The record is deleted and the model set to 107 before
                                     // onCancel, so listeners see the final status and no record
                                     // left over.
-                                    worker.taskRecords.deleteRecord(worker.taskId);
+                                    worker.dispatcher.deletePartition(worker.taskId);
                                     // 107 表示已取消
                                     worker.transferModel.setStatus(107);
-                                    worker.workerManager.onCancel(worker.transferModel);
+                                    worker.transferListener.onCancel(worker.transferModel);
                                     worker.status = 107;
                                 }
                             } else {
                                 worker.transferModel.setStatus(107);
-                                worker.taskRecords.deleteRecord(worker.taskId);
-                                worker.workerManager.onCancel(worker.transferModel);
+                                worker.dispatcher.deletePartition(worker.taskId);
+                                worker.transferListener.onCancel(worker.transferModel);
                                 worker.status = 107;
                             }
                         }

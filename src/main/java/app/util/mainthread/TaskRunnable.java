@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                 ((CancellableContinuation) argument).resumeUndispatched((HandlerDispatcher) source, Unit.INSTANCE);
                 break;
             case 1: {
-                SQLiteDatabase db = ((PartitionDbHelper) ((ActionDelegate) ((AppActionHub) source).delegate).target).getWritableDatabase();
+                SQLiteDatabase db = ((PartitionDbHelper) ((ActionDelegate) ((AppActionHub) source).target).item).getWritableDatabase();
                 String taskId = (String) argument;  // 从argument字段获取字符串参数
                 String sql = "delete from partition where tid = ?";
                 String[] args = new String[]{taskId};
@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                 com.obs.services.internal.b.r("WORKER_MANAGER>>>>> enqueue>>>>>taskId=", taskId, "g");
                 // stopped is cleared before any check, so it stays false even if the enqueue
                 // fails.
-                workerManager.stopped = false;
+                workerManager.pauseAll = false;
                 try {
                     // Without a remote interface no worker is created. The DownloadException
                     // thrown here is caught below and only logged.
@@ -78,16 +78,16 @@ public final class TaskRunnable implements Runnable {
                         throw new DownloadException("Remote callback is null!");
                     } else if (workerManager.workers.get(taskId) == null) {
                         AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue>>>>>create worker");
-                        DownloadWorker downloadWorker = new DownloadWorker(workerManager.context, downloadRequest, workerManager.config, workerManager.store, workerManager);
+                        DownloadWorker downloadWorker = new DownloadWorker(workerManager.context, downloadRequest, workerManager.contextHelper, workerManager.executorHolder, workerManager);
                         workerManager.workers.put(taskId, downloadWorker);
                         // At most maxRunning workers start here and are counted. Later workers
                         // wait in waitingQueue with status 102.
-                        if (workerManager.runningCount < workerManager.maxRunning) {
+                        if (workerManager.runningCount < workerManager.maxConcurrent) {
                             downloadWorker.start();
                             workerManager.runningCount++;
                             workerManager.notifyTransfer(new DownloadTransferModel(taskId, 105));
                         } else {
-                            workerManager.waitingQueue.offer(downloadWorker);
+                            workerManager.workerQueue.offer(downloadWorker);
                             downloadWorker.status = 102;
                         }
                     } else {

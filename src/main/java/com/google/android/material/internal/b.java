@@ -117,7 +117,7 @@ public final class b implements Runnable {
                         uRLConnection.setRequestProperty("traceId", uuid);
                         uRLConnection.setRequestProperty("ver", "2.1.45");
                         uRLConnection.setRequestProperty("udid", imei);
-                        uRLConnection.setRequestProperty("model", DownloadHelper.getHwDeviceModel());
+                        uRLConnection.setRequestProperty("model", DownloadHelper.getDeviceModel());
                         uRLConnection.connect();
                         OutputStream outputStream = uRLConnection.getOutputStream();
                         byte[] bytes = jsonData.getBytes();

@@ -398,7 +398,7 @@ class AppEventHandler : Handler {
                             try {
                                 // Not bound or no remote service is raised as DownloadException so
                                 // it shares the logging path below; the pause is then dropped.
-                                if (!mgr.isBound || mgr.remoteService == null) {
+                                if (!mgr.bound || mgr.service == null) {
                                     AppLog.logInfoWithTag("n", "pauseTask: unbinded or not connect")
                                     throw DownloadException("Remote service not connected")
                                 }
@@ -408,7 +408,7 @@ class AppEventHandler : Handler {
                                 )
                                 // The task id is the package-version key, the same key used when
                                 // tasks are looked up elsewhere.
-                                mgr.remoteService!!.pauseTask(AppUtils2.getPackageVersionKey(downloadInfo))
+                                mgr.service!!.pauseTask(AppUtils2.getPackageVersionKey(downloadInfo))
                             } catch (e: RemoteException) {
                                 e.printStackTrace()
                             } catch (e: DownloadException) {
@@ -432,7 +432,7 @@ class AppEventHandler : Handler {
                         AppLog.logInfoWithTag("t", "UserEvent pauseAllTask")
                         val mgr = target as DownloadDispatcher
                         try {
-                            if (!mgr.isBound || mgr.remoteService == null) {
+                            if (!mgr.bound || mgr.service == null) {
                                 throw DownloadException("Remote service not connected")
                             }
                             // isPausingAll guards against a second pause-all while one is pending;
@@ -441,8 +441,8 @@ class AppEventHandler : Handler {
                             if (!mgr.isPausingAll) {
                                 mgr.isPausingAll = true
                                 AppLog.logInfoWithTag("n", "pauseAllTask->")
-                                if (mgr.tasks.size != 0) {
-                                    mgr.remoteService!!.pauseAllTask()
+                                if (mgr.taskMap.size != 0) {
+                                    mgr.service!!.cancelAll()
                                 }
                             }
                         } catch (e: RemoteException) {

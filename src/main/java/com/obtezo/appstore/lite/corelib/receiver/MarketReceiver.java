@@ -49,7 +49,7 @@ public class MarketReceiver extends BroadcastReceiver {
                 if (CommonUtils.isNetworkConnected()) {
                     startAutoDownloadTask(context, startTime);
                 } else {
-                    DownloadHelper.handleNetworkDisconnected(context);
+                    DownloadHelper.sendNetworkDisconnect6(context);
                 }
             } catch (Exception e) {
                 b.o(e, new StringBuilder("onReceive exception>>>>>"), "MarketReceiver");

@@ -13,8 +13,7 @@ import app.log.UiUtils.setTextColorRes
 class DeleteApkDialog : BaseVBDialogFragment<ZyLayoutDialogDeleteApkBinding>() {
     var contentResId: Int? = null
 
-    override val gravity: Int
-        get() = if (!CommonUtils.isSmallScreen())
+    override fun getGravity(): Int = if (!CommonUtils.isSmallScreen())
             Gravity.CENTER
         else
             Gravity.BOTTOM
@@ -39,14 +38,14 @@ class DeleteApkDialog : BaseVBDialogFragment<ZyLayoutDialogDeleteApkBinding>() {
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
         binding.run {
-            contentText.text = getString(contentResId!!)
-            doubleButtons.leftButton.text = getString(R.string.zy_cancel)
+            tvContent.text = getString(contentResId!!)
+            doubleOptionButtons.leftButton.text = getString(R.string.zy_cancel)
             // Clicks are throttled to one per 800 ms; the action index is 0 for cancel and 1 for
             // delete.
-            doubleButtons.leftButton.collectInLifecycle(800L, DeleteApkDialogAction(this@DeleteApkDialog, 0))
-            doubleButtons.rightButton.setTextColorRes(context, R.color.color_red)
-            doubleButtons.rightButton.text = getString(R.string.zy_download_item_delete_uppercase)
-            doubleButtons.rightButton.collectInLifecycle(800L, DeleteApkDialogAction(this@DeleteApkDialog, 1))
+            doubleOptionButtons.leftButton.collectInLifecycle(800L, DeleteApkDialogAction(this@DeleteApkDialog, 0))
+            doubleOptionButtons.rightButton.setTextColorRes(context, R.color.color_red)
+            doubleOptionButtons.rightButton.text = getString(R.string.zy_download_item_delete_uppercase)
+            doubleOptionButtons.rightButton.collectInLifecycle(800L, DeleteApkDialogAction(this@DeleteApkDialog, 1))
         }
     }
 

@@ -15,8 +15,7 @@ class DownloadAppDeleteDialog : BaseVBDialogFragment<ZyLayoutDialogDownloadedApp
     var contentResId: Int? = null
     var taskId: String? = null
 
-    override val gravity: Int
-        get() = if (!CommonUtils.isSmallScreen())
+    override fun getGravity(): Int = if (!CommonUtils.isSmallScreen())
             Gravity.CENTER
         else
             Gravity.BOTTOM
@@ -47,15 +46,15 @@ class DownloadAppDeleteDialog : BaseVBDialogFragment<ZyLayoutDialogDownloadedApp
         binding.run {
             // Safe to force-unwrap because isShowable returned true only for a positive
             // contentResId.
-            contentText.text = getString(contentResId!!)
-            doubleButtons.leftButton.text = getString(R.string.zy_cancel)
+            tvContent.text = getString(contentResId!!)
+            doubleOptionButtons.leftButton.text = getString(R.string.zy_cancel)
             // Clicks are throttled to one per 800 ms; the action index is 0 for cancel and 1 for
             // delete.
-            doubleButtons.leftButton.collectInLifecycle(
+            doubleOptionButtons.leftButton.collectInLifecycle(
                 800L, DownloadAppDeleteDialogAction(this@DownloadAppDeleteDialog, 0))
-            doubleButtons.rightButton.setTextColorRes(context, R.color.color_red)
-            doubleButtons.rightButton.text = getString(R.string.zy_download_item_delete_uppercase)
-            doubleButtons.rightButton.collectInLifecycle(
+            doubleOptionButtons.rightButton.setTextColorRes(context, R.color.color_red)
+            doubleOptionButtons.rightButton.text = getString(R.string.zy_download_item_delete_uppercase)
+            doubleOptionButtons.rightButton.collectInLifecycle(
                 800L, DownloadAppDeleteDialogAction(this@DownloadAppDeleteDialog, 1))
         }
     }

@@ -12,8 +12,7 @@ import app.log.UiUtils.collectInLifecycle
 class UpdateSignMismatchDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptBinding>() {
     var packageName: String? = null
 
-    override val gravity: Int
-        get() = if (!CommonUtils.isSmallScreen())
+    override fun getGravity(): Int = if (!CommonUtils.isSmallScreen())
             Gravity.CENTER
         else
             Gravity.BOTTOM
@@ -38,14 +37,14 @@ class UpdateSignMismatchDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPrompt
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
         binding.run {
-            titleText.text = getString(R.string.zy_update_sign_mismatch_title)
-            contentText.text = getString(R.string.zy_update_sign_mismatch_content)
-            doubleButtons.leftButton.text = getString(R.string.zy_cancel)
-            doubleButtons.leftButton.collectInLifecycle(
+            tvTitle.text = getString(R.string.zy_update_sign_mismatch_title)
+            tvContent.text = getString(R.string.zy_update_sign_mismatch_content)
+            doubleOptionButtons.leftButton.text = getString(R.string.zy_cancel)
+            doubleOptionButtons.leftButton.collectInLifecycle(
                 800L, UpdateSignMismatchDialogAction(this@UpdateSignMismatchDialog, 0))
             // Clicks are throttled to one per 800 ms; index 0 is cancel, index 1 confirm.
-            doubleButtons.rightButton.text = getString(R.string.zy_report_log_sure)
-            doubleButtons.rightButton.collectInLifecycle(
+            doubleOptionButtons.rightButton.text = getString(R.string.zy_report_log_sure)
+            doubleOptionButtons.rightButton.collectInLifecycle(
                 800L, UpdateSignMismatchDialogAction(this@UpdateSignMismatchDialog, 1))
         }
     }

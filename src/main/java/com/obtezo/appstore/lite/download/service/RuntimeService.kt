@@ -94,12 +94,12 @@ open class RuntimeService : Service() {
         }
         binder = DownloadServiceBinder().apply {
             handler = userHandler
-            feedbackRef = FeedbackActivityRef.get()
+            feedbackRef = FeedbackActivityRef.getInstance()
         }
 
         runtimeThread = HandlerThread("RuntimeHandleThread")
         runtimeThread.start()
-        runtimeHandler = RuntimeHandler(runtimeThread.looper)
+        runtimeHandler = RuntimeHandler(runtimeThread.looper, 0)
 
         // The dispatcher's handler must be set before the restore runnable is posted, because the
         // runnable runs on that handler's thread.

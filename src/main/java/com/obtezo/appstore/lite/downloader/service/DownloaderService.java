@@ -12,7 +12,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l6.DownloadConfig;
+import app.downloadmanager.DownloadConfig;
 import clean.GrsConfigStore;
 import app.downloadmanager.WorkerManager;
 
@@ -67,10 +67,10 @@ public class DownloaderService extends Service implements GrsConfigStore {
                 if (WorkerManager.instance == null) {
                     WorkerManager manager = new WorkerManager();
                     manager.maxConcurrent = 2;
-                    manager.running = false;
+                    manager.pauseAll = false;
                     manager.context = applicationContext;
-                    manager.taskMap = new ConcurrentHashMap<>();
-                    manager.waitingTasks = new LinkedList<>();
+                    manager.workers = new ConcurrentHashMap<>();
+                    manager.workerQueue = new LinkedList<>();
                     WorkerManager.instance = manager;
                 }
             }
