@@ -46,9 +46,10 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     private val lastSuccessTimes = LinkedHashMap<String, Long>()
     private var reconnectJob: Job? = null
 
-    private var connectRequested = false
+    var connectRequested = false
+        private set
     var cancelAllOnConnect = false
-    private val holder: DownloadEventManager
+    val holder: DownloadEventManager
         get() = holderLazy.value
 
     private val client: AgdApiClient
