@@ -84,11 +84,11 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                     for (restoreStatus in restoreStatuses) {
                         // Entries without app info are skipped. The !! on the next line relies on
                         // this check.
-                        if(restoreStatus == null ||restoreStatus.getRestoreAppInfo() == null)continue
-                        val restoreAppInfo = restoreStatus.getRestoreAppInfo()!!
-                        val packageName = restoreAppInfo.getPackageName()
-                        val status = restoreStatus.getStatus()
-                        val errorInfo = if(restoreStatus.getErrorInfo() == null) "" else ", errorInfo.code=${restoreStatus.getErrorInfo()?.getCode()}, errorInfo.reason=${restoreStatus.getErrorInfo()?.getReason()}, errorInfo.canRetry=${restoreStatus.getErrorInfo()?.getCanRetry()}"
+                        if(restoreStatus == null ||restoreStatus.restoreAppInfo == null)continue
+                        val restoreAppInfo = restoreStatus.restoreAppInfo!!
+                        val packageName = restoreAppInfo.packageName
+                        val status = restoreStatus.status
+                        val errorInfo = if(restoreStatus.errorInfo == null) "" else ", errorInfo.code=${restoreStatus.errorInfo?.code}, errorInfo.reason=${restoreStatus.errorInfo?.reason}, errorInfo.canRetry=${restoreStatus.errorInfo?.canRetry}"
                         AppLog.logInfoWithTag("a", "RESTORE>>> onProgress>>>pkg=$packageName, status=$status${errorInfo}")
                         // Each status goes to AutoRestoreManager as message what = 1, with the
                         // RestoreStatus itself as obj.
@@ -124,16 +124,16 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
             // Statuses 13, 22 and 23 produce a report: 22 counts as success, 13 and 23 as failure.
             // Statuses 11, 12 and 21 only stamp a start time for the duration. Any other status is
             // ignored.
-            if (restoreStatus.getStatus() == 13 || restoreStatus.getStatus() == 22
-                || restoreStatus.getStatus() == 23) {
+            if (restoreStatus.status == 13 || restoreStatus.status == 22
+                || restoreStatus.status == 23) {
                 var packageName: String? = null
                 var restoreScene: String? = null
                 //通过packageName从等待下载列表和待处理列表中查询
-                val packageNameWait = restoreAppInfo.getPackageName()
+                val packageNameWait = restoreAppInfo.packageName
                 var downloadInfo: RestoreAppInfo? = null
                 if (!AppLog.isBlank(packageNameWait)) {
-                    val waitAutoDownloadList: List<RestoreAppInfo> = TaskCenter.getInstance().getWaitAutoDownloadList()
-                    val restoreStatusUtil = RestoreStatusUtil.getInstance()
+                    val waitAutoDownloadList: List<RestoreAppInfo> = TaskCenter.getInstance().getAllOsRestoreAppInfoList()
+                    val restoreStatusUtil = RestoreStatusUtil.pool.getRestoreListCache()
                     val pendingList = ArrayList<RestoreAppInfo>()
                     pendingList.addAll(restoreStatusUtil.pendingList)
                     // The lookup order is the wait-auto-download list, then a copy of the pending
@@ -151,22 +151,22 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                     // own package name and scene.
                     val restoreEntityList = OsAppRestoreStorage.queryAll()
                     if (!CommonUtils.isListEmpty(restoreEntityList)) {
-                        val restoreEntity = restoreEntityList.firstOrNull { it != null && !AppLog.isBlank(it.packageName) && restoreAppInfo.getPackageName() == it.packageName }
+                        val restoreEntity = restoreEntityList.firstOrNull { it != null && !AppLog.isBlank(it.packageName) && restoreAppInfo.packageName == it.packageName }
                         if (restoreEntity != null) {
                             packageName = restoreEntity.packageName
                             restoreScene = restoreEntity.restoreScene
                         }
                     } else {
-                        packageName = restoreAppInfo.getPackageName()
-                        restoreScene = restoreAppInfo.getRestoreScene()
+                        packageName = restoreAppInfo.packageName
+                        restoreScene = restoreAppInfo.restoreScene
                     }
                 } else {
                     packageName = downloadInfo.packageName
                     restoreScene = downloadInfo.restoreScene
                 }
 
-                val restoreStatusCache = restoreStatus.getStatus()
-                val errorInfo = restoreStatus.getErrorInfo()
+                val restoreStatusCache = restoreStatus.status
+                val errorInfo = restoreStatus.errorInfo
                 // Without a package name there is nothing to key the report, the scene info or the
                 // duration on.
                 if(packageName == null || AppLog.isBlank(packageName)){
@@ -181,7 +181,7 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                 //失败原因
                 errorInfo?.let {
                     val objExt = PromotionExtra()
-                    objExt.setErrorMsg(it.getCode().toString())
+                    objExt.setErrorMsg(it.code.toString())
                     promptBean.extra = objExt
                 }
 
@@ -209,25 +209,25 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                 }
 
 
-                val downloadManager = RestoreManager.getInstance()
+                val downloadManager = RestoreManager.restoreLogTagSix.getRestoreMapCache()
                 // A cached time of 0 means no start was stamped, so no duration is set. For
                 // example, a start at 1,000,000 ms and a current time of 1,045,900 ms give 45 s,
                 // because the integer division truncates. The entry is then removed, so a later
                 // final status for the same package gets no stale duration.
                 if(0L != downloadManager.getCachedLong(packageName)){
-                    promptBean.setDuration((System.currentTimeMillis() - RestoreManager.getInstance().getCachedLong(packageName))/1000) //耗时（秒）
+                    promptBean.setDuration((System.currentTimeMillis() - downloadManager.getCachedLong(packageName))/1000) //耗时（秒）
                     //移除
-                    RestoreManager.getInstance().remove(packageName)
+                    downloadManager.remove(packageName)
                 }
 
                 promptBean.setTimeStamp(System.currentTimeMillis())
                 b.r("reportRestore promptBean = ", Gson().toJson(promptBean), "g")
                 EventDispatch.dispatchEvent(promptBean)
 
-            } else if (restoreStatus.getStatus() == 11 || restoreStatus.getStatus() == 12 ||
-                restoreStatus.getStatus() == 21) {
-                val downloadManager = RestoreManager.getInstance()
-                val packageName = restoreAppInfo.getPackageName()
+            } else if (restoreStatus.status == 11 || restoreStatus.status == 12 ||
+                restoreStatus.status == 21) {
+                val downloadManager = RestoreManager.restoreLogTagSix.getRestoreMapCache()
+                val packageName = restoreAppInfo.packageName
                 // This start time is read back when the final status for the same package arrives.
                 downloadManager.postCachedLong(packageName, System.currentTimeMillis())
             }

@@ -42,7 +42,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
             .addConnectionCallbacks(this)
             .build()
     }
-    private val callbackMap = HashMap<String, AgdConnectListener>()
+    val callbackMap = HashMap<String, AgdConnectListener>()
     private val lastSuccessTimes = LinkedHashMap<String, Long>()
     private var reconnectJob: Job? = null
 
@@ -51,7 +51,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     val holder: DownloadEventManager
         get() = holderLazy.value
 
-    private val client: AgdApiClient
+    val client: AgdApiClient
         get() = clientLazy.value
 
     fun startDownload(eventInfo: DownloadTask?, autoFlag: Boolean, flag: Boolean) {

@@ -14,8 +14,8 @@ class CacheLoadCoroutine(private val manager: RestoreManager) {
 
     // 从数据库中的读取缓存的appList
     suspend fun load() {
-        val serverAppRestoreStorage = ServerAppRestoreStorage.getInstance()
-        val list = serverAppRestoreStorage.getDatabase().getServerAppRestoreDao().getAllApp()
+        val serverAppRestoreStorage = ServerAppRestoreStorage
+        val list = serverAppRestoreStorage.getDatabase().dao.getAllApp()
 
         // The list is cleared before the empty check, so an empty table leaves the manager with no
         // apps.
@@ -33,23 +33,23 @@ class CacheLoadCoroutine(private val manager: RestoreManager) {
                 return@forEach
             }
             val dataBean=  AppInfoBto().apply {
-                setImgUrl(it.iconUrl)
-                setName(it.appName)
-                setSha256(it.fileSha256)
-                setPackageName(it.pkgName)
-                setDownUrl(it.downUrl)
-                setVersionName(it.verName)
+                imgUrl = it.iconUrl
+                name = it.appName
+                sha256 = it.fileSha256
+                packageName = it.pkgName
+                downUrl = it.downUrl
+                versionName = it.verName
                 // Version code and file size are asserted non-null; a stored row missing either
                 // throws here.
-                setVersionCode(it.verCode!!)
-                setFileSize(it.fileSize!!)
-                setTrackData(it.trackData)
-                setRestoreScene(it.restoreScene)
-                setInstallSource(it.installSource)
+                versionCode = it.verCode!!
+                fileSize = it.fileSize!!
+                trackData = it.trackData
+                restoreScene = it.restoreScene
+                installSource = it.installSource
             }
             // Entries with scene "upgrade" are placed ahead of all others; relative order within
             // each group follows the database.
-            if (dataBean.getRestoreScene() == "upgrade") {
+            if (dataBean.restoreScene == "upgrade") {
                 upgradeAppList.add(dataBean)
             } else {
                 finalAppList.add(dataBean)

@@ -56,7 +56,7 @@ public final class LoadRestoreAppListContinuation extends SuspendLambda implemen
             if (osAppRestoreEntity != null && !AppLog.isBlank(osAppRestoreEntity.packageName)) {
                 // Null entities are skipped too; kept entries stay in queryAll order, so the final
                 // size can be below the stored count.
-                holder.allOsRestoreAppInfoList.add(new RestoreAppInfo(osAppRestoreEntity.appId, osAppRestoreEntity.packageName, osAppRestoreEntity.appName, osAppRestoreEntity.versionCode, osAppRestoreEntity.versionName, osAppRestoreEntity.iconUrl, osAppRestoreEntity.downloadUrl, osAppRestoreEntity.fileSize, osAppRestoreEntity.fileHash, osAppRestoreEntity.signature, osAppRestoreEntity.installSource, osAppRestoreEntity.restoreTime, osAppRestoreEntity.restoreVersionCode));
+                holder.allOsRestoreAppInfoList.add(new RestoreAppInfo(osAppRestoreEntity.appType, osAppRestoreEntity.packageName, osAppRestoreEntity.versionName, osAppRestoreEntity.versionCode, osAppRestoreEntity.signature, osAppRestoreEntity.scanSourceDir, osAppRestoreEntity.restoreScene, osAppRestoreEntity.abiType, osAppRestoreEntity.isTwinApp, osAppRestoreEntity.isRestoreData, osAppRestoreEntity.appName, osAppRestoreEntity.appIcon, osAppRestoreEntity.installSource));
             }
         }
         com.obs.services.internal.b.m(holder.allOsRestoreAppInfoList.size(), "RESTORE>>> loadOsRestoreAppListFromCache>>>size=", "k");

@@ -60,10 +60,10 @@ public final class RequestRestoreAppListContinuation extends SuspendLambda imple
         } else {
             DownloadManager instance = RestoreManager.sLock;
             AppLog.logWarnWithTag("g", "RESTORE>>> requestOsAppRestoreList callBack registerCallback");
-            ((RestoreManager) appActionHub.target).restoreAppsCallback(0L);
+            ((RestoreManager) appActionHub.target).registerCallback(0L);
             ((RestoreManager) appActionHub.target).registerMigrateServiceCallback();
 
-            RestoreRequestManager requestManager = RestoreRequestManager.holder.getInstance();
+            app.packages.RestoreManager requestManager = app.packages.RestoreManager.limiter.getStatsInstance();
             AppLog.logInfoWithTag("s", "RESTORE>>> requestRestoreAppList>>>");
 
             if (CommonUtils.isListEmpty(arrayList)) {

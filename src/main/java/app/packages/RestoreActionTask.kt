@@ -2,7 +2,6 @@ package app.packages
 
 import app.db.dao.ServerAppRestoreStorage
 import app.download.util.DownloadHelper
-import app.restore.RestoreState
 import app.util2.AppLog
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -14,7 +13,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
  */
 class RestoreActionTask(
     private val owner: RestoreManager,
-    private val appList: List<AppInfoBto>,
+    private val appList: List<AppInfoBto?>,
     private val kind:Int,
 ) : Function0<Unit> {
 
@@ -22,7 +21,7 @@ class RestoreActionTask(
     override fun invoke() {
         when(kind){
             0->{
-                val storage = ServerAppRestoreStorage.getInstance()
+                val storage = ServerAppRestoreStorage
                 // Stored rows are wiped first, so the database always mirrors the latest list, and
                 // is left empty when the new list is empty.
                 storage.deleteAll()
@@ -33,7 +32,7 @@ class RestoreActionTask(
                 if (CommonUtils.isListEmpty(appList)) {
                     AppLog.logWarnWithTag("s",
                         "RESTORE>>> processRestoreAppList return>>>allAppInfoList is null")
-                    RestoreState.sLock.getRestoreTaskCache().clearCache()
+                    app.restore2.RestoreManager.sLock.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                     return
                 }
 
@@ -45,18 +44,18 @@ class RestoreActionTask(
                     }
                     // Upgrade entries go first in the final list, others after, keeping input
                     // order within each group.
-                    if (it.getRestoreScene() == "upgrade") {
+                    if (it.restoreScene == "upgrade") {
                         upgradeAppList.add(it)
                     } else {
                         finalAppList.add(it)
                     }
                     AppLog.logInfoWithTag("s",
-                        "RESTORE>>> processRestoreAppList>>>pkg=" + it.getPackageName() + " install=" + it.getInstallSource())
+                        "RESTORE>>> processRestoreAppList>>>pkg=" + it.packageName + " install=" + it.installSource)
                     // 持久化到db
                     val appInfoModel = DownloadHelper.toAppInfoModel(it)
                     // Each app is written one by one as it is seen; a failure midway leaves only
                     // the earlier apps stored.
-                    storage.getDatabase().getServerAppRestoreDao().insert(appInfoModel)
+                    storage.getDatabase().dao.insert(appInfoModel)
                 }
 
                 if (!CommonUtils.isListEmpty(upgradeAppList)) {
@@ -71,9 +70,9 @@ class RestoreActionTask(
                 )
                 // Restoring is marked finished and the binder flag set before listeners are told
                 // of the change.
-                RestoreState.sLock.getRestoreTaskCache().isRestoring = false
-                RestoreState.sLock.getRestoreTaskCache()
-                RestoreState.binderLinked = true
+                app.restore2.RestoreManager.sLock.getRestoreTaskCache().isRestoring = false
+                app.restore2.RestoreManager.sLock.getRestoreTaskCache()
+                app.restore2.RestoreManager.binderLinked = true
 
                 RestoreManager.notifyRestoreChanged(true)
             }
@@ -84,7 +83,7 @@ class RestoreActionTask(
                 if (CommonUtils.isListEmpty(appList)) {
                     AppLog.logWarnWithTag("s",
                         "RESTORE>>> processRestoreAppListNetError return>>>allAppInfoList is null")
-                    RestoreState.sLock.getRestoreTaskCache().clearCache()
+                    app.restore2.RestoreManager.sLock.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                     return
                 }
 
@@ -94,13 +93,13 @@ class RestoreActionTask(
                     if (it == null) {
                         return@forEach
                     }
-                    if (it.getRestoreScene() == "upgrade") {
+                    if (it.restoreScene == "upgrade") {
                         upgradeAppList.add(it)
                     } else {
                         finalAppList.add(it)
                     }
                     AppLog.logInfoWithTag("s",
-                        "RESTORE>>> processRestoreAppListNetError>>>pkg=" + it.getPackageName() + " install=" + it.getInstallSource())
+                        "RESTORE>>> processRestoreAppListNetError>>>pkg=" + it.packageName + " install=" + it.installSource)
                 }
 
                 if (!CommonUtils.isListEmpty(upgradeAppList)) {
@@ -114,9 +113,9 @@ class RestoreActionTask(
                     "s"
                 )
                 // Marks the restore finished and notifies, the same as the success branch.
-                RestoreState.sLock.getRestoreTaskCache().isRestoring = false
-                RestoreState.sLock.getRestoreTaskCache()
-                RestoreState.binderLinked = true
+                app.restore2.RestoreManager.sLock.getRestoreTaskCache().isRestoring = false
+                app.restore2.RestoreManager.sLock.getRestoreTaskCache()
+                app.restore2.RestoreManager.binderLinked = true
 
                 RestoreManager.notifyRestoreChanged(true)
             }

@@ -1,6 +1,6 @@
 package app.packages
 
-import app.download.manager.DownloadManager
+import app.restore2.RestoreManager
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ internal suspend fun restoreCleanupCoroutine(
 ) {
     // Reset the restore state once both counters have dropped to zero
     if (leftCount.element == 0 && rightCount.element == 0) {
-        DownloadManager.detailRestoreNeedCallback = false
-        DownloadManager.getInstance().clearRestoreTasks()
+        RestoreManager.detailRestoreNeedCallback = false
+        RestoreManager.getInstance().unregisterCallbackAndDeleteCache()
     }
 }

@@ -45,7 +45,7 @@ internal class RestoreDiversionClickListener(
                 page1Beans.add(page1Bean)
                 // The button turns to its in-progress look and the tips background shows only
                 // after the restore has been started.
-                RestoreManager.getInstance().startRestore(selectedRestoreAppInfos, true, page1Beans)
+                RestoreManager.restoreLogTagFive.getRestoreEventCache().startRestore(selectedRestoreAppInfos, true, page1Beans)
                 (activity.binding as ActivityAppRestoreDiversionListBinding).tipsBg.visibility = View.VISIBLE
                 (activity.binding as ActivityAppRestoreDiversionListBinding).btnRestore.setBackgroundResource(R.drawable.zy_restore_95b5f6_btn_bg)
             }

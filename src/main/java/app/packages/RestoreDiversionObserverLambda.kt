@@ -3,7 +3,7 @@ package app.packages
 import android.text.TextUtils
 import app.util2.AppLog
 import com.obtezo.appstore.lite.apprestore.AppRestoreDiversionListActivity
-import com.obtezo.appstore.lite.apprestore.data.AppRestoreListInfo
+import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 
 internal class RestoreDiversionObserverLambda(
     private val activity: AppRestoreDiversionListActivity,
@@ -16,7 +16,7 @@ internal class RestoreDiversionObserverLambda(
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                activity.onRestoreAppChange(value as List<AppRestoreListInfo>)
+                activity.onRestoreAppChange(value as List<RestoreAppInfo>?)
             }
             else -> {
                 val requestPackageName = value as String?

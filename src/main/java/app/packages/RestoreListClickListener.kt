@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.config.json.Page1Bean
 import app.download.manage.DownloadEventManager
-import app.restore.db.RestoreAppDbHelper
+import app.restore.storage.OsAppRestoreStorage
 import app.util2.AppLog
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.AppRestoreListActivity
@@ -52,7 +52,7 @@ internal class RestoreListClickListener(
 
                 RestoreManager.getInstance()
                 AppLog.logInfoWithTag("g", "RESTORE>>> makeOneKeyRestoreData>>> init")
-                val osRestoreAppInfoList = OsAppRestoreStorage.getInstance().getOsRestoreAppInfoList()
+                val osRestoreAppInfoList = TaskCenter.getInstance().getAllOsRestoreAppInfoList()
                 val restoreList = arrayListOf<RestoreAppInfo>()
                 val notFindList = arrayListOf<AppInfoBto>()
                 AppLog.logInfoWithTag(
@@ -63,7 +63,7 @@ internal class RestoreListClickListener(
                 // list is empty.
                 if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
                     // 系统恢复列表为空时从数据库查找
-                    val dbRestoreApps = RestoreAppDbHelper.getAllRestoreApps()
+                    val dbRestoreApps = OsAppRestoreStorage.queryAll()
                     // With no database records, every selected app ends up reported as a restore
                     // failure.
                     if (CommonUtils.isListEmpty(dbRestoreApps)) {
@@ -168,8 +168,8 @@ internal class RestoreListClickListener(
                     val page1Beans = arrayListOf<Page1Bean>()
                     val page1Bean = Page1Bean(null, "oneKeyRestore", "oneKeyRestore")
                     page1Beans.add(page1Bean)
-                    RestoreManager.getInstance().startRestore(restoreAppInfos, false, page1Beans)
-                    (activity.binding as ActivityAppRestoreListBinding).tipsBgLayout.visibility = View.VISIBLE
+                    RestoreManager.restoreLogTagFive.getRestoreEventCache().startRestore(restoreAppInfos, false, page1Beans)
+                    (activity.binding as ActivityAppRestoreListBinding).clTipsBg.visibility = View.VISIBLE
                     (activity.binding as ActivityAppRestoreListBinding).btnRestore.setBackgroundResource(R.drawable.zy_restore_95b5f6_btn_bg)
                 }
             }

@@ -25,7 +25,7 @@ internal class RestoreListJob(
 ) {
     suspend fun run() {
         try {
-            val infoList: List<RestoreAppInfo?>? = RestoreManager.sLock.getRestoreTaskCache().restoreAppInfos
+            val infoList: List<RestoreAppInfo>? = RestoreManager.sLock.getRestoreTaskCache().getRestoreAppInfos()
             // A null or empty cache leaves the previous in-memory list in place instead of
             // clearing it.
             if (!CommonUtils.isListEmpty(infoList)) {
@@ -45,9 +45,9 @@ internal class RestoreListJob(
                         // Entries with a blank package name stay in memory but are never stored.
                         if (!AppLog.isBlank(restoreAppInfo.packageName)) {
                             val appInfo: OsAppRestoreEntity = CoreSystemUtils.toAppInfo(restoreAppInfo)
-                            val dao = OsAppRestoreStorage.getDatabase().queryAll()
+                            val dao = OsAppRestoreStorage.getDatabase().getDao()
                             // insert the entity inside a Room transaction
-                            val database = dao.db as RoomDatabase
+                            val database = dao.database as RoomDatabase
                             // Each entry gets its own blocking transaction, so this must not run
                             // inside a suspending Room transaction.
                             database.assertNotSuspendingTransaction()

@@ -8,7 +8,6 @@ import app.livebus.LiveBus
 import app.util2.AppLog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import restore.RestoreLock
 import app.update3.SearchLoadCounter
 
 /**
@@ -16,6 +15,7 @@ import app.update3.SearchLoadCounter
  * entries drive release of the restore wait queue.
  */
 class RestoreManager {
+    @JvmField
     val dispatcher: RestoreProcessor = RestoreProcessor(this)
     val restoreAppList = ArrayList<AppInfoBto>()
     val netErrorAppList = ArrayList<AppInfoBto>()
@@ -27,7 +27,7 @@ class RestoreManager {
      */
     fun checkRelease(pkgName: String, checkReason: String) {
         val ignoreCheckApp =
-            RestoreLock.getRestoreTaskCache().isChecking
+            app.restore2.RestoreManager.getInstance().isRestoring
         AppLog.logInfoWithTag("s", "$pkgName ask checkRelease reason:$checkReason,and checkingAppRestore=$ignoreCheckApp")
         val restoreList = allRestoreAppList
         // An empty list skips the loop, so release then depends only on the lock flags.
@@ -44,8 +44,8 @@ class RestoreManager {
             }
         }
         //都遍历完了，说明暂停中的应用都不需要再继续下载了，所以等待队列就可以释放了
-        if (!ignoreCheckApp && (!RestoreLock.detailRestoreNeedCallback && !RestoreLock.autoMigrationNeedCallback)) {
-            RestoreLock.getRestoreTaskCache().release()
+        if (!ignoreCheckApp && (!app.restore2.RestoreManager.detailRestoreNeedCallback && !app.restore2.RestoreManager.autoMigrationNeedCallback)) {
+            app.restore2.RestoreManager.getInstance().release()
         }
     }
 
@@ -115,7 +115,7 @@ class RestoreManager {
                     if (appInfo.packageName == pkg) {
                         AppLog.logWarnWithTag("s", "RESTORE>>> removeRestoreInfo remove>>>pkg=$pkg")
                         iterator.remove()
-                        ServerAppRestoreStorage.instance
+                        ServerAppRestoreStorage
                             .applyChange(DownloadHelper.toAppInfoModel(appInfo))
                     }
                 }
@@ -130,8 +130,12 @@ class RestoreManager {
     }
 
     companion object {
+        @JvmField
         val limiter = SearchLoadCounter(7)
         var instance: RestoreManager? = null
+
+        @JvmStatic
+        fun getRestoreManager(): RestoreManager = limiter.getStatsInstance()
 
         /**
          * isInit is posted as the event payload so receivers can tell an initial load from a later

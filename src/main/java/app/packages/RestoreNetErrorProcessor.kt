@@ -1,7 +1,7 @@
 package app.packages
 
 import app.util2.AppLog
-import applog.MessageLogger
+import ipc.migrate.StringUtils2
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -14,7 +14,7 @@ import app.restore2.RestoreManager
 class RestoreNetErrorProcessor(
     private val appInfoBtoList: List<AppInfoBto?>,
     private val restoreAppInfoList: List<RestoreAppInfo?>,
-    private val listener: RestoreLoadListener
+    private val listener: app.packages.RestoreManager
 ) {
     fun process() {
         val restoreManager = RestoreManager.sLock
@@ -47,9 +47,9 @@ class RestoreNetErrorProcessor(
         try {
             AppLog.logInfoWithTag("s", "RESTORE>>> processRestoreAppListNetError>>>")
             // If submitting the runnable throws, the cache is torn down the same way.
-            CommonUtils.execute(RestoreListRunnable(listener, appInfoList, 1))
+            CommonUtils.execute(Runnable(RestoreActionTask(listener, appInfoList, 1)))
         } catch (e: Throwable) {
-            MessageLogger.logWithMessage("RESTORE>>> onRestoreAppListResponse exception>>>", e.message, "s")
+            StringUtils2.logError("RESTORE>>> onRestoreAppListResponse exception>>>", e.message, "s")
             restoreManager.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
         }
     }

@@ -1,7 +1,6 @@
 package app.packages
 
 import android.text.TextUtils
-import app.restore.RestoreState
 import app.util2.AppLog
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppMappingIPCRequest
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppMappingIPCResponse
@@ -18,6 +17,7 @@ import kotlinx.coroutines.launch
  */
 class RestoreProcessor(val loadListener: RestoreManager) {
     @Volatile
+    @JvmField
     var isRunning = false
 
     companion object {
@@ -31,7 +31,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
             AppLog.logInfoWithTag("p", "RESTORE>>> getAndroidAppList>>>")
             val list = ArrayList<AppMappingIPCRequest.AndroidApp>()
             val osRestoreAppInfoList =
-                OsRestoreRepository.getInstance().getOsRestoreAppInfoList()
+                TaskCenter.getInstance().getAllOsRestoreAppInfoList()
             if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
                 AppLog.logWarnWithTag(
                     "p",
@@ -40,12 +40,12 @@ class RestoreProcessor(val loadListener: RestoreManager) {
             } else {
                 AppLog.logWarnWithTag("p", "RESTORE>>> getAndroidAppList>>>osRestoreAppInfoList.size=${osRestoreAppInfoList.size}")
                 for (appInfo in osRestoreAppInfoList) {
-                    if (appInfo == null || AppLog.isBlank(appInfo.getPackageName())) {
+                    if (appInfo == null || AppLog.isBlank(appInfo.packageName)) {
                         continue
                     }
                     val androidApp = AppMappingIPCRequest.AndroidApp()
-                    androidApp.c(appInfo.getPackageName())
-                    androidApp.d(appInfo.getSignature())
+                    androidApp.setPkgName(appInfo.packageName)
+                    androidApp.setSign(appInfo.signature)
                     list.add(androidApp)
                 }
                 // Logs the count of entries actually sent, which may be smaller than the size
@@ -65,16 +65,16 @@ class RestoreProcessor(val loadListener: RestoreManager) {
         fun processRestoreResp(
             processor: RestoreProcessor,
             resp: java.util.ArrayList<AppMappingIPCResponse.MappingInfo>,
-            osRestoreAppInfoList: List<RestoreAppInfo>?,
+            osRestoreAppInfoList: List<RestoreAppInfo?>?,
             listener: RestoreManager
         ) {
             // Every early return below clears the restore task cache, so a failed or empty pass
             // leaves no stale task behind.
-            val shareData = RestoreState.sLock
+            val shareData = app.restore2.RestoreManager.sLock
             AppLog.logInfoWithTag("p", "RESTORE>>> processRestoreResp>>>")
             if (CommonUtils.isListEmpty(resp)) {
                 AppLog.logWarnWithTag("p", "RESTORE>>> processRestoreResp return>>>resp is null")
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             }
 
@@ -82,7 +82,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
 
             if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
                 AppLog.logWarnWithTag("p", "RESTORE>>> processRestoreResp return>>>osRestoreAppInfoList is null")
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             }
             val tempAppInfoList = ArrayList<AppInfoBto>()
@@ -90,13 +90,13 @@ class RestoreProcessor(val loadListener: RestoreManager) {
 
             var isTemp:Boolean
             for (mappingInfo in resp) {
-                if (mappingInfo == null || AppLog.isBlank(mappingInfo.d())) {
+                if (mappingInfo == null || AppLog.isBlank(mappingInfo.pkgName)) {
                     continue
                 }
 
                 // 类型位按二进制倒序读取，第4位为android，第5位为harmony
                 val typeStr =
-                    StringBuilder(Integer.toBinaryString(mappingInfo.e())).reverse()
+                    StringBuilder(Integer.toBinaryString(mappingInfo.type)).reverse()
                         .toString()
                 // Fewer than five binary digits means the value is below 16, so bit 4 cannot be
                 // set and the entry is dropped.
@@ -104,7 +104,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 ) {
                     AppLog.logWarnWithTag(
                         "p",
-                        "RESTORE>>> " + "processRestoreResp>>>remove pkg=" + mappingInfo.d() + "  typeStr=" + typeStr
+                        "RESTORE>>> " + "processRestoreResp>>>remove pkg=" + mappingInfo.pkgName + "  typeStr=" + typeStr
                     )
                     continue
                 }
@@ -120,14 +120,14 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 if (!TextUtils.equals("1", android) && !TextUtils.equals("1", harmony)) {
                     AppLog.logWarnWithTag(
                         "p",
-                        "RESTORE>>> processRestoreResp>>>remove pkg=" + mappingInfo.d() + "  typeStr=" + typeStr
+                        "RESTORE>>> processRestoreResp>>>remove pkg=" + mappingInfo.pkgName + "  typeStr=" + typeStr
                     )
                     continue
                 }
                 // The non-null assertion holds because the empty check above returns on null.
                 for (restoreAppInfo in osRestoreAppInfoList!!) {
                     if (restoreAppInfo == null || AppLog.isBlank(
-                            restoreAppInfo.getPackageName()
+                            restoreAppInfo.packageName
                         )
                     ) {
                         continue
@@ -137,7 +137,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                     // the local list repeats it.
                     isTemp = false
                     for (temp in tempOSRestoreAppInfoList) {
-                        if (temp.getPackageName() == mappingInfo.d()) {
+                        if (temp.packageName == mappingInfo.pkgName) {
                             isTemp = true
                         }
                     }
@@ -147,32 +147,31 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                     }
                     // Only the local entry whose package name equals the server package name is
                     // turned into an app record.
-                    if (mappingInfo.d() != restoreAppInfo.getPackageName()) {
+                    if (mappingInfo.pkgName != restoreAppInfo.packageName) {
                         continue
                     }
                     val appInfoBto = AppInfoBto()
                     // A blank version code becomes -1; a non-numeric one throws
                     // NumberFormatException from toLong.
-                    appInfoBto.setVersionCode(
-                        if (AppLog.isBlank(restoreAppInfo.getVersionCode())
-                        ) -1 else restoreAppInfo.getVersionCode()!!.toLong()
-                    )
-                    appInfoBto.setSha256(restoreAppInfo.getSignature())
-                    appInfoBto.setName(restoreAppInfo.getAppName())
-                    appInfoBto.setRestoreScene(restoreAppInfo.getRestoreScene())
+                    appInfoBto.versionCode =
+                        if (AppLog.isBlank(restoreAppInfo.versionCode)
+                        ) -1 else restoreAppInfo.versionCode!!.toLong()
+                    appInfoBto.sha256 = restoreAppInfo.signature
+                    appInfoBto.name = restoreAppInfo.appName
+                    appInfoBto.restoreScene = restoreAppInfo.restoreScene
                     // The local icon wins; the first server icon is a fallback only when the local
                     // one is empty and the server list is non-empty.
-                    if (!TextUtils.isEmpty(restoreAppInfo.getAppIcon())) {
-                        appInfoBto.setImgUrl(restoreAppInfo.getAppIcon())
-                    } else if (mappingInfo.c().size > 0 && !TextUtils.isEmpty(
-                            mappingInfo.c()[0].c()
+                    if (!TextUtils.isEmpty(restoreAppInfo.appIcon)) {
+                        appInfoBto.imgUrl = restoreAppInfo.appIcon
+                    } else if (mappingInfo.harmonyAppInfos.size > 0 && !TextUtils.isEmpty(
+                            (mappingInfo.harmonyAppInfos[0] as AppMappingIPCResponse.HarmonyAppInfo).iconUrl
                         )
                     ) {
-                        appInfoBto.setImgUrl(mappingInfo.c()[0].c())
+                        appInfoBto.imgUrl = (mappingInfo.harmonyAppInfos[0] as AppMappingIPCResponse.HarmonyAppInfo).iconUrl
                     }
-                    appInfoBto.setPackageName(restoreAppInfo.getPackageName())
-                    appInfoBto.setVersionName(restoreAppInfo.getVersionName())
-                    appInfoBto.setInstallSource(restoreAppInfo.getInstallSource())
+                    appInfoBto.packageName = restoreAppInfo.packageName
+                    appInfoBto.versionName = restoreAppInfo.versionName
+                    appInfoBto.installSource = restoreAppInfo.installSource
                     // Both lists grow together, so index i in each refers to the same package.
                     tempAppInfoList.add(appInfoBto)
                     tempOSRestoreAppInfoList.add(restoreAppInfo)
@@ -185,7 +184,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                     "p",
                     "RESTORE>>> processRestoreResp return>>>tempAppInfoList is null"
                 )
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
                 b.m(
@@ -196,13 +195,13 @@ class RestoreProcessor(val loadListener: RestoreManager) {
             }
 
             // Status lookup uses only the matched local entries, not the whole local list.
-            val finalAppInfoList = OsRestoreRepository.getInstance().getRestoreStatus(tempOSRestoreAppInfoList)
+            val finalAppInfoList = TaskCenter.getInstance().getStatusOsRestoreAppInfoList(tempOSRestoreAppInfoList)
             if (CommonUtils.isListEmpty(finalAppInfoList)) {
                 AppLog.logWarnWithTag(
                     "p",
                     "RESTORE>>> processRestoreResp return>>>statusOsRestoreAppInfoList is null"
                 )
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
                 b.m(
@@ -221,24 +220,24 @@ class RestoreProcessor(val loadListener: RestoreManager) {
         @JvmStatic
         fun processRestoreRespNetError(
             processor: RestoreProcessor,
-            osRestoreAppInfoList: List<RestoreAppInfo>?,
+            osRestoreAppInfoList: List<RestoreAppInfo?>?,
             listener: RestoreManager
         ) {
-            val shareData = RestoreState.sLock
+            val shareData = app.restore2.RestoreManager.sLock
 
             AppLog.logInfoWithTag("p", "RESTORE>>> processRestoreRespNetError>>>")
             AppLog.logInfoWithTag("p", "RESTORE>>> processRestoreRespNetError>>> osRestoreAppInfoList.size=${osRestoreAppInfoList?.size}")
 
             if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
                 AppLog.logWarnWithTag("p", "RESTORE>>> processRestoreRespNetError return>>>osRestoreAppInfoList is null")
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             }
             val tempAppInfoList = ArrayList<AppInfoBto>()
             val tempOSRestoreAppInfoList = ArrayList<RestoreAppInfo>()
             for (osAppInfo in osRestoreAppInfoList!!) {
                 if (osAppInfo == null || AppLog.isBlank(
-                        osAppInfo.getPackageName()
+                        osAppInfo.packageName
                     )
                 ) {
                     continue
@@ -246,7 +245,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 var isTemp = false
                 // Duplicate package names in the local list keep only the first occurrence.
                 for (temp in tempOSRestoreAppInfoList) {
-                    if (temp.getPackageName() == osAppInfo.getPackageName()) {
+                    if (temp.packageName == osAppInfo.packageName) {
                         isTemp = true
                     }
                 }
@@ -254,21 +253,20 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                     continue
                 }
                 val appInfoBto = AppInfoBto()
-                appInfoBto.setVersionCode(
-                    if (AppLog.isBlank(osAppInfo.getVersionCode())
-                    ) -1 else osAppInfo.getVersionCode()!!.toLong()
-                )
-                appInfoBto.setSha256(osAppInfo.getSignature())
-                appInfoBto.setName(osAppInfo.getAppName())
-                appInfoBto.setRestoreScene(osAppInfo.getRestoreScene())
+                appInfoBto.versionCode =
+                    if (AppLog.isBlank(osAppInfo.versionCode)
+                    ) -1 else osAppInfo.versionCode!!.toLong()
+                appInfoBto.sha256 = osAppInfo.signature
+                appInfoBto.name = osAppInfo.appName
+                appInfoBto.restoreScene = osAppInfo.restoreScene
                 // No server icon is available here, so an empty local icon leaves the image URL
                 // unset.
-                if (!TextUtils.isEmpty(osAppInfo.getAppIcon())) {
-                    appInfoBto.setImgUrl(osAppInfo.getAppIcon())
+                if (!TextUtils.isEmpty(osAppInfo.appIcon)) {
+                    appInfoBto.imgUrl = osAppInfo.appIcon
                 }
-                appInfoBto.setPackageName(osAppInfo.getPackageName())
-                appInfoBto.setVersionName(osAppInfo.getVersionName())
-                appInfoBto.setInstallSource(osAppInfo.getInstallSource())
+                appInfoBto.packageName = osAppInfo.packageName
+                appInfoBto.versionName = osAppInfo.versionName
+                appInfoBto.installSource = osAppInfo.installSource
                 tempAppInfoList.add(appInfoBto)
                 tempOSRestoreAppInfoList.add(osAppInfo)
             }
@@ -279,7 +277,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                     "p",
                     "RESTORE>>> processRestoreRespNetError return>>>tempAppInfoList is null"
                 )
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
                 b.m(
@@ -290,13 +288,13 @@ class RestoreProcessor(val loadListener: RestoreManager) {
             }
 
             val statusOsRestoreAppInfoList =
-                OsRestoreRepository.getInstance().getRestoreStatus(tempOSRestoreAppInfoList)
+                TaskCenter.getInstance().getStatusOsRestoreAppInfoList(tempOSRestoreAppInfoList)
             if (CommonUtils.isListEmpty(statusOsRestoreAppInfoList)) {
                 AppLog.logWarnWithTag(
                     "p",
                     "RESTORE>>> processRestoreRespNetError return>>>statusOsRestoreAppInfoList is null"
                 )
-                shareData.getRestoreTaskCache().clearCache()
+                shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
                 b.m(

@@ -1,7 +1,7 @@
 package app.packages
 
 import app.util2.AppLog
-import applog.MessageLogger
+import ipc.migrate.StringUtils2
 import com.huawei.appmarket.framework.coreservice.Status
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppMappingIPCResponse
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
@@ -10,7 +10,6 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.apprestore.util.ResultCallback2
 import app.report.ReportUtils
 import app.restore2.RestoreManager
-import app.update.AppUpdateManager
 
 /**
  * Turns the per-request status list into restore work. Every early exit unregisters the callback
@@ -29,7 +28,7 @@ internal class RestoreRequestCallback(private val restoreManager: RestoreProcess
         }
         AppLog.logInfoWithTag("p", "RESTORE>>> requestAppRestoreList>>>status size=" + statusList?.size)
         try {
-            val respList = ArrayList<AppInfoBto?>()
+            val respList = ArrayList<AppMappingIPCResponse.MappingInfo>()
             var agRequestErrorForNetworkError = false
             if (statusList != null) {
                 var index = 0
@@ -83,10 +82,10 @@ internal class RestoreRequestCallback(private val restoreManager: RestoreProcess
                 RestoreManager.sLock.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
             }
         } catch (e: Exception) {
-            MessageLogger.logWithMessage("RESTORE>>> requestAppRestoreList blackListIPCCallback exception>>>", e.message, "p")
+            StringUtils2.logError("RESTORE>>> requestAppRestoreList blackListIPCCallback exception>>>", e.message, "p")
             restoreManager.isRunning = false
             RestoreManager.sLock.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
-            AppUpdateManager.cacheLock.obtain().reset()
+            app.packages.RestoreManager.limiter.getStatsInstance()
         }
     }
 }

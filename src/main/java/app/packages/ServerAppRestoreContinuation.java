@@ -1,7 +1,7 @@
 package app.packages;
 
 import com.obtezo.appstore.lite.apprestore.data.AGIPCCallbackInfo;
-import com.obtezo.appstore.lite.apprestore.util.MessageBus;
+import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,6 @@ import core.UnitValue;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import ipc.migrate.StringUtils2;
-import restorestate.RestoreStateTracker;
 
 /**
  * Sends the restore request over the message bus with a callback bound to the dispatcher and the
@@ -48,10 +47,10 @@ public final class ServerAppRestoreContinuation extends SuspendLambda implements
         try {
             RestoreProcessor androidAppRestoreListLoader = loader;
             ArrayList androidAppList = RestoreProcessor.getAndroidAppList(androidAppRestoreListLoader);
-            AGIPCCallbackInfo aGIPCCallbackInfo = new AGIPCCallbackInfo(0, new RestoreListCallback(androidAppRestoreListLoader, restoreApps), androidAppList);
+            AGIPCCallbackInfo aGIPCCallbackInfo = new AGIPCCallbackInfo(0, androidAppList, new RestoreRequestCallback(androidAppRestoreListLoader, restoreApps));
             // The key ends in the current time in milliseconds, so two sends within the same
             // millisecond share a key.
-            MessageBus.holder.getInstance().send("ServerAppRestoreLoader_" + System.currentTimeMillis(), aGIPCCallbackInfo);
+            AppMappingRequester.getInstance().startRequest("ServerAppRestoreLoader_" + System.currentTimeMillis(), aGIPCCallbackInfo);
 
         } catch (Throwable th) {
             StringUtils2.logConcat("RESTORE>>> requestAppRestoreList exception>>>", th.getMessage(), "p");
@@ -61,7 +60,7 @@ public final class ServerAppRestoreContinuation extends SuspendLambda implements
             // Callbacks and cache are dropped alongside the tracker reset, matching the empty-list
             // path in RequestRestoreAppListContinuation.
             RestoreManager.sLock.getRestoreTaskCache().unregisterCallbackAndDeleteCache();
-            RestoreStateTracker.holder.getInstance().reset();
+            app.packages.RestoreManager.limiter.getStatsInstance();
         }
         return UnitValue.INSTANCE;
     }

@@ -7,18 +7,21 @@ import app.restore.storage.OsAppRestoreStorage
 import app.update3.SearchLoadCounter
 import app.util2.AppLog
 import app.utils.CoreSystemUtils
-import mirovia.db.schema.OperatorStore
-import mirovia.db.schema.OsAppRestoreBean
+import mirovia.db.schema.ClickedOsAppRestore
+import mirovia.db.schema.ClickedOsAppRestoreDbStorage
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.restore2.RestoreManager
+import app.dispatch.AppActionHub
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds the full OS restore list and the last non-empty status result.
  */
-internal class TaskCenter {
+class TaskCenter {
     @JvmField
-    var allOsRestoreAppInfoList: ArrayList<RestoreAppInfo?>
+    var allOsRestoreAppInfoList: ArrayList<RestoreAppInfo>
     @JvmField
     var savedOsRestoreAppInfoList: ArrayList<RestoreAppInfo?>
 
@@ -31,8 +34,8 @@ internal class TaskCenter {
      * Returns a shallow copy, so callers can reorder or resize it without touching the shared
      * list.
      */
-    fun getAllOsRestoreAppInfoList(): ArrayList<RestoreAppInfo?> {
-        val result = ArrayList<RestoreAppInfo?>()
+    fun getAllOsRestoreAppInfoList(): ArrayList<RestoreAppInfo> {
+        val result = ArrayList<RestoreAppInfo>()
         result.addAll(allOsRestoreAppInfoList)
         return result
     }
@@ -87,9 +90,9 @@ internal class TaskCenter {
                 AppLog.logWarnWithTag("k", "RESTORE>>> removeRestoreInfo>>>remove pkg=$pkg")
                 iterator.remove()
                 val appInfo: OsAppRestoreEntity = CoreSystemUtils.toAppInfo(osAppRestoreBean)
-                val dao = OsAppRestoreStorage.getDatabase().queryAll()
+                val dao = OsAppRestoreStorage.getDatabase().getDao()
                 // delete the entity inside a Room transaction
-                val database = dao.db as RoomDatabase
+                val database = dao.database as RoomDatabase
                 // Blocking transaction, so this must not run inside a suspending Room transaction.
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
@@ -103,11 +106,22 @@ internal class TaskCenter {
         }
     }
 
+    /**
+     * Rebuilds the OS restore list off the main thread; when it is done, the server is asked
+     * which of its apps it can restore, for the manager that hub holds.
+     */
+    fun requestOsAppRestoreList(hub: AppActionHub) {
+        GlobalScope.launch { RestoreListJob(hub, this@TaskCenter).run() }
+    }
+
     companion object {
         @JvmField
         var instance: TaskCenter? = null
         @JvmField
         val cache = SearchLoadCounter(6)
+
+        @JvmStatic
+        fun getInstance(): TaskCenter = cache.getConfigInstance()
 
         /**
          * Appends clicked entries from OperatorStore whose package is not yet listed. Duplicates
@@ -116,7 +130,7 @@ internal class TaskCenter {
          */
         @JvmStatic
         fun addClickedRestoreAppInfoList(taskCenter: TaskCenter) {
-            val clickedOsAppRestoreBeanList = OperatorStore.getAll()
+            val clickedOsAppRestoreBeanList = ClickedOsAppRestoreDbStorage.getAll()
             AppLog.logInfoWithTag("k", "RESTORE>>> addClickedRestoreAppInfoList>>>clickedOsAppRestoreBeanList.size=" + clickedOsAppRestoreBeanList.size)
             val restoreAppInfoList = ArrayList<RestoreAppInfo>()
             val packageNameList = ArrayList<String>()
@@ -128,7 +142,7 @@ internal class TaskCenter {
                         packageNameList.add(info.packageName!!)
                     }
                 }
-                val iterator: MutableIterator<OsAppRestoreBean?> = clickedOsAppRestoreBeanList.iterator()
+                val iterator: MutableIterator<ClickedOsAppRestore?> = clickedOsAppRestoreBeanList.iterator()
                 while (iterator.hasNext()) {
                     val osAppRestoreBean = iterator.next()
                     if (osAppRestoreBean != null) {
@@ -137,19 +151,19 @@ internal class TaskCenter {
                                 packageNameList.add(osAppRestoreBean.packageName)
                                 restoreAppInfoList.add(
                                     RestoreAppInfo(
-                                        osAppRestoreBean.id,
+                                        osAppRestoreBean.appType,
                                         osAppRestoreBean.packageName,
-                                        osAppRestoreBean.appName,
-                                        osAppRestoreBean.versionCode,
                                         osAppRestoreBean.versionName,
-                                        osAppRestoreBean.iconUrl,
-                                        osAppRestoreBean.downloadUrl,
-                                        osAppRestoreBean.size,
-                                        osAppRestoreBean.md5,
-                                        osAppRestoreBean.sha256,
-                                        osAppRestoreBean.category,
-                                        osAppRestoreBean.description,
-                                        osAppRestoreBean.extra
+                                        osAppRestoreBean.versionCode,
+                                        osAppRestoreBean.signature,
+                                        osAppRestoreBean.scanSourceDir,
+                                        osAppRestoreBean.restoreScene,
+                                        osAppRestoreBean.abiType,
+                                        osAppRestoreBean.isTwinApp,
+                                        osAppRestoreBean.isRestoreData,
+                                        osAppRestoreBean.appName,
+                                        osAppRestoreBean.appIcon,
+                                        osAppRestoreBean.installSource
                                     )
                                 )
                             }

@@ -8,12 +8,13 @@ import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatus
 import com.obtezo.appstore.lite.apprestore.service.AutoMigrationService
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
-import com.obtezo.appstore.lite.apprestore.util.AutomaticRestoreCheckCoroutine
+import com.obtezo.appstore.lite.apprestore.util.automaticRestoreCheck
 import com.obtezo.appstore.lite.apprestore.util.RestoreJsonUtils
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import ipc.migrate.MigrateManagerProxy
 
 class AutoRestoreTask(private val mService: AutoMigrationService) {
     fun run() {
@@ -31,7 +32,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
         // result leaves no stale entries from an earlier run.
         run {
             RestoreStatusUtil.clearClickedRestoreAppInfoList()
-            RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList)
+            RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList as MutableList<RestoreAppInfo?>?)
             AppLog.logInfoWithTag(
                 "AutoMigrationService",
                 "RESTORE>>>AUTOMATIC restoreTask>>>osRestoreAppInfoListAddClickList size = " + osRestoreAppInfoList?.size
@@ -46,8 +47,8 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
             )
             // The shared AutoRestoreManager list is replaced, not merged, and takes every app that
             // passed the filters, not only the installSource-filtered ones.
-            currentInstance.restoreAppList.clear()
-            currentInstance.restoreAppList.addAll(osRestoreAppInfoList)
+            (currentInstance.restoreAppList as ArrayList<RestoreAppInfo>).clear()
+            (currentInstance.restoreAppList as ArrayList<RestoreAppInfo>).addAll(osRestoreAppInfoList)
             currentInstance.initPackageName = packageName
             // Only entries with a non-blank package name whose installSource equals this store's
             // package are kept for status lookup and restore.
@@ -135,19 +136,17 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
             RestoreManager.getInstance().registerMigrateServiceCallback()
             val autoRestoreManager = AutoRestoreManager.getCurrentInstance()
             autoRestoreManager.updateRestoreData(mService.mPackageName ?: "", true)
-            val restoreManager1 = com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+            val restoreManager1 = com.obtezo.appstore.lite.apprestore.util.RestoreManager.restoreLogTagFive.getRestoreEventCache()
             val firstPkg = mService.mPackageName ?: ""
             AppLog.logErrorWithTag("g",  "RESTORE>>>AUTOMATIC restoreAppIsCanRestoreForAutomatic>>>init  firstPkg="
                 + firstPkg);
             GlobalScope.launch {
-                val automaticRestoreCheckCoroutine =
-                    AutomaticRestoreCheckCoroutine(
-                        needRestorePkgInfoList,
-                        restoreManager1,
-                        firstPkg,
-                        true
-                    )
-                automaticRestoreCheckCoroutine.restoreCheck()
+                automaticRestoreCheck(
+                    needRestorePkgInfoList,
+                    restoreManager1,
+                    firstPkg,
+                    true
+                )
             }
         } else {
             // Nothing to restore, so the flags set at the start of run() are cleared and app
@@ -166,7 +165,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
      * Returns the restorable apps reported by the migrate manager, or null when the manager is
      * missing, the JSON is blank or unparsable, resultCode is not 0, the result list is empty, or
      * every entry is filtered out. Any exception is logged and also yields null. The first three
-     * failures are reported with reportRestoreEvent(2, 1, reason); the empty-result cases are not
+     * failures are reported with reportRestoreError(2, 1, reason); the empty-result cases are not
      * reported.
      */
     private fun getRestoreAppInfosWitchOutBlackList(restoreManager: RestoreManager): List<RestoreAppInfo>? {
@@ -183,7 +182,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
             return null
         }
         try {
-            val json = migrateManager.getRestoreAppInfos()
+            val json = (migrateManager as MigrateManagerProxy).getOsRestoreAppInfos()
             AppLog.logWarnWithTag(
                 "g",
                 "RESTORE>>>AUTOMATIC getRestoreAppInfosWitchOutBlackList return>>>json =" + json
@@ -193,7 +192,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
                     "g",
                     "RESTORE>>>AUTOMATIC getRestoreAppInfosWitchOutBlackList return>>>json is null"
                 )
-                ReportUtils.reportRestoreEvent(2, 1, "json is null")
+                ReportUtils.reportRestoreError(2, 1, "json is null")
                 return null
             }
             val restoreAppInfos = RestoreJsonUtils.parseRestoreAppInfos(json)
@@ -202,7 +201,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
                     "g",
                     "RESTORE>>>AUTOMATIC getRestoreAppInfosWitchOutBlackList return>>>restoreAppInfos is null"
                 )
-                ReportUtils.reportRestoreEvent(2, 1, "restoreAppInfos is null")
+                ReportUtils.reportRestoreError(2, 1, "restoreAppInfos is null")
                 return null
             }
             if (restoreAppInfos.resultCode != 0) {
@@ -210,7 +209,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
                     "g",
                     "RESTORE>>>AUTOMATIC getRestoreAppInfosWitchOutBlackList return>>>restoreAppInfos.resultCode=" + restoreAppInfos.resultCode
                 )
-                ReportUtils.reportRestoreEvent(2, 1, "resultCode is not 0 , resultCode is " + restoreAppInfos.resultCode)
+                ReportUtils.reportRestoreError(2, 1, "resultCode is not 0 , resultCode is " + restoreAppInfos.resultCode)
                 return null
             }
             // A literal "[]" is treated the same as a blank result, so an empty array ends the
@@ -319,7 +318,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
                 if (restoreScene == "upgrade") {
                     // The whole upgrade group is sent in one call; unlike clone, it is not
                     // chunked.
-                    val statusList = restoreManager.getRestoreStatus(validList[0].restoreScene, "auto", validList)
+                    val statusList = restoreManager.getRestoreStatusList(validList[0].restoreScene, "auto", validList)
                     AppLog.logInfoWithTag(
                         "g",
                         "RESTORE>>>AUTOMATIC getRestoreStatus>>>restoreStatusList.size=" + statusList?.size
@@ -345,7 +344,7 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
                         // the list is grouped by restoreScene. For example, 120 clone apps make
                         // three calls of 50, 50 and 20, and an empty result for one chunk does not
                         // stop the others.
-                        val statusList = restoreManager.getRestoreStatus(validList[0].restoreScene, "auto", chunk.toMutableList())
+                        val statusList = restoreManager.getRestoreStatusList(validList[0].restoreScene, "auto", chunk.toMutableList())
                         AppLog.logInfoWithTag(
                             "g",
                             "RESTORE>>>AUTOMATIC getRestoreStatus>>>restoreStatusList.size=" + statusList?.size

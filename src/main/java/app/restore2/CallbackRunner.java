@@ -8,7 +8,7 @@ import app.util2.AppLog;
 /**
  * Connection callbacks; the kind selects which owner reacts.
  */
-public final class CallbackRunner {
+public final class CallbackRunner implements AgdConnectListener {
 
     public final int kind;
     public final Object target;
@@ -23,7 +23,8 @@ public final class CallbackRunner {
         this.target = target;
     }
 
-    public final void runCallback() {
+    @Override
+    public final void onAgdConnected() {
         switch (kind) {
             case 0:
                 // appListPending is static and is cleared before acting, so a repeated callback
@@ -33,7 +34,7 @@ public final class CallbackRunner {
                     RestoreManager.appListPending = false;
                     // If the manager is not yet bound, it binds here and does not request the list
                     // in this call.
-                    if (!((RestoreManager) target).bound) {
+                    if (!((RestoreManager) target).isBound()) {
                         ((RestoreManager) target).bindConnectService();
                     } else {
                         ((RestoreManager) target).requestRestoreAppList();

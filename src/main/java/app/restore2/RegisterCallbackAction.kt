@@ -1,7 +1,7 @@
 package app.restore2
 
 import android.os.Parcel
-import app.common.AppHolder
+import app.packages.TaskCenter
 import ipc.migrate.MigrateManagerProxy
 import ipc.migrate.StringUtils2
 import app.util2.AppLog
@@ -16,14 +16,14 @@ class RegisterCallbackAction(val owner: RestoreManager, val type: Int) :
     override fun invoke() {
         when (type) {
             0 -> {
-                val iMigrateManager = owner.iMigrateManager
+                val iMigrateManager = owner.mIMigrateManager
                 if (iMigrateManager == null) {
                     AppLog.logWarnWithTag(
                         "g",
                         "RESTORE>>> registerCallback return>>>mIMigrateManager is null"
                     )
                 } else {
-                    val iRestoreCallback = owner.iRestoreCallback
+                    val iRestoreCallback = owner.mRestoreCallback
                     if (iRestoreCallback == null) {
                         AppLog.logWarnWithTag(
                             "g",
@@ -75,7 +75,7 @@ class RegisterCallbackAction(val owner: RestoreManager, val type: Int) :
                                             owner.registerCallback(5 * 1000L)
                                         } else {
                                             owner.getRestoreStatus(
-                                                AppHolder.shared.current().context(),
+                                                TaskCenter.getInstance().saveStatusOsRestoreAppInfoList,
                                                 true
                                             )
                                         }
@@ -91,7 +91,7 @@ class RegisterCallbackAction(val owner: RestoreManager, val type: Int) :
                                             "RESTORE>>> registerCallback>>>getSaveStatusOsRestoreAppInfoList"
                                         )
                                         owner.getRestoreStatus(
-                                            AppHolder.shared.current().context(),
+                                            TaskCenter.getInstance().saveStatusOsRestoreAppInfoList,
                                             false
                                         )
                                     }
@@ -109,7 +109,7 @@ class RegisterCallbackAction(val owner: RestoreManager, val type: Int) :
             }
 
             else -> {
-                owner.registerNewCallback()
+                owner.registerMigrateServiceCallback()
             }
         }
     }

@@ -40,8 +40,8 @@ public final class RestoreDeathRecipient implements IBinder.DeathRecipient {
                     ((RestoreManager) target).releaseRes(true);
                     RestoreManager manager = (RestoreManager) target;
                     AppLog.logInfoWithTag("g", "RESTORE>>> rebindService>>>");
-                    if (manager.bound) {
-                        AppLog.logWarnWithTag("g", "RESTORE>>> rebindService>>>isBound=" + manager.bound);
+                    if (manager.isBound()) {
+                        AppLog.logWarnWithTag("g", "RESTORE>>> rebindService>>>isBound=" + manager.isBound());
                     } else {
                         manager.bindService();
                     }

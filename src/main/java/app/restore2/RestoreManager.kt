@@ -23,6 +23,7 @@ import ipc.migrate.RestoreCallback
 import app.util2.AppLog
 import app.report.ReportUtils
 import app.download.AgdDownloadManager
+import app.restore.RestoreConnectCallback
 import app.download.manager.DownloadManager
 import app.download.manage.DownloadEventManager
 import app.download4.DownloadDbAccess
@@ -32,9 +33,7 @@ import app.restore.storage.OsAppRestoreStorage
 import app.dispatch.AppActionHub
 import app.quadatix.MigrateServiceCallback
 import app.packages.TaskCenter
-import mirovia.db.schema.OperatorStore
-
-import fa.f_2
+import mirovia.db.schema.ClickedOsAppRestoreDbStorage
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,15 +46,40 @@ class RestoreManager {
     var isBound = false
     var isBinding = false
     @Volatile
-    var callbackRetryTimes = 0
+    var registerRetryTimes = 0
     @Volatile
     var migrateServiceCallbackRetryTimes = 0
     @Volatile
-    var checkingAppRestore = false
+    var isRestoring = false
+    // Cleared by MigrateServiceCallback when the migrate service's broker dies
+    var restoreTime = 0L
     var mMap: HashMap<String, Any>? = null
     var mBinder: IBinder? = null
-    var mDeathRecipient: RestoreDeathRecipient? = null
-    var mConnection: ServiceConnectionDispatcher? = null
+    var deathRecipient: RestoreDeathRecipient? = null
+    var serviceConnection: ServiceConnectionDispatcher? = null
+
+    // The requests waiting for the migrate service's connection, told when it connects or drops
+    var restoreCache = HashMap<String, RestoreConnectCallback>()
+    /**
+     * At the app's start: the AGD connection callback is registered, so a list wanted while
+     * AppGallery was away is fetched when it connects, and the migrate service is bound.
+     */
+    fun initRestore() {
+        AgdDownloadManager.callbackMap["RestoreManager"] = CallbackRunner(this, 0)
+        bindConnectService()
+    }
+
+    /**
+     * When the store comes to the foreground, the restore states of the apps whose states were
+     * last fetched are asked of the bound service again.
+     */
+    fun refreshRestoreState() {
+        if (!isBound) {
+            return
+        }
+        GlobalScope.launch { getRestoreStatus(TaskCenter.getInstance().saveStatusOsRestoreAppInfoList, false) }
+    }
+
     /**
      * A bind already in progress is not started again; isBinding is set in bindService and is
      * never cleared in this class.
@@ -79,9 +103,9 @@ class RestoreManager {
                 "com.huawei.systemserver.migrate.AppMigrateService"
             )
             intent.action = "com.huawei.migrate.action.APP_MIGRATE_RESTORE"
-            // Throws if mConnection has not been assigned; the exception is caught and logged, and
+            // Throws if serviceConnection has not been assigned; the exception is caught and logged, and
             // isBinding stays true.
-            val bindResult = rootContext.bindService(intent, mConnection!!, Context.BIND_AUTO_CREATE)
+            val bindResult = rootContext.bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
             AppLog.logInfoWithTag("g", "RESTORE>>> bindService>>>bindResult=$bindResult")
         } catch (e: Exception) {
             AppLog.logInfoWithTag("g", "RESTORE>>> bindService exception>>>" + e.message)
@@ -188,7 +212,7 @@ class RestoreManager {
         AppLog.logInfoWithTag("g", "RESTORE>>> getRestoreAppInfos>>>")
         // The flag is set before any early return, so from here on requestRestoreAppList stays
         // blocked until unregisterCallbackAndDeleteCache clears it, even when this call fails.
-        checkingAppRestore = true
+        isRestoring = true
         if (mIMigrateManager == null) {
             AppLog.logWarnWithTag(
                 "g",
@@ -254,10 +278,7 @@ class RestoreManager {
                 // tells the three removal causes apart (2, 4 and 6).
                 if ("upgrade" == oSRestoreAppInfo.restoreScene &&
                     (AppLog.isBlank(oSRestoreAppInfo.scanSourceDir) ||
-                            !f_2.C(
-                                "data/app",
-                                oSRestoreAppInfo.scanSourceDir!!
-                            ))
+                            !oSRestoreAppInfo.scanSourceDir!!.contains("data/app"))
                 ) {
                     AppLog.logWarnWithTag(
                         "g",
@@ -265,7 +286,7 @@ class RestoreManager {
                                 ", restoreScene=upgrade"
                     )
                     PrefsHelper.getInstance("sp_restore_detail")
-                        .putInt2(2, oSRestoreAppInfo.packageName!!, false)
+                        .putInt(2, oSRestoreAppInfo.packageName!!, false)
                     itr.remove()
                 } else if (TextUtils.isEmpty(oSRestoreAppInfo.signature)) {
                     AppLog.logWarnWithTag(
@@ -273,7 +294,7 @@ class RestoreManager {
                         "RESTORE>>> getRestoreAppInfos>>>signature is null, remove pkg=" + oSRestoreAppInfo.packageName
                     )
                     PrefsHelper.getInstance("sp_restore_detail")
-                        .putInt2(
+                        .putInt(
                             4,
                             oSRestoreAppInfo.packageName!!,
                             false
@@ -285,7 +306,7 @@ class RestoreManager {
                         "RESTORE>>> getRestoreAppInfos>>>cjyDir app, remove pkg=" + oSRestoreAppInfo.packageName + " "
                     )
                     PrefsHelper.getInstance("sp_restore_detail")
-                        .putInt2(
+                        .putInt(
                             6,
                             oSRestoreAppInfo.packageName!!,
                             false
@@ -313,9 +334,9 @@ class RestoreManager {
      * 查询应用安装状态
      */
     fun getRestoreStatus(
-        osRestoreAppInfoList: ArrayList<RestoreAppInfo>?,
+        osRestoreAppInfoList: MutableList<out RestoreAppInfo?>?,
         isRetry: Boolean
-    ): List<RestoreAppInfo>? {
+    ): List<RestoreAppInfo?>? {
         AppLog.logInfoWithTag("g", "RESTORE>>> getRestoreStatus>>>")
         if (mIMigrateManager == null) {
             AppLog.logWarnWithTag("g", "RESTORE>>> getRestoreStatus return>>>mIMigrateManager is null")
@@ -344,7 +365,7 @@ class RestoreManager {
             val restoreStatusListList = ArrayList<RestoreStatus>()
 
             // 按 restoreScene 分组
-            val groupedByScene = osRestoreAppInfoList!!.groupBy { it.restoreScene }
+            val groupedByScene = osRestoreAppInfoList!!.groupBy { it?.restoreScene }
 
             for ((restoreScene, appList) in groupedByScene) {
                 AppLog.logInfoWithTag("g", "RESTORE>>> getRestoreStatus>>>groupBy restoreScene=$restoreScene, list.size=${appList.size}")
@@ -437,7 +458,7 @@ class RestoreManager {
                     // Restore statuses are matched back to the caller's entries by package name,
                     // and the first match wins, so a duplicate package in the input list only ever
                     // receives the status events for its first occurrence.
-                    if (info.packageName == restoreAppInfo.packageName) {
+                    if (info?.packageName == restoreAppInfo.packageName) {
                         restoreAppInfoNew = info
                         break
                     }
@@ -525,16 +546,16 @@ class RestoreManager {
                         "g",
                         "RESTORE>>> getRestoreStatus>>>remove pkg=" + oSRestoreAppInfo.packageName
                     )
-                    TaskCenter.getInstance().removeRestoreApp(oSRestoreAppInfo.packageName)
-                    app.packages.RestoreManager.limiter.getInstance().removePackage(oSRestoreAppInfo.packageName)
-                    val miroVia = OperatorStore.findByPackageName(oSRestoreAppInfo.packageName)
+                    TaskCenter.getInstance().removeRestoreInfo(oSRestoreAppInfo.packageName)
+                    app.packages.RestoreManager.limiter.getStatsInstance().removeRestoreInfo(oSRestoreAppInfo.packageName)
+                    val miroVia = ClickedOsAppRestoreDbStorage.getByPackageName(oSRestoreAppInfo.packageName)
                     if (miroVia != null) {
-                        OperatorStore.delete(miroVia)
+                        ClickedOsAppRestoreDbStorage.delete(miroVia)
                     }
                     itr2.remove()
                 }
             }
-            val downloadDatabase: DownloadDatabase = DownloadDbHolder.database
+            val downloadDatabase: DownloadDatabase = DownloadDbHolder.downloadDatabase
             val downloadBeanList = DownloadDbAccess.getAllDownloads()
             AppLog.logWarnWithTag(
                 "g",
@@ -549,7 +570,7 @@ class RestoreManager {
                         if (downloadBean == null || AppLog.isBlank(downloadBean.taskId)) {
                             AppLog.logWarnWithTag(
                                 "g",
-                                "RESTORE>>> getRestoreStatus>>>downloadBean is null, pkg=" + appInfo.packageName
+                                "RESTORE>>> getRestoreStatus>>>downloadBean is null, pkg=" + appInfo?.packageName
                             )
                             continue
                         }
@@ -558,14 +579,14 @@ class RestoreManager {
                         if (eventInfo == null) {
                             AppLog.logWarnWithTag(
                                 "g",
-                                "RESTORE>>> getRestoreStatus>>>eventInfo is null, pkg=" + appInfo.packageName
+                                "RESTORE>>> getRestoreStatus>>>eventInfo is null, pkg=" + appInfo?.packageName
                             )
                             continue
                         }
-                        if (eventInfo.packageName == appInfo.packageName) {
+                        if (eventInfo.packageName == appInfo?.packageName) {
                             AppLog.logInfoWithTag(
                                 "g",
-                                "RESTORE>>> getRestoreStatus>>>remove download task, pkg=" + appInfo.packageName
+                                "RESTORE>>> getRestoreStatus>>>remove download task, pkg=" + appInfo?.packageName
                             )
                             eventInfo.deleteFile()
                             DownloadEventManager.getInstance().cancelEvent(eventInfo)
@@ -594,7 +615,7 @@ class RestoreManager {
      * Returns null, never an empty list, on every failure path. Callers treat null or empty as
      * "remove all of these packages".
      */
-    fun getRestoreStatusList(restoreScene: String?, retryType: String?, osRestoreAppInfoList: ArrayList<RestoreAppInfo>?): List<RestoreStatus>? {
+    fun getRestoreStatusList(restoreScene: String?, retryType: String?, osRestoreAppInfoList: List<RestoreAppInfo?>?): List<RestoreStatus>? {
         AppLog.logInfoWithTag("g", "RESTORE>>> getRestoreStatusList>>>restoreScene=$restoreScene")
         if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
             AppLog.logWarnWithTag(
@@ -603,7 +624,7 @@ class RestoreManager {
             )
             return null
         }
-        val list = ArrayList<RestoreAppInfo>()
+        val list = ArrayList<RestoreAppInfo?>()
         // Copies into a plain ArrayList before serializing, so the JSON always comes from an
         // ArrayList whatever list type was passed in.
         list.addAll(osRestoreAppInfoList!!)
@@ -695,7 +716,7 @@ class RestoreManager {
 
     fun registerCallback(delay: Long) {
         AppLog.logInfoWithTag("g", "RESTORE>>> registerCallback>>>")
-        CommonUtils.launchDelayed(delay, RestoreManagerTask(this, 0))
+        CommonUtils.launchDelayed(delay, RegisterCallbackAction(this, 0))
     }
 
     fun registerMigrateServiceCallback() {
@@ -758,7 +779,7 @@ class RestoreManager {
                         "g",
                         "RESTORE>>> registerMigrateServiceCallback>>>migrateServiceCallbackRetryTimes=$migrateServiceCallbackRetryTimes"
                     )
-                    CommonUtils.launchDelayed(5000L, RestoreManagerTask(this, 1))
+                    CommonUtils.launchDelayed(5000L, RegisterCallbackAction(this, 1))
                 }
             }
         } catch (e: Exception) {
@@ -774,7 +795,7 @@ class RestoreManager {
         // The link flag is cleared and the death recipient unlinked before the resources are
         // released, so a binder death during teardown is not handled as a live connection.
         binderLinked = false
-        mBinder?.unlinkToDeath(mDeathRecipient, 0)
+        mBinder?.unlinkToDeath(deathRecipient!!, 0)
         mBinder = null
         // Releasing everything also unregisters the migrate-service callback; this has to run
         // before unbinding, while mIMigrateManager is still set, because unregistering returns
@@ -793,7 +814,7 @@ class RestoreManager {
             mMigrateServiceCallback = null
         }
         isBound = false
-        callbackRetryTimes = 0
+        registerRetryTimes = 0
         migrateServiceCallbackRetryTimes = 0
     }
 
@@ -816,20 +837,13 @@ class RestoreManager {
         }
         // Avoids starting a second list request while an earlier restore check has not been
         // cleared.
-        if (checkingAppRestore) {
+        if (isRestoring) {
             AppLog.logWarnWithTag("g", "RESTORE>>> requestRestoreAppList return>>>checkingAppRestore")
             return
         }
         val appRestoreRepository = TaskCenter.getInstance()
-        // The callback reads mRestoreCallback when the result arrives, not when the request is
-        // made, so a release in between drops the result.
-        val msgCallback = object : AppActionHub() {
-            override fun onResult(type: String?, code: Int, data: Any?) {
-                if (mRestoreCallback != null) {
-                    mRestoreCallback!!.onResult(type, code, data)
-                }
-            }
-        }
+        // The request's steps reach this manager through the hub's target.
+        val msgCallback = AppActionHub(this, 1)
         appRestoreRepository.requestOsAppRestoreList(msgCallback)
     }
 
@@ -886,7 +900,7 @@ class RestoreManager {
     fun unbindService2() {
         AppLog.logInfoWithTag("g", "RESTORE>>> unbindService>>>")
         try {
-            MarketApplication.getRootContext().unbindService(mConnection!!)
+            MarketApplication.getRootContext().unbindService(serviceConnection!!)
         } catch (e: Exception) {
             AppLog.logInfoWithTag("g", "RESTORE>>> unbindService exception>>>" + e.message)
         }
@@ -923,28 +937,28 @@ class RestoreManager {
         }
         OsAppRestoreStorage.deleteAll()
         ServerAppRestoreStorage.deleteAll()
-        CommonUtils.clearList(TaskCenter.getInstance().osRestoreAppList)
+        CommonUtils.clearList(TaskCenter.getInstance().allOsRestoreAppInfoList)
         val osRestoreLimiter = app.packages.RestoreManager.limiter
-        CommonUtils.clearList(osRestoreLimiter.getInstance().pendingPkgList)
-        CommonUtils.clearList(osRestoreLimiter.getInstance().runningPkgList)
+        CommonUtils.clearList(osRestoreLimiter.getStatsInstance().restoreAppList)
+        CommonUtils.clearList(osRestoreLimiter.getStatsInstance().netErrorAppList)
 
         // The restore-state prefs are cleared while holding the download event lock, so state
         // reads and writes under that lock never see a half-cleared store.
         synchronized(DownloadEventManager.getInstance().lock) {
             AppLog.logInfoWithTag("a", "clearRestoreState>>>>>")
-            PrefsHelper.getInstance("sp_restore_state").sharedPreferences.edit().clear().apply()
+            PrefsHelper.getInstance("sp_restore_state").preferences.edit().clear().apply()
         }
-        osRestoreLimiter.getInstance()
+        osRestoreLimiter.getStatsInstance()
 
         app.packages.RestoreManager.notifyRestoreChanged(true)
-        checkingAppRestore = false
+        isRestoring = false
 
         // This repeats release() inline but does not call unregisterCallback again, since it was
         // already started above under the same condition.
         if (!detailRestoreNeedCallback && !autoMigrationNeedCallback) {
             AppLog.logWarnWithTag("g", "RESTORE>>> unregisterCallbackAndDeleteCache unlinkToDeath")
             binderLinked = false
-            mBinder?.unlinkToDeath(mDeathRecipient, 0)
+            mBinder?.unlinkToDeath(deathRecipient!!, 0)
             mBinder = null
 
             AppLog.logWarnWithTag("g", "RESTORE>>> releaseRes ")
@@ -953,7 +967,7 @@ class RestoreManager {
             mIMigrateManager = null
             mMigrateServiceCallback = null
             isBound = false
-            callbackRetryTimes = 0
+            registerRetryTimes = 0
             migrateServiceCallbackRetryTimes = 0
             unbindService2()
         }
@@ -983,10 +997,19 @@ class RestoreManager {
          * The flags here are shared by all RestoreManager objects, not kept per object.
          */
         var instance: RestoreManager? = null
+        @JvmField
         var appListPending: Boolean = false
+        @JvmField
         var detailRestoreNeedCallback: Boolean = false
+        @JvmField
         var autoMigrationNeedCallback: Boolean = false
+        @JvmField
         var binderLinked: Boolean = false
+        @JvmField
         val sLock = DownloadManager(2)
+
+        /** The one manager, made by sLock with its death recipient and connection. */
+        @JvmStatic
+        fun getInstance(): RestoreManager = sLock.getRestoreTaskCache()
     }
 }

@@ -7,7 +7,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import app.download.DownloadDispatcher
 import app.download.DownloadServiceProxy
-import app.download.IDownloadService
+import app.download.DownloadService
 import app.download.ipc.DownloadIPCProxy
 import app.download.ipc.DownloadIPCService
 import app.quadatix.MigrateServiceCallback
@@ -37,7 +37,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                 val dispatcher = target as RestoreManager
                 // Cleared before the release and callback steps so that any reconnect attempt they
                 // start is not blocked as already in progress.
-                dispatcher.isConnecting = false
+                dispatcher.isBinding = false
                 ReportUtils.reportRestoreError(1, 0, "ServiceDisconnected")
                 dispatcher.releaseRes(true)
                 // Every cached restore request is told the connection failed; entries stay in
@@ -47,19 +47,19 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
 
             1 -> {
                 val dispatcher = target as DownloadDispatcher
-                dispatcher.runtimeService = null
-                dispatcher.mRemoteBinded = false
+                dispatcher.service = null
+                dispatcher.bound = false
                 AppLog.logInfoWithTag(
                     "n",
                     "onServiceDisconnected mRemoteBinded = false"
                 )
-                // The remote downloader is rebound straight away; runtimeService is nulled first
+                // The remote downloader is rebound straight away; service is nulled first
                 // so nothing calls the dead binder in the meantime.
                 dispatcher.reBindRemote()
             }
 
             else -> {
-                val activity = target as BaseDownloadVBActivity
+                val activity = target as BaseDownloadVBActivity<*>
                 AppLog.logInfoWithTag(
                     activity.TAG,
                     "BaseActivity onServiceDisconnected......"
@@ -76,9 +76,9 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                 AppLog.logInfoWithTag("g", "RESTORE>>> onServiceConnected>>>")
                 val dispatcher = target as RestoreManager
                 dispatcher.isBound = true
-                dispatcher.isConnecting = false
+                dispatcher.isBinding = false
                 // Use the local implementation when in-process, otherwise wrap the binder in a proxy
-                dispatcher.iMigrateManager = if (service != null) {
+                dispatcher.mIMigrateManager = if (service != null) {
                     val iface = service.queryLocalInterface("com.huawei.systemserver.migrate.IMigrateManager")
                     if ((iface != null) && (iface is MigrateManager))
                         iface
@@ -88,16 +88,16 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                     null
                 }
 
-                if (dispatcher.iMigrateManager == null) {
+                if (dispatcher.mIMigrateManager == null) {
                     AppLog.logWarnWithTag("g", "RESTORE>>> onServiceConnected>>>fail")
                 } else {
                     AppLog.logInfoWithTag("g", "RESTORE>>> onServiceConnected>>>success")
                     // Both callbacks are created before requestRestoreAppList, so the registration
                     // it may trigger finds iRestoreCallback set.
-                    dispatcher.iRestoreCallback = RestoreCallbackStub().also {
+                    dispatcher.mRestoreCallback = RestoreCallbackStub().also {
                         it.attachInterface(it, "com.huawei.systemserver.migrate.IRestoreCallback")
                     }
-                    dispatcher.iMigrateServiceCallback = MigrateServiceCallback(1).also {
+                    dispatcher.mMigrateServiceCallback = MigrateServiceCallback(1).also {
                         it.attachInterface(it, "com.huawei.systemserver.migrate.IMigrateServiceCallback")
                     }
                     dispatcher.requestRestoreAppList()
@@ -106,10 +106,10 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                 // Runs even when iMigrateManager is null, so a non-null binder still gets a death
                 // link.
                 try {
-                    dispatcher.migrateManagerBinder = service
+                    dispatcher.mBinder = service
                     // With a null binder the safe call skips linkToDeath and no exception is
                     // raised.
-                    dispatcher.migrateManagerBinder?.linkToDeath(dispatcher.deathRecipient, 0)
+                    dispatcher.mBinder?.linkToDeath(dispatcher.deathRecipient!!, 0)
                 } catch (e: RemoteException) {
                     StringUtils2.logError(
                         "RESTORE>>> onServiceConnected exception>>>",
@@ -118,9 +118,9 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                     )
                 }
 
-                // Acquired on every kind 0 connect, success or failure, before waiting requests
-                // are told the connection is ready.
-                AutoRestoreManager.pendingLock.acquire()
+                // On every kind 0 connect, success or failure, the handler of the restore status
+                // callbacks is made ready before waiting requests are told the connection is ready.
+                AutoRestoreManager.getInstance().initHandler()
                 // Reports success to every cached request even if iMigrateManager is null.
                 dispatcher.restoreCache.values.forEach { it.onConnectFinish(true) }
             }
@@ -130,7 +130,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                 // connection is handled; any other component is ignored.
                 if (className!!.className == DownloaderService::class.java.name) {
                     val dispatcher = target as DownloadDispatcher
-                    dispatcher.mRemoteBinded = true
+                    dispatcher.bound = true
                     AppLog.logInfoWithTag("n", "onServiceConnected mRemoteBinded = true")
                     try {
                         // The recipient is created once and reused on later reconnects.
@@ -143,12 +143,12 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                     } catch (e: RemoteException) {
                         AppLog.logInfoWithTag("n", "onServiceConnected.remoteException=$e")
                         // The binder may already be dead. The code rebinds but still goes on to
-                        // set runtimeService from that binder below.
+                        // set service from that binder below.
                         dispatcher.reBindRemote()
                     }
 
                     // Use the local implementation when in-process, otherwise wrap the binder in a proxy
-                    dispatcher.runtimeService = if (service != null) {
+                    dispatcher.service = if (service != null) {
                         val iface = service.queryLocalInterface(
                             "com.obtezo.appstore.lite.downloader.ipc.IDownloadIPCService"
                         )
@@ -160,7 +160,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                         null
                     }
                     // The follow-up task runs 200 ms later on the dispatcher's handler, after
-                    // runtimeService is assigned.
+                    // service is assigned.
                     dispatcher.handler.postDelayed(
                         RestoreTaskRunnable(this, 3),
                         200
@@ -171,7 +171,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
 
             else -> {
                 if (className?.className == RuntimeService::class.java.name) {
-                    val activity = target as BaseDownloadVBActivity
+                    val activity = target as BaseDownloadVBActivity<*>
                     AppLog.logInfoWithTag(
                         activity.TAG,
                         "BaseActivity onServiceConnected......"
@@ -180,7 +180,7 @@ class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
                     val iface = service!!.queryLocalInterface(
                         "com.obtezo.appstore.lite.download.service.IDownloadService"
                     )
-                    activity.downloadService = if ((iface != null) && (iface is IDownloadService))
+                    activity.downloadService = if ((iface != null) && (iface is DownloadService))
                         iface
                     else
                         DownloadServiceProxy().also { it.remote = service }

@@ -7,9 +7,9 @@ import app.util2.AppLog
 
 suspend fun unregisterCallbackCoroutine(owner: RestoreManager) {
     try {
-        // Throws NullPointerException if iMigrateManager is null, or ClassCastException if it is
+        // Throws NullPointerException if mIMigrateManager is null, or ClassCastException if it is
         // not a proxy. The catch below logs either one, so unregistering never throws.
-        val iMigrateManager = owner.iMigrateManager!! as MigrateManagerProxy
+        val iMigrateManager = owner.mIMigrateManager!! as MigrateManagerProxy
         // Transaction 4 unregisters the restore callback; the reply carries a JSON result
         val data = Parcel.obtain()
         val reply = Parcel.obtain()

@@ -9,7 +9,7 @@ suspend fun unregisterMigrateServiceCallbackCoroutine(owner: RestoreManager) {
     try {
         // A null manager or a non-proxy throws here; the catch below logs it, so callers never see
         // an exception.
-        val iMigrateManager = owner.iMigrateManager!! as MigrateManagerProxy
+        val iMigrateManager = owner.mIMigrateManager!! as MigrateManagerProxy
         // Transaction 9 unregisters the migrate service callback; the reply carries a JSON result
         val data = Parcel.obtain()
         val reply = Parcel.obtain()

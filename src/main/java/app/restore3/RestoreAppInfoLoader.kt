@@ -8,7 +8,7 @@ import com.huawei.appmarket.service.externalservice.distribution.appmapping.requ
 import com.obtezo.appstore.lite.apprestore.data.AGIPCCallbackInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfos
-import com.obtezo.appstore.lite.apprestore.util.MessageBus
+import com.obtezo.appstore.lite.apprestore.util.AppMappingRequester
 import com.obtezo.appstore.lite.apprestore.util.RestoreJsonUtils
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDiversionListViewModel
@@ -17,7 +17,7 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import kotlin.jvm.internal.Ref
 import app.util2.AppLog
 import ipc.migrate.MigrateManager
-import text.StringMatcher
+import ipc.migrate.MigrateManagerProxy
 
 /**
  * 该类负责加载、解析并筛选可恢复的应用信息
@@ -26,9 +26,9 @@ import text.StringMatcher
  *  - 将剩余应用通过消息总线发起应用映射查询
  *  - 列表为空时直接发布置顶应用
  */
-class RestoreAppInfoLoader(private val topPackage:String,
+class RestoreAppInfoLoader(private val topPackage:String?,
                            private val viewModel: AppRestoreDiversionListViewModel,
-                           private val eventId: String) {
+                           private val eventId: String?) {
     
     /**
      * The list is loaded from the migrate manager and filtered, then handed off asynchronously
@@ -39,9 +39,9 @@ class RestoreAppInfoLoader(private val topPackage:String,
             "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>"
         )
 
-        val migrateManager = RestoreManager.sLock.getRestoreTaskCache().getMigrateManager()
+        val migrateManager = RestoreManager.sLock.getRestoreTaskCache().mIMigrateManager
         val osRestoreAppInfoList: MutableList<RestoreAppInfo?>? = fetchOsRestoreAppInfos(migrateManager)
-        val tag = this.viewModel.getTAG()
+        val tag = this.viewModel.tag
 
         AppLog.logInfoWithTag(tag,
             "RESTORE>>>DETAIL requestRestoreAppData>>> osRestoreAppInfoList  size = ${osRestoreAppInfoList?.size}"
@@ -49,7 +49,7 @@ class RestoreAppInfoLoader(private val topPackage:String,
 
         // Previously clicked entries are merged into the OS list before the pending list and the
         // mapping request are built, so they go through the same steps.
-        RestoreStatusUtil.pool.getRestoreListCache().addClickedRestoreAppInfoList(osRestoreAppInfoList)
+        RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList)
 
         AppLog.logInfoWithTag(tag,
             "RESTORE>>>DETAIL requestRestoreAppData>>>osRestoreAppInfoListAddClickList size = ${osRestoreAppInfoList?.size}"
@@ -61,19 +61,19 @@ class RestoreAppInfoLoader(private val topPackage:String,
             val restoreStatusUtil = RestoreStatusUtil.pool.getRestoreListCache()
             // The pending list is shared cache state. It is cleared and then rebuilt from this
             // load, so earlier contents never survive. The !! fails if the cache returns null.
-            val pendingRestoreList = restoreStatusUtil.getPendingList()!!
+            val pendingRestoreList = restoreStatusUtil.pendingList
             // Null entries and entries with blank package names are skipped both here and in the
             // next loop, so the pending list and the request list hold the same apps.
             pendingRestoreList.clear()
             for (appInfo in osRestoreAppInfoList!!) {
-                if (appInfo != null && !AppLog.isBlank(appInfo.getPackageName())) {
+                if (appInfo != null && !AppLog.isBlank(appInfo.packageName)) {
                     pendingRestoreList.add(appInfo)
                 }
             }
             for (appInfo in osRestoreAppInfoList) {
-                if (appInfo != null && !AppLog.isBlank(appInfo.getPackageName())) {
+                if (appInfo != null && !AppLog.isBlank(appInfo.packageName)) {
                     // If several entries share the top package name, the last one wins.
-                    if (this.topPackage == appInfo.getPackageName()) {
+                    if (this.topPackage == appInfo.packageName) {
                         topApp.element = appInfo
                     }
 
@@ -86,13 +86,13 @@ class RestoreAppInfoLoader(private val topPackage:String,
                 tag,
                 "RESTORE>>>DETAIL requestRestoreAppData>>>tempOSRestoreAppInfoList size = ${tempOSRestoreAppInfoList.size}"
             )
-            val packages: MutableList<AppMappingIPCRequest.AndroidApp?> = ArrayList<AppMappingIPCRequest.AndroidApp?>()
+            val packages: MutableList<AppMappingIPCRequest.AndroidApp> = ArrayList<AppMappingIPCRequest.AndroidApp>()
             for (appInfo in tempOSRestoreAppInfoList) {
                 val androidApp = AppMappingIPCRequest.AndroidApp()
                 // Every entry here has already passed the null and blank-name checks, so the !!
                 // cannot fail.
-                androidApp.c(appInfo!!.getPackageName())
-                androidApp.d(appInfo.getSignature())
+                androidApp.setPkgName(appInfo!!.packageName)
+                androidApp.setSign(appInfo.signature)
                 packages.add(androidApp)
             }
 
@@ -106,8 +106,8 @@ class RestoreAppInfoLoader(private val topPackage:String,
 
             // The channel name includes eventId, so only the listener registered for this event
             // receives the request. The results come back through AppRestoreCallback.
-            val info = AGIPCCallbackInfo(0, callback, packages)
-            MessageBus.getInstance().notify(
+            val info = AGIPCCallbackInfo(0, packages, callback)
+            AppMappingRequester.instance!!.startRequest(
                 "AppRestoreDiversionListViewModel_" + this.eventId,
                 info
             )
@@ -117,15 +117,15 @@ class RestoreAppInfoLoader(private val topPackage:String,
                 "RESTORE>>>DETAIL requestRestoreAppData>>>tempOSRestoreAppInfoList is null"
             )
 
-            val topAppInfoList: MutableList<RestoreAppInfo?> = ArrayList<RestoreAppInfo?>()
+            val topAppInfoList: MutableList<RestoreAppInfo> = ArrayList<RestoreAppInfo>()
             // The published list always has one element, even when no top app was found. That
             // element is whatever resolveAppInfo returns for a null input.
             topAppInfoList.add(this.viewModel.resolveAppInfo(topApp.element))
-            this.viewModel.getRestoreAppLiveData().postValue(topAppInfoList)
+            this.viewModel.restoreAppLiveData.postValue(topAppInfoList)
             RestoreStatusUtil.pool.getRestoreListCache().replaceRestoreAppInfos(topAppInfoList)
             // The clear key combines topPackage and eventId. This matches RestoreDiversionTask's
             // package name plus suffix only if the caller passes the same values.
-            this.viewModel.getClearLiveData().postValue(this.topPackage + this.eventId)
+            this.viewModel.clearLiveData.postValue(this.topPackage + this.eventId)
         }
     }
 
@@ -143,7 +143,7 @@ class RestoreAppInfoLoader(private val topPackage:String,
             )
         } else {
             try {
-                val restoreAppJson = migrateManager.getRestoreAppJson()
+                val restoreAppJson = (migrateManager as MigrateManagerProxy).getOsRestoreAppInfos()
                 AppLog.logWarnWithTag("g",
                     "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList return>>>json =${restoreAppJson}"
                 )
@@ -161,18 +161,18 @@ class RestoreAppInfoLoader(private val topPackage:String,
                             "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList return>>>restoreAppInfos is null"
                         )
                         ReportUtils.reportRestoreError(2, 0, "restoreAppInfos is null")
-                    } else if (restoreAppInfos.getResultCode() != 0) {
+                    } else if (restoreAppInfos.resultCode != 0) {
                         AppLog.logWarnWithTag("g",
-                            "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList return>>>restoreAppInfos.resultCode=${restoreAppInfos.getResultCode()}"
+                            "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList return>>>restoreAppInfos.resultCode=${restoreAppInfos.resultCode}"
                         )
                         ReportUtils.reportRestoreError(
                             2,
                             0,
-                            "resultCode is not 0, resultCode is  " + restoreAppInfos.getResultCode()
+                            "resultCode is not 0, resultCode is  " + restoreAppInfos.resultCode
                         )
-                    } else if (!AppLog.isBlank(restoreAppInfos.getResultJson()) && restoreAppInfos.getResultJson() != "[]") {
+                    } else if (!AppLog.isBlank(restoreAppInfos.resultJson) && restoreAppInfos.resultJson != "[]") {
                         val osRestoreAppInfoList: MutableList<RestoreAppInfo?>? =
-                            RestoreJsonUtils.parseRestoreAppInfoList(restoreAppInfos.getResultJson())
+                            RestoreJsonUtils.parseRestoreAppInfoList(restoreAppInfos.resultJson)
                         if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
                             AppLog.logWarnWithTag("g",
                                 "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList return>>>osRestoreAppInfoList is null"
@@ -186,11 +186,11 @@ class RestoreAppInfoLoader(private val topPackage:String,
 
                             while (iterator.hasNext()) {
                                 val restoreAppInfo = iterator.next()
-                                if (restoreAppInfo != null && !AppLog.isBlank(restoreAppInfo.getPackageName())) {
+                                if (restoreAppInfo != null && !AppLog.isBlank(restoreAppInfo.packageName)) {
                                     // The top app is stored in the cache before the filters run.
                                     // It stays set even if that same entry is removed by a filter
                                     // afterwards.
-                                    if (!TextUtils.isEmpty(this.topPackage) && restoreAppInfo.getPackageName()
+                                    if (!TextUtils.isEmpty(this.topPackage) && restoreAppInfo.packageName
                                            == this.topPackage
                                     ) {
                                         AppLog.logWarnWithTag("g",
@@ -203,26 +203,23 @@ class RestoreAppInfoLoader(private val topPackage:String,
                                     // Only upgrade-scene apps are checked for their source
                                     // directory. A blank directory, or one that does not contain
                                     // "data/app", drops the app.
-                                    if (restoreAppInfo.getRestoreScene() == "upgrade") {
-                                        val scanSourceDir = restoreAppInfo.getScanSourceDir()
-                                        if (AppLog.isBlank(scanSourceDir) || !StringMatcher.contains(
-                                                "data/app",
-                                                scanSourceDir!!
-                                            )
+                                    if (restoreAppInfo.restoreScene == "upgrade") {
+                                        val scanSourceDir = restoreAppInfo.scanSourceDir
+                                        if (AppLog.isBlank(scanSourceDir) || !scanSourceDir!!.contains("data/app")
                                         ) {
                                             // 记录删除的原因
                                             AppLog.logWarnWithTag(
                                                 "g",
-                                                "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>scanSourceDir is error, remove pkg=${restoreAppInfo.getPackageName()}, restoreScene=upgrade"
+                                                "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>scanSourceDir is error, remove pkg=${restoreAppInfo.packageName}, restoreScene=upgrade"
                                             )
                                             val prefsHelper = PrefsHelper.getInstance(
                                                 "sp_restore_detail"
                                             )
                                             // Each removal reason writes a different code to the
                                             // "sp_restore_detail" prefs for the package.
-                                            prefsHelper.putInt2(
+                                            prefsHelper.putInt(
                                                 2,
-                                                restoreAppInfo.getPackageName()!!,
+                                                restoreAppInfo.packageName!!,
                                                 false
                                             )
 
@@ -235,16 +232,16 @@ class RestoreAppInfoLoader(private val topPackage:String,
                                         }
                                     }
 
-                                    if (TextUtils.isEmpty(restoreAppInfo.getSignature())) {
+                                    if (TextUtils.isEmpty(restoreAppInfo.signature)) {
                                         AppLog.logWarnWithTag("g",
-                                            "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>signature is null, remove pkg=${restoreAppInfo.getPackageName()}"
+                                            "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>signature is null, remove pkg=${restoreAppInfo.packageName}"
                                         )
                                         val prefsHelper = PrefsHelper.getInstance(
                                             "sp_restore_detail"
                                         )
-                                        prefsHelper.putInt2(
+                                        prefsHelper.putInt(
                                             4,
-                                            restoreAppInfo.getPackageName()!!,
+                                            restoreAppInfo.packageName!!,
                                             false
                                         )
 
@@ -252,16 +249,16 @@ class RestoreAppInfoLoader(private val topPackage:String,
                                     } else {
                                         // The install-source check runs only when a signature is
                                         // present, so each entry is removed by at most one rule.
-                                        if (TextUtils.equals("com.easy.abroad", restoreAppInfo.getInstallSource())) {
+                                        if (TextUtils.equals("com.easy.abroad", restoreAppInfo.installSource)) {
                                             AppLog.logWarnWithTag("g",
-                                                "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>cjyDir app, remove pkg=${restoreAppInfo.getPackageName()} "
+                                                "RESTORE>>>DETAIL getRestoreAppInfosWitchOutBlackList>>>cjyDir app, remove pkg=${restoreAppInfo.packageName} "
                                             )
                                             val prefsHelper = PrefsHelper.getInstance(
                                                 "sp_restore_detail"
                                             )
-                                            prefsHelper.putInt2(
+                                            prefsHelper.putInt(
                                                 6,
-                                                restoreAppInfo.getPackageName()!!,
+                                                restoreAppInfo.packageName!!,
                                                 false
                                             )
 

@@ -21,7 +21,7 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
                            private val restoreAppInfos: MutableList<RestoreAppInfo>,
                            private val topApp:RestoreAppInfo?,
                            private val restoreAppList:MutableList<RestoreAppInfo>,
-                           private val suffix:String) {
+                           private val suffix:String?) {
 
     /**
      * The mapping list and the restore lists are mutated in place. The clear signal at the end is
@@ -29,7 +29,7 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
      */
     fun execute(){
         val list = mappingInfos.element
-        val tag = viewModel.getTAG()
+        val tag = viewModel.tag
         if (!CommonUtils.isListEmpty(list) && (list!!.size > 0)) {
             val iterator = list.iterator()
             var typeStr: String?
@@ -39,9 +39,9 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
 
             while (iterator.hasNext()) {
                 val mappingInfo = iterator.next()
-                // The binary string is reversed so that index i holds bit i. For example, e()=48
+                // The binary string is reversed so that index i holds bit i. For example, type=48
                 // is "110000", which reverses to "000011"; index 4 is '1', so the app is kept.
-                typeStr = StringBuilder(Integer.toBinaryString(mappingInfo.e())).reverse().toString()
+                typeStr = StringBuilder(Integer.toBinaryString(mappingInfo.type)).reverse().toString()
                 // Apps are removed by default. Only a set bit 4 or bit 5 keeps one. A value below
                 // 16 gives fewer than five digits, so that app is always removed.
                 needRemove = true
@@ -63,7 +63,7 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
                     }
                 }
 
-                AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>> blacklist pkg =${mappingInfo.d()}" +
+                AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>> blacklist pkg =${mappingInfo.pkgName}" +
                             "  typeStr=$typeStr  needRemove=$needRemove "
                 )
 
@@ -73,8 +73,8 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
                     val restoreAppIterator = restoreAppInfos.iterator()
                     while (restoreAppIterator.hasNext()) {
                         val restoreAppInfo = restoreAppIterator.next()
-                        if (TextUtils.equals(restoreAppInfo.getPackageName(), mappingInfo.d())) {
-                            AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>> blacklist  remove pkg =${mappingInfo.d()} ")
+                        if (TextUtils.equals(restoreAppInfo.packageName, mappingInfo.pkgName)) {
+                            AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>> blacklist  remove pkg =${mappingInfo.pkgName} ")
                             restoreAppIterator.remove() // 安全删除
                         }
                     }
@@ -84,7 +84,7 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
             AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>>remove blacklist after size =${restoreAppInfos.size}")
 
             // 更新恢复状态
-            RestoreStatusUtil.pool.getRestoreListCache().updateRestoreStatus(restoreAppInfos)
+            RestoreStatusUtil.updateRestoreStatus(restoreAppInfos)
 
             if (!CommonUtils.isListEmpty(restoreAppInfos)) {
                 val size = restoreAppInfos.size
@@ -99,12 +99,12 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
                     val restoreAppInfo = restoreIterator.next()
                     // The top app is left out of both lists. If topApp is null, only entries whose
                     // package name is also null match here.
-                    if (TextUtils.equals(restoreAppInfo.getPackageName(), this.topApp?.getPackageName())) {
-                        AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>>  remove app =${restoreAppInfo.getPackageName()}")
+                    if (TextUtils.equals(restoreAppInfo.packageName, this.topApp?.packageName)) {
+                        AppLog.logWarnWithTag(tag,"RESTORE>>>DETAIL getIPCResponseAppInfoStatus>>>  remove app =${restoreAppInfo.packageName}")
 
-                    } else if (TextUtils.equals(restoreAppInfo.getRestoreScene(), "clone")) {
+                    } else if (TextUtils.equals(restoreAppInfo.restoreScene, "clone")) {
                         cloneList.add(restoreAppInfo)
-                    } else if (TextUtils.equals(restoreAppInfo.getRestoreScene(), "upgrade")) {
+                    } else if (TextUtils.equals(restoreAppInfo.restoreScene, "upgrade")) {
                         upgradeList.add(restoreAppInfo)
                     }
                 }
@@ -130,18 +130,18 @@ class RestoreDiversionTask(private val mappingInfos: Ref.ObjectRef<ArrayList<App
 
 
             val manager = RestoreManager.sLock
-            // The flag is only ever switched on here; it is never reset.
-            if (!RestoreManager.registerRetryTimes) {
-                RestoreManager.registerRetryTimes = true
+            // The flag is switched on here and cleared when the detail page stops.
+            if (!RestoreManager.detailRestoreNeedCallback) {
+                RestoreManager.detailRestoreNeedCallback = true
             }
 
             manager.getRestoreTaskCache().registerCallback(0L)
             manager.getRestoreTaskCache().refreshRestoreState()
 
-            this.viewModel.getRestoreAppLiveData().postValue(this.restoreAppList)
+            this.viewModel.restoreAppLiveData.postValue(this.restoreAppList)
         }
 
-        this.viewModel.getClearLiveData().postValue(this.viewModel.getPackageName() + suffix)
+        this.viewModel.clearLiveData.postValue(this.viewModel.packageName + suffix)
     }
 
 }

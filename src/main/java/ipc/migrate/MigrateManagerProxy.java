@@ -13,7 +13,7 @@ public final class MigrateManagerProxy implements MigrateManager {
     public final IBinder asBinder() {
         return remote;
     }
-    public final String getMigrateStatus() {
+    public final String getOsRestoreAppInfos() {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

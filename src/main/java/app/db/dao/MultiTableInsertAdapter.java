@@ -512,41 +512,41 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
             // Handles the downloadTask table and any entityType not matched above.
             default: {
                 DownloadTaskBean downloadTaskBean = (DownloadTaskBean) entity;
-                String profile = downloadTaskBean.profile;
+                String profile = downloadTaskBean.taskId;
                 if (profile == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, profile);
                 }
-                String recordProfile = downloadTaskBean.recordProfile;
+                String recordProfile = downloadTaskBean.trackData;
                 if (recordProfile == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, recordProfile);
                 }
-                // active, versionCode, state and downloadFailedReason are bound with no null
-                // check.
-                statement.bindLong(3, downloadTaskBean.active);
+                // The bean's fields fill the downloadTask columns by position, as in
+                // RecordDeleteUpdateAdapter; stateCode, versionCode, state and flags are bound with
+                // no null check.
+                statement.bindLong(3, downloadTaskBean.stateCode);
                 String appName = downloadTaskBean.appName;
                 if (appName == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, appName);
                 }
-                // appIcon fills column iconUrl and packageName fills pkgName, matched by position.
-                String appIcon = downloadTaskBean.appIcon;
+                String appIcon = downloadTaskBean.iconUrl;
                 if (appIcon == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, appIcon);
                 }
-                Integer taskSource = downloadTaskBean.taskSource;
+                Integer taskSource = downloadTaskBean.source;
                 if (taskSource == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindLong(6, taskSource.intValue());
                 }
-                String packageName = downloadTaskBean.packageName;
+                String packageName = downloadTaskBean.pkgName;
                 if (packageName == null) {
                     statement.bindNull(7);
                 } else {
@@ -555,13 +555,13 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(8, downloadTaskBean.versionCode);
                 // state fills column taskState, the ninth column in the downloadTask INSERT.
                 statement.bindLong(9, downloadTaskBean.state);
-                Integer taskStatus = downloadTaskBean.taskStatus;
+                Integer taskStatus = downloadTaskBean.verCode;
                 if (taskStatus == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindLong(10, taskStatus.intValue());
                 }
-                statement.bindLong(11, downloadTaskBean.downloadFailedReason);
+                statement.bindLong(11, downloadTaskBean.flags);
                 String fileUrl = downloadTaskBean.fileUrl;
                 if (fileUrl == null) {
                     statement.bindNull(12);

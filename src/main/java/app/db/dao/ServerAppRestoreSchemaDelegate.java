@@ -41,20 +41,20 @@ public final class ServerAppRestoreSchemaDelegate extends RoomOpenHelper.Delegat
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `serverAppRestore`");
         // Registered callbacks may be null; each is told of the destructive migration only after
         // the table is gone.
-        if (ServerAppRestoreDataBase_Impl.getCallbacks1(this.database) != null) {
-            int listSize = ServerAppRestoreDataBase_Impl.getCallbacks2(this.database).size();
+        if (ServerAppRestoreDataBase_Impl.callbacksForDropCheck(this.database) != null) {
+            int listSize = ServerAppRestoreDataBase_Impl.callbacksForDropCount(this.database).size();
             for (int i = 0; i < listSize; i++) {
-                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.getCallbacks4(this.database).get(i)).onDestructiveMigration(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.callbacksForDropLoop(this.database).get(i)).onDestructiveMigration(supportSQLiteDatabase);
             }
         }
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-        if (ServerAppRestoreDataBase_Impl.getCallbacks5(this.database) != null) {
-            int listSize = ServerAppRestoreDataBase_Impl.getCallbacks6(this.database).size();
+        if (ServerAppRestoreDataBase_Impl.callbacksForCreateCheck(this.database) != null) {
+            int listSize = ServerAppRestoreDataBase_Impl.callbacksForCreateCount(this.database).size();
             for (int i = 0; i < listSize; i++) {
-                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.getCallbacks7(this.database).get(i)).onCreate(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.callbacksForCreateLoop(this.database).get(i)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -64,11 +64,11 @@ public final class ServerAppRestoreSchemaDelegate extends RoomOpenHelper.Delegat
         // The opened handle must be stored and the invalidation tracker set up before callbacks
         // run, so observers see a usable database.
         ServerAppRestoreDataBase_Impl.setDatabase(this.database, supportSQLiteDatabase);
-        this.database.internalInitInvalidationTracker(supportSQLiteDatabase);
-        if (ServerAppRestoreDataBase_Impl.getCallbacks8(this.database) != null) {
-            int listSize = ServerAppRestoreDataBase_Impl.getCallbacks9(this.database).size();
+        ServerAppRestoreDataBase_Impl.initInvalidationTracker(this.database, supportSQLiteDatabase);
+        if (ServerAppRestoreDataBase_Impl.callbacksForOpenCheck(this.database) != null) {
+            int listSize = ServerAppRestoreDataBase_Impl.callbacksForOpenCount(this.database).size();
             for (int i = 0; i < listSize; i++) {
-                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.getCallbacks3(this.database).get(i)).onOpen(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) ServerAppRestoreDataBase_Impl.callbacksForOpenLoop(this.database).get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }

@@ -23,11 +23,11 @@ object ServerAppRestoreStorage {
 
 
     fun applyChange(bean: ServerAppRestore) {
-        getDatabase().daoNew.applyChange(bean)
+        getDatabase().dao.delete(bean)
     }
 
     fun deleteAll() {
-        getDatabase().daoNew.deleteAll()
+        getDatabase().dao.deleteAll()
     }
 
 

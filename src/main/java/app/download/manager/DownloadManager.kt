@@ -19,7 +19,7 @@ import app.download4.DownloadDbHolder
 import app.install.InstallSessionHub
 import app.install.InstallStatus2
 import app.restore2.RestoreDeathRecipient
-import app.restore2.RestoreServiceManager
+import app.restore2.RestoreManager
 import app.restore2.ServiceConnectionDispatcher
 import app.update.AppUpdateManager
 import app.util.AppUtils2
@@ -27,8 +27,6 @@ import app.util2.AppLog
 import app.util2.PackageUtil
 import com.youth.banner.listener.OnPageChangeListener
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
-import com.obtezo.appstore.lite.apprestore.util.MessageBus
-import com.obtezo.appstore.lite.apprestore.util.RestoreCache
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
@@ -69,9 +67,9 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
      * instances, but separate DownloadManager objects do not share that lock.
      */
     @Synchronized
-    fun getRestoreTaskCache(): RestoreServiceManager {
-        if (RestoreServiceManager.instance == null) {
-            RestoreServiceManager.instance = RestoreServiceManager().apply {
+    fun getRestoreTaskCache(): RestoreManager {
+        if (RestoreManager.instance == null) {
+            RestoreManager.instance = RestoreManager().apply {
                 restoreCache = HashMap()
                 // The death recipient and the service connection are given the new instance, so
                 // they call back into the same manager the cache returns.
@@ -79,17 +77,17 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
                 serviceConnection = ServiceConnectionDispatcher(this, 0)
             }
         }
-        return RestoreServiceManager.instance!!
+        return RestoreManager.instance!!
     }
 
     @Synchronized
-    fun getPendingRestoreCache(): MessageBus {
-        if (MessageBus.instance == null) {
-            MessageBus.instance = MessageBus().apply {
-                messages = HashMap()
+    fun getPendingRestoreCache(): com.obtezo.appstore.lite.apprestore.util.AppMappingRequester {
+        if (com.obtezo.appstore.lite.apprestore.util.AppMappingRequester.instance == null) {
+            com.obtezo.appstore.lite.apprestore.util.AppMappingRequester.instance = com.obtezo.appstore.lite.apprestore.util.AppMappingRequester().apply {
+                callbackInfos = HashMap()
             }
         }
-        return MessageBus.instance!!
+        return com.obtezo.appstore.lite.apprestore.util.AppMappingRequester.instance!!
     }
 
     @Synchronized
@@ -104,13 +102,13 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
     }
 
     @Synchronized
-    fun getRestoreMapCache(): RestoreCache {
-        if (RestoreCache.mapCacheInstance == null) {
-            RestoreCache.mapCacheInstance = RestoreCache().apply {
-                restoreMap = HashMap()
+    fun getRestoreMapCache(): com.obtezo.appstore.lite.apprestore.util.RestoreManager {
+        if (com.obtezo.appstore.lite.apprestore.util.RestoreManager.sFallbackInstance == null) {
+            com.obtezo.appstore.lite.apprestore.util.RestoreManager.sFallbackInstance = com.obtezo.appstore.lite.apprestore.util.RestoreManager().apply {
+                mCache = HashMap<String?, Long>()
             }
         }
-        return RestoreCache.mapCacheInstance!!
+        return com.obtezo.appstore.lite.apprestore.util.RestoreManager.sFallbackInstance!!
     }
 
     @Synchronized
@@ -148,15 +146,16 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
     }
 
     /**
-     * Three separate RestoreCache singletons are kept in separate static fields. The event cache
-     * is created without a restoreMap, unlike the map and state caches.
+     * Three separate restore-cache singletons (apprestore.util.RestoreManager) are kept in separate
+     * static fields. The event cache, which holds the data-restore blacklist, is created without a
+     * map, unlike the map (restore start times) and state caches.
      */
     @Synchronized
-    fun getRestoreEventCache(): RestoreCache {
-        if (RestoreCache.eventCacheInstance == null) {
-            RestoreCache.eventCacheInstance = RestoreCache()
+    fun getRestoreEventCache(): com.obtezo.appstore.lite.apprestore.util.RestoreManager {
+        if (com.obtezo.appstore.lite.apprestore.util.RestoreManager.sInstance == null) {
+            com.obtezo.appstore.lite.apprestore.util.RestoreManager.sInstance = com.obtezo.appstore.lite.apprestore.util.RestoreManager()
         }
-        return RestoreCache.eventCacheInstance!!
+        return com.obtezo.appstore.lite.apprestore.util.RestoreManager.sInstance!!
     }
 
     @Synchronized
@@ -171,13 +170,13 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
     }
 
     @Synchronized
-    fun getRestoreStateCache(): RestoreCache {
-        if (RestoreCache.stateCacheInstance == null) {
-            RestoreCache.stateCacheInstance = RestoreCache().apply {
-                restoreMap = HashMap()
+    fun getRestoreStateCache(): com.obtezo.appstore.lite.apprestore.util.RestoreManager {
+        if (com.obtezo.appstore.lite.apprestore.util.RestoreManager.sPendingInstance == null) {
+            com.obtezo.appstore.lite.apprestore.util.RestoreManager.sPendingInstance = com.obtezo.appstore.lite.apprestore.util.RestoreManager().apply {
+                mCache = HashMap<String?, Int>()
             }
         }
-        return RestoreCache.stateCacheInstance!!
+        return com.obtezo.appstore.lite.apprestore.util.RestoreManager.sPendingInstance!!
     }
 
     override fun onPageScrollStateChanged(state: Int) {}

@@ -32,7 +32,7 @@ import app.log.DeviceLog
 import download.DownloadResult
 import app.parcel.ParcelSizeException
 import app.report.ReportUtils
-import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
+import app.db.dao.ServerAppRestore
 import ipc.migrate.StringUtils2
 import app.update.AppUpdateManager
 import app.update.db.AppRestoreCallback
@@ -332,20 +332,20 @@ object DownloadHelper {
         AgdDownloadManager.startDownload(eventInfo, true, false)
     }
 
-    fun toRestoreInfo(bto: AppInfoBto): RestoreAppInfo {
-        val info = RestoreAppInfo()
-        info.name = bto.name
-        info.imgUrl = bto.imgUrl
+    fun toAppInfoModel(bto: AppInfoBto): ServerAppRestore {
+        val info = ServerAppRestore()
+        info.appName = bto.name
+        info.iconUrl = bto.imgUrl
         info.trackData = bto.trackData
         val packageName = bto.packageName
         // A null package name is stored as an empty string, because the restore record requires a
         // non-null value.
-        info.packageName = packageName ?: ""
+        info.pkgName = packageName ?: ""
         info.downUrl = bto.downUrl
-        info.versionCode = bto.versionCode
-        info.versionName = bto.versionName
+        info.verCode = bto.versionCode
+        info.verName = bto.versionName
         info.fileSize = bto.fileSize
-        info.sha256 = bto.sha256
+        info.fileSha256 = bto.sha256
         info.restoreScene = bto.restoreScene
         info.installSource = bto.installSource
         return info

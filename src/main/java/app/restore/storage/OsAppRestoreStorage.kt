@@ -5,8 +5,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.db.dao.DeleteAllStatement
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreDataBase
@@ -50,23 +50,23 @@ object OsAppRestoreStorage {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM osAppRestore", 0)
         val roomDatabase = dao.database as RoomDatabase
         roomDatabase.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(roomDatabase, query, false, null)
+        val cursor: Cursor = query(roomDatabase, query, false, null)
         try {
             // Each lookup throws if the column is missing, so a schema rename fails here rather
             // than yielding wrong data.
-            val appTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appType")
-            val packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName")
-            val versionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versionName")
-            val versionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versionCode")
-            val signatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signature")
-            val scanSourceDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scanSourceDir")
-            val restoreSceneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "restoreScene")
-            val abiTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abiType")
-            val isTwinAppIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTwinApp")
-            val isRestoreDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRestoreData")
-            val appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName")
-            val appIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appIcon")
-            val installSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "installSource")
+            val appTypeIndex = getColumnIndexOrThrow(cursor, "appType")
+            val packageNameIndex = getColumnIndexOrThrow(cursor, "packageName")
+            val versionNameIndex = getColumnIndexOrThrow(cursor, "versionName")
+            val versionCodeIndex = getColumnIndexOrThrow(cursor, "versionCode")
+            val signatureIndex = getColumnIndexOrThrow(cursor, "signature")
+            val scanSourceDirIndex = getColumnIndexOrThrow(cursor, "scanSourceDir")
+            val restoreSceneIndex = getColumnIndexOrThrow(cursor, "restoreScene")
+            val abiTypeIndex = getColumnIndexOrThrow(cursor, "abiType")
+            val isTwinAppIndex = getColumnIndexOrThrow(cursor, "isTwinApp")
+            val isRestoreDataIndex = getColumnIndexOrThrow(cursor, "isRestoreData")
+            val appNameIndex = getColumnIndexOrThrow(cursor, "appName")
+            val appIconIndex = getColumnIndexOrThrow(cursor, "appIcon")
+            val installSourceIndex = getColumnIndexOrThrow(cursor, "installSource")
             // Pre-sizes the list to the row count; an empty table returns an empty list, never
             // null.
             val list = ArrayList<OsAppRestoreEntity>(cursor.count)

@@ -152,7 +152,7 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
      * @param db RoomDatabase
      */
     constructor(db: RoomDatabase) {
-        // Kind 0: target is the database, payload the insert adapter and state the update adapter.
+        // Kind 0: target is the database, payload the insert adapter and state the delete adapter.
         // ClickedOsAppRestoreDbStorage casts these fields to exactly these types.
         this.kind = 0
         this.target = db

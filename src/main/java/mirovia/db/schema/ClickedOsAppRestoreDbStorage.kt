@@ -3,8 +3,8 @@ package mirovia.db.schema
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.db.dao.RecordDeleteUpdateAdapter
 import app.db.dao.MultiTableInsertAdapter
 import com.obtezo.appstore.lite.app.MarketApplication
@@ -13,7 +13,7 @@ import com.obtezo.appstore.lite.apprestore.db.clicked.ClickedOsAppRestoreDbStora
 
 /**
  * Process-wide holder of one Room database. Every access goes through the kind 0 dao, whose
- * target, payload and state must be the RoomDatabase, the insert adapter and the update adapter.
+ * target, payload and state must be the RoomDatabase, the insert adapter and the delete adapter.
  */
 object ClickedOsAppRestoreDbStorage {
 
@@ -21,10 +21,11 @@ object ClickedOsAppRestoreDbStorage {
     private val MIGRATION_1_2 = ClickedOsAppRestoreDbStorageMigration1To2()
 
     /**
-     * Runs the update inside one transaction. setTransactionSuccessful is reached only if handle
-     * returns, so an exception makes endTransaction roll back.
+     * Deletes the app's row (through the delete adapter, state) inside one transaction.
+     * setTransactionSuccessful is reached only if handle returns, so an exception makes
+     * endTransaction roll back.
      */
-    fun update(installedOsApp: ClickedOsAppRestore?){
+    fun delete(installedOsApp: ClickedOsAppRestore?){
         val dao = getDatabase().miroViaDao
         (dao.target as RoomDatabase).assertNotSuspendingTransaction()
         (dao.target as RoomDatabase).beginTransaction()
@@ -95,7 +96,7 @@ object ClickedOsAppRestoreDbStorage {
         }
         (dao.target as RoomDatabase).assertNotSuspendingTransaction()
         val cursor =
-            DBUtil.query(
+            query(
                 dao.target as RoomDatabase,
                 statement,
                 false,
@@ -104,26 +105,26 @@ object ClickedOsAppRestoreDbStorage {
         return try {
             // Columns are looked up by name once per query. A renamed or missing column throws
             // before any row is read.
-            val _cursorIndexOfAppType = CursorUtil.getColumnIndexOrThrow(cursor, "appType")
+            val _cursorIndexOfAppType = getColumnIndexOrThrow(cursor, "appType")
             val _cursorIndexOfPackageName =
-                CursorUtil.getColumnIndexOrThrow(cursor, "packageName")
+                getColumnIndexOrThrow(cursor, "packageName")
             val _cursorIndexOfVersionName =
-                CursorUtil.getColumnIndexOrThrow(cursor, "versionName")
+                getColumnIndexOrThrow(cursor, "versionName")
             val _cursorIndexOfVersionCode =
-                CursorUtil.getColumnIndexOrThrow(cursor, "versionCode")
-            val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(cursor, "signature")
+                getColumnIndexOrThrow(cursor, "versionCode")
+            val _cursorIndexOfSignature = getColumnIndexOrThrow(cursor, "signature")
             val _cursorIndexOfScanSourceDir =
-                CursorUtil.getColumnIndexOrThrow(cursor, "scanSourceDir")
+                getColumnIndexOrThrow(cursor, "scanSourceDir")
             val _cursorIndexOfRestoreScene =
-                CursorUtil.getColumnIndexOrThrow(cursor, "restoreScene")
-            val _cursorIndexOfAbiType = CursorUtil.getColumnIndexOrThrow(cursor, "abiType")
-            val _cursorIndexOfIsTwinApp = CursorUtil.getColumnIndexOrThrow(cursor, "isTwinApp")
+                getColumnIndexOrThrow(cursor, "restoreScene")
+            val _cursorIndexOfAbiType = getColumnIndexOrThrow(cursor, "abiType")
+            val _cursorIndexOfIsTwinApp = getColumnIndexOrThrow(cursor, "isTwinApp")
             val _cursorIndexOfIsRestoreData =
-                CursorUtil.getColumnIndexOrThrow(cursor, "isRestoreData")
-            val _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName")
-            val _cursorIndexOfAppIcon = CursorUtil.getColumnIndexOrThrow(cursor, "appIcon")
+                getColumnIndexOrThrow(cursor, "isRestoreData")
+            val _cursorIndexOfAppName = getColumnIndexOrThrow(cursor, "appName")
+            val _cursorIndexOfAppIcon = getColumnIndexOrThrow(cursor, "appIcon")
             val _cursorIndexOfInstallSource =
-                CursorUtil.getColumnIndexOrThrow(cursor, "installSource")
+                getColumnIndexOrThrow(cursor, "installSource")
             val _result: ClickedOsAppRestore?
             if (cursor.moveToFirst()) {
                 _result = ClickedOsAppRestore()
@@ -223,33 +224,33 @@ object ClickedOsAppRestoreDbStorage {
         val statement = RoomSQLiteQuery.acquire(sql, 0)
         (dao.target as RoomDatabase).assertNotSuspendingTransaction()
         val cursor =
-            DBUtil.query(
+            query(
                 dao.target as RoomDatabase,
                 statement,
                 false,
                 null
             )
         return try {
-            val _cursorIndexOfAppType = CursorUtil.getColumnIndexOrThrow(cursor, "appType")
+            val _cursorIndexOfAppType = getColumnIndexOrThrow(cursor, "appType")
             val _cursorIndexOfPackageName =
-                CursorUtil.getColumnIndexOrThrow(cursor, "packageName")
+                getColumnIndexOrThrow(cursor, "packageName")
             val _cursorIndexOfVersionName =
-                CursorUtil.getColumnIndexOrThrow(cursor, "versionName")
+                getColumnIndexOrThrow(cursor, "versionName")
             val _cursorIndexOfVersionCode =
-                CursorUtil.getColumnIndexOrThrow(cursor, "versionCode")
-            val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(cursor, "signature")
+                getColumnIndexOrThrow(cursor, "versionCode")
+            val _cursorIndexOfSignature = getColumnIndexOrThrow(cursor, "signature")
             val _cursorIndexOfScanSourceDir =
-                CursorUtil.getColumnIndexOrThrow(cursor, "scanSourceDir")
+                getColumnIndexOrThrow(cursor, "scanSourceDir")
             val _cursorIndexOfRestoreScene =
-                CursorUtil.getColumnIndexOrThrow(cursor, "restoreScene")
-            val _cursorIndexOfAbiType = CursorUtil.getColumnIndexOrThrow(cursor, "abiType")
-            val _cursorIndexOfIsTwinApp = CursorUtil.getColumnIndexOrThrow(cursor, "isTwinApp")
+                getColumnIndexOrThrow(cursor, "restoreScene")
+            val _cursorIndexOfAbiType = getColumnIndexOrThrow(cursor, "abiType")
+            val _cursorIndexOfIsTwinApp = getColumnIndexOrThrow(cursor, "isTwinApp")
             val _cursorIndexOfIsRestoreData =
-                CursorUtil.getColumnIndexOrThrow(cursor, "isRestoreData")
-            val _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName")
-            val _cursorIndexOfAppIcon = CursorUtil.getColumnIndexOrThrow(cursor, "appIcon")
+                getColumnIndexOrThrow(cursor, "isRestoreData")
+            val _cursorIndexOfAppName = getColumnIndexOrThrow(cursor, "appName")
+            val _cursorIndexOfAppIcon = getColumnIndexOrThrow(cursor, "appIcon")
             val _cursorIndexOfInstallSource =
-                CursorUtil.getColumnIndexOrThrow(cursor, "installSource")
+                getColumnIndexOrThrow(cursor, "installSource")
             // Presized to the row count, so the list does not grow while rows are added.
             val _result = ArrayList<ClickedOsAppRestore>(cursor.count)
             // The cursor starts before the first row, so moveToNext visits every row, including

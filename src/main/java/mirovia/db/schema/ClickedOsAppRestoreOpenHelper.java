@@ -71,7 +71,7 @@ public final class ClickedOsAppRestoreOpenHelper extends RoomOpenHelper.Delegate
         // The database reference and the invalidation tracker must be set before any callback
         // runs, so callbacks can already issue queries.
         ClickedOsAppRestoreDataBase_Impl.setDatabase(clickedOsAppRestoreDataBase_Impl, db);
-        clickedOsAppRestoreDataBase_Impl.internalInitInvalidationTracker(db);
+        ClickedOsAppRestoreDataBase_Impl.initInvalidationTracker(clickedOsAppRestoreDataBase_Impl, db);
         if (ClickedOsAppRestoreDataBase_Impl.getCallbacksOnPostMigrate(clickedOsAppRestoreDataBase_Impl) != null) {
             int size = ClickedOsAppRestoreDataBase_Impl.getCallbacksOnClose(clickedOsAppRestoreDataBase_Impl).size();
             for (int i = 0; i < size; i++) {

@@ -13,7 +13,8 @@ import com.obtezo.appstore.lite.databinding.ActivityAppRestoreBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import eventbus.RestoreEventBus
+import app.livebus.LiveBus
+import app.packages.RestoreManager
 import callback.AppDownloadListener
 import util.AppLogger
 import recycler.RecyclerViewHelper
@@ -49,7 +50,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         showLoadingView()
 
         // 应用包名列表
-        this.mRestoreAppListView = getBinding().zyRvRestoreReady
+        this.mRestoreAppListView = binding.zyRvRestoreReady
 
         RecyclerViewUtils.applyDefaultStyle(this.mRestoreAppListView)
         RecyclerViewUtils.applyDefaultScroll(this.mRestoreAppListView)
@@ -62,7 +63,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         this.mRestoreAppListView.adapter = adapter
 
         // 恢复状态监听
-        RestoreEventBus.observe( this, "APP_RESTORE_CHANGE", false, restoreChangeListener)
+        LiveBus.observeEvent( this, "APP_RESTORE_CHANGE", false, restoreChangeListener)
     }
 
     override fun onResume() {
@@ -93,7 +94,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         AppLogger.info(LOG_TAG, "RESTORE>>> onRestoreAppChange>>>")
 
         // An empty result shows the empty view but leaves the adapter's previous list in place.
-        val appList = AppRestoreManager.getInstance().getRestoreAppList()
+        val appList = RestoreManager.getRestoreManager().allRestoreAppList
         if (CollectionUtils.isEmpty(appList)) {
             AppLogger.warn(LOG_TAG, "RESTORE>>> onRestoreAppChange>>>list is null")
             showEmptyView()
@@ -107,11 +108,14 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         // The count comes from the adapter's list, not from appList. After an empty result it
         // still shows the old size. If adapter is null the text becomes the string "null", because
         // Kotlin's toString on a null Int gives that.
-        getBinding().tvRestoreReadyCount.text = getString(R.string.zy_restore_ready_count, adapter?.getAppInfoList()?.size.toString())
+        binding.tvRestoreReadyCount.text = getString(R.string.zy_restore_ready_count, adapter?.getAppInfoList()?.size.toString())
     }
 
     override fun supportLoadAndRetry(): Boolean {
         return true
+    }
+
+    override fun initDownload() {
     }
 
     override fun customEmptyLayoutId(): Int {
@@ -221,9 +225,9 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
             curAdapter.notifyDataSetChanged()
         }else{
             curAdapter.getAppInfoList().forEachIndexed { index, appInfoBto ->
-                if(appInfoBto == null || StringUtils.isEmpty(appInfoBto.getPackageName())){
+                if(appInfoBto == null || StringUtils.isEmpty(appInfoBto.packageName)){
                     return@forEachIndexed
-                }else if(appInfoBto.getPackageName() == key){
+                }else if(appInfoBto.packageName == key){
                     curAdapter.notifyItemChanged(index, "update")
                 }
             }

@@ -34,17 +34,19 @@ import kotlinx.coroutines.launch
 import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import app.report.ReportUtils
-import restorestate.RestoreCallbackState
+import app.packages.ObserverFunctionAdapter
+import app.packages.RestoreDiversionClickListener
+import app.packages.RestoreDiversionObserverLambda
 import ipc.migrate.StringUtils2
 
 class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestoreDiversionListBinding>(), AppDownloadListener {
 
-    private var packageName = ""
+    var restorePackageName = ""
     private lateinit var viewModel: AppRestoreDiversionListViewModel
     private lateinit var mRestoreAppListView: RecyclerView
-    private var adapter: AppRestoreDiversionListAdapter? = null
-    private var requestId: String? = null
-    private var viewState = 0
+    var adapter: AppRestoreDiversionListAdapter? = null
+    var requestId: String? = null
+    var viewState = 0
 
     override fun getActivityTitle(): String = getString(R.string.zy_app_reset)
 
@@ -52,9 +54,9 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
 
     override fun initIntent(savedInstanceState: Bundle?): Boolean {
         intent?.let {
-            packageName = it.getStringExtra(PKG_NAME) ?: ""
+            restorePackageName = it.getStringExtra(PKG_NAME) ?: ""
         }
-        com.obs.services.internal.b.r("RESTORE>>> diversion initIntent>>>pkg=", packageName, LOG_TAG)
+        com.obs.services.internal.b.r("RESTORE>>> diversion initIntent>>>pkg=", restorePackageName, LOG_TAG)
         return super.initIntent(savedInstanceState)
     }
 
@@ -62,13 +64,12 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         super.initView()
         showCloseNavBtn(true)
         viewModel = ViewModelProvider(this)[AppRestoreDiversionListViewModel::class.java]
-        viewModel.clearLiveData.observe(this, { data ->
-            AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>> diversion clearLiveData>>>data=$data")
-        })
+        // The key of a finished request tells the page to leave the loading view
+        viewModel.clearLiveData.observe(this, ObserverFunctionAdapter(RestoreDiversionObserverLambda(this, 1)))
         viewModel.restoreAppLiveData.observe(this, { list ->
             onRestoreAppChange(list)
         })
-        mRestoreAppListView = binding.zyRvRestoreReady
+        mRestoreAppListView = binding.restoreReadyList
         mRestoreAppListView.clipToPadding = false
         mRestoreAppListView.overScrollMode = View.OVER_SCROLL_NEVER
         if (mRestoreAppListView.itemAnimator != null) {
@@ -79,16 +80,12 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         RecyclerFeatureAttacher(RecyclerItemHelper(mRestoreAppListView))
         adapter = AppRestoreDiversionListAdapter(this, AppActionHub(this, 7))
         mRestoreAppListView.adapter = adapter
-        binding.btnRestore.setOnClickListener {
-            adapter?.oneKeyRestoreApp()
-        }
-        binding.allCheck.setOnClickListener {
-            adapter?.changeAllSelect(!binding.allCheck.isSelected)
-        }
+        binding.btnRestore.setOnClickListener(RestoreDiversionClickListener(this, 0))
+        binding.allCheck.setOnClickListener(RestoreDiversionClickListener(this, 1))
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun onRestoreAppChange(list: List<RestoreAppInfo>?) {
+    fun onRestoreAppChange(list: List<RestoreAppInfo>?) {
         AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>> diversion onRestoreAppChange>>>")
         if (CommonUtils.isListEmpty(list)) {
             AppLog.logWarnWithTag(LOG_TAG, "RESTORE>>> diversion onRestoreAppChange>>>list is null")
@@ -167,7 +164,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         }
     }
 
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, isUserClick: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, isUserClick: Boolean) {
     }
 
     override fun pauseAppDownload(taskId: String): Boolean {
@@ -340,7 +337,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         }
     }
 
-    private fun updateRestoreButton() {
+    fun updateRestoreButton() {
         adapter?.let {
             if (!CommonUtils.isListEmpty(it.appInfoList)) {
                 var isSelectNum = 0
@@ -379,19 +376,19 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         // Only the field is updated. The list is reloaded because onResume follows onNewIntent
         // when the activity is brought back.
         intent?.let {
-            packageName = it.getStringExtra(PKG_NAME) ?: ""
+            restorePackageName = it.getStringExtra(PKG_NAME) ?: ""
         }
-        com.obs.services.internal.b.r("RESTORE>>> diversion onNewIntent>>>pkg=", packageName, LOG_TAG)
+        com.obs.services.internal.b.r("RESTORE>>> diversion onNewIntent>>>pkg=", restorePackageName, LOG_TAG)
     }
 
     override fun onResume() {
         super.onResume()
-        AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>> diversion onResume>>> package $packageName")
+        AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>> diversion onResume>>> package $restorePackageName")
         showLoadingView()
         // A fresh id is made on each resume, so every return to the page starts a new request with
         // its own id.
         requestId = System.currentTimeMillis().toString()
-        viewModel.requestRestoreAppData(packageName, requestId!!, true)
+        viewModel.requestRestoreAppData(restorePackageName, requestId!!, true)
         ReportUtils.reportPageShowName("oneKeyRestoreDLink")
         setReportPageName("oneKeyRestoreDLink")
     }
@@ -400,7 +397,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         super.onStop()
         AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>> diversion onStop>>>")
         // This is cleared whenever the page stops being visible, not only when it is finished.
-        RestoreCallbackState.detailRestoreNeedCallback = false
+        app.restore2.RestoreManager.detailRestoreNeedCallback = false
     }
 
     override fun onDestroy() {
@@ -489,6 +486,6 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         const val LOADING_VIEW = 1
         const val DATA_VIEW = 2
         const val NO_DATA_VIEW = 3
-        private val LOG_TAG = "AppRestoreDiversionListActivity"
+        val LOG_TAG = "AppRestoreDiversionListActivity"
     }
 }

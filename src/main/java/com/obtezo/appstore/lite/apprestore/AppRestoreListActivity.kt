@@ -35,7 +35,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
 
     // RecyclerView showing the list of AppRestoreListInfo
     lateinit var mRestoreAppListView: RecyclerView
-    private var adapter: AppRestoreListAdapter? = null
+    var adapter: AppRestoreListAdapter? = null
 
     // Observer for APP_RESTORE_CHANGE events
     private val restoreChangeReceiver = ActivityCallback(this, 5)
@@ -164,10 +164,10 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
             // While any item is restoring, the tips layout is shown and the button keeps the pale
             // background, whatever the selection.
             if (isRestoring) { //如果正在重置中显示不可点击
-                binding.tipsBgLayout.visibility = View.VISIBLE
+                binding.clTipsBg.visibility = View.VISIBLE
                 binding.btnRestore.setBackgroundResource(R.drawable.zy_restore_95b5f6_btn_bg)
             } else {
-                binding.tipsBgLayout.visibility = View.GONE
+                binding.clTipsBg.visibility = View.GONE
                 if (checkCount == 0) {
                     binding.btnRestore.setBackgroundResource(R.drawable.zy_restore_95b5f6_btn_bg)
                 } else {
@@ -198,7 +198,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
 
     fun refreshRestoreList() {
         AppLog.logInfoWithTag(TGA, "RESTORE>>> resList onRestoreAppChange>>>")
-        val restoreList = RestoreManager.getRestoreManager().getAllRestoreAppList()
+        val restoreList = RestoreManager.getRestoreManager().allRestoreAppList
         // An empty restore list shows the custom empty layout. The footer updates below then find
         // the adapter's old list and change nothing if it is empty.
         if (CommonUtils.isListEmpty(restoreList)) {
@@ -289,7 +289,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
             // running.
             addDownloadApk(downloadInfoBean, isSilent)
         } catch (ex: RemoteException) {
-            StringUtils2.logWithTag("addAppDownload exception>>>>>", ex.message, TGA)
+            StringUtils2.logWithTag("addAppDownload exception>>>>>", TGA, ex.message)
         }
     }
 
@@ -300,7 +300,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
         return false
     }
 
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, fromSilent: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, fromSilent: Boolean) {
 
     }
 

@@ -25,6 +25,7 @@ import app.util2.AppLog
 import app.util2.PackageUtil
 import ipc.migrate.StringUtils2
 import restore.AppRestoreDiversionClickListener
+import kotlin.jvm.internal.Ref
 
 /**
  * RecyclerView adapter for the diversion list of apps to restore. Row shape depends on list size
@@ -129,11 +130,11 @@ class AppRestoreDiversionListAdapter(mContext: Activity, callback: AppActionHub?
         // Safe to force-unwrap here because the checks above return early when appInfoList is
         // empty or when appInfoBto is null.
         val appInfo: AppInfoBto = appRestoreListInfo.appInfoBto!!
-        BitmapIconLoader.showAppIcon(activity, vh.icon, appInfo)
+        BitmapIconLoader.showAppIcon(activity, vh.icon!!, appInfo)
         vh.name?.text = appRestoreListInfo.restoreAppInfo!!.appName
         // Tapping the row and tapping the two buttons use different listeners. The open and detail
         // listeners differ only in argument order, so the order selects the overload.
-        vh.itemView.setOnClickListener(RestoreItemClickListener(appRestoreListInfo, this, 4, vh))
+        vh.itemView.setOnClickListener(RestoreItemClickListener(Ref.ObjectRef<AppRestoreListInfo>().also { it.element = appRestoreListInfo }, this, 4, vh))
         vh.openButton?.setOnClickListener(AppRestoreDiversionClickListener(this, appRestoreListInfo))
         vh.openDetailButton?.setOnClickListener(AppRestoreDiversionClickListener(appRestoreListInfo, this))
         updateViewHolder(vh,appRestoreListInfo.restoreAppInfo?.packageName!!,appRestoreListInfo,position)

@@ -24,7 +24,7 @@ import app.ui.adapter.RestoreItemClickListener
 
 import restore.AppRestoreClickListener
 
-import manager.DownloadManagerProxy
+import kotlin.jvm.internal.Ref
 
 import app.util2.AppLog
 import app.util2.PackageUtil
@@ -110,7 +110,7 @@ class AppRestoreListAdapter(mContext: Activity, val listener: ActivityStackTrack
         BitmapIconLoader.showAppIcon(activity, resHolder.icon, info.appInfoBto!!)
         resHolder.nameText.text = info.appInfoBto!!.name
         updateViewHolder(resHolder, info.appInfoBto?.packageName, info)
-        resHolder.itemView.setOnClickListener(RestoreItemClickListener(this, resHolder, 5, info))
+        resHolder.itemView.setOnClickListener(RestoreItemClickListener(this, resHolder, 5, Ref.ObjectRef<AppRestoreListInfo>().also { it.element = info }))
         resHolder.openButton.setOnClickListener(AppRestoreClickListener(this, info))
         resHolder.openDetailButton.setOnClickListener(AppRestoreClickListener(info, this))
 
@@ -220,7 +220,7 @@ class AppRestoreListAdapter(mContext: Activity, val listener: ActivityStackTrack
             }
         } else {
             //检查是否是数据恢复应用
-            val isRestoreApp = DownloadManagerProxy.getInstance().isRestoreApp(packageName)
+            val isRestoreApp = app.packages.RestoreManager.getRestoreManager().isAppInRestoreList(packageName)
             AppLog.logInfoWithTag("AppRestoreListAdapter", "resList onBindViewHolder  updateViewHolder>>>>> packageName=$packageName  isRestoreApp=$isRestoreApp")
             // The row becomes selectable again, and isRestoring is cleared so isAnyRestoring no
             // longer counts it.

@@ -13,6 +13,8 @@ import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import app.util2.AppLog
 import app.restore2.RestoreManager
+import app.restore.AutoRestoreTask
+import app.restore.RestoreConnectCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -24,21 +26,22 @@ class AutoMigrationService : Service() {
     /**
      * Set once a bind has been requested, so the delayed retry gives up instead of binding again.
      */
-    private var bindRequested = false
-    private var packageName: String? = null
-    private val handler = Handler()
+    @JvmField
+    var bindRequested = false
+    var mPackageName: String? = null
+    @JvmField
+    val handler = Handler()
 
     // Retries the restore task once the bind attempt has had time to complete
-    private val timeoutTask = Runnable { restoreTask(false) }
+    @JvmField
+    val timeoutTask = Runnable { restoreTask(false) }
 
     /**
-     * Registers a callback under AUTO_TASK that updates isRunRestoreTask; it is removed in
+     * Registers under AUTO_TASK to hear when the migrate service connects; it is removed in
      * onDestroy.
      */
     init {
-        RestoreManager.sharedLock.restoreCache[AUTO_TASK] = {
-            isRunRestoreTask = it
-        }
+        RestoreManager.getInstance().restoreCache[AUTO_TASK] = RestoreConnectCallback(this, 0)
     }
 
 
@@ -46,16 +49,16 @@ class AutoMigrationService : Service() {
      * isNeedCallback is true for a start from onStartCommand and false for the timeout retry; a
      * retry that still finds no binding returns without binding again.
      */
-    private fun restoreTask(isNeedCallback: Boolean) {
+    fun restoreTask(isNeedCallback: Boolean) {
         AppLog.logInfoWithTag(
             TAG,
-         "RESTORE>>>AUTOMATIC  restoreTask>>>init packageName=$packageName  isRunRestoreTask=$isRunRestoreTask  isNeedCallback=$isNeedCallback"
+         "RESTORE>>>AUTOMATIC  restoreTask>>>init packageName=$mPackageName  isRunRestoreTask=$isRunRestoreTask  isNeedCallback=$isNeedCallback"
         )
         if (!RestoreManager.autoMigrationNeedCallback)
             RestoreManager.autoMigrationNeedCallback = true
-        val name = packageName
-        AutoRestoreManager.sharedLock.setPackageName(name)
-        if (!RestoreManager.sharedLock.bound) {
+        val name = mPackageName
+        AutoRestoreManager.getCurrentInstance().initPackageName = name
+        if (!RestoreManager.getInstance().isBound) {
             AppLog.logInfoWithTag(
                 TAG,
                 "RESTORE>>>AUTOMATIC restoreTask>>>service is not bound flag=$bindRequested"
@@ -70,7 +73,7 @@ class AutoMigrationService : Service() {
                 return
             }
             bindRequested = true
-            RestoreManager.sharedLock.bindConnectService()
+            RestoreManager.getInstance().bindConnectService()
             // Checks again after 3000 ms whether the bind has succeeded.
             handler.postDelayed(timeoutTask, 3000L)
             return
@@ -87,7 +90,7 @@ class AutoMigrationService : Service() {
         }
         // startRestore runs off the main thread.
         GlobalScope.launch {
-            AutoRestoreManager.sharedLock.startRestore(this@AutoMigrationService)
+            AutoRestoreTask(this@AutoMigrationService).run()
         }
     }
 
@@ -140,7 +143,7 @@ class AutoMigrationService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the callback registered in init so the shared cache no longer holds this service.
-        RestoreManager.sharedLock.restoreCache.remove(
+        RestoreManager.getInstance().restoreCache.remove(
             AUTO_TASK
         )
     }
@@ -163,7 +166,7 @@ class AutoMigrationService : Service() {
         )
         // Only the first name is used; a missing intent or extra leaves packageName null, and an
         // empty array throws.
-        packageName = packageNames?.get(0)
+        mPackageName = packageNames?.get(0)
         restoreTask(true)
         return super.onStartCommand(intent, flags, startId)
     }

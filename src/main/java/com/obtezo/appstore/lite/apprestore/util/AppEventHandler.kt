@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.RemoteException
 import android.text.TextUtils
-import automigration.AutoMigrationState
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatus
@@ -15,16 +14,15 @@ import com.obtezo.appstore.lite.corelib.widgets.CommonMainTitleView
 import app.download.AgdTaskRunnable
 import app.download.DownloadDispatcher
 import app.download3.DownloadTask
-import downloadcommon.RestoreErrorEvent
+import app.download3.RestoreEventInfo
+import app.packages.TaskCenter
+import app.db.dao.ServerAppRestoreStorage
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
 import app.downloadmanager.DownloadException
 import app.calrania.CalraNiaController
 import installsummary.InstallTaskSummary
 import app.util2.AppLog
-import records.RestoreRecordStore
-import restoremodule.OsAppRestoreModule
-import restoremodule.ServerAppRestoreModule
 import app.util.AppUtils2
 import java.lang.ref.WeakReference
 
@@ -33,7 +31,7 @@ import java.lang.ref.WeakReference
  */
 class AppEventHandler : Handler {
     /**
-     * Fixed by the constructor used: 0 restore (RestoreManager), 1 download (DownloadDispatcher
+     * Fixed by the constructor used: 0 restore (AutoRestoreManager), 1 download (DownloadDispatcher
      * set later through target), 2 title view, 3 install controller. It selects the branch in
      * handleMessage and never changes.
      */
@@ -56,7 +54,7 @@ class AppEventHandler : Handler {
         kind = 1
     }
 
-    constructor(manager: RestoreManager?, looper: Looper?) : super(looper!!) {
+    constructor(manager: AutoRestoreManager?, looper: Looper?) : super(looper!!) {
         kind = 0
         target = manager
     }
@@ -94,10 +92,10 @@ class AppEventHandler : Handler {
                 if (msg.what == RESTORE_STATUS) {
                     AppLog.logWarnWithTag(TAG, "RESTORE>>> initHandler RestoreCallback handleMessage")
                     val status = msg.obj as RestoreStatus
-                    // Only a cast check: throws ClassCastException if target is not a
-                    // RestoreManager; the result is not used, and RestoreManager is then reached
-                    // through its static members.
-                    target as RestoreManager
+                    // Only a cast check: throws ClassCastException if target is not an
+                    // AutoRestoreManager; the result is not used, and AutoRestoreManager is then
+                    // reached through its static members.
+                    target as AutoRestoreManager
                     val app = status.restoreAppInfo
 
                     // A status without restoreAppInfo throws here; every branch below relies on
@@ -117,7 +115,7 @@ class AppEventHandler : Handler {
                             .restoring(app.packageName)
                         13, 23 -> {
                             val tempInfo6 = status.restoreAppInfo
-                            val localTaskBtoTemp = RestoreManager
+                            val localTaskBtoTemp = AutoRestoreManager
                                 .findRestoreAppInfo(tempInfo6?.packageName)
                             // The clone-scene toast (type 0) only fires for status 13, while the
                             // type 1 toast fires for any error with a known local task, so a clone
@@ -136,7 +134,7 @@ class AppEventHandler : Handler {
                             val temp2 = status.restoreAppInfo
                             val packageNameTemp: String? = temp2?.packageName
                             val restoreAppInfoRestore =
-                                RestoreManager.findRestoreAppInfo(packageNameTemp)
+                                AutoRestoreManager.findRestoreAppInfo(packageNameTemp)
                             // Non-retryable errors take the failure path; a null errorInfo, or a
                             // retryable one, counts as retry and falls into the else branch even
                             // for status 23.
@@ -158,17 +156,17 @@ class AppEventHandler : Handler {
                                             "a",
                                             "RestoreAndMigrate restoreFailed_error downInfoChanged state = 13"
                                         )
-                                        val taskManager = RestoreTaskManager.getInstance()
+                                        val taskManager = RestoreManager.getInstance()
                                         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore fail")
                                         // Saved state goes first, then the in-memory state is
                                         // updated, then event 16 goes out, so listeners reading
                                         // state on the event see 13 already.
-                                        taskManager.saveRestoreState(13, failedPackageName)
-                                        eventManager.updateRestoreState(13, failedPackageName)
-                                        val event = RestoreErrorEvent()
+                                        taskManager.saveState(13, failedPackageName)
+                                        eventManager.saveRestoreState(13, failedPackageName)
+                                        val event = RestoreEventInfo()
                                         event.packageName = failedPackageName
-                                        event.errorCode = errorCode
-                                        eventManager.eventDispatcher.dispatch(event, 16)
+                                        event.code = errorCode
+                                        eventManager.dispatcher.dispatch(event, 16)
                                     }
                                 } else if (status.errorInfo != null &&
                                     status.errorInfo?.code == 21 &&
@@ -199,23 +197,23 @@ class AppEventHandler : Handler {
                                             "a",
                                             "RestoreAndMigrate restoreRetry_error downInfoChanged state = 12"
                                         )
-                                        val taskManager = RestoreTaskManager.getInstance()
+                                        val taskManager = RestoreManager.getInstance()
                                         AppLog.logInfoWithTag("g", "RESTORE>>> saveRestoreState>>> restore retry")
                                         // Retry path mirrors the failure path but stores state 12
                                         // and dispatches event 15.
-                                        taskManager.saveRestoreState(12, retryPackageName)
-                                        eventManager.updateRestoreState(12, retryPackageName)
-                                        val event = RestoreErrorEvent()
+                                        taskManager.saveState(12, retryPackageName)
+                                        eventManager.saveRestoreState(12, retryPackageName)
+                                        val event = RestoreEventInfo()
                                         event.packageName = retryPackageName
-                                        event.errorCode = errorCode
-                                        eventManager.eventDispatcher.dispatch(event, 15)
+                                        event.code = errorCode
+                                        eventManager.dispatcher.dispatch(event, 15)
                                     }
                                 } else {
                                     DownloadEventManager.getInstance()
                                         .restoreRetry(app.packageName)
                                 }
 
-                                val manager = RestoreManager.getInstance()
+                                val manager = AutoRestoreManager.getCurrentInstance()
                                 val pkg = app.packageName
                                 AppLog.logWarnWithTag(
                                     TAG, "RESTORE>>>AUTOMATIC restoreApp>>> " + " packageName = " + pkg
@@ -223,25 +221,25 @@ class AppEventHandler : Handler {
                                 // The automatic re-bind only runs when this package is the one the
                                 // restore was started with (initPackageName); the list walk
                                 // matches both the packageName and initPackageName.
-                                if (TextUtils.isEmpty(manager.initPackageName)) {
+                                if (TextUtils.isEmpty(manager.initPackageName as String?)) {
                                     AppLog.logWarnWithTag(
                                         TAG,
                                         "RESTORE>>>AUTOMATIC restoreApp>>> initPackageName is null"
                                     )
                                 } else {
-                                    val appInfoLists = manager.appInfoLists
+                                    val appInfoLists = manager.restoreAppList as ArrayList<RestoreAppInfo>?
                                     appInfoLists?.let {
                                         for (bto in it) {
                                             if (TextUtils.equals(pkg, bto.packageName)) {
-                                                if (TextUtils.equals(manager.initPackageName, pkg)) {
-                                                    val list: MutableList<RestoreAppInfo?> =
+                                                if (TextUtils.equals(manager.initPackageName as String?, pkg)) {
+                                                    val list: MutableList<RestoreAppInfo> =
                                                         ArrayList()
                                                     list.add(bto)
                                                     // Loader data is set before bindRestore so the
                                                     // single-item list is bound against loaded state;
                                                     // the priority is then raised for this app.
-                                                    RestoreTaskManager.loader.setLoadData()
-                                                    RestoreTaskManager.bindRestore(
+                                                    RestoreManager.getInstance()
+                                                    RestoreManager.restoreAppsForAutomatic(
                                                         list
                                                     )
                                                     manager.adjustAppPriority(true)
@@ -251,12 +249,12 @@ class AppEventHandler : Handler {
                                     }
                                     // Cleared whenever initPackageName is set, even if no entry in
                                     // appInfoLists matched.
-                                    AutoMigrationState.autoMigrationNeedCallback = false
+                                    app.restore2.RestoreManager.autoMigrationNeedCallback = false
                                 }
                             }
                             // Reported for both 13 and 23, after failure or retry handling.
-                            ServerAppRestoreModule.getInstance()
-                                .onRestoreStatusChanged("" + app.packageName, "restore code:" + status.status)
+                            app.packages.RestoreManager.getRestoreManager()
+                                .checkRelease("" + app.packageName, "restore code:" + status.status)
                         }
                         14, 24 -> DownloadEventManager.getInstance()
                             .restoreContinue(
@@ -266,17 +264,17 @@ class AppEventHandler : Handler {
                         // the detail list and the restore state, in that order, before
                         // broadcasting counts and success.
                         22 -> {
-                            val osModule = OsAppRestoreModule.getInstance()
+                            val osModule = TaskCenter.getInstance()
                             val osPackageName = status.restoreAppInfo?.packageName
                             AppLog.logInfoWithTag(TAG, "RESTORE>>> onRestoreSuccess>>>pkg=" + osPackageName)
-                            osModule.onRestoreSuccess(osPackageName)
+                            osModule.removeRestoreInfo(osPackageName)
                             AppLog.logInfoWithTag("OsAppRestoreModule", "onRestoreSuccess")
-                            val serverModule = ServerAppRestoreModule.getInstance()
+                            val serverModule = app.packages.RestoreManager.getRestoreManager()
                             val serverPackageName = status.restoreAppInfo?.packageName
                             AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreSuccess>>>pkg=" + serverPackageName)
-                            serverModule.onRestoreSuccess(serverPackageName)
+                            serverModule.removeRestoreInfo(serverPackageName)
                             b.r("RESTORE>>> removeRestoreInfoNetError>>>pkg=", serverPackageName, "s")
-                            val allAppInfoList = serverModule.allAppInfoList
+                            val allAppInfoList = serverModule.netErrorAppList
                             // The try only covers the server list removal; an exception there is
                             // logged and the rest of the success handling still runs.
                             try {
@@ -300,7 +298,7 @@ class AppEventHandler : Handler {
                                             "RESTORE>>> removeRestoreInfoNetError remove>>>pkg=" + serverPackageName
                                         )
                                         iterator.remove()
-                                        RestoreRecordStore.remove(DownloadHelper.toRecord(bto))
+                                        ServerAppRestoreStorage.applyChange(DownloadHelper.toAppInfoModel(bto))
                                     }
                                 }
                             } catch (e: Exception) {
@@ -312,7 +310,7 @@ class AppEventHandler : Handler {
                             // Done after the record removal so the recomputed count in the next
                             // call no longer includes this package.
                             DownloadEventManager.getInstance().clearRestoreState(serverPackageName)
-                            ServerAppRestoreModule.asyncComputeRestoreAppNumAndBroadcast(false)
+                            app.packages.RestoreManager.notifyRestoreChanged(false)
                             DownloadEventManager.getInstance().restoreSuccess(
                                 serverPackageName,
                                 true
@@ -321,10 +319,10 @@ class AppEventHandler : Handler {
                                 "ServerAppRestoreModule",
                                 "asyncComputeRestoreAppNumAndBroadcast onRestoreSuccess"
                             )
-                            val detailManager = RestoreDetailManager.getInstance()
+                            val detailManager = RestoreStatusUtil.pool.getRestoreListCache()
                             val detailPackageName = status.restoreAppInfo?.packageName
                             b.r("RESTORE>>>DETAIL removeRestoreInfo>>>pkg=", detailPackageName, "f")
-                            val detailList = detailManager.allOsStatusRestoreAppInfoList
+                            val detailList = detailManager.restoreAppInfos
                             if (CommonUtils.isEmpty(detailList)) {
                                 AppLog.logWarnWithTag(
                                     "f",
@@ -344,34 +342,34 @@ class AppEventHandler : Handler {
                                     iterator.remove()
                                 }
                             }
-                            val manager = RestoreManager.getInstance()
+                            val manager = AutoRestoreManager.getCurrentInstance()
                             val pkg = app.packageName
                             AppLog.logWarnWithTag(
                                 TAG,
                                 "RESTORE>>>AUTOMATIC removeNeedCallback  packageName = $pkg"
                             )
-                            if (TextUtils.isEmpty(manager.initPackageName)) {
+                            if (TextUtils.isEmpty(manager.initPackageName as String?)) {
                                 AppLog.logWarnWithTag(
                                     TAG,
                                     "RESTORE>>>AUTOMATIC removeNeedCallback initPackageName is null"
                                 )
                             } else {
-                                val appInfoLists = manager.appInfoLists
+                                val appInfoLists = manager.restoreAppList as ArrayList<RestoreAppInfo>?
                                 appInfoLists?.let {
                                     for (bto in it) {
                                         if (TextUtils.equals(pkg, bto.packageName)) {
-                                            if (TextUtils.equals(manager.initPackageName, pkg)) {
+                                            if (TextUtils.equals(manager.initPackageName as String?, pkg)) {
                                                 // Here the flag is cleared only when the package
                                                 // matches both an entry and initPackageName, unlike
                                                 // the retry path.
-                                                AutoMigrationState.autoMigrationNeedCallback = false
+                                                app.restore2.RestoreManager.autoMigrationNeedCallback = false
                                             }
                                         }
                                     }
                                 }
                             }
-                            ServerAppRestoreModule.getInstance()
-                                .onRestoreStatusChanged("" + app.packageName, "restore code:22")
+                            app.packages.RestoreManager.getRestoreManager()
+                                .checkRelease("" + app.packageName, "restore code:22")
                         }
                     }
                 }

@@ -18,7 +18,7 @@ class AppIconLoadListener(
     private val activity: Activity,
     private val iconView: ImageView,
     private val appInfo: AppInfoBto
-) : RequestListener<Any> {
+) : RequestListener<Drawable> {
     /**
      * Logs the failure, then starts a background task that loads the locally installed icon into
      * iconView. Returning false lets Glide still run its own failure handling on the target.
@@ -26,7 +26,7 @@ class AppIconLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         AppLog.logErrorWithTag("c0", "RESTORE>>>  showBitmapIcon>>>  failed pkg = ${appInfo.packageName}")
@@ -39,17 +39,16 @@ class AppIconLoadListener(
     }
 
     /**
-     * Returning false lets Glide set the resource on the target itself. A resource that is not a
-     * Drawable throws here.
+     * Returning false lets Glide set the resource on the target itself.
      */
     override fun onResourceReady(
-        resource: Any,
+        resource: Drawable,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        val drawable = resource as Drawable
+        val drawable = resource
         return false
     }
 }

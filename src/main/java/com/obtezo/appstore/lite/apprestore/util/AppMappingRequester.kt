@@ -50,7 +50,7 @@ class AppMappingRequester {
         }
         request.setApps(blackListPackageNames[index] as ArrayList<AppMappingIPCRequest.AndroidApp>)
         //获取AGD客户端
-        val agdClient = AgdDownloadManager.getClient()
+        val agdClient = AgdDownloadManager.client
         val pendResult = PendingCall(agdClient, request)
         AppLog.info(
             "e",
@@ -171,12 +171,12 @@ class AppMappingRequester {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        targetHarmonyInfo.f(apiVersion)
+        targetHarmonyInfo.setHarmonyApiLevel(apiVersion)
         val deviceType = CommonUtils.getSystemProperty("ro.product.anco.devicetype", "phone")
-        targetHarmonyInfo.g(deviceType ?: "phone")
+        targetHarmonyInfo.setHarmonyDeviceType(deviceType ?: "phone")
         val releaseType = CommonUtils.getSystemProperty("ro.system.anco.releasetype", "Beta3")
-        targetHarmonyInfo.h(releaseType ?: "Beta3")
-        targetHarmonyInfo.e()
+        targetHarmonyInfo.setHarmonyReleaseType(releaseType ?: "Beta3")
+        targetHarmonyInfo.enableArkSupport()
         var hmosApiLevel = 50000
 
         try {
@@ -188,7 +188,7 @@ class AppMappingRequester {
             e.printStackTrace()
         }
 
-        targetHarmonyInfo.i(hmosApiLevel)
+        targetHarmonyInfo.setHmosApiLevel(hmosApiLevel)
 
         // This property and the next two are read through reflection on
         // android.os.SystemProperties. An empty result or any Throwable leaves the preset default
@@ -211,7 +211,7 @@ class AppMappingRequester {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        targetHarmonyInfo.c(arkMaxVersion)
+        targetHarmonyInfo.setArkMaxVersion(arkMaxVersion)
 
         var arkMinVersion = 2L
         try {
@@ -229,7 +229,7 @@ class AppMappingRequester {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        targetHarmonyInfo.d(arkMinVersion)
+        targetHarmonyInfo.setArkMinVersion(arkMinVersion)
 
         var hmosReleaseType = "Beta3"
         try {
@@ -241,7 +241,7 @@ class AppMappingRequester {
         } catch (t: Throwable) {
             t.printStackTrace()
         }
-        targetHarmonyInfo.j(hmosReleaseType)
+        targetHarmonyInfo.setHmosReleaseType(hmosReleaseType)
 
         request.targetHarmonyInfo = targetHarmonyInfo
 
@@ -257,12 +257,12 @@ class AppMappingRequester {
             // Connection is checked before anything is sent. When not connected, checkResult is
             // called with the still-empty results and agServiceNotConnect set to true, so the
             // callback fires with no retry.
-            val isConnected = AgdDownloadManager.isConnected()
+            val isConnected = AgdDownloadManager.isConnected2()
             if (!isConnected) {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",
                     "e",
-                    AgdDownloadManager.getClient().isConnected()
+                    AgdDownloadManager.client.isConnected()
                 )
                 checkResult(key, results.element, true)
             } else {
@@ -274,17 +274,17 @@ class AppMappingRequester {
             // throws ClassCastException here.
             request.setApps(blackListPackageNames as ArrayList<AppMappingIPCRequest.AndroidApp>)
             //获取AGD客户端
-            val agdClient = AgdDownloadManager.getClient()
+            val agdClient = AgdDownloadManager.client
             val pendResult = PendingCall(agdClient, request)
             AppLog.info("e", "RESTORE>>> IPC_REQUEST>>> pendingCall ")
-            val isConnected = AgdDownloadManager.isConnected()
+            val isConnected = AgdDownloadManager.isConnected2()
             if (isConnected) {
                 pendResult.setCallback(androidx.transition.a_2(results, this, key))
             } else {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",
                     "e",
-                    AgdDownloadManager.getClient().isConnected()
+                    AgdDownloadManager.client.isConnected()
                 )
                 checkResult(key, results.element, true)
             }

@@ -3,11 +3,12 @@ package com.obtezo.appstore.lite.apprestore.util
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.Message
 import android.os.Parcel
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
-import lock.LockUtil
+import app.download.manager.DownloadManager
 import app.util2.AppLog
 import ipc.migrate.MigrateManager
 import ipc.migrate.MigrateManagerProxy
@@ -20,72 +21,78 @@ class AutoRestoreManager {
 
     // Holds the init package name, or the HandlerThread when the instance serves as handler owner.
     @JvmField
-    var first: Any? = null
+    var initPackageName: Any? = null
 
     // Holds the restore app list, or the AppEventHandler when the instance serves as handler owner.
     @JvmField
-    var second: Any? = null
+    var restoreAppList: Any? = null
 
     fun initHandler() {
         // A handler whose looper is null is rebuilt the same way as a missing one.
-        val handler: Handler? = second as AppEventHandler?
+        val handler: Handler? = restoreAppList as AppEventHandler?
         if (handler == null || handler.looper == null) {
             AppLog.info("k", "RESTORE>>> initHandler init Handler")
-            // Only valid when this instance owns a handler: first must be an unstarted
+            // Only valid when this instance owns a handler: initPackageName must be an unstarted
             // HandlerThread, since starting a thread twice throws.
-            val handlerThread = first as HandlerThread
+            val handlerThread = initPackageName as HandlerThread
             handlerThread.start()
             val looper: Looper = handlerThread.looper
-            second = AppEventHandler(this, looper)
+            restoreAppList = AppEventHandler(this, looper)
         }
+    }
+
+    /** Hands a restore status to the handler thread, starting it on first use. */
+    fun sendMsg(msg: Message) {
+        initHandler()
+        (restoreAppList as AppEventHandler).sendMessage(msg)
     }
 
     fun updateRestoreData(packageName: String?, isRestoreData: Boolean) {
         AppLog.info("k", "RESTORE>>>AUTOMATIC updateInitRestoreAppInfoRestoreData>>> isRestoreData=$isRestoreData packageName = $packageName")
         // With no init package name set, nothing is marked; an empty string counts the same as
         // null.
-        if (TextUtils.isEmpty(first as String?)) {
+        if (TextUtils.isEmpty(initPackageName as String?)) {
             AppLog.info("k", "RESTORE>>>AUTOMATIC updateInitRestoreAppInfoRestoreData>>> initPackageName is null")
             return
         }
-        (second as ArrayList<RestoreAppInfo>?)?.let {
+        (restoreAppList as ArrayList<RestoreAppInfo>?)?.let {
             for (value in it) {
                 // Only the entry matching both the given name and the init package name is
                 // updated, so calls for other packages change nothing.
                 if (packageName == value.packageName
-                    && (first as String?) == packageName
+                    && (initPackageName as String?) == packageName
                 ) {
-                    value.setRestoreData(isRestoreData)
+                    value.isRestoreData = isRestoreData
                 }
             }
         }
     }
 
     fun adjustAppPriority(needClear: Boolean) {
-        AppLog.info("k", "RESTORE>>>AUTOMATIC adjustAppPriority>>>  needClear = $needClear initPkgName=${first as String?}")
-        if (TextUtils.isEmpty(first as String?)) {
+        AppLog.info("k", "RESTORE>>>AUTOMATIC adjustAppPriority>>>  needClear = $needClear initPkgName=${initPackageName as String?}")
+        if (TextUtils.isEmpty(initPackageName as String?)) {
             AppLog.info("k", "RESTORE>>>AUTOMATIC adjustAppPriority>>> initPackageName is null")
             return
         }
-        (second as ArrayList<RestoreAppInfo>?)?.let {
+        (restoreAppList as ArrayList<RestoreAppInfo>?)?.let {
             for (value in it) {
                 if (TextUtils.equals(
-                        first as String?,
+                        initPackageName as String?,
                         value.packageName
                     )
                 ) {
-                    val restoreManager = RestoreManager.instanceHolder.getInstance()
+                    val restoreManager = RestoreManager.getInstance()
                     AppLog.debug("g", "RESTORE>>> adjustAppPriority>>>")
                     // A missing migrate manager skips this entry, not the whole pass; the clear
                     // step below still runs.
-                    if (restoreManager.migrateManager == null) {
+                    if (restoreManager.mIMigrateManager == null) {
                         AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority return>>>mIMigrateManager is null")
                         continue
                     }
                     try {
                         val json = Gson().toJson(value)
                         AppLog.info("g", "RESTORE>>>AUTOMATIC adjustAppPriority >>>toJson = $json")
-                        val migrateManager: MigrateManager = restoreManager.migrateManager!!
+                        val migrateManager: MigrateManager = restoreManager.mIMigrateManager!!
                         // The cast throws ClassCastException for any other MigrateManager type,
                         // which the catch below logs.
                         val proxy = migrateManager as MigrateManagerProxy
@@ -95,7 +102,7 @@ class AutoRestoreManager {
                         val result: String? = try {
                             data.writeInterfaceToken("com.huawei.systemserver.migrate.IMigrateManager")
                             data.writeString(json)
-                            // The reply must be read in this order: readException first rethrows
+                            // The reply must be read in this order: readException initPackageName rethrows
                             // any remote failure, so readString only runs on success.
                             proxy.remote.transact(11, data, reply, 0)
                             reply.readException()
@@ -118,26 +125,34 @@ class AutoRestoreManager {
             }
         }
 
-        // Clearing first makes later updateRestoreData and adjustAppPriority calls return early
+        // Clearing initPackageName makes later updateRestoreData and adjustAppPriority calls return early
         // until a new init package name is set.
         if (needClear) {
             AppLog.info("k", "RESTORE>>>AUTOMATIC clearData>>> ")
-            first = null
+            initPackageName = null
         }
     }
 
     companion object {
         @JvmField
-        val sharedLock = LockUtil(7)
+        val sharedLock = DownloadManager(7)
 
         @JvmField
-        val pendingLock = LockUtil(8)
+        val pendingLock = DownloadManager(8)
 
         @JvmField
         var instance: AutoRestoreManager? = null
 
         @JvmField
         var backupInstance: AutoRestoreManager? = null
+
+        /** The instance that holds the app the automatic restore was started for and its list. */
+        @JvmStatic
+        fun getCurrentInstance(): AutoRestoreManager = sharedLock.getRestoreIdsCache()
+
+        /** The instance that owns the handler of the migrate service's restore statuses. */
+        @JvmStatic
+        fun getInstance(): AutoRestoreManager = pendingLock.getRestoreHandlerThread()
 
         @JvmStatic
         fun findRestoreAppInfo(packageName: String?): RestoreAppInfo? {
@@ -146,9 +161,8 @@ class AutoRestoreManager {
                 return null
             }
 
-            val appList: ArrayList<RestoreAppInfo> = TaskCenter.instanceHolder.getInstance().getAppList()
-            val initRestoreAppInfo = GrsConfigStore.instanceHolder
-                .getInstance()
+            val appList: ArrayList<RestoreAppInfo> = TaskCenter.getInstance().getAllOsRestoreAppInfoList()
+            val initRestoreAppInfo = sharedLock.getRestoreListCache()
             // The pending list is copied before searching, so the loop below works on a snapshot
             // of it.
             val pendingList = ArrayList<RestoreAppInfo>()

@@ -75,15 +75,15 @@ suspend fun CoroutineScope.automaticRestoreCheck(
         if (o.data == null || CommonUtils.isListEmpty((o.data as AppIsCanRestoreResp).appList)) {
             AppLog.logErrorWithTag("g", "RESTORE>>>AUTOMATIC restoreAppIsCanRestoreForAutomatic>>>request data fail  errorCode=${o.errorCode}")
             // The fallback decision must be prepared before isRestoreDataFor is asked per package.
-            m.prepareRestoreFallback()
+            m.loadRestoreBlackList()
             restoreAppInfoList.forEach { info ->
-                info.setRestoreData(m.isRestoreDataFor(info.packageName))
+                info.isRestoreData = m.isNotInBlackList(info.packageName)
                 AppLog.logErrorWithTag(
                     "g",
                     "RESTORE>>>AUTOMATIC restoreAppIsCanRestoreForAutomatic>>>request data fail  pkg=${info.packageName}  isRestoreData = ${info.isRestoreData}"
                 )
             }
-            m.startAutomaticRestore(
+            RestoreManager.separateRestoreAppListForAutomatic(
                 restoreAppInfoList,
                 forThisBackup,
                 isOnlyRestoreSites
@@ -101,14 +101,14 @@ suspend fun CoroutineScope.automaticRestoreCheck(
                 val item = list[j]
                 if (info.packageName == item.packageName) {
                     if (item.isCanRestore == 2) {
-                        info.setRestoreData(true)
+                        info.isRestoreData = true
                     } else if (item.isCanRestore == 1) {
                         // Only a refusal (1) is also written back to AutoRestoreManager; 2 and
                         // unknown codes just set restore data on.
-                        AutoRestoreManager.instance().updateRestoreData(info.packageName!!, false)
-                        info.setRestoreData(false)
+                        AutoRestoreManager.getCurrentInstance().updateRestoreData(info.packageName!!, false)
+                        info.isRestoreData = false
                     } else {
-                        info.setRestoreData(true)
+                        info.isRestoreData = true
                     }
                     AppLog.logErrorWithTag(
                         "g",
@@ -119,11 +119,11 @@ suspend fun CoroutineScope.automaticRestoreCheck(
                 // Reached only when no entry matched up to the last one, so an unmatched package
                 // defaults to restoring data.
                 if (j == list.lastIndex) {
-                    info.setRestoreData(true)
+                    info.isRestoreData = true
                 }
             }
         }
-        m.startAutomaticRestore(
+        RestoreManager.separateRestoreAppListForAutomatic(
             restoreAppInfoList,
             forThisBackup,
             isOnlyRestoreSites
@@ -133,17 +133,17 @@ suspend fun CoroutineScope.automaticRestoreCheck(
         AppLog.logErrorWithTag("g", "RESTORE>>>AUTOMATIC restoreAppIsCanRestoreForAutomatic>>>request fail error=${e.message}")
         // Same local fallback as an empty response, but an error with type 1 is reported first.
         ReportUtils.reportRestoreError(5, 1, e.message)
-        m.prepareRestoreFallback()
+        m.loadRestoreBlackList()
 
         restoreAppInfoList.forEach { info ->
-            info.setRestoreData(m.isRestoreDataFor(info.packageName))
+            info.isRestoreData = m.isNotInBlackList(info.packageName)
             AppLog.logErrorWithTag(
                 "g",
                 "RESTORE>>>AUTOMATIC restoreAppIsCanRestoreForAutomatic>>>request fail  pkg=${info.packageName}  isRestoreData = ${info.isRestoreData}"
             )
         }
 
-        m.startAutomaticRestore(
+        RestoreManager.separateRestoreAppListForAutomatic(
             restoreAppInfoList,
             forThisBackup,
             isOnlyRestoreSites

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import app.utils.CoreSystemUtils
+import app.log.UiUtils
 import app.util2.AppLog
 
 /**
@@ -28,7 +28,7 @@ object BitmapIconLoader {
         ivIndex: Int,
         listIndex: Int,
         activity: Activity,
-        callback: IconLoadCallback,
+        callback: StatusErrorCallback,
         appInfoList: ArrayList<AppInfoBto>,
         ivList: List<ImageView>
     ) {
@@ -92,6 +92,6 @@ object BitmapIconLoader {
             )
         ).centerCrop().into(iv)
         // The view is hidden right after the load is started.
-        CoreSystemUtils.setGone(iv)
+        UiUtils.setGone(iv)
     }
 }

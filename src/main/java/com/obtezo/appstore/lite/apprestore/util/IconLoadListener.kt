@@ -18,7 +18,7 @@ class IconLoadListener(
     private val ivIndex: Int,
     private val listIndex: Int,
     private val activity: Activity,
-    private val callback: IconLoadCallback,
+    private val callback: StatusErrorCallback,
     private val appInfoList: ArrayList<AppInfoBto>,
     private val ivList: List<ImageView>
 ) : RequestListener<Drawable> {

@@ -1,8 +1,7 @@
 package com.obtezo.appstore.lite.apprestore.util
 
 import android.app.Activity
-import android.view.View
-import restorecache.RestoreAppCache
+import android.widget.ImageView
 import app.log.UiUtils.setVisible
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
@@ -13,7 +12,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
  */
 class IconLoadTask private constructor(
     private val mode: Int,
-    private val ivList: List<View>,
+    private val ivList: List<ImageView>,
     private val index: Int,
     private val callback: StatusErrorCallback,
     private val target: Any,
@@ -21,7 +20,7 @@ class IconLoadTask private constructor(
 ) : Runnable {
 
     constructor(
-        ivList: List<View>,
+        ivList: List<ImageView>,
         index: Int,
         callback: StatusErrorCallback,
         appInfoList: List<AppInfoBto>,
@@ -29,7 +28,7 @@ class IconLoadTask private constructor(
     ) : this(1, ivList, index, callback, appInfoList, jsonId)
 
     constructor(
-        ivList: List<View>,
+        ivList: List<ImageView>,
         activity: Activity,
         callback: StatusErrorCallback,
         index: Int,
@@ -38,12 +37,12 @@ class IconLoadTask private constructor(
 
     override fun run() {
         when (mode) {
-            0 -> RestoreIconHelper.showBitmapIcon(
+            0 -> BitmapIconLoader.showBitmapIcon(
                 index,
                 jsonId + 1,
                 target as Activity,
                 callback,
-                RestoreAppCache.getInstance().getAppInfoList(),
+                app.packages.RestoreManager.getRestoreManager().allRestoreAppList,
                 ivList
             )
 

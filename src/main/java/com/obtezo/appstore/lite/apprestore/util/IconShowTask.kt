@@ -3,7 +3,6 @@ package com.obtezo.appstore.lite.apprestore.util
 import android.app.Activity
 import android.widget.ImageView
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import restoretask.RestoreTaskCache
 
 /**
  * Runnable that posts the icon update to the UI thread and then moves on to the next image view
@@ -12,7 +11,7 @@ import restoretask.RestoreTaskCache
 class IconShowTask(
     private val activity: Activity,
     private val ivList: List<ImageView>,
-    private val callback: IconLoadCallback,
+    private val callback: StatusErrorCallback,
     private val ivIndex: Int,
     private val listIndex: Int,
     private val appInfoList: List<AppInfoBto>
@@ -34,7 +33,7 @@ class IconShowTask(
             listIndex + 1,
             activity,
             callback,
-            RestoreTaskCache.sharedLock.allRestoreAppList,
+            app.packages.RestoreManager.limiter.getStatsInstance().allRestoreAppList,
             ivList
         )
     }

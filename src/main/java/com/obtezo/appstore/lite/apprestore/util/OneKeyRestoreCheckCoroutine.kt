@@ -53,11 +53,11 @@ suspend fun CoroutineScope.oneKeyRestoreCheck(
         if (o.data == null || CommonUtils.isListEmpty((o.data as AppIsCanRestoreResp).appList)) {
             AppLog.logErrorWithTag("g", "RESTORE>>> one key restoreAppIsCanRestore>>>request data fail  errorCode=${o.errorCode}")
             // The fallback decision must be prepared before isRestoreDataFor is asked per package.
-            m.prepareRestoreFallback()
+            m.loadRestoreBlackList()
             // Entries whose appInfo is null are dropped by mapNotNull, so startRestore never
             // receives them.
             val restoreAppList = infos.mapNotNull { info ->
-                info.appInfo?.setRestoreData(m.isRestoreDataFor(info.appInfo?.packageName))
+                info.appInfo?.isRestoreData = m.isNotInBlackList(info.appInfo?.packageName)
                 AppLog.logErrorWithTag(
                     "g",
                     "RESTORE>>> one key restoreAppIsCanRestore>>>request data fail  pkg = ${info.appInfo?.packageName}  isRestoreData = ${info.appInfo?.isRestoreData}"
@@ -99,11 +99,11 @@ suspend fun CoroutineScope.oneKeyRestoreCheck(
                         // Only isCanRestore == 1 turns data restore off; 2 and any other value,
                         // including unknown codes, restore data.
                         if (item.isCanRestore == 2) {
-                            info.appInfo?.setRestoreData(true)
+                            info.appInfo?.isRestoreData = true
                         } else if (item.isCanRestore == 1) {
-                            info.appInfo?.setRestoreData(false)
+                            info.appInfo?.isRestoreData = false
                         } else {
-                            info.appInfo?.setRestoreData(true)
+                            info.appInfo?.isRestoreData = true
                         }
                         AppLog.logErrorWithTag(
                             "g",
@@ -114,7 +114,7 @@ suspend fun CoroutineScope.oneKeyRestoreCheck(
                 }
                 // A package the server did not answer for defaults to restoring its data.
                 if (!hit) {
-                    info.appInfo?.setRestoreData(true)
+                    info.appInfo?.isRestoreData = true
                 }
                 info.appInfo
             }
@@ -124,10 +124,10 @@ suspend fun CoroutineScope.oneKeyRestoreCheck(
         e.printStackTrace()
         AppLog.logErrorWithTag("g", "RESTORE>>> one key restoreAppIsCanRestore>>>request fail error=${e.message}")
         ReportUtils.reportRestoreError(5, 0, e.message)
-        m.prepareRestoreFallback()
+        m.loadRestoreBlackList()
         // Same local fallback as an empty response, but an error with type 0 is reported first.
         val restoreAppList = infos.mapNotNull { info ->
-            info.appInfo?.setRestoreData(m.isRestoreDataFor(info.appInfo?.packageName))
+            info.appInfo?.isRestoreData = m.isNotInBlackList(info.appInfo?.packageName)
             AppLog.logErrorWithTag(
                 "g",
                 "RESTORE>>> one key restoreAppIsCanRestore>>>request fail   pkg = ${info.appInfo?.packageName}  isRestoreData = ${info.appInfo?.isRestoreData}"

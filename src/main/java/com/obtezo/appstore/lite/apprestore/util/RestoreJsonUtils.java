@@ -3,7 +3,10 @@ package com.obtezo.appstore.lite.apprestore.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.apprestore.data.AppDisplayInfo;
 import com.obtezo.appstore.lite.apprestore.data.AppDisplayInfos;
+import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo;
+import com.obtezo.appstore.lite.apprestore.data.RestoreStatus;
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfos;
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatuses;
 import com.obtezo.appstore.lite.apprestore.data.ResultInfo;
@@ -18,7 +21,7 @@ public abstract class RestoreJsonUtils {
      * Gson returns null for null or empty input and throws JsonSyntaxException on malformed JSON;
      * none of these parse methods catch that.
      */
-    public static List parseAppDisplayInfoList(String str) {
+    public static List<AppDisplayInfo> parseAppDisplayInfoList(String str) {
         Gson gson = new Gson();
         return gson.fromJson(str, new AppDisplayInfoListTypeToken().getType());
     }
@@ -28,7 +31,7 @@ public abstract class RestoreJsonUtils {
         return gson.fromJson(str, new AppDisplayInfosTypeToken().getType());
     }
 
-    public static List parseRestoreAppInfoList(String str) {
+    public static List<RestoreAppInfo> parseRestoreAppInfoList(String str) {
         Gson gson = new Gson();
         return gson.fromJson(str, new RestoreAppInfoListTypeToken().getType());
     }
@@ -38,7 +41,7 @@ public abstract class RestoreJsonUtils {
         return gson.fromJson(str, new RestoreAppInfosTypeToken().getType());
     }
 
-    public static List parseRestoreStatusList(String str) {
+    public static List<RestoreStatus> parseRestoreStatusList(String str) {
         Gson gson = new Gson();
         return gson.fromJson(str, new RestoreStatusListTypeToken().getType());
     }

@@ -3,6 +3,7 @@ package com.obtezo.appstore.lite.apprestore.util
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.app.MarketApplication
+import com.obtezo.appstore.lite.apprestore.data.OneKeyRestoreAppInfos
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreDataBlackListData
 import com.obtezo.appstore.lite.apprestore.service.AutoMigrationService
@@ -12,7 +13,6 @@ import com.obtezo.appstore.lite.network.data.AppRestoreBto
 import com.obtezo.appstore.lite.network.request.GetAppRestoreReq
 import com.obtezo.appstore.lite.network.response.AppIsCanRestoreResp
 import com.obtezo.appstore.lite.network.source.Injection
-import controller.RestoreController
 import app.update2.DebugLogUtil.convertRestoreAppInfo
 import app.download.manage.DownloadEventManager
 import kotlinx.coroutines.GlobalScope
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.util2.AppLog
 import app.download.manager.DownloadManager
 import app.report.ReportUtils
-import mirovia.db.schema.OperatorStore
+import mirovia.db.schema.ClickedOsAppRestoreDbStorage
 
 /**
  * 一键迁移，APP 还原管理类
@@ -33,7 +33,7 @@ class RestoreManager {
     /**
      * A null or empty key is ignored. Removal shares sCacheLock with the Int get and put.
      */
-    fun removeCacheValue(key: String?) {
+    fun remove(key: String?) {
         synchronized(sCacheLock) {
             if (!TextUtils.isEmpty(key)) {
                 (mCache as HashMap<String?, Int>).remove(key)
@@ -44,7 +44,7 @@ class RestoreManager {
     /**
      * A missing key yields -1, so a stored -1 cannot be told apart from an absent key.
      */
-    fun getCachedInt(key: String?):Int {
+    fun getRestoreState(key: String?):Int {
         synchronized(sCacheLock) {
             return if ((mCache as HashMap<String?, Int>).containsKey(key)) {
                 (mCache as HashMap<String?, Int>)[key]!!
@@ -117,7 +117,7 @@ class RestoreManager {
         // earlier stored value in place.
         if (!TextUtils.isEmpty(siteName)) {
             val prefsHelper = PrefsHelper.getInstance("sp_restore_site")
-            prefsHelper.putString2(pkgName, siteName!!, false)
+            prefsHelper.putString(pkgName, siteName!!, false)
         }
         // The coroutine is not tied to any lifecycle, so the request and restore run after this
         // method returns.
@@ -148,7 +148,7 @@ class RestoreManager {
                     // The blacklist must be loaded before isNotInBlackList is asked. If loading
                     // fails, mCache stays null and every package counts as not blacklisted.
                     loadRestoreBlackList()
-                    restoreAppInfo.restoreData = isNotInBlackList(restoreAppInfo.packageName)
+                    restoreAppInfo.isRestoreData = isNotInBlackList(restoreAppInfo.packageName)
                     AppLog.logErrorWithTag(
                         "g", "RESTORE>>> clickButton" +
                                 " restoreAppIsCanRestore>>>fail pkg=" + pkgName +
@@ -167,11 +167,11 @@ class RestoreManager {
                     // Only the first entry of the reply is read. A value of 1 turns data restore
                     // off, while 2 or any other value turns it on.
                     if ((response.data as AppIsCanRestoreResp).appList!![0].isCanRestore == 2) {
-                        restoreAppInfo.restoreData = true
+                        restoreAppInfo.isRestoreData = true
                     } else if ((response.data as AppIsCanRestoreResp).appList!![0].isCanRestore == 1) {
-                        restoreAppInfo.restoreData = false
+                        restoreAppInfo.isRestoreData = false
                     } else {
-                        restoreAppInfo.restoreData = true
+                        restoreAppInfo.isRestoreData = true
                     }
                     val restoreApps = ArrayList<RestoreAppInfo>()
                     restoreApps.add(restoreAppInfo)
@@ -194,7 +194,7 @@ class RestoreManager {
                 loadRestoreBlackList()
                 // A network or parsing failure decides data restore from the local blacklist
                 // alone. The restore itself is never skipped.
-                restoreAppInfo.restoreData = isNotInBlackList(restoreAppInfo.packageName)
+                restoreAppInfo.isRestoreData = isNotInBlackList(restoreAppInfo.packageName)
                 AppLog.logErrorWithTag(
                     "g", "RESTORE>>> clickButton" +
                             " restoreAppIsCanRestore>>>request fail pkg=" + restoreAppInfo.packageName +
@@ -211,23 +211,43 @@ class RestoreManager {
     /**
      * 对待还原的app与黑白名单进行校验，判断是否需要还原数据
      */
-    fun oneKeyRestoreCheck(
-        restoreAppList: ArrayList<RestoreAppInfo>,
-        handPick: Boolean, selectedAppList: ArrayList<RestoreAppInfo>,
+    fun startRestore(
+        restoreAppList: List<OneKeyRestoreAppInfos>,
+        handPick: Boolean, selectedAppList: List<Any>,
     ) {
         AppLog.logErrorWithTag("g", "RESTORE>>> one key restoreAppIsCanRestore>>>init")
         GlobalScope.launch {
             // The batch check runs on a background coroutine, so this method returns right after
             // the init log.
-            OneKeyRestoreCheckCoroutine(restoreAppList, "oneKeyRestore", this@RestoreManager,
+            oneKeyRestoreCheck(restoreAppList, "oneKeyRestore", this@RestoreManager,
                 handPick, selectedAppList)
+        }
+    }
+
+    /**
+     * After the check: the apps are restored by scene; with handPick the first one, the app the
+     * list was opened for, goes alone and first.
+     */
+    fun startRestore(restoreAppList: List<RestoreAppInfo>, handPick: Boolean) {
+        separateRestoreAppListByScene(ArrayList(restoreAppList), handPick)
+    }
+
+    /**
+     * A key of the long cache, such as when a package's restore started, is stored under
+     * sLongCacheLock; a null or empty key is ignored.
+     */
+    fun postCachedLong(key: String?, value: Long) {
+        synchronized(sLongCacheLock) {
+            if (!TextUtils.isEmpty(key)) {
+                (mCache as HashMap<String?, Long>)[key] = value
+            }
         }
     }
 
     /**
      * A null or empty key is ignored and nothing is stored.
      */
-    fun putCachedInt(value: Int, key: String?) {
+    fun saveState(value: Int, key: String?) {
         synchronized(sCacheLock) {
             if (!TextUtils.isEmpty(key)) {
                 (mCache as HashMap<String?, Int>)[key!!] = value
@@ -247,9 +267,14 @@ class RestoreManager {
         private val sCacheLock = Any()
         private val sLongCacheLock = Any()
 
+        // The blacklist instance, the long cache and the int cache, made by DownloadManager
         var sInstance: RestoreManager?= null
         var sFallbackInstance: RestoreManager?= null
         var sPendingInstance: RestoreManager?= null
+
+        /** The instance that holds each package's restore state, as the migrate service last told. */
+        @JvmStatic
+        fun getInstance(): RestoreManager = restoreLogTagNine.getRestoreStateCache()
 
         /**
          * 还原单个 APK 操作
@@ -264,12 +289,12 @@ class RestoreManager {
             val data = Gson().toJson(apps)
             // The manual paths pass 0 as the first argument, and restoreAppsForAutomatic passes 1.
             // The whole list is sent as one JSON array.
-            val result = RestoreController.getInstance().restoreApp(0, data)
+            val result = app.restore2.RestoreManager.getInstance().restoreApp(0, data)
             AppLog.logInfoWithTag(
                 "g", "RESTORE" + ">>> clickButton"
                         + ">>>pkg=" + pkgName + ",restoreApp.result=" + result
             )
-            val migrateAppItemManager = OperatorStore
+            val migrateAppItemManager = ClickedOsAppRestoreDbStorage
             val migrateAppInfo0 =
                 migrateAppItemManager.getByPackageName(
                     pkgName
@@ -282,7 +307,7 @@ class RestoreManager {
                     "g", "RESTORE" + ">>> clickButton" +
                             ">>>insert pkg=" + pkgName
                 )
-                migrateAppItemManager.insert2(apps[0].convertRestoreAppInfo())
+                migrateAppItemManager.insert2(convertRestoreAppInfo(apps[0]))
             }
         }
 
@@ -293,7 +318,7 @@ class RestoreManager {
             val apps = ArrayList<RestoreAppInfo>()
             apps.addAll(restoreAppList)
             val data = Gson().toJson(apps)
-            val result = RestoreController.getInstance().restoreApp(0, data)
+            val result = app.restore2.RestoreManager.getInstance().restoreApp(0, data)
             // Each name is followed by a comma, so the log reads like "a,b,".
             val packNames = StringBuffer()
             AppLog.logErrorWithTag(
@@ -302,7 +327,7 @@ class RestoreManager {
             )
             for (restoreAppInfo in apps) {
                 packNames.append(restoreAppInfo.packageName + ",")
-                val migrateAppItemManager = OperatorStore
+                val migrateAppItemManager = ClickedOsAppRestoreDbStorage
                 val migrateAppInfo0 =
                     migrateAppItemManager.getByPackageName(
                         restoreAppInfo.packageName
@@ -315,7 +340,7 @@ class RestoreManager {
                         "g", "RESTORE" + ">>> one key restoreApp" +
                                 ">>>insert pkg=" + restoreAppInfo.packageName
                     )
-                    migrateAppItemManager.insert2(restoreAppInfo.convertRestoreAppInfo())
+                    migrateAppItemManager.insert2(convertRestoreAppInfo(restoreAppInfo))
                 }
             }
             AppLog.logInfoWithTag(
@@ -332,7 +357,7 @@ class RestoreManager {
             val apps = ArrayList<RestoreAppInfo>()
             apps.addAll(restoreAppList)
             val data = Gson().toJson(apps)
-            val result = RestoreController.getInstance().restoreApp(1, data)
+            val result = app.restore2.RestoreManager.getInstance().restoreApp(1, data)
             val packNames = StringBuffer()
             AppLog.logErrorWithTag(
                 "g", "RESTORE" + ">>>" + "AUTOMATIC" +
@@ -340,7 +365,7 @@ class RestoreManager {
             )
             for (restoreAppInfo in apps) {
                 packNames.append(restoreAppInfo.packageName + ",")
-                val migrateAppItemManager = OperatorStore
+                val migrateAppItemManager = ClickedOsAppRestoreDbStorage
                 val migrateAppInfo0 =
                     migrateAppItemManager.getByPackageName(
                         restoreAppInfo.packageName
@@ -351,7 +376,7 @@ class RestoreManager {
                         "g", "RESTORE" + ">>>" +
                                 "AUTOMATIC restoreAppForAutomatic>>>insert pkg=" + restoreAppInfo.packageName
                     )
-                    migrateAppItemManager.insert2(restoreAppInfo.convertRestoreAppInfo())
+                    migrateAppItemManager.insert2(convertRestoreAppInfo(restoreAppInfo))
                 }
             }
             AppLog.logInfoWithTag(
@@ -509,7 +534,7 @@ class RestoreManager {
             }
             // The restore state is reset only when the caller says the list was empty.
             if (restoreAppListIsEmpty) {
-                OsRestoreRepository.getInstance().updateRestoreState(false)
+                app.restore2.RestoreManager.getInstance().isRestoring = false
             }
             AppLog.logErrorWithTag(
                 "g",
@@ -517,8 +542,8 @@ class RestoreManager {
             )
             // Both flags are cleared after all batches have been handed off, on every call, even
             // when no list had entries.
-            AutoMigrationService.autoMigrationNeedCallback = false
-            RestoreController.isRunRestoreTask = false
+            app.restore2.RestoreManager.autoMigrationNeedCallback = false
+            AutoMigrationService.isRunRestoreTask = false
         }
     }
 }

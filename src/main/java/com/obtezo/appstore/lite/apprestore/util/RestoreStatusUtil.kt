@@ -1,21 +1,22 @@
 package com.obtezo.appstore.lite.apprestore.util
 
-import mirovia.db.schema.OperatorStore
+import mirovia.db.schema.ClickedOsAppRestoreDbStorage
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatus
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.download.manage.DownloadEventManager
 import app.download4.DownloadDbAccess
+import app.download.manager.DownloadManager
 import app.download4.DownloadDbHolder
 import app.util2.AppLog
 import app.restore2.RestoreManager
-import reporting.logErrorDetail
+import ipc.migrate.StringUtils2
 
 class RestoreStatusUtil {
 
     lateinit var restoreAppInfos: ArrayList<RestoreAppInfo>
 
-    var pendingList: ArrayList<RestoreAppInfo>? = null
+    var pendingList: ArrayList<RestoreAppInfo> = ArrayList()
 
     var restoreAppInfo: RestoreAppInfo? = null
 
@@ -38,11 +39,24 @@ class RestoreStatusUtil {
         @JvmStatic
         var instance: RestoreStatusUtil? = null
 
+        /** Makes the one RestoreStatusUtil: getRestoreListCache(). */
+        @JvmField
+        val pool = DownloadManager(3)
+
+        /**
+         * The pending list of the last detail request, which reportRestore searches, is emptied, so
+         * an automatic restore's reports don't match entries left from it.
+         */
+        @JvmStatic
+        fun clearClickedRestoreAppInfoList() {
+            instance?.pendingList?.clear()
+        }
+
         @JvmStatic
         fun addClickedRestoreAppInfoList(restoreAppInfoList: MutableList<RestoreAppInfo?>?) {
             val LOG_TAG = "f"
             // 获取clickedos列表
-            val clickedOsAppRestoreBeanList = OperatorStore.getClickedOsAppRestoreList()
+            val clickedOsAppRestoreBeanList = ClickedOsAppRestoreDbStorage.getAll()
             AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>>DETAIL addClickedRestoreAppInfoList>>>clickedOsAppRestoreBeanList.size=" + clickedOsAppRestoreBeanList.size)
             // 装载用户点击os恢复应用进度模型列表
             var clickedRestoreAppInfoList = ArrayList<RestoreAppInfo>()
@@ -65,19 +79,19 @@ class RestoreStatusUtil {
                     if (clickedOsAppRestoreBean != null && !AppLog.isBlank(clickedOsAppRestoreBean.packageName) && !containsPkgNameList.contains(clickedOsAppRestoreBean.packageName)) {
                         containsPkgNameList.add(clickedOsAppRestoreBean.packageName)
                         val restoreAppInfo = RestoreAppInfo(
-                            clickedOsAppRestoreBean.id,
+                            clickedOsAppRestoreBean.appType,
                             clickedOsAppRestoreBean.packageName,
-                            clickedOsAppRestoreBean.appName,
-                            clickedOsAppRestoreBean.iconUrl,
-                            clickedOsAppRestoreBean.versionCode,
                             clickedOsAppRestoreBean.versionName,
-                            clickedOsAppRestoreBean.fileSize,
-                            clickedOsAppRestoreBean.fileUrl,
-                            clickedOsAppRestoreBean.sha256,
-                            clickedOsAppRestoreBean.state,
+                            clickedOsAppRestoreBean.versionCode,
+                            clickedOsAppRestoreBean.signature,
+                            clickedOsAppRestoreBean.scanSourceDir,
                             clickedOsAppRestoreBean.restoreScene,
-                            clickedOsAppRestoreBean.sceneInfo,
-                            clickedOsAppRestoreBean.source
+                            clickedOsAppRestoreBean.abiType,
+                            clickedOsAppRestoreBean.isTwinApp,
+                            clickedOsAppRestoreBean.isRestoreData,
+                            clickedOsAppRestoreBean.appName,
+                            clickedOsAppRestoreBean.appIcon,
+                            clickedOsAppRestoreBean.installSource
                         )
                         clickedRestoreAppInfoList.add(restoreAppInfo)
                     }
@@ -220,14 +234,14 @@ class RestoreStatusUtil {
                         0 -> {
                             AppLog.logWarnWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>restore init pkg=${restoreAppInfo.packageName}")
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore init")
-                            RestoreStateManager.getInstance()
-                                .saveRestoreState(15, restoreAppInfo.packageName)
+                            com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                .saveState(15, restoreAppInfo.packageName)
                         }
 
                         11, 12, 21 -> {
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restoring")
-                            RestoreStateManager.getInstance()
-                                .saveRestoreState(11, restoreAppInfo.packageName)
+                            com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                .saveState(11, restoreAppInfo.packageName)
                         }
 
                         13, 23 -> {
@@ -239,12 +253,12 @@ class RestoreStatusUtil {
                                 // 错误码21：apk不存在
                                 if (restoreStatus.errorInfo != null && restoreStatus.errorInfo!!.code == 21) {
                                     AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore fail apk not exists")
-                                    RestoreStateManager.getInstance()
-                                        .saveRestoreState(21, pkgName)
+                                    com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                        .saveState(21, pkgName)
                                 } else {
                                     AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore fail")
-                                    RestoreStateManager.getInstance()
-                                        .saveRestoreState(13, pkgName)
+                                    com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                        .saveState(13, pkgName)
                                 }
                                 // 状态删除
                                 if (pkgName != null && !removePkgNameList.contains(pkgName)) {
@@ -253,22 +267,22 @@ class RestoreStatusUtil {
                                 }
                             } else {
                                 AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore retry")
-                                RestoreStateManager.getInstance().saveRestoreState(12, restoreAppInfo.packageName)
+                                com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance().saveState(12, restoreAppInfo.packageName)
                             }
                         }
 
                         14, 24 -> {
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore continue")
-                            RestoreStateManager.getInstance()
-                                .saveRestoreState(11, restoreAppInfo.packageName)
+                            com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                .saveState(11, restoreAppInfo.packageName)
                         }
 
                         // A successful restore is saved as 16 and then marked for removal, so its
                         // record and progress row are deleted below.
                         22 -> {
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore success")
-                            RestoreStateManager.getInstance()
-                                .saveRestoreState(16, restoreAppInfo.packageName)
+                            com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                .saveState(16, restoreAppInfo.packageName)
                             // 状态删除
                             val packageName = restoreAppInfo.packageName
                             if (packageName != null && !removePkgNameList.contains(packageName)) {
@@ -279,8 +293,8 @@ class RestoreStatusUtil {
 
                         25 -> {
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>> saveRestoreState>>> restore waiting")
-                            RestoreStateManager.getInstance()
-                                .saveRestoreState(10, restoreAppInfo.packageName)
+                            com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance()
+                                .saveState(10, restoreAppInfo.packageName)
                         }
 
                         else -> {}
@@ -301,12 +315,12 @@ class RestoreStatusUtil {
                     if (restoreAppInfo != null && !AppLog.isBlank(restoreAppInfo.packageName) && removePkgNameList.contains(restoreAppInfo.packageName)) {
                         AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>remove pkg=${restoreAppInfo.packageName}")
                         // 1. 取消恢复任务
-                        RestoreStateManager.getInstance().cancelRestore(restoreAppInfo.packageName)
+                        com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance().remove(restoreAppInfo.packageName)
                         // 2. 删除os恢复应用进度
-                        val operatorStore = OperatorStore
+                        val operatorStore = ClickedOsAppRestoreDbStorage
                         // The stored progress row is looked up by package name and deleted only if
                         // it exists, so a missing row is not an error.
-                        val clickedOsAppRestoreBean = operatorStore.findByPackageName(restoreAppInfo.packageName)
+                        val clickedOsAppRestoreBean = operatorStore.getByPackageName(restoreAppInfo.packageName)
                         if (clickedOsAppRestoreBean != null) {
                             operatorStore.delete(clickedOsAppRestoreBean)
                         }
@@ -315,7 +329,7 @@ class RestoreStatusUtil {
                     }
                 }
 
-                val downloadDatabase = DownloadDbHolder.getDownloadDatabase()
+                val downloadDatabase = DownloadDbHolder.downloadDatabase
                 val allDownloads = DownloadDbAccess.getAllDownloads()
                 if (!CommonUtils.isListEmpty(allDownloads)) {
                     // This runs over the list after removal, so download tasks are cancelled and
@@ -346,7 +360,7 @@ class RestoreStatusUtil {
                 AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>after remove osRestoreAppInfoList.size=${osRestoreAppInfoList.size}")
                 AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>osRestoreAppInfoList.size after=${osRestoreAppInfoList.size}")
             } catch (e: Exception) {
-                logErrorDetail("RESTORE>>>DETAIL getRestoreStatus exception>>>", e.message, LOG_TAG2)
+                StringUtils2.logError("RESTORE>>>DETAIL getRestoreStatus exception>>>", e.message, LOG_TAG2)
             }
 
             AppLog.logInfoWithTag(LOG_TAG, "RESTORE>>>DETAIL getStatusOsRestoreAppInfoList>>>size=" + osRestoreAppInfoList.size)

@@ -7,7 +7,7 @@ import app.download.AgdDownloadManager
 import app.report.ReportUtils
 import app.restore.RestoreConnectCallback
 import app.restore.RestoreTaskRunnable
-import restoreservice.RestoreCallback
+import app.restore2.CallbackRunner
 import app.restore2.RestoreManager
 import app.restore3.RestoreAppInfoLoader
 import app.util2.AppLog
@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 
 class AppRestoreDiversionListViewModel : BaseViewModel() {
     val tag: String = "AppRestoreDiversionListViewModel"
-    val restoreAppLiveData = MutableLiveData<String>()
+    val restoreAppLiveData = MutableLiveData<List<RestoreAppInfo>>()
 
     /**
-     * Posted with null at the start of each request so observers drop the previous result before
-     * new data arrives.
+     * Carries the key (package name plus request time) of a finished request, so the page leaves
+     * its loading view; posted with null at the start of each request.
      */
     val clearLiveData = MutableLiveData<Any?>()  //清空all data
     val handler = Handler()
@@ -47,8 +47,8 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
      */
     init {
         AppLog.logInfoWithTag(tag,  "RESTORE>>>DETAIL AppRestoreDetailViewModel init>>>")
-        AgdDownloadManager.callbackMap[tag] = RestoreCallback(this, 1)
-        RestoreManager.sLock.restoreTaskCache.connectCallbacks[tag] = RestoreConnectCallback(this, 1)
+        AgdDownloadManager.callbackMap[tag] = CallbackRunner(this, 1)
+        RestoreManager.sLock.getRestoreTaskCache().restoreCache[tag] = RestoreConnectCallback(this, 1)
     }
 
     /**
@@ -64,13 +64,13 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
         } else {
             val pool = RestoreStatusUtil.pool
             //2. if list contains package
-            if (pool.getRestoreListCache().currentAppInfo != null &&
-                TextUtils.equals(packageName, pool.getRestoreListCache().currentAppInfo?.packageName)
+            if (pool.getRestoreListCache().restoreAppInfo != null &&
+                TextUtils.equals(packageName, pool.getRestoreListCache().restoreAppInfo?.packageName)
             ) {
-                appNameMap[pool.getRestoreListCache().currentAppInfo!!.packageName!!] =
-                    pool.getRestoreListCache().currentAppInfo!!.appName
+                appNameMap[pool.getRestoreListCache().restoreAppInfo!!.packageName!!] =
+                    pool.getRestoreListCache().restoreAppInfo!!.appName
 
-                temp = pool.getRestoreListCache().currentAppInfo!!
+                temp = pool.getRestoreListCache().restoreAppInfo!!
 
             } else {
 
@@ -96,7 +96,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
         clearLiveData.postValue(null)
 
         val restoreManager = RestoreManager.sLock
-        val restoreTaskCache = restoreManager.restoreTaskCache
+        val restoreTaskCache = restoreManager.getRestoreTaskCache()
         if (!restoreTaskCache.isBound) {
             AppLog.logInfoWithTag(tag,  "RESTORE>>>DETAIL requestRestoreAppData>>>service is not bound flag=$serviceBindRequested")
 
@@ -110,7 +110,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
             } else {
                 // The posted key is a plain concatenation: nulls become "null", e.g. "null" +
                 // "123" gives "null123".
-                restoreAppLiveData.postValue(pkgName + time)
+                clearLiveData.postValue(pkgName + time)
             }
             return
         }
@@ -118,14 +118,14 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(pkgName)) {
             AppLog.logInfoWithTag(tag,  "RESTORE>>>DETAIL requestRestoreAppData>>>pkgName is null")
 
-            restoreAppLiveData.postValue(pkgName + time)
+            clearLiveData.postValue(pkgName + time)
             return
         }
 
         if (TextUtils.isEmpty(time)) {
             AppLog.logInfoWithTag(tag,  "RESTORE>>>DETAIL requestRestoreAppData>>>time is null")
 
-            restoreAppLiveData.postValue(pkgName + time)
+            clearLiveData.postValue(pkgName + time)
             return
         }
 
@@ -144,7 +144,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
                     0,
                     "agService not connect"
                 )
-                restoreAppLiveData.postValue(pkgName + time)
+                clearLiveData.postValue(pkgName + time)
             }
             return
         }
@@ -155,7 +155,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         AgdDownloadManager.callbackMap.remove(tag)
-        RestoreManager.sLock.restoreTaskCache.connectCallbacks.remove(tag)
+        RestoreManager.sLock.getRestoreTaskCache().restoreCache.remove(tag)
     }
 
 }

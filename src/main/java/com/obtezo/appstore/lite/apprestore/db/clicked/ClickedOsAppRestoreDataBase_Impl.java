@@ -17,6 +17,52 @@ import mirovia.db.schema.ClickedOsAppRestoreOpenHelper;
 public final class ClickedOsAppRestoreDataBase_Impl extends ClickedOsAppRestoreDataBase {
     public volatile ClickedOsAppRestoreDao miroViaDao;
 
+    // The open helper reads the protected mCallbacks and sets mDatabase through these
+
+    public static List getCallbacksOnOpen(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnCreate(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnUpgrade(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnConfigure(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnCorruption(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnPreMigrate(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnPostMigrate(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnClose(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static List getCallbacksOnDowngrade(ClickedOsAppRestoreDataBase_Impl impl) {
+        return impl.mCallbacks;
+    }
+
+    public static void setDatabase(ClickedOsAppRestoreDataBase_Impl impl, SupportSQLiteDatabase db) {
+        impl.mDatabase = db;
+    }
+
+    public static void initInvalidationTracker(ClickedOsAppRestoreDataBase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     @Override
     public final void clearAllTables() {
         // Room forbids this on the main thread because deleting and vacuuming block.

@@ -55,6 +55,11 @@ public final class OsAppRestoreDataBase_Impl extends OsAppRestoreDataBase {
         impl.mDatabase = mDatabase;
     }
 
+    // internalInitInvalidationTracker is protected, so the open callback reaches it through here
+    public static void initInvalidationTracker(OsAppRestoreDataBase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     public static List callbacksForOpenCount(OsAppRestoreDataBase_Impl impl) {
         return impl.mCallbacks;
     }

@@ -52,6 +52,11 @@ public final class ServerAppRestoreDataBase_Impl extends ServerAppRestoreDataBas
     impl.mDatabase = mDatabase;
   }
 
+  // internalInitInvalidationTracker is protected, so the open callback reaches it through here
+  public static void initInvalidationTracker(ServerAppRestoreDataBase_Impl impl, SupportSQLiteDatabase db) {
+    impl.internalInitInvalidationTracker(db);
+  }
+
   public static List callbacksForOpenCount(ServerAppRestoreDataBase_Impl impl) {
     return impl.mCallbacks;
   }

@@ -33,7 +33,7 @@ object ServerAppRestoreDbStorage {
     fun getDatabase(): ServerAppRestoreDataBase {
         if (database == null) {
             database = Room.databaseBuilder(
-                MarketApplication.rootContext,
+                MarketApplication.getRootContext(),
                 ServerAppRestoreDataBase::class.java,
                 "droiPlusServerAppRestore.db"
             )
