@@ -36,10 +36,10 @@ object EventDispatch {
     @JvmStatic
     fun newLogFile(): File {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         val logDir = File(rootDir, ".zylog")
         if (!logDir.exists()) {
@@ -51,10 +51,10 @@ object EventDispatch {
     @JvmStatic
     fun newCrashFile(): File {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         val logDir = File(rootDir, ".zylog.crash")
         if (!logDir.exists()) {
@@ -256,10 +256,10 @@ object EventDispatch {
         }
 
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
 
         val logDir = File(rootDir, ".zylog.crash")
@@ -288,10 +288,10 @@ object EventDispatch {
         }
 
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
 
         val logDir = File(rootDir, ".zylog")
@@ -320,8 +320,7 @@ object EventDispatch {
         var hasRequest = false
         for (index in 0 until 2) {
             hasRequest = runBlocking {
-                MarketApplication.getBaseComponent().getApplictionServiceApi()
-                    .reportBatchCall(msg).await() ?: true
+                reportBatchCall(this, msg)
             }
             delay(delayTime)
             if (hasRequest) break
@@ -355,7 +354,7 @@ object EventDispatch {
                 }
             }
 
-            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.rootContext)
+            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.getRootContext())
             // Only @Expose fields of the terminal info are written into "base".
             val terStr = com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(ter)
             // With no valid lines the payload still goes out, with an empty "active" array.
@@ -403,7 +402,7 @@ object EventDispatch {
                 }
             }
 
-            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.rootContext)
+            val ter = SenderDataProvider.generateTerminalInfo(MarketApplication.getRootContext())
             val terStr = com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(ter)
             // Same layout as crash uploads, but the source is "droi+" rather than "droi+_crash".
             val msg = "{\"active\":[$dataSb],\"source\":\"droi+\",\"base\":$terStr}"
@@ -427,10 +426,10 @@ object EventDispatch {
      */
     init {
         var rootDir = try {
-            MarketApplication.rootContext.filesDir.canonicalPath
+            MarketApplication.getRootContext().filesDir.canonicalPath
         } catch (e: Throwable) {
             e.printStackTrace()
-            "/data/data/${MarketApplication.rootContext.packageName}/files"
+            "/data/data/${MarketApplication.getRootContext().packageName}/files"
         }
         AppLog.logInfoWithTag(TAG, "Init dispatcher: curNum=${File(rootDir, ".zylog").listFiles()?.size ?: 0}")
 

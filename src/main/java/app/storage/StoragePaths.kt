@@ -37,10 +37,10 @@ object StoragePaths {
      */
     @JvmField
     val rootDir: String = try {
-        MarketApplication.rootContext.filesDir.canonicalPath
+        MarketApplication.getRootContext().filesDir.canonicalPath
     } catch (ignore: Throwable) {
         ignore.printStackTrace()
-        "/data/data/${MarketApplication.rootContext.packageName}/files"
+        "/data/data/${MarketApplication.getRootContext().packageName}/files"
     }
 
     @JvmField
@@ -66,4 +66,50 @@ object StoragePaths {
 
     @JvmField
     var items: MutableList<Any?> = ArrayList()
+
+    // The store configuration (101139) as AuthorizationChecker applies it: the update-check
+    // timings, the packages to hide (entries) and the packages whose updates are always checked
+    // (cacheName, comma-separated).
+    @JvmField
+    var counter: Int = 0
+
+    @JvmField
+    var refreshIntervalSec: Long = 0L
+
+    @JvmField
+    var maxAgeMinutes: Long = 0L
+
+    @JvmField
+    var lastUpdateTime: Long = 0L
+
+    @JvmField
+    var pollIntervalSec: Long = 0L
+
+    @JvmField
+    var retryIntervalSec: Long = 0L
+
+    @JvmField
+    var minRetryCount: Long = 0L
+
+    @JvmField
+    var maxIdleSec: Long = 0L
+
+    @JvmField
+    var entries: List<String> = ArrayList()
+
+    @JvmField
+    var cacheName: String? = null
+
+    /** The hidden packages, as the update list filters them. */
+    @JvmStatic
+    val SELF_ENTRIES: List<String>
+        get() = entries
+
+    /** Whether the self-update installs through a package installer session. */
+    @JvmField
+    var isIo: Boolean = false
+
+    /** The last server URL the market used (key_last_server_url). */
+    @JvmField
+    var tag: String? = null
 }

@@ -524,9 +524,8 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     statement.bindString(2, recordProfile);
                 }
-                // The bean's fields fill the downloadTask columns by position, as in
-                // RecordDeleteUpdateAdapter; stateCode, versionCode, state and flags are bound with
-                // no null check.
+                // stateCode, versionCode, state and flags are bound with no null
+                // check.
                 statement.bindLong(3, downloadTaskBean.stateCode);
                 String appName = downloadTaskBean.appName;
                 if (appName == null) {
