@@ -53,7 +53,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     val holder: DownloadEventManager
         get() = holderLazy.value
 
-    private val client: AgdApiClient
+    val client: AgdApiClient
         get() = clientLazy.value
 
     @JvmStatic
