@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.setting.AboutDroiTongActivity
 
 import app.selfupdate.SelfUpdateManager
-import app.selfupdate.SelfUpdateResult
+import app.selfupdate.SelfUpdateCheckResult
 
 import app.selfupdate.event.DownloadOpenEvent
 
@@ -17,8 +17,8 @@ import app.selfupdate.event.DownloadOpenEvent
  * 自更新结果观察者
  */
 class AboutSelfUpdateObserver(private val activity: AboutDroiTongActivity) :
-    Observer<SelfUpdateResult> {
-    override fun onChanged(result: SelfUpdateResult) {
+    Observer<SelfUpdateCheckResult> {
+    override fun onChanged(result: SelfUpdateCheckResult) {
         val sets = result.eventFromSets
         // Only results triggered from the settings screen are handled; the dialog or toast appears
         // only for a user-initiated check, while the dot updates either way.
@@ -35,13 +35,13 @@ class AboutSelfUpdateObserver(private val activity: AboutDroiTongActivity) :
                             result.selfUpdateType, activity, activity.isResumed
                         )
                     }
-                    activity.getBinding().selfUpdateDot.visibility = View.VISIBLE
+                    activity.binding.zySettingSelfUpdateDot.visibility = View.VISIBLE
                 }
                 else -> {
                     if (sets.contains("setting.user")) {
                         CommonUtils.showShortCenterToastById(R.string.zy_already_latest_version)
                     }
-                    activity.getBinding().selfUpdateDot.visibility = View.INVISIBLE
+                    activity.binding.zySettingSelfUpdateDot.visibility = View.INVISIBLE
                 }
             }
         }
@@ -55,20 +55,8 @@ class AboutDownloadApkObserver(private val activity: AboutDroiTongActivity) :
     Observer<DownloadOpenEvent?> {
     override fun onChanged(event: DownloadOpenEvent?) {
         // Only code 0 events start adding the download; null or non-zero events are ignored.
-        if (event != null && event.code == 0) {
-            activity.addSelfUpdateDownloadApk(event.data, event.force)
+        if (event != null && event.eventCode == 0) {
+            activity.addSelfUpdateDownloadApk(event.downloadInfo, event.isUpdate)
         }
-    }
-}
-
-/**
- * 隐藏加载视图
- */
-class AboutLoadingObserver(private val activity: AboutDroiTongActivity) :
-    Observer<Boolean> {
-    override fun onChanged(value: Boolean) {
-        // Any emitted value, true or false, hides the loading view and sets page state 1.
-        activity.getBinding().layoutLoading.loadingView.visibility = View.GONE
-        activity.pageState = 1
     }
 }

@@ -62,7 +62,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
             // once.
             filePathCallback?.onReceiveValue(null)
             filePathCallback = null
-            showStoragePermissionDialog(R.string.zy_permission_content_one, permissions)
+            showExternalStoragePermissionSettingDialog(permissions, R.string.zy_permission_content_one)
           }
         }
       1 ->
@@ -98,7 +98,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
               // payload lets the adapter rebind just that part of the row.
               adapter!!.items.forEachIndexed{index, item ->
                 if (item != null && !AppLog.isBlank(item.pkgName) && item.pkgName == pkgName) {
-                  item.pending = false
+                  item.isPending = false
                   adapter!!.notifyItemChanged(index, "update")
                 }
               }
@@ -125,16 +125,16 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
                 val dialogArgs = PromptDialogArgs(14)
                 dialogArgs.titleRes = R.string.zy_permission_request
                 dialogArgs.contentRes = R.string.zy_permission_content_one
-                dialogArgs.negativeRes = R.string.zy_cancel
-                dialogArgs.positiveRes = R.string.zy_go_setting
+                dialogArgs.leftBtnRes = R.string.zy_cancel
+                dialogArgs.rightBtnRes = R.string.zy_go_setting
                 // With both flags false, the user must pick a button; back and outside taps don't
                 // close the prompt.
                 dialogArgs.cancelable = false
                 // Permissions travel as one string joined by "|". With the single entry here, the
                 // string is just that permission name.
-                dialogArgs.permissions = permissions.joinToString("|")
-                dialogArgs.cancelOnTouchOutside = false
-                BaseDialogFragment.showDialog(dialogArgs.build(), this)
+                dialogArgs.extraData = permissions.joinToString("|")
+                dialogArgs.cancelTouchOutside = false
+                BaseDialogFragment.showInActivity(dialogArgs.createDialog(), this)
               } else {
                 AppLog.logWarnWithTag(TAG, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")
               }
@@ -161,12 +161,12 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
                 val dialogArgs = PromptDialogArgs(14)
                 dialogArgs.titleRes = R.string.zy_permission_request
                 dialogArgs.contentRes = R.string.zy_permission_content_one
-                dialogArgs.negativeRes = R.string.zy_cancel
-                dialogArgs.positiveRes = R.string.zy_go_setting
+                dialogArgs.leftBtnRes = R.string.zy_cancel
+                dialogArgs.rightBtnRes = R.string.zy_go_setting
                 dialogArgs.cancelable = false
-                dialogArgs.permissions = permissions.joinToString("|")
-                dialogArgs.cancelOnTouchOutside = false
-                BaseDialogFragment.showDialog(dialogArgs.build(), this)
+                dialogArgs.extraData = permissions.joinToString("|")
+                dialogArgs.cancelTouchOutside = false
+                BaseDialogFragment.showInActivity(dialogArgs.createDialog(), this)
               } else {
                 AppLog.logWarnWithTag(TAG, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")
               }
@@ -203,12 +203,12 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
                 val dialogArgs = PromptDialogArgs(14)
                 dialogArgs.titleRes = R.string.zy_permission_request
                 dialogArgs.contentRes = R.string.zy_permission_content_one
-                dialogArgs.negativeRes = R.string.zy_cancel
-                dialogArgs.positiveRes = R.string.zy_go_setting
+                dialogArgs.leftBtnRes = R.string.zy_cancel
+                dialogArgs.rightBtnRes = R.string.zy_go_setting
                 dialogArgs.cancelable = false
-                dialogArgs.permissions = permissions.joinToString("|")
-                dialogArgs.cancelOnTouchOutside = false
-                BaseDialogFragment.showDialog(dialogArgs.build(), this)
+                dialogArgs.extraData = permissions.joinToString("|")
+                dialogArgs.cancelTouchOutside = false
+                BaseDialogFragment.showInActivity(dialogArgs.createDialog(), this)
               } else {
                 AppLog.logWarnWithTag(TAG, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")
               }

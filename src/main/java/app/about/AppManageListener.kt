@@ -10,7 +10,7 @@ import com.obtezo.appstore.lite.setting.AppManageActivity
  * 应用管理列表数据回调
  */
 class AppManageListener(private val activity: AppManageActivity) :
-    LoadingListener, SuccessListener {
+    LoadingListener, SuccessListener<Any?> {
     override fun onLoading() {
         activity.showLoadingView()
     }

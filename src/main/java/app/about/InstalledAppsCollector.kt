@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.UserHandle
 import android.text.TextUtils
 import config.AuthorizationChecker
+import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.base.BaseResult
 import com.obtezo.appstore.lite.setting.AppManageViewModel
@@ -87,11 +88,11 @@ class InstalledAppsCollector(
                                 // error is logged and the app is still listed.
                                 var size: Long = 0
                                 try {
-                                    val ssm = m9.m_2.l().getSystemService(StorageStatsManager::class.java)
+                                    val ssm = MarketApplication.getRootContext().getSystemService(StorageStatsManager::class.java)
                                     val storageUuid = packageInfo.applicationInfo!!.storageUuid
                                     val pakName = packageInfo.packageName
                                     val installedPackages = PackageUtil.installedPackages
-                                    val appContext = m9.m_2.l()
+                                    val appContext = MarketApplication.getRootContext()
                                     val appPackageName = packageInfo.packageName
                                     var uid = 0
                                     // If the package lookup fails, uid stays 0, and stats are

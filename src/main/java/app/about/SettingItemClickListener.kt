@@ -21,7 +21,7 @@ import com.obtezo.appstore.lite.setting.SettingVBActivity
  * Dispatches a settings-row click by index: each index is tied to one fixed row, so reordering
  * rows means renumbering here. Any index outside 0..17 falls through to the unregister branch.
  */
-class SettingItemClickListener(private val activity: SettingVBActivity, eventParams: ArrayList<Any?>, private val index: Int) : (View) -> Unit {
+class SettingItemClickListener(private val activity: SettingVBActivity, eventParams: ArrayList<*>, private val index: Int) : (View) -> Unit {
     /**
      * The list is serialized to JSON on every click and sent as the report payload for that row.
      */
@@ -30,7 +30,7 @@ class SettingItemClickListener(private val activity: SettingVBActivity, eventPar
     /**
      * Same listener with the first two arguments swapped, so callers can pass either order.
      */
-    constructor(eventParams: ArrayList<Any?>, activity: SettingVBActivity, index: Int) : this(activity, eventParams, index)
+    constructor(eventParams: ArrayList<*>, activity: SettingVBActivity, index: Int) : this(activity, eventParams, index)
 
     /**
      * Most branches send the click report before navigating, so a click is counted even if the

@@ -37,7 +37,7 @@ class WebViewChromeClient(
             0 -> {
                 // The type must match the activity's class, otherwise this cast throws
                 // ClassCastException.
-                val bwa = activity as BaseWebViewActivity
+                val bwa = activity as BaseWebViewActivity<*>
                 if (newProgress >= 100) {
                     bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 5), 300L)
                     bwa.binding.webView.requestFocus()
@@ -51,14 +51,14 @@ class WebViewChromeClient(
                     bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 7), 300L)
                     bwa.binding.webView.requestFocus()
                 } else {
-                    bwa.showStateView(1)
+                    bwa.setViewState(1)
                 }
             }
             2 -> {
-                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
+                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity<*>
                 if (newProgress >= 100) {
                     bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 18), 300L)
-                    (bwa.viewBinding as ZyLayoutActivityPrivacyagreementDetailBinding).webView.requestFocus()
+                    bwa.binding.webView.requestFocus()
                 } else {
                     bwa.showStateView(0)
                 }
@@ -85,15 +85,15 @@ class WebViewChromeClient(
         // WebView that the callback will be delivered. Other types use the default behaviour.
         when (type) {
             0 -> {
-                val bwa = activity as BaseWebViewActivity
-                bwa.onFileChooser(webView, filePathCallback, fileChooserParams)
+                val bwa = activity as BaseWebViewActivity<*>
+                bwa.onFileChooser(webView!!, filePathCallback!!, fileChooserParams!!)
                 // The chooser parameters are serialized with Gson only for this debug log.
                 AppLog.logDebugWithTag(bwa.TAG, "CS Type   " + Gson().toJson(fileChooserParams))
                 return true
             }
             2 -> {
-                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
-                bwa.onFileChooser(webView, filePathCallback, fileChooserParams)
+                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity<*>
+                bwa.onFileChooser(webView!!, filePathCallback!!, fileChooserParams!!)
                 AppLog.logDebugWithTag(bwa.TAG, "CS Type   " + Gson().toJson(fileChooserParams))
                 return true
             }

@@ -65,19 +65,19 @@ class CalraNiaController(
         try {
             GlobalScope.launch(Dispatchers.Main+ResultErrorHandler(this)) {
                 withContext(Dispatchers.IO) {
-                    loadDownloadItems(this@CalraNiaController)
+                    storage?.load()
                 }
                 // Set once loading finishes, in the same way as in the error path below.
                 hasError = true
                 hideLoadingViews()
                 if (isAdapterNull) {
                     val calraNiaBeans = ArrayList<CalraNiaBean>()
-                    var downloadingItems: MutableList<InstallItem?>? = null
+                    var downloadingItems: MutableList<InstallItem>? = null
                     storage?.let {
-                        downloadingItems = it.downloadingItems
+                        downloadingItems = it.downloadingTasks
                     }
-                    var completedItems: MutableList<InstallItem?>? = null
-                    storage?.let { completedItems = it.completeItems }
+                    var completedItems: MutableList<InstallItem>? = null
+                    storage?.let { completedItems = it.completeTasks }
                     // With no downloading items a single empty itemType 0 row is still added, so
                     // that section always has a row.
                     if (CommonUtils.isListEmpty(downloadingItems)) {
@@ -94,7 +94,7 @@ class CalraNiaController(
                                 // At most the first two downloading items become rows; only index
                                 // 0 gets showTitle.
                                 if (i <= 1) {
-                                    downloadingItems!![i]?.let {
+                                    downloadingItems!![i].let {
                                         calraNiaBeans.add(
                                             CalraNiaBean(
                                                 it, null, i == 0, false, 0
@@ -115,7 +115,7 @@ class CalraNiaController(
                         try {
                             val downloadedSize = completedItems!!.size
                             for (i in 0 until downloadedSize) {
-                                completedItems!![i]?.let {
+                                completedItems!![i].let {
                                     calraNiaBeans.add(
                                         CalraNiaBean(
                                             null, it, i == 0,
@@ -177,7 +177,7 @@ class CalraNiaController(
         }
         com.obs.services.internal.b.m(actionDownload, "notifyDataSetChanged  actionDownload = ", TAG_LOGGER)
         var indexOfPackage = RecyclerView.NO_POSITION
-        val downloadCompleteItems: MutableList<InstallItem?>? = storage.completeItems
+        val downloadCompleteItems: MutableList<InstallItem>? = storage.completeTasks
         when (actionDownload) {
             ACTION_CHECK_ALL -> refreshAdapter()
             ACTION_PROGRESS -> {
@@ -191,7 +191,7 @@ class CalraNiaController(
                     val pkgName: String? = downloadInfo.packageName
                     if (downloadCompleteItems != null && !TextUtils.isEmpty(pkgName)) {
                         indexOfPackage =
-                            DownloadTaskDao.indexOfPackage(version, pkgName, downloadCompleteItems)
+                            DownloadTaskDao.findIndex(version, pkgName, downloadCompleteItems)
                     }
                     AppLog.logInfoWithTag(
                         TAG_DOWNLOAD,
@@ -219,7 +219,7 @@ class CalraNiaController(
                     if (downloadCompleteItems != null) {
                         val packageName: String? = downloadInfo!!.packageName
                         if (!TextUtils.isEmpty(packageName)) {
-                            indexOfPackage = DownloadTaskDao.indexOfPackage(
+                            indexOfPackage = DownloadTaskDao.findIndex(
                                 downloadInfo!!.versionCode,
                                 packageName, downloadCompleteItems
                             )
@@ -261,7 +261,7 @@ class CalraNiaController(
                     if (eventInfo != null && downloadCompleteItems != null) {
                         val packageName: String? = downloadInfo!!.packageName
                         if (!TextUtils.isEmpty(packageName) && downloadCompleteItems.size > 0) {
-                            val position: Int = DownloadTaskDao.indexOfPackage(
+                            val position: Int = DownloadTaskDao.findIndex(
                                 downloadInfo!!.versionCode,
                                 packageName, downloadCompleteItems
                             )
@@ -294,8 +294,8 @@ class CalraNiaController(
      * Reloads the adapter's items from its source, then redraws.
      */
     fun refreshAdapter() {
-        adapter?.refreshItems()
-        adapter?.notifyDataChanged()
+        adapter?.refreshDownloading()
+        adapter?.refreshDownloadComplete()
     }
     
     /**
@@ -303,8 +303,8 @@ class CalraNiaController(
      */
     fun refreshDownloadItem(downloadInfo: DownloadTask) {
         AppLog.logInfoWithTag(TAG_LOGGER, "refreshDownloadItem>>>>>")
-        adapter?.updateDownloadingItem(downloadInfo)
-        adapter?.updateCompleteItem(downloadInfo)
+        adapter?.onDownloadingTaskChanged(downloadInfo)
+        adapter?.onCompleteTaskChanged(downloadInfo)
     }
     
     /**
@@ -325,12 +325,12 @@ class CalraNiaController(
         private const val TAG_LOGGER = "k"
         private const val TAG_DOWNLOAD = "DisplayDownloadDataStorage"
 
-        private const val ACTION_CHECK_ALL = 0
-        private const val ACTION_PROGRESS = 1
-        private const val ACTION_COMPLETE = 2
-        private const val ACTION_STOP = 3
-        private const val ACTION_INSTALL = 4
-        private const val ACTION_REMOVE = 5
-        private const val ACTION_RETRY = 6
+        const val ACTION_CHECK_ALL = 0
+        const val ACTION_PROGRESS = 1
+        const val ACTION_COMPLETE = 2
+        const val ACTION_STOP = 3
+        const val ACTION_INSTALL = 4
+        const val ACTION_REMOVE = 5
+        const val ACTION_RETRY = 6
     }
 }

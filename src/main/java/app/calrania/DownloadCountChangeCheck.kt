@@ -16,8 +16,8 @@ class DownloadCountChangeCheck(
     override fun invoke() {
         // With no storage the refs keep whatever values they held before.
         owner.storage?.let {
-            newCountA.element = CommonUtils.getListSize(it.downloadingItems)
-            newCountB.element = CommonUtils.getListSize(it.completeItems)
+            newCountA.element = CommonUtils.getListSize(it.downloadingTasks)
+            newCountB.element = CommonUtils.getListSize(it.completeTasks)
         }
         // When forceRefresh is false only the baseline counts are stored and nothing is redrawn.
         if (this@DownloadCountChangeCheck.forceRefresh) {

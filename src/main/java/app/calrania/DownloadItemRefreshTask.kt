@@ -14,11 +14,11 @@ class DownloadItemRefreshTask(
     override fun run() {
         when (actionType) {
             0 -> {
-                owner.adapter?.updateDownloadingItem(task)
+                owner.adapter?.onDownloadingTaskChanged(task)
             }
 
             else -> {
-                owner.adapter?.updateCompleteItem(task)
+                owner.adapter?.onCompleteTaskChanged(task)
             }
         }
     }

@@ -23,14 +23,14 @@ class InstallItemClickListener(
             CalraNiaController.Companion.DEFAULT_KIND -> {
                 if (v?.id == R.id.tv_button) {
                     val mActivity = adapter.activity
-                    val storage = adapter.storage
+                    val storage = adapter.downloadStorage
                     // Nothing happens unless the adapter has both an activity and storage, and the
                     // task is non-null.
                     if (mActivity != null && storage != null) {
                         task?.let {
                             // Clear the selection before posting so no row stays selected for a
                             // task being deleted.
-                            adapter.selectedIndex = RecyclerView.NO_POSITION
+                            adapter.selectedCompletePos = RecyclerView.NO_POSITION
                             LiveBus.postEvent(it, "install_manage_delete_apk")
                         }
                     }
@@ -40,7 +40,7 @@ class InstallItemClickListener(
             else -> {
                 if (v?.id == R.id.tv_button) {
                     val mActivity = adapter.activity
-                    val storage = adapter.storage
+                    val storage = adapter.downloadStorage
                     if (mActivity != null && storage != null) {
                         task?.let {
                             // status 7: the app is being installed

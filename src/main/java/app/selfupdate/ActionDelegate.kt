@@ -1,11 +1,23 @@
 package app.selfupdate
 
+import app.activitystack.ActivityStackTracker
+import app.core.AppHelper
+import app.update2.DebugLogUtil
+import app.util2.AppLog
+import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateDownloadingActivity
+import com.obtezo.appstore.lite.setting.SettingVBActivity
+import config.AuthorizationChecker
+import request.RequestCallback
+
 /**
  * One delegate that serves several callback roles; [kind] says which, and [target] holds what
  * the role acts on (the screen that asked, or the self-update notifier of the shared instance).
  * [item] and [listeners] carry the values the roles store on it.
+ *
+ * Kind 2: the withdraw-consent report of the settings screen ([target] the SettingVBActivity);
+ * whatever the report's outcome, the consent is withdrawn and the app's screens close.
  */
-class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) {
+class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : RequestCallback {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -16,6 +28,74 @@ class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) {
     /** Sinks registered by key, for the roles that fan a call out to several of them. */
     @JvmField
     val listeners = HashMap<Int, Any?>()
+
+    /**
+     * Shared instance: installs the downloaded update of this app if it is newer than the
+     * installed version and its file checks out.
+     */
+    fun startInstallSelfUpdateApk() {
+        val info = AppHelper.getSelfUpdateInfo()
+        if (info == null) {
+            AppLog.logWarnWithTag("ls_self_update", "startInstallSelfUpdateApk return>>>>>no update")
+            return
+        }
+        DebugLogUtil.installApkIfNewer(info, false)
+    }
+
+    /**
+     * Shared instance: tells the download screen that the update can be installed when its file
+     * is already downloaded and verified, else starts (or continues) downloading it.
+     */
+    fun checkLocalInstallApk() {
+        val notifier = target as SelfUpdateNotifier
+        val info = AppHelper.getSelfUpdateInfo()
+        if (info == null) {
+            AppLog.logWarnWithTag("ls_self_update", "checkLocalInstallApk return>>>>>no update")
+            return
+        }
+        if (SelfUpdateDownloadingActivity.isBackgroundApkFileExists()) {
+            notifier.sendSelfUpdateDownloadFailure(6)
+            return
+        }
+        if (notifier.downloadStartCallback?.isAlive == true) {
+            return
+        }
+        notifier.downloading = false
+        notifier.downloadStartCallback = ApkVerifyThread(info, notifier).also { it.start() }
+    }
+
+    /**
+     * Shared instance, for an app that may install packages: downloads the update in the
+     * background and installs it once it is complete.
+     */
+    fun execute() {
+        val notifier = target as SelfUpdateNotifier
+        val info = AppHelper.getSelfUpdateInfo() ?: return
+        if (notifier.downloadFinishCallback?.isAlive == true) {
+            return
+        }
+        notifier.downloading = false
+        notifier.downloadFinishCallback =
+            SelfUpdateThread(ApkVerifyThread(info, notifier), "self_update_install", 0).also { it.start() }
+    }
+
+    override fun onSuccess(result: Any?) {
+        withdrawConsent()
+    }
+
+    override fun onError(error: Throwable) {
+        AppLog.logWarnWithTag("SettingVBActivity", "reportPrivacyOperation error>>>>>${error.message}")
+        withdrawConsent()
+    }
+
+    private fun withdrawConsent() {
+        val activity = target as SettingVBActivity
+        activity.runOnUiThread {
+            activity.dismissBottomLoadingDialog()
+            AuthorizationChecker.setAuthorizeState(0)
+            ActivityStackTracker.getInstance().finishAll()
+        }
+    }
 
     companion object {
         /** The kind of the shared instance, which drives the app's own update. */

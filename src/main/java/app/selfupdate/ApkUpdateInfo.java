@@ -17,6 +17,10 @@ public final class ApkUpdateInfo {
 
     public String apkUrl = null;
 
+    public String sha256 = null;
+
+    public int policy = 2;
+
     public String description = null;
 
     public long fileSize = 0;
@@ -30,8 +34,8 @@ public final class ApkUpdateInfo {
      * renaming.
      */
     public final File getApkFile() {
-        DebugLogUtil.logVerbose("getApkFile", "mApkFileName=" + this.tempApkFileName);
-        return DebugLogUtil.getFile(this.tempApkFileName);
+        DebugLogUtil.logInfo("getApkFile", "mApkFileName=" + this.tempApkFileName);
+        return DebugLogUtil.getUpdateSelfFile(this.tempApkFileName);
     }
 
     /**
@@ -40,18 +44,18 @@ public final class ApkUpdateInfo {
      */
     public final void renameApkFile(int state) {
         if (state == 4) {
-            File oldApkFile = DebugLogUtil.getFile(this.apkFileName);
+            File oldApkFile = DebugLogUtil.getUpdateSelfFile(this.apkFileName);
             this.apkFileName = "Update_" + this.versionName + "_" + this.versionCode + ".apk";
-            oldApkFile.renameTo(DebugLogUtil.getFile(this.apkFileName));
+            oldApkFile.renameTo(DebugLogUtil.getUpdateSelfFile(this.apkFileName));
         }
     }
 
     /**
-     * The state is persisted first and the file rename follows; the `state` field itself is not
-     * changed.
+     * The state is kept and persisted first and the file rename follows.
      */
     public final void setState(int state) {
-        PrefsHelper.getInstance("sp_name_self_update_sp").putInt2(state, "state", true);
+        this.state = state;
+        PrefsHelper.getInstance("sp_name_self_update_sp").putInt(state, "state", true);
         renameApkFile(state);
     }
 }

@@ -1,8 +1,8 @@
 package app.selfupdate
 
 import android.content.Intent
-import app.download.manage.HttpClientProvider
-import app.log.LogHelper
+import app.net.ssl.HttpClientHolder
+import ipc.migrate.StringUtils2
 import com.obtezo.appstore.lite.app.MarketApplication
 import java.io.IOException
 import okhttp3.Request
@@ -31,7 +31,7 @@ class SelfUpdateNotifier {
             // it silently.
             context?.sendBroadcast(intent, "com.obtezo.appstore.lite.permissions.SELF_UPDATE_DOWNLOAD_STATE_RECEIVER")
         } catch (e: Exception) {
-            LogHelper.logException("sendSelfUpdateDownloadProgress Exception : ", e.message, "ls_self_update")
+            StringUtils2.logException("sendSelfUpdateDownloadProgress Exception : ", e.message, "ls_self_update")
         }
     }
 
@@ -45,7 +45,7 @@ class SelfUpdateNotifier {
                     .get()
                     .build()
 
-            val response = HttpClientProvider.getClient().newCall(request).execute()
+            val response = HttpClientHolder.getClient().newCall(request).execute()
             // A non-success status yields 0; contentLength() gives -1 when the length is unknown.
             // The response is never closed here.
             return if (response.isSuccessful) {
@@ -69,7 +69,7 @@ class SelfUpdateNotifier {
                 val context = MarketApplication.getRootContext()
                 context?.sendBroadcast(intent, "com.obtezo.appstore.lite.permissions.SELF_UPDATE_DOWNLOAD_STATE_RECEIVER")
             } catch (e: Exception) {
-                LogHelper.logException("sendSelfUpdateDownloadProgress Exception : ", e.message, "ls_self_update")
+                StringUtils2.logException("sendSelfUpdateDownloadProgress Exception : ", e.message, "ls_self_update")
             }
         }
     }

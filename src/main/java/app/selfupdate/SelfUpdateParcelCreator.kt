@@ -6,27 +6,20 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.downloader.DDUError
 import com.obtezo.appstore.lite.downloader.DownloadError
 import com.obtezo.appstore.lite.downloader.api.AbstractDownloadFileInfo
-import com.obtezo.appstore.lite.downloader.model.DownloadTransferModel
 import com.obtezo.appstore.lite.externalapi.transfer.DeeplinkBean
 import com.obtezo.appstore.lite.selfupdate.SelfUpdateBean
-import pelmelix.common.DataEntity
-import pelmelix.common.module.update.CheckResult
-import pelmelix.common.module.update.UpdateInfo
-import pelmelix.common.module.urlcheck.ApkDetail
-import pelmelix.common.module.urlcheck.UrlCheckResult
-import pelmelix.common.module.urlcheck.UrlCheckResultV3
-import pelmelix.common.module.urlcheck.WebPageDetail
-import pelmelix.core.da_2
-import pelmelix.core.ga_2
 
-// Parcel creator shared by several parcelable types; [id] selects the type.
-class SelfUpdateParcelCreator(private val id: Int): Parcelable.Creator<Any?> {
+// Parcel creator shared by several parcelable types; [id] selects the type, which must be [T].
+@Suppress("UNCHECKED_CAST")
+class SelfUpdateParcelCreator<T>(private val id: Int): Parcelable.Creator<T> {
 
     /**
      * Each branch must read fields in exactly the order and types the matching writeToParcel wrote
      * them, or every later field is misread.
      */
-    override fun createFromParcel(parcel: Parcel): Any? {
+    override fun createFromParcel(parcel: Parcel): T = read(parcel) as T
+
+    private fun read(parcel: Parcel): Any? {
         when (id) {
             0 -> {
                 return SelfUpdateBean(parcel)
@@ -41,156 +34,13 @@ class SelfUpdateParcelCreator(private val id: Int): Parcelable.Creator<Any?> {
                 val errorMsg = parcel.readString()
                 return DownloadError(errorCode, errorMsg)
             }
-            8 -> {
-                val info = ga_2()
-                info.a = parcel.readString()
-                info.b = parcel.readString()
-                info.c = parcel.readString()
-                info.d = parcel.readInt()
-                info.e = parcel.readString()
-                info.f = parcel.readInt()
-                info.g = parcel.readString()
-                info.h = parcel.readString()
-                info.i = parcel.readInt()
-                info.B = parcel.readString()
-                info.C = parcel.createTypedArrayList(da_2.CREATOR)
-                // m is read twice; the second read at the later position overwrites this value,
-                // but both reads are still needed to keep the parcel position aligned.
-                info.m = parcel.readString()
-                info.j = parcel.readInt()
-                info.k = parcel.readInt()
-                info.l = parcel.readInt()
-                info.m = parcel.readString()
-                info.n = parcel.readString()
-                info.o = parcel.readString()
-                info.q = parcel.readString()
-                info.r = parcel.readInt()
-                info.s = parcel.readString()
-                // The count is read separately and the list is filled only when it is positive, so
-                // for zero t stays at its previous value, which may be null.
-                val size = parcel.readInt()
-                if (size > 0) {
-                    info.t = ArrayList(size)
-                    parcel.readStringList(info.t)
-                }
-                info.u = parcel.readInt()
-                info.v = parcel.readInt()
-                // Booleans are encoded as one byte, where 1 means true and any other value false.
-                info.w = parcel.readByte().toInt() == 1
-                info.x = parcel.readByte().toInt() == 1
-                info.y = parcel.readByte().toInt() == 1
-                info.z = parcel.readByte().toInt() == 1
-                info.A = parcel.readInt()
-                info.E = parcel.readInt()
-                info.D = parcel.readInt()
-                info.F = parcel.readString()
-                info.G = parcel.readString()
-                info.H = parcel.readByte().toInt() == 1
-                info.I = parcel.readLong()
-                info.J = parcel.readByte().toInt() == 1
-                info.K = parcel.readByte().toInt() == 1
-                info.L = parcel.readByte().toInt() == 1
-                info.M = parcel.readInt()
-                return info
-            }
-            7 -> {
-                val info = da_2()
-                info.a = parcel.readInt()
-                info.b = parcel.readInt()
-                info.c = parcel.readLong()
-                info.d = parcel.createStringArrayList()
-                info.e = parcel.createStringArrayList()
-                info.f = parcel.readString()
-                return info
-            }
             3 -> {
                 // Type 3 never consumes bytes and always yields null, though newArray still builds
                 // AbstractDownloadFileInfo arrays for it.
                 return null
             }
-            9 -> {
-                return CheckResult(parcel)
-            }
-            10 -> {
-                return UpdateInfo(parcel)
-            }
-            11 -> {
-                val apkDetail: ApkDetail = ApkDetail()
-                apkDetail.apkPackage = parcel.readString()
-                apkDetail.apkName = parcel.readString()
-                apkDetail.iconUrl = parcel.readString()
-                apkDetail.versionCode = parcel.readInt()
-                apkDetail.versionName = parcel.readString()
-                apkDetail.size = parcel.readLong()
-                apkDetail.official = parcel.readInt()
-                apkDetail.developer = parcel.readString()
-                apkDetail.certMD5 = parcel.readString()
-                apkDetail.isInSoftwareDB = parcel.readInt() != 0
-                apkDetail.description = parcel.readString()
-                // readStringList fills an existing list, so a list must exist before the read.
-                if (apkDetail.imageUrls == null) {
-                    apkDetail.imageUrls = ArrayList()
-                }
-                parcel.readStringList(apkDetail.imageUrls)
-                apkDetail.downloadCount = parcel.readInt()
-                apkDetail.source = parcel.readString()
-                if (apkDetail.sensitivePermissions == null) {
-                    apkDetail.sensitivePermissions = ArrayList()
-                }
-                parcel.readStringList(apkDetail.sensitivePermissions)
-                apkDetail.virsusName = parcel.readString()
-                apkDetail.virsusDescription = parcel.readString()
-                return apkDetail
-            }
-            5 -> {
-                return DownloadTransferModel(parcel)
-            }
             6 -> {
                 return DeeplinkBean(parcel)
-            }
-            13 -> {
-                val `in` = UrlCheckResultV3(null)
-                `in`.url = parcel.readString()
-                `in`.level = parcel.readInt()
-                `in`.linkType = parcel.readInt()
-                `in`.riskType = parcel.readInt()
-                // linkType decides which single nested parcelable follows; 0 means a web page
-                // detail, any other value an apk detail.
-                if (`in`.linkType == 0) {
-                    `in`.webPageDetail = parcel.readParcelable(
-                        WebPageDetail::class.java.classLoader
-                    )
-                } else {
-                    `in`.apkDetail = parcel.readParcelable(
-                        ApkDetail::class.java.classLoader
-                    )
-                }
-                `in`.mErrCode = parcel.readInt()
-                return `in`
-            }
-            14 -> {
-                val webPageDetail = WebPageDetail()
-                webPageDetail.title = parcel.readString()
-                webPageDetail.description = parcel.readString()
-                webPageDetail.webIconUrl = parcel.readString()
-                webPageDetail.screenshotUrl = parcel.readString()
-                webPageDetail.maliceType = parcel.readLong()
-                webPageDetail.maliceTitle = parcel.readString()
-                webPageDetail.maliceBody = parcel.readString()
-                webPageDetail.flawName = parcel.readString()
-                return webPageDetail
-            }
-            12 -> {
-                val resultV0: UrlCheckResult = UrlCheckResult()
-                resultV0.mUrl = parcel.readString()
-                resultV0.mainHarmId = parcel.readInt()
-                resultV0.result = parcel.readInt()
-                resultV0.mErrCode = parcel.readInt()
-                resultV0.mEvilType = parcel.readInt()
-                return resultV0
-            }
-            4 -> {
-                return DataEntity(parcel, 0)
             }
             else -> {
                 // Ids not listed here decode an AppSource from an int code.
@@ -200,25 +50,14 @@ class SelfUpdateParcelCreator(private val id: Int): Parcelable.Creator<Any?> {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> {
         return when (id) {
             0 -> arrayOfNulls<SelfUpdateBean>(size)
             1 -> arrayOfNulls<DDUError>(size)
             2 -> arrayOfNulls<DownloadError>(size)
             3 -> arrayOfNulls<AbstractDownloadFileInfo>(size)
-            4 -> arrayOfNulls<DataEntity>(size)
-            5 -> arrayOfNulls<DownloadTransferModel>(size)
             6 -> arrayOfNulls<DeeplinkBean>(size)
-            7 -> arrayOfNulls<da_2>(size)
-            8 -> arrayOfNulls<ga_2>(size)
-            9 -> arrayOfNulls<CheckResult>(size)
-            10 -> arrayOfNulls<UpdateInfo>(size)
-            11 -> arrayOfNulls<ApkDetail>(size)
-            12 -> arrayOfNulls<UrlCheckResult>(size)
-            13 -> arrayOfNulls<UrlCheckResultV3>(size)
-            14 -> arrayOfNulls<WebPageDetail>(size)
             else -> arrayOfNulls<AppSource>(size)
-        } as Array<Any?>
+        } as Array<T?>
     }
 }

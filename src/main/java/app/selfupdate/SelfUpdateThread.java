@@ -31,7 +31,7 @@ public final class SelfUpdateThread extends Thread {
                     StoragePaths.enabled = false;
                     ApkUpdateInfo selfUpdateInfo = AppHelper.getSelfUpdateInfo();
                     if (selfUpdateInfo != null) {
-                        DebugLogUtil.handleSelfUpdate(selfUpdateInfo, false);
+                        DebugLogUtil.installApkIfNewer(selfUpdateInfo, false);
                     }
                 }
                 return;

@@ -10,6 +10,10 @@ object StoragePaths {
     @JvmField
     var enabled: Boolean = true
 
+    /** Set while this app installs its own update. */
+    @JvmField
+    var isIo: Boolean = false
+
     @JvmField
     var cachedText: String? = null
 

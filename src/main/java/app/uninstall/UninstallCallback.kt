@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.uninstall.AppUninstallAdapter
 import app.util2.AppLog
 
 class UninstallCallback(private val activity: AppUninstallActivity, private val mode: Int) :
-    SuccessListener,
+    SuccessListener<Any?>,
     LoadingListener,
     ApiExceptionListener,
     OtherExceptionListener {
@@ -57,14 +57,14 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                         showEmptyView()
                         // Copied to a local so the null check and dismiss act on the same dialog.
                         val commonPromptDialog: CommonPromptDialog? = commonPromptDialog
-                        if (commonPromptDialog != null && commonPromptDialog.isDialogShowing) {
+                        if (commonPromptDialog != null && commonPromptDialog.isDialogShowing()) {
                             commonPromptDialog.dismiss()
                         }
                         val adapter: AppUninstallAdapter? = adapter
                         if (adapter != null) {
                             // Cleared so the adapter shows no stale rows once the empty view is
                             // up.
-                            adapter.apkInfoList.clear()
+                            adapter.items.clear()
                             adapter.notifyDataSetChanged()
                         }
                         dismissBottomLoadingDialog()
@@ -93,7 +93,7 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                         AppLog.logInfoWithTag(TAG, "mRefreshUninstallInfoLiveData>>>>>list.size=" + list!!.size)
                         val adapter = adapter
                         if (adapter != null) {
-                            val mApkInfoList: MutableList<UninstallAppInfo> = adapter.apkInfoList
+                            val mApkInfoList: MutableList<UninstallAppInfo> = adapter.items
                             AppLog.logInfoWithTag(
                                 "AppUninstallAdapter",
                                 "refreshData  mApkInfoList.size = " + mApkInfoList.size + "    list.size = " + list.size
@@ -146,7 +146,7 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                         // last selection is restored.
                         if (!isDeeplink || !hasDeletePackagesPermission()) {
                             val adapter2 = adapter
-                            adapter2?.restoreSelection(lastSelectAppList)
+                            adapter2?.markItemsChecked(mLastSelectAppList)
                         } else {
                             val adapter2 = adapter
                             adapter2?.clearSelection()
@@ -171,7 +171,7 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                         AppLog.logWarnWithTag(TAG, "mUninstallInfoLiveData>>>>>list=null")
                         showEmptyView()
                         val commonPromptDialog: CommonPromptDialog? = commonPromptDialog
-                        if (commonPromptDialog != null && commonPromptDialog.isDialogShowing) {
+                        if (commonPromptDialog != null && commonPromptDialog.isDialogShowing()) {
                             commonPromptDialog.dismiss()
                         }
                     } else {
@@ -197,7 +197,7 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                         // selected or pending flags.
                         val adapter = adapter
                         if (adapter != null) {
-                            val mApkInfoList: MutableList<UninstallAppInfo> = adapter.apkInfoList
+                            val mApkInfoList: MutableList<UninstallAppInfo> = adapter.items
                             mApkInfoList.clear()
                             mApkInfoList.addAll(list)
                             adapter.notifyDataSetChanged()
@@ -214,10 +214,10 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                                 isDeeplink = false
                             } else {
                                 val adapter2 = adapter
-                                adapter2?.restoreSelection(lastSelectAppList)
+                                adapter2?.markItemsChecked(mLastSelectAppList)
                             }
                         } else {
-                            adapter?.restoreSelection(lastSelectAppList)
+                            adapter?.markItemsChecked(mLastSelectAppList)
                         }
                     }
                     // Runs on both the empty and the non-empty path.

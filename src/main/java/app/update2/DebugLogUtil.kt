@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
-import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import android.provider.Settings
@@ -18,9 +17,6 @@ import androidx.core.content.FileProvider
 import androidx.core.content.PermissionChecker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.huawei.hms.framework.common.ContextHolder
-import com.huawei.hms.framework.common.IoUtils
-import com.huawei.hms.framework.common.Logger
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
@@ -36,29 +32,20 @@ import app.storage.StoragePaths
 import app.filetransfer.FileType
 import app.filetransfer.StorageConstants
 import model.FileInfo
-import app.ssl.TrustStoreLoader
 import app.utils.CoreSystemUtils
 import app.util2.AppLog
+import ipc.migrate.StringUtils2
 import mirovia.db.schema.ClickedOsAppRestore
-import common.LogConcat
 import enumutil.EnumOrdinals
-import logging.FileLogger
 import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.pow
 import java.io.File
 import java.io.IOException
-import java.io.OutputStream
-import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.text.DecimalFormat
-import java.util.HashSet
 import java.util.Locale
-import javax.net.ssl.HttpsURLConnection
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 
 object DebugLogUtil {
 
@@ -71,133 +58,7 @@ object DebugLogUtil {
     @JvmField
     var sessionId: String? = null
 
-    @Throws(JSONException::class)
-    fun mergeServices(originServices: String, newServices: String?): String {
-        // Equal inputs are returned as given, without parsing. Otherwise the result is the union
-        // without duplicates, in HashSet order. An empty union gives "". A non-empty input without
-        // a "services" array throws JSONException.
-        if (originServices != newServices) {
-            val services = HashSet<String>()
-            if (!TextUtils.isEmpty(originServices)) {
-                val jsonObject = JSONObject(originServices)
-                val serviceArray = jsonObject.getJSONArray("services")
-                for (index in 0 until serviceArray.length()) {
-                    services.add(serviceArray.getString(index))
-                }
-            }
-
-            if (!TextUtils.isEmpty(newServices)) {
-                val jsonObject = JSONObject(newServices)
-                val serviceArray = jsonObject.getJSONArray("services")
-                for (index in 0 until serviceArray.length()) {
-                    services.add(serviceArray.getString(index))
-                }
-            }
-
-            return if (services.isEmpty()) {
-                ""
-            } else {
-                val jsonObject = JSONObject()
-                val array = JSONArray()
-                for (s in services) {
-                    array.put(s)
-                }
-                jsonObject.put("services", array)
-                jsonObject.toString()
-            }
-        }
-        return originServices
-    }
-    @Throws(IOException::class)
-    fun openGrsConnection(context: Context?, url: String?, gradeSdkVersion: String?): HttpsURLConnection? {
-        if (TextUtils.isEmpty(url)) {
-            return null
-        }
-
-        val connection = URL(url).openConnection()
-        if (connection !is HttpsURLConnection) {
-            Logger.w("URLConnectionHelper", "urlConnection is not an instance of HttpsURLConnection")
-            return null
-        }
-
-        try {
-            // If the trust store cannot be built, the warning is logged and the connection still
-            // goes out with the default socket factory.
-            connection.setSSLSocketFactory( TrustStoreLoader.createTrustStore(context))
-            connection.hostnameVerifier =  TrustStoreLoader.hostnameVerifier
-        } catch (e: IllegalArgumentException) {
-            Logger.w("URLConnectionHelper", "init https ssl socket failed.")
-        }
-
-        return connection.apply {
-            connectTimeout = 10000
-            readTimeout = 10000
-            // doOutput is set so sendHttpBody can write a request body on this connection.
-            doOutput = true
-            useCaches = false
-            val c = context
-            val userAgent = if (c == null) {
-                String.format(Locale.ROOT, "NetworkKit-grs/%s", "5.0.10.302")
-            } else {
-                var appName = c.packageName
-                var applicationContext: Context = c
-                // The holder's application context, when set, replaces the caller's for both the
-                // app name and the version.
-                if (ContextHolder.getAppContext() != null) {
-                    applicationContext = ContextHolder.getAppContext()
-                    appName = applicationContext.packageName
-                }
-
-                val hmsPackageVersion = try {
-                    applicationContext.run {
-                        packageManager.getPackageInfo(packageName, 0x4000).versionName
-                    }
-                } catch (e: PackageManager.NameNotFoundException) {
-                    Logger.w("AgentUtil", "", e)
-                    ""
-                }
-
-                val agentPostfix = if (TextUtils.isEmpty(gradeSdkVersion)) "no_service_name" else gradeSdkVersion
-                String.format(
-                    Locale.ROOT,
-                    "%s/%s (Linux; Android %s; %s) %s %s",
-                    appName,
-                    hmsPackageVersion,
-                    Build.VERSION.RELEASE,
-                    Build.MODEL,
-                    String.format(Locale.ROOT, "NetworkKit-grs/%s", "5.0.10.302"),
-                    agentPostfix
-                )
-            }
-            Logger.d(
-                "URLConnectionHelper",
-                "request to grs server with a User-Agent header is:".plus(userAgent)
-            )
-            setRequestProperty("User-Agent", userAgent)
-        }
-    }
-
-    @Throws(IOException::class)
-    fun sendHttpBody(urlConnection: HttpsURLConnection, data: String?) {
-
-        // Null data sends no body and the request goes ahead without one.
-        if (data == null) {
-            Logger.i("URLConnectionHelper", "sendHttpBody: The Body Data is Null")
-            return
-        }
-
-        var os: OutputStream? = null
-        try {
-            os = urlConnection.getOutputStream()
-            os.write(data.toByteArray(charset("UTF-8")))
-            os.flush()
-        } finally {
-            // Runs even when write or flush throws, so the stream is always closed.
-            IoUtils.closeSecure(os)
-        }
-
-    }
-
+    @JvmStatic
     fun checkSdcardAvailable(miniSize: Long): Int {
         Log.i("UpdateUtil : ", "checkSdcardIsAvailable(): miniSize = $miniSize")
         val isSdcardAvailable = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
@@ -232,43 +93,45 @@ object DebugLogUtil {
         return file.delete()
     }
 
+    @JvmStatic
     fun deleteFile(filePath: String?): Boolean {
         if (TextUtils.isEmpty(filePath)) {
-            FileLogger.log("[FileUtils][deleteFile]: failed, the filePath is null!")
+            AppLog.logInfo("[FileUtils][deleteFile]: failed, the filePath is null!")
             return false
         }
 
         val file = File(filePath)
         if (!file.exists()) {
-            FileLogger.log("[FileUtils][deleteFile]: failed, file not exists!")
+            AppLog.logInfo("[FileUtils][deleteFile]: failed, file not exists!")
             return false
         }
 
         if (file.isDirectory) {
             val deleted = deleteRecursively(file)
             if (!deleted) {
-                FileLogger.log("[FileUtils][deleteFile]: failed, delete directory failed!")
+                AppLog.logInfo("[FileUtils][deleteFile]: failed, delete directory failed!")
                 return false
             }
         }
 
         val result = file.delete()
         if (!result) {
-            FileLogger.log("[FileUtils][deleteFile]: failed, trying with Files.delete...")
+            AppLog.logInfo("[FileUtils][deleteFile]: failed, trying with Files.delete...")
             try {
                 Files.delete(Paths.get(file.toURI()))
-                FileLogger.log("[FileUtils][deleteFile]: success, using Files.delete.")
+                AppLog.logInfo("[FileUtils][deleteFile]: success, using Files.delete.")
             } catch (e: Exception) {
-                FileLogger.log("[FileUtils][deleteFile]: failed, using Files.delete, error  is $e")
+                AppLog.logInfo("[FileUtils][deleteFile]: failed, using Files.delete, error  is $e")
                 e.printStackTrace()
             }
         } else {
-            FileLogger.log("[FileUtils][deleteFile]: success, using file.delete!")
+            AppLog.logInfo("[FileUtils][deleteFile]: success, using file.delete!")
         }
 
         return result
     }
 
+    @JvmStatic
     fun formatFileSize(sizeIn: Long): String {
         // Zero and negative sizes both print as "0B" and never reach log10.
         if (sizeIn <= 0) return "0B"
@@ -280,6 +143,7 @@ object DebugLogUtil {
         return formatSize + StorageConstants.sizeUnits[digitGroups]
     }
 
+    @JvmStatic
     fun convertRestoreAppInfo(restoreAppInfo: RestoreAppInfo): ClickedOsAppRestore {
         return ClickedOsAppRestore().apply {
             appType = restoreAppInfo.appType
@@ -299,6 +163,7 @@ object DebugLogUtil {
         }
     }
 
+    @JvmStatic
     fun getUpdateSelfFile(fileName: String?): File {
         // A null name gives a file literally named "null" in the update directory.
         return File(getUpdateSelfDir() + File.separator + fileName)
@@ -358,6 +223,7 @@ object DebugLogUtil {
         }
     }
 
+    @JvmStatic
     fun getSessionId(): String? {
         val currentTime = System.currentTimeMillis()
         var isNewSession = true
@@ -376,7 +242,7 @@ object DebugLogUtil {
                 AppLog.logWarnWithTag("AnalyticsUtil", "isNewSession >10min. create new session.")
             }
         } catch (e: Exception) {
-            LogConcat.logWithTag("isNewSession Exception = ", e.message, "AnalyticsUtil")
+            StringUtils2.logConcat("isNewSession Exception = ", e.message, "AnalyticsUtil")
         }
 
         if (isNewSession) {
@@ -387,7 +253,7 @@ object DebugLogUtil {
                 PrefsHelper.getInstance("sp_name_session").putString("key_session_id", newSessionId, false)
                 PrefsHelper.getInstance("sp_name_session").putLong("key_session_last_record_time", currentTime, false)
             } catch (e: Throwable) {
-                LogConcat.logWithTag("Throwable = ", e.message, "AnalyticsUtil")
+                StringUtils2.logConcat("Throwable = ", e.message, "AnalyticsUtil")
             }
         }
 
@@ -415,7 +281,7 @@ object DebugLogUtil {
             e.printStackTrace()
         }
         val isApkFileSizeUsable = apkFile.length() == updateInfo.fileSize
-        val isApkFileSha256Usable = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), updateInfo.versionName, apkFilePath)
+        val isApkFileSha256Usable = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), updateInfo.sha256, apkFilePath)
         AppLog.logInfo("installApkFile  isApkFileSizeUsable = $isApkFileSizeUsable isApkFileSha256Usable = $isApkFileSha256Usable")
         // Both the exact byte length and the signature check must pass before either install path
         // is tried.
@@ -461,7 +327,7 @@ object DebugLogUtil {
                     }
                 }
             } catch (e: Exception) {
-                LogConcat.logWithTag("installApk crash = ", e.message, "r")
+                StringUtils2.logConcat("installApk crash = ", e.message, "r")
             }
             return
         }
@@ -484,6 +350,7 @@ object DebugLogUtil {
         AppLog.logInfoWithTag("UpdateUtil : ", "installApkFile popup install")
     }
 
+    @JvmStatic
     fun installApkIfNewer(updateInfo: ApkUpdateInfo, isSync: Boolean) {
         val versionCode = try {
             val packageInfo = MarketApplication.getRootContext().packageManager.getPackageInfo(
@@ -509,13 +376,13 @@ object DebugLogUtil {
         return if (isInstalledAppsPermissionEnabled(context)) {
             PermissionUtils.hasPermission(context, "com.android.permission.GET_INSTALLED_APPS")
                 } else {
-            if (!CoreSystemUtils.isMiui()) {
+            if (!CoreSystemUtils.isMiui) {
                 return true
             }
 
             checkAppOpsField()
 
-            if (CoreSystemUtils.isMiuiOptimizationOff()) {
+            if (CoreSystemUtils.isMiuiOptimizationOff) {
                 val handler = PermissionUtils.handler
                 val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 val applicationInfo = context.applicationInfo
@@ -596,6 +463,7 @@ object DebugLogUtil {
         }
     }
 
+    @JvmStatic
     fun setFileIcon(context: Context, imageView: ImageView, info: FileInfo, viewType: Int) {
         imageView.run {
             when {
@@ -646,6 +514,7 @@ object DebugLogUtil {
         }
     }
 
+    @JvmStatic
     fun logInfo(s1: String, s2: String) {
         AppLog.logInfoWithTag("UpdateUtil : ", "$s1 $s2")
     }

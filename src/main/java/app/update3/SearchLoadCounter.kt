@@ -1,13 +1,11 @@
 package app.update3
 
-import android.os.HandlerThread
 import android.text.TextUtils
 
 import app.config.LogPaths
 import app.download.util.LogStrategy
 import app.packages.RestoreManager
 import app.packages.TaskCenter
-import app.text.TextSplitter
 import app.util.AppUtils
 import app.util2.AppLog
 
@@ -22,50 +20,15 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
-import pelmelix.common.PELMELIXContext
 import pelmelix.common.module.update.IUpdateListener
 import pelmelix.common.module.update.UpdateInfo
 
-import pelmelix.core.a8_2
-import pelmelix.core.b7_2
-import pelmelix.core.l6_2
-import pelmelix.core.m9_2
-import pelmelix.core.nd
-import pelmelix.core.q6_2
-import pelmelix.core.sf
-import pelmelix.core.x6_2
 
 /**
- * Serves several SDK callback interfaces in one object; mode decides how onFinish treats a result.
+ * Serves several roles in one object: the log file's line format, name and clean-up rule, the
+ * rule updater's listener, and the holders of the restore task center and stats.
  */
-class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, LogStrategy{
-
-    override fun a_4(): String {
-        return m9_2.a(PELMELIXContext.getApplicaionContext());
-    }
-    override fun b(): String {
-        return "";
-    }
-
-    override fun a(): Boolean {
-        return true;
-    }
-
-    override fun b(runnable: Runnable?, str: String?) {
-        nd.f().a(runnable, str);
-    }
-
-    override fun a(runnable: Runnable?, str: String?) {
-        nd.f().b(runnable, str);
-    }
-
-    override fun a(p0: String?, p1: Int): HandlerThread {
-        return nd.f().a(p0, p1);
-    }
-
-    override fun c(): String {
-        return "";
-    }
+class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy{
 
     /**
      * Builds a pipe-separated line of timestamp, level name and message, then other appended with
@@ -153,14 +116,14 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
                 val thisFileName = file.getName()
                 // The number is all digits of the name part before the first ".", e.g.
                 // "app_12.log.3" gives 12.
-                val matchValue = TextSplitter.split(thisFileName, arrayOf<String?>("."), 0, 6)[0]
+                val matchValue = thisFileName.split(".")[0]
                 val dateValue = Pattern.compile("[^0-9]").matcher(matchValue).replaceAll("").toLong()
                 var isOldest = true
                 // Any file with a smaller number means this one is kept. Files with the same
                 // number, this one included, become candidates.
                 for (s in listFiles) {
                     val s2 = s.getName()
-                    val str4 = TextSplitter.split(s2, arrayOf<String?>("."), 0, 6)[0]
+                    val str4 = s2.split(".")[0]
                     val toToDeleteValue = Pattern.compile("[^0-9]").matcher(str4).replaceAll("").toLong()
                     if (dateValue <= toToDeleteValue) {
                         if (dateValue == toToDeleteValue) {
@@ -178,8 +141,8 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
             // among the files of the same date, pick the one with more name parts or the higher third part
             for (s3 in toDeleteList) {
                 if (!TextUtils.isEmpty(fileToDelete)) {
-                    val split = TextSplitter.split(fileToDelete, arrayOf<String?>("."), 0, 6)
-                    val split2 = TextSplitter.split(s3, arrayOf<String?>("."), 0, 6)
+                    val split = fileToDelete.split(".")
+                    val split2 = s3.split(".")
                     // E.g. "x1.log.2" beats "x1.log" by having more parts, and "x1.log.5" beats
                     // "x1.log.2" by its higher third part.
                     if (split.size < split2.size || (split.size > 2 && split2.size > 2 && split.get(2).toLong() < split2.get(2).toLong())) {
@@ -200,39 +163,6 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
         return false
     }
 
-    /**
-     * Modes 9, 10, 14 and 15 ignore the result. Mode 13 reads data only on success. Any other mode
-     * logs the ids and codes.
-     */
-    override fun onFinish(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {
-        when(mode){
-            9,10 -> {}
-            13 -> {
-                // The cast to sf runs only when errid and datatype are both 0 and data is present.
-                // Another JceStruct type would throw here.
-                if(errid == 0&&datatype == 0&&data != null){
-                    val response = data as sf
-                }
-            }
-            14,15 -> {
-            }
-            else -> {
-                a8_2.c(
-                    "update_report", StringUtils2.startBuilderMixed(
-                        "onFinish() seqNo: ",
-                        seqno,
-                        " cmdId: ",
-                        cmdid,
-                        " retCode: "
-                    ).append(errid).append(" dataRetCode: ").append(datatype).toString()
-                );
-                if (data == null) {
-                    a8_2.c("update_report", "onFinish() null");
-                }
-            }
-        }
-    }
-
     private fun onEventA(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
     private fun onEventB(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
     private fun onEventC(seqno: Int, cmdid: Int, errid: Int, datatype: Int, data: JceStruct?) {}
@@ -242,11 +172,11 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, l6_2, x6_2, b7_2, q6_2, 
     override fun onUpdateCanceled() {}
 
     override fun onUpdateEvent(updateInfo: UpdateInfo?, i: Int) {
-        a8_2.c( "clean_update","update | onProgressChanged, errCode = "+i);
+        AppLog.logInfoWithTag("clean_update", "update | onProgressChanged, errCode = $i")
     }
 
     override fun onUpdateFinished() {
-        a8_2.c( "clean_update","update | onUpdateFinished");
+        AppLog.logInfoWithTag("clean_update", "update | onUpdateFinished")
     }
 
     override fun onUpdateStarted() {}

@@ -1,5 +1,6 @@
 package androidx.constraintlayout.helper.widget
 
+import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 import app.context.AppContextHolder
 import app.download.AgdDownloadManager
 import app.log.UiUtils
@@ -28,6 +29,7 @@ class a_2(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             5, 18 -> (target as BaseWebViewActivity).showStateView(BaseWebViewActivity.DATA_VIEW)
+            7 -> (target as WebViewCommonActivity).setViewState(WebViewCommonActivity.DATA_VIEW)
             8 -> {
                 AppLog.logInfoWithTag(
                     "AGDDownloadManager",

@@ -146,7 +146,7 @@ class CalraNiaAdapter(
                 -1
             }
             if (completeTaskIndex >= 0) {
-                downloads[completeTaskIndex].task.markComplete()
+                downloads[completeTaskIndex].task?.markComplete()
             }
             refreshDownloadingItem(packageName)
         }
@@ -189,7 +189,7 @@ class CalraNiaAdapter(
                     -1
                 }
                 if (completeTaskIndex >= 0) {
-                    downloads[completeTaskIndex].task.markComplete()
+                    downloads[completeTaskIndex].task?.markComplete()
                 }
                 refreshDownloadCompleteItem(packageName)
             }
@@ -412,7 +412,7 @@ class CalraNiaAdapter(
                     val ivArrow = viewHolderDownloadComplete.ivArrow
                     // The arrow and delete button appear only for status 6 with the file still on
                     // disk; otherwise both are hidden.
-                    if (downloadCompleteState == 6 && downloadCompleteTask.fileExists()) {
+                    if (downloadCompleteState == 6 && downloadCompleteTask.isFileExists()) {
                         val position = adapterPosition - count
                         val listener = AppMappingRequester(
                             this, calraNiaBean, position, 0
@@ -591,7 +591,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == downloadingTask.packageName) {
                         viewHolderIcon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.getInstance().loadImage(
+                        GlideUtils.loadImage(
                             context, viewHolderIcon,
                             downloadingTask.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
@@ -640,7 +640,7 @@ class CalraNiaAdapter(
                     // bound button does not hold it strongly.
                     val listener1 = AppDownloadClickProcessor(
                         context, downloadingTask,
-                        WeakReference(downloadCallback), downloadingTask.tagA
+                        WeakReference(downloadCallback), downloadingTask.tagA ?: ""
                     )
                     viewHolderButton.setOnClickListener(listener1)
                     // Set on every bind because recycled buttons keep earlier values.
@@ -756,7 +756,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == task.packageName) {
                         icon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.getInstance().loadImage(
+                        GlideUtils.loadImage(
                             context, icon, task.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
                             R.drawable.shape_placeholder_app_icon
@@ -770,7 +770,7 @@ class CalraNiaAdapter(
                         setVisible(size)
                         size.text = downloadCompleteItem.totalSize
                     }
-                    if (task.status == 6 && task.fileExists()) {
+                    if (task.status == 6 && task.isFileExists()) {
                         val listener = AppMappingRequester(
                             this, calraNiaBean, positionFix, 0
                         )
@@ -797,7 +797,7 @@ class CalraNiaAdapter(
                     }
                     val completeListener = AppDownloadClickProcessor(
                         context, task,
-                        WeakReference(downloadCallback), task.tagA
+                        WeakReference(downloadCallback), task.tagA ?: ""
                     )
                     button.setOnClickListener(completeListener)
                     button.isSmallScreen = true
@@ -820,9 +820,9 @@ class CalraNiaAdapter(
     }
 
     inner class DownloadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val llNoData: LinearLayout = itemView.findViewById(R.id.ll_downloading_no_data)
-        val clTitle: ConstraintLayout = itemView.findViewById(R.id.cl_title)
-        val tvDownloadingNum: AppCompatTextView = itemView.findViewById(R.id.tv_downloading_num)
+        val llNoData: LinearLayout = itemView.findViewById(R.id.ll_downloading_no_data)!!
+        val clTitle: ConstraintLayout = itemView.findViewById(R.id.cl_title)!!
+        val tvDownloadingNum: AppCompatTextView = itemView.findViewById(R.id.tv_downloading_num)!!
         val cl: ViewGroup
         val ivIcon: ImageView
         val tvName: AppCompatTextView
@@ -836,32 +836,32 @@ class CalraNiaAdapter(
         val tvMore: AppCompatTextView
 
         init {
-            cl = itemView.findViewById<ViewGroup>(R.id.cl)
-            ivIcon = itemView.findViewById(R.id.iv_icon)
-            tvName = itemView.findViewById(R.id.tv_name)
-            llCenterCenter = itemView.findViewById(R.id.ll_center_center)
-            tvDownloadSize = itemView.findViewById(R.id.tv_download_size)
-            tvDownloadSpeed = itemView.findViewById(R.id.tv_download_speed)
-            ivArrow = itemView.findViewById(R.id.iv_arrow)
-            btnDownload = itemView.findViewById(R.id.btn_download)
-            tvButton = itemView.findViewById(R.id.tv_button)
-            vLine = itemView.findViewById(R.id.v_line)
-            tvMore = itemView.findViewById(R.id.tv_more)
+            cl = itemView.findViewById<ViewGroup>(R.id.cl)!!
+            ivIcon = itemView.findViewById(R.id.iv_icon)!!
+            tvName = itemView.findViewById(R.id.tv_name)!!
+            llCenterCenter = itemView.findViewById(R.id.ll_center_center)!!
+            tvDownloadSize = itemView.findViewById(R.id.tv_download_size)!!
+            tvDownloadSpeed = itemView.findViewById(R.id.tv_download_speed)!!
+            ivArrow = itemView.findViewById(R.id.iv_arrow)!!
+            btnDownload = itemView.findViewById(R.id.btn_download)!!
+            tvButton = itemView.findViewById(R.id.tv_button)!!
+            vLine = itemView.findViewById(R.id.v_line)!!
+            tvMore = itemView.findViewById(R.id.tv_more)!!
         }
     }
 
     inner class DownloadCompleteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val clTitle: ConstraintLayout = itemView.findViewById(R.id.cl_title)
-        val tvDownloadCompleteNum: TextView = itemView.findViewById(R.id.tv_download_complete_num)
-        val cl: ViewGroup = itemView.findViewById(R.id.cl)
-        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val llCenterCenter: ViewGroup = itemView.findViewById(R.id.ll_center_center)
-        val tvName: TextView = itemView.findViewById(R.id.tv_name)
-        val tvAppSize: TextView = itemView.findViewById(R.id.tv_app_size)
-        val ivArrow: AppCompatImageView = itemView.findViewById(R.id.iv_arrow)
-        val btnDownload: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)
-        val tvButton: AppCompatTextView = itemView.findViewById(R.id.tv_button)
-        val vLine: View = itemView.findViewById(R.id.v_line)
+        val clTitle: ConstraintLayout = itemView.findViewById(R.id.cl_title)!!
+        val tvDownloadCompleteNum: TextView = itemView.findViewById(R.id.tv_download_complete_num)!!
+        val cl: ViewGroup = itemView.findViewById(R.id.cl)!!
+        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val llCenterCenter: ViewGroup = itemView.findViewById(R.id.ll_center_center)!!
+        val tvName: TextView = itemView.findViewById(R.id.tv_name)!!
+        val tvAppSize: TextView = itemView.findViewById(R.id.tv_app_size)!!
+        val ivArrow: AppCompatImageView = itemView.findViewById(R.id.iv_arrow)!!
+        val btnDownload: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)!!
+        val tvButton: AppCompatTextView = itemView.findViewById(R.id.tv_button)!!
+        val vLine: View = itemView.findViewById(R.id.v_line)!!
     }
 
     inner class EmptyViewHolder(itemView: View) :

@@ -1,5 +1,6 @@
 package com.obtezo.appstore.lite.selfupdate;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,23 +8,43 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.obtezo.appstore.lite.corelib.utils.ActivityTracker;
-import com.obtezo.appstore.lite.corelib.utils.NetworkUtils;
+import java.lang.ref.WeakReference;
+import java.util.List;
 
-import auth.AuthState;
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
+import com.obtezo.appstore.lite.main.MainActivity;
+
+import app.activitystack.ActivityStackTracker;
+import app.core.AppHelper;
+import app.selfupdate.ActionDelegate;
+import app.selfupdate.ApkUpdateInfo;
+import app.selfupdate.SelfUpdateManager;
+import app.util2.AppLog;
+import config.AuthorizationChecker;
 import util.AppLogger;
-import update.SelfUpdateInfo;
-import update.SelfUpdateInstaller;
-import update.SelfUpdateLog;
-import update.UpdateFrequencyLimiter;
-import update.UpdateManager;
 
 public class UpdateSelfReceiver extends BroadcastReceiver {
+    /**
+     * Whether a main screen of this app is open and not finishing.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean hasMainActivity() {
+        List<WeakReference<Activity>> activities =
+                (List<WeakReference<Activity>>) ActivityStackTracker.getInstance().getTarget();
+        for (WeakReference<Activity> reference : activities) {
+            Activity activity = reference == null ? null : reference.get();
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!ActivityTracker.getInstance().hasMainActivity()) {
+        if (!hasMainActivity()) {
             AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>MainActivity is null");
-        } else if (!AuthState.authorization.isAuthorized()) {
+        } else if (!AuthorizationChecker.INSTANCE.isAuthorized()) {
             AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>app is not authorized");
         } else if (intent == null) {
             AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>intent is null");
@@ -33,7 +54,7 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
                 AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>action is null");
                 return;
             }
-            SelfUpdateLog.log("onReceive", "receive action:" + action);
+            AppLog.logInfoWithTag("ls_self_update", "onReceive receive action:" + action);
             if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Skips the first ten minutes after boot (600000 ms of elapsedRealtime), when
@@ -42,22 +63,21 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
                     AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>time 1");
                     return;
                 }
-                if (NetworkUtils.isNetworkAvailable()) {
-                    SelfUpdateInfo updateInfo = UpdateManager.getInstance();
+                if (CommonUtils.isNetworkConnected()) {
+                    ApkUpdateInfo updateInfo = AppHelper.getSelfUpdateInfo();
                     if (updateInfo == null) {
                         return;
                     }
-                    UpdateFrequencyLimiter updateFrequencyLimiter = UpdateFrequencyLimiter.limiter;
-                    // The limiter is consulted and then recorded under the same "wifi.change" key,
-                    // so a passing broadcast starts the wait window for the next one.
-                    if (!updateFrequencyLimiter.isAllowed("wifi.change")) {
+                    // The wait is checked and then saved under the same "wifi.change" key, so a
+                    // passing broadcast starts the wait window for the next one.
+                    if (!SelfUpdateManager.isRequestExpired("wifi.change")) {
                         AppLogger.warn("UpdateSelfReceiver", "onReceive return>>>>>time 2");
                         return;
                     }
-                    updateFrequencyLimiter.record("wifi.change");
+                    SelfUpdateManager.saveNextRequestTime("wifi.change");
                     // Only status 4 leads to installing; any other status ends here after the
                     // limiter has already been recorded.
-                    if (updateInfo.getStatus() == 4) {
+                    if (updateInfo.state == 4) {
                         int myPid = android.os.Process.myPid();
                         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
                         boolean isForeground = false;
@@ -77,7 +97,7 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
                         // Installation starts only when this process is foreground or visible,
                         // never from the background.
                         if (isForeground) {
-                            SelfUpdateInstaller.getInstance().startSelfUpdate();
+                            ActionDelegate.getInstance().startInstallSelfUpdateApk();
                         }
                     }
                 }

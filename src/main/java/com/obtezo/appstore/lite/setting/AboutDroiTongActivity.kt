@@ -4,7 +4,10 @@ import ipc.migrate.StringUtils2
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
+import androidx.lifecycle.Observer
 import app.about.AboutClickHandler
+import app.about.AboutClickHandler1
+import app.about.AboutDownloadApkObserver
 import app.about.AboutSelfUpdateObserver
 import app.callbacks.MultiClickHandler
 import app.config.json.Page1Bean
@@ -25,8 +28,8 @@ import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 
 class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTongBinding>() {
-    private var isResumed = false
-    private var logFetchState: Int = 1
+    var isResumed = false
+    var logFetchState: Int = 1
     private var droiTongVerName = ""
 
     override fun getActivityTitle(): String {
@@ -42,12 +45,12 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
         // The version row appears only when a version name has been stored under droiTongVerName.
         droiTongVerName = PrefsHelper.getInstance(
             "sp_name_app_config").getString("droiTongVerName")
-        StringUtils2.logConcat("initData droiTongVerName = ", droiTongVerName, getTAG())
+        StringUtils2.logConcat("initData droiTongVerName = ", droiTongVerName, TAG)
         if (!TextUtils.isEmpty(droiTongVerName)) {
-            binding.versionName.text = droiTongVerName
-            binding.versionName.visibility = View.VISIBLE
+            binding.zyAboutVersionName.text = droiTongVerName
+            binding.zyAboutVersionName.visibility = View.VISIBLE
         } else {
-            binding.versionName.visibility = View.GONE
+            binding.zyAboutVersionName.visibility = View.GONE
         }
     }
 
@@ -61,22 +64,22 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
         // The logo counts taps through MultiClickHandler, configured with 3.
         val multiClickHandler = MultiClickHandler(this, 3)
 
-        binding.appLogo.setOnClickListener(multiClickHandler)
+        binding.zyAboutAppLogo.setOnClickListener(multiClickHandler)
 
         // Both rows use AboutClickHandler with an 800 ms click guard. The argument order alone
         // chooses check-update or copy-UDID behaviour.
-        UiUtils.onClick(binding.rlCheckUpdate, 800L,
+        UiUtils.onClick(binding.checkUpdateLayout, 800L,
             AboutClickHandler(this, setSelfUpdateInfo))
 
-        UiUtils.onClick(binding.rlCopyUdid, 800L,
-            AboutClickHandler(setSelfUpdateInfo, this))
+        UiUtils.onClick(binding.copyUdidLayout, 800L,
+            AboutClickHandler1(setSelfUpdateInfo, this))
     }
 
     override fun initObserver() {
         super.initObserver()
         LiveBus.observeEvent(this, "TIMESATISFY_CLOSE_LOG", false, closeLogObserver)
-        LiveBus.observeEvent(this, "selfupdate_check", false, AboutSelfUpdateObserver(this, 0))
-        LiveBus.observeEvent(this, "selfUpdate_option", false, AboutSelfUpdateObserver(this, 1))
+        LiveBus.observeEvent(this, "selfupdate_check", false, AboutSelfUpdateObserver(this))
+        LiveBus.observeEvent(this, "selfUpdate_option", false, AboutDownloadApkObserver(this))
     }
 
     override fun initView() {
@@ -84,16 +87,16 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
         initOperationLogView()
     }
 
-    private fun initOperationLogView() {
+    fun initOperationLogView() {
         //  初始化日志采集开关
-        StringUtils2.logConcatBoolean("showOperationLog = ", getTAG(), AppInitializer.operationLogPending)
+        StringUtils2.logConcatBoolean("showOperationLog = ", TAG, AppInitializer.operationLogPending)
         // The log switch row appears only while AppInitializer.operationLogPending is set.
         // Otherwise any existing log state is reset.
         if (AppInitializer.operationLogPending) {
-            binding.settingOtherItem.operationLogLayout.visibility = View.VISIBLE
-            binding.settingOtherItem.operationLogSwitch.isChecked = AppInitializer.operationLogSwitch
+            binding.zySettingOtherItem.contentLayout.visibility = View.VISIBLE
+            binding.zySettingOtherItem.operationLogSwitch.isChecked = AppInitializer.operationLogSwitch
 
-            binding.settingOtherItem.operationLogSwitch.setOnCheckedChangeListener { _, isChecked ->
+            binding.zySettingOtherItem.operationLogSwitch.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     openLog()
                 } else {
@@ -101,7 +104,7 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
                 }
             }
             // With logging already on, the 60 s countdown timer (1 s ticks) is not started.
-            if (binding.settingOtherItem.operationLogSwitch.isChecked) {
+            if (binding.zySettingOtherItem.operationLogSwitch.isChecked) {
                 return
             }
             //  初始化显示采集日志状态
@@ -112,10 +115,8 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
     }
 
     fun openLog() {
-        // Any running fetch is stopped first, so startFetchLog always begins fresh.
-        OperationLogManager.stopFetchLog()
-        val startFetchLogsState = OperationLogManager.startFetchLog()
-        val tag = OperationLogManager.TAG
+        val startFetchLogsState = OperationLogManager.openLog()
+        val tag = OperationLogManager.tag ?: "OperationLogManager"
         val msg = "openLog startFetchLogsState = $startFetchLogsState"
         AppLog.logInfoWithTag(tag, msg)
         when (startFetchLogsState) {
@@ -124,41 +125,41 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
             1 -> {
                 AppInitializer.operationLogSwitch = true
                 PrefsHelper.getInstance("sp_name_app_config")
-                    .putBoolean2("operationLogSwitch", true, false)
+                    .putBoolean("operationLogSwitch", true, false)
                 CommonUtils.showShortCenterToastById(R.string.zy_operation_log_open_success)
 
                 PrefsHelper.getInstance("sp_name_app_config")
-                    .putLong2(
+                    .putLong(
                         "key_open_log_time",
-                        System.currentTimeMillis() + OperationLogManager.OPEN_TIME * 60 * 1000, true
+                        System.currentTimeMillis() + OperationLogManager.timeout * 60 * 1000, true
                     )
             }
 
             2 -> {
                 CommonUtils.showShortCenterToastById(R.string.zy_operation_log_open_fail_retry)
-                binding.settingOtherItem.operationLogSwitch.isChecked = false
+                binding.zySettingOtherItem.operationLogSwitch.isChecked = false
             }
 
             else -> {
                 CommonUtils.showShortCenterToastById(R.string.zy_operation_log_open_fail)
-                binding.settingOtherItem.operationLogSwitch.isChecked = false
+                binding.zySettingOtherItem.operationLogSwitch.isChecked = false
             }
         }
     }
 
     fun resetOperationLogState() {
-        // Hides the row, stops fetching and clears the log state. This is also the switch-off
-        // path.
-        binding.settingOtherItem.operationLogLayout.visibility = View.GONE
+        // Hides the row, stops fetching and clears the log state (closeLog does both). This is
+        // also the switch-off path.
+        binding.zySettingOtherItem.contentLayout.visibility = View.GONE
         logFetchState = 1
-        OperationLogManager.stopFetchLog()
-        OperationLogManager.resetOperationLog()
+        OperationLogManager.closeLog()
     }
 
     /**
-     * Mode 2 of AboutSelfUpdateObserver handles TIMESATISFY_CLOSE_LOG.
+     * The log was closed when its time ran out (TIMESATISFY_CLOSE_LOG): the row goes back to its
+     * closed state.
      */
-    private val closeLogObserver = AboutSelfUpdateObserver(this, 2)
+    private val closeLogObserver = Observer<Any?> { resetOperationLogState() }
 
     override fun onDownloadStart(eventInfo: DownloadTask) {
     }

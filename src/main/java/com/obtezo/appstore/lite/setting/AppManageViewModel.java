@@ -35,7 +35,7 @@ public final class AppManageViewModel extends BaseViewModel {
     public final void reload(Context context) {
         Job currentJob = job;
         if (currentJob == null) {
-            job = BaseViewModel.launchLiveData(this, new InstalledAppsCollector(this, context, null), resultLiveData);
+            job = launchLiveData(new InstalledAppsCollector(this, context), resultLiveData);
         } else {
             // cancel the running job, then start a fresh one
             currentJob.cancel((CancellationException) null);

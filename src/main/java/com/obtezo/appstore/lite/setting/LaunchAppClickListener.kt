@@ -20,7 +20,7 @@ class LaunchAppClickListener(
             val context = adapter.activity
             CommonUtils.openAppInfoSettings(context, packageInfo!!.packageName, false)
         } else {
-            CommonUtils.openAppInfoSettings(adapter.activity, holder.packageName, false)
+            CommonUtils.openAppInfoSettings(adapter.activity, holder.packageName!!, false)
         }
     }
 

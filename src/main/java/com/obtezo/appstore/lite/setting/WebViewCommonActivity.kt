@@ -19,25 +19,21 @@ import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPrivacyagreementDeta
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
 
-import webview.CommonWebChromeClient
-
-import feedbackdata.FeedbackItem
+import app.about.WebViewChromeClient
+import app.config.json.Page1Bean
+import app.log.UiUtils
 import app.util2.AppLog
 import app.report.ReportUtils
-import viewext.gone
-import viewext.invisible
-import viewext.setOnIntervalClickListener
-import viewext.visible
 
 // Used to open web page
 class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreementDetailBinding>() {
 
-    private var webUrl = ""
-    private var pageLoaded = false
+    var webUrl = ""
+    var pageLoaded = false
     private var forceFinish = false
 
     // 主线程handler
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * 数据显示模式
@@ -79,7 +75,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
         if (intent.getStringExtra("TITLE_NAME") == getString(R.string.zy_hele_and_customer_service)) {
             // 0x20: 暗夜模式标志位
             webUrl = webUrl + "&darkMode=" +
-                ((MarketApplication.getInstance().resources.configuration.uiMode and 0x20) != 0)
+                ((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) != 0)
         }
 
         // Offline is checked first, so an empty URL with no network shows the no-network view, not
@@ -102,7 +98,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
         AppLog.logInfoWithTag(TAG, "initView>>>>>forceFinish=$forceFinish")
 
         // 刷新
-        binding.noNetFull.tvRefresh.setOnIntervalClickListener(800L) {
+        UiUtils.collectInLifecycle(binding.noNetFull.refreshView, 800L) {
             // 获取到链接数据,加载网页
             if (webUrl.isNotEmpty() && !webUrl.isBlank()) {
                 // 初始化显示网页
@@ -111,7 +107,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
         }
 
         // 重试
-        binding.noDataFull.tvRetry.setOnIntervalClickListener(800L) {
+        UiUtils.collectInLifecycle(binding.noDataFull.retryView, 800L) {
             // 获取到链接数据,加载网页
             if (webUrl.isNotEmpty() && !webUrl.isBlank()) {
                 // 初始化显示网页
@@ -124,34 +120,34 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
      * Each state shows exactly one of web view or a full-screen placeholder; the web view is made
      * invisible rather than gone, so it keeps its layout. Unknown values change nothing.
      */
-    private fun setViewState(state: Int) {
+    fun setViewState(state: Int) {
         when (state) {
             DATA_VIEW -> {
-                binding.webView.visible()
-                binding.loadingView.gone()
-                binding.noDataFull.rootLayout.gone()
-                binding.noNetFull.rootLayout.gone()
+                UiUtils.setVisible(binding.webView)
+                UiUtils.setGone(binding.loadingView)
+                UiUtils.setGone(binding.noDataFull.root)
+                UiUtils.setGone(binding.noNetFull.root)
             }
 
             NO_DATA_VIEW -> {
-                binding.webView.invisible()
-                binding.loadingView.gone()
-                binding.noDataFull.rootLayout.visible()
-                binding.noNetFull.rootLayout.gone()
+                UiUtils.setInvisible(binding.webView)
+                UiUtils.setGone(binding.loadingView)
+                UiUtils.setVisible(binding.noDataFull.root)
+                UiUtils.setGone(binding.noNetFull.root)
             }
 
             NO_NET_VIEW -> {
-                binding.webView.invisible()
-                binding.loadingView.gone()
-                binding.noDataFull.rootLayout.gone()
-                binding.noNetFull.rootLayout.visible()
+                UiUtils.setInvisible(binding.webView)
+                UiUtils.setGone(binding.loadingView)
+                UiUtils.setGone(binding.noDataFull.root)
+                UiUtils.setVisible(binding.noNetFull.root)
             }
         }
     }
 
     // 初始化WebView
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    private fun initWebView(url: String) {
+    fun initWebView(url: String) {
         // Called again from the refresh and retry buttons, so every setting here is reapplied and
         // the page reloaded on each tap.
         AppLog.logInfoWithTag(TAG, "initWebView...")
@@ -209,7 +205,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
             // 加载网页
             loadUrl(url)
             // 设置WebChromeClient
-            this.webChromeClient = CommonWebChromeClient(this@WebViewCommonActivity, 1)
+            this.webChromeClient = WebViewChromeClient(this@WebViewCommonActivity, 1)
             // 禁用对文件的访问
             this.settings.allowFileAccess = false
             // Set again after loadUrl, so file access stays off even with the chrome client
@@ -221,20 +217,19 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
     }
 
     // 处理网页中droiplus://协议的跳转
-    private fun distributeUrl(url: String) {
+    fun distributeUrl(url: String) {
         val action = url.substring(url.indexOf("droiplus://") + 11)
         if (action == "create_feedback") {
             AppLog.logInfoWithTag(TAG, "startFeedBackPage...")
-            val list = ArrayList<FeedbackItem>()
-            list.add(FeedbackItem(null, "webView", "webView"))
-            // The feedback page is started with no extras, so this stored list is how it receives
-            // the entry.
-            ReportUtils.putString("webViewFeedback", Gson().toJson(list))
+            val list = ArrayList<Page1Bean>()
+            list.add(Page1Bean(null, "webView", "webView"))
+            // The entry into the feedback page is reported with the page it came from.
+            ReportUtils.reportEntranceClick("webViewFeedback", Gson().toJson(list))
             startActivity(Intent(this, FeedbackEditActivity::class.java))
         } else if (action == "online_service") {
             AppLog.logInfoWithTag(TAG, "startFeedBackPage...")
             val title = resources.getString(R.string.zy_online_service)
-            val onlineServiceUrl = BaseUrlManage.onlineServiceUrl
+            val onlineServiceUrl = BaseUrlManage.getOnlineServiceUrl()
             try {
                 val intent = Intent(this, CSWebViewCommonActivity::class.java)
                 intent.putExtra("TITLE_NAME", title)

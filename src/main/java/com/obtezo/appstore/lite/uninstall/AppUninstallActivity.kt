@@ -42,7 +42,7 @@ import app.report.ReportUtils
 import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
-import agreement.AgreementDialogEvent
+import welcome.WelcomeDialogEvent
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -54,14 +54,14 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
     }
 
     private lateinit var uninstallAppListView: RecyclerView
-    private var adapter: AppUninstallAdapter? = null
+    var adapter: AppUninstallAdapter? = null
     private lateinit var appUninstallReceiver: UninstallReceiver
-    private var isDeeplink:Boolean = false
+    var isDeeplink:Boolean = false
 
     var mLastSelectAppList: ArrayList<Int>? = null
 
     var commonPromptDialog: CommonPromptDialog? = null
-    private var isReady = false
+    var isReady = false
     private var needRefresh = false
 
     private val viewModelDelegate = lazy<AppUninstallViewModel> {
@@ -123,7 +123,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         )
         binding.allSelectedTextView.setOnClickListener(UninstallClickListener(this, 0))
         UiUtils.collectInLifecycle(
-            binding.btnOneKeyUninstallSize,
+            binding.oneKeyUninstallSizeTextView,
             800L,
             ViewActionLambda(this, 5)
         )
@@ -144,7 +144,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         binding.bottomButtonLayout.setOnClickListener(UninstallClickListener(this, 1))
         binding.oneKeyUninstallTextView.setOnClickListener(UninstallClickListener(this, 2))
         LiveBus.observe(this, "SILENT_UNINSTALL_FAIL", false, silentUninstallFailListener)
-        uninstallAppListView = binding.zyRvUninstall
+        uninstallAppListView = binding.uninstallRecyclerView
         uninstallAppListView.clipToPadding = false
         uninstallAppListView.overScrollMode = View.OVER_SCROLL_NEVER
         if (null != uninstallAppListView.itemAnimator) {
@@ -153,7 +153,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         }
         uninstallAppListView.layoutManager = WrapContentLinearLayoutManager(this)
         // attaches the item helper to the list
-        RecyclerFeatureAttacher(RecyclerItemHelper(binding.zyRvUninstall))
+        RecyclerFeatureAttacher(RecyclerItemHelper(binding.uninstallRecyclerView))
         adapter = AppUninstallAdapter(this, UninstallActivityCallback(this))
         uninstallAppListView.adapter = adapter
 
@@ -193,11 +193,11 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         ))
 
         viewModel.loadingState.observe(this, BaseObserver.handleResult(
-            onLoadingEnd = FeedbackActivityRef(this, 4),
+            success = FeedbackActivityRef(this, 4),
         ))
     }
 
-    private val pendingList = ArrayList<Any>()
+    val pendingList = ArrayList<String>()
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
@@ -233,13 +233,13 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
      */
     override fun onSaveInstanceState(outState: Bundle) {
         val lastSelectAppList =  ArrayList<Int>()
-        if (CommonUtils.isListEmpty(adapter?.dataList)) {
+        if (CommonUtils.isListEmpty(adapter?.items)) {
             AppLog.logWarnWithTag(TAG, "onSaveInstanceState return>>>>>mUninstallAppListAdapter.getData() is null")
             return
         }
-        val dataList = adapter?.dataList
+        val dataList = adapter?.items
         for (i in dataList!!.indices) {
-            if (adapter?.dataList?.get(i)?.isSelected!!) {
+            if (adapter?.items?.get(i)?.isSelected!!) {
                 lastSelectAppList.add(i)
             }
         }
@@ -271,11 +271,13 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
     /**
      * 全选,取消全选
      */
+    fun updateSelectStatus() = changeSelectStatus()
+
     fun changeSelectStatus() {
         AppLog.logInfoWithTag(TAG, "changeSelectStatus>>>>>")
         binding.allAppCountTextView.text =
-            getString(R.string.zy_uninstall_all_app_count, adapter?.dataList?.size.toString())
-        val apkInfoList = adapter?.dataList
+            getString(R.string.zy_uninstall_all_app_count, adapter?.items?.size.toString())
+        val apkInfoList = adapter?.items
         var selectCount = 0
         var selectAppSize: Long = 0
         if (apkInfoList != null) {
@@ -300,7 +302,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         // The label switches to "cancel all" once the count reaches the list size. An empty list
         // also reaches this, since 0 >= 0.
         binding.allSelectedTextView.text = getString(
-            if (selectCount >= adapter?.dataList?.size!!
+            if (selectCount >= adapter?.items?.size!!
             ) R.string.cancel_all_select_uppercase else R.string.zy_install_check_all_uppercase
         )
         AppLog.logInfoWithTag(
@@ -312,23 +314,23 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         if (selectCount > 0 && selectAppSize > 0) {
             AppLog.logInfoWithTag(TAG, "changeSelectStatus>>>>>can click")
         binding.oneKeyUninstallTextView.visibility = View.GONE
-        binding.btnOneKeyUninstallSize.visibility = View.VISIBLE
-            binding.btnOneKeyUninstallSize.text =
-                getString(R.string.zy_one_key_uninstall_size, FileSizeFormatter.formatFileSize(selectAppSize))
+        binding.oneKeyUninstallSizeTextView.visibility = View.VISIBLE
+            binding.oneKeyUninstallSizeTextView.text =
+                getString(R.string.zy_one_key_uninstall_size, FileSizeFormatter.format(selectAppSize))
         } else {
             AppLog.logInfoWithTag(TAG, "changeSelectStatus>>>>>can not click")
 
             binding.oneKeyUninstallTextView.visibility = View.VISIBLE
-            binding.btnOneKeyUninstallSize.visibility = View.GONE
+            binding.oneKeyUninstallSizeTextView.visibility = View.GONE
             // With nothing selected left, the loading dialog may close unless an uninstall is
             // still pending.
             dismissBottomLoadingDialog()
         }
         CommonUtils.setBottomButtonStyle(this, binding.oneKeyUninstallTextView)
-        CommonUtils.setBottomButtonStyle(this, binding.btnOneKeyUninstallSize)
+        CommonUtils.setBottomButtonStyle(this, binding.oneKeyUninstallSizeTextView)
     }
 
-    private fun dismissBottomLoadingDialog() {
+    fun dismissBottomLoadingDialog() {
         AppLog.logInfoWithTag(TAG, "dismissBottomLoadingDialog>>>>>")
         val fragment = supportFragmentManager.findFragmentByTag("BottomLoadingDialog")
         var needShowUninstallErrorToast = false
@@ -337,7 +339,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
             var needDismiss = true
             // Stops at the first pending item. While any uninstall is still pending the dialog
             // stays up. The error flag only counts selected items seen before that point or at it.
-            adapter!!.dataList.any {
+            adapter!!.items.any {
                 it?.let {
                     if (it.isSelected) needShowUninstallErrorToast = true
                     if (it.isPending) {
@@ -382,13 +384,13 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
                 }
             }
 
-        } else if (dialogEvent is AgreementDialogEvent) {
+        } else if (dialogEvent is WelcomeDialogEvent) {
             when (dialogEvent.eventType) {
                 // Accept: records the agreement and its time, initializes the app, then binds the
                 // list that dealWelcomeView held back.
                 0 -> {
-                    AuthorizationChecker.setAgreementState(1)
-                    PrefsHelper.getInstance("sp_name_app_config").putLong2("last_agree_time", System.currentTimeMillis(), false)
+                    AuthorizationChecker.setAuthorizeState(1)
+                    PrefsHelper.getInstance("sp_name_app_config").putLong("last_agree_time", System.currentTimeMillis(), false)
                     AppInitializer.initialize(applicationContext)
                     bindViewModel()
                 }
@@ -408,7 +410,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT -> {
                 CommonUtils.setBottomButtonStyle(this, binding.oneKeyUninstallTextView)
-                CommonUtils.setBottomButtonStyle(this, binding.btnOneKeyUninstallSize)
+                CommonUtils.setBottomButtonStyle(this, binding.oneKeyUninstallSizeTextView)
             }
         }
     }
@@ -420,7 +422,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
      */
     fun oneKeyUnInstall() {
         AppLog.logInfoWithTag(TAG, "oneKeyUnInstall>>>>>")
-        val apkInfoList = adapter?.dataList
+        val apkInfoList = adapter?.items
         if (CommonUtils.isListEmpty(apkInfoList)) {
             AppLog.logWarnWithTag(TAG, "oneKeyUnInstall return>>>>>data=null")
             return
@@ -466,7 +468,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
                     }
                     // The lookup is by equality in the current adapter list. A missing item gives
                     // -1 and is skipped.
-                    val position = adapter?.dataList?.indexOf(uninstallAppInfo) ?: -1
+                    val position = adapter?.items?.indexOf(uninstallAppInfo) ?: -1
                     if (position >= 0) {
                         adapter?.notifyItemChanged(position, "update")
                     }
@@ -489,7 +491,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
             val promptDialogArgs = PromptDialogArgs(7)
             var contentText: String? = null
             AppLog.logInfoWithTag(TAG, "getCustomUnInstallTitleName>>>>>")
-            val apkInfoList = adapter?.dataList
+            val apkInfoList = adapter?.items
             if (CommonUtils.isListEmpty(apkInfoList)) {
                 AppLog.logWarnWithTag(TAG, "getCustomUnInstallTitleName return>>>>>apkInfoList=null")
             } else {
@@ -527,8 +529,8 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
             promptDialogArgs.contentString = contentText
             promptDialogArgs.leftBtnRes = R.string.zy_cancel
             promptDialogArgs.rightBtnRes = R.string.zy_app_uninstall
-            promptDialogArgs.isCancelable = false
-            promptDialogArgs.isCancelTouchOutside = false
+            promptDialogArgs.cancelable = false
+            promptDialogArgs.cancelTouchOutside = false
             // Not cancelable and not recreated, so the dialog ends only through its buttons and is
             // gone after a configuration change.
             promptDialogArgs.enableRecreate = false

@@ -25,7 +25,7 @@ import java.io.File
  * Uninstall list. Rows form one rounded card; pending rows are locked and the rest can be
  * selected.
  */
-class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCallbackImpl) :
+class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCallback) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val listener: UninstallCallback = listener
@@ -159,18 +159,18 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                     val packageInfo = item.packageInfo!!
 
                     // 加载图标
-                    if(item.iconUrl.isBlank()) {
+                    if(item.iconUrl.isNullOrBlank()) {
                         // With no icon URL the icon comes from the installed package, otherwise
                         // from the URL. Both use the same placeholder.
-                        GlideUtils.getInstance().loadAppIcon(
+                        GlideUtils.loadAppIcon(
                             mActivity,
                             holder.icon,
-                            item.packageInfo,
+                            packageInfo,
                             12,
                             R.drawable.shape_placeholder_app_icon
                         )
                     } else {
-                        GlideUtils.getInstance().loadImage(
+                        GlideUtils.loadImage(
                             mActivity,
                             holder.icon,
                             item.iconUrl,
@@ -182,7 +182,7 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                     // 加载标题
                     if(item.name.isNullOrBlank()) {
                         holder.nameText.text = run {
-                            packageInfo.applicationInfo.loadLabel(MarketApplication.getRootContext().packageManager)
+                            packageInfo.applicationInfo!!.loadLabel(MarketApplication.getRootContext().packageManager)
                                 .toString()
                         }
                         // The label is stored in item.name, so later binds skip the PackageManager
@@ -210,7 +210,7 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                         // A zero or failed size shows empty text. A null size leaves the text as
                         // it was.
                         holder.sizeText.text = if (appSize > 0) {
-                            FileSizeFormatter.formatSize(appSize)
+                            FileSizeFormatter.format(appSize)
                         } else {
                             ""
                         }
@@ -259,6 +259,14 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                 notifyDataSetChanged()
             }
         }
+    }
+
+    /**
+     * Clears every row's selection.
+     */
+    fun clearSelection() {
+        items.forEach { it.isSelected = false }
+        notifyDataSetChanged()
     }
 
     /**
@@ -321,12 +329,12 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
         return ViewHolder(
             inflater.inflate(R.layout.item_uninstall_manage, parent, false),
         ).apply {
-            icon = itemView.findViewById(R.id.iv_icon)
-            nameText = itemView.findViewById(R.id.tv_name)
-            sizeText = itemView.findViewById(R.id.tv_size)
-            uninstallingText = itemView.findViewById(R.id.tv_uninstalling)
-            checkBox = itemView.findViewById(R.id.cb)
-            divider = itemView.findViewById(R.id.v_line)
+            icon = itemView.findViewById(R.id.iv_icon)!!
+            nameText = itemView.findViewById(R.id.tv_name)!!
+            sizeText = itemView.findViewById(R.id.tv_size)!!
+            uninstallingText = itemView.findViewById(R.id.tv_uninstalling)!!
+            checkBox = itemView.findViewById(R.id.cb)!!
+            divider = itemView.findViewById(R.id.v_line)!!
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import config.AuthorizationChecker
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.virusscan.VirusScanActivity
-import common.StringUtils
+import ipc.migrate.StringUtils2
 import app.uninstall.UninstallListSettings
 import app.uninstall.UninstallReceiver
 import app.util2.AppLog
@@ -95,7 +95,7 @@ class AppUninstallService : IntentService("MarketUninstall") {
                 } catch (ex: Exception) {
                     // After an exception the code still falls through to the wait below, so the
                     // thread can block for the full ten minutes.
-                    StringUtils.logExceptionWithTag(
+                    StringUtils2.logConcat(
                         "onHandleIntent exception>>>>>",
                         ex.message,
                         TAG
@@ -110,7 +110,7 @@ class AppUninstallService : IntentService("MarketUninstall") {
                         (waitLock as Object).wait((10 * 60 * 1000).toLong())
                     }
                 } catch (e: Throwable) {
-                    StringUtils.logExceptionWithTag(
+                    StringUtils2.logConcat(
                         "onHandleIntent exception>>>>>",
                         e.message,
                         TAG
@@ -137,7 +137,7 @@ class AppUninstallService : IntentService("MarketUninstall") {
                                 "onUninstallTimeout>>>>>UNINSTALL_APP_TIMEOUT_CODE"
                             );
                         } catch (e: Throwable) {
-                            StringUtils.logExceptionWithTag(
+                            StringUtils2.logConcat(
                                 "onUninstallTimeout exception>>>>>",
                                 e.message,
                                 TAG

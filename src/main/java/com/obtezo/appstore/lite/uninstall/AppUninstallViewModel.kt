@@ -2,6 +2,8 @@ package com.obtezo.appstore.lite.uninstall
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Process
@@ -15,7 +17,10 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import com.obtezo.appstore.lite.network.base.BaseResult
 import config.AppConfig
+import app.livebus.LiveBus
 import app.uninstall.UninstallAppInfo
+import app.uninstall.UninstallCheckContinuation
+import core.Pair2
 import app.util2.AppLog
 
 class AppUninstallViewModel : BaseViewModel() {
@@ -24,16 +29,21 @@ class AppUninstallViewModel : BaseViewModel() {
     val uninstallAppList = ArrayList<UninstallAppInfo?>()
     val uninstallAppMap = LinkedHashMap<String?, UninstallAppInfo?>()
 
-    val mutableUninstallAppList = MutableLiveData<ArrayList<UninstallAppInfo?>?>()
+    // The three lists carry BaseResults: the first load, the uninstall results (the removed row's
+    // position and app) and the refreshes.
+    val mutableUninstallAppList = MutableLiveData<Any?>()
 
-    val uninstallAppListLiveData: LiveData<ArrayList<UninstallAppInfo?>?> =
-        mutableUninstallAppList
+    @Suppress("UNCHECKED_CAST")
+    val uninstallAppListLiveData: LiveData<BaseResult<Any?>> =
+        mutableUninstallAppList as LiveData<BaseResult<Any?>>
 
-    val mutableLoadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
-    val loadingState: LiveData<Boolean> = mutableLoadingState
+    val mutableLoadingState = MutableLiveData<BaseResult<Any?>>()
+    val loadingState: LiveData<BaseResult<Any?>> = mutableLoadingState
 
-    val mutableCollectState = MutableLiveData<BaseResult<*>?>()
-    val collectState: LiveData<BaseResult<*>?> = mutableCollectState
+    val mutableCollectState = MutableLiveData<Any?>()
+
+    @Suppress("UNCHECKED_CAST")
+    val collectState: LiveData<BaseResult<Any?>> = mutableCollectState as LiveData<BaseResult<Any?>>
     /**
      * Evaluated once, when the view model is created. Any exception counts as not granted.
      */
@@ -65,6 +75,68 @@ class AppUninstallViewModel : BaseViewModel() {
                 )
             }, mutableUninstallAppList,
         )
+    }
+
+    /**
+     * Collects the list again for the screen coming back, into collectState, whose observer keeps
+     * the rows' selected and pending marks.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun refreshUninstallAppList(context: Context) {
+        launchLiveData(
+            UninstallCheckContinuation(this, context, null) as suspend () -> Any?,
+            mutableCollectState
+        )
+    }
+
+    /**
+     * Starts the uninstall of one selected app. With DELETE_PACKAGES the uninstall service removes
+     * it silently (the first call also hands the service the whole batch) and 1 is returned; else
+     * the system's uninstall screen opens for it and 0 is returned.
+     */
+    fun doUninstallAppOperation(
+        context: Context,
+        uninstallAppInfo: UninstallAppInfo,
+        isFirstPkg: Boolean,
+        uninstallPackageList: ArrayList<String>
+    ): Int {
+        val packageName = uninstallAppInfo.pkgName
+        if (TextUtils.isEmpty(packageName)) {
+            return 0
+        }
+        if (!hasDeletePermission) {
+            val intent = Intent(Intent.ACTION_DELETE, Uri.parse("package:$packageName"))
+            context.startActivity(intent)
+            return 0
+        }
+        uninstallAppInfo.isPending = true
+        val intent = Intent(context, AppUninstallService::class.java)
+        intent.putExtra("uninstall_package", packageName)
+        if (isFirstPkg) {
+            intent.putStringArrayListExtra("uninstall_package_list", uninstallPackageList)
+        }
+        context.startService(intent)
+        return 1
+    }
+
+    /**
+     * An uninstall took too long: the app stays, and the screen hears it failed.
+     */
+    fun onAppUninstallTimeout(context: Context, packageName: String) {
+        AppLog.logInfoWithTag(logTag, "onAppUninstallTimeout>>>>>packageName=$packageName")
+        uninstallAppMap[packageName]?.isPending = false
+        LiveBus.postEvent(packageName, "SILENT_UNINSTALL_FAIL")
+    }
+
+    /**
+     * A listed app was removed: its position and row go to the uninstall results.
+     */
+    fun onAppUninstalled(packageName: String?) {
+        val info = uninstallAppMap.remove(packageName) ?: return
+        val position = uninstallAppList.indexOf(info)
+        uninstallAppList.remove(info)
+        packageNames.remove(packageName)
+        mutableLoadingState.postValue(BaseResult.Success(Pair2(position, info)))
     }
 
     companion object {

@@ -42,11 +42,11 @@ class BottomLoadingDialog : BaseVBDialogFragment<DialogUninstallingBinding>() {
 
     override fun initView() {
         AppLog.logInfoWithTag(canonicalName, "initView>>>>>")
-        CommonUtils.setDialogStyle(getContext(), mBinding.dialogContainer)
-        UiUtils.setVisible(mBinding.loadingView)
+        CommonUtils.setDialogStyle(getContext(), binding.dialogContainer)
+        UiUtils.setVisible(binding.loadingView)
         // Non-null here because isShowable allowed the dialog only with a positive id.
         val content = getString(mContentResId!!)
-        mBinding.tvContent.text = content
+        binding.tvContent.text = content
     }
 
     override fun initData() {
@@ -66,7 +66,7 @@ class BottomLoadingDialog : BaseVBDialogFragment<DialogUninstallingBinding>() {
                     window.setGravity(if (!CommonUtils.isSmallScreen()) Gravity.CENTER else Gravity.BOTTOM)
                 }
             }
-            CommonUtils.setDialogStyle(context, mBinding.dialogContainer)
+            CommonUtils.setDialogStyle(context, binding.dialogContainer)
         }
     }
 

@@ -48,7 +48,7 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
 
     override fun initView() {
         AppLog.logInfoWithTag(canonicalName, "initView>>>>>")
-        CommonUtils.setDialogStyle(context, mBinding.dialogContainer)
+        CommonUtils.setDialogStyle(context, binding.dialogContainer)
         // A blank icon URL falls back to the installed package's own icon.
         if (AppLog.isBlank(mIconUrl)) {
             val packageInfo = PackageUtil.getPackageInfo2(
@@ -57,7 +57,7 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
             )
             GlideUtils.getInstance().loadAppIcon(
                 activity,
-                mBinding.iconImage,
+                binding.iconImage,
                 packageInfo,
                 12,
                 R.drawable.shape_placeholder_app_icon
@@ -65,7 +65,7 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
         } else {
             GlideUtils.getInstance().loadImage(
                 activity,
-                mBinding.iconImage,
+                binding.iconImage,
                 mIconUrl,
                 CommonUtils.getDimensionPixelSize(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon
@@ -73,23 +73,23 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
         }
         // mAppName may be null here and is formatted into the message as it is.
         val content = getString(R.string.zy_is_un_install_app, mAppName)
-        mBinding.contentText.text = content
-        mBinding.doubleButtons.tvLeftButton.text = getString(R.string.zy_cancel)
+        binding.contentText.text = content
+        binding.doubleButtons.tvLeftButton.text = getString(R.string.zy_cancel)
         // Clicks are throttled to one per 800 ms. The left button passes index 0 and the right
         // button index 1.
         UiUtils.collectInLifecycle(
-            mBinding.doubleButtons.tvLeftButton,
+            binding.doubleButtons.tvLeftButton,
             800L,
             UninstallDialogClickAction(this, 0)
         )
         UiUtils.setTextColorRes(
-            mBinding.doubleButtons.tvRightButton,
+            binding.doubleButtons.tvRightButton,
             activity,
             R.color.color_red
         )
-        mBinding.doubleButtons.tvRightButton.text = getString(R.string.zy_app_uninstall)
+        binding.doubleButtons.tvRightButton.text = getString(R.string.zy_app_uninstall)
         UiUtils.collectInLifecycle(
-            mBinding.doubleButtons.tvRightButton,
+            binding.doubleButtons.tvRightButton,
             800L,
             UninstallDialogClickAction(this, 1)
         )
@@ -109,7 +109,7 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
                     window.setGravity(if (!CommonUtils.isSmallScreen()) Gravity.CENTER else Gravity.BOTTOM)
                 }
             }
-            CommonUtils.setDialogStyle(context, mBinding.dialogContainer)
+            CommonUtils.setDialogStyle(context, binding.dialogContainer)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.download.util.DownloadHelper
 import app.livebus.LiveBus
 import app.util2.AppLog
 import app.selfupdate.ActionDelegate
-import sizeformat.toFormatSize
+import format.FileSizeFormatter
 import app.storage.StoragePaths
 import app.log.UiUtils.setGone
 import app.log.UiUtils.setVisible
@@ -249,7 +249,7 @@ open class SelfUpdateActivity : Activity(), OnClickListener {
         )
         this.downloadInfo = downloadInfoBean
         versionNameView?.text = getString(R.string.zy_self_update_version_name, versionName)
-        fileSizeView?.text = getString(R.string.zy_self_update_file_size, fileSize.toFormatSize())
+        fileSizeView?.text = getString(R.string.zy_self_update_file_size, FileSizeFormatter.format(fileSize))
         contentView?.text = updateContent
 
         // Other updateType values keep the layout's default left button text.
@@ -314,10 +314,10 @@ open class SelfUpdateActivity : Activity(), OnClickListener {
         }
         val fileSizeCorrect = apkFile.length() == downInfo.fileSize
         val context: Context = MarketApplication.getRootContext()
-        // The recorded versionName is what this check passes as the expected value.
+        // The file is checked against the recorded sha256.
         val signatureValid = DownloadHelper.verifyApkSignature(
             context,
-            downInfo.versionName,
+            downInfo.sha256,
             apkPath
         )
         return fileSizeCorrect && signatureValid

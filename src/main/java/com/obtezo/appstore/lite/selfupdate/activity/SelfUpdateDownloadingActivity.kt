@@ -308,7 +308,7 @@ class SelfUpdateDownloadingActivity : Activity(), View.OnClickListener {
                 StringUtils2.logConcat("isBackgroundApkFileExists exception>>>>>", e.message, "SelfUpdateDownloadingActivity")
             }
             val isApkFileSizeUsable = apkFile.length() == downInfo.fileSize
-            val isApkFileSha256Usable = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), downInfo.versionName, absolutePath)
+            val isApkFileSha256Usable = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), downInfo.sha256, absolutePath)
             AppLog.logInfo("isBackgroundApkFileExists  isApkFileSizeUsable = $isApkFileSizeUsable isApkFileSha256Usable = $isApkFileSha256Usable")
 
             return isApkFileSizeUsable && isApkFileSha256Usable

@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.DialogCallPhoneBinding
-import ext.setOnOnceClickListener
+import app.log.UiUtils
 import app.util2.AppLog
 
 /**
@@ -38,8 +38,8 @@ class CallPhoneDialog :
         AppLog.logInfoWithTag(TAG, "initView>>>>>")
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
-        binding.tvContent.text = phoneNumber.orEmpty()
-        binding.tvContent.setOnOnceClickListener(delayTime = 800) {
+        binding.contentText.text = phoneNumber.orEmpty()
+        UiUtils.collectInLifecycle(binding.contentText, 800L) {
             // A failed start, such as no app handling the intent, is swallowed and the dialog
             // still closes.
             try {
@@ -53,8 +53,8 @@ class CallPhoneDialog :
             }
             dismiss()
         }
-        binding.tvButton.text = getString(R.string.ok)
-        binding.tvButton.setOnOnceClickListener(delayTime = 800) {
+        binding.buttonText.text = getString(R.string.ok)
+        UiUtils.collectInLifecycle(binding.buttonText, 800L) {
             dismiss()
         }
     }

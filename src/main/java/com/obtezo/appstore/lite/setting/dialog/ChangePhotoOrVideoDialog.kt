@@ -10,7 +10,8 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyDialogPicturePickerMenuBinding
 
 /**
- * Photo or video picker menu. It reports only a cancel, through onDismissCallback.
+ * Photo or video picker menu. It reports the chosen item (1 pick from the gallery, 2 take with
+ * the camera) through onItemClick, and a cancel through onDismissCallback.
  */
 class ChangePhotoOrVideoDialog :
     BaseVBDialogFragment<ZyDialogPicturePickerMenuBinding>() {
@@ -21,6 +22,7 @@ class ChangePhotoOrVideoDialog :
      * Must be assigned before the dialog can be dismissed without a choice, or reading it throws.
      */
     lateinit var onDismissCallback: () -> Unit
+    var onItemClick: ((Int) -> Unit)? = null
     var confirmed = false
 
     override fun getGravity(): Int {
@@ -34,22 +36,23 @@ class ChangePhotoOrVideoDialog :
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
-        binding.titleText.text = getString(R.string.zy_change_action)
+        binding.tvTitle.text = getString(R.string.zy_change_action)
         // mediaType is read here, so it must be set before the dialog is shown.
-        binding.item1.text = getString(if (mediaType == 1) R.string.zy_change_action_select_photo else R.string.zy_change_action_select_video)
-        binding.item2.text = getString(if (mediaType == 1) R.string.zy_change_action_take_photo else R.string.zy_change_action_take_video)
+        binding.tvItem1.text = getString(if (mediaType == 1) R.string.zy_change_action_select_photo else R.string.zy_change_action_select_video)
+        binding.tvItem2.text = getString(if (mediaType == 1) R.string.zy_change_action_take_photo else R.string.zy_change_action_take_video)
     }
 
     override fun initData() {
-        binding.item1.setOnClickListener {
-            // Set before dismiss so onDismiss skips the cancel callback. Which item was tapped is
-            // not recorded here.
+        binding.tvItem1.setOnClickListener {
+            // Set before dismiss so onDismiss skips the cancel callback.
             confirmed = true
             dismiss()
+            onItemClick?.invoke(1)
         }
-        binding.item2.setOnClickListener {
+        binding.tvItem2.setOnClickListener {
             confirmed = true
             dismiss()
+            onItemClick?.invoke(2)
         }
     }
 

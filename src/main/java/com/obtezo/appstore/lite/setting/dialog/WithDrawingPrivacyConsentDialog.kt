@@ -6,7 +6,8 @@ import com.netease.nis.captcha.Captcha
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogWithdrawingPrivacyConsentBinding
-import ext.setOnOnceClickListener
+import app.log.UiUtils
+import dialogaction.WithDrawingPrivacyConsentClickHandler
 
 class WithDrawingPrivacyConsentDialog :
     BaseVBDialogFragment<ZyLayoutDialogWithdrawingPrivacyConsentBinding>() {
@@ -14,11 +15,11 @@ class WithDrawingPrivacyConsentDialog :
     /**
      * Back is ignored, but an outside tap still closes the dialog.
      */
-    override fun isCancelableByBack(): Boolean {
+    override fun isBackPressCancelable(): Boolean {
         return false
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 
@@ -27,14 +28,10 @@ class WithDrawingPrivacyConsentDialog :
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
-        binding.tvWithdrawingExit.setOnOnceClickListener(800) {
-            dismiss()
-        }
-        binding.tvNotWithdrawing.setOnOnceClickListener(800) {
-            // Runs through the exit button's handler, so both buttons end the same way. Any action
-            // added there also runs for this one.
-            binding.tvWithdrawingExit.performClick()
-        }
+        // Withdrawing closes the dialog and tells the screen (event 13); not withdrawing only
+        // closes it.
+        UiUtils.collectInLifecycle(binding.withdrawingExitText, 800L, WithDrawingPrivacyConsentClickHandler(this, 0))
+        UiUtils.collectInLifecycle(binding.notWithdrawingText, 800L, WithDrawingPrivacyConsentClickHandler(this, 1))
     }
 
     override fun initData() {

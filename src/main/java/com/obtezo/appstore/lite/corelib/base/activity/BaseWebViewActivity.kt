@@ -28,8 +28,8 @@ open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBindin
 
     private var pageLoaded = false
     private var forceFinish = false
-    private var url = ""
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var url = ""
+    val mainHandler = Handler(Looper.getMainLooper())
     var schemasAllow = arrayOf("https")
     var hostAllow = arrayOf("hostX.ddu.com")
     var pathAllow = arrayOf("XXX/xxx/a.html")
