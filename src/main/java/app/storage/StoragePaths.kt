@@ -41,10 +41,10 @@ object StoragePaths {
      */
     @JvmField
     val rootDir: String = try {
-        MarketApplication.rootContext.filesDir.canonicalPath
+        MarketApplication.getRootContext().filesDir.canonicalPath
     } catch (ignore: Throwable) {
         ignore.printStackTrace()
-        "/data/data/${MarketApplication.rootContext.packageName}/files"
+        "/data/data/${MarketApplication.getRootContext().packageName}/files"
     }
 
     @JvmField
@@ -103,4 +103,17 @@ object StoragePaths {
 
     @JvmField
     var cacheName: String? = null
+
+    /** The hidden packages, as the update list filters them. */
+    @JvmStatic
+    val SELF_ENTRIES: List<String>
+        get() = entries
+
+    /** Whether the self-update installs through a package installer session. */
+    @JvmField
+    var isIo: Boolean = false
+
+    /** The last server URL the market used (key_last_server_url). */
+    @JvmField
+    var tag: String? = null
 }
