@@ -51,7 +51,7 @@ class CleanScanCallback (private val startTime: Long,
         // The same JSON list goes to both reports, and cleaning starts only after both have been
         // sent.
         ReportUtils.reportTrashScan(startTime.toString(), 1, Gson().toJson(trashList), startTime, 1)
-        ReportUtils.reportTrashList(1, startTime.toString(), Gson().toJson(trashList))
+        ReportUtils.reportTrashClean(1, startTime.toString(), Gson().toJson(trashList))
         // The whole holder is cleaned, not just the listed APK entries; the boolean is passed as
         // false.
         trashManager.cleanManager.cleanRubbish(aRubbishHolder, false,
