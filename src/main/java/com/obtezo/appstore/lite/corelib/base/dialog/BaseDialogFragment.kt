@@ -16,7 +16,7 @@ import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 abstract class BaseDialogFragment : DialogFragment() {
 
     // 类名
-    protected val canonicalName = javaClass.canonicalName
+    val canonicalName = javaClass.canonicalName
 
     // dialog事件分发view model
     val eventViewModel by activityViewModels<DialogEventViewModel>()
