@@ -9,7 +9,7 @@ class OutsideScrollListener(private val view: CategoryDetailView) :
         super.onScrolled(recyclerView, dx, dy)
         // Every scroll callback asks for the next page, so paging relies on the view ignoring
         // repeated requests; offline devices skip the request entirely.
-        if (!CommonUtils.isNetworkConnected()) return
+        if (CommonUtils.isOffline(view.currentContext())) return
         CategoryDetailView.loadPage(view, CategoryDetailView.nextPage(view))
     }
 
