@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.CategoryScrollListener
+import app.category.callbacks.PassThroughScrollListener
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.category.adapter.SecondaryCategoryItemHListAdapter
 import com.obtezo.appstore.lite.category.adapter.SecondaryCategoryListAdapter
@@ -304,10 +304,10 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
         // The adapter is created again after onDestroyView clears it, so a recreated view never
         // keeps the old adapter.
         if (rightAdapter == null) {
-            rightAdapter = SecondaryCategoryListAdapter(activity, clickListener, tabList)
+            rightAdapter = SecondaryCategoryListAdapter(requireActivity(), clickListener!!, tabList ?: ArrayList())
         }
 
-        val onScrollListener = CategoryScrollListener()
+        val onScrollListener = PassThroughScrollListener()
         recyclerView?.addOnScrollListener(onScrollListener)
         recyclerView?.adapter = rightAdapter
 

@@ -23,6 +23,7 @@ import app.log.UiUtils.collectInLifecycle
 import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import app.util2.AppLog
+import app.report.ReportUtils
 import app.config.json.Page1Bean
 import callback.AppDownloadListener
 import app.download3.DownloadTask
@@ -237,7 +238,7 @@ class SecondaryCategoryMoreListActivity :
 
     override fun onResume() {
         super.onResume()
-        AppLog.reportPageShow("categoryMore")
+        ReportUtils.reportPageShowName("categoryMore")
         setReportPageName("categoryMore")
     }
 

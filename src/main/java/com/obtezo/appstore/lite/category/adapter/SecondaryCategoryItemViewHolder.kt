@@ -28,7 +28,7 @@ class SecondaryCategoryItemViewHolder(
     fun bind(bean: SecondCategoryBean?, siteList: List<Any>, position: Int) {
         UiUtils.collectInLifecycle(binding.llTopbar, 800L, ClickHandler(bean, position, this))
 
-        val recyclerView = binding.recyclerList
+        val recyclerView = binding.rcvList
         // Without an item animator, a full data change rebinds without change animations.
         recyclerView.itemAnimator = null
         val appList = bean?.appList
@@ -45,7 +45,7 @@ class SecondaryCategoryItemViewHolder(
 
         // This cannot fail, because the early return above covers a null bean.
         val bean = bean!!
-        binding.titleView.text = bean.cateName
+        binding.tvTitle.text = bean.cateName
 
         var adapter = recyclerView.adapter as? SecondaryCategoryItemHListAdapter
         var layoutManager = recyclerView.layoutManager as? LinearLayoutManager

@@ -46,7 +46,7 @@ class SubCategoryViewHolder(
             binding.itemViewTop.root.setVisible()
             binding.rcvList.setVisible()
 
-            binding.itemViewTop.tvTitle.text = subCategory.cateName
+            binding.itemViewTop.titleText.text = subCategory.cateName
             binding.itemViewTop.root.setOnClickListener {
                 onCategoryClick(subCategory)
             }
