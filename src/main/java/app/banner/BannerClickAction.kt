@@ -11,7 +11,9 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.main.components.holder.LargeBannerHolder
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 
 import app.core.AppHelper
 import app.util2.AppLog
@@ -46,7 +48,7 @@ class BannerClickAction(
                 // App Detail Link
                 bto.adAppInfo?.let { appInfoBto ->
                     AppHelper.reportClickAppDetail(appInfoBto, appInfoBto.siteList)
-                    CommonUtils.openAppDetail(currentContext, bto.adAppInfo)
+                    AppDetailActivity.commonStart(currentContext, CommonDetailBean(appInfoBto.trackData, appInfoBto.packageName))
                 }
             }
 
@@ -58,7 +60,7 @@ class BannerClickAction(
                     else -> currentContext.getString(R.string.zy_default_webview_title)
                 }
 
-                WebViewCommonActivity.openWebViewWithFlags(
+                WebViewLauncher.openWebViewWithFlags(
                     currentContext, title, bto.link, true, false, "largeBanner"
                 )
 

@@ -7,7 +7,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 class HorizontalItemClickListener(
     private val adapter: HorizontalListAdapter,
     private val appInfo: AppInfoBto,
-    private val list: List<*>,
+    private val list: List<Any?>,
     private val type: Int
 ) : (View) -> Unit {
     /**
@@ -16,10 +16,10 @@ class HorizontalItemClickListener(
     override fun invoke(it: View) {
         when (type) {
             0 -> {
-                adapter.reportExposure(adapter.activity, appInfo, list)
+                HorizontalListAdapter.reportExposure(adapter, adapter.activity, appInfo, list)
             }
             else -> {
-                adapter.reportExposure(adapter.activity, appInfo, list)
+                HorizontalListAdapter.reportExposure(adapter, adapter.activity, appInfo, list)
             }
         }
     }

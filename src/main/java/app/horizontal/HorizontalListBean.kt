@@ -3,12 +3,10 @@ package app.horizontal
 import app.multitype.AdapterItem
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
+/**
+ * The adapter chooses a layout from the type given at construction.
+ */
 data class HorizontalListBean(
     val appInfo: AppInfoBto?,
-    private val itemType: Int,
-) : AdapterItem {
-    /**
-     * Lets the adapter choose a layout from the type given at construction.
-     */
-    override fun getItemType(): Int = itemType
-}
+    override val itemType: Int,
+) : AdapterItem

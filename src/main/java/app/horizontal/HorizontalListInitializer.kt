@@ -14,7 +14,7 @@ import app.log.UiUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.horizontalList.HorizontalListAdapter
-import com.obtezo.appstore.lite.horizontalList.HorizontalListScrollListener
+import com.obtezo.appstore.lite.horizontalList.HorizontalScrollListener
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
 class HorizontalListInitializer(
@@ -41,7 +41,7 @@ class HorizontalListInitializer(
         if (activity == null || !actValid || appList == null) return // 不处理
 
         // 初始化Item的数据实体
-        val rvDataList = ArrayList<AdapterItem>()
+        val rvDataList = ArrayList<HorizontalListBean>()
         val type = if (isHorizontal) 1 else 0
         for (app in appList) {
             // Null entries are dropped, so the adapter may get fewer items than the input list.
@@ -56,8 +56,8 @@ class HorizontalListInitializer(
         container?.removeAllViews()
         u.rootView = View.inflate(activity, R.layout.layout_horizontal_list, null) // 内容布局
         val viewNoMore = u.rootView!!.findViewById<ConstraintLayout>(R.id.layout_title_no_more)
-        val viewTitle = u.rootView!!.findViewById<AppCompatTextView>(R.id.tv_title)
-        val viewRv = u.rootView!!.findViewById<RecyclerView>(R.id.rv)
+        val viewTitle = u.rootView!!.findViewById<AppCompatTextView>(R.id.tv_title)!!
+        val viewRv = u.rootView!!.findViewById<RecyclerView>(R.id.rv)!!
         if (showTitle) {
             val t = title
             if (t.isNullOrEmpty()) {
@@ -105,9 +105,9 @@ class HorizontalListInitializer(
         if (callback != null) {
             u.rootView!!
         }
-        viewRv.addOnScrollListener(HorizontalListScrollListener())
+        viewRv.addOnScrollListener(HorizontalScrollListener())
         // Data is handed to the adapter only after it is attached to the RecyclerView.
-        adapter?.r(rvDataList)
+        adapter?.setList(rvDataList)
 
         // 筛选列表是否为空
         if (CommonUtils.isListEmpty(adapter?.data)) {

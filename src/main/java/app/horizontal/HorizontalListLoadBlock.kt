@@ -69,25 +69,22 @@ class HorizontalListLoadBlock(
                     val baseWrapper = holderSearchHot.getOrNull() as BaseResp<HomeHotListResp>?
                     val appList = (baseWrapper?.data as HomeHotListResp).appList
                     viewModel.updateHotList(appList)
-                    withContext(Dispatchers.Main) {
-                        HorizontalListLoader(viewModel, pkgListRight, successBack)
-                    }
+                    withContext(Dispatchers.Main, HorizontalListLoader(viewModel, pkgListRight, successBack))
                 } else {
-                    withContext(Dispatchers.Main) {
+                    withContext(
+                        Dispatchers.Main,
                         SearchListener(
                             viewModel,
                             pkgListRight,
                             errorBack,
                             holderSearchHot
                         )
-                    }
+                    )
                 }
 
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                withContext(Dispatchers.Main) {
-                    ClassNameUtils(errorBack)
-                }
+                withContext(Dispatchers.Main, ClassNameUtils(errorBack))
             }
         }
     }

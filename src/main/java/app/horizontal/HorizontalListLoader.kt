@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class HorizontalListLoader(
     private val viewModel: HorizontalListViewModel,
-    private val list: List<AppInfoBto>?,
+    private val list: List<*>?,
     private val callback: (List<AppInfoBto?>?) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

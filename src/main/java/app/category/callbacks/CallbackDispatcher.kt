@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.searchresult.AppListBlock
-import app.text.StringUtils3
 import app.util2.AppLog
 import app.virusscan.VirusSituationUtils
 import com.google.gson.Gson
@@ -70,7 +69,7 @@ internal class CallbackDispatcher(
 							// Each risk entry is checked against every scanned entry, so the cost
 							// grows with the product of the two list sizes.
 							for (situation in vm as List<VirusSituationBean>) {
-								if (StringUtils3.equals(situation.packageName, bean.packageName, false)) {
+								if (situation.pkg.equals(bean.packageName, ignoreCase = false)) {
 									val reportList = VirusSituationUtils.reportList
 									// The same package can appear more than once in the risk list,
 									// and this check keeps each scanned entry in the report list

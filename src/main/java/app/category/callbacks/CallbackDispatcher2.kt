@@ -2,6 +2,7 @@ package app.category.callbacks
 
 import app.virusscan.ReportAppsCoroutine
 import app.virusscan.VirusSituationUtils
+import com.obtezo.appstore.lite.virusscan.VirusSituationBean
 import app.util2.AppLog
 import com.obtezo.appstore.lite.network.response.CategoryLabelsResp
 import com.obtezo.appstore.lite.network.response.ConfigurationInfoResp
@@ -24,7 +25,7 @@ class CallbackDispatcher2(private val type: Int, private val callback: Function1
             3 -> {
                 // Type 3 receives the apps to report; an empty or null list completes at once with
                 // null.
-                val list = result as List<ReportAppInfoBean?>?
+                val list = result as List<VirusSituationBean>?
                 if (list.isNullOrEmpty()) {
                     AppLog.logInfoWithTag("VirusSituationUtils", "need report  is null")
                     return callback.invoke(null)
@@ -33,7 +34,7 @@ class CallbackDispatcher2(private val type: Int, private val callback: Function1
                 // This starts the report. The success path goes through CallbackDispatcher, and
                 // failure re-enters this class as type 4.
                 VirusSituationUtils.reportSituations(
-                    ReportAppsCoroutine(list, null), CallbackDispatcher(callback, list),
+                    ReportAppsCoroutine(list), CallbackDispatcher(callback, list),
                     CallbackDispatcher2(4, callback)
                 )
             }

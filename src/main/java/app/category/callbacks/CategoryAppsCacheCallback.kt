@@ -2,6 +2,7 @@ package app.category.callbacks
 
 import com.obtezo.appstore.lite.category.ClassificationViewModel
 import com.obtezo.appstore.lite.network.response.CategoryAppsRespV2
+import com.obtezo.appstore.lite.network.response.SecondCategoryBean
 
 // Drops categories without apps, forwards the response and caches it
 class CategoryAppsCacheCallback(
@@ -16,12 +17,11 @@ class CategoryAppsCacheCallback(
             if (secondCategoryList != null) {
                 // The list is pruned in place through the iterator, so it must be mutable; a null
                 // or empty appList drops that category.
-                val iterator = secondCategoryList.iterator()
+                val iterator = (secondCategoryList as MutableList<SecondCategoryBean>).iterator()
                 while (iterator.hasNext()) {
                     val secondCategoryBean = iterator.next()
-                    if (secondCategoryBean.appList == null
-                        || secondCategoryBean.appList.isEmpty()
-                    ) {
+                    val appList = secondCategoryBean.appList
+                    if (appList == null || appList.isEmpty()) {
                         iterator.remove()
                     }
                 }

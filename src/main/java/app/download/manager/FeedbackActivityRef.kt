@@ -185,7 +185,7 @@ open class FeedbackActivityRef(
         return (target as TypedArray?)!!.getBoolean(index, false)
     }
 
-    override fun runAction() {
+    override fun run() {
         // Mode 1 expects a MainActivity. Every other mode, including the default 0, expects a
         // DetailsTransferActivity.
         when(mode){

@@ -102,9 +102,9 @@ class ActionLambda(
                 ViewModelProvider(this).get(DialogEventViewModel::class.java)
             }
             else -> (target as SearchResultPanel).run {
-                // mContext must be a FragmentActivity or the cast throws; every id not listed
+                // activity must be a FragmentActivity or the cast throws; every id not listed
                 // above lands in this branch.
-                SearchResultListAdapter(mContext as FragmentActivity, downloadCallback, pageId)
+                SearchResultListAdapter(activity as FragmentActivity, downloadCallback, pageId)
             }
         }
     }

@@ -109,12 +109,12 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                 } else {
                     // Event type 0 means install the downloaded self-update apk, 1 means the user
                     // ignored it; a null event or other type does nothing.
-                    when (event?.eventType) {
+                    when (event?.eventCode) {
                         0 -> {
                             AppLog.logInfoWithTag(TAG, "selfUpdateOption dialog_event_approve_update")
                             try {
-                                activity.addSelfUpdateDownloadApk(event.task, event.apkPath)
-                                activity.notifyDataSetChanged(event.task.markComplete())
+                                activity.addSelfUpdateDownloadApk(event.downloadInfo, event.isUpdate)
+                                activity.notifyDataSetChanged(event.downloadInfo.getPackageName())
                             } catch (e: RemoteException) {
                                 StringUtils2.logException("selfUpdateOption exception>>>>>", e.message, TAG)
                             }
@@ -184,8 +184,8 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
             7 -> {
                 val isSuccess = t as Boolean
                 AppLog.logInfoWithTag(TAG, "startLoginAfterTokenInvalid>>>>>")
-                if (LoginManager.isLoggedIn().not()) {
-                    LoginManager.login(activity, DownloadManager(1))
+                if (LoginManager.checkLogin().not()) {
+                    LoginManager.startLogin(activity, DownloadManager(1))
                 } else {
                     AppLog.logInfoWithTag(TAG, "Already logged in>>>>>")
                 }

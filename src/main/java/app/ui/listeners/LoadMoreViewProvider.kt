@@ -3,51 +3,48 @@ package app.ui.listeners
 import android.view.View
 import android.view.ViewGroup
 import app.log.UiUtils
-import app.utils.CoreSystemUtils
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obtezo.appstore.lite.R
-import util.LoadMoreStatusHelper
 
 /**
  * Type 0 uses the custom footer layout and its view ids; any other type uses the stock load-more
  * layout and the base behaviour.
  */
-class LoadMoreViewProvider(private val type: Int) : CoreSystemUtils() {
+class LoadMoreViewProvider(private val type: Int) : BaseLoadMoreView() {
 
-    override fun convertLoadMore(helper: BaseViewHolder, loadMoreStatus: Int) {
+    override fun convert(helper: BaseViewHolder, position: Int, loadMoreStatus: LoadMoreStatus) {
         // Only type 0 maps the status itself; other types defer fully to the base class.
         when (type) {
             0 -> {
-                // The raw status is first mapped to 0 to 3; any other value leaves the views as
-                // they are.
-                val status = LoadMoreStatusHelper.getStatus(loadMoreStatus)
-                when (status) {
+                when (loadMoreStatus) {
                     // Each branch hides the other three views before showing one, so exactly one
                     // footer state is visible.
-                    0 -> { // 加载完成
+                    LoadMoreStatus.Complete -> { // 加载完成
                         UiUtils.setGone(getLoadingView(helper))
                         UiUtils.setGone(getLoadFailView(helper))
                         UiUtils.setGone(getLoadEndView(helper))
-                        UiUtils.setVisible(getLoadCompleteView(helper))
+                        UiUtils.setVisible(getLoadComplete(helper))
                     }
 
-                    1 -> { // 加载中
-                        UiUtils.setGone(getLoadCompleteView(helper))
+                    LoadMoreStatus.Loading -> { // 加载中
+                        UiUtils.setGone(getLoadComplete(helper))
                         UiUtils.setGone(getLoadFailView(helper))
                         UiUtils.setGone(getLoadEndView(helper))
                         UiUtils.setVisible(getLoadingView(helper))
                     }
 
-                    2 -> { // 加载失败
+                    LoadMoreStatus.Fail -> { // 加载失败
                         UiUtils.setGone(getLoadingView(helper))
-                        UiUtils.setGone(getLoadCompleteView(helper))
+                        UiUtils.setGone(getLoadComplete(helper))
                         UiUtils.setGone(getLoadEndView(helper))
                         UiUtils.setVisible(getLoadFailView(helper))
                     }
 
-                    3 -> { // 到达底部，没有更多数据
+                    LoadMoreStatus.End -> { // 到达底部，没有更多数据
                         UiUtils.setGone(getLoadingView(helper))
-                        UiUtils.setGone(getLoadCompleteView(helper))
+                        UiUtils.setGone(getLoadComplete(helper))
                         UiUtils.setGone(getLoadFailView(helper))
                         UiUtils.setVisible(getLoadEndView(helper))
                     }
@@ -55,12 +52,12 @@ class LoadMoreViewProvider(private val type: Int) : CoreSystemUtils() {
                 }
             }
 
-            else -> super.convertLoadMore(helper, loadMoreStatus)
+            else -> super.convert(helper, position, loadMoreStatus)
         }
     }
 
     /**
-     * The ids for each type must match the layout inflated in createFooterView, or getView will
+     * The ids for each type must match the layout inflated in getRootView, or getView will
      * not find them.
      */
     override fun getLoadingView(holder: BaseViewHolder): View {
@@ -84,7 +81,7 @@ class LoadMoreViewProvider(private val type: Int) : CoreSystemUtils() {
         }
     }
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return when (type) {
             0 -> holder.getView(R.id.load_complete_view)
             else -> holder.getView(R.id.load_more_load_complete_view)
@@ -94,7 +91,7 @@ class LoadMoreViewProvider(private val type: Int) : CoreSystemUtils() {
     /**
      * Type 0 inflates the custom layout that holds the ids looked up above.
      */
-    override fun createFooterView(parent: ViewGroup): View {
+    override fun getRootView(parent: ViewGroup): View {
         return when (type) {
             0 -> UiUtils.inflateView(parent, R.layout.zy_view_custom_load_more)
             else -> UiUtils.inflateView(parent, R.layout.brvah_quick_view_load_more)

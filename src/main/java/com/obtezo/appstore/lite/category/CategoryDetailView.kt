@@ -59,7 +59,7 @@ class CategoryDetailView(
     }
 
     /** Redraws the rows, so a download or restore state change shows. */
-    fun updateTaskState(taskId: String?) {
+    fun updateTaskState(packageName: String?) {
         adapter?.notifyDataSetChanged()
     }
 

@@ -87,7 +87,7 @@ class ClassificationMoreActivity :
      */
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, singCheck: Boolean) {
         addDownloadApk(downloadInfoBean, singCheck)
-        refreshTaskState(downloadInfoBean.taskId)
+        refreshTaskState(downloadInfoBean.getPackageName())
     }
 
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {
@@ -129,97 +129,97 @@ class ClassificationMoreActivity :
     /**
      * Before initView creates the view, every download or restore event is silently dropped.
      */
-    private fun refreshTaskState(taskId: String?) {
+    private fun refreshTaskState(packageName: String?) {
         if (categoryView != null) {
-            categoryView!!.updateTaskState(taskId)
+            categoryView!!.updateTaskState(packageName)
         }
     }
 
     /**
-     * Each download, restore and install callback only forwards its task id, so the view alone
+     * Each download, restore and install callback only forwards its package name, so the view alone
      * decides how that row is redrawn.
      */
     override fun onDownloadStart(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onDownloadPause(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onDownloadFailed(
         eventInfo: DownloadTask,
         failType: Int
     ) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onDownloadError(
         eventInfo: DownloadTask,
         failType: Int
     ) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onDownloadComplete(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onDownloadProgress(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onResetNotDownload(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoring(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreWaiting(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreInit(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreRetry(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreSuccess(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreFailed(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onRestoreContinue(info: RestoreEventInfo) {
-        refreshTaskState(info.taskId)
+        refreshTaskState(info.packageName)
     }
 
     override fun onInstalling(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onInstallSuccess(eventInfo: DownloadTask) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onInstallError(
         eventInfo: DownloadTask,
         failType: Int
     ) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 
     override fun onInstallFailed(
         eventInfo: DownloadTask,
         failType: Int
     ) {
-        refreshTaskState(eventInfo.taskId)
+        refreshTaskState(eventInfo.packageName)
     }
 }

@@ -64,7 +64,7 @@ class SecondaryCategoryMoreListActivity :
     ) {
         // The download is registered first so the refreshed row can pick up its new state.
         addDownloadApk(downloadInfoBean, requestInstall)
-        refreshItemState(downloadInfoBean.packageName)
+        refreshItemState(downloadInfoBean.getPackageName())
     }
 
     override fun startAppDownload(

@@ -23,13 +23,16 @@ import app.config.json.Page1Bean
 import app.config.json.Page2Bean
 import touch.ItemTouchListener
 import app.log.UiUtils
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
+import callback.AppDownloadListener
 import java.lang.ref.WeakReference
 
 /**
  * Adapter for app rows in two layouts: view type 0 uses the horizontal inflater, view type 1 the
  * vertical one.
  */
-class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef: WeakReference<Any>?) :
+class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef: WeakReference<AppDownloadListener>?) :
     VBBaseMultiItemQuickAdapter<HorizontalListBean>(), ExposureListener {
 
     /**
@@ -65,7 +68,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
             appInfo.appSource, appInfo.trackData, appInfo.getSiteList(), exposureTime)
     }
 
-    override fun convert(holder: VBBaseViewHolder, item: HorizontalListBean) {
+    override fun convert(holder: VBBaseViewHolder<*>, item: HorizontalListBean) {
         val baseVBViewHolder = holder
         // A finishing or destroyed activity leaves the row unbound, so no image loads or listeners
         // are attached to a dead context.
@@ -93,7 +96,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
                 siteList = ArrayList()
                 siteList.add(Page1Bean(null, "searchPage", "searchPage"))
                 siteList.add(Page2Bean(null, "searchEntry", "searchEntry"))
-                siteList.add(AppBean(bto.getName(), itemPosition))
+                siteList.add(AppBean(bto.name, itemPosition))
                 bto.setSiteList(siteList)
             }
 
@@ -104,7 +107,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
                 reportExposure(this@HorizontalListAdapter, activity, bto, siteList)
             }
 
-            val mExposeLayout = binding.appLayout
+            val mExposeLayout = binding.horizontalListAppLayout
             mExposeLayout.bind(bto, this)
 
             // Landscape on a normal screen gets the 72dp icon; small screens and portrait get
@@ -133,21 +136,21 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
                 }
             }
 
-            CommonUtils.setWidthAndHeight(binding.iconImage, xodoUIItemWidth, xodoUIItemHeight)
+            CommonUtils.setWidthAndHeight(binding.ivIcon, xodoUIItemWidth, xodoUIItemHeight)
 
             GlideUtils.getInstance().loadImage(
                 context,
-                binding.iconImage,
-                bto.getImgUrl(),
+                binding.ivIcon,
+                bto.imgUrl,
                 CommonUtils.getDimenPixelOffset(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon
             )
 
-            binding.nameText.setText(bto.getName())
+            binding.tvName.setText(bto.name)
 
 
-            binding.downloadButton.updateState(bto.getPackageName(), bto.getVersionCode(), null)
-            binding.downloadButton.setOnClickListener(
+            binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
+            binding.btnDownload.setOnClickListener(
                 AppDownloadClickProcessor(
                     context,
                     bto,
@@ -163,7 +166,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
                 siteList = mutableListOf()
                 siteList.add(Page1Bean(null, "searchPage", "searchPage"))
                 siteList.add(Page2Bean(null, "searchEntry", "searchEntry"))
-                siteList.add(AppBean(bto.getName(), itemPosition))
+                siteList.add(AppBean(bto.name, itemPosition))
                 bto.setSiteList(siteList)
             }
 
@@ -175,32 +178,32 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
             }
             GlideUtils.getInstance().loadImage(
                 activity,
-                binding.icon,
-                bto.getImgUrl(),
+                binding.ivIcon,
+                bto.imgUrl,
                 CommonUtils.getDimenPixelSize(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon
             )
-            binding.name.setText(bto.getName())
+            binding.tvName.setText(bto.name)
 
             if (!TextUtils.isEmpty(bto.getDowntimeString())) {
-                UiUtils.setVisible(binding.downloadNum)
-                binding.downloadNum.setText(bto.getDowntimeString())
+                UiUtils.setVisible(binding.tvDownloadNum)
+                binding.tvDownloadNum.setText(bto.getDowntimeString())
             } else {
-                UiUtils.setGone(binding.downloadNum)
+                UiUtils.setGone(binding.tvDownloadNum)
             }
 
-            if (!TextUtils.isEmpty(bto.getBriefDesc())) {
-                UiUtils.setVisible(binding.desc)
-                binding.desc.setText(bto.getBriefDesc())
+            if (!TextUtils.isEmpty(bto.briefDesc)) {
+                UiUtils.setVisible(binding.tvDesc)
+                binding.tvDesc.setText(bto.briefDesc)
             } else {
-                UiUtils.setGone(binding.desc)
+                UiUtils.setGone(binding.tvDesc)
             }
 
             // The vertical layout always uses the small-screen button style, whatever the real
             // screen size.
-            binding.downloadButton.smallScreen = true
-            binding.downloadButton.updateState(bto.getPackageName(), bto.getVersionCode(), null)
-            binding.downloadButton.setOnClickListener(
+            binding.btnDownload.isSmallScreen = true
+            binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
+            binding.btnDownload.setOnClickListener(
                 AppDownloadClickProcessor(
                     activity,
                     bto,
@@ -213,9 +216,9 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
             // Depends on layoutPosition, so after inserts or removals a row keeps its old divider
             // state until it is bound again.
             if (itemPosition == lastPosition) {
-                UiUtils.setGone(binding.divideLine)
+                UiUtils.setGone(binding.vLine)
             } else {
-                UiUtils.setVisible(binding.divideLine)
+                UiUtils.setVisible(binding.vLine)
             }
 
 
@@ -227,7 +230,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
      * is left as it is; an empty payload falls back to a full bind.
      */
     override fun convert(
-        holder: VBBaseViewHolder,
+        holder: VBBaseViewHolder<*>,
         item: HorizontalListBean,
         payloads: List<Any>
     ) {
@@ -243,10 +246,10 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
             val bto = item.appInfo ?: return
             if (baseVBViewHolder.binding is ZyViewHorizontalListItemAppLayoutBinding) {
                 val binding = baseVBViewHolder.binding as ZyViewHorizontalListItemAppLayoutBinding
-                binding.downloadButton.updateState(bto.getPackageName(), bto.getVersionCode(), null)
+                binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
             }else if (baseVBViewHolder.binding is ZyViewVerticalListItemAppLayoutBinding) {
                 val binding = baseVBViewHolder.binding as ZyViewVerticalListItemAppLayoutBinding
-                binding.downloadButton.updateState(bto.getPackageName(), bto.getVersionCode(), null)
+                binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
             }
         }
     }
@@ -282,7 +285,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
          * Kept static and given the adapter as a parameter, so the delayed block reads the context
          * through the adapter when it runs. It does nothing if the activity is gone by then.
          */
-        private fun reportExposure(
+        fun reportExposure(
             adapter: HorizontalListAdapter,
             activity: FragmentActivity?,
             appInfo: AppInfoBto?,
@@ -292,7 +295,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     appInfo?.apply {
                         AppHelper.reportClickAppDetail(appInfo, siteList)
-                        CommonUtils.openAppDetail(adapter.context, appInfo)
+                        AppDetailActivity.commonStart(adapter.context, CommonDetailBean(appInfo.trackData, appInfo.packageName))
                     }
                 }
             }

@@ -5,6 +5,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import com.obtezo.appstore.lite.network.base.BaseResp
+import com.obtezo.appstore.lite.network.response.HomeHotListResp
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.request.HomeHotListReq
 import com.obtezo.appstore.lite.network.source.IDataSource
@@ -25,7 +26,7 @@ class HorizontalListViewModel : BaseViewModel() {
      * Replaces the list only for non-null input; null keeps the old contents. Items are capped
      * before filtering, so with a cap of 20 and 3 nulls among the first 20, only 17 are kept.
      */
-    fun updateHotList(list: ArrayList<AppInfoBto?>?) {
+    fun updateHotList(list: List<AppInfoBto?>?) {
         try {
             if (null != list) {
                 // configured cap on the number of shown apps, 20 when not set
@@ -52,13 +53,13 @@ class HorizontalListViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun fetchHotList(): Result<BaseResp> {
+    suspend fun fetchHotList(): Result<BaseResp<HomeHotListResp>> {
         try {
             val tabId = ""
             val scene = 1
             // Installed packages are sent only when authState is 1; otherwise an empty list goes
             // with the request.
-            val pkgList = if (AuthorizationChecker.authState == 1) CommonUtils.installAppList else ArrayList()
+            val pkgList = if (AuthorizationChecker.authorizeState == 1) CommonUtils.installAppList else ArrayList()
             val req = HomeHotListReq(tabId, "", scene, pkgList)
             val dataSource: IDataSource = Injection.provideRepository()
             return Result.success(dataSource.getSearchHomeHotList(req))

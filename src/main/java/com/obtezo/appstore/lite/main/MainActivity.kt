@@ -37,6 +37,7 @@ import com.obtezo.appstore.lite.main.dialog.PrivacyProtocolUpdateDialog
 import com.obtezo.appstore.lite.network.request.UserAgreementUpdateReq
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment
 import coroutine.CoroutineScopeUtil
+import app.util2.PackageUtil
 import app.dialog.event.DialogEvent
 import app.download.manager.DownloadManager
 import app.download3.DownloadTask
@@ -626,7 +627,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     ) {
         try {
             addDownloadApk(downloadInfoBean, topShow)
-            notifyDataSetChanged(downloadInfoBean.packageName)
+            notifyDataSetChanged(downloadInfoBean.getPackageName())
         } catch (e: RemoteException) {
             val fun1Name = "addAppDownload"
             StringUtils2.logMessage(
@@ -666,6 +667,15 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             CallbackDispatcher2(1, MainActivityConfigCallback(this, 1)),
             ApiErrorHandler(MainActivityErrorCallback(this, 1), 3)
         )
+    }
+
+    /**
+     * The installed-package list is in: later MainActivity starts in this process skip the
+     * permission request, and the cards show their installed state.
+     */
+    fun initAfterPermission() {
+        CoroutineScopeUtil.hasLaunched = true
+        refreshData()
     }
 
     fun toNext() {
@@ -1139,9 +1149,6 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         // The receiver is registered in initView. onDestroy assumes initView has run, otherwise
         // unregisterReceiver throws IllegalArgumentException.
         unregisterReceiver(receiver)
-        val downloadManager = DownloadManager.holder
-        downloadManager.getTarget().isActive = false
-        downloadManager.getTarget()
         super.onDestroy()
         val titleView = binding.tvHomeTitle
         val messageHandler = titleView.searchHandler
@@ -1449,7 +1456,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         }
         // These steps run whether or not the permission is already held. The is_update_market flag
         // is what onDestroy checks.
-        DownloadHelper.prepare()
+        PackageUtil.refreshInstalledPackages(null)
         queryUserAgreementUpdate()
         PrefsHelper.get("sp_name_local_setting").putBoolean("is_update_market", true, false)
     }

@@ -184,7 +184,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         AppLog.logInfoWithTag(this.logTag, "RESTORE>>> onRestoreAppChange>>>")
         try {
             val restoreList =
-                RestoreManager.getInstance().getRestoreList()
+                RestoreManager.getRestoreManager().allRestoreAppList
             AppLog.logInfoWithTag(
                 this.logTag,
                 "RESTORE>>> onRestoreAppChange>>>size" + restoreList.size
@@ -210,9 +210,9 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
                 // the restore list, and stops early once both are found. An empty cached name
                 // never matches.
                 for (i in restoreList.indices) {
-                    if (!TextUtils.isEmpty(firstRestorePackage) && TextUtils.equals(restoreList[i].getPackageName(), firstRestorePackage)) {
+                    if (!TextUtils.isEmpty(firstRestorePackage) && TextUtils.equals(restoreList[i].packageName, firstRestorePackage)) {
                         one = true
-                    } else if (!TextUtils.isEmpty(secondRestorePackage) && TextUtils.equals(restoreList[i].getPackageName(), secondRestorePackage)) {
+                    } else if (!TextUtils.isEmpty(secondRestorePackage) && TextUtils.equals(restoreList[i].packageName, secondRestorePackage)) {
                         two = true
                     }
                     if (one && two) {
@@ -317,11 +317,11 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         // The masked phone number replaces the title only when a user is logged in, the activity
         // is alive and the phone is not blank. Otherwise the title keeps its previous text, or it
         // is reset to the login prompt in the branches below.
-        if (LoginManager.userInfo != null) {
+        if (LoginManager.loginInfo != null) {
             if (!UiUtils.isActivityDestroyed(activity)) {
                 AppLog.logWarnWithTag(this.logTag, "showUserAccountInfo return>>>>>account is not null")
                 binding.zyManageUserAvatar.setImageResource(R.drawable.ic_avatar_login)
-                phone = LoginManager.userInfo?.phone ?: ""
+                phone = LoginManager.loginInfo?.phone ?: ""
                 if (!AppLog.isBlank(phone)) {
                     // This keeps the first three and the last characters from index 7 onward, with
                     // four asterisks in between. For example, 13812345678 becomes 138****5678.
@@ -338,7 +338,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
             binding.textViewTitle.setText(R.string.login_account)
         }
         // The refresh runs on every call, whether or not a user is logged in.
-        accountManager.refresh()
+        accountManager.load()
     }
 
     /**
@@ -349,7 +349,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         showUserAccountInfo()
         bindAppRestore()
 
-        AppUpdateManager.getInstance().refresh()
+        AppUpdateManager.getInstance().refreshUpdateList()
 
         AppLog.logInfoWithTag(this@MarketManageFragment.logTag, "changeVirusScanTip>>>>>")
         try {
@@ -379,7 +379,7 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
                 val iterator: MutableIterator<RiskInfo> = infoList.iterator()
                 while (iterator.hasNext()) {
                     val info = iterator.next()
-                    if (!PackageUtil.isPackageInstalled(context, info.getPkgName())) {
+                    if (!PackageUtil.isPackageInstalled(context, info.pkgName)) {
                         // 应用已卸载
                         iterator.remove()
                     }

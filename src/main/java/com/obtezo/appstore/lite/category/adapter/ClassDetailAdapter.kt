@@ -119,7 +119,7 @@ class ClassDetailAdapter(
             if (itemType == 1) {
                 val appHolder = holder as AppViewHolder
                 val bto = items[position] ?: return
-                AppItemBinder.bindItem(
+                AppItemBinder.bind(
                     activity,
                     listener,
                     null,

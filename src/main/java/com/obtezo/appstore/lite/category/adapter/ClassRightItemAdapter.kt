@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import screen.DisplayUtils
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
@@ -16,9 +15,11 @@ import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.corelib.widgets.ExposeLayout
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
-import appclick.AppClickListener
+import app.download.click.AppDownloadClickProcessor
+import app.log.UiUtils
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import java.lang.ref.WeakReference
-import l3.setClick
 import callback.AppDownloadListener
 
 class ClassRightItemAdapter(
@@ -65,7 +66,7 @@ class ClassRightItemAdapter(
 
         var iconPx: Int
         // Landscape uses 56dp icons on tablets and 72dp on phones; portrait always uses 56dp.
-        if (DisplayUtils.orientation() == Configuration.ORIENTATION_LANDSCAPE) {
+        if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             iconPx = if (CommonUtils.isTablet())
                 CommonUtils.getDimenPixels(activity, R.dimen.dp_56)
             else
@@ -83,14 +84,14 @@ class ClassRightItemAdapter(
             R.drawable.shape_placeholder_app_icon
         )
         //图标点击事件
-        setClick(vh.iconView, ItemClickListener(this, item, position))
+        UiUtils.collectInLifecycleWithDefaultDelay(vh.iconView, ItemClickListener(this, item, position))
         //设置下载按钮的点击事件
         val downloadButton = vh.downloadButton
         // Each click reports a single "APP" scene whose index is the bound adapter position.
         val sceneInfos = this.buildSceneInfos(position)
         downloadButton.bind(item.packageName, item.versionCode, null, item.iAppFileSha256)
         downloadButton.setOnClickListener(
-            AppClickListener(
+            AppDownloadClickProcessor(
                 activity,
                 item,
                 listenerRef,
@@ -118,11 +119,22 @@ class ClassRightItemAdapter(
         return if (appList == null) 0 else appList!!.size
     }
 
+    /** An icon click opens the app's detail page. */
+    class ItemClickListener(
+        private val adapter: ClassRightItemAdapter,
+        private val item: AppInfoBto,
+        private val position: Int
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
+            AppDetailActivity.commonStart(adapter.activity, CommonDetailBean(item.trackData, item.packageName))
+        }
+    }
+
     class AppHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layout: ExposeLayout = itemView.findViewById<ExposeLayout>(R.id.el_expose)
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
-        val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)
-        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
+        val layout: ExposeLayout = itemView.findViewById<ExposeLayout>(R.id.el_expose)!!
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
+        val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)!!
+        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)!!
     }
 
 

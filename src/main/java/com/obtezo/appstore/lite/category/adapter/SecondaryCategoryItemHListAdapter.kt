@@ -82,7 +82,7 @@ class SecondaryCategoryItemHListAdapter(
             appInfoBean.siteList = this
         }
         val binding = holder.binding
-        binding.nameText.text = appInfoBean.name
+        binding.tvName.text = appInfoBean.name
 
         // Icons are 72dp only in UI style 2 in landscape, and 56dp in every other case.
         val itemIconWh = if (ProjectConfig.INT_CATEGORY_UI_STYLE == 2) {
@@ -94,10 +94,10 @@ class SecondaryCategoryItemHListAdapter(
         } else {
             CommonUtils.getDimenPixelSize(activity, R.dimen.dp_56)
         }
-        CommonUtils.setWidthAndHeight(binding.iconImage, itemIconWh, itemIconWh)
+        CommonUtils.setWidthAndHeight(binding.ivIcon, itemIconWh, itemIconWh)
 
         GlideUtils.getInstance().loadImage(
-            activity, binding.iconImage, appInfoBean.imgUrl, CommonUtils.getDimenPixelSize(activity, R.dimen.dp_11),
+            activity, binding.ivIcon, appInfoBean.imgUrl, CommonUtils.getDimenPixelSize(activity, R.dimen.dp_11),
             R.drawable.shape_placeholder_app_icon
         )
 
@@ -116,7 +116,7 @@ class SecondaryCategoryItemHListAdapter(
 
         // The adapter is passed as the ExposureListener, so this item's exposure reaches onExposed
         // and onExposureUpdated.
-        binding.appLayout.bind(appInfoBean, this)
+        binding.horizontalListAppLayout.bind(appInfoBean, this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = AppViewHolder(

@@ -197,7 +197,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
 
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, showDialog: Boolean) {
         addDownloadApk(downloadInfoBean, showDialog)
-        refreshPackageItems(downloadInfoBean.packageName)
+        refreshPackageItems(downloadInfoBean.getPackageName())
     }
 
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {
