@@ -41,28 +41,28 @@ public final class AppConfigLoader extends SuspendLambda implements Function2<Ob
         PrefsHelper prefsHelper = PrefsHelper.getInstance("sp_name_app_config");
         // Missing keys fall back to the defaults given here, so a fresh install starts with these
         // flags true unless noted false.
-        AppInitializer.autoCleanEnabled = prefsHelper.prefs.getBoolean("sp_auto_clean", true);
+        AppInitializer.autoCleanEnabled = prefsHelper.getPrefs().getBoolean("sp_auto_clean", true);
         PrefsHelper prefsHelper2 = PrefsHelper.getInstance("sp_name_app_config");
         // Stored key names differ from the field names; keep the keys as they are or saved values
         // stop being read.
-        AppInitializer.restoreEnabled = prefsHelper2.prefs.getBoolean("reportAp", true);
+        AppInitializer.restoreEnabled = prefsHelper2.getPrefs().getBoolean("reportAp", true);
         PrefsHelper prefsHelper3 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.pendingRestore = prefsHelper3.prefs.getBoolean("virusAppIsShow", false);
+        AppInitializer.pendingRestore = prefsHelper3.getPrefs().getBoolean("virusAppIsShow", false);
         PrefsHelper prefsHelper4 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.splashEnabled = prefsHelper4.prefs.getBoolean("virusAppIsUpdate", true);
+        AppInitializer.splashEnabled = prefsHelper4.getPrefs().getBoolean("virusAppIsUpdate", true);
         PrefsHelper prefsHelper5 = PrefsHelper.getInstance("sp_name_app_config");
         // An absent key reads as code 2 before FlowInstallFlag.fromCode maps it.
-        AppInitializer.installFlowState = FlowInstallFlag.fromCode(prefsHelper5.prefs.getInt("flowInstall", 2));
+        AppInitializer.installFlowState = FlowInstallFlag.fromCode(prefsHelper5.getPrefs().getInt("flowInstall", 2));
         PrefsHelper prefsHelper6 = PrefsHelper.getInstance("sp_name_app_config");
         MainUrls.newDisURL = prefsHelper6.getString("key_last_server_url");
         PrefsHelper prefsHelper7 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.appLoadingHint = prefsHelper7.prefs.getBoolean("agd_ext2_app_loading_hint", true);
+        AppInitializer.appLoadingHint = prefsHelper7.getPrefs().getBoolean("agd_ext2_app_loading_hint", true);
         PrefsHelper prefsHelper8 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.updateCheckEnabled = prefsHelper8.prefs.getBoolean("mobileReportLogHint", true);
+        AppInitializer.updateCheckEnabled = prefsHelper8.getPrefs().getBoolean("mobileReportLogHint", true);
         PrefsHelper prefsHelper9 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.operationLogPending = prefsHelper9.prefs.getBoolean("showOperationLogCheck", false);
+        AppInitializer.operationLogPending = prefsHelper9.getPrefs().getBoolean("showOperationLogCheck", false);
         PrefsHelper prefsHelper10 = PrefsHelper.getInstance("sp_name_app_config");
-        AppInitializer.operationLogSwitch = prefsHelper10.prefs.getBoolean("operationLogSwitch", false);
+        AppInitializer.operationLogSwitch = prefsHelper10.getPrefs().getBoolean("operationLogSwitch", false);
         return Unit.INSTANCE;
     }
 
