@@ -9,7 +9,10 @@ import app.config.json.AppBean
 import app.config.json.Page1Bean
 import app.download.click.AppDownloadClickProcessor
 import app.glide.RoundedCornersTransformation
-import app.net.GlideRequestManager
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.request.RequestListener
 import app.report.ReportUtils
 import app.util2.AppLog
 import com.bumptech.glide.Glide
@@ -172,7 +175,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                 if (detailResp?.detailInfo != null) {
                     activity.show(1)
                     activity.detailInfo = detailResp.detailInfo
-                    val downloadButton = activity.binding.bottomButton.downloadButton
+                    val downloadButton = activity.binding.layoutBottomButton.btnDownload
                     // The scene code sets both fields of the first page entry: "download" gives
                     // appDetailDLinkADL, "restore" gives appDetailRestore, and any other deeplink
                     // gives appDetailDLink.
@@ -207,7 +210,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     // always ordered page first, then app.
                     activity.pageInfoList.add(AppBean(activity.detailInfo.getAppName(), 0))
                     val binding = activity.binding
-                    binding.toolbarBinding.titleText.setText(activity.detailInfo.getAppName())
+                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.getAppName())
 
 
                     val appDetailInfo = activity.detailInfo
@@ -240,12 +243,12 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             )
                         ) {
                             if (activity.canAutoDownload(activity.detailInfo)) {
-                                activity.binding.bottomButton.downloadButton.performClick()
+                                activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
                         }
                         if (activity.autoDownload) {
                             if (activity.canAutoDownload(activity.detailInfo)) {
-                                activity.binding.bottomButton.downloadButton.performClick()
+                                activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
                         }
                     }
@@ -258,25 +261,25 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     // toolbar height alone in multi-window mode. For example, a 24 px status bar
                     // and a 56 px toolbar give 80 px.
                     CommonUtils.setViewMargins(
-                        activity.binding.scrollContainer, 0, (if (
+                        activity.binding.llScroll, 0, (if (
                             CommonUtils.isInMultiWindowMode2(activity)
                         ) 0 else CommonUtils.getStatusBarHeight(activity))
                                 + activity.toolBarHeight, 0, 0
                     )
                     val glideUtils = GlideUtils.getInstance()
                     val iconUrl = activity.detailInfo.iAppIconUrl
-                    val iconImage = activity.binding.iconImage
-                    val appBarLayout = activity.binding.appBarLayout
+                    val iconImage = activity.binding.ivIcon
+                    val appBarLayout = activity.binding.abl
                     val cornerRadius = CommonUtils.getDimenPixelOffset(activity, R.dimen.dp_12)
                     // An icon load failure is logged and swallowed, so the rest of the page still
                     // builds.
                     try {
                         val options = RequestOptions()
-                        options.transform(CenterCrop(), RoundedCornersTransformation(cornerRadius))
+                        options.transform(CenterCrop(), RoundedCornersTransformation(cornerRadius) as Transformation<Bitmap>)
                         options.placeholder(R.drawable.shape_placeholder_app_icon)
                         options.diskCacheStrategy(DiskCacheStrategy.DATA)
-                        (Glide.with(activity as Context) as GlideRequestManager).load(iconUrl)
-                            .listener(PaletteRequestListener(glideUtils, appBarLayout)).apply(options)
+                        Glide.with(activity as Context).load(iconUrl)
+                            .listener(PaletteRequestListener(glideUtils, appBarLayout) as RequestListener<Drawable>).apply(options)
                             .into(iconImage)
                     } catch (e: Exception) {
                         com.obs.services.internal.b.o(
@@ -285,12 +288,12 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             "GlideUtils"
                         )
                     }
-                    activity.binding.nameText.text = activity.detailInfo.getAppName()
+                    activity.binding.tvName.text = activity.detailInfo.getAppName()
                     if (TextUtils.isEmpty(activity.detailInfo.getAppBrief())) {
-                        activity.binding.descText.visibility = View.GONE
+                        activity.binding.tvDesc.visibility = View.GONE
                     } else {
-                        activity.binding.descText.visibility = View.VISIBLE
-                        activity.binding.descText.text = activity.detailInfo.getAppBrief()
+                        activity.binding.tvDesc.visibility = View.VISIBLE
+                        activity.binding.tvDesc.text = activity.detailInfo.getAppBrief()
                     }
                     activity.initContentViews()
                     activity.setActivityTitle(activity.detailInfo.getAppName())

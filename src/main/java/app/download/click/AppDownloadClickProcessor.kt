@@ -46,7 +46,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * pause or retry from the install state, the saved download event and the app source.
  */
 class AppDownloadClickProcessor : View.OnClickListener {
-    private lateinit var context: Context
+    lateinit var context: Context
 
     lateinit var appInfo: AppInfo
 
@@ -54,17 +54,17 @@ class AppDownloadClickProcessor : View.OnClickListener {
      * Held weakly so a click that lands after the callback owner is gone does nothing instead of
      * keeping it alive; every use goes through get() and a null check.
      */
-    private var downloadManagerRef:WeakReference<AppDownloadListener>?=null
+    var downloadManagerRef:WeakReference<AppDownloadListener>?=null
 
-    private var listJson : String? = null
+    var listJson : String? = null
 
     private var lastClickTime = 0L
 
-    private var channelTag:String?=null
+    var channelTag:String?=null
 
-    private var scene: String ?=null
-    private var position: String ?=null
-    private var extraParam: String ?=null
+    var scene: String ?=null
+    var position: String ?=null
+    var extraParam: String ?=null
 
     /**
      * An empty list leaves listJson null, so click and pause reports get null rather than "[]".
