@@ -18,6 +18,9 @@ class SecondaryCategoryItemViewHolder(
     private val listener: AppDownloadListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    /** The screen the row's "more" click starts the category page from. */
+    val context: FragmentActivity get() = activity
+
     internal var dataSource: String = ""
     internal var pageContext: String = ""
 
