@@ -174,7 +174,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                 // below either leaves a deeplink for the main screen or shows state 3.
                 if (detailResp?.detailInfo != null) {
                     activity.show(1)
-                    activity.detailInfo = detailResp.detailInfo
+                    activity.detailInfo = detailResp.detailInfo!!
                     val downloadButton = activity.binding.layoutBottomButton.btnDownload
                     // The scene code sets both fields of the first page entry: "download" gives
                     // appDetailDLinkADL, "restore" gives appDetailRestore, and any other deeplink
@@ -208,9 +208,9 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     }
                     // The app entry is appended after the page entry, so the serialized list is
                     // always ordered page first, then app.
-                    activity.pageInfoList.add(AppBean(activity.detailInfo.getAppName(), 0))
+                    activity.pageInfoList.add(AppBean(activity.detailInfo.appName, 0))
                     val binding = activity.binding
-                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.getAppName())
+                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.appName)
 
 
                     val appDetailInfo = activity.detailInfo
@@ -264,7 +264,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                         activity.binding.llScroll, 0, (if (
                             CommonUtils.isInMultiWindowMode2(activity)
                         ) 0 else CommonUtils.getStatusBarHeight(activity))
-                                + activity.toolBarHeight, 0, 0
+                                + activity.getToolBarHeight(), 0, 0
                     )
                     val glideUtils = GlideUtils.getInstance()
                     val iconUrl = activity.detailInfo.iAppIconUrl
@@ -288,15 +288,15 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             "GlideUtils"
                         )
                     }
-                    activity.binding.tvName.text = activity.detailInfo.getAppName()
-                    if (TextUtils.isEmpty(activity.detailInfo.getAppBrief())) {
+                    activity.binding.tvName.text = activity.detailInfo.appName
+                    if (TextUtils.isEmpty(activity.detailInfo.appBrief)) {
                         activity.binding.tvDesc.visibility = View.GONE
                     } else {
                         activity.binding.tvDesc.visibility = View.VISIBLE
-                        activity.binding.tvDesc.text = activity.detailInfo.getAppBrief()
+                        activity.binding.tvDesc.text = activity.detailInfo.appBrief
                     }
                     activity.initContentViews()
-                    activity.setActivityTitle(activity.detailInfo.getAppName())
+                    activity.setActivityTitle(activity.detailInfo.appName)
                     val detailFragment = AppDetailFragment()
                     val fragmentArgs = Bundle()
                     fragmentArgs.putParcelable("app_detail_info", activity.detailInfo)
@@ -321,10 +321,10 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     if (!activity.hasReported) {
                         activity.hasReported = true
                         ReportUtils.reportAppShowDetail(
-                            detailResp.detailInfo.getPackageName(),
-                            detailResp.detailInfo.getVersionCode(),
-                            detailResp.detailInfo.getAppSource(),
-                            detailResp.detailInfo.getTrackData(),
+                            detailResp.detailInfo!!.packageName,
+                            detailResp.detailInfo!!.versionCode,
+                            detailResp.detailInfo!!.appSource,
+                            detailResp.detailInfo!!.trackData,
                             activity.scene,
                             activity.pageInfoList,
                             -1L,
