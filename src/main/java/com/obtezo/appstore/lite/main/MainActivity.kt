@@ -39,11 +39,9 @@ import com.obtezo.appstore.lite.usercenter.MarketManageFragment
 import coroutine.CoroutineScopeUtil
 import app.util2.PackageUtil
 import app.dialog.event.DialogEvent
-import app.download.manager.DownloadManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.install.flow.FlowInstallFlag
-import app.download.util.DownloadHelper
 import app.main.observer.ActionLambda
 import app.main.observer.MainActivityBottomTabClickListener
 import app.main.observer.MainActivityConfigCallback
