@@ -17,4 +17,7 @@ object FileSizeFormatter {
 
     @JvmStatic
     fun formatSize(size: Long): String = format(size)
+
+    @JvmStatic
+    fun formatFileSize(size: Long): String = format(size)
 }
