@@ -28,7 +28,7 @@ open class BaseWebViewActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagre
 
     private var pageLoaded = false
     private var forceFinish = false
-    private var url = ""
+    var url = ""
     val mainHandler = Handler(Looper.getMainLooper())
     var schemasAllow = arrayOf("https")
     var hostAllow = arrayOf("hostX.ddu.com")
