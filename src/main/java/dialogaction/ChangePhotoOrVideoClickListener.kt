@@ -17,8 +17,8 @@ class ChangePhotoOrVideoClickListener(@JvmField val dialog: ChangePhotoOrVideoDi
                 // dispatches nothing. The dialog is still dismissed afterwards.
                 dialog.confirmed = true
                 when (dialog.mediaType) {
-                    1 -> dialog.eventDispatcher().dispatch(AppDialogEvent(0, 17))
-                    2 -> dialog.eventDispatcher().dispatch(AppDialogEvent(0, 19))
+                    1 -> dialog.eventViewModel.emitEvent(AppDialogEvent(0, 17))
+                    2 -> dialog.eventViewModel.emitEvent(AppDialogEvent(0, 19))
                 }
                 dialog.dismiss()
                 return
@@ -27,8 +27,8 @@ class ChangePhotoOrVideoClickListener(@JvmField val dialog: ChangePhotoOrVideoDi
                 val dialog = dialog
                 dialog.confirmed = true
                 when (dialog.mediaType) {
-                    1 -> dialog.eventDispatcher().dispatch(AppDialogEvent(1, 18))
-                    2 -> dialog.eventDispatcher().dispatch(AppDialogEvent(1, 20))
+                    1 -> dialog.eventViewModel.emitEvent(AppDialogEvent(1, 18))
+                    2 -> dialog.eventViewModel.emitEvent(AppDialogEvent(1, 20))
                 }
                 dialog.dismiss()
                 return

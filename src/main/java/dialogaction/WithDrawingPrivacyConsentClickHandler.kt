@@ -12,7 +12,7 @@ class WithDrawingPrivacyConsentClickHandler(@JvmField val dialog: WithDrawingPri
                 // The dialog is dismissed before the event is dispatched. Any kind other than 0
                 // only dismisses and sends no event.
                 dialog.dismiss()
-                dialog.eventDispatcher().dispatch(AppDialogEvent(1, 13))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(1, 13))
             }
             else -> {
                 dialog.dismiss()

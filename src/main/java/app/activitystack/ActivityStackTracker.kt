@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import account.Callback
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import app.zenradex.DispatchHelper
 import app.zenradex.DownloadWorker
 import app.zenradex.PartitionWriteTask
-import feedback.OnTagCheckedListener
+import app.feedback.UploadCallback
 import app.feedback2.FeedbackTag
 import app.util2.AppLog
 import com.obtezo.appstore.lite.app.MarketApplication
@@ -43,8 +43,8 @@ import app.callback.ActionRequest
  */
 class ActivityStackTracker : ActionDispatcher,
     ScrollBoundsChecker, Callback,
-    PermissionCallback,
-    OnTagCheckedListener {
+    OnPermissionCallback,
+    UploadCallback {
     /**
      * The object behind target depends on type and on which interface method is called: a
      * RecyclerItemHelper, MarketManageFragment, SoldeLinActivity, MarketTransferActivity,
@@ -86,14 +86,14 @@ class ActivityStackTracker : ActionDispatcher,
         )
     }
 
-    override fun onPermissionGranted(permissions: ArrayList<String>, granted: Boolean) {
+    override fun onGranted(permissions: MutableList<String>, granted: Boolean) {
         // Type 2 handles the storage permission for SoldeLinActivity. Every other type,
         // including the 1 used by getInstance, is treated as MarketTransferActivity.
         when (type) {
             2 -> {
                 val activityT = target as SoldeLinActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "reqExternalStoragePermission>>>>>onGranted"
                 )
                 activityT.autoScan()
@@ -102,7 +102,7 @@ class ActivityStackTracker : ActionDispatcher,
             else -> {
                 val activityT = target as MarketTransferActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "requestGetInstallAppPermission onGranted"
                 )
                 MarketTransferActivity.toNext(activityT)
@@ -263,18 +263,18 @@ class ActivityStackTracker : ActionDispatcher,
         }
         // Attachment state and the submit button are refreshed after selectedProblem is set,
         // because they may read the new selection.
-        FeedbackEditActivity.Companion.updateFeedFileState(activityT, tag)
+        activityT.updateFeedFileState(tag)
         activityT.updateSubmitButtonState()
     }
 
-    override fun onPermissionDenied(permissions: ArrayList<String>, granted: Boolean) {
+    override fun onDenied(permissions: MutableList<String>, granted: Boolean) {
         // This mirrors onPermissionGranted. When storage is denied, the clean screen closes
         // itself, while the transfer flow continues either way.
         when (type) {
             2 -> {
                 val activityT = target as SoldeLinActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "reqExternalStoragePermission>>>>>onDenied"
                 )
                 activityT.finish()
@@ -283,7 +283,7 @@ class ActivityStackTracker : ActionDispatcher,
             else -> {
                 val activityT = target as MarketTransferActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "requestGetInstallAppPermission onDenied"
                 )
                 MarketTransferActivity.toNext(activityT)

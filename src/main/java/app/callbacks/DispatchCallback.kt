@@ -28,6 +28,9 @@ import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import com.obtezo.appstore.lite.permission.RequestPermissionActivity
 import com.obtezo.appstore.lite.setting.CSWebViewCommonActivity
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import app.config.json.Component1Bean
 import app.config.json.Page1Bean
 import app.config.json.WebLinkBean
@@ -39,7 +42,7 @@ import com.elvishew.xlog.LogConfiguration
 import app.util2.AppLog
 import com.elvishew.xlog.printer.Printer
 import naming.MethodNameBuilder
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import app.report.ReportUtils
 import ipc.migrate.StringUtils2
 import swipeback.SwipeBackListener
@@ -70,7 +73,7 @@ import pelmelix.core.sd
  * One class serves many unrelated callback roles; kind selects the role, and primary and secondary
  * hold whatever that role needs, so each method casts them to the types its role expects.
  */
-class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, PermissionCallback {
+class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, OnPermissionCallback {
 
     val kind: Int
     var primary: Any? = null
@@ -176,13 +179,13 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                     val adAppInfo = img.adAppInfo
                     if (adAppInfo != null) {
                         AppHelper.applySiteList(adAppInfo, adAppInfo.siteList)
-                        CommonUtils.openAppDetail(activity, adAppInfo)
+                        AppDetailActivity.commonStart(activity, CommonDetailBean(adAppInfo.trackData, adAppInfo.packageName))
                     }
                 }
                 2 -> {
                     // A blank link title falls back to the default web view title string.
                     var title = if (!TextUtils.isEmpty(img.linkTitle)) img.linkTitle else activity.getString(R.string.zy_default_webview_title)
-                    WebViewCommonActivity.Companion.openWebViewWithFlags(adapter.activity, title, img.link, true, false, "smallBanner")
+                    WebViewLauncher.openWebViewWithFlags(adapter.activity, title, img.link, true, false, "smallBanner")
 
                     val list = ArrayList<Any>()
                     list.add(Page1Bean(null, "mainDiscover", "mainDiscover"))
@@ -195,7 +198,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
 
                     // The report payload is a JSON array of page, component and link entries in
                     // that order.
-                    ReportUtils.report("smallBanner", Gson().toJson(list))
+                    ReportUtils.reportEntranceClick("smallBanner", Gson().toJson(list))
                 }
             }
         } else {
@@ -209,7 +212,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     @Override
-    override fun onGranted(requestedPermissions: ArrayList<String>, allGranted: Boolean) {
+    override fun onGranted(requestedPermissions: MutableList<String>, allGranted: Boolean) {
         when (kind) {
             5 -> {
                 val webActivity = primary as CSWebViewCommonActivity
@@ -243,7 +246,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     @Override
-    override fun onDenied(requestedPermissions: ArrayList<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(requestedPermissions: MutableList<String>, doNotAskAgain: Boolean) {
         when (kind) {
             5 -> {
                 val activity = primary as CSWebViewCommonActivity

@@ -44,8 +44,7 @@ import app.log.UiUtils
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
 import app.report.ReportUtils
-import result.ResultConsumer
-import result.ResultProvider
+import kotlinx.coroutines.channels.SendChannel
 import app.binding.SearchResultPanel
 import app.startup.AppInitializer
 import util.LoadMoreStatusHelper
@@ -84,7 +83,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     AppInitializer.operationLogPending = true
                     // Persists the flag so the operation-log option stays visible after a restart.
                     PrefsHelper.getInstance("sp_name_app_config").putBoolean2("showOperationLogCheck", true, false)
-                    AppLog.logInfoWithTag(activity.getTAG(), "zyAboutAppLogo debounceClick mIsShowOperationLogCheck = " + AppInitializer.operationLogPending)
+                    AppLog.logInfoWithTag(activity.TAG, "zyAboutAppLogo debounceClick mIsShowOperationLogCheck = " + AppInitializer.operationLogPending)
                     activity.initOperationLogView()
                 }
             }
@@ -98,7 +97,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             5 -> {
                 val activity = target as SoldeLinActivity
-                val tag = activity.getTAG()
+                val tag = activity.TAG
                 com.obs.services.internal.b.m(activity.scanState, "tvClear setOnClickListener>>>>>buttonType=", tag)
                 // scanState decides what the shared button does: confirm, clean, finish or scan.
                 when (activity.scanState) {
@@ -113,17 +112,17 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         // Cleaning and scanning need all-files access; without it the permission
                         // dialog is shown instead.
                         if (Environment.isExternalStorageManager()) {
-                            AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>has permission")
+                            AppLog.logInfoWithTag(activity.TAG, "tvClear setOnClickListener>>>>>has permission")
                             // Nothing to clean, so the button stays unchanged.
-                            if (activity.getViewModel().getTrashSize() <= 0) {
+                            if (activity.viewModel.totalSize <= 0) {
                                 return
                             }
                             // The button and list selection are disabled before the job starts, so
                             // it can't be launched twice or the selection changed mid-clean.
                             activity.trashIconShowGif(R.drawable.clear_cleaning)
-                            (activity.getBinding() as ZyLayoutActivitySoldeLinBinding).clearButton.isEnabled = false
-                            (activity.getBinding() as ZyLayoutActivitySoldeLinBinding).clearButton.setTextColor(activity.getColor(R.color.color_white_disable))
-                            (activity.getBinding() as ZyLayoutActivitySoldeLinBinding).clearButton.text = activity.getString(R.string.zy_clear_garbage_cleaning_in_progress)
+                            activity.binding.clearButton.isEnabled = false
+                            activity.binding.clearButton.setTextColor(activity.getColor(R.color.color_white_disable))
+                            activity.binding.clearButton.text = activity.getString(R.string.zy_clear_garbage_cleaning_in_progress)
                             val clearTrashAdapter = activity.adapter
                             if (clearTrashAdapter != null) {
                                 clearTrashAdapter.selectionDisabled = true
@@ -131,28 +130,29 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             }
                             // Runs the cleaning job in a coroutine so the file work happens off
                             // this click handler.
-                            GlobalScope.launch(block = SoldeLinJob(activity, null) as suspend CoroutineScope.() -> Unit)
+                            GlobalScope.launch(block = SoldeLinJob(activity))
                             return
                         }
-                        AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>no permission")
+                        AppLog.logInfoWithTag(activity.TAG, "tvClear setOnClickListener>>>>>no permission")
                         activity.showExternalStoragePermissionDialog()
                     }
                     2, 5, 6 -> activity.finish()
                     3 -> {
                         if (Environment.isExternalStorageManager()) {
-                            AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>has permission")
+                            AppLog.logInfoWithTag(activity.TAG, "tvClear setOnClickListener>>>>>has permission")
                             activity.setContentVisible(true)
-                            (activity.getBinding() as ZyLayoutActivitySoldeLinBinding).recyclerView.visibility = View.VISIBLE
+                            activity.binding.recyclerView.visibility = View.VISIBLE
                             activity.autoScan()
                             return
                         }
-                        AppLog.logInfoWithTag(activity.getTAG(), "tvClear setOnClickListener>>>>>no permission")
+                        AppLog.logInfoWithTag(activity.TAG, "tvClear setOnClickListener>>>>>no permission")
                         activity.showExternalStoragePermissionDialog()
                     }
                 }
             }
             6 -> {
-                ((target as ResultProvider) as ResultConsumer).deliver(Unit)
+                @Suppress("UNCHECKED_CAST")
+                (target as SendChannel<Unit>).trySend(Unit)
             }
             7 -> {
                 val dragHelper = target as ItemDragHelper
@@ -204,16 +204,16 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         intent.setPackage(browserPackage)
                         activity.startActivity(intent)
                     } catch (e: Exception) {
-                        AppLog.logInfoWithTag(activity.getTAG(), " jumpBrowser error ")
+                        AppLog.logInfoWithTag(activity.TAG, " jumpBrowser error ")
                         e.printStackTrace()
                         try {
-                            AppLog.logInfoWithTag(activity.getTAG(), " jumpOldBrowser begin ")
+                            AppLog.logInfoWithTag(activity.TAG, " jumpOldBrowser begin ")
                             val intent2 = Intent("android.intent.action.SEARCH")
                             intent2.putExtra("query", "")
                             intent2.setPackage(browserPackage)
                             activity.startActivity(intent2)
                         } catch (e2: Exception) {
-                            AppLog.logInfoWithTag(activity.getTAG(), " jumpOldBrowser error ")
+                            AppLog.logInfoWithTag(activity.TAG, " jumpOldBrowser error ")
                             e2.printStackTrace()
                         }
                     }

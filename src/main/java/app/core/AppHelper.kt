@@ -289,10 +289,10 @@ object AppHelper {
 
                 //应用包恢复状态
                 val states =
-                    RestoreManager.controller.getRestoreMapCache().getRestoreState(pkgName)
+                    RestoreManager.getInstance().getRestoreState(pkgName)
 
                 val totals =
-                    RestoreManager.controller.getRestoreMapCache().getRestoreState(pkgName)
+                    RestoreManager.getInstance().getRestoreState(pkgName)
                 status = totals
                 set_ = "restore_"
             }
@@ -379,7 +379,7 @@ object AppHelper {
         apkUpdateInfo.policy = sharedPreferences.getInt("policy", 2)
         apkUpdateInfo.fileSize = sharedPreferences.getLong("size", 0L)
         apkUpdateInfo.setState(sharedPreferences.getInt("state", 1))
-        DebugLogUtil.v("setFileName", "mVersionCode=" + apkUpdateInfo.versionCode)
+        DebugLogUtil.logInfo("setFileName", "mVersionCode=" + apkUpdateInfo.versionCode)
         // File names embed the sha256 and versionCode, for example "Update_<sha256>_120.apk"; the
         // ".tmp" name is used while the file is still downloading.
         apkUpdateInfo.tempApkFileName = "Update_" + apkUpdateInfo.sha256 + "_" + apkUpdateInfo.versionCode + ".apk.tmp"
@@ -435,7 +435,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun reportClickAppDetail(info: AppInfo?, entryContent: List<String?>?) {
+    fun reportClickAppDetail(info: AppInfo?, entryContent: List<Any?>?) {
         if (info != null) {
             val promption = PromotionEventBean(0)
             promption.setEvent("clickAppDetail")

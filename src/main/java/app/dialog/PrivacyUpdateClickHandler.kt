@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.main.dialog.PrivacyProtocolUpdateDialog
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
 
 /**
  * Same mapping as the welcome dialog, plus kind 4, which dismisses and posts event 1. Any other
@@ -22,7 +22,7 @@ class PrivacyUpdateClickHandler(
                 dialog.activity?.let { ctx ->
                     val title = dialog.resources.getString(R.string.zy_user_agreement)
                     val url = BaseUrlManage.getProtocolUrl(2)
-                    WebViewCommonActivity.openWebView(ctx, title, url, false, "PrivacyProtocolUpdateDialog")
+                    WebViewLauncher.openWebView(ctx, title, url, false, "PrivacyProtocolUpdateDialog")
                 }
             }
             1 -> (span as TextPaint).apply {
@@ -34,7 +34,7 @@ class PrivacyUpdateClickHandler(
                 dialog.activity?.let { ctx ->
                     val title = dialog.resources.getString(R.string.zy_privacy_policy)
                     val url = BaseUrlManage.getProtocolUrl(1)
-                    WebViewCommonActivity.openWebView(ctx, title, url, false, "PrivacyProtocolUpdateDialog")
+                    WebViewLauncher.openWebView(ctx, title, url, false, "PrivacyProtocolUpdateDialog")
                 }
             }
             3 -> (span as TextPaint).apply {

@@ -5,7 +5,7 @@ import welcome.WelcomeDialogEvent
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
 
 /**
  * kind selects the action: 0 and 2 open the agreement and policy pages, 1 and 3 style the link
@@ -22,7 +22,7 @@ class WelcomeDialogClickHandler(
                 dialog.activity?.let { ctx ->
                     val title = dialog.resources.getString(R.string.zy_user_agreement)
                     val url = BaseUrlManage.getProtocolUrl(2)
-                    WebViewCommonActivity.openWebView(ctx, title, url, false, "MarketWelcomeDialog")
+                    WebViewLauncher.openWebView(ctx, title, url, false, "MarketWelcomeDialog")
                 }
             }
             // For kinds 1 and 3 the argument must be a TextPaint, or the cast throws.
@@ -35,7 +35,7 @@ class WelcomeDialogClickHandler(
                 dialog.activity?.let { ctx ->
                     val title = dialog.resources.getString(R.string.zy_privacy_policy)
                     val url = BaseUrlManage.getProtocolUrl(1)
-                    WebViewCommonActivity.openWebView(ctx, title, url, false, "MarketWelcomeDialog")
+                    WebViewLauncher.openWebView(ctx, title, url, false, "MarketWelcomeDialog")
                 }
             }
             3 -> (span as TextPaint).apply {

@@ -131,11 +131,11 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
 
     override fun onSuccess(bean: ScreenshotBean) {
         val self = target as AppComplaintActivity
-        AppLog.logInfoWithTag(self.tag, "reUploadImage>>>>>")
+        AppLog.logInfoWithTag(self.TAG, "reUploadImage>>>>>")
         // Submit stays disabled while the image is uploaded again.
-        self.getBinding().btnSubmit.isEnabled = false
-        AppLog.logInfoWithTag(self.tag, "Upload Image Again Start>>>>>")
-        self.getViewModel().startUpload(
+        self.binding.btnSubmit.isEnabled = false
+        AppLog.logInfoWithTag(self.TAG, "Upload Image Again Start>>>>>")
+        self.viewModel.startUpload(
             self,
             bean,
             6,
@@ -147,8 +147,8 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
 
     override fun onFailure(bean: ScreenshotBean) {
         val self = target as AppComplaintActivity
-        AppLog.logInfoWithTag(self.tag, "delImage>>>>>")
-        self.getViewModel()
+        AppLog.logInfoWithTag(self.TAG, "delImage>>>>>")
+        self.viewModel
             .removeUpload(bean, 6, ComplaintAction(self, 1))
     }
 
@@ -189,15 +189,15 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
 
     override fun onCancel() {
         val self = target as AppComplaintActivity
-        AppLog.logInfoWithTag(self.tag, "addImage>>>>>")
+        AppLog.logInfoWithTag(self.TAG, "addImage>>>>>")
         // Reading images needs all-files access; without it the user is sent to the permission
         // screen instead of the picker.
         if (Environment.isExternalStorageManager()) {
-            AppLog.logInfoWithTag(self.tag, "addImage>>>>>is external storage manager")
+            AppLog.logInfoWithTag(self.TAG, "addImage>>>>>is external storage manager")
             self.openImagePicker()
         } else {
             self.startActivity(Intent(self, RequestPermissionActivity::class.java))
-            AppLog.logInfoWithTag(self.tag, "addImage>>>>>not external storage manager")
+            AppLog.logInfoWithTag(self.TAG, "addImage>>>>>not external storage manager")
         }
     }
 

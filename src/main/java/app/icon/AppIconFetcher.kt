@@ -24,7 +24,7 @@ class AppIconFetcher(private val packageInfo: PackageInfo) : DataFetcher<Drawabl
         try {
             // Any failure, such as an uninstalled package, is reported through onLoadFailed
             // instead of thrown.
-            val icon = packageManager.getApplicationIcon(packageInfo.applicationInfo)
+            val icon = packageManager.getApplicationIcon(packageInfo.applicationInfo!!)
             callback.onDataReady(icon)
         } catch (e: Exception) {
             callback.onLoadFailed(e)

@@ -16,7 +16,9 @@ class AppIconLoaderFactory(private val type: Int) : ModelLoaderFactory<PackageIn
         // selects the restore icon loader.
         return when (type) {
             0 -> AppIconLoader()
-            else -> RestoreAppIconLoader()
+            // The restore icon loader is registered for its own model and resource types.
+            @Suppress("UNCHECKED_CAST")
+            else -> RestoreAppIconLoader() as ModelLoader<PackageInfo, Drawable>
         }
     }
     /**

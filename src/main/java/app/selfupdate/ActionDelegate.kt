@@ -89,6 +89,11 @@ class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : Requ
             SelfUpdateThread(ApkVerifyThread(info, notifier), "self_update_install", 0).also { it.start() }
     }
 
+    /** Starts [intent] for a result from the screen held in [target]. */
+    fun startActivityForResultSafe(intent: android.content.Intent, requestCode: Int) {
+        (target as android.app.Activity).startActivityForResult(intent, requestCode)
+    }
+
     override fun onSuccess(result: Any?) {
         withdrawConsent()
     }

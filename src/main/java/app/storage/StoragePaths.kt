@@ -109,10 +109,6 @@ object StoragePaths {
     val SELF_ENTRIES: List<String>
         get() = entries
 
-    /** Whether the self-update installs through a package installer session. */
-    @JvmField
-    var isIo: Boolean = false
-
     /** The last server URL the market used (key_last_server_url). */
     @JvmField
     var tag: String? = null

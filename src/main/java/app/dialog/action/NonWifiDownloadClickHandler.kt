@@ -34,9 +34,9 @@ class NonWifiDownloadClickHandler(
                 }
                 // A positive byte total means a batch is pending, so event 2 with no single task
                 // is sent instead of a per-task event.
-                if (dialog.getAppsBytes() > 0L) {
-                    AppLog.logWarnWithTag(dialog.getTAG(), "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
-                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(2, null))
+                if (dialog.appsBytes > 0L) {
+                    AppLog.logWarnWithTag(dialog.javaClass.simpleName, "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
+                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(2, null))
                 } else {
                     val info = dialog.downloadInfo
                     // A null downloadInfo sends no event here, but the dialog is still dismissed
@@ -45,9 +45,9 @@ class NonWifiDownloadClickHandler(
                         // When the task is this app's own package, an open event is sent instead
                         // of choice 0.
                         if (MarketApplication.getRootContext().packageName == info.getPackageName()) {
-                            dialog.getEventViewModel().sendEvent(DownloadOpenEvent(info, false))
+                            dialog.eventViewModel.emitEvent(DownloadOpenEvent(info, false))
                         } else {
-                            dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(0, info))
+                            dialog.eventViewModel.emitEvent(ChoiceDialogEvent(0, info))
                         }
                     }
                 }
@@ -66,9 +66,9 @@ class NonWifiDownloadClickHandler(
                 // A single task takes priority over the batch; with neither, no event is sent and
                 // the dialog only closes.
                 if (dialog.downloadInfo != null) {
-                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(1, dialog.downloadInfo))
-                } else if (dialog.getAppsBytes() > 0L) {
-                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(3, null))
+                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(1, dialog.downloadInfo))
+                } else if (dialog.appsBytes > 0L) {
+                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(3, null))
                 }
                 dialog.dismiss()
             }

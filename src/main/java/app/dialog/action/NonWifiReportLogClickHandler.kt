@@ -25,7 +25,7 @@ class NonWifiReportLogClickHandler(
                     AppInitializer.updateCheckEnabled = false
                     PrefsHelper.getInstance("sp_name_app_config").putBoolean2("mobileReportLogHint", false, false)
                 }
-                dialog.getEventViewModel().sendEvent(ReportLogEvent(0))
+                dialog.eventViewModel.emitEvent(ReportLogEvent(0))
                 dialog.dismiss()
             }
         }

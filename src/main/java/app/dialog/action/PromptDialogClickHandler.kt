@@ -16,15 +16,15 @@ class PromptDialogClickHandler(
         when (which) {
             0 -> {
                 dialog.dismiss()
-                dialog.getEventViewModel().sendEvent(AppDialogEvent(0, dialog.scene, dialog.extraData, dialog.searchWord, dialog.logicalSource, dialog.searchFrom, dialog.sceneInfo))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(0, dialog.scene, dialog.extraData, dialog.searchWord, dialog.logicalSource, dialog.searchFrom, dialog.sceneInfo))
             }
             1 -> {
                 dialog.dismiss()
-                dialog.getEventViewModel().sendEvent(AppDialogEvent(1, dialog.scene, dialog.extraData, dialog.searchWord, dialog.logicalSource, dialog.searchFrom, dialog.sceneInfo))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(1, dialog.scene, dialog.extraData, dialog.searchWord, dialog.logicalSource, dialog.searchFrom, dialog.sceneInfo))
             }
             else -> {
                 dialog.dismiss()
-                dialog.getEventViewModel().sendEvent(AppDialogEvent(2, dialog.scene, dialog.extraData))
+                dialog.eventViewModel.emitEvent(AppDialogEvent(2, dialog.scene, dialog.extraData))
             }
         }
     }

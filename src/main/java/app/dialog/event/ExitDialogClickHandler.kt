@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.corelib.common.dialog.events.ExitReportingLogCon
 class ExitDialogClickHandler(private val dialog: ExitReportingLogConfirmDialog, private val type: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         when(type){
-            0->{dialog.mEventViewModel.postEvent(AppDialogEvent(0))
+            0->{dialog.eventViewModel.emitEvent(AppDialogEvent(0))
                 dialog.dismiss()}
             else->dialog.dismiss()
         }

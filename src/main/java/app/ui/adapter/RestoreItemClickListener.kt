@@ -39,7 +39,7 @@ class RestoreItemClickListener(
 
                 val position = viewHolder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val data = adapter.b_2[position]
+                    val data = adapter.data[position]
                 }
 
 
@@ -51,7 +51,7 @@ class RestoreItemClickListener(
                 // The selection toggles only in select mode, but the callback runs on every click.
                 if (wishListAdapter.selectMode) {
                     wishBean.isSelect = !wishBean.isSelect
-                    holder.binding.selectView.isChecked = wishBean.isSelect
+                    holder.binding.cbWishCheck.isChecked = wishBean.isSelect
                 }
                 wishListAdapter.callback.invoke(wishBean)
             }
@@ -108,10 +108,10 @@ class RestoreItemClickListener(
                 AppLog.logInfoWithTag(
                     "AppRestoreDiversionListAdapter",
                     "diversion onBindViewHolder  updateViewHolder>>>>> packageName=" +
-                            item.getRestoreAppInfo()!!.packageName + " isRestoring=" + adapter.isAnyRestoring
+                            item.restoreAppInfo!!.packageName + " isRestoring=" + adapter.isAnyRestoring()
                 )
-                val isRestoring = adapter.isAnyRestoring
-                val checkBox = viewHolder.checkBox
+                val isRestoring = adapter.isAnyRestoring()
+                val checkBox = viewHolder.checkBox!!
                 // A toggle happens only while the checkbox is shown and no restore is running.
                 // Otherwise the click only logs.
                 if (checkBox.visibility == View.VISIBLE && !isRestoring) {
@@ -127,7 +127,7 @@ class RestoreItemClickListener(
                         (target
                             .element as AppRestoreListInfo).isSelected = true
                     }
-                    (adapter.callback.activity as AppRestoreDiversionListActivity).apply {
+                    (adapter.callback!!.target as AppRestoreDiversionListActivity).apply {
                         this.updateReadyCount()
                         this.updateRestoreButton()
                         this.updateSelectAllButton()
@@ -141,7 +141,7 @@ class RestoreItemClickListener(
                 val viewHolder = source as AppRestoreListAdapter.ViewHolder
                 val item = (payload as Ref.ObjectRef<*>)
                     .element as AppRestoreListInfo
-                val isRestoring = adapter.isAnyRestoring
+                val isRestoring = adapter.isAnyRestoring()
                 val checkBox = viewHolder.checkBox
                 if (checkBox.visibility == View.VISIBLE && !isRestoring) {
                     if (item.isSelected) {
@@ -151,7 +151,7 @@ class RestoreItemClickListener(
                         checkBox.isChecked = true
                         item.isSelected = true
                     }
-                    (adapter.listener.activity as AppRestoreListActivity).apply {
+                    (adapter.listener!!.target as AppRestoreListActivity).apply {
                         this.updateReadyCount()
                         this.updateRestoreButton()
                         this.updateSelectAllButton()

@@ -9,7 +9,7 @@ import app.config.json.Component1Bean
 import app.config.json.Page1Bean
 import app.config.json.Page2Bean
 import app.report.ReportUtils
-import app.tracking.AppClickTracker
+import app.core.AppHelper
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity
@@ -71,7 +71,7 @@ class ClickHandler(
                     // This cast only runs when the bean is non-null, so a null bean never needs a
                     // holder of the right type.
                     val holder = param3 as SecondaryCategoryItemViewHolder
-                    (holder.context).let { context ->
+                    (holder.itemView.context).let { context ->
                         val cateId = bean.cateId ?: -1L
                         // A missing name becomes an empty string, so the extra is never null.
                         val cateName = bean.cateName ?: ""
@@ -100,7 +100,7 @@ class ClickHandler(
                 val mActivityRef = (param1 as SearchAssociateListAdapter).scope
                 if (mActivityRef != null) {
                     val appInfo = param3 as AppInfoBto
-                    AppClickTracker.reportClick(
+                    AppHelper.reportClickAppDetail(
                         appInfo, arrayListOf(
                             Page1Bean(null, "searchPage", "searchPage"),
                             Page2Bean(null, "searchAssoc", "searchAssoc"),
@@ -118,7 +118,7 @@ class ClickHandler(
                         if (mActivity !is FragmentActivity) {
                             // When the stored context is not a FragmentActivity, the current
                             // activity from the stack tracker is used.
-                            mActivity = ActivityStackTracker.getInstance().currentActivity
+                            mActivity = ActivityStackTracker.getInstance().getCurrentActivity()
                         }
                         // The dialog is shown only on a live activity; a finishing or destroyed
                         // one is skipped to avoid a window error.
@@ -144,7 +144,7 @@ class ClickHandler(
                 // The click is reported before any navigation, so it is counted even when the
                 // dialog is not shown.
                 val appInfo = param1 as AppInfoBto
-                AppClickTracker.reportClick(
+                AppHelper.reportClickAppDetail(
                     appInfo, arrayListOf(
                         Page1Bean(null, "searchPage", "searchPage"),
                         Page2Bean(null, "searchResult", "searchResult"),
@@ -161,7 +161,7 @@ class ClickHandler(
                             // The same fallback as the associate branch: use the tracked current
                             // activity when the adapter's activity is not a FragmentActivity.
                             if (mActivity !is FragmentActivity) {
-                                mActivity = ActivityStackTracker.getInstance().currentActivity
+                                mActivity = ActivityStackTracker.getInstance().getCurrentActivity()
                             }
                             if (mActivity != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
                                 AppUtils.showJumpLinkDialog(mActivity, this)

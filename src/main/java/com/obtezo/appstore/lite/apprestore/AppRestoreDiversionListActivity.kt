@@ -276,7 +276,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         updateRestoreButton()
     }
 
-    private fun updateReadyCount() {
+    fun updateReadyCount() {
         adapter?.let {
             if (!CommonUtils.isListEmpty(it.appInfoList)) {
                 var count = 0
@@ -291,7 +291,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         }
     }
 
-    private fun updateSelectAllButton() {
+    fun updateSelectAllButton() {
         adapter?.let {
             if (!CommonUtils.isListEmpty(it.appInfoList)) {
                 var isCanSelectNum = 0

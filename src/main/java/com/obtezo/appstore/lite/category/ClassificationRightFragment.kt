@@ -27,7 +27,7 @@ import java.util.Locale
 
 class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBinding>() {
 
-    private var labelId = 0
+    var labelId = 0
     private var reqType = 0
     private var tabList: ArrayList<Any>? = null
     private var isFragmentVisible = false
@@ -38,7 +38,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
     private var recyclerView: RecyclerView? = null
     var rightAdapter: SecondaryCategoryListAdapter? = null //二级分类列表
     private var noDataLayout: ViewGroup? = null
-    private var noNetLayout: ViewGroup? = null
+    var noNetLayout: ViewGroup? = null
     private var viewModel: ClassificationViewModel? = null
 
     var clickListener: AppDownloadListener? = null
@@ -169,7 +169,7 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
         }
     }
 
-    private fun requestRightData(labelId: Int) {
+    fun requestRightData(labelId: Int) {
         // With no connection the request is never built, so the page shows the no-network view and
         // never stays on loading.
         if (!CommonUtils.isNetworkConnected()) {

@@ -46,7 +46,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
     var scanState = 0
     var countDownTimer: CountDownTimer? = null
     var anim: AnimationDrawable? = null
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this@SoldeLinActivity)[ClearMainViewmodel::class.java]
     }
 
@@ -317,7 +317,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
      * This switches between the scan header (icon, size, info, unit) and the result block. Exactly
      * one of the two groups is visible at a time.
      */
-    private fun setContentVisible(isVisible: Boolean) {
+    fun setContentVisible(isVisible: Boolean) {
         binding.dataSize.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         binding.viewIcon.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         binding.dataInfo.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
@@ -464,7 +464,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
         binding.dataType.text = totalSize.substring((totalSize.length - index), totalSize.length)
     }
 
-    private fun showExternalStoragePermissionDialog() {
+    fun showExternalStoragePermissionDialog() {
         AppLog.logInfoWithTag(
             TAG,
             "showExternalStoragePermissionDialog>>>>>"
