@@ -10,7 +10,7 @@ import android.view.View;
 import com.obtezo.appstore.lite.main.MainActivity;
 
 import app.util2.AppLog;
-import scrollutil.ViewScrollUtils;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 /**
  * One class with two roles: a scroll checker that uses context as a PointF, and a launcher badge
@@ -45,11 +45,11 @@ public final class LauncherBadger {
     public boolean canScrollUp(View view) {
         // With a delegate set, the check is forwarded to it, which needs the delegate to be a
         // LauncherBadger.
-        return this.delegate != null ? ((LauncherBadger) this.delegate).canScrollUp(view) : ViewScrollUtils.canScrollUp(view, (PointF) this.context, this.supported);
+        return this.delegate != null ? ((LauncherBadger) this.delegate).canScrollUp(view) : SmartUtil.canLoadMore(view, (PointF) this.context, this.supported);
     }
 
     public boolean canScrollDown(View view) {
-        return this.delegate != null ? ((LauncherBadger) this.delegate).canScrollDown(view) : ViewScrollUtils.canScrollDown(view, (PointF) this.context);
+        return this.delegate != null ? ((LauncherBadger) this.delegate).canScrollDown(view) : SmartUtil.canRefresh(view, (PointF) this.context);
     }
 
     /**

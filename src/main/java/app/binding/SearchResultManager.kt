@@ -12,6 +12,7 @@ import app.searchresult.AppListBlock
 import app.search.item.BrowserItemData
 import app.search.item.SearchResultItem
 import app.util2.AppLog
+import listener.SearchListener
 import com.obtezo.appstore.lite.network.data.SearchAppDetailInfoBto
 import com.obtezo.appstore.lite.network.data.SearchInsertAppInfoBto
 import com.obtezo.appstore.lite.network.request.SearchResultReq

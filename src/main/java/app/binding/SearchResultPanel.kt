@@ -22,7 +22,8 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.SearchViewModel
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
 import page.BaseSearchPage
-import module.ItemDragHelper
+import listener.SearchListener
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import app.log.UiUtils
 import app.dispatch.AppActionHub
 import app.report.ReportUtils
@@ -52,7 +53,7 @@ class SearchResultPanel(
     val downloadCallback: AppDownloadListener
     val pageId = "searchresult"
     var resultList: RecyclerView? = null
-    var loadMoreListener: ItemDragHelper? = null
+    var loadMoreListener: BaseLoadMoreModule? = null
     var layoutManager: LinearLayoutManager? = null
     var loadingView: ViewGroup? = null
     var loadMoreLayout: LinearLayout? = null

@@ -31,7 +31,7 @@ import com.obtezo.appstore.transfer.view.TutorialDialogFragment
 import com.obtezo.appstore.transfer.view.fab.FloatingActionButton
 import app.context.AppContextHolder
 import app.dialog.action.PromptDialogArgs
-import module.ItemDragHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import java.io.File
 import java.io.IOException
 import java.util.Enumeration
@@ -155,20 +155,20 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (target as SendChannel<Unit>).trySend(Unit)
             }
             7 -> {
-                val dragHelper = target as ItemDragHelper
-                val dragState: Int = dragHelper.dragState
-                // Only states 1 and 3 end a drag; any other state leaves the drag as it is.
+                val dragHelper = target as BaseLoadMoreModule
+                val dragState: Int = dragHelper.loadMoreStatus.ordinal
+                // Only states 1 and 3 go back to loading; any other state leaves the footer as it is.
                 if (dragState == 3) {
-                    dragHelper.endDrag()
+                    dragHelper.loadMoreToLoading()
                 } else if (dragState == 1) {
-                    dragHelper.endDrag()
+                    dragHelper.loadMoreToLoading()
                 }
             }
             8 -> {
                 val adapter = target as UpdateManageAdapter
-                // The flag is set before refreshing so refreshList knows it must reload.
-                adapter.refreshRequired = true
-                adapter.refreshList()
+                // Lists every updating app, then rebuilds the sections.
+                adapter.showAll = true
+                adapter.refresh()
             }
             9 -> {
                 val tipView = target as WarningTipView
@@ -181,7 +181,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             10 -> {
                 val activity = target as DeeplinkDetailNotOnStoreActivity
-                val browserPackage = activity.browserPackageName
+                val browserPackage = activity.BROWSER_PACKAGE_NAME
                 // If the browser is missing, a dialog offers to install it, carrying its package
                 // name in extraData.
                 if (!PackageUtil.isPackageInstalled(activity, browserPackage)) {
@@ -300,7 +300,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> {
                 val panel = target as SearchResultPanel
-                val activity3: Activity = panel.mContext as FragmentActivity
+                val activity3: Activity = panel.activity as FragmentActivity
                 val searchWord = SearchResultPanel.lastSearchWord
                 // An empty last search word means there is nothing to pass to the browser, so the
                 // click does nothing.
@@ -311,7 +311,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         arrayList3.add(Page2Bean(null, "searchResult", "searchResult"))
                         val promptDialogArgs3 = PromptDialogArgs(21)
                         promptDialogArgs3.titleRes = R.string.zy_install_search_app
-                        promptDialogArgs3.contentString = (panel.mContext as FragmentActivity).getString(R.string.zy_install_search_app_tip, SearchResultPanel.lastSearchWord)
+                        promptDialogArgs3.contentString = (panel.activity as FragmentActivity).getString(R.string.zy_install_search_app_tip, SearchResultPanel.lastSearchWord)
                         promptDialogArgs3.rightBtnRes = R.string.zy_install_search_app_confirm
                         promptDialogArgs3.leftBtnRes = R.string.zy_install_search_app_cancel
                         promptDialogArgs3.extraData = "com.obtezo.browser"
@@ -319,7 +319,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         promptDialogArgs3.searchFrom = panel.source
                         promptDialogArgs3.logicalSource = panel.trackId
                         promptDialogArgs3.sceneInfo = Gson().toJson(arrayList3)
-                        promptDialogArgs3.createDialog().showByTag(panel.mContext as FragmentActivity, "SearchAppDetailInstallDialog")
+                        promptDialogArgs3.createDialog().showByTag(panel.activity as FragmentActivity, "SearchAppDetailInstallDialog")
                         // Reports the missing browser as a failure (-1) of the external call.
                         ReportUtils.reportCallExternalInterface(1, -1, "browser not install")
                     } else {
@@ -351,9 +351,9 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val adapter = target as CalraNiaAdapter
-                // The flag is set before reloading so reloadList picks up the pending refresh.
-                adapter.pendingRefresh = true
-                adapter.reloadList()
+                // Lists every downloading task, then rebuilds that section.
+                adapter.expanded = true
+                adapter.refreshDownloading()
             }
         }
     }

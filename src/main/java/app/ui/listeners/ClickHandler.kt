@@ -157,7 +157,7 @@ class ClickHandler(
                     with(appInfo) {
                         if (iAppSource == AppSource.ICP_WEBURL) {
                             // ICP应用跳转网页
-                            var mActivity = activity
+                            var mActivity: FragmentActivity? = activity
                             // The same fallback as the associate branch: use the tracked current
                             // activity when the adapter's activity is not a FragmentActivity.
                             if (mActivity !is FragmentActivity) {

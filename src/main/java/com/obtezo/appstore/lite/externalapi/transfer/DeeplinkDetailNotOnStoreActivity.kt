@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.databinding.ActivityDeeplinkDetailNotOnStoreBind
 
 class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDetailNotOnStoreBinding>() {
     val logTag = "DeeplinkDetailNotOnStoreActivity"
-    private val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
+    val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
 
     override fun initView() {
         super.initView()
