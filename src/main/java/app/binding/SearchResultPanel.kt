@@ -41,7 +41,7 @@ class SearchResultPanel(
      * Creation is delayed until first use because activity is only assigned in init; activity must
      * be non-null by then.
      */
-    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, this) }
+    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, downloadCallback, pageId) }
     val adapter: SearchResultListAdapter
         get() = adapterLazy.value
 
@@ -99,7 +99,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = ""
             adapter.trackFrom = ""
-            adapter.r(ArrayList())
+            adapter.setList(ArrayList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -117,7 +117,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = keyword
             adapter.trackFrom = source
-            adapter.r(ArrayList())
+            adapter.setList(ArrayList())
             adapter.notifyDataSetChanged()
         }
         if (resultList != null) {
@@ -139,7 +139,7 @@ class SearchResultPanel(
         searchRequest!!.searchAppDetailSite = -1
         searchRequest!!.appDetails = ArrayList()
         searchRequest!!.dataSource = ""
-        searchRequest!!.search(source)
+        searchRequest!!.search(source ?: "")
     }
 
     override fun updateResult(
@@ -209,7 +209,7 @@ class SearchResultPanel(
         val start = callback.indexOf(link, 0, true)
         val end = start + link.length
         callbackContent.setSpan(
-            CallbackLinkSpan(),
+            WishListSpan(),
             start,
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -271,7 +271,7 @@ class SearchResultPanel(
         // Switches to view 3 on every update while the search box holds text.
         if (searchHost != null) {
             val target = searchHost!!.target as SearchActivity
-            if (!TextUtils.isEmpty(target.binding.searchEdit.text.toString())) {
+            if (!TextUtils.isEmpty(target.binding.searchInput.text.toString())) {
                 target.showWhichView(3)
             }
         }
@@ -286,10 +286,10 @@ class SearchResultPanel(
             if (isSearchResult && (appItems == null || appItems.isEmpty())) {
                 showState(STATE_SHOW_NO_RESULT)
             } else {
-                // d is called with each page, and clearResults and startSearch empty the list with
-                // r before a new search; the adapter method alone decides whether a page appends
-                // or replaces.
-                adapter.d(appItems!!)
+                // Each page is appended; clearResults and startSearch empty the list with setList
+                // before a new search.
+                @Suppress("UNCHECKED_CAST")
+                adapter.addData(appItems!! as Collection<SearchResultItem>)
                 showState(STATE_SHOW_LIST)
                 // isDone ends paging for good; otherwise the drag helper is re-armed for the next
                 // page.
@@ -352,10 +352,10 @@ class SearchResultPanel(
      */
     override fun setExposureEnabled(enable: Boolean) {
         if (enable) {
-            if (!adapter.isReportEnabled) {
-                // b_2 is cast unchecked; every item in it must be a SearchResultItem, or the loop
+            if (!adapter.reportApp) {
+                // data is cast unchecked; every item in it must be a SearchResultItem, or the loop
                 // throws ClassCastException.
-                for (result in adapter.b_2 as List<SearchResultItem>) {
+                for (result in adapter.data as List<SearchResultItem>) {
                     val appInfo = result.appInfo
                     if (appInfo != null) {
                         appInfo.setLastReportTime(0L)
@@ -373,9 +373,9 @@ class SearchResultPanel(
                             }
                         }
                     }
-                    val appDetails = result.appDetails
+                    val appDetails = result.detailGroup
                     if (appDetails != null) {
-                        val details = appDetails.details
+                        val details = appDetails.items
                         if (details != null) {
                             for (detailInfo in details) {
                                 detailInfo.setLastReportTime(0L)
@@ -387,7 +387,7 @@ class SearchResultPanel(
                 }
             }
         } else {
-            val items = adapter.b_2 as List<SearchResultItem>
+            val items = adapter.data as List<SearchResultItem>
             for (item in items) {
                 // appInfo is passed even when null; the other blocks skip null holders.
                 ReportUtils.reportExposedApp(item.appInfo)
@@ -400,9 +400,9 @@ class SearchResultPanel(
                         }
                     }
                 }
-                val appDetails = item.appDetails
+                val appDetails = item.detailGroup
                 if (appDetails != null) {
-                    val details = appDetails.details
+                    val details = appDetails.items
                     if (details != null) {
                         for (detailInfo in details) {
                             ReportUtils.reportExposedApp(detailInfo)
@@ -411,7 +411,7 @@ class SearchResultPanel(
                 }
             }
         }
-        adapter.isReportEnabled = enable
+        adapter.reportApp = enable
     }
 
     /**
@@ -520,6 +520,6 @@ class SearchResultPanel(
         private const val STATE_SHOW_LIST = 1
         private const val STATE_SHOW_NETWORK_ERROR = 2
         private const val STATE_SHOW_NO_RESULT = 3
-        var lastSearchWord: String? = ""
+        var lastSearchWord: String = ""
     }
 }

@@ -69,7 +69,7 @@ class ViewClickDispatcher(
             else -> {
                 val activity = target as SearchActivity
                 // Marks the next search as user-initiated rather than the first automatic request.
-                activity.firstRequest = false
+                activity.isFirstRequest = false
                 val keyword = extra as String?
                 if (keyword != null) {
                     activity.binding.searchInput.setText(keyword)

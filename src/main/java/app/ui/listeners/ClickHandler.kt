@@ -151,7 +151,7 @@ class ClickHandler(
                         AppBean(appInfo.name, position)
                     )
                 )
-                // Inside these scopes, activity, searchKeyWord and the track fields come from the
+                // Inside these scopes, activity and the track fields (keyword, source, track id) come from the
                 // adapter, and iAppSource and the package data come from appInfo.
                 with(param3 as SearchResultListAdapter) {
                     with(appInfo) {
@@ -173,7 +173,7 @@ class ClickHandler(
                                 CommonDetailBean(
                                     iAppTrackData,
                                     iAppPackageName,
-                                ), searchKeyWord, trackSource, trackFrom
+                                ), trackSource, trackFrom, trackRef
                             )
                         }
                     }
