@@ -8,14 +8,14 @@ import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
 import com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
-import app.feedback.UploadCallback
+import feedback.OnTagCheckedListener
 import app.feedback2.FeedbackTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listeners.VirusUpdateListener
 import app.util2.AppLog
-import com.hjq.permissions.OnPermissionCallback
+import permission.PermissionCallback
 import restore.RestoreInfo
 import store.EntryFactory
 import store.EntryKey
@@ -31,7 +31,7 @@ import app.clean.VirusScanManager
  * 通用回调分发：根据 target 的实际类型处理各个监听接口的回调
  */
 class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, CaptchaListener,
-    UploadCallback, OnPermissionCallback, ObsClientUploadListener, EntryFactory {
+    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory {
 
     /**
      * The no-argument form leaves target null. Every callback below casts target to one specific

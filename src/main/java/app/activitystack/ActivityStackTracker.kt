@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import account.Callback
-import com.hjq.permissions.OnPermissionCallback
+import permission.PermissionCallback
 import app.zenradex.DispatchHelper
 import app.zenradex.DownloadWorker
 import app.zenradex.PartitionWriteTask
@@ -43,7 +43,7 @@ import app.callback.ActionRequest
  */
 class ActivityStackTracker : ActionDispatcher,
     ScrollBoundsChecker, Callback,
-    OnPermissionCallback,
+    PermissionCallback,
     UploadCallback {
     /**
      * The object behind target depends on type and on which interface method is called: a
@@ -86,7 +86,7 @@ class ActivityStackTracker : ActionDispatcher,
         )
     }
 
-    override fun onGranted(permissions: MutableList<String>, granted: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, granted: Boolean) {
         // Type 2 handles the storage permission for SoldeLinActivity. Every other type,
         // including the 1 used by getInstance, is treated as MarketTransferActivity.
         when (type) {
@@ -267,7 +267,7 @@ class ActivityStackTracker : ActionDispatcher,
         activityT.updateSubmitButtonState()
     }
 
-    override fun onDenied(permissions: MutableList<String>, granted: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, granted: Boolean) {
         // This mirrors onPermissionGranted. When storage is denied, the clean screen closes
         // itself, while the transfer flow continues either way.
         when (type) {

@@ -22,8 +22,7 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.SearchViewModel
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
 import page.BaseSearchPage
-import listener.SearchListener
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import module.ItemDragHelper
 import app.log.UiUtils
 import app.dispatch.AppActionHub
 import app.report.ReportUtils
@@ -41,7 +40,7 @@ class SearchResultPanel(
      * Creation is delayed until first use because activity is only assigned in init; activity must
      * be non-null by then.
      */
-    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, downloadCallback, pageId) }
+    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, this) }
     val adapter: SearchResultListAdapter
         get() = adapterLazy.value
 
@@ -53,7 +52,7 @@ class SearchResultPanel(
     val downloadCallback: AppDownloadListener
     val pageId = "searchresult"
     var resultList: RecyclerView? = null
-    var loadMoreListener: BaseLoadMoreModule? = null
+    var loadMoreListener: ItemDragHelper? = null
     var layoutManager: LinearLayoutManager? = null
     var loadingView: ViewGroup? = null
     var loadMoreLayout: LinearLayout? = null
@@ -99,7 +98,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = ""
             adapter.trackFrom = ""
-            adapter.setList(ArrayList())
+            adapter.r(ArrayList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -117,7 +116,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = keyword
             adapter.trackFrom = source
-            adapter.setList(ArrayList())
+            adapter.r(ArrayList())
             adapter.notifyDataSetChanged()
         }
         if (resultList != null) {
@@ -139,7 +138,7 @@ class SearchResultPanel(
         searchRequest!!.searchAppDetailSite = -1
         searchRequest!!.appDetails = ArrayList()
         searchRequest!!.dataSource = ""
-        searchRequest!!.search(source ?: "")
+        searchRequest!!.search(source)
     }
 
     override fun updateResult(
@@ -209,7 +208,7 @@ class SearchResultPanel(
         val start = callback.indexOf(link, 0, true)
         val end = start + link.length
         callbackContent.setSpan(
-            WishListSpan(),
+            CallbackLinkSpan(),
             start,
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -271,7 +270,7 @@ class SearchResultPanel(
         // Switches to view 3 on every update while the search box holds text.
         if (searchHost != null) {
             val target = searchHost!!.target as SearchActivity
-            if (!TextUtils.isEmpty(target.binding.searchInput.text.toString())) {
+            if (!TextUtils.isEmpty(target.binding.searchEdit.text.toString())) {
                 target.showWhichView(3)
             }
         }
@@ -286,10 +285,10 @@ class SearchResultPanel(
             if (isSearchResult && (appItems == null || appItems.isEmpty())) {
                 showState(STATE_SHOW_NO_RESULT)
             } else {
-                // Each page is appended; clearResults and startSearch empty the list with setList
-                // before a new search.
-                @Suppress("UNCHECKED_CAST")
-                adapter.addData(appItems!! as Collection<SearchResultItem>)
+                // d is called with each page, and clearResults and startSearch empty the list with
+                // r before a new search; the adapter method alone decides whether a page appends
+                // or replaces.
+                adapter.d(appItems!!)
                 showState(STATE_SHOW_LIST)
                 // isDone ends paging for good; otherwise the drag helper is re-armed for the next
                 // page.
@@ -352,10 +351,10 @@ class SearchResultPanel(
      */
     override fun setExposureEnabled(enable: Boolean) {
         if (enable) {
-            if (!adapter.reportApp) {
-                // data is cast unchecked; every item in it must be a SearchResultItem, or the loop
+            if (!adapter.isReportEnabled) {
+                // b_2 is cast unchecked; every item in it must be a SearchResultItem, or the loop
                 // throws ClassCastException.
-                for (result in adapter.data as List<SearchResultItem>) {
+                for (result in adapter.b_2 as List<SearchResultItem>) {
                     val appInfo = result.appInfo
                     if (appInfo != null) {
                         appInfo.setLastReportTime(0L)
@@ -373,9 +372,9 @@ class SearchResultPanel(
                             }
                         }
                     }
-                    val appDetails = result.detailGroup
+                    val appDetails = result.appDetails
                     if (appDetails != null) {
-                        val details = appDetails.items
+                        val details = appDetails.details
                         if (details != null) {
                             for (detailInfo in details) {
                                 detailInfo.setLastReportTime(0L)
@@ -387,7 +386,7 @@ class SearchResultPanel(
                 }
             }
         } else {
-            val items = adapter.data as List<SearchResultItem>
+            val items = adapter.b_2 as List<SearchResultItem>
             for (item in items) {
                 // appInfo is passed even when null; the other blocks skip null holders.
                 ReportUtils.reportExposedApp(item.appInfo)
@@ -400,9 +399,9 @@ class SearchResultPanel(
                         }
                     }
                 }
-                val appDetails = item.detailGroup
+                val appDetails = item.appDetails
                 if (appDetails != null) {
-                    val details = appDetails.items
+                    val details = appDetails.details
                     if (details != null) {
                         for (detailInfo in details) {
                             ReportUtils.reportExposedApp(detailInfo)
@@ -411,7 +410,7 @@ class SearchResultPanel(
                 }
             }
         }
-        adapter.reportApp = enable
+        adapter.isReportEnabled = enable
     }
 
     /**
@@ -520,6 +519,6 @@ class SearchResultPanel(
         private const val STATE_SHOW_LIST = 1
         private const val STATE_SHOW_NETWORK_ERROR = 2
         private const val STATE_SHOW_NO_RESULT = 3
-        var lastSearchWord: String = ""
+        var lastSearchWord: String? = ""
     }
 }

@@ -42,7 +42,7 @@ import com.elvishew.xlog.LogConfiguration
 import app.util2.AppLog
 import com.elvishew.xlog.printer.Printer
 import naming.MethodNameBuilder
-import com.hjq.permissions.OnPermissionCallback
+import permission.PermissionCallback
 import app.report.ReportUtils
 import ipc.migrate.StringUtils2
 import swipeback.SwipeBackListener
@@ -73,7 +73,7 @@ import pelmelix.core.sd
  * One class serves many unrelated callback roles; kind selects the role, and primary and secondary
  * hold whatever that role needs, so each method casts them to the types its role expects.
  */
-class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, OnPermissionCallback {
+class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, PermissionCallback {
 
     val kind: Int
     var primary: Any? = null
@@ -212,7 +212,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     @Override
-    override fun onGranted(requestedPermissions: MutableList<String>, allGranted: Boolean) {
+    override fun onGranted(requestedPermissions: ArrayList<String>, allGranted: Boolean) {
         when (kind) {
             5 -> {
                 val webActivity = primary as CSWebViewCommonActivity
@@ -246,7 +246,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     }
 
     @Override
-    override fun onDenied(requestedPermissions: MutableList<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(requestedPermissions: ArrayList<String>, doNotAskAgain: Boolean) {
         when (kind) {
             5 -> {
                 val activity = primary as CSWebViewCommonActivity

@@ -181,7 +181,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             10 -> {
                 val activity = target as DeeplinkDetailNotOnStoreActivity
-                val browserPackage = activity.BROWSER_PACKAGE_NAME
+                val browserPackage = activity.browserPackageName
                 // If the browser is missing, a dialog offers to install it, carrying its package
                 // name in extraData.
                 if (!PackageUtil.isPackageInstalled(activity, browserPackage)) {
@@ -300,7 +300,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> {
                 val panel = target as SearchResultPanel
-                val activity3: Activity = panel.activity as FragmentActivity
+                val activity3: Activity = panel.mContext as FragmentActivity
                 val searchWord = SearchResultPanel.lastSearchWord
                 // An empty last search word means there is nothing to pass to the browser, so the
                 // click does nothing.
@@ -311,7 +311,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         arrayList3.add(Page2Bean(null, "searchResult", "searchResult"))
                         val promptDialogArgs3 = PromptDialogArgs(21)
                         promptDialogArgs3.titleRes = R.string.zy_install_search_app
-                        promptDialogArgs3.contentString = (panel.activity as FragmentActivity).getString(R.string.zy_install_search_app_tip, SearchResultPanel.lastSearchWord)
+                        promptDialogArgs3.contentString = (panel.mContext as FragmentActivity).getString(R.string.zy_install_search_app_tip, SearchResultPanel.lastSearchWord)
                         promptDialogArgs3.rightBtnRes = R.string.zy_install_search_app_confirm
                         promptDialogArgs3.leftBtnRes = R.string.zy_install_search_app_cancel
                         promptDialogArgs3.extraData = "com.obtezo.browser"
@@ -319,7 +319,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         promptDialogArgs3.searchFrom = panel.source
                         promptDialogArgs3.logicalSource = panel.trackId
                         promptDialogArgs3.sceneInfo = Gson().toJson(arrayList3)
-                        promptDialogArgs3.createDialog().showByTag(panel.activity as FragmentActivity, "SearchAppDetailInstallDialog")
+                        promptDialogArgs3.createDialog().showByTag(panel.mContext as FragmentActivity, "SearchAppDetailInstallDialog")
                         // Reports the missing browser as a failure (-1) of the external call.
                         ReportUtils.reportCallExternalInterface(1, -1, "browser not install")
                     } else {

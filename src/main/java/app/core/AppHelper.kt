@@ -435,7 +435,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun reportClickAppDetail(info: AppInfo?, entryContent: List<Any?>?) {
+    fun reportClickAppDetail(info: AppInfo?, entryContent: List<*>?) {
         if (info != null) {
             val promption = PromotionEventBean(0)
             promption.setEvent("clickAppDetail")

@@ -58,8 +58,8 @@ public final class RecyclerGestureListener implements GestureDetector.OnGestureL
         if (adapterPosition == -1) {
             return;
         }
-        // A long press is dispatched only when isNormalItemType returns false for this position.
-        if (!SimpleClickListener.isNormalItemType(simpleClickListener, adapterPosition)) {
+        // A long press is dispatched only when isSpecialViewType returns false for this position.
+        if (!SimpleClickListener.isSpecialViewType(simpleClickListener, adapterPosition)) {
             Set<Integer> set = baseViewHolder.childLongClickViewIds;
             HashSet hashSet = baseViewHolder.nestViewIds;
             // The first enabled child with a long-click id under the touch wins and gets only the
@@ -130,9 +130,9 @@ public final class RecyclerGestureListener implements GestureDetector.OnGestureL
         if (adapterPosition == -1) {
             return false;
         }
-        // Mirrors the long-press rule: taps are dispatched only when isNormalItemType returns
+        // Mirrors the long-press rule: taps are dispatched only when isSpecialViewType returns
         // false.
-        if (SimpleClickListener.isNormalItemType(simpleClickListener, adapterPosition)) {
+        if (SimpleClickListener.isSpecialViewType(simpleClickListener, adapterPosition)) {
             return false;
         }
         Set<Integer> set = baseViewHolder.childClickViewIds;

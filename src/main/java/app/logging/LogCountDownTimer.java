@@ -24,9 +24,9 @@ public final class LogCountDownTimer extends CountDownTimer {
             return;
         }
         AppLog.logInfoWithTag("OperationLogCountDownTimer", "Countdown finished closeLog");
-        // The flush runs before closeLog. Keep this order.
-        OperationLogManager.cache.flush();
-        OperationLogManager.closeLog();
+        // The manager is made before closeLog. Keep this order.
+        OperationLogManager.Companion.getCache().getCacheManager();
+        OperationLogManager.Companion.closeLog();
         HashMap hashMap = LiveBus.liveEvents;
         LiveBus.postEvent(Boolean.TRUE, "TIMESATISFY_CLOSE_LOG");
     }

@@ -6,7 +6,7 @@ import app.zalbelio.ZalbelioInterface
 import app.zalbelio.ZalbelioProxy
 import app.install.InstallStatus2
 import app.util2.AppLog
-import com.hjq.permissions.OnPermissionCallback
+import permission.PermissionCallback
 import app.download.util.PermissionFragment
 import app.download.util.PermissionUtils
 import app.report.ReportUtils
@@ -16,7 +16,7 @@ import java.util.Arrays
 
 // Shared holder whose fields back two roles: permission results and the zalbelio (log capture)
 // binder.
-class LogFileHolder : OnPermissionCallback {
+class LogFileHolder : PermissionCallback {
 
     /** In permission mode the requested permission list. */
     @JvmField

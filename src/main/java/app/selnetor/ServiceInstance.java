@@ -1,8 +1,9 @@
 package app.selnetor;
 
 /**
- * The market installer API's default implementation, registered under its own class by
- * app.install2.ServiceRegistry and looked up by AppUtils2.getRegisteredInstance().
+ * The default implementation that ServiceRegistry registers under this class when it loads;
+ * AppUtils2.getRegisteredInstance hands it out. It has no members yet: no caller asks it for
+ * anything.
  */
 public class ServiceInstance {
 }

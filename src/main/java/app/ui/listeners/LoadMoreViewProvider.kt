@@ -94,10 +94,10 @@ class LoadMoreViewProvider(private val type: Int) : CoreSystemUtils() {
     /**
      * Type 0 inflates the custom layout that holds the ids looked up above.
      */
-    override fun createFooterView(parent: ViewGroup?): View {
+    override fun createFooterView(parent: ViewGroup): View {
         return when (type) {
-            0 -> UiUtils.inflateView(parent!!, R.layout.zy_view_custom_load_more)
-            else -> UiUtils.inflateView(parent!!, R.layout.brvah_quick_view_load_more)
+            0 -> UiUtils.inflateView(parent, R.layout.zy_view_custom_load_more)
+            else -> UiUtils.inflateView(parent, R.layout.brvah_quick_view_load_more)
         }
     }
 }

@@ -19,7 +19,7 @@ class RequestPermissionActivity : FragmentActivity() {
     var isRequest = false
 
     /** The log tag for the activity. */
-    val logTag = "RequestPermissionActivity"
+    private val logTag = "RequestPermissionActivity"
 
     /** Lazy initialization for the DialogEventViewModel. */
     private val dialogEventViewModel: DialogEventViewModel by lazy {
@@ -69,7 +69,7 @@ class RequestPermissionActivity : FragmentActivity() {
      *
      * @param permissions The permissions that were not granted.
      */
-    fun showExternalStoragePermissionSettingDialog(permissions: List<String>?) {
+    private fun showExternalStoragePermissionSettingDialog(permissions: List<String>?) {
         // Showing a dialog fragment on a finishing or destroyed activity can throw, and an empty
         // list gives the settings page nothing to offer.
         if (!isFinishing && !isDestroyed && !permissions.isNullOrEmpty()) {

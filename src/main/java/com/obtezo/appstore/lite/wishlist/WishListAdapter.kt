@@ -34,8 +34,8 @@ class WishListAdapter(
     layoutIds: String,
 ) : BaseExposeAdapter(), ExposureListener {
     private var wishes: List<WishBean> = mutableListOf()
-    var callback: Function1<WishBean?, Unit> = { _ -> }
-    var selectMode = false
+    private var callback: Function1<WishBean?, Unit> = { _ -> }
+    private var selectMode = false
 
     init {
         this.layoutIds = layoutIds

@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 class SearchAssociateListAdapter(
     private val activity: FragmentActivity,
     private val activityRef: WeakReference<FragmentActivity>,
-    val scope: ActivityStackTracker
+    private val scope: ActivityStackTracker
 ) : VBBaseMultiItemQuickAdapter<AssociateItem>(), ExposureListener {
 
     init {
