@@ -13,7 +13,7 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.databinding.ActivityDeeplinkDetailNotOnStoreBinding
 
 class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDetailNotOnStoreBinding>() {
-    private val logTag = "DeeplinkDetailNotOnStoreActivity"
+    val logTag = "DeeplinkDetailNotOnStoreActivity"
     private val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
 
     override fun initView() {
@@ -67,6 +67,10 @@ class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDet
             }
         }
     }
+
+    /** The browser the "search the web" button opens. */
+    val browserPackageName: String
+        get() = BROWSER_PACKAGE_NAME
 
     companion object {
 
