@@ -2,8 +2,8 @@ package app.callbacks
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.obtezo.appstore.lite.appdetail.AppDetailActivity
-import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import app.core.AppHelper
 
@@ -22,11 +22,11 @@ class AppInstallClickListener(
         when (mode) {
             0 -> {
                 AppHelper.reportClickAppDetail(appInfo,appList)
-                AppDetailActivity.commonStart(activity, CommonDetailBean(appInfo.trackData, appInfo.packageName))
+                CommonUtils.openAppDetail(activity, appInfo)
             }
             else -> {
                 AppHelper.reportClickAppDetail(appInfo,appList)
-                AppDetailActivity.commonStart(activity, CommonDetailBean(appInfo.trackData, appInfo.packageName))
+                CommonUtils.openAppDetail(activity, appInfo)
             }
         }
     }

@@ -22,6 +22,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.soldelin.ClearMainViewmodel
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
@@ -29,8 +30,6 @@ import com.obtezo.appstore.lite.permission.RequestPermissionActivity
 import com.obtezo.appstore.lite.setting.CSWebViewCommonActivity
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 import app.about.WebViewLauncher
-import com.obtezo.appstore.lite.appdetail.AppDetailActivity
-import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import app.config.json.Component1Bean
 import app.config.json.Page1Bean
 import app.config.json.WebLinkBean
@@ -179,7 +178,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                     val adAppInfo = img.adAppInfo
                     if (adAppInfo != null) {
                         AppHelper.applySiteList(adAppInfo, adAppInfo.siteList)
-                        AppDetailActivity.commonStart(activity, CommonDetailBean(adAppInfo.trackData, adAppInfo.packageName))
+                        CommonUtils.openAppDetail(activity, adAppInfo)
                     }
                 }
                 2 -> {

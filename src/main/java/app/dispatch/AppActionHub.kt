@@ -149,7 +149,7 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
         val self = target as AppComplaintActivity
         AppLog.logInfoWithTag(self.TAG, "delImage>>>>>")
         self.viewModel
-            .removeUpload(bean, 6, ComplaintAction(self, 1))
+            .removeUpload(bean, 6) { ComplaintAction(self, 1).invoke(); Unit }
     }
 
     fun onCleanPath(cleanPath: String) {
