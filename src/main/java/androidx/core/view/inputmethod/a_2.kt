@@ -42,7 +42,7 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
     FragmentResultListener,
     PendingCall.Callback,
     EventListener.Factory,
-    OnBannerListener,
+    OnBannerListener<Any?>,
     ApkSAFScanner.onSAFFoundListener,
     DiskCache.Factory {
     override fun onFragmentResult(requestKey: String, result: Bundle) {

@@ -44,6 +44,10 @@ public final class ActivityAddWishListBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rlRoot;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final LinearLayoutCompat addWishListRlRoot;
+
     @NonNull
     public final BounceNestedScrollView svRoot;
 
@@ -60,6 +64,7 @@ public final class ActivityAddWishListBinding implements ViewBinding {
                                        @NonNull AppCompatTextView inputLength) {
         this.rootView = rootView;
         this.rlRoot = rlRoot;
+        this.addWishListRlRoot = rlRoot;
         this.svRoot = svRoot;
         this.descriptionInput = descriptionInput;
         this.wishInput = wishInput;

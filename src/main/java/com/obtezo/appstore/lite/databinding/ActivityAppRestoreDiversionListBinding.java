@@ -36,6 +36,10 @@ public final class ActivityAppRestoreDiversionListBinding implements ViewBinding
     @NonNull
     public final RecyclerView restoreReadyList;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final RecyclerView zyRvRestoreReady;
+
     @NonNull
     public final TextView btnRestoreText;
 
@@ -56,6 +60,7 @@ public final class ActivityAppRestoreDiversionListBinding implements ViewBinding
         this.btnRestoreText = btnRestoreText;
         this.restoreReadyCount = restoreReadyCount;
         this.restoreReadyList = restoreReadyList;
+        this.zyRvRestoreReady = restoreReadyList;
     }
 
     @Override

@@ -30,6 +30,10 @@ public final class ActivityAppRestoreListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clTipsBg;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout tipsBgLayout;
+
   @NonNull
   public final TypefaceTextView tvAllCheck;
 
@@ -50,6 +54,7 @@ public final class ActivityAppRestoreListBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnRestore = btnRestore;
     this.clTipsBg = clTipsBg;
+    this.tipsBgLayout = clTipsBg;
     this.tvAllCheck = tvAllCheck;
     this.tvBtnRestore = tvBtnRestore;
     this.tvRestoreReadyCount = tvRestoreReadyCount;

@@ -46,6 +46,10 @@ public final class ActivityWishListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout deleteLayout;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout llDelete;
+
   @NonNull
   public final LinearLayout selectAllLayout;
 
@@ -78,6 +82,7 @@ public final class ActivityWishListBinding implements ViewBinding {
     this.wishListNoDataBinding = layoutWishListNoData;
     this.batchDeleteBottomLayout = llBatchDeleteBottom;
     this.deleteLayout = llDelete;
+    this.llDelete = llDelete;
     this.selectAllLayout = llSelectAll;
     this.loadingView = loadingView;
     this.recyclerView = rv;

@@ -29,8 +29,16 @@ public final class DialogCallPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView buttonText;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TextView tvButton;
+
   @NonNull
   public final TypefaceTextView contentText;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView tvContent;
 
   public DialogCallPhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout dialogContainer, @NonNull TextView tvButton,
@@ -38,7 +46,9 @@ public final class DialogCallPhoneBinding implements ViewBinding {
     this.rootView = rootView;
     this.dialogContainer = dialogContainer;
     this.buttonText = tvButton;
+    this.tvButton = tvButton;
     this.contentText = tvContent;
+    this.tvContent = tvContent;
   }
 
   @Override

@@ -25,6 +25,10 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   @NonNull
   public final DownLoadProgressButton btnDownload;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final DownLoadProgressButton downloadButton;
+
   @NonNull
   public final ShapeTextView tvBottom;
 
@@ -32,6 +36,7 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
       @NonNull DownLoadProgressButton btnDownload, @NonNull ShapeTextView tvBottom) {
     this.rootView = rootView;
     this.btnDownload = btnDownload;
+    this.downloadButton = btnDownload;
     this.tvBottom = tvBottom;
   }
 

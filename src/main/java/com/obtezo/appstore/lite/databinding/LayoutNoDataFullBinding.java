@@ -28,11 +28,16 @@ public final class LayoutNoDataFullBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView retryView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvRetry;
+
   public LayoutNoDataFullBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull AppCompatTextView retryView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.retryView = retryView;
+    this.tvRetry = retryView;
   }
 
   @Override

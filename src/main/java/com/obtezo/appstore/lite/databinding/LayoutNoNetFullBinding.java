@@ -28,11 +28,16 @@ public final class LayoutNoNetFullBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView refreshView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvRefresh;
+
   public LayoutNoNetFullBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull AppCompatTextView refreshView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.refreshView = refreshView;
+    this.tvRefresh = refreshView;
   }
 
   @Override

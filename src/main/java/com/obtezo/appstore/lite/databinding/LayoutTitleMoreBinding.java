@@ -26,17 +26,32 @@ public final class LayoutTitleMoreBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView moreIcon;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatImageView ivMore;
+
     @NonNull
     public final AppCompatTextView moreText;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView tvMore;
 
     @NonNull
     public final AppCompatTextView titleText;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
     public LayoutTitleMoreBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView moreIcon, @NonNull AppCompatTextView moreText, @NonNull AppCompatTextView titleText) {
         this.root = root;
         this.moreIcon = moreIcon;
+        this.ivMore = moreIcon;
         this.moreText = moreText;
+        this.tvMore = moreText;
         this.titleText = titleText;
+        this.tvTitle = titleText;
     }
 
     @NonNull

@@ -33,8 +33,16 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
   @NonNull
   public final ShapeEditText complaintContactEdit;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ShapeEditText contactEdit;
+
   @NonNull
   public final EditText complaintDescEdit;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final EditText descEdit;
 
   @NonNull
   public final AppCompatTextView complaintInputLength;
@@ -42,8 +50,16 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
   @NonNull
   public final RecyclerView complaintScreenshotList;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView screenshotList;
+
   @NonNull
   public final RecyclerView complaintTypeTagList;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView typeTagList;
 
   /**
    * Stores the views bind() found. It does no lookups or checks of its own, so callers passing
@@ -57,10 +73,14 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.complaintContactEdit = complaintContactEdit;
+    this.contactEdit = complaintContactEdit;
     this.complaintDescEdit = complaintDescEdit;
+    this.descEdit = complaintDescEdit;
     this.complaintInputLength = complaintInputLength;
     this.complaintScreenshotList = complaintScreenshotList;
+    this.screenshotList = complaintScreenshotList;
     this.complaintTypeTagList = complaintTypeTagList;
+    this.typeTagList = complaintTypeTagList;
   }
 
   @Override

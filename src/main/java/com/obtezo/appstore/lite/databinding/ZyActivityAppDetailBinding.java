@@ -39,8 +39,16 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
   @NonNull
   public final LayoutBottomButtonBinding layoutBottomButton;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LayoutBottomButtonBinding bottomButton;
+
   @NonNull
   public final ZyViewAppDetailNoDataBinding layoutNoData;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ZyViewAppDetailNoDataBinding noDataLayout;
 
   @NonNull
   public final LayoutNoNetFullBinding layoutNoNetFull;
@@ -76,7 +84,9 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.ivIcon = ivIcon;
     this.layoutBottomButton = layoutBottomButton;
+    this.bottomButton = layoutBottomButton;
     this.layoutNoData = layoutNoData;
+    this.noDataLayout = layoutNoData;
     this.layoutNoNetFull = layoutNoNetFull;
     this.llScroll = llScroll;
     this.loadingView = loadingView;

@@ -24,9 +24,21 @@ public final class ZyDialogPicturePickerMenuBinding implements ViewBinding {
    */
   public final TextView tvItem1;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TextView item1;
+
   public final TextView tvItem2;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TextView item2;
+
   public final TextView tvTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TextView titleText;
 
   public ZyDialogPicturePickerMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout dialogContainer, TextView tvItem1,
@@ -34,8 +46,11 @@ public final class ZyDialogPicturePickerMenuBinding implements ViewBinding {
     this.rootView = rootView;
     this.dialogContainer = dialogContainer;
     this.tvItem1 = tvItem1;
+    this.item1 = tvItem1;
     this.tvItem2 = tvItem2;
+    this.item2 = tvItem2;
     this.tvTitle = tvTitle;
+    this.titleText = tvTitle;
   }
 
   @Override

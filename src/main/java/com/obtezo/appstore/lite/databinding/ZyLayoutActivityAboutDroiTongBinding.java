@@ -27,17 +27,37 @@ public final class ZyLayoutActivityAboutDroiTongBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout checkUpdateLayout;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RelativeLayout rlCheckUpdate;
+
   @NonNull
   public final RelativeLayout copyUdidLayout;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RelativeLayout rlCopyUdid;
 
   @NonNull
   public final ImageView zyAboutAppLogo;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ImageView appLogo;
+
   @NonNull
   public final TypefaceTextView zyAboutVersionName;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView versionName;
+
   @NonNull
   public final ZySettingOtherItemLayoutBinding zySettingOtherItem;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ZySettingOtherItemLayoutBinding settingOtherItem;
 
   @NonNull
   public final ImageView zySettingSelfUpdateDot;
@@ -49,10 +69,15 @@ public final class ZyLayoutActivityAboutDroiTongBinding implements ViewBinding {
       @NonNull ImageView zySettingSelfUpdateDot) {
     this.rootLayout = rootView;
     this.checkUpdateLayout = checkUpdateLayout;
+    this.rlCheckUpdate = checkUpdateLayout;
     this.copyUdidLayout = copyUdidLayout;
+    this.rlCopyUdid = copyUdidLayout;
     this.zyAboutAppLogo = zyAboutAppLogo;
+    this.appLogo = zyAboutAppLogo;
     this.zyAboutVersionName = zyAboutVersionName;
+    this.versionName = zyAboutVersionName;
     this.zySettingOtherItem = zySettingOtherItem;
+    this.settingOtherItem = zySettingOtherItem;
     this.zySettingSelfUpdateDot = zySettingSelfUpdateDot;
   }
 

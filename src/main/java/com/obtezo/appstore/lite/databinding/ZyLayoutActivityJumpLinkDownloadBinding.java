@@ -29,23 +29,38 @@ public final class ZyLayoutActivityJumpLinkDownloadBinding implements ViewBindin
   @NonNull
   public final DownLoadProgressButton btnDownload;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final DownLoadProgressButton downloadButton;
+
   @NonNull
   public final FrameLayout flLeft;
 
   @NonNull
   public final TypefaceTextView tvTitle;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView titleView;
+
   @NonNull
   public final CommonWebViewLayout zyWebLayout;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final CommonWebViewLayout webLayout;
 
   public ZyLayoutActivityJumpLinkDownloadBinding(@NonNull RelativeLayout rootView,
       @NonNull DownLoadProgressButton btnDownload, @NonNull FrameLayout flLeft,
       @NonNull TypefaceTextView tvTitle, @NonNull CommonWebViewLayout zyWebLayout) {
     this.rootView = rootView;
     this.btnDownload = btnDownload;
+    this.downloadButton = btnDownload;
     this.flLeft = flLeft;
     this.tvTitle = tvTitle;
+    this.titleView = tvTitle;
     this.zyWebLayout = zyWebLayout;
+    this.webLayout = zyWebLayout;
   }
 
   @Override

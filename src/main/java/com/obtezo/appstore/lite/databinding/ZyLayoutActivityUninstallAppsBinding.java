@@ -29,6 +29,10 @@ public final class ZyLayoutActivityUninstallAppsBinding implements ViewBinding {
   @NonNull
   public final TypefaceTextView oneKeyUninstallSizeTextView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView btnOneKeyUninstallSize;
+
   @NonNull
   public final FrameLayout bottomButtonLayout;
 
@@ -44,6 +48,10 @@ public final class ZyLayoutActivityUninstallAppsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView uninstallRecyclerView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView zyRvUninstall;
+
   /**
    * containerLayout is expected to be the same view as rootLayout. Only bind() arranges that; the
    * constructor does not check it.
@@ -57,11 +65,13 @@ public final class ZyLayoutActivityUninstallAppsBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.oneKeyUninstallTextView = oneKeyUninstallTextView;
     this.oneKeyUninstallSizeTextView = oneKeyUninstallSizeTextView;
+    this.btnOneKeyUninstallSize = oneKeyUninstallSizeTextView;
     this.bottomButtonLayout = bottomButtonLayout;
     this.containerLayout = containerLayout;
     this.allAppCountTextView = allAppCountTextView;
     this.allSelectedTextView = allSelectedTextView;
     this.uninstallRecyclerView = uninstallRecyclerView;
+    this.zyRvUninstall = uninstallRecyclerView;
   }
 
   @Override

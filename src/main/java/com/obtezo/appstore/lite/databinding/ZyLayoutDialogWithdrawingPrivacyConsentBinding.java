@@ -32,11 +32,19 @@ public final class ZyLayoutDialogWithdrawingPrivacyConsentBinding implements Vie
   @NonNull
   public final TypefaceTextView notWithdrawingText;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView tvNotWithdrawing;
+
   /**
    * Text for withdrawing consent and exiting.
    */
   @NonNull
   public final TypefaceTextView withdrawingExitText;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView tvWithdrawingExit;
 
   public ZyLayoutDialogWithdrawingPrivacyConsentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout dialogContainer,
@@ -45,7 +53,9 @@ public final class ZyLayoutDialogWithdrawingPrivacyConsentBinding implements Vie
     this.rootView = rootView;
     this.dialogContainer = dialogContainer;
     this.notWithdrawingText = notWithdrawingText;
+    this.tvNotWithdrawing = notWithdrawingText;
     this.withdrawingExitText = withdrawingExitText;
+    this.tvWithdrawingExit = withdrawingExitText;
   }
 
   @Override

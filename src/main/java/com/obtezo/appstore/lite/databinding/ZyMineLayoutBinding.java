@@ -50,17 +50,37 @@ public final class ZyMineLayoutBinding implements ViewBinding {
   @NonNull
   public final TypefaceTextView tvRestoreCount1;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView restoreCount1Text;
+
   @NonNull
   public final TypefaceTextView tvRestoreCount2;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView restoreCount2Text;
 
   @NonNull
   public final TypefaceTextView tvUpdateCount1;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView updateCount1Text;
+
   @NonNull
   public final TypefaceTextView tvUpdateCount2;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView updateCount2Text;
+
   @NonNull
   public final View vVirusScanTip;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final View virusScanTipView;
 
   @NonNull
   public final View view5;
@@ -86,8 +106,16 @@ public final class ZyMineLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView zyManageUserAvatar;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ImageView userAvatar;
+
   @NonNull
   public final TypefaceTextView zyTvAppRestoreTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TypefaceTextView appRestoreTitle;
 
   @NonNull
   public final TypefaceTextView zyTvSoldeLinTitle;
@@ -138,10 +166,15 @@ public final class ZyMineLayoutBinding implements ViewBinding {
     this.rlSetting = rlSetting;
     this.textViewTitle = textViewTitle;
     this.tvRestoreCount1 = tvRestoreCount1;
+    this.restoreCount1Text = tvRestoreCount1;
     this.tvRestoreCount2 = tvRestoreCount2;
+    this.restoreCount2Text = tvRestoreCount2;
     this.tvUpdateCount1 = tvUpdateCount1;
+    this.updateCount1Text = tvUpdateCount1;
     this.tvUpdateCount2 = tvUpdateCount2;
+    this.updateCount2Text = tvUpdateCount2;
     this.vVirusScanTip = vVirusScanTip;
+    this.virusScanTipView = vVirusScanTip;
     this.view5 = view5;
     this.viewAppRestore = viewAppRestore;
     this.viewLogin = viewLogin;
@@ -150,7 +183,9 @@ public final class ZyMineLayoutBinding implements ViewBinding {
     this.zyIvUpdateThree = zyIvUpdateThree;
     this.zyIvUpdateTwo = zyIvUpdateTwo;
     this.zyManageUserAvatar = zyManageUserAvatar;
+    this.userAvatar = zyManageUserAvatar;
     this.zyTvAppRestoreTitle = zyTvAppRestoreTitle;
+    this.appRestoreTitle = zyTvAppRestoreTitle;
     this.zyTvSoldeLinTitle = zyTvSoldeLinTitle;
     this.zyTvFileTransferTitle = zyTvFileTransferTitle;
     this.zyTvInstallTitle = zyTvInstallTitle;

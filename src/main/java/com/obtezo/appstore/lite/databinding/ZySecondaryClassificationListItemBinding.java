@@ -32,6 +32,10 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
   @NonNull
   public final AppCompatTextView tvTitle;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView titleView;
+
   @NonNull
   public static ZySecondaryClassificationListItemBinding inflate(
       @NonNull LayoutInflater inflater) {
@@ -102,6 +106,7 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
     this.llTopbar = llTopbar;
     this.rcvList = rcvList;
     this.tvTitle = tvTitle;
+    this.titleView = tvTitle;
   }
 
   @Override

@@ -32,8 +32,16 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
   @NonNull
   public final AppCompatImageView ivIcon;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatImageView iconImage;
+
   @NonNull
   public final AppCompatTextView tvName;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView nameText;
 
   public ZyViewHorizontalListItemAppLayoutBinding(@NonNull ExposeLinearLayout rootView,
       @NonNull DownLoadProgressButton btnDownload,
@@ -43,7 +51,9 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
     this.btnDownload = btnDownload;
     this.horizontalListAppLayout = horizontalListAppLayout;
     this.ivIcon = ivIcon;
+    this.iconImage = ivIcon;
     this.tvName = tvName;
+    this.nameText = tvName;
   }
 
   @Override

@@ -30,6 +30,10 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
     @NonNull
     public final DownLoadProgressButton btnDownload;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final DownLoadProgressButton downloadButton;
+
     @NonNull
     public final CheckBox cbWishCheck;
 
@@ -42,29 +46,65 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivIcon;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatImageView icon;
+
     @NonNull
     public final AppCompatTextView tvDesc;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView desc;
 
     @NonNull
     public final TextView tvDownloadNum;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TextView downloadNum;
+
     @NonNull
     public final AppCompatTextView tvName;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView name;
 
     @NonNull
     public final TypefaceTextView tvWishDate;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView wishDate;
+
     @NonNull
     public final TypefaceTextView tvWishName;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView wishName;
 
     @NonNull
     public final TypefaceTextView tvWishNum;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView wishNum;
+
     @NonNull
     public final TypefaceTextView tvWishState;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView wishState;
+
     @NonNull
     public final View vWishLine;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final View wishLine;
 
     public ZyViewholderWishListItemBinding(@NonNull LinearLayout rootView,
             @NonNull DownLoadProgressButton btnDownload, @NonNull CheckBox cbWishCheck,
@@ -75,17 +115,27 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
             @NonNull TypefaceTextView tvWishState, @NonNull View vWishLine) {
         this.rootView = rootView;
         this.btnDownload = btnDownload;
+        this.downloadButton = btnDownload;
         this.cbWishCheck = cbWishCheck;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
+        this.icon = ivIcon;
         this.tvDesc = tvDesc;
+        this.desc = tvDesc;
         this.tvDownloadNum = tvDownloadNum;
+        this.downloadNum = tvDownloadNum;
         this.tvName = tvName;
+        this.name = tvName;
         this.tvWishDate = tvWishDate;
+        this.wishDate = tvWishDate;
         this.tvWishName = tvWishName;
+        this.wishName = tvWishName;
         this.tvWishNum = tvWishNum;
+        this.wishNum = tvWishNum;
         this.tvWishState = tvWishState;
+        this.wishState = tvWishState;
         this.vWishLine = vWishLine;
+        this.wishLine = vWishLine;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class CaptchaCountDownTimer extends CountDownTimer {
     public final TextView textView;
 
     public CaptchaCountDownTimer(Context context, TextView textView) {
+        super(60 * 1000, 1000);
         this.context = context;
         this.textView = textView;
-        super(60 * 1000, 1000);
     }
 
     @Override

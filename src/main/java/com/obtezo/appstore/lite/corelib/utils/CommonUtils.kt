@@ -456,6 +456,10 @@ object CommonUtils {
 
     // ---------------------------------------------------------------- toasts
 
+    /** The toast window shown on the top activity, which removes itself when that activity stops. */
+    @JvmField
+    var toastWindow: androidx.lifecycle.LifecycleObserver? = null
+
     private fun toast(text: CharSequence?, duration: Int, center: Boolean) {
         if (TextUtils.isEmpty(text)) {
             return

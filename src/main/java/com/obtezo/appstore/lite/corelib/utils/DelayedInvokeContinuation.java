@@ -16,9 +16,8 @@ public final class DelayedInvokeContinuation extends SuspendLambda implements Fu
     public final Function0 block;
 
     public DelayedInvokeContinuation(Function0 $block, Continuation completion) {
-        this.block = $block;
-
         super(2, completion);
+        this.block = $block;
     }
 
     @Override

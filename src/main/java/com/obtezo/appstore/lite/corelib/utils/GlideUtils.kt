@@ -241,6 +241,10 @@ class GlideUtils {
             return instance!!
         }
 
+        /** The shared instance's loadImage, for callers that name the class. */
+        fun loadImage(context: Context?, view: ImageView?, imageRes: String?, radius: Int, @DrawableRes vararg placeholders: Int) =
+            getInstance().loadImage(context, view, imageRes, radius, *placeholders)
+
         /**
          * 重置状态栏配置
          */

@@ -16,9 +16,8 @@ public final class InvokeBlockContinuation extends SuspendLambda implements Func
     public final Function0 block;
 
     public InvokeBlockContinuation(Function0 $block, Continuation completion) {
-        this.block = $block;
-
         super(2, completion);
+        this.block = $block;
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.obtezo.appstore.lite.corelib.utils;
 
+import android.os.Handler;
 import android.view.View;
 
 import androidx.palette.graphics.Palette;
 
 import kotlinx.coroutines.DisposableHandle;
-import mainthread.MainThreadHolder;
 
 /**
  * Applies a palette's dominant color to a view as a gradient background, and doubles as a
- * disposable handle that cancels a runnable on a handler.
+ * disposable handle that cancels a runnable posted to a handler.
  */
 public final class PaletteColorListener implements Palette.PaletteAsyncListener, DisposableHandle {
     public final Object holder;
@@ -17,7 +17,8 @@ public final class PaletteColorListener implements Palette.PaletteAsyncListener,
 
     @Override
     public void dispose() {
-        ((MainThreadHolder) this.holder).handler.removeCallbacks((Runnable) this.view);
+        // In this role holder is the handler the runnable was posted to.
+        ((Handler) this.holder).removeCallbacks((Runnable) this.view);
     }
 
     public PaletteColorListener(Object $outer, Object view) {

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import click.ClickTouchListener;
+import app.widget.click.ClickImageTouchListener;
 
 /**
  * Image view that darkens itself while pressed and clears the tint when the touch ends or is
@@ -17,12 +17,12 @@ import click.ClickTouchListener;
 public class ClickImageView extends AppCompatImageView {
     public ClickImageView(Context context, AttributeSet attrs, int overallMode) {
         super(context, attrs, overallMode);
-        setOnTouchListener(new ClickTouchListener(this));
+        setOnTouchListener(new ClickImageTouchListener(this));
     }
 
     public ClickImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(new ClickTouchListener(this));
+        setOnTouchListener(new ClickImageTouchListener(this));
     }
 
     public static boolean handleTouch(ClickImageView clickImageView, MotionEvent motionEvent) {

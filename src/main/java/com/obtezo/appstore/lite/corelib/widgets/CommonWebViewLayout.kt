@@ -35,10 +35,10 @@ class CommonWebViewLayout @JvmOverloads constructor(
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.zy_layout_common_web_view, this)
-        webView = view.findViewById<WebView>(R.id.zy_webView)
-        loadingView = view.findViewById<PageLoadingLayout>(R.id.loading_view)
-        noNetLayout = view.findViewById<ViewGroup>(R.id.layout_no_net_full)
-        noDataLayout = view.findViewById<ViewGroup>(R.id.layout_no_data_full)
+        webView = view.findViewById<WebView>(R.id.zy_webView)!!
+        loadingView = view.findViewById<PageLoadingLayout>(R.id.loading_view)!!
+        noNetLayout = view.findViewById<ViewGroup>(R.id.layout_no_net_full)!!
+        noDataLayout = view.findViewById<ViewGroup>(R.id.layout_no_data_full)!!
 
         // Starts in the no-network state when offline, so no blank WebView is shown before
         // loading.
@@ -50,7 +50,7 @@ class CommonWebViewLayout @JvmOverloads constructor(
 
         // Retry reloads only when connected; otherwise it stays on the no-network page instead of
         // showing loading forever.
-        noDataLayout.findViewById<View>(R.id.tv_retry).collectInLifecycle(800L) {
+        noDataLayout.findViewById<View>(R.id.tv_retry)!!.collectInLifecycle(800L) {
             if (CommonUtils.isNetworkConnected()) {
                 webView.reload()
 
@@ -61,7 +61,7 @@ class CommonWebViewLayout @JvmOverloads constructor(
             }
         }
 
-        noNetLayout.findViewById<View>(R.id.tv_refresh).collectInLifecycle(800L) {
+        noNetLayout.findViewById<View>(R.id.tv_refresh)!!.collectInLifecycle(800L) {
             if (CommonUtils.isNetworkConnected()) {
                 webView.reload()
                 switchState(0)

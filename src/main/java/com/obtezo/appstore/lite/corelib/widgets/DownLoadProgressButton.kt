@@ -423,7 +423,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             AppLog.logInfoWithTag("DownLoadProgressButton", "updateState>>>>>onGetWeb, verCode is null or fileSize is null, packageName=$pkg")
 
             // 直接从已安装的包名中去查找
-            val installedPackages = PackageUtil.getInstalledPackages2()
+            val installedPackages = PackageUtil.getInstalledPackages()
             isAppInstalled = 0
             if (installedPackages != null && installedPackages.size != 0) {
                 for (info: PackageInfo? in installedPackages) {
@@ -568,7 +568,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
             6 -> {
 
-                val isAllApkFilesExist = downloadInfo.isFileExists()
+                val isAllApkFilesExist = downloadInfo.isFileExists
 
                 AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload STATE_DOWNLOAD_COMPLETE name = " + label + " packageName = " + pkg +
                         " packageName = " + pkg + " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)
@@ -610,7 +610,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             8 -> {
                 if (isAppInstalled != 2) {
 
-                    val isAllApkFilesExist = downloadInfo.isFileExists()
+                    val isAllApkFilesExist = downloadInfo.isFileExists
 
                     AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload updateState name = " + label + " packageName = " + pkg +
                             " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)

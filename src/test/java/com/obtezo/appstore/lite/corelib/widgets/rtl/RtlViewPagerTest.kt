@@ -1,0 +1,50 @@
+package com.obtezo.appstore.lite.corelib.widgets.rtl
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RtlViewPagerTest {
+    private val pages = object : PagerAdapter() {
+        override fun getCount() = 3
+        override fun isViewFromObject(view: View, obj: Any) = view === obj
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            TextView(container.context).also { it.text = "page$position"; container.addView(it) }
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+    }
+
+    @Test
+    fun rightToLeftPagerKeepsTheAdaptersPositions() {
+        val pager = RtlViewPager(RuntimeEnvironment.getApplication())
+        pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        val selected = ArrayList<Int>()
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                selected.add(position)
+            }
+        })
+        pager.adapter = pages
+
+        // On screen the pages run the other way: the adapter's first page is the last slot.
+        val screenItem = ViewPager::class.java.getDeclaredField("mCurItem").apply { isAccessible = true }
+        assertSame(pages, pager.adapter)
+        assertEquals(0, pager.currentItem)
+        assertEquals(2, screenItem.getInt(pager))
+        pager.setCurrentItem(2, false)
+        assertEquals(2, pager.currentItem)
+        assertEquals(0, screenItem.getInt(pager))
+        assertEquals(listOf(2), selected.takeLast(1))
+    }
+}
