@@ -41,13 +41,13 @@ class HomeViewModel : BaseViewModel() {
         }
 
         // Each successful response overwrites the cache, so the next call shows it as local data.
-        request(remoteData = {
+        launchRequest({
             Injection.provideRepository().getBlockList(req)
-        }, onSuccess = { resp ->
+        }, { resp ->
             PrefsHelper.getInstance("sp_name_app_config").putString("main_list", Gson().toJson(resp), false)
-            onSuccess.invoke(resp)
-        }, onError = { e ->
-            onError.invoke(e.errCode, e.message)
+            onSuccess.invoke(resp as BlockListResp)
+        }, { e ->
+            onError.invoke(e.errCode, e.message ?: "")
         })
     }
 }
