@@ -319,7 +319,7 @@ class SearchResultManager {
         active = false
     }
 
-    fun search(tag: String) {
+    fun search(tag: String?) {
         // Ignores calls while inactive, when the last response reported no more pages, or while a
         // request is in flight.
         if (!active || !hasMore || requesting) return

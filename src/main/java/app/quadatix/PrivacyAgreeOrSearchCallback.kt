@@ -14,12 +14,12 @@ import config.AuthorizationChecker
  * Shares one callback type between privacy consent and search results. target is cast according to
  * mode, so the constructor used decides which branch runs.
  */
-class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, private val autoInstall: Boolean, private val protocolTag: String, private val target: Any) {
+class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, private val autoInstall: Boolean, private val protocolTag: String?, private val target: Any) {
 
-    constructor(searchResultManager: SearchResultManager, autoInstall: Boolean, protocolTag: String) :
+    constructor(searchResultManager: SearchResultManager, autoInstall: Boolean, protocolTag: String?) :
             this(MODE_MAIN_SEARCH, autoInstall, protocolTag, searchResultManager)
 
-    constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String) :
+    constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String?) :
             this(MODE_PRIVACY_AGREE, autoInstall, protocolTag, activity)
 
     operator fun invoke(resp: Any?) {

@@ -1,5 +1,7 @@
 package androidx.constraintlayout.helper.widget
 
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 import app.context.AppContextHolder
 import app.download.AgdDownloadManager
@@ -58,7 +60,8 @@ class a_2(private val target: Any, private val kind: Int) : Runnable {
                 AppContextHolder.loadPreferences(activity, "sp_name_app_config")
                 val bundleName = AppContextHolder.preferences.getString("bundleName", "com.droi.tong")
                 val opened = MyViewModel.openOperateFilePage(
-                    activity, true, activity.importFileType, null, bundleName, activity.fileResultLauncher
+                    activity, true, activity.importFileType, null, bundleName,
+                    activity.fileResultLauncher as ActivityResultLauncher<Intent>
                 )
                 UiUtils.logInfo("[FileListActivity][importFiles]: " + if (opened) "success!" else "failed!")
             }

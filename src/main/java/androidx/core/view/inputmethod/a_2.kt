@@ -30,8 +30,6 @@ import com.obtezo.appstore.lite.virusscan.VirusScanActivity
 import java.io.File
 import okhttp3.Call
 import okhttp3.EventListener
-import pelmelix.common.tcc.ApkSAFScanner
-import pelmelix.core.yb
 import kotlin.jvm.functions.Function2
 
 /**
@@ -43,7 +41,6 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
     PendingCall.Callback,
     EventListener.Factory,
     OnBannerListener<Any?>,
-    ApkSAFScanner.onSAFFoundListener,
     DiskCache.Factory {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         (target as Function2<String, Bundle, Unit>).invoke(requestKey, result)
@@ -51,10 +48,6 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
 
     override fun onReceiveStatus(status: Status) {
         (target as ResultCallback).onResult(status)
-    }
-
-    override fun onSAFFound(arg1: String, apkPath: String, siganture: Long) {
-        yb.a(target as yb, arg1, apkPath, siganture)
     }
 
     override fun build(): DiskCache {

@@ -8,6 +8,7 @@ package com.huawei.appgallery.agd.api;
 
 import com.huawei.appgallery.coreservice.api.ApiClient;
 import com.huawei.appgallery.coreservice.api.PendingCall;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
@@ -27,6 +28,10 @@ public final class AgdApi {
     }
 
     public static PendingResult pauseTask(ApiClient client, PauseTaskIPCRequest request) {
+        return new PendingResult(new PendingCall<>(client, request));
+    }
+
+    public static PendingResult cancelTask(ApiClient client, CancelTaskIPCRequest request) {
         return new PendingResult(new PendingCall<>(client, request));
     }
 

@@ -11,15 +11,15 @@ public abstract class BaseRecyclerAdapter<M, T extends RecyclerView.ViewHolder> 
         return Integer.MAX_VALUE;
     }
 
-    public abstract RecyclerView.ViewHolder createPlaceholderViewHolder();
+    public abstract T createPlaceholderViewHolder();
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final T onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPlaceholderViewHolder();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(T holder, int position) {
 
     }
 

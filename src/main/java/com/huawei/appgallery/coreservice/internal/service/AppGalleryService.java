@@ -19,6 +19,7 @@ import com.huawei.appmarket.service.externalservice.distribution.appmapping.requ
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppMappingIPCResponse;
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppUpLoadLogIPCResponse;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
+import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.RegisterDownloadCallbackIPCRequest;
@@ -66,6 +67,11 @@ public final class AppGalleryService {
         if (request instanceof PauseTaskIPCRequest) {
             String pkg = ((PauseTaskIPCRequest) request).getPackageName();
             return operate(pkg, tasks.get(pkg), STATUS_PAUSED);
+        }
+        if (request instanceof CancelTaskIPCRequest) {
+            // A cancelled task is gone: no later query lists it.
+            int[] task = tasks.remove(((CancelTaskIPCRequest) request).getPackageName());
+            return new Status(Status.SUCCESS, new TaskOperationResponse(task == null ? TaskOperationResponse.NO_TASK : TaskOperationResponse.DONE));
         }
         if (request instanceof ResumeTaskIPCRequest) {
             String pkg = ((ResumeTaskIPCRequest) request).getPackageName();

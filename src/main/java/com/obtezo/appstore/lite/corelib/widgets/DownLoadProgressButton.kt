@@ -340,7 +340,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         downloadInfo = DownloadHelper.getDownloadEventInfo("${pkg}_$newVersionCode")
 
         //2）还原应用判断
-        if (RestoreManager.limiter.getInstance().isRestoreApp(pkg)) {
+        if (RestoreManager.limiter.getStatsInstance().isAppInRestoreList(pkg)) {
             //2.1）判断当前还原的信息是否有存储
             if (DownloadEventManager.getInstance().isSaveRestoreState(pkg)) {
                 val restoreState = DownloadEventManager.getInstance().getRestoreState(pkg)
@@ -621,7 +621,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                     if (isAllApkFilesExist) {
                         val manager = DownloadEventManager.getInstance()
                         downloadInfo.status = 6
-                        manager.listener.onStateChanged(downloadInfo, 6, 0)
+                        manager.dispatcher.notifyDownInfoChanged(downloadInfo, 6, 0)
                     } else {
                         if (isAppInstalled == 1) {
                             isUpdate = true

@@ -81,7 +81,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
     override fun onResume() {
         val start = System.currentTimeMillis()
         AppLog.logInfoWithTag(TAG, "BaseDownloadVBActivity.onResume......start")
-        if (AuthorizationChecker.shouldRefresh()) {
+        if (AuthorizationChecker.isAuthorized()) {
             PackageUtil.refreshInstalledPackages(null)
         }
         // The bind happens on every resume. Calls made before the connection delivers the service
@@ -107,9 +107,9 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         // A toast is shown only for the store's own package when its update apk is absent under
         // rootDir/UpdateSelf. The download is queued either way.
         if (bean != null) {
-            if (packageName == bean.packageName) {
+            if (packageName == bean.getPackageName()) {
                 val downFile = File(StoragePaths.rootDir + File.separator + "UpdateSelf")
-                val file = File(downFile, bean.appName + ".apk")
+                val file = File(downFile, bean.getAppName() + ".apk")
                 if (!file.exists()) {
                     CommonUtils.showShortCenterToastById(R.string.zy_setting_download_update_apk_hint)
                 }
@@ -118,12 +118,12 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         if (downloadService != null) {
             // With no event recorded for this package-version key, stale in-progress entries for
             // the package are removed first, so a duplicate is not left behind.
-            val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+            val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
             if (eventInfo == null) {
-                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
-                DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
+                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is null")
+                DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.getPackageName())
             } else {
-                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is exists")
+                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is exists")
             }
             // The service takes the manual flag as an int, where 1 is manual and 0 is automatic.
             downloadService!!.updateInfo(if (isManual) 1 else 0, bean)
@@ -139,12 +139,12 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
      * in a bundle, so it works even while downloadService is null.
      */
     fun addSelfUpdateDownloadApk(bean: DownloadInfoBean?, isManual: Boolean) {
-        val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+        val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
         if (eventInfo == null) {
-            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
-            DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
+            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is null")
+            DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.getPackageName())
         } else {
-            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is exists")
+            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is exists")
         }
         val intent = Intent(this, RuntimeService::class.java)
         intent.putExtra("extraEventKey", 2)
@@ -239,7 +239,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
             // The click is reported only when no event exists for this package-version key, so
             // resuming an existing task is not counted again.
             if (eventInfo == null) {
-                AppHelper.reportClickDownload(downloadInfo, downloadInfo.sceneInfo)
+                AppHelper.reportClickDownload(downloadInfo, downloadInfo.getSceneInfo())
                 if (downloadInfo.iAppSource == AppSource.ICP_WEBURL) {
                     CommonUtils.showShortCenterToastById(R.string.zy_app_start_download)
                 }
@@ -260,12 +260,12 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
                     // An AGD task with no recorded event is started, otherwise the existing one is
                     // resumed.
                     if (eventInfo == null) {
-                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdStartDownload pkgName = ${downloadInfo.packageName}")
+                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdStartDownload pkgName = ${downloadInfo.getPackageName()}")
                         DownloadHelper.startAgdDownload(downloadInfo, isForceDownload)
                     } else {
-                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdResumeDownload pkgName = ${downloadInfo.packageName}")
+                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdResumeDownload pkgName = ${downloadInfo.getPackageName()}")
                         DownloadHelper.resumeAgdDownload(
-                            downloadInfo.packageName,
+                            downloadInfo.getPackageName(),
                             isForceDownload,
                             true,
                             false,

@@ -1,0 +1,31 @@
+/*
+ * Stands in for the AppGallery SDK's CancelTaskIPCRequest, the client of another program
+ * (AppGallery): cancels the download task of a package. Beside the SDK's AutoParcelable, which it
+ * extends through BaseIPCRequest.
+ */
+package com.huawei.appmarket.service.externalservice.distribution.download.request;
+
+import android.os.Parcelable;
+
+import com.huawei.appgallery.coreservice.internal.framework.ipc.transport.data.BaseIPCRequest;
+import com.huawei.appgallery.coreservice.internal.support.parcelable.EnableGarriBex;
+
+public class CancelTaskIPCRequest extends BaseIPCRequest {
+    public static final Parcelable.Creator<CancelTaskIPCRequest> CREATOR = new AutoCreator(CancelTaskIPCRequest.class);
+
+    @EnableGarriBex(1)
+    private String packageName;
+
+    @Override
+    public String getMethod() {
+        return "method.cancelTask";
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+}
