@@ -14,6 +14,7 @@ import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.apprestore.AppRestoreListActivity
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.showPromoToast
 import com.obtezo.appstore.lite.download.dialog.DeleteApkDialog
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.calraNia.CalraNiaActivity

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.main.components.holder.LargeBannerHolder
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity

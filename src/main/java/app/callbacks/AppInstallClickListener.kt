@@ -3,6 +3,7 @@ package app.callbacks
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import app.core.AppHelper
 

@@ -22,6 +22,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.soldelin.ClearMainViewmodel
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto

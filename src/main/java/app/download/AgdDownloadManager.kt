@@ -23,7 +23,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.reques
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.corelib.utils.getCurrentDownloadSize
+import app.download.getCurrentDownloadSize
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import kotlinx.coroutines.GlobalScope

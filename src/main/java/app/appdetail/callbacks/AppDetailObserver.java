@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.corelib.utils.AppDetailEntry;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import com.obtezo.appstore.lite.databinding.ZyActivityAppDetailBinding;
 
@@ -31,7 +32,7 @@ public final class AppDetailObserver implements Observer {
                 // Only reacts when the changed app is the one this detail screen shows; a null
                 // value is ignored.
                 if (appinfo != null && TextUtils.equals(appinfo.getIAppPackageName(), this.activity.appPackageName)) {
-                    CommonUtils.showPromoToast(this.activity);
+                    AppDetailEntry.showPromoToast(CommonUtils.INSTANCE, this.activity);
                 }
                 break;
             }

@@ -30,7 +30,6 @@ import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.util.AppRestoreManager
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.dialog.UpdateSignMismatchDialog
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean

@@ -32,7 +32,6 @@ import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.main.MainActivity

@@ -10,7 +10,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
  * they handle no network and a blank url.
  */
 class WebViewNavClickHandler(
-    private val webActivity: BaseWebViewActivity,
+    private val webActivity: BaseWebViewActivity<*>,
     private val action: Int,
 ) : (View) -> Unit {
     override fun invoke(view: View) {

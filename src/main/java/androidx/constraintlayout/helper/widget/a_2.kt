@@ -30,7 +30,7 @@ import com.obtezo.appstore.transfer.viewmodel.MyViewModel
 class a_2(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            5, 18 -> (target as BaseWebViewActivity).showStateView(BaseWebViewActivity.DATA_VIEW)
+            5, 18 -> (target as BaseWebViewActivity<*>).showStateView(BaseWebViewActivity.DATA_VIEW)
             7 -> (target as WebViewCommonActivity).setViewState(WebViewCommonActivity.DATA_VIEW)
             8 -> {
                 AppLog.logInfoWithTag(

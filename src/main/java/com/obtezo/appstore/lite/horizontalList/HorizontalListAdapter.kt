@@ -6,6 +6,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseMultiItemQuickAdapter
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseViewHolder
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ZyViewHorizontalListItemAppLayoutBinding
 import com.obtezo.appstore.lite.databinding.ZyViewVerticalListItemAppLayoutBinding

@@ -54,7 +54,7 @@ class UpdateManageAdapter(
     val callback: AppDownloadListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExposureListener {
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
-    private var language = LocaleUtils.currentLocale.language
+    private var language = LocaleUtils.getCurrentLocale().language
 
     private val packageManager: PackageManager? = null
 

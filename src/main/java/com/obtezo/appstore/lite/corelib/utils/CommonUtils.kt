@@ -295,7 +295,7 @@ object CommonUtils {
      * tablet about a third of the screen, otherwise 41.6 % of it; never over half less 16 dp.
      */
     @JvmStatic
-    fun setBottomButtonStyle(context: Context?, view: TextView?) {
+    fun setBottomButtonStyle(context: Context?, view: View?) {
         if (context == null || view == null) {
             Log.w(TAG, "setBottomButtonStyle return>>>>>context is null or view is null")
             return
@@ -311,8 +311,14 @@ object CommonUtils {
             2 -> if (isLandscape()) 0.323 else 0.326
             else -> 0.416
         }
-        view.minWidth = (screenWidth * factor).toInt()
-        view.maxWidth = screenWidth / 2 - dpToPxWithContext(context, 16f)
+        // A view that is no TextView (the download button) sizes its own text, so it takes only
+        // the minimum width.
+        if (view is TextView) {
+            view.minWidth = (screenWidth * factor).toInt()
+            view.maxWidth = screenWidth / 2 - dpToPxWithContext(context, 16f)
+        } else {
+            view.minimumWidth = (screenWidth * factor).toInt()
+        }
     }
 
     @JvmStatic

@@ -245,6 +245,10 @@ class GlideUtils {
         fun loadImage(context: Context?, view: ImageView?, imageRes: String?, radius: Int, @DrawableRes vararg placeholders: Int) =
             getInstance().loadImage(context, view, imageRes, radius, *placeholders)
 
+        /** The shared instance's loadAppIcon, for callers that name the class. */
+        fun loadAppIcon(context: Context, view: ImageView, resource: PackageInfo?, roundingRadius: Int, @DrawableRes vararg placeholders: Int) =
+            getInstance().loadAppIcon(context, view, resource, roundingRadius, *placeholders)
+
         /**
          * 重置状态栏配置
          */

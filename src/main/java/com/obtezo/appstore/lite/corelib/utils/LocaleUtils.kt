@@ -5,23 +5,21 @@ import ipc.migrate.StringUtils2
 import java.util.Locale
 
 object LocaleUtils {
-    val currentLocale: Locale
-        /**
-         * 获取当前系统语言
-         * @return java.util.Locale
-         */
-        get() {
-            // Throws if the default locale list is empty.
-            val appLocale = LocaleList.getDefault()[0]!!
-            return appLocale
-        }
+    /**
+     * 获取当前系统语言
+     * @return java.util.Locale
+     */
+    fun getCurrentLocale(): Locale {
+        // Throws if the default locale list is empty.
+        val appLocale = LocaleList.getDefault()[0]!!
+        return appLocale
+    }
 
     /**
      * 获取当前语言标签
      * @return example: zh-CN
      */
-    val languageTag: String
-        get() = StringUtils2.join(currentLocale.language, "-", currentLocale.country)
+    fun getLanguageTag(): String = StringUtils2.join(getCurrentLocale().language, "-", getCurrentLocale().country)
 
     /**
      * 支持的语言

@@ -23,7 +23,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
+import app.download.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.LocaleUtils
 import app.download.manage.DownloadEventManager
 import app.update2.DebugLogUtil
@@ -254,7 +254,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
      * on small screens and 10 elsewhere.
      */
     fun updateTextSize(isResume: Boolean) {
-        val language = LocaleUtils.currentLocale.language
+        val language = LocaleUtils.getCurrentLocale().language
 
         if (isResume) {
             textSizeDp = if (hasFileSize) {

@@ -24,7 +24,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPrivacyagreementDetailBinding
 import java.util.Arrays
 
-open class BaseWebViewActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreementDetailBinding>() {
+open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBinding> : BaseTitleVBActivity<VB>() {
 
     private var pageLoaded = false
     private var forceFinish = false
