@@ -1,7 +1,17 @@
 package install
 
 import android.os.StatFs
+import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
+import app.util2.AppLog.logErrorWithTag
+import app.util2.AppLog.logInfoWithTag
+import app.util2.AppLog.logWarnWithTag
+import app.util2.PackageUtil.getAppInstallState
+import install.UpdateUtil.cache as installStartTimes
+import install.UpdateUtil.checkedScope
+import install.UpdateUtil.instance2
+import install.UpdateUtil.isApkSha256Valid as checkSha256
+import install.UpdateUtil.isValidZipFile
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import java.io.BufferedOutputStream
@@ -28,10 +38,10 @@ internal suspend fun apkInstallPrecheck(DownloadTask: DownloadTask) {
         }
         val stat = StatFs(filesDir)
         if (stat.availableBlocksLong * stat.blockSizeLong > DownloadTask.fileSize) {
-            val downloadEventManager = downloadEventManager
+            val downloadEventManager = DownloadEventManager.getInstance()
             val scheduler = downloadEventManager.dispatcher
             DownloadTask.status = 7
-            scheduler.dispatchStatus(DownloadTask, 7, 0)
+            scheduler.notifyDownInfoChanged(DownloadTask, 7, 0)
             installStartTimes[packageName] = System.currentTimeMillis()
             val source = DownloadTask.source
             if ((source == AppSource.DEVELOP || source == AppSource.RUN || source == AppSource.OVERSEAS) &&
@@ -98,7 +108,7 @@ internal suspend fun apkInstallPrecheck(DownloadTask: DownloadTask) {
                     if (extractedFiles.isEmpty()) {
                         extraFiles.clear()
                         logWarnWithTag("g", "startApkInstallTask return>>>>>isApkFileSha256Usable or isValidZipFile is false")
-                        val mgr = downloadEventManager
+                        val mgr = DownloadEventManager.getInstance()
                         mgr.reportInstallError(DownloadTask, -1009)
                         return
                     }
@@ -108,7 +118,6 @@ internal suspend fun apkInstallPrecheck(DownloadTask: DownloadTask) {
                     logWarnWithTag("g", "startApkInstallTask return>>>>>eventInfo.getIAppSource() != IApp.AppSource.XAPK")
                 }
                 // The job starts only when the install queue's collector joins it.
-                val checkedScope = checkedScope
                 checkedScope.trySend(GlobalScope.launch(start = CoroutineStart.LAZY) {
                     installSessionTask(DownloadTask)
                 })

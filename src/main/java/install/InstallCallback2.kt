@@ -1,57 +1,58 @@
 package install
 
+import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
 import app.install.InstallSessionHub
 import app.install.InstallStatus
 import app.install.InstallStatus2
+import app.util.AppUtils2
 
 class InstallCallback2(private val task: DownloadTask) {
     fun handle(event: InstallStatus2) {
-        val status = event.status
+        val status = event.owner as InstallStatus?
         val currentTask = task
-        val message = event.message
+        val message = event.message as String?
         val sessionId = event.sessionId
 
         when (status) {
             InstallStatus.WAITING_INSTALL_FEEDBACK,
-            InstallStatus.INITIAL -> {
-                val manager = downloadEventManager
-                val key = currentTask.packageVersionKey
+            InstallStatus.INSTALLING -> {
+                val manager = DownloadEventManager.getInstance()
+                val key = AppUtils2.getPackageVersionKey(currentTask)
                 val eventInfo = manager.getEventInfo(key)
                 eventInfo?.let { info ->
                     info.status = 7
-                    manager.dispatcher.dispatchStatus(info, 7, 0)
+                    manager.dispatcher.notifyDownInfoChanged(info, 7, 0)
                 }
             }
             InstallStatus.SUCCESS -> {
                 InstallSessionHub.callbacks.remove(sessionId)
             }
-            InstallStatus.IN_PROGRESS -> {
+            InstallStatus.CANCELED -> {
                 currentTask.status = 6
                 InstallSessionHub.callbacks.remove(sessionId)
             }
-            InstallStatus.USER_ACTION_REQUIRED,
-            InstallStatus.UN_USER_ACTION_REQUIRED -> {
-                val manager = downloadEventManager
-                val key = currentTask.packageVersionKey
+            InstallStatus.FAIL -> {
+                val manager = DownloadEventManager.getInstance()
+                val key = AppUtils2.getPackageVersionKey(currentTask)
                 val eventInfo = manager.getEventInfo(key)
                 eventInfo?.let { info ->
-                    val callback = event.callback!!
+                    val callback = event.callback as Int
                     manager.reportInstallFail(info, callback, message)
                 }
                 InstallSessionHub.callbacks.remove(sessionId)
             }
-            InstallStatus.MAINTAIN_INSTALL_STATUS -> {
-                val manager = downloadEventManager
-                val key = currentTask.packageVersionKey
+            InstallStatus.PEND_USER_ACTION -> {
+                val manager = DownloadEventManager.getInstance()
+                val key = AppUtils2.getPackageVersionKey(currentTask)
                 val eventInfo = manager.getEventInfo(key)
                 eventInfo?.let { info ->
                     info.status = 6
-                    manager.dispatcher.dispatchStatus(info, 6, 0)
+                    manager.dispatcher.notifyDownInfoChanged(info, 6, 0)
                 }
             }
             else -> {
-                val manager = downloadEventManager
+                val manager = DownloadEventManager.getInstance()
                 manager.reportInstallFail(currentTask, -1003, message)
                 InstallSessionHub.callbacks.remove(sessionId)
             }

@@ -13,6 +13,9 @@ import app.install.InstallSessionHub
 import app.install.InstallStatus
 import app.install.InstallStatus2
 import app.installer.PackageSessionInstaller
+import app.util2.AppLog.logInfoWithTag
+import install.UpdateUtil.instance2
+import ipc.migrate.StringUtils2
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import kotlinx.coroutines.Dispatchers
@@ -63,18 +66,18 @@ internal suspend fun installSessionTask(DownloadTask: DownloadTask) {
         }
         sessionInstaller.callback.handle(InstallStatus2(-1, DownloadTask.packageName, InstallStatus.WAITING_INSTALL_FEEDBACK, "Installing..."))
         val callback = sessionInstaller.callback
-        synchronized(InstallSessionHub) {
+        synchronized(InstallSessionHub.instance) {
             InstallSessionHub.callbacks.put(sessionId, callback)
         }
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             18,
-            Intent("com.example.appstore.lite.intent.action_INSTALL_SESSION_COMPLETE"),
+            Intent("com.obtezo.appstore.lite.intent.action_INSTALL_SESSION_COMPLETE"),
             if (Build.VERSION.SDK_INT >= 31) 33554432 else 134217728
         )
         session!!.commit(pendingIntent.intentSender)
     } catch (e: Throwable) {
-        logWithPrefix("installApp installWithPackageInstaller exception>>>>>", e.message, "f")
+        StringUtils2.logMessage("installApp installWithPackageInstaller exception>>>>>", e.message, "f")
         if (session != null) {
             session.abandon()
         }

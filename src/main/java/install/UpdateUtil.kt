@@ -15,6 +15,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.util2.AppLog
@@ -23,9 +24,18 @@ import app.download3.DownloadTask
 object UpdateUtil {
     val cache = mutableMapOf<String, Long>()
 
-    val holder: DownloadEventManager = DownloadEventManager.getHolder()
+    val holder: DownloadEventManager = DownloadEventManager.getInstance()
 
     val eventChannel = Channel<DownloadTask>(Channel.UNLIMITED)
+
+    /**
+     * The install session jobs, one after another: each is started lazily when the collector
+     * joins it, so a session is committed only after the one before it has been handed over.
+     */
+    val checkedScope = Channel<Job>(Channel.UNLIMITED)
+
+    /** The install session job the collector is waiting for. */
+    var instance2: Job? = null
 
     /**
      * Runs on first access of the object and starts the single consumer of eventChannel. The
@@ -34,6 +44,12 @@ object UpdateUtil {
     init {
         GlobalScope.launch {
             consumeEvents(eventChannel)
+        }
+        GlobalScope.launch {
+            for (job in checkedScope) {
+                instance2 = job
+                job.join()
+            }
         }
     }
 
@@ -63,7 +79,7 @@ object UpdateUtil {
         try {
             // Returns the value stored for pkgName in lastSuccessTimes, or -1 when there is none
             // or the lookup throws.
-            return AgdDownloadManager.lastSuccessTimes[pkgName] ?: -1L
+            return AgdDownloadManager.getLastSuccessTime(pkgName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -86,7 +102,7 @@ object UpdateUtil {
             }
         }
 
-        val ret = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), sha256, canonicalPath)
+        val ret = DownloadHelper.checkApkSignature(MarketApplication.getRootContext(), sha256, canonicalPath)
         AppLog.logWarnWithTag(
             "InstallController",
             "installApp isApkFileSha256Usable = $ret"
@@ -139,6 +155,17 @@ object UpdateUtil {
             "installApp isValidZipFile = $ret"
         )
         return ret
+    }
+
+    /** Checks each posted task's file and queues its install session. */
+    suspend fun consumeEvents(channel: Channel<DownloadTask>) {
+        for (eventInfo in channel) {
+            apkInstallPrecheck(eventInfo)
+        }
+    }
+
+    suspend fun sendEventInfo(eventInfo: DownloadTask) {
+        eventChannel.send(eventInfo)
     }
 
     fun postEvent(eventInfo: DownloadTask) {

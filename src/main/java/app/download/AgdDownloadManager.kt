@@ -49,7 +49,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     var connectRequested = false
         private set
     var cancelAllOnConnect = false
-    val holder: DownloadEventManager
+    private val holder: DownloadEventManager
         get() = holderLazy.value
 
     private val client: AgdApiClient

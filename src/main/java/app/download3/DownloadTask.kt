@@ -110,6 +110,11 @@ class DownloadTask : AppInfo {
     @JvmField
     var installSuccessHandled = false
     /**
+     * The split APKs unpacked from an XAPK file, installed together in one session.
+     */
+    @JvmField
+    val extraFiles = ArrayList<File>()
+    /**
      * When, how (2: by the user's click) and at what percentage the download was last resumed.
      */
     @JvmField

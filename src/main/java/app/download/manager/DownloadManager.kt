@@ -221,7 +221,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
 
         @JvmStatic
         fun dispatchEvent(status: InstallStatus2) {
-            (InstallSessionHub.callbacks[status.sessionId] as InstallCallback2?)?.onStatus(status)
+            (InstallSessionHub.callbacks[status.sessionId] as InstallCallback2?)?.handle(status)
         }
 
         @JvmStatic

@@ -59,7 +59,7 @@ class b(private val kind: Int) : ResultCallback, PendingCall.Callback, OnApplyWi
                 val skipPkgMap = HashMap<String, Int?>()
                 tasks.forEach { skipPkgMap[it.getPackageName()] = it.getStatus() }
                 val localPkgInfoMap = HashMap<String, DownloadTask>()
-                AgdDownloadManager.holder.getAllEventInfos().forEach { task ->
+                AgdDownloadManager.getHolder().getAllEventInfos().forEach { task ->
                     val pkg = task?.packageName
                     if (task != null && pkg != null) localPkgInfoMap[pkg] = task
                 }

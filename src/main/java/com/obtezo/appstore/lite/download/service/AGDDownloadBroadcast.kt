@@ -62,7 +62,7 @@ class AGDDownloadBroadcast : BroadcastReceiver() {
                             "InstallResultReceiver",
                             "installApp onReceive return>>>>>   download scene      = $scene"
                         )
-                        if (ActivityStackTracker.getInstance().matchesCurrentActivity(scene)) {
+                        if (ActivityStackTracker.getInstance().matchesCurrentActivity(scene ?: "")) {
                             AppLog.logInfoWithTag(
                                 "InstallResultReceiver",
                                 "show Toast"

@@ -62,14 +62,12 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             cusEvent?.let {
                 val scene = it.tagA
                 AppLog.logInfoWithTag("InstallResultReceiver", "installApp onReceive return>>>>>   download scene      = $scene")
-                if (ActivityStackTracker.getInstance().matchesCurrentActivity(scene)) {
+                if (ActivityStackTracker.getInstance().matchesCurrentActivity(scene ?: "")) {
                     AppLog.logInfoWithTag("InstallResultReceiver", "show Toast")
                     CommonUtils.showBottomToast("\u5b89\u88c5\u5931\u8d25\uff0c\u6b64\u5e94\u7528\u5df2\u5728\u7cfb\u7edf\u5185\u5b89\u88c5")
                 }
                 val intent = InstallStatus2(sessionId, installPackage, installResult, "Oh install already exist", cusStatus)
-                with(downloadManager) {
-                    dispatchEvent(intent)
-                }
+                DownloadManager.dispatchEvent(intent)
             }
             return
         }
@@ -79,12 +77,12 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             // session is told to wait, and the system confirmation screen is launched.
             PackageInstaller.STATUS_PENDING_USER_ACTION -> {
                 with(downloadManager) {
-                    val callback: SparseArray<InstallCallback2> = InstallSessionHub.callbacks
+                    val callback = InstallSessionHub.callbacks as SparseArray<InstallCallback2>
                     // When the session id extra is absent this reads 0, unlike the -1 default used
                     // above, so the callback lookup may miss.
                     val id = extras.getInt(PackageInstaller.EXTRA_SESSION_ID)
                     val cb = callback.get(id)
-                    cb?.onResult(
+                    cb?.handle(
                         InstallStatus2(
                             id,
                             "",
@@ -110,7 +108,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
                             val mapIterator = callback.valueIterator()
                             while (mapIterator.hasNext()) {
                                 val finalArgs = mapIterator.next()
-                                finalArgs.onResult(
+                                finalArgs.handle(
                                     InstallStatus2(
                                         -1,
                                         "",
@@ -126,7 +124,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             }
 
             PackageInstaller.STATUS_SUCCESS -> {
-                downloadManager.dispatchEvent(
+                DownloadManager.dispatchEvent(
                     InstallStatus2(
                         sessionId,
                         installPackage,
@@ -140,7 +138,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             // Treat an abort, such as the user declining the prompt, as a cancellation, not as a
             // failure.
             PackageInstaller.STATUS_FAILURE_ABORTED -> {
-                downloadManager.dispatchEvent(
+                DownloadManager.dispatchEvent(
                     InstallStatus2(
                         sessionId,
                         installPackage,
@@ -160,7 +158,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             PackageInstaller.STATUS_FAILURE_STORAGE,
             PackageInstaller.STATUS_FAILURE_BLOCKED -> {
 
-                downloadManager.dispatchEvent(
+                DownloadManager.dispatchEvent(
                     InstallStatus2(
                         sessionId,
                         installPackage,
@@ -172,7 +170,7 @@ class InstallResultReceiver(@JvmField val downloadManager: DownloadManager) : Br
             }
 
             else -> {
-                downloadManager.dispatchEvent(
+                DownloadManager.dispatchEvent(
                     InstallStatus2(
                         sessionId,
                         installPackage,
