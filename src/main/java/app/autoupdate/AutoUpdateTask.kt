@@ -5,10 +5,10 @@ import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
 import coroutine.CoroutineScopeUtil
-import app.download.manage.HttpClientProvider
+import app.net.ssl.HttpClientHolder
 import download.DownloadResult
 import app.download.util.DownloadHelper
-import app.download.verify.FileVerifier
+import install.UpdateUtil
 import app.report.ReportUtils
 import app.storage.StoragePaths
 import app.util.AppUtils2
@@ -31,7 +31,8 @@ internal class AutoUpdateTask(
     private val reason: String?
 ) : Runnable {
 
-    private var active: Boolean = true
+    var active: Boolean = true
+        private set
 
     /**
      * 内部逻辑检测是否允许做自动更新
@@ -126,7 +127,7 @@ internal class AutoUpdateTask(
 
     private fun downloadApp(updateAppInfo: AutoUpdateTask2) {
         val tempFilePath = updateAppInfo.tempFile.absolutePath
-        val appName: String = updateAppInfo.appName
+        val appName: String = updateAppInfo.label
         AppLog.logInfoWithTag(AUTO_UPDATE_TAG,"Start auto update download: name=$appName, path=$tempFilePath")
 
         val apkFile = updateAppInfo.apkFile
@@ -143,7 +144,7 @@ internal class AutoUpdateTask(
 
         //获取文件大小
         if (fileSize <= 0) {
-            val client = HttpClientProvider.client
+            val client = HttpClientHolder.getClient()
 
             val request = Request.Builder()
                 .url(fileUrl)
@@ -209,7 +210,7 @@ internal class AutoUpdateTask(
 
                 val attemptResult = run attempt@{
                     val response = try {
-                        val client = HttpClientProvider.client
+                        val client = HttpClientHolder.getClient()
                         val request = Request.Builder()
                             .url(fileUrl)
                             .addHeader("Range", "bytes=$downloadSize-")
@@ -298,7 +299,7 @@ internal class AutoUpdateTask(
                                     raf.write(buffer, 0, len)
                                     downloadSize += len
                                     // 更新下载进度
-                                    updateAppInfo.downloadedSize = downloadSize
+                                    updateAppInfo.cachedSize = downloadSize
                                 } catch (ex: Throwable) {
                                     return@attempt DownloadResult(
                                         -10007,
@@ -310,7 +311,7 @@ internal class AutoUpdateTask(
                             if (!active) {
                                 return@attempt DownloadResult(-10010, "Auto update was canceled!")
                             }
-                            if (updateAppInfo.appSource == AppSource.XAPK) {
+                            if (updateAppInfo.source == AppSource.XAPK) {
                                 if (!tempFile.exists()) {
                                     return@attempt DownloadResult(-10008, "file info mismatch: 1")
                                 }
@@ -319,7 +320,7 @@ internal class AutoUpdateTask(
                                 if (tempFile.length() != updateAppInfo.fileSize) {
                                     return@attempt DownloadResult(-10008, "file info mismatch: 5")
                                 }
-                                if (!FileVerifier.checkSha256(tempFile, sha256)) {
+                                if (!UpdateUtil.isApkSha256Valid(tempFile, sha256)) {
                                     return@attempt DownloadResult(-10008, "file info mismatch: 6")
                                 }
                             } else {
@@ -336,10 +337,10 @@ internal class AutoUpdateTask(
                                     tempFile.delete()
                                     return@attempt DownloadResult(-10008, "file info mismatch: $mismatchCode")
                                 }
-                                if (!FileVerifier.checkSha256(tempFile, sha256)) {
+                                if (!UpdateUtil.isApkSha256Valid(tempFile, sha256)) {
                                     return@attempt DownloadResult(-10008, "file info mismatch: 6")
                                 }
-                                if (!FileVerifier.checkSha256(tempFile, sha256) || !FileVerifier.isApkUsable(tempFile)) {
+                                if (!UpdateUtil.isApkSha256Valid(tempFile, sha256) || !UpdateUtil.isValidZipFile(tempFile)) {
                                     return@attempt DownloadResult(-10008, "file is not usable")
                                 }
                             }
@@ -532,8 +533,8 @@ internal class AutoUpdateTask(
                         info as UpdateAppInfo,
                         callFrom
                     )
-                    val appSource = appInfo.appSource
-                    val pkgName = appInfo.appName
+                    val appSource = appInfo.source
+                    val pkgName = appInfo.label
                     AppLog.logInfoWithTag(AUTO_UPDATE_TAG,"Start auto update download: name=$pkgName, appSource = $appSource")
                     // AGD 与非 AGD 分别处理
                     if (appSource === AppSource.AGD) {
@@ -544,7 +545,7 @@ internal class AutoUpdateTask(
                         // started fresh.
                         if (null == status) {
                             AppLog.logInfoWithTag(AUTO_UPDATE_TAG,"Start auto update agdStartDownload: name=$pkgName")
-                            DownloadHelper.startAgdDownloadByConfig(appInfo)
+                            DownloadHelper.startAgdDownload(appInfo)
                         } else {
                             val label = status.label
                             val currState = status.status

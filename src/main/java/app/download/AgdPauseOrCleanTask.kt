@@ -9,15 +9,13 @@ import app.util2.AppLog
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import pelmelix.common.creator.ManagerCreatorC
 import pelmelix.common.module.update.UpdateManager
+import pelmelix.fg.creator.ManagerCreatorF
+import pelmelix.fg.module.cleanV2.CleanManager
 import pelmelix.fg.module.cleanV2.IUpdateCallBack
-import pelmelix.fg.module.cleanV2.d_2
-import pelmelix.core.a0
-import pelmelix.core.a8_2
-import pelmelix.core.y7_2
 
 /**
  * Runnable with two jobs by type: 0 pauses an AGD download (obj0 package, obj1 task), any other
- * type runs the clean update with obj1 as callback.
+ * type runs the cleaning engine's rule update with obj1 as callback, then the scanner's rule check.
  */
 class AgdPauseOrCleanTask(private val type: Int, private val obj0: Any?, private val obj1: Any?, private val flag: Boolean) : Runnable {
     override fun run() {
@@ -49,13 +47,10 @@ class AgdPauseOrCleanTask(private val type: Int, private val obj0: Any?, private
             }
             else -> {
                 val callback = obj1 as IUpdateCallBack
-                val scanner = obj0 as d_2
-                if (!a0.a()) {
-                    try {
-                        y7_2.e().a(flag, callback)
-                    } catch (t: Throwable) {
-                        a8_2.c("PELMELIX_CleanManager", t)
-                    }
+                try {
+                    ManagerCreatorF.getManager(CleanManager::class.java).updateRule(callback, -1L)
+                } catch (t: Throwable) {
+                    AppLog.logErrorWithTag("PELMELIX_CleanManager", t.toString())
                 }
                 // Runs whether or not the guarded call above ran or threw; both are caught
                 // separately so one failure does not skip the other.
@@ -63,7 +58,7 @@ class AgdPauseOrCleanTask(private val type: Int, private val obj0: Any?, private
                     val um = ManagerCreatorC.getManager(UpdateManager::class.java)
                     um.check(5188147870242439168L, FeedbackActivityRef(um, 9), -1L)
                 } catch (t: Throwable) {
-                    a8_2.c("PELMELIX_CleanManager", t)
+                    AppLog.logErrorWithTag("PELMELIX_CleanManager", t.toString())
                 }
             }
         }

@@ -57,7 +57,7 @@ class AgdTaskRunnable(private val taskType: Int) : Runnable {
             }
             else -> {
                 val cm = ConfigHolder.lazyCleanManager.value
-                cm.getCleanManager().updateRule(FeedbackActivityRef(cm, 3), -1L)
+                cm.cleanManager.updateRule(FeedbackActivityRef(cm, 3), -1L)
             }
         }
     }

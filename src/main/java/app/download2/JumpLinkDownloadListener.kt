@@ -13,7 +13,6 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity
-import fa.f_2
 
 /**
  * Handles WebView download requests for a jump link and starts the download only for an apk file
@@ -35,8 +34,8 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         mimetype!!
         // The url must pass the ".apk" check, and the mime type must be either the apk package
         // type or octet-stream.
-        if (!f_2.C(".apk", url) || (mimetype != "application/vnd.android.package-archive" && mimetype != "application/octet-stream")) {
-            AppLog.logErrorWithTag(activity.getTAG(), "handleDownload >>> file not support")
+        if (!url.contains(".apk") || (mimetype != "application/vnd.android.package-archive" && mimetype != "application/octet-stream")) {
+            AppLog.logErrorWithTag(activity.TAG, "handleDownload >>> file not support")
             CommonUtils.showShortCenterToastById(R.string.app_not_support_download)
             return
         }
@@ -45,7 +44,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         // An install state of 2 opens the installed app instead of downloading it again.
         if (PackageUtil.getAppInstallState(0, downloadInfo.getPackageName()) == 2) {
             PackageUtil.launchApp(activity, downloadInfo.getPackageName())
-            AppLog.logErrorWithTag(activity.getTAG(), "handleDownload >>> app already installed")
+            AppLog.logErrorWithTag(activity.TAG, "handleDownload >>> app already installed")
             return
         }
 
@@ -54,7 +53,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         downloadInfo.setFileUrl(url)
         downloadInfo.setFileSize(contentLength)
         AppLog.logInfoWithTag(
-            activity.getTAG(),
+            activity.TAG,
             "toDownloadApp>>>>>=" + activity.getPackageName()
         )
         val isNetworkConnected = CommonUtils.isNetworkConnected()

@@ -25,7 +25,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * A download entry for one package version, built either from raw fields or from a stored
  * DownloadBean.
  */
-class DownloadTask : AppInfo {
+open class DownloadTask : AppInfo {
     @JvmField
     var label = ""
     @JvmField

@@ -79,7 +79,7 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
                 // Progress update while packing the diagnosis log
                 int progress = data.readInt();
                 com.obs.services.internal.b.m(progress, "========log   PackDiagnosisLog ======progress=======", "LogManageUtils");
-                ((FeedbackEditActivity)this.holder.activity).setUploadState(1, progress);
+                ((FeedbackEditActivity)this.holder.target).setUploadState(1, progress);
                 reply.writeNoException();
                 return true;
             }

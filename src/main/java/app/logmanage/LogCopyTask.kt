@@ -81,8 +81,8 @@ class LogCopyTask(
             if (ok) {
                 AppLog.logInfoWithTag("LogManageUtils","logPath   copy success  ${target.absolutePath}")
                 val logPath = target.absolutePath
-                // This cast throws unless callback.activity is a FeedbackEditActivity.
-                val activity = callback.activity as FeedbackEditActivity
+                // This cast throws unless callback.target is a FeedbackEditActivity.
+                val activity = callback.target as FeedbackEditActivity
                 AppLog.logInfoWithTag(activity.getTAG(),"packDiagnosisLog zip -----"+ zipName +"--------"+ logPath)
                 activity.pendingUploadType = 1
                 activity.diagnosisFilePath = logPath

@@ -9,12 +9,13 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.network.response.SearchResultResp
 import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity
 import config.AuthorizationChecker
+import coroutine.CoroutineScopeUtil
 
 /**
  * Shares one callback type between privacy consent and search results. target is cast according to
  * mode, so the constructor used decides which branch runs.
  */
-class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, private val autoInstall: Boolean, private val protocolTag: String, private val target: Any) {
+class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, private val autoInstall: Boolean, private val protocolTag: String, private val target: Any) : (Any?) -> Unit {
 
     constructor(searchResultManager: SearchResultManager, autoInstall: Boolean, protocolTag: String) :
             this(MODE_MAIN_SEARCH, autoInstall, protocolTag, searchResultManager)
@@ -22,7 +23,7 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
     constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String) :
             this(MODE_PRIVACY_AGREE, autoInstall, protocolTag, activity)
 
-    operator fun invoke(resp: Any?) {
+    override operator fun invoke(resp: Any?) {
         when (mode) {
             MODE_PRIVACY_AGREE -> {
                 val activity = target as PrivacyPolicyActivity
@@ -33,11 +34,11 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                     }
                     // When autoInstall is set, the checkbox state is passed on as 1 when checked
                     // and 2 when unchecked.
-                    m9.b0.l(activity, type)
+                    CoroutineScopeUtil.setUpdateMode(activity, type)
                 }
                 // Consent is saved and timestamped before AppInitializer runs, and the activity is
                 // finished last.
-                AuthorizationChecker.savePrivacy(1)
+                AuthorizationChecker.setAuthorizeState(1)
                 PrefsHelper.getInstance("sp_name_app_config").putLong("last_agree_time", System.currentTimeMillis(), false)
                 AppInitializer.initialize(activity.applicationContext)
                 ReportUtils.reportPrivacyOperation(1, null)
@@ -51,17 +52,17 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                 // A null response is treated as an empty result with an empty data source.
                 val dataSource = response?.searchSource ?: ""
                 val searchResultManager = target as SearchResultManager
-                searchResultManager.setDataSource(dataSource)
+                searchResultManager.dataSource = dataSource
                 val appList = response?.appList
-                val searchKeyWord = searchResultManager.getKeyword()
+                val searchKeyWord = searchResultManager.keyword
                 // An empty or missing list ends paging, and the panel gets false for the third
                 // flag.
                 if (appList.isNullOrEmpty() || appList.size <= 0) {
-                    if (searchResultManager.isActive()) {
-                        searchResultManager.setHasMore(false)
-                        val resultListener = searchResultManager.getResultListener()
+                    if (searchResultManager.active) {
+                        searchResultManager.hasMore = false
+                        val resultListener = searchResultManager.listener
                         if (resultListener != null) {
-                            val resultList = searchResultManager.buildResultList(searchKeyWord, autoInstall, response)
+                            val resultList = SearchResultManager.buildResultList(searchResultManager, searchKeyWord ?: "", autoInstall, response)
                             var showFeedback = response?.feedbackEntrySwitch
                             (resultListener as SearchResultPanel).updateResult(
                                 autoInstall,
@@ -71,25 +72,25 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                                 false,
                                 protocolTag,
                                 showFeedback,
-                                searchResultManager.getSearchAppSite(),
+                                searchResultManager.searchAppSite,
                                 response?.webSearchDetail,
-                                searchResultManager.getRequestTime(),
+                                searchResultManager.requestTime,
                                 response?.searchSource
                             )
                         }
                     }
                     // Requesting is cleared even when the manager is inactive, so later requests
                     // are not blocked.
-                    searchResultManager.setRequesting(false)
+                    searchResultManager.requesting = false
                 } else {
-                    if (searchResultManager.isActive()) {
-                        searchResultManager.setHasMore(true)
+                    if (searchResultManager.active) {
+                        searchResultManager.hasMore = true
                         // The page value advances by 16 per non-empty response, matching the page
                         // size it is used with.
-                        searchResultManager.setPage(searchResultManager.getPage() + 16)
-                        val resultListener = searchResultManager.getResultListener()
+                        searchResultManager.page = searchResultManager.page + 16
+                        val resultListener = searchResultManager.listener
                         if (resultListener != null) {
-                            val resultList = searchResultManager.buildResultList(searchKeyWord, autoInstall, response)
+                            val resultList = SearchResultManager.buildResultList(searchResultManager, searchKeyWord ?: "", autoInstall, response)
                             var showFeedback = response?.feedbackEntrySwitch
                             (resultListener as SearchResultPanel).updateResult(
                                 autoInstall,
@@ -99,14 +100,14 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                                 false,
                                 protocolTag,
                                 showFeedback,
-                                searchResultManager.getSearchAppSite(),
+                                searchResultManager.searchAppSite,
                                 response?.webSearchDetail,
-                                searchResultManager.getRequestTime(),
+                                searchResultManager.requestTime,
                                 response?.searchSource
                             )
                         }
                     }
-                    searchResultManager.setRequesting(false)
+                    searchResultManager.requesting = false
                 }
             }
         }

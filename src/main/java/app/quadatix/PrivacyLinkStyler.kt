@@ -4,18 +4,18 @@ import android.content.Context
 import android.text.TextPaint
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
-import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
 
 /**
  * mode selects whether a call opens an agreement page or styles link text. Styling modes require
  * textPaint to be a TextPaint, or the cast throws.
  */
-class PrivacyLinkStyler(private val context: Context, private val mode: Int) {
-    operator fun invoke(textPaint: Any?) {
+class PrivacyLinkStyler(private val context: Context, private val mode: Int) : (Any?) -> Unit {
+    override operator fun invoke(textPaint: Any?) {
         when (mode) {
             MODE_USER_AGREEMENT_LINK -> {
                 val title = context.resources.getString(R.string.zy_user_agreement)
-                WebViewCommonActivity.openWebView(
+                WebViewLauncher.openWebView(
                     context,
                     title,
                     BaseUrlManage.getProtocolUrl(2),
@@ -33,7 +33,7 @@ class PrivacyLinkStyler(private val context: Context, private val mode: Int) {
 
             MODE_PRIVACY_POLICY_LINK -> {
                 val title = context.resources.getString(R.string.zy_privacy_policy)
-                WebViewCommonActivity.openWebView(
+                WebViewLauncher.openWebView(
                     context,
                     title,
                     BaseUrlManage.getProtocolUrl(1),

@@ -118,6 +118,23 @@ class AppUpdateManager {
     private val checker = AppUpdateChecker(this)
 
     /**
+     * Saves when an update-list request from [reqFrom] may run next (read back by
+     * isSelfUpdateCooldownOver): now plus the wait the store configuration (101139) gives for that
+     * trigger, in minutes.
+     */
+    fun saveNextReqAppUpdateInfo(reqFrom: String) {
+        val minutes = when (reqFrom) {
+            "app_update_req_from_main_oncreate" -> StoragePaths.lastUpdateTime
+            "app_update_req_from_network_changed" -> StoragePaths.pollIntervalSec
+            "app_update_req_from_home" -> StoragePaths.retryIntervalSec
+            "app_update_req_from_ag", "app_update_req_from_ams" -> StoragePaths.minRetryCount
+            "app_update_req_from_battery_changed" -> StoragePaths.maxIdleSec
+            else -> 0L
+        }
+        PrefsHelper.getInstance("sp_name_self_update_sp").putLong(reqFrom, System.currentTimeMillis() + minutes * 60 * 1000, true)
+    }
+
+    /**
      * Asks the server (101134) for updates of the installed apps, unless a request is running;
      * the answer is merged by AppUpdateRefreshTask.
      */

@@ -114,13 +114,13 @@ class AppUpdateRefreshTask(
                     // check that fails reports a pause and sends a 0 request with its reason.
                     when {
                         !CommonUtils.isWifiNetwork() -> {
-                            ReportUtils.reportModulePause(2)
-                            AutoUpdateManager.sendUpdateRequest(0, reqFrom, "NoWifi")
+                            ReportUtils.reportAutoDownloadPause(2)
+                            ReportUtils.reportExternalApiCall(0, reqFrom, "NoWifi")
                             AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update isWifiNetwork: false")
                         }
                         !CommonUtils.isScreenOff(MarketApplication.getRootContext()) -> {
-                            ReportUtils.reportModulePause(3)
-                            AutoUpdateManager.sendUpdateRequest(0, reqFrom, "SCREEN_ON")
+                            ReportUtils.reportAutoDownloadPause(3)
+                            ReportUtils.reportExternalApiCall(0, reqFrom, "SCREEN_ON")
                             AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update SCREEN_ON")
                         }
                         else -> {
@@ -130,15 +130,15 @@ class AppUpdateRefreshTask(
                             AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update batteryLevel: $level")
                             // Below 20 the run is skipped.
                             if (level < 20) {
-                                ReportUtils.reportModulePause(1)
-                                AutoUpdateManager.sendUpdateRequest(0, reqFrom, "batteryLevel < 20")
+                                ReportUtils.reportAutoDownloadPause(1)
+                                ReportUtils.reportExternalApiCall(0, reqFrom, "batteryLevel < 20")
                                 AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update batteryLevel < 20")
                             } else {
                                 val task = auto.listener
                                 // An active task is left to finish and no second task is started.
                                 if (task != null && task.active) {
                                     val msg = "update is running"
-                                    AutoUpdateManager.sendUpdateRequest(0, reqFrom, msg)
+                                    ReportUtils.reportExternalApiCall(0, reqFrom, msg)
                                     AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update is running...")
                                 } else {
                                     // A snapshot, so the task works on a fixed list even if the
@@ -156,7 +156,7 @@ class AppUpdateRefreshTask(
                                             }
                                         }
 
-                                        AutoUpdateManager.sendUpdateRequest(1, reqFrom, "")
+                                        ReportUtils.reportExternalApiCall(1, reqFrom, "")
                                         auto.enabled = true
 
                                         // A previous, inactive task is terminated before its
@@ -167,7 +167,7 @@ class AppUpdateRefreshTask(
                                         auto.executor.submit(next)
                                         AppLog.logInfoWithTag("AUTO_UPDATE", "Submit auto update task...")
                                     } else {
-                                        AutoUpdateManager.sendUpdateRequest(0, reqFrom, "empty update list")
+                                        ReportUtils.reportExternalApiCall(0, reqFrom, "empty update list")
                                         AppLog.logInfoWithTag("AUTO_UPDATE", "Auto update canceled: empty update list...")
                                     }
                                 }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.activitystack.ActivityStackTracker
 import app.appinfo.AppInfo
-import app.download.getDownloadProgress
 import app.util.AppUtils
 import app.util.AppUtils2
 import app.core.AppHelper
@@ -18,7 +17,7 @@ import app.download.manager.DownloadManager
 import app.download.util.DownloadHelper
 import app.update2.DebugLogUtil
 import app.packages.RestoreManager
-import app.packages.RestoreRepository
+import app.packages.TaskCenter
 import app.restore.storage.OsAppRestoreStorage
 import app.startup.AppInitializer
 import app.util2.AppLog
@@ -27,7 +26,6 @@ import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
-import com.obtezo.appstore.lite.apprestore.util.AppRestoreManager
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
@@ -46,7 +44,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * pause or retry from the install state, the saved download event and the app source.
  */
 class AppDownloadClickProcessor : View.OnClickListener {
-    private lateinit var context: Context
+    lateinit var context: Context
 
     lateinit var appInfo: AppInfo
 
@@ -54,17 +52,17 @@ class AppDownloadClickProcessor : View.OnClickListener {
      * Held weakly so a click that lands after the callback owner is gone does nothing instead of
      * keeping it alive; every use goes through get() and a null check.
      */
-    private var downloadManagerRef:WeakReference<AppDownloadListener>?=null
+    var downloadManagerRef:WeakReference<AppDownloadListener>?=null
 
-    private var listJson : String? = null
+    var listJson : String? = null
 
     private var lastClickTime = 0L
 
-    private var channelTag:String?=null
+    var channelTag:String?=null
 
-    private var scene: String ?=null
-    private var position: String ?=null
-    private var extraParam: String ?=null
+    var scene: String ?=null
+    var position: String ?=null
+    var extraParam: String ?=null
 
     /**
      * An empty list leaves listJson null, so click and pause reports get null rather than "[]".
@@ -126,7 +124,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
         // because these steps may have changed the saved event.
         var downloadInfo = DownloadHelper.getDownloadEventInfo(appInfo.taskId)
         // 是否再莱列表中
-        val isRestoreApp = RestoreManager.getInstance().isAppInRestoreList(packageName)
+        val isRestoreApp = RestoreManager.getRestoreManager().isAppInRestoreList(packageName)
         AppLog.logInfoWithTag(
             TAG, "clickButton>>>pkg=$packageName, verCode=$versionCode, installState=$installState downloadInfo=$downloadInfo isRestoreApp=$isRestoreApp")
 
@@ -176,7 +174,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 // click with no visible effect and no fallback download.
                 try {
                     var newOsRestoreAppInfoList = ArrayList<RestoreAppInfo?>()
-                    val osRestoreAppInfoList = RestoreRepository.getInstance().restoreList
+                    val osRestoreAppInfoList = TaskCenter.getInstance().getAllOsRestoreAppInfoList()
                     // When the in-memory restore list is empty, the persisted records are read
                     // back and turned into RestoreAppInfo for this package only.
                     if (CommonUtils.isListEmpty(osRestoreAppInfoList)) {
@@ -188,19 +186,13 @@ class AppDownloadClickProcessor : View.OnClickListener {
                             for (osAppRestoreBean in osAppRestoreBeanList!!) {
                                 if (!AppLog.isBlank(osAppRestoreBean.packageName) && packageName == osAppRestoreBean.packageName) {
                                     val restoreApp = RestoreAppInfo(
-                                        osAppRestoreBean.id,
-                                        osAppRestoreBean.packageName,
-                                        osAppRestoreBean.appName,
-                                        osAppRestoreBean.iconUrl,
-                                        osAppRestoreBean.fileUrl,
-                                        osAppRestoreBean.fileSha256,
-                                        osAppRestoreBean.abiType,
-                                        osAppRestoreBean.restoreScene,
-                                        osAppRestoreBean.isPreInstalled,
-                                        osAppRestoreBean.isAutoRestore,
-                                        osAppRestoreBean.versionName,
-                                        osAppRestoreBean.sourceTag,
-                                        osAppRestoreBean.trackData
+                                        osAppRestoreBean.appType, osAppRestoreBean.packageName,
+                                        osAppRestoreBean.versionName, osAppRestoreBean.versionCode,
+                                        osAppRestoreBean.signature, osAppRestoreBean.scanSourceDir,
+                                        osAppRestoreBean.restoreScene, osAppRestoreBean.abiType,
+                                        osAppRestoreBean.isTwinApp, osAppRestoreBean.isRestoreData,
+                                        osAppRestoreBean.appName, osAppRestoreBean.appIcon,
+                                        osAppRestoreBean.installSource
                                     )
                                     newOsRestoreAppInfoList.add(restoreApp)
                                     AppLog.logInfoWithTag(
@@ -235,7 +227,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                             TAG,
                             "RESTORE>>> clickButton>>>newOsRestoreAppInfoList[0] abiType=" + newOsRestoreAppInfoList[0]!!.abiType
                         )
-                        AppRestoreManager.getInstance().restoreApp(packageName, newOsRestoreAppInfoList[0], this.listJson)
+                        com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance().restoreWithSite(packageName, newOsRestoreAppInfoList[0]!!, this.listJson)
                     }
                 } catch (e: Exception) {
                     AppLog.logErrorWithTag(TAG, "RESTORE>>> clickButton exception>>>pkg=$packageName, " + e.message)
@@ -446,7 +438,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
      * ICP_WEBURL is not listed, so a retry for that source deletes the old data but starts nothing
      * new.
      */
-    private fun downloadAgainAllType() {
+    fun downloadAgainAllType() {
         when (appInfo.iAppSource) {
             AppSource.AGD -> {
                 AppLog.logInfoWithTag(TAG, "downloadAgainAllType toDownloadAGDApp >>>>>=" + appInfo.iAppPackageName)
@@ -584,10 +576,10 @@ class AppDownloadClickProcessor : View.OnClickListener {
                 AppSource.ICP_WEBURL -> {
                     PrefsHelper.getInstance("sp_name_hw_pms").putString(
                         appInfo.iAppPackageName,
-                        downloadInfo.localFile.absolutePath,
+                        downloadInfo.apkFile.absolutePath,
                         false
                     )
-                    UpdateUtil.installApkFile(context, downloadInfo.localFile)
+                    UpdateUtil.installApkFile(context, downloadInfo.apkFile)
                 }
                 else -> {}
             }
@@ -612,7 +604,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
             TAG
         )
         val packageName1 = appInfo.iAppPackageName
-        DebugLogUtil.openApp(context, packageName1)
+        DebugLogUtil.launchApp(context, packageName1)
     }
 
     /**

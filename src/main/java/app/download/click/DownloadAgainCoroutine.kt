@@ -39,7 +39,7 @@ suspend fun downloadAgain(pkgName: String, processor: AppDownloadClickProcessor)
                 // starts, so the two never run together.
                 DownloadEventManager.getInstance().cancelDownloadTaskAndRefresh(pkgName)
                 processor.appInfo = appInfo
-                processor.startDownloadAgain()
+                processor.downloadAgainAllType()
             } else {
                 // With no detail info, the task is cancelled and no restart follows.
                 DownloadEventManager.getInstance().cancelDownloadTaskAndRefresh(pkgName)

@@ -15,7 +15,7 @@ class DeleteApkDialogAction(private val dialog: DeleteApkDialog, private val id:
             else -> {
                 // The event is emitted before dismissing so it reaches the view model while the
                 // dialog still exists.
-                dialog.vm.emitEvent(PendingDownloadEvent(0))
+                dialog.eventViewModel.emitEvent(PendingDownloadEvent(0))
                 dialog.dismiss()
             }
         }

@@ -18,14 +18,14 @@ class DownloadAppDeleteDialogAction(private val dialog: DownloadAppDeleteDialog,
             0 -> dialog.dismiss()
             else -> {
                 if (AppLog.isBlank(dialog.taskId)) {
-                    dialog.vm.emitEvent(DeleteAllEvent(0))
+                    dialog.eventViewModel.emitEvent(DeleteAllEvent(0))
                 } else {
                     // A task that is no longer known is still deleted, since only a found task in
                     // a busy state blocks deletion.
                     val task = DownloadEventManager.getInstance().getEventInfo(dialog.taskId)
                     if (task != null) {
                         val currState = task.status
-                        AppLog.logErrorWithTag(dialog.TAG, StringUtils2.buildMessage(currState, "approveToDeleteApp currState = "))
+                        AppLog.logErrorWithTag(dialog.tag, StringUtils2.buildMessage(currState, "approveToDeleteApp currState = "))
                         // the task is still busy in states 6..8, so nothing gets deleted
                         if (currState >= 6 && currState < 9) {
                             dialog.dismiss()
@@ -34,7 +34,7 @@ class DownloadAppDeleteDialogAction(private val dialog: DownloadAppDeleteDialog,
                     }
                     // Reached only when taskId is not blank, which is why the force unwrap is
                     // taken here.
-                    dialog.vm.emitEvent(DeleteSingleEvent(dialog.taskId!!))
+                    dialog.eventViewModel.emitEvent(DeleteSingleEvent(dialog.taskId!!))
                 }
                 dialog.dismiss()
             }

@@ -19,10 +19,10 @@ class UpdateSignMismatchDialogAction(private val dialog: UpdateSignMismatchDialo
                 // Any failure to start the uninstall activity is logged and swallowed, so the
                 // dialog still gets dismissed below.
                 try {
-                    AppLog.logErrorWithTag(dialog.TAG, "UpdateSignMismatchDialog tvRightButton debounceClick>>>>>package:${dialog.packageName}")
+                    AppLog.logErrorWithTag(dialog.tag, "UpdateSignMismatchDialog tvRightButton debounceClick>>>>>package:${dialog.packageName}")
                     dialog.startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:${dialog.packageName}")))
                 } catch (e: Throwable) {
-                    StringUtils2.logException("UpdateSignMismatchDialog exception>>>>>", e.message, dialog.TAG)
+                    StringUtils2.logException("UpdateSignMismatchDialog exception>>>>>", e.message, dialog.tag)
                 }
                 dialog.dismiss()
             }

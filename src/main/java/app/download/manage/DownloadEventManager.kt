@@ -947,9 +947,9 @@ class DownloadEventManager {
             }
         }
         val updateManager = AppUpdateManager.getInstance()
-        val updateInfo = updateManager.updateApps.get(pkg) as UpdateAppInfo?
+        val updateInfo = updateManager.updatesByPackage.get(pkg) as UpdateAppInfo?
         if (updateInfo != null && !updateInfo.isIgnored && installedVersion >= updateInfo.versionCode) {
-            updateManager.asyncComputeUpdateAppNumAndBroadcast()
+            updateManager.refreshUpdateList()
             AppLog.logInfoWithTag("AppUpdateModule", "asyncComputeUpdateAppNumAndBroadcast onAppInstalled")
         }
     }

@@ -6,12 +6,7 @@ import account.CaptchaManager
 import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
-import app.download.getDownloadProgress
 import app.download.manage.DownloadEventManager
-import app.download.util.AppMappingRequester
-import app.download.util.RequestLauncher
-import app.download.util.ScrollEdgeListener
-import app.download.util.ServiceRegistry
 import app.download3.DownloadTask
 import app.download4.DownloadAction
 import app.download4.DownloadBean
@@ -26,6 +21,10 @@ import app.update.AppUpdateManager
 import app.util.AppUtils2
 import app.util2.AppLog
 import app.util2.PackageUtil
+import androidx.fragment.app.FragmentActivity
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.youth.banner.listener.OnPageChangeListener
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
@@ -40,27 +39,28 @@ import install.InstallCallback2
 import app.logging.OperationLogManager
 import java.util.HashMap
 
-class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequester,
+class DownloadManager(val kind: Int) : Callback, IPermissionInterceptor,
     OnPageChangeListener {
 
     override fun execute() {
         AppLog.logInfoWithTag(MainActivity.LOG_TAG, "Login Success>>>>>")
     }
 
-    override fun onCheckStart(activity: Activity, list: ArrayList<*>?) {
+    fun onCheckStart(activity: Activity, list: ArrayList<*>?) {
     }
 
-    override fun onConfirmDownload(activity: Activity, list: ArrayList<*>?, list2: ArrayList<*>?, complete: Boolean, listener: ScrollEdgeListener?) {
-        listener?.onDownloadConfirmed(list2, complete)
+    override fun grantedPermissionRequest(activity: Activity, list: List<String>, list2: List<String>, complete: Boolean, listener: OnPermissionCallback?) {
+        listener?.onGranted(list2, complete)
     }
 
-    override fun onConfirmInstall(activity: Activity?, list: ArrayList<*>?, list2: ArrayList<*>?, complete: Boolean, listener: ScrollEdgeListener?) {
-        listener?.onInstallConfirmed(list2, complete)
+    override fun deniedPermissionRequest(activity: Activity?, list: List<String>, list2: List<String>, complete: Boolean, listener: OnPermissionCallback?) {
+        listener?.onDenied(list2, complete)
     }
 
-    override fun onRequestLogin(activity: Activity, arrayList: ArrayList<*>?, tkAppDownloadCallBack: ScrollEdgeListener?) {
+    fun onRequestLogin(activity: Activity, arrayList: ArrayList<String>?, tkAppDownloadCallBack: OnPermissionCallback?) {
         // The list is copied before launching, and a null list throws on the non-null assertion.
-        RequestLauncher.launch(activity, ArrayList(arrayList!!), this, tkAppDownloadCallBack)
+        XXPermissions.with(activity as FragmentActivity).permission(*ArrayList(arrayList!!).toTypedArray())
+            .interceptor(this).request(tkAppDownloadCallBack)
     }
 
     /**
@@ -117,7 +117,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
     fun getRestoreIdsCache(): AutoRestoreManager {
         if (AutoRestoreManager.instance == null) {
             AutoRestoreManager.instance = AutoRestoreManager().apply {
-                restoreAppList = ArrayList()
+                restoreAppList = ArrayList<Any?>()
             }
         }
         return AutoRestoreManager.instance!!
@@ -230,7 +230,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
             // access; the same touch recurs before each database read below.
             DownloadDbHolder.downloadDatabase
             if (DownloadDbAccess.getDownloadByTaskId(taskId) != null) {
-                val downloadEntity = DownloadDbAccess.getDownloadByTaskId(taskId)
+                val downloadEntity = DownloadDbAccess.getDownloadByTaskId(taskId) ?: return
                 DownloadDbAccess.getDownloadDatabase().getDownloadDao().delete(downloadEntity)
                 // After the row is deleted the change is also published as a DELETE action with
                 // the same entity.

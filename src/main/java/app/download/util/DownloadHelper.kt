@@ -28,14 +28,12 @@ import app.download4.DownloadDbHolder
 import app.download.manage.DownloadEventManager
 import app.quadatix.DeleteApkTask
 import app.quadatix.TerminalDeleteApk
-import app.log.DeviceLog
 import download.DownloadResult
 import app.parcel.ParcelSizeException
 import app.report.ReportUtils
 import app.db.dao.ServerAppRestore
 import ipc.migrate.StringUtils2
 import app.update.AppUpdateManager
-import app.update.db.AppRestoreCallback
 import app.util2.AppLog
 import app.util2.PackageUtil
 import org.xmlpull.v1.XmlPullParser
@@ -126,12 +124,12 @@ object DownloadHelper {
             ReportUtils.reportAutoDownloadPause(-1)
             return
         }
-        AppUpdateManager.getUpdateManager().saveNextReqAppUpdateInfo(requestFrom)
+        AppUpdateManager.getInstance().saveNextReqAppUpdateInfo(requestFrom)
         AppLog.logWarnWithTag("UserDownSDK", "requestUpdateAppList requestFrom = $requestFrom")
         val runtimeService = RuntimeService.getInstance()
         if (runtimeService != null) {
             AppLog.logWarnWithTag("UserDownSDK", "requestUpdateApps return>>>>>service is not null")
-            val updateHandler = runtimeService.updateHandler
+            val updateHandler = runtimeService.runtimeHandler
             // Message 106 carries requestFrom as obj. The service-start path passes the same value
             // through the "extraEventReqAppUpdateFrom" extra.
             updateHandler.obtainMessage().apply {
@@ -311,6 +309,24 @@ object DownloadHelper {
         }
     }
 
+    /**
+     * Pauses the store's own download of that package and version: RuntimeService's event 3, which
+     * starts the service when it isn't running.
+     */
+    @JvmStatic
+    fun pauseUserDownload(context: Context, pkgName: String, versionCode: Long) {
+        AppLog.logInfoWithTag("UserDownSDK", "pauseUserDownload pkgName = $pkgName versionCode = $versionCode")
+        val runtimeServiceIntent = Intent(context, RuntimeService::class.java)
+        runtimeServiceIntent.putExtra("extraEventKey", 3)
+        runtimeServiceIntent.putExtra("eventKeyPkgName", pkgName)
+        runtimeServiceIntent.putExtra("eventKeyVerCode", versionCode.toInt())
+        try {
+            context.startForegroundService(runtimeServiceIntent)
+        } catch (e: Throwable) {
+            com.obs.services.internal.b.s(e, StringBuilder("pauseUserDownload exception>>>>>"), "UserDownSDK")
+        }
+    }
+
     @JvmStatic
     fun startAgdDownload(bean: DownloadInfoBean?, isShowToast: Boolean) {
         AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload...")
@@ -461,14 +477,14 @@ object DownloadHelper {
             // The static get method is invoked with the class as the receiver. An empty or missing
             // property falls back to Build.MODEL below.
             deviceModel = get.invoke(c, "ro.config.marketing_name") as String?
-            DeviceLog.logInfo("[DeviceUtils][getHwDeviceModel] deviceModel = $deviceModel")
+            AppLog.logInfo("[DeviceUtils][getHwDeviceModel] deviceModel = $deviceModel")
         } catch (e: Exception) {
             e.printStackTrace()
-            DeviceLog.logInfo("[DeviceUtils][getHwDeviceModel] ro.config.marketing_name is null, so use Build.MODEL!")
+            AppLog.logInfo("[DeviceUtils][getHwDeviceModel] ro.config.marketing_name is null, so use Build.MODEL!")
         }
         if (TextUtils.isEmpty(deviceModel)) {
             deviceModel = Build.MODEL
-            DeviceLog.logInfo("[DeviceUtils][getHwDeviceModel] deviceModel2 = $deviceModel")
+            AppLog.logInfo("[DeviceUtils][getHwDeviceModel] deviceModel2 = $deviceModel")
         }
         return deviceModel
     }
@@ -510,7 +526,7 @@ object DownloadHelper {
         val size = readSizeField(parcel, header)
         if (size != expectedSize) {
             throw ParcelSizeException(
-                StringUtils2.buildMessage("Expected size ", expectedSize, " got ", size, " (0x")
+                StringBuilder(StringUtils2.buildMessage("Expected size ", expectedSize, " got ", size, " (0x"))
                     .append(Integer.toHexString(size)).append(")").toString()
             )
         }
@@ -607,8 +623,8 @@ object DownloadHelper {
      */
     @Throws(IOException::class, XmlPullParserException::class)
     @JvmStatic
-    fun parseManifest(context: Context, cookie: Int): AppRestoreCallback {
-        val appRestoreCallback = AppRestoreCallback()
+    fun parseManifest(context: Context, cookie: Int): ApkManifest {
+        val appRestoreCallback = ApkManifest()
         val parser: XmlResourceParser =
             context.assets.openXmlResourceParser(cookie, "AndroidManifest.xml")
 

@@ -12,6 +12,8 @@ import app.livebus.LiveBus
 import app.packages.RestoreManager
 import app.report.ReportUtils
 import app.update.AppUpdateManager
+import app.update.db.AppUpdateDbHolder
+import app.util.AppUtils
 import app.util.AppUtils2
 import app.util2.AppLog
 import com.google.gson.Gson
@@ -92,7 +94,7 @@ class PackageEventTask(
                 AppLog.logInfoWithTag("PackageOperateReceiver", "HW_INSTALL>>> ACTION_PACKAGE_ADDED>>>>>finish")
                 // A package that was waiting in the pending restore cache is marked as
                 // successfully restored once it appears installed.
-                if (RestoreManager.limiter.getPendingRestoreCache().hasPackage(packageName)) {
+                if (RestoreManager.getRestoreManager().isAppInRestoreList(packageName)) {
                     DownloadEventManager.getInstance().restoreSuccess(packageName, false)
                 }
                 return
@@ -121,9 +123,11 @@ class PackageEventTask(
                 // installed.
                 if (!installed) {
                     LiveBus.postEvent(packageName2, "refresh_home_uninstall")
-                    val managerProvider = AppUpdateManager.managerProvider
-                    managerProvider.getUpdateManager().updatePackageFlag(packageName2, false)
-                    val updateManager = managerProvider.getUpdateManager()
+                    val updateManager = AppUpdateManager.getInstance()
+                    // The stored update row of the package goes with it.
+                    updateManager.updatesByPackage[packageName2]?.let {
+                        AppUpdateDbHolder.getDatabase().getAppUpdateDao().delete(AppUtils.convertUpdateAppInfo(it))
+                    }
                     // Update data is dropped in two places, the per-package map and the update
                     // list; the iterator is needed to remove matching list entries without a
                     // ConcurrentModificationException.

@@ -107,6 +107,6 @@ class DDUError : Parcelable {
 
         // -------------------------- 安装部分 end--------------------------
         @JvmField
-        val CREATOR = SelfUpdateParcelCreator(1)
+        val CREATOR = SelfUpdateParcelCreator<DDUError>(1)
     }
 }

@@ -33,7 +33,7 @@ class DownloadError( // 错误码
      */
     companion object {
         @JvmField
-        val CREATOR = SelfUpdateParcelCreator(2)
+        val CREATOR = SelfUpdateParcelCreator<DownloadError>(2)
 
         // 下载成功
         private val SUCCESS = DownloadError(0, "success")

@@ -7,10 +7,9 @@ import android.support.v4.media.d_2
 import android.support.v4.media.f_2
 import androidx.core.content.FileProvider
 import common.StringUtils
-import installer.PackageTracker
 import apputil.AppInstallUtils
 import util.AppLogger
-import util.ExceptionLogger
+import app.download.util.DownloadHelper
 
 /**
  * Hands an APK to the system installer through a FileProvider URI and finishes once the user
@@ -54,9 +53,9 @@ class HwPmsInstallActivity : Activity() {
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
 			startActivityForResult(intent, REQUEST_CODE)
 		} catch (e: Exception) {
-			ExceptionLogger.log(e, StringBuilder().append("HW_INSTALL>>> startInstall exception>>>>>"), "HwPmsInstallActivity")
-			// Failure is recorded against the package before closing, same as a cancelled install.
-			PackageTracker.record(pkgName)
+			com.obs.services.internal.b.s(e, StringBuilder().append("HW_INSTALL>>> startInstall exception>>>>>"), "HwPmsInstallActivity")
+			// On failure the stored APK of the package is deleted before closing, as after a cancel.
+			DownloadHelper.deleteApkFileByPackageName(pkgName ?: "")
 			AppLogger.i("HwPmsInstallActivity","HW_INSTALL>>> startInstall>>>>>finish")
 			finish()
 		}
@@ -71,7 +70,7 @@ class HwPmsInstallActivity : Activity() {
 
 		// Only a cancel of this request finishes the activity; any other result keeps it open.
 		if (resultCode == RESULT_CANCELED && requestCode == REQUEST_CODE) {
-			PackageTracker.record(pkgName)
+			DownloadHelper.deleteApkFileByPackageName(pkgName ?: "")
 			AppLogger.i("HwPmsInstallActivity","HW_INSTALL>>> onActivityResult>>>>>finish")
 			finish()
 		}

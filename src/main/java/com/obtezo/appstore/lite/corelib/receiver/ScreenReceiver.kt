@@ -29,17 +29,17 @@ class ScreenReceiver : BroadcastReceiver() {
             Intent.ACTION_SCREEN_ON -> {
                 AppLog.logInfoWithTag("ScreenReceiver", "onReceive ACTION_SCREEN_ON stopAutoUpdate")
                 //停止自动更新服务
-                val autoUpdateTask = AppUpdateManager.getInstance().autoUpdateTask
-                // Locking on the task object keeps the flag, the job cancel and the null reset
-                // together for anyone synchronising on the same task. The job is cancelled with
-                // interruption.
+                val autoUpdateTask = AppUpdateManager.getInstance().autoUpdater
+                // Locking on the auto-update manager keeps the flag, the task stop and the null reset
+                // together with AppUpdateRefreshTask, which starts tasks under the same lock. The
+                // task pauses the downloads of apps that are running.
                 if (autoUpdateTask != null) {
                     synchronized(autoUpdateTask) {
                         AppLog.logInfoWithTag("AUTO_UPDATE", "Call auto update stop...")
-                        autoUpdateTask.isRunning = false
-                        val updateJob = autoUpdateTask.updateJob
-                        updateJob?.cancel(true)
-                        autoUpdateTask.updateJob = null
+                        autoUpdateTask.enabled = false
+                        val updateJob = autoUpdateTask.listener
+                        updateJob?.terminate(true)
+                        autoUpdateTask.listener = null
                     }
                 }
             }

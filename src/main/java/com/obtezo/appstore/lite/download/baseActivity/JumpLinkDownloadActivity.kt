@@ -25,9 +25,9 @@ import ipc.migrate.StringUtils2
 import app.report.ReportUtils
 import app.config.json.AppBean
 import app.config.json.Page1Bean
-import app.text.StringUtils3
 import app.ui.nav.TitleStyle
-import viewclick.ClickUtils
+import app.log.UiUtils.collectInLifecycle
+import app.util2.AppLog
 import app.about.WebViewChromeClient
 import java.lang.ref.WeakReference
 
@@ -39,7 +39,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
     AppDownloadListener {
     private var isNeedRefresh = false
     lateinit var mDownloadInfoBean: DownloadInfoBean
-    private var sourceTag: String? = null
+    var sourceTag: String? = null
     private var pageUrl = ""
     private var jumpLinkId = ""
     private var autoResume = true
@@ -48,20 +48,16 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
      * Passed by reference to the click processor in initView, so it must be filled in initIntent
      * first.
      */
-    private val siteList = ArrayList<Any>()
-
-    fun getSiteList(): List<Any> {
-        return siteList
-    }
+    val siteList = ArrayList<Any>()
 
     override fun initView() {
         super.initView()
-        ClickUtils.throttleClick(binding.flLeft, 800L) {
+        binding.flLeft.collectInLifecycle(800L) {
             onBackPressed()
         }
-        binding.titleView.setText(jumpLinkId)
+        binding.tvTitle.setText(jumpLinkId)
 
-        val webView = binding.webLayout.webView
+        val webView = binding.zyWebLayout.webView
         webView.setWebChromeClient(WebViewChromeClient(this, 3))
         webView.setDownloadListener(JumpLinkDownloadListener(this))
         webView.setWebViewClient(m_2(this, 4))
@@ -71,11 +67,11 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
             webView.setBackgroundColor(bgColor)
         }
         // Loads an empty string when PARAM_URL was missing or blank.
-        binding.webLayout.loadUrl(pageUrl)
+        binding.zyWebLayout.webView.loadUrl(pageUrl)
         // mDownloadInfoBean must already be set here; that happens in initIntent.
         refreshDownloadState()
         // Built once, so it holds the bean read from the intent.
-        binding.downloadButton.setOnClickListener(
+        binding.btnDownload.setOnClickListener(
             AppDownloadClickProcessor(this, mDownloadInfoBean, WeakReference(this), siteList)
         )
     }
@@ -94,7 +90,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
         var downloadUrl: String? = intent.getStringExtra("PARAM_URL")
         if (downloadUrl == null) downloadUrl = ""
         // Only a non-empty, non-blank URL replaces the empty default.
-        if (downloadUrl.isNotEmpty() && !StringUtils3.isBlank(downloadUrl)) {
+        if (downloadUrl.isNotEmpty() && !AppLog.isBlank(downloadUrl)) {
             pageUrl = downloadUrl
         }
         siteList.add(Page1Bean(null, "jumpLinkDetail", "jumpLinkDetail"))
@@ -106,7 +102,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
 
     /** 刷新下载按钮状态 */
     fun refreshDownloadState() {
-        binding.downloadButton.setAppInfo(
+        binding.btnDownload.setAppInfo(
             mDownloadInfoBean.iAppPackageName,
             mDownloadInfoBean.iAppVersionCode,
             mDownloadInfoBean.iAppFileSize
@@ -116,10 +112,10 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
         val downloadEventInfo =
             DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(mDownloadInfoBean))
         if (downloadEventInfo == null) {
-            binding.downloadButton.visibility = View.GONE
+            binding.btnDownload.visibility = View.GONE
         } else {
-            binding.downloadButton.visibility = View.VISIBLE
-            binding.downloadButton.isUpgrade = true
+            binding.btnDownload.visibility = View.VISIBLE
+            binding.btnDownload.isUpgrade = true
         }
     }
 
@@ -181,7 +177,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
         return false
     }
 
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, autoStart: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, autoStart: Boolean) {
     }
 
     override fun onInstalling(eventInfo: DownloadTask) {
@@ -235,8 +231,8 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
     override fun onBackPressed() {
         // Back moves through the WebView history first and closes the page only when there is none
         // left.
-        if (binding.webLayout.webView.canGoBack()) {
-            binding.webLayout.webView.goBack()
+        if (binding.zyWebLayout.webView.canGoBack()) {
+            binding.zyWebLayout.webView.goBack()
         } else {
             super.onBackPressed()
         }

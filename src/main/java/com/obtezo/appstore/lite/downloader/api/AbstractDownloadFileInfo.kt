@@ -104,6 +104,6 @@ abstract class AbstractDownloadFileInfo(
     }
 
     companion object {
-        private val CREATOR = SelfUpdateParcelCreator(3)
+        private val CREATOR = SelfUpdateParcelCreator<AbstractDownloadFileInfo>(3)
     }
 }

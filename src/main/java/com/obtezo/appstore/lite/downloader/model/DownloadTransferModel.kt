@@ -39,6 +39,6 @@ class DownloadTransferModel(val taskId: String, var status: Int) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = SelfUpdateParcelCreator(5)
+        val CREATOR = SelfUpdateParcelCreator<DownloadTransferModel>(5)
     }
 }
