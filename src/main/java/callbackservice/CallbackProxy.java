@@ -36,11 +36,11 @@ public final class CallbackProxy implements AppGalleryCallback {
             // If the remote does not handle transaction code 1 and a default implementation is
             // set, the call is forwarded to it instead; otherwise any exception written by the
             // remote is rethrown here.
-            if (this.remote.transact(1, _data, _reply, 0) || AppGalleryCallbackStub.getDefaultImpl() == null) {
+            if (this.remote.transact(1, _data, _reply, 0) || defaultImpl == null) {
                 _reply.readException();
                 return;
             }
-            AppGalleryCallbackStub.getDefaultImpl().call(status);
+            defaultImpl.call(status);
         } finally {
             _reply.recycle();
             _data.recycle();

@@ -181,7 +181,7 @@ public final class DownloadDispatcher {
                     // service connection completes.
                     synchronized (this) {
                         TaskHolder holder = new TaskHolder();
-                        holder.action = new ShowVirusDialogTask(this, eventInfo, debug);
+                        holder.task = new ShowVirusDialogTask(this, eventInfo, debug);
                         this.pendingRequests.add(holder);
                     }
 
@@ -364,7 +364,7 @@ public final class DownloadDispatcher {
                 throw new DownloadException("Remote service not connected");
             }
         } catch (DownloadException e) {
-            AppLog.logError("n", "startDownload DownloadException, errorMsg = " + e.errorMsg);
+            AppLog.logError("n", "startDownload DownloadException, errorMsg = " + e.reason);
             reBindRemote();
         } catch (RemoteException e) {
             AppLog.logError("n", "startDownload RemoteException, errorMsg = " + e.getMessage());

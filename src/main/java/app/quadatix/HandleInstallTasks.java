@@ -20,7 +20,7 @@ import app.util2.AppLog;
 import app.report.ReportUtils;
 import app.utils.CoreSystemUtils;
 import kotlinx.coroutines.CoroutineScope;
-import core.l;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +44,7 @@ public final class HandleInstallTasks extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         HandleInstallTasks task = (HandleInstallTasks) create((CoroutineScope) obj, (Continuation) obj2);
-        l unit = l.a;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -106,6 +106,6 @@ public final class HandleInstallTasks extends SuspendLambda implements Function2
             }
         }
 
-        return l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.downloadmanager.DownloadConfig;
-import clean.GrsConfigStore;
 import app.downloadmanager.WorkerManager;
 
 import app.zenradex.NamedThreadFactory;
@@ -30,7 +29,7 @@ import app.util2.AppLog;
  * Bound service that hosts the shared download manager; onBind hands each client a new binder over
  * this instance.
  */
-public class DownloaderService extends Service implements GrsConfigStore {
+public class DownloaderService extends Service {
     private static final String TAG = "DownloaderService";
     public static final int STATUS_IDLE = 0;
     public final RemoteCallbackList callbackList = new RemoteCallbackList();
