@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 class AutoUpdateManager(val provider: AppUpdateManager) {
 
     /** The task last submitted; null after ScreenReceiver has stopped it. */
-    var listener: AutoUpdateTask? = null
+    internal var listener: AutoUpdateTask? = null
 
     /** Set when a task is submitted, cleared when the screen comes on. */
     var enabled = false

@@ -20,8 +20,8 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
     constructor(searchResultManager: SearchResultManager, autoInstall: Boolean, protocolTag: String) :
             this(MODE_MAIN_SEARCH, autoInstall, protocolTag, searchResultManager)
 
-    constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String) :
-            this(MODE_PRIVACY_AGREE, autoInstall, protocolTag, activity)
+    constructor(autoInstall: Boolean, activity: PrivacyPolicyActivity, protocolTag: String?) :
+            this(MODE_PRIVACY_AGREE, autoInstall, protocolTag ?: "", activity)
 
     override operator fun invoke(resp: Any?) {
         when (mode) {

@@ -98,15 +98,19 @@ open class FeedbackActivityRef(
 
         AppLog.logInfoWithTag(activity.TAG, "Upload Image Again Start>>>>>")
         activity.viewModel.startUpload(
-            activity, bean, 3,AddWishListActionLambda(activity, 1),AddWishListActionLambda(activity, 2),AddWishListErrorLambda(activity, 1))
+            activity, bean, 3,AddWishListActionLambda(activity, 1),AddWishListActionLambda(activity, 2),
+            // The view model reports the exception; the lambda takes a code (-1: none) and a message.
+            { e: Exception?, _: ScreenshotBean -> AddWishListErrorLambda(activity, 1)(-1, e?.message ?: "") })
     }
 
     override fun onFailure(bean: ScreenshotBean) {
         val activity = target as AddWishListActivity
         val TAG = activity.TAG
         AppLog.logInfoWithTag(TAG, "delImage>>>>>")
-        activity.viewModel.removeUpload(bean,3,
-            AddWishListViewModelLambda(activity, 0))
+        activity.viewModel.removeUpload(bean,3) {
+            AddWishListViewModelLambda(activity, 0)()
+            Unit
+        }
     }
 
     override fun onCancel() {

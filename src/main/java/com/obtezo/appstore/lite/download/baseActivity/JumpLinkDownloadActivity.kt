@@ -102,20 +102,20 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
 
     /** 刷新下载按钮状态 */
     fun refreshDownloadState() {
-        binding.btnDownload.setAppInfo(
+        binding.btnDownload.updateState(
             mDownloadInfoBean.iAppPackageName,
             mDownloadInfoBean.iAppVersionCode,
             mDownloadInfoBean.iAppFileSize
         )
         // The button stays hidden until a download record exists for this package and version key;
-        // once one exists it is shown in upgrade mode.
+        // once one exists it is shown with the file size.
         val downloadEventInfo =
             DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(mDownloadInfoBean))
         if (downloadEventInfo == null) {
             binding.btnDownload.visibility = View.GONE
         } else {
             binding.btnDownload.visibility = View.VISIBLE
-            binding.btnDownload.isUpgrade = true
+            binding.btnDownload.hasFileSize = true
         }
     }
 
