@@ -53,6 +53,7 @@ object UpdateUtil {
         }
     }
 
+    @JvmStatic
     fun installApkFile(mContext: Context, file: File) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -168,6 +169,7 @@ object UpdateUtil {
         eventChannel.send(eventInfo)
     }
 
+    @JvmStatic
     fun postEvent(eventInfo: DownloadTask) {
         // The event is sent on the Default dispatcher, so the caller never waits for
         // sendEventInfo.
