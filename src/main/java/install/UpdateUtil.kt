@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.util2.AppLog
+import app.util2.PackageUtil
 import app.download3.DownloadTask
 
 object UpdateUtil {
@@ -87,6 +88,17 @@ object UpdateUtil {
         return -1L
     }
 
+    /**
+     * The install flag a download task of that version gets (DownloadTask.state): 2 unless the
+     * installed version is lower, then 1.
+     */
+    fun getInstallFlag(versionCode: Long, pkgName: String?): Int =
+        if (!PackageUtil.isInstalledVersionLower(versionCode, pkgName ?: "")) 2 else 1
+
+    /** The reports' install type of that version: 0 (update) for install flag 2, else 1 (new). */
+    fun getDownloadStatus(versionCode: Long, pkgName: String?): Int =
+        if (getInstallFlag(versionCode, pkgName) == 2) 0 else 1
+
     fun isApkSha256Valid(apkFile: File, sha256: String): Boolean {
         var canonicalPath = ""
 
@@ -103,7 +115,7 @@ object UpdateUtil {
             }
         }
 
-        val ret = DownloadHelper.checkApkSignature(MarketApplication.getRootContext(), sha256, canonicalPath)
+        val ret = DownloadHelper.verifyApkSignature(MarketApplication.getRootContext(), sha256, canonicalPath)
         AppLog.logWarnWithTag(
             "InstallController",
             "installApp isApkFileSha256Usable = $ret"

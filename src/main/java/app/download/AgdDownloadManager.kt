@@ -53,7 +53,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     private val holder: DownloadEventManager
         get() = holderLazy.value
 
-    val client: AgdApiClient
+    private val client: AgdApiClient
         get() = clientLazy.value
 
     @JvmStatic
@@ -418,8 +418,13 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         }
     }
 
+    /** What setNonWifiDownload last told AppGallery: downloads over mobile data allowed. */
+    var isNonWifiDownloadEnabled = false
+        private set
+
     fun setNonWifiDownload(enabled: Boolean) {
         AppLog.logInfoWithTag("AGDDownloadManager", "setAgdNonWifiDownload.enable=" + enabled)
+        isNonWifiDownloadEnabled = enabled
         try {
             val contentResolver = appContext.contentResolver
             val providerBoxUrl = Uri.parse("content://com.huawei.appmarket.dhProvider/")

@@ -42,8 +42,8 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
 
         val downloadInfo = activity.mDownloadInfoBean
         // An install state of 2 opens the installed app instead of downloading it again.
-        if (PackageUtil.getAppInstallState(0, downloadInfo.getPackageName()) == 2) {
-            PackageUtil.launchApp(activity, downloadInfo.getPackageName())
+        if (PackageUtil.getAppInstallState(0, downloadInfo.packageName) == 2) {
+            PackageUtil.launchApp(activity, downloadInfo.packageName)
             AppLog.logErrorWithTag(activity.TAG, "handleDownload >>> app already installed")
             return
         }
@@ -51,7 +51,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         // The url and size reported by the WebView overwrite those on the shared download info
         // before the network checks, so they stay even if no download starts.
         downloadInfo.setFileUrl(url)
-        downloadInfo.setFileSize(contentLength)
+        downloadInfo.fileSize = contentLength
         AppLog.logInfoWithTag(
             activity.TAG,
             "toDownloadApp>>>>>=" + activity.getPackageName()
@@ -60,7 +60,7 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         if (!isNetworkConnected) {
             AppLog.logWarnWithTag(
                 "AppDownloadClickProcessor",
-                "toDownloadApp return>>>>>packageName=" + downloadInfo.getPackageName() + ", no net"
+                "toDownloadApp return>>>>>packageName=" + downloadInfo.packageName + ", no net"
             )
             CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
             return

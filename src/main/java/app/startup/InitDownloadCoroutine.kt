@@ -27,7 +27,7 @@ suspend fun initDownloadCoroutine(context: Context) {
     if (!CommonUtils.isNetworkAvailable()) {
         AppLog.logWarnWithTag("a", "releaseDownToWaiting no net")
     } else {
-        val availableTasks = eventManager.getAvailableArray()
+        val availableTasks = eventManager.getActiveEventInfos()
         // Tasks are only moved back to waiting while the main process is running.
         if (!CommonUtils.isMainProcessRunning(MarketApplication.getRootContext())) {
             AppLog.logWarnWithTag("a", "releaseDownToWaiting return>>>>>isMainProcessRunning = false")
@@ -35,8 +35,8 @@ suspend fun initDownloadCoroutine(context: Context) {
             AppLog.logInfoWithTag("a", "releaseDownToWaiting availableArray.size = " + availableTasks.size)
             for (task in availableTasks) {
                 // Only status 1 tasks are moved; other statuses stay as they are.
-                if (task.status == 1) {
-                    eventManager.moveToWaiting(task, false)
+                if (task?.status == 1) {
+                    eventManager.readyToDownload(task, false)
                 }
             }
         }
@@ -45,8 +45,8 @@ suspend fun initDownloadCoroutine(context: Context) {
     // The default true means a fresh install also syncs every record once; the flag is then
     // cleared.
     if (PrefsHelper.getInstance("sp_sync_download_info_done").prefs.getBoolean("sp_sync_download_info_done", true)) {
-        for (record in DownloadDbAccess.getAllRecords()) {
-            DownloadDbAccess.syncRecord(DownloadAction.INSERT, record)
+        for (record in DownloadDbAccess.getAllDownloads()) {
+            DownloadDbAccess.saveDownload(DownloadAction.INSERT, record)
         }
 
         PrefsHelper.getInstance("sp_sync_download_info_done").put("sp_sync_download_info_done", false, false)
@@ -57,13 +57,13 @@ suspend fun initDownloadCoroutine(context: Context) {
     val pm = context.packageManager
     // A null result, or a null package manager, leads to the fallback check on task states.
     val installedPackages = pm?.getInstalledPackages(0)
-    val backList = DownloadDbAccess.getAllTasks()
+    val backList = DownloadDbAccess.getInvisibleDownloadTasks()
     if (installedPackages == null) {
         val tasks = ArrayList<DownloadTaskBean>()
         tasks.clear()
         if (backList.size > 0) {
             for (task in backList) {
-                val taskState = task.taskState
+                val taskState = task.state
                 // Tasks in state 20 or 11 are ignored; any other task stops AGD initialization in
                 // this branch.
                 if (taskState != 20 && taskState != 11) {
@@ -84,11 +84,10 @@ suspend fun initDownloadCoroutine(context: Context) {
         for (packageInfo in installedPackages) {
             val task = map.get(packageInfo.packageName)
             if (task != null) {
-                val profile = task.profile
-                val dao = DownloadDbAccess.getDatabase().downloadTaskDao()
+                val profile = task.taskId
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM downloadTask WHERE active=0 and profile=?", 1)
                 query.bindString(1, profile)
-                val db = dao.db as RoomDatabase
+                val db: RoomDatabase = DownloadDbAccess.getDownloadTaskDatabase()
                 // The query runs synchronously on this thread, so it must not run inside a
                 // suspending transaction.
                 db.assertNotSuspendingTransaction()
@@ -117,21 +116,21 @@ suspend fun initDownloadCoroutine(context: Context) {
                         val bean = DownloadTaskBean()
                         // Columns read with !! throw a NullPointerException if the stored value is
                         // null.
-                        bean.profile = (if (cursor.isNull(profileIndex)) null else cursor.getString(profileIndex))!!
-                        bean.recordProfile = (if (cursor.isNull(recordProfileIndex)) null else cursor.getString(recordProfileIndex))!!
-                        bean.active = cursor.getInt(activeIndex)
+                        bean.taskId = (if (cursor.isNull(profileIndex)) null else cursor.getString(profileIndex))!!
+                        bean.trackData = (if (cursor.isNull(recordProfileIndex)) null else cursor.getString(recordProfileIndex))!!
+                        bean.stateCode = cursor.getInt(activeIndex)
                         bean.appName = (if (cursor.isNull(appNameIndex)) null else cursor.getString(appNameIndex))!!
                         bean.iconUrl = if (cursor.isNull(iconUrlIndex)) null else cursor.getString(iconUrlIndex)
-                        bean.taskSource = if (cursor.isNull(taskSourceIndex)) null else cursor.getInt(taskSourceIndex)
+                        bean.source = if (cursor.isNull(taskSourceIndex)) null else cursor.getInt(taskSourceIndex)
                         bean.pkgName = (if (cursor.isNull(pkgNameIndex)) null else cursor.getString(pkgNameIndex))!!
-                        bean.verCode = cursor.getLong(verCodeIndex)
-                        bean.taskState = cursor.getInt(taskStateIndex)
-                        bean.taskStatus = if (cursor.isNull(taskStatusIndex)) null else cursor.getInt(taskStatusIndex)
-                        bean.downloadFailedReason = cursor.getInt(failedReasonIndex)
+                        bean.versionCode = cursor.getLong(verCodeIndex)
+                        bean.state = cursor.getInt(taskStateIndex)
+                        bean.verCode = if (cursor.isNull(taskStatusIndex)) null else cursor.getInt(taskStatusIndex)
+                        bean.flags = cursor.getInt(failedReasonIndex)
                         bean.fileUrl = if (cursor.isNull(fileUrlIndex)) null else cursor.getString(fileUrlIndex)
                         bean.fileName = if (cursor.isNull(fileNameIndex)) null else cursor.getString(fileNameIndex)
-                        bean.fileSize = if (cursor.isNull(fileSizeIndex)) null else cursor.getLong(fileSizeIndex)
-                        bean.fileSha256 = if (cursor.isNull(fileSha256Index)) null else cursor.getString(fileSha256Index)
+                        bean.totalSize = if (cursor.isNull(fileSizeIndex)) null else cursor.getLong(fileSizeIndex)
+                        bean.sha256 = if (cursor.isNull(fileSha256Index)) null else cursor.getString(fileSha256Index)
                         bean.fileDir = if (cursor.isNull(fileDirIndex)) null else cursor.getString(fileDirIndex)
                         bean.curSize = if (cursor.isNull(curSizeIndex)) null else cursor.getLong(curSizeIndex)
                         bean.appId = if (cursor.isNull(appIdIndex)) null else cursor.getString(appIdIndex)
@@ -146,9 +145,9 @@ suspend fun initDownloadCoroutine(context: Context) {
                 }
                 if (inactiveTask != null) {
                     // The inactive task for an installed package is marked state and status 20.
-                    inactiveTask.taskState = 20
-                    inactiveTask.taskStatus = 20
-                    DownloadDbAccess.updateTask(inactiveTask)
+                    inactiveTask.state = 20
+                    inactiveTask.verCode = 20
+                    DownloadDbAccess.updateDownloadTask(inactiveTask)
                 }
                 // Installed packages are removed, so the map ends up holding only tasks for
                 // packages that are not installed.

@@ -112,7 +112,7 @@ class AppUpdateChecker(val loadListener: AppUpdateManager) {
                             AppSnapshotBto(
                                 pinfo.packageName, pinfo.longVersionCode,
                                 pinfo.versionName,
-                                DownloadHelper.getAppSha256Hex(
+                                DownloadHelper.getAppSHA256Str(
                                     MarketApplication.getRootContext(), pinfo.packageName
                                 ),
                                 CommonUtils.getInstallerPackageName(

@@ -248,7 +248,7 @@ object DebugLogUtil {
         if (isNewSession) {
             try {
                 val timeStamp = currentTime.toString()
-                val newSessionId = DownloadHelper.sha256Hex(timeStamp)
+                val newSessionId = DownloadHelper.getDownHash(timeStamp)
                 sessionId = newSessionId
                 PrefsHelper.getInstance("sp_name_session").putString("key_session_id", newSessionId, false)
                 PrefsHelper.getInstance("sp_name_session").putLong("key_session_last_record_time", currentTime, false)

@@ -152,9 +152,10 @@ object DownloadHelper {
     }
 
     @JvmStatic
-    fun getDownloadEventInfo(key: String): DownloadTask? {
+    fun getDownloadEventInfo(key: String?): DownloadTask? {
         // While the service runs, the in-memory event manager is the source. Otherwise the task is
         // rebuilt from the database record, and null means no record.
+        if (key == null) return null
         if (RuntimeService.getInstance() != null) {
             return DownloadEventManager.getInstance().getEventInfo(key)
         } else {
@@ -334,10 +335,10 @@ object DownloadHelper {
             AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload downloadInfoBean is null")
             return
         }
-        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload pkgName = " + bean.getPackageName())
+        AppLog.logErrorWithTag("UserDownSDK", "agdStartDownload pkgName = " + bean.packageName)
         // Any previous event for the package is cleared first, so the newly built event replaces
         // it.
-        DownloadEventManager.getInstance().clearEventInfo(bean.getPackageName())
+        DownloadEventManager.getInstance().clearEventInfo(bean.packageName)
         val task = bean.toTaskInfo()
         val eventInfo = DownloadEventManager.getInstance().checkDownloadEvent(task, isShowToast)
         if (eventInfo == null) {
@@ -384,7 +385,7 @@ object DownloadHelper {
      * Compares the SHA-256 of the first signature of the APK at [filePath] with [sha256].
      */
     @JvmStatic
-    fun checkApkSignature(context: Context, sha256: String?, filePath: String): Boolean {
+    fun verifyApkSignature(context: Context, sha256: String?, filePath: String): Boolean {
         try {
             if (TextUtils.isEmpty(filePath)) {
                 return false

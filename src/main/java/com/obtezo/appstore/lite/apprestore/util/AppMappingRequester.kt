@@ -50,7 +50,7 @@ class AppMappingRequester {
         }
         request.setApps(blackListPackageNames[index] as ArrayList<AppMappingIPCRequest.AndroidApp>)
         //获取AGD客户端
-        val agdClient = AgdDownloadManager.client
+        val agdClient = AgdDownloadManager.getClient()
         val pendResult = PendingCall(agdClient, request)
         AppLog.info(
             "e",
@@ -257,12 +257,12 @@ class AppMappingRequester {
             // Connection is checked before anything is sent. When not connected, checkResult is
             // called with the still-empty results and agServiceNotConnect set to true, so the
             // callback fires with no retry.
-            val isConnected = AgdDownloadManager.isConnected2()
+            val isConnected = AgdDownloadManager.isConnected()
             if (!isConnected) {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",
                     "e",
-                    AgdDownloadManager.client.isConnected()
+                    AgdDownloadManager.getClient().isConnected()
                 )
                 checkResult(key, results.element, true)
             } else {
@@ -274,17 +274,17 @@ class AppMappingRequester {
             // throws ClassCastException here.
             request.setApps(blackListPackageNames as ArrayList<AppMappingIPCRequest.AndroidApp>)
             //获取AGD客户端
-            val agdClient = AgdDownloadManager.client
+            val agdClient = AgdDownloadManager.getClient()
             val pendResult = PendingCall(agdClient, request)
             AppLog.info("e", "RESTORE>>> IPC_REQUEST>>> pendingCall ")
-            val isConnected = AgdDownloadManager.isConnected2()
+            val isConnected = AgdDownloadManager.isConnected()
             if (isConnected) {
                 pendResult.setCallback(androidx.transition.a_2(results, this, key))
             } else {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",
                     "e",
-                    AgdDownloadManager.client.isConnected()
+                    AgdDownloadManager.getClient().isConnected()
                 )
                 checkResult(key, results.element, true)
             }

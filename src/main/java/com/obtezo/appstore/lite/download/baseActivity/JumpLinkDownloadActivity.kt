@@ -86,7 +86,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
             // line reads an uninitialized lateinit property and throws.
             mDownloadInfoBean = bundle.getParcelable<DownloadInfoBean>("DOWNLOAD_INFO") ?: return false
         }
-        jumpLinkId = mDownloadInfoBean.getAppName()
+        jumpLinkId = mDownloadInfoBean.appName
         var downloadUrl: String? = intent.getStringExtra("PARAM_URL")
         if (downloadUrl == null) downloadUrl = ""
         // Only a non-empty, non-blank URL replaces the empty default.
@@ -94,7 +94,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
             pageUrl = downloadUrl
         }
         siteList.add(Page1Bean(null, "jumpLinkDetail", "jumpLinkDetail"))
-        siteList.add(AppBean(mDownloadInfoBean.getAppName(), 0))
+        siteList.add(AppBean(mDownloadInfoBean.appName, 0))
         return super.initIntent(savedInstanceState)
     }
 

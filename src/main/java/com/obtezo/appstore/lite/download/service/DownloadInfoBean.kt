@@ -35,15 +35,15 @@ class DownloadInfoBean(
 ) : Parcelable, AppInfo {
 
     private var appSource: AppSource
-    private var appName: String
+    var appName: String
     private var iconUrl: String
-    private var packageName: String
+    var packageName: String
     private var versionCode: Long
     private var fileSha256: String
     private var fileUrl: String
-    private var fileSize: Long
+    var fileSize: Long
     private var trackData: String?
-    private var sceneInfo: String?
+    var sceneInfo: String?
     private var searchWord: String?
 
     private var appId: String?
@@ -109,28 +109,12 @@ class DownloadInfoBean(
         startClickDownloadTime = parcel.readLong()
     }
 
-    fun getAppName(): String {
-        return appName
-    }
-
     fun getAppSource(): AppSource {
         return appSource
     }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    fun getFileSize(): Long {
-        return fileSize
-    }
-
-    fun getPackageName(): String {
-        return packageName
-    }
-
-    fun getSceneInfo(): String? {
-        return sceneInfo
     }
 
     fun getTrackData(): String? {
@@ -197,10 +181,6 @@ class DownloadInfoBean(
         searchFrom: String?
     ): DownloadInfoBean {
         return AppUtils2.toDownloadInfo(this, id, pkgName, trackData, searchLogicalSource, searchFrom)
-    }
-
-    fun setFileSize(fileSize: Long) {
-        this.fileSize = fileSize
     }
 
     fun setFileUrl(fileUrl: String) {
