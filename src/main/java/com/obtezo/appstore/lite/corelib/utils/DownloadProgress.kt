@@ -8,7 +8,7 @@ import app.download3.DownloadTask
 /** Percent of the task's file already on disk: 0 while the file size is unknown, at most 100. */
 fun CommonUtils.getDownloadProgress(task: DownloadTask): Int {
     if (task.fileSize <= 0L) return 0
-    return (task.getCachedSize().coerceAtLeast(0L) * 100 / task.fileSize).toInt().coerceIn(0, 100)
+    return (task.cachedSize.coerceAtLeast(0L) * 100 / task.fileSize).toInt().coerceIn(0, 100)
 }
 
 /**
