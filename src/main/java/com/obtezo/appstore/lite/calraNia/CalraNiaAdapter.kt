@@ -412,7 +412,7 @@ class CalraNiaAdapter(
                     val ivArrow = viewHolderDownloadComplete.ivArrow
                     // The arrow and delete button appear only for status 6 with the file still on
                     // disk; otherwise both are hidden.
-                    if (downloadCompleteState == 6 && downloadCompleteTask.isFileExists()) {
+                    if (downloadCompleteState == 6 && downloadCompleteTask.isFileExists) {
                         val position = adapterPosition - count
                         val listener = AppMappingRequester(
                             this, calraNiaBean, position, 0
@@ -770,7 +770,7 @@ class CalraNiaAdapter(
                         setVisible(size)
                         size.text = downloadCompleteItem.totalSize
                     }
-                    if (task.status == 6 && task.isFileExists()) {
+                    if (task.status == 6 && task.isFileExists) {
                         val listener = AppMappingRequester(
                             this, calraNiaBean, positionFix, 0
                         )

@@ -568,7 +568,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
             6 -> {
 
-                val isAllApkFilesExist = downloadInfo.isFileExists()
+                val isAllApkFilesExist = downloadInfo.isFileExists
 
                 AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload STATE_DOWNLOAD_COMPLETE name = " + label + " packageName = " + pkg +
                         " packageName = " + pkg + " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)
@@ -610,7 +610,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             8 -> {
                 if (isAppInstalled != 2) {
 
-                    val isAllApkFilesExist = downloadInfo.isFileExists()
+                    val isAllApkFilesExist = downloadInfo.isFileExists
 
                     AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload updateState name = " + label + " packageName = " + pkg +
                             " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)
