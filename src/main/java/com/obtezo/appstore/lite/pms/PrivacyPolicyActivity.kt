@@ -27,8 +27,8 @@ class PrivacyPolicyActivity : Activity() {
 
 
     fun initView(mContext: Context) {
-        // filePath may be null when the extra is absent; it is handed on unchanged to the agree
-        // action.
+        // filePath may be null when the extra is absent; the agree action then gets an empty path,
+        // which installFromPath refuses.
         val filePath = intent.getStringExtra("filePath")
         tvLeftButton = findViewById<TextView>(R.id.tv_left_button)
         tvRightButton = findViewById<TextView>(R.id.tv_right_button)
