@@ -25,7 +25,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * A download entry for one package version, built either from raw fields or from a stored
  * DownloadBean.
  */
-class DownloadTask : AppInfo {
+open class DownloadTask : AppInfo {
     @JvmField
     var label = ""
     @JvmField
@@ -109,6 +109,11 @@ class DownloadTask : AppInfo {
     var isSilentInstall = false
     @JvmField
     var installSuccessHandled = false
+    /**
+     * The split APKs unpacked from an XAPK file, installed together in one session.
+     */
+    @JvmField
+    val extraFiles = ArrayList<File>()
     /**
      * When, how (2: by the user's click) and at what percentage the download was last resumed.
      */
