@@ -175,14 +175,14 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                 }
 
                 val promptBean = PromotionEventBean()
-                promptBean.event = "restore"
+                promptBean.setEvent("restore")
                 promptBean.pkgName = packageName
-                promptBean.restoreScene = restoreScene
+                promptBean.setRestoreScene(restoreScene)
                 //失败原因
                 errorInfo?.let {
                     val objExt = PromotionExtra()
                     objExt.setErrorMsg(it.code.toString())
-                    promptBean.extra = objExt
+                    promptBean.setExtra(objExt)
                 }
 
                 if (!TextUtils.isEmpty(packageName)) {
@@ -191,20 +191,20 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                     val spHelper = PrefsHelper.getInstance(spFile)
                     // The scene info is whatever sp_restore_site holds under the package name, or
                     // "" if nothing was saved.
-                    promptBean.sceneInfo = spHelper.preferences.getString(spKey, "")
+                    promptBean.setSceneInfo(spHelper.preferences.getString(spKey, ""))
                 }
 
                 when(restoreStatusCache){
                     22 ->{
-                        promptBean.result = 1  //还原是否成功 是：1 否：0
+                        promptBean.setResult(1)  //还原是否成功 是：1 否：0
                     }
 
                     23 ->{
-                        promptBean.result = 0
+                        promptBean.setResult(0)
                     }
 
                     13->{
-                        promptBean.result = 0
+                        promptBean.setResult(0)
                     }
                 }
 
@@ -220,7 +220,7 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                     downloadManager.remove(packageName)
                 }
 
-                promptBean.setTimeStamp(System.currentTimeMillis())
+                promptBean.setTime(System.currentTimeMillis())
                 b.r("reportRestore promptBean = ", Gson().toJson(promptBean), "g")
                 EventDispatch.dispatchEvent(promptBean)
 

@@ -34,7 +34,7 @@ class RestoreManager {
         if (restoreList.size > 0) {
             for (item in restoreList) {
                 if (!TextUtils.isEmpty(item.packageName)) {
-                    val state = DownloadEventManager.instance.getRestoreState(item.packageName)
+                    val state = DownloadEventManager.getInstance().getRestoreState(item.packageName)
                     //状态不是 13、16、21 之一，说明还有应用需要恢复，等待队列暂不释放
                     if (state != 13 && state != 16 && state != 21) {
                         AppLog.logInfoWithTag("s", "RESTORE>>> hasNeedRestoreApp pkg = ${item.packageName} state = $state")
@@ -125,7 +125,7 @@ class RestoreManager {
         }
 
         // Runs even when no entry matched, so listeners always see a change event.
-        DownloadEventManager.instance.clearRestoreState(pkg)
+        DownloadEventManager.getInstance().clearRestoreState(pkg)
         notifyRestoreChanged(false)
     }
 

@@ -503,7 +503,7 @@ class RestoreManager {
                         }
                     }
                     14, 24 ->
-                        DownloadEventManager.getInstance().restorePause(restoreAppInfo.packageName)
+                        DownloadEventManager.getInstance().restoreContinue(restoreAppInfo.packageName)
                     22 -> {
                         DownloadEventManager.getInstance()
                             .restoreSuccess(restoreAppInfo.packageName, true)

@@ -103,9 +103,9 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
         }
 
         // 加载icon
-        RestoreImageLoader.loadIcon(mActivity, vh.getIcon(), appInfo.getPackageName(), false)
+        RestoreImageLoader.loadIcon(mActivity, vh.getIcon(), appInfo.packageName, false)
         // 名称
-        vh.getName().text = appInfo.getName()
+        vh.getName().text = appInfo.name
         // 点击
         vh.getDownloadButton().setOnClickListener(
             AppClickListener(
@@ -121,14 +121,14 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
         vh.getDownloadButton().refreshShowState()
 
         // 下载进度
-        AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.getPackageName()}, position=$position")
+        AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.packageName}, position=$position")
         // Download info is applied after initValue and refreshShowState, matching the order used
         // when only a payload arrives.
         vh.getDownloadButton().setDownloadInfo(
-            appInfo.getPackageName(),
-            appInfo.getVersionCode(),
-            appInfo.getFileSize(),
-            appInfo.getSha256()
+            appInfo.packageName,
+            appInfo.versionCode,
+            appInfo.fileSize,
+            appInfo.sha256
         )
         // 画线，最后一条不显示
         vh.getLine().visibility = if (position == appInfoList.size - 1) View.GONE else View.VISIBLE
@@ -159,12 +159,12 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
             }
 
             // 下载进度
-            AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.getPackageName()}, position=$position")
+            AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.packageName}, position=$position")
             vh.getDownloadButton().setDownloadInfo(
-                appInfo.getPackageName(),
-                appInfo.getVersionCode(),
-                appInfo.getFileSize(),
-                appInfo.getSha256()
+                appInfo.packageName,
+                appInfo.versionCode,
+                appInfo.fileSize,
+                appInfo.sha256
             )
         }
     }
@@ -195,10 +195,10 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
      * Child views are looked up once per holder and reused on every bind.
      */
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val icon: ImageView = itemView.findViewById(R.id.iv_icon)
-        private val name: TextView = itemView.findViewById(R.id.tv_name)
-        private val downloadButton: DownLoadProgressButton = itemView.findViewById(R.id.btn_download)
-        private val line: View = itemView.findViewById(R.id.v_line)
+        private val icon: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        private val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        private val downloadButton: DownLoadProgressButton = itemView.findViewById<DownLoadProgressButton>(R.id.btn_download)!!
+        private val line: View = itemView.findViewById<View>(R.id.v_line)!!
 
         fun getDownloadButton(): DownLoadProgressButton {
             return downloadButton

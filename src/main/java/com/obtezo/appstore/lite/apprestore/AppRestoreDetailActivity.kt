@@ -13,8 +13,8 @@ import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
-import com.obtezo.appstore.lite.corelib.utils.AppPrefs
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
 import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
 import com.obtezo.appstore.lite.corelib.utils.DimenUtils
@@ -25,17 +25,15 @@ import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreDetailBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import apputil.AppInstallUtils
+import app.download.manage.DownloadEventManager
+import app.util2.PackageUtil
 import util.AppLogger
 import appclick.AppClickListener
-import config.RestoreConfig
 import java.lang.ref.WeakReference
 import viewext.hideView
 import viewext.setDebounceClickListener
 import viewext.showView
-import restoreapp.RestoreAppRepository
-import restoredownload.RestoreDownloadManager
-import restorestate.RestoreStateManager
+import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import callback.AppDownloadListener
 
 class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetailBinding>(), AppDownloadListener {
@@ -62,7 +60,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             // A missing extra becomes an empty string, so packageName is non-null whenever an
             // intent is present.
             packageName = getStringExtra(PKG_NAME) ?: ""
-            RestoreConfig
+            PrefsHelper.getInstance("sp_restore_detail")
         }
         AppLogger.i(LOG_TAG, "RESTORE>>> initIntent>>>pkg=$packageName")
         return super.initIntent(bundle)
@@ -121,7 +119,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             // A reused instance takes the new package here, then refreshView rebuilds restoreInfo
             // and the click listener for it.
             packageName = getStringExtra(PKG_NAME) ?: ""
-            RestoreConfig
+            PrefsHelper.getInstance("sp_restore_detail")
         }
         AppLogger.i(LOG_TAG, "RESTORE>>> onNewIntent>>>pkg=$packageName")
         refreshView()
@@ -147,7 +145,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             setPackageName(packageName)
         }
         val info = AppInfoBto(1).apply {
-            setPackageName(packageName)
+            this.packageName = this@AppRestoreDetailActivity.packageName
         }
         // The click listener gets an AppInfoBto that carries only the package name, and holds this
         // activity through a WeakReference.
@@ -155,10 +153,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     private fun updateIcon() {
-        val info = RestoreAppRepository.findAppInfo(packageName)
-        AppLogger.i(LOG_TAG, "RESTORE>>> updateIcon>>>pkg=${info?.packageName()}, " +
-                "name=${info?.appName()}, " +
-                "icon=${RestoreImageLoader.describe(info?.iconPath())}")
+        val info = AutoRestoreManager.findRestoreAppInfo(packageName)
+        AppLogger.i(LOG_TAG, "RESTORE>>> updateIcon>>>pkg=${info?.packageName}, " +
+                "name=${info?.appName}, " +
+                "icon=${RestoreImageLoader.describe(info?.appIcon)}")
 
         // If the repository has no entry yet, the info is loaded in the background and looked up
         // again afterwards. If it is still absent, the placeholder icon and the placeholder name
@@ -166,26 +164,26 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         if (info == null) {
             // 后台加载应用信息后再刷新图标
             ConfirmDialogUtils.runAsync(this, {
-                RestoreDownloadManager.getInstance().loadAppInfo(packageName)
+                viewModel.requestRestoreAppData()
             }, {
-                val appInfoKt = RestoreAppRepository.findAppInfo(packageName)
-                AppLogger.i(LOG_TAG, "RESTORE>>> updateIcon>>>pkg=${appInfoKt?.packageName()}, " +
-                        "name=${appInfoKt?.appName()}, " +
-                        "icon=${RestoreImageLoader.describe(appInfoKt?.iconPath())}")
+                val appInfoKt = AutoRestoreManager.findRestoreAppInfo(packageName)
+                AppLogger.i(LOG_TAG, "RESTORE>>> updateIcon>>>pkg=${appInfoKt?.packageName}, " +
+                        "name=${appInfoKt?.appName}, " +
+                        "icon=${RestoreImageLoader.describe(appInfoKt?.appIcon)}")
 
                 if (appInfoKt != null) {
                     // In this branch an empty icon path leaves the current icon untouched, while
                     // the synchronous branch below sets the placeholder.
-                    if (!StringUtils.isEmpty(appInfoKt.iconPath())) {
+                    if (!StringUtils.isEmpty(appInfoKt.appIcon)) {
                         // loadBitmap may return null; the elvis operator then falls back to the
                         // placeholder icon.
-                        AppItemBinder.loadBitmap(appInfoKt.iconPath())?.run {
+                        CommonUtils.convertBase64ToBitmap(appInfoKt.appIcon)?.run {
                             binding.ivIcon.setImageBitmap(this)
                         } ?: binding.ivIcon.setImageResource(R.drawable.shape_placeholder_app_icon)
                     }
                     binding.vName.hideView()
                     binding.tvName.showView()
-                    binding.tvName.text = appInfoKt.appName()
+                    binding.tvName.text = appInfoKt.appName
                 } else {
                     binding.ivIcon.setImageResource(R.drawable.shape_placeholder_app_icon)
                     binding.vName.showView()
@@ -195,8 +193,8 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             return
         }
 
-        if (!StringUtils.isEmpty(info.iconPath())) {
-            AppItemBinder.loadBitmap(info.iconPath())?.run {
+        if (!StringUtils.isEmpty(info.appIcon)) {
+            CommonUtils.convertBase64ToBitmap(info.appIcon)?.run {
                 binding.ivIcon.setImageBitmap(this)
             } ?: binding.ivIcon.setImageResource(R.drawable.shape_placeholder_app_icon)
         } else {
@@ -204,7 +202,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         }
         binding.vName.hideView()
         binding.tvName.showView()
-        binding.tvName.text = info.appName()
+        binding.tvName.text = info.appName
     }
 
     private fun show(state: Int) {
@@ -235,7 +233,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // The priority is removal state first, then saved restore state, then install status. A
         // value of -1 means nothing is recorded; any other value wins and binds the button with
         // downloading disabled.
-        val removeState = AppPrefs.getInstance().getRemoveState(packageName!!, -1)
+        val removeState = PrefsHelper.getInstance("sp_restore_detail").preferences.getInt(packageName!!, -1)
         if (removeState != -1) {
             AppLogger.w(LOG_TAG, "RESTORE>>> updateView return>>>isRemove, pkg=$packageName, removeState=$removeState")
             binding.ivTip.hideView()
@@ -261,8 +259,8 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         }
 
         // 恢复状态
-        if (RestoreStateManager.getInstance().hasRestoreState(packageName)) {
-            val restoreState = RestoreStateManager.getInstance().getRestoreState(packageName)
+        if (DownloadEventManager.getInstance().isSaveRestoreState(packageName)) {
+            val restoreState = DownloadEventManager.getInstance().getRestoreState(packageName)
             AppLogger.w(LOG_TAG, "RESTORE>>> updateView return>>>isSaveRestoreState, pkg=$packageName, restoreState=$restoreState")
             // States 10 and 11 share the same tip. A value not listed here leaves the previous tip
             // and icon in place, but the button is still bound with downloading enabled.
@@ -298,7 +296,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
 
         // Without a removal or saved restore state, the tip depends only on whether the package is
         // currently installed.
-        if (AppInstallUtils.isInstalled(this@AppRestoreDetailActivity, packageName)) {
+        if (PackageUtil.isPackageInstalled(this@AppRestoreDetailActivity, packageName)) {
             AppLogger.i(LOG_TAG, "updateView>>>app is installed, pkg=$packageName")
             binding.ivTip.showView()
             binding.ivTip.setImageResource(R.drawable.ic_restore_ok)
@@ -327,8 +325,8 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
 
     override fun onDestroy() {
         AppLogger.i(LOG_TAG, "RESTORE>>> onDestroy>>>")
-        RestoreConfig
-        AppPrefs.getInstance().prefs.edit().clear().apply()
+        PrefsHelper.getInstance("sp_restore_detail")
+        PrefsHelper.getInstance("sp_restore_detail").preferences.edit().clear().apply()
         super.onDestroy()
     }
 
@@ -337,13 +335,13 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
      * updateView paths pass true.
      */
     private fun bindRestoreInfo(info: RestoreEventInfo, canDownload: Boolean) {
-        binding.btnDownload.bindPackage(info.packageName(), canDownload)
+        binding.btnDownload.bindPackage(info.packageName, canDownload)
     }
 
     override fun onRestoreInit(info: RestoreEventInfo) {
         // Restore events are delivered for any package; those for a package other than the one
         // shown are ignored.
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.hideView()
@@ -355,7 +353,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun onRestoreRetry(info: RestoreEventInfo) {
         // A retry shows the warning icon with restore_tip_3, the same text updateView uses for
         // saved state 12.
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.showView()
@@ -366,7 +364,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     override fun onRestoreWaiting(info: RestoreEventInfo) {
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.hideView()
@@ -381,7 +379,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun onRestoreContinue(info: RestoreEventInfo) {
         // Continue shows the warning icon with restore_tip_4, matching saved state 14 in
         // updateView.
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.showView()
@@ -392,7 +390,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     override fun onRestoring(info: RestoreEventInfo) {
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.hideView()
@@ -402,7 +400,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     override fun onRestoreSuccess(info: RestoreEventInfo) {
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.showView()
@@ -415,7 +413,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun onRestoreFailed(info: RestoreEventInfo) {
         // A failure shows the warning icon with restore_tip_2, matching saved state 13 in
         // updateView.
-        if (info.packageName() != packageName)
+        if (info.packageName != packageName)
             return
 
         binding.ivTip.showView()
@@ -428,7 +426,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, isRequest: Boolean) {
     }
 
-    override fun cancelAppDownload(appInfoList: MutableList<AppInfo>) {
+    override fun cancelAppDownload(appInfoList: List<AppInfo>) {
+    }
+
+    override fun initDownload() {
     }
 
     override fun onDownloadProgress(eventInfo: DownloadTask) {

@@ -308,15 +308,15 @@ class AppRestoreListAdapter(mContext: Activity, val listener: ActivityStackTrack
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = inflater.inflate(R.layout.item_app_restore_list, parent, false) as View
         val resHolder = ViewHolder(itemView)
-        resHolder.icon = itemView.findViewById(R.id.iv_icon)
-        resHolder.restoreFailBg = itemView.findViewById(R.id.view_restore_fail_bg)
-        resHolder.nameText = itemView.findViewById(R.id.tv_name)
-        resHolder.restoreMsgText = itemView.findViewById(R.id.tv_restore_msg)
-        resHolder.openButton = itemView.findViewById(R.id.cl_btn_open)
-        resHolder.checkBox = itemView.findViewById(R.id.cb)
-        resHolder.restoringProgress = itemView.findViewById(R.id.pb_restoring)
-        resHolder.divider = itemView.findViewById(R.id.v_line)
-        resHolder.openDetailButton = itemView.findViewById(R.id.cl_btn_open_detail)
+        resHolder.icon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        resHolder.restoreFailBg = itemView.findViewById<View>(R.id.view_restore_fail_bg)!!
+        resHolder.nameText = itemView.findViewById<TextView>(R.id.tv_name)!!
+        resHolder.restoreMsgText = itemView.findViewById<TextView>(R.id.tv_restore_msg)!!
+        resHolder.openButton = itemView.findViewById<ConstraintLayout>(R.id.cl_btn_open)!!
+        resHolder.checkBox = itemView.findViewById<CheckBox>(R.id.cb)!!
+        resHolder.restoringProgress = itemView.findViewById<ProgressBar>(R.id.pb_restoring)!!
+        resHolder.divider = itemView.findViewById<View>(R.id.v_line)!!
+        resHolder.openDetailButton = itemView.findViewById<ConstraintLayout>(R.id.cl_btn_open_detail)!!
         return resHolder
     }
 

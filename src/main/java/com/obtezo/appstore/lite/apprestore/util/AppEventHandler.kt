@@ -16,6 +16,8 @@ import app.download.DownloadDispatcher
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.packages.TaskCenter
+import app.packages.RestoreManager as RestoreAppListManager
+import app.restore2.RestoreManager as RestoreServiceManager
 import app.db.dao.ServerAppRestoreStorage
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
@@ -166,7 +168,7 @@ class AppEventHandler : Handler {
                                         val event = RestoreEventInfo()
                                         event.packageName = failedPackageName
                                         event.code = errorCode
-                                        eventManager.dispatcher.dispatch(event, 16)
+                                        eventManager.dispatcher.notifyDownStatus(event, 16)
                                     }
                                 } else if (status.errorInfo != null &&
                                     status.errorInfo?.code == 21 &&
@@ -206,7 +208,7 @@ class AppEventHandler : Handler {
                                         val event = RestoreEventInfo()
                                         event.packageName = retryPackageName
                                         event.code = errorCode
-                                        eventManager.dispatcher.dispatch(event, 15)
+                                        eventManager.dispatcher.notifyDownStatus(event, 15)
                                     }
                                 } else {
                                     DownloadEventManager.getInstance()
@@ -249,11 +251,11 @@ class AppEventHandler : Handler {
                                     }
                                     // Cleared whenever initPackageName is set, even if no entry in
                                     // appInfoLists matched.
-                                    app.restore2.RestoreManager.autoMigrationNeedCallback = false
+                                    RestoreServiceManager.autoMigrationNeedCallback = false
                                 }
                             }
                             // Reported for both 13 and 23, after failure or retry handling.
-                            app.packages.RestoreManager.getRestoreManager()
+                            RestoreAppListManager.getRestoreManager()
                                 .checkRelease("" + app.packageName, "restore code:" + status.status)
                         }
                         14, 24 -> DownloadEventManager.getInstance()
@@ -269,7 +271,7 @@ class AppEventHandler : Handler {
                             AppLog.logInfoWithTag(TAG, "RESTORE>>> onRestoreSuccess>>>pkg=" + osPackageName)
                             osModule.removeRestoreInfo(osPackageName)
                             AppLog.logInfoWithTag("OsAppRestoreModule", "onRestoreSuccess")
-                            val serverModule = app.packages.RestoreManager.getRestoreManager()
+                            val serverModule = RestoreAppListManager.getRestoreManager()
                             val serverPackageName = status.restoreAppInfo?.packageName
                             AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreSuccess>>>pkg=" + serverPackageName)
                             serverModule.removeRestoreInfo(serverPackageName)
@@ -310,7 +312,7 @@ class AppEventHandler : Handler {
                             // Done after the record removal so the recomputed count in the next
                             // call no longer includes this package.
                             DownloadEventManager.getInstance().clearRestoreState(serverPackageName)
-                            app.packages.RestoreManager.notifyRestoreChanged(false)
+                            RestoreAppListManager.notifyRestoreChanged(false)
                             DownloadEventManager.getInstance().restoreSuccess(
                                 serverPackageName,
                                 true
@@ -362,13 +364,13 @@ class AppEventHandler : Handler {
                                                 // Here the flag is cleared only when the package
                                                 // matches both an entry and initPackageName, unlike
                                                 // the retry path.
-                                                app.restore2.RestoreManager.autoMigrationNeedCallback = false
+                                                RestoreServiceManager.autoMigrationNeedCallback = false
                                             }
                                         }
                                     }
                                 }
                             }
-                            app.packages.RestoreManager.getRestoreManager()
+                            RestoreAppListManager.getRestoreManager()
                                 .checkRelease("" + app.packageName, "restore code:22")
                         }
                     }
@@ -396,7 +398,7 @@ class AppEventHandler : Handler {
                             try {
                                 // Not bound or no remote service is raised as DownloadException so
                                 // it shares the logging path below; the pause is then dropped.
-                                if (!mgr.isBound || mgr.remoteService == null) {
+                                if (!mgr.bound || mgr.service == null) {
                                     AppLog.logInfoWithTag("n", "pauseTask: unbinded or not connect")
                                     throw DownloadException("Remote service not connected")
                                 }
@@ -406,7 +408,7 @@ class AppEventHandler : Handler {
                                 )
                                 // The task id is the package-version key, the same key used when
                                 // tasks are looked up elsewhere.
-                                mgr.remoteService!!.pauseTask(AppUtils2.getPackageVersionKey(downloadInfo))
+                                mgr.service!!.pauseTask(AppUtils2.getPackageVersionKey(downloadInfo))
                             } catch (e: RemoteException) {
                                 e.printStackTrace()
                             } catch (e: DownloadException) {
@@ -430,7 +432,7 @@ class AppEventHandler : Handler {
                         AppLog.logInfoWithTag("t", "UserEvent pauseAllTask")
                         val mgr = target as DownloadDispatcher
                         try {
-                            if (!mgr.isBound || mgr.remoteService == null) {
+                            if (!mgr.bound || mgr.service == null) {
                                 throw DownloadException("Remote service not connected")
                             }
                             // isPausingAll guards against a second pause-all while one is pending;
@@ -439,8 +441,8 @@ class AppEventHandler : Handler {
                             if (!mgr.isPausingAll) {
                                 mgr.isPausingAll = true
                                 AppLog.logInfoWithTag("n", "pauseAllTask->")
-                                if (mgr.tasks.size != 0) {
-                                    mgr.remoteService!!.pauseAllTask()
+                                if (mgr.taskMap.size != 0) {
+                                    mgr.service!!.cancelAll()
                                 }
                             }
                         } catch (e: RemoteException) {
@@ -449,7 +451,7 @@ class AppEventHandler : Handler {
                             AppLog.logErrorWithTag("n", "pauseAllTask->service is unbinded")
                             // On a missing connection the pause is dropped and a rebind starts;
                             // the request is not retried here.
-                            mgr.bindRemoteService()
+                            mgr.reBindRemote()
                         }
                     }
                     7 -> DownloadEventManager.getInstance()

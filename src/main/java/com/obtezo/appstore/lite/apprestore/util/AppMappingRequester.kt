@@ -34,7 +34,7 @@ class AppMappingRequester {
      */
     var callbackInfos = HashMap<String, AGIPCCallbackInfo>()
 
-    private fun sendRequest(
+    fun sendRequest(
         key: String,
         blackListPackageNames: List<List<AppMappingIPCRequest.AndroidApp>>,
         index: Int,

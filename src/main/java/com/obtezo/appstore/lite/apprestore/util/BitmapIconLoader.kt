@@ -17,6 +17,7 @@ object BitmapIconLoader {
     /**
      * Handler() with no argument binds to the looper of the thread that first touches this object.
      */
+    @JvmField
     val mainHandler = Handler()
 
     /**

@@ -81,7 +81,7 @@ public final class LocalIconCoroutine extends SuspendLambda implements Function2
         }
         // Non-null only when the package query failed, so a missing package ends silently without
         // a log.
-        Throwable throwable = ResultHolder.exceptionOrNull(installedPackages);
+        Throwable throwable = ResultHolder.Companion.exceptionOrNull(installedPackages);
         if (throwable != null) {
             AppLog.logInfoWithTag("c0", "RESTORE>>> loadLocalIcon>>>fail onFailure pkgName = " + str + "  error=" + throwable.getMessage());
         }

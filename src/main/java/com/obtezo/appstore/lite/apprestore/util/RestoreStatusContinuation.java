@@ -24,12 +24,12 @@ public final class RestoreStatusContinuation extends SuspendLambda implements Fu
     public final Status $status;
     public final int index;
     public final ArrayList $results;
-    public final MessageBus this$0;
+    public final AppMappingRequester this$0;
     public final String $packageName;
     public final List $infos;
     public final AppMappingIPCRequest $request;
 
-    public RestoreStatusContinuation(Status status, int i, ArrayList arrayList, MessageBus messageBus, String str, List list, AppMappingIPCRequest appMappingIPCRequest, Continuation continuation) {
+    public RestoreStatusContinuation(Status status, int i, ArrayList arrayList, AppMappingRequester messageBus, String str, List list, AppMappingIPCRequest appMappingIPCRequest, Continuation continuation) {
         super(2, continuation);
         this.$status = status;
         this.index = i;
@@ -76,15 +76,15 @@ public final class RestoreStatusContinuation extends SuspendLambda implements Fu
         // The status is added before the next step starts, so results.size() stays equal to index
         // + 1 at this point.
         this.$results.add(status);
-        MessageBus messageBus = this.this$0;
+        AppMappingRequester messageBus = this.this$0;
         String str = this.$packageName;
         List list = this.$infos;
         int i = this.index;
         AppMappingIPCRequest appMappingIPCRequest = this.$request;
         ArrayList arrayList = this.$results;
         // Moves on to the next app; index + 1 drives the sequence, and when it passes the list
-        // end, deliverResults decides what happens.
-        messageBus.deliverResults(str, list, i + 1, appMappingIPCRequest, arrayList);
+        // end, sendRequest checks the results.
+        messageBus.sendRequest(str, list, i + 1, appMappingIPCRequest, arrayList);
         return UnitValue.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package com.obtezo.appstore.lite.apprestore.viewModel
 import androidx.lifecycle.MutableLiveData
 import common.StringUtils
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
-import com.obtezo.appstore.lite.apprestore.util.RestoreAppUtils
+import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
 import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel
 import util.AppLogger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import service.RestoreServiceConnection
+import app.restore2.RestoreManager
 
 /**
  * Loads restore app info from the bound service and saves the built list; resultLiveData only
@@ -26,7 +26,7 @@ class AppRestoreDetailViewModel : BaseViewModel() {
      */
     fun requestRestoreAppData() {
         AppLogger.log(TAG, "RESTORE>>>DETAIL requestRestoreAppData>>>")
-        if (!RestoreServiceConnection.instance.isBound) {
+        if (!RestoreManager.getInstance().isBound) {
             AppLogger.log(TAG, "RESTORE>>>DETAIL requestRestoreAppData>>>service is not bound ")
             // A timestamp is posted so every post is a new value and observers always refresh,
             // even when nothing loaded.
@@ -42,31 +42,32 @@ class AppRestoreDetailViewModel : BaseViewModel() {
         loadJob = GlobalScope.launch {
             val result = runCatching {
                 val osRestoreAppInfoList: List<RestoreAppInfo>? =
-                    RestoreServiceConnection.instance.restoreAppInfoList
+                    RestoreManager.getInstance().getRestoreAppInfos()
                 AppLogger.log(
                     TAG,
                     "RESTORE>>>DETAIL requestRestoreAppData>>> osRestoreAppInfoList  size = " + osRestoreAppInfoList?.size
                 )
                 // addClickList runs before the empty check, so it also receives a null or empty
                 // list.
-                RestoreAppUtils.instance.addClickList(osRestoreAppInfoList)
+                RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList as MutableList<RestoreAppInfo?>?)
                 AppLogger.log(
                     TAG,
                     "RESTORE>>>DETAIL requestRestoreAppData>>>osRestoreAppInfoListAddClickList size = " + osRestoreAppInfoList?.size
                 )
                 val list: MutableList<RestoreAppInfo> = java.util.ArrayList()
                 if (!CollectionUtils.isEmpty(osRestoreAppInfoList)) {
-                    RestoreAppUtils.instance
-                        .prepareList(osRestoreAppInfoList!!)
+                    RestoreStatusUtil.pool.getRestoreListCache()
+                        .pendingList.run { clear(); addAll(osRestoreAppInfoList!!) }
                     for (restoreAppInfo in osRestoreAppInfoList!!) {
                         // Entries that are null or have no package name are dropped before
                         // building.
-                        if (restoreAppInfo != null && !StringUtils.isEmpty(restoreAppInfo.getPackageName())) {
+                        if (restoreAppInfo != null && !StringUtils.isEmpty(restoreAppInfo.packageName)) {
                             list.add(restoreAppInfo)
                         }
                     }
                 }
-                RestoreAppUtils.instance.buildRestoreList(list)
+                RestoreStatusUtil.updateRestoreStatus(list)
+                list
             }
 
             result.onSuccess {
@@ -81,8 +82,8 @@ class AppRestoreDetailViewModel : BaseViewModel() {
                         TAG,
                         "RESTORE>>>DETAIL requestRestoreAppData>>>  size = " + it?.size + "  "
                     )
-                    RestoreAppUtils.instance
-                        .saveRestoreList(it!!)
+                    RestoreStatusUtil.pool.getRestoreListCache()
+                        .replaceRestoreAppInfos(it!!)
                 } else {
                     AppLogger.log(
                         TAG,

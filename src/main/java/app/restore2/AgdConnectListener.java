@@ -1,8 +1,0 @@
-package app.restore2;
-
-/**
- * Told by AgdDownloadManager when AppGallery's service has connected.
- */
-public interface AgdConnectListener {
-    void onAgdConnected();
-}
