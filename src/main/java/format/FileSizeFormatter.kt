@@ -14,4 +14,7 @@ object FileSizeFormatter {
         size < 1048576L -> DecimalFormat("#.00").format(size / 1024.0) + "KB"
         else -> DecimalFormat("#.00").format(size / 1048576.0) + "MB"
     }
+
+    @JvmStatic
+    fun formatSize(size: Long): String = format(size)
 }

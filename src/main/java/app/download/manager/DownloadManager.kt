@@ -6,6 +6,7 @@ import account.CaptchaManager
 import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
+import app.download.getDownloadProgress
 import app.download.manage.DownloadEventManager
 import app.download.util.AppMappingRequester
 import app.download.util.RequestLauncher
@@ -31,6 +32,7 @@ import com.obtezo.appstore.lite.apprestore.util.RestoreStatusUtil
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.main.MainActivity
@@ -243,7 +245,7 @@ class DownloadManager(val kind: Int) : Callback, ServiceRegistry, AppMappingRequ
             // was actually removed.
             if (PrefsHelper.getInstance("sp_restore_state").preferences.contains(packageName)) {
                 AppLog.logInfoWithTag("a", "removeRestoreState>>>>>2, packageName=$packageName")
-                PrefsHelper.getInstance("sp_restore_state").remove2(packageName)
+                PrefsHelper.getInstance("sp_restore_state").remove(packageName)
             }
         }
 

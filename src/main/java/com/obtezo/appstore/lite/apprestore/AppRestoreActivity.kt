@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.CollectionUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.RecyclerViewUtils
 import com.obtezo.appstore.lite.corelib.widgets.WrapContentLinearLayoutManager
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreBinding
@@ -216,7 +216,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
             return
         }
         // Nothing is bound yet, so there is no row to notify.
-        if(CollectionUtils.isEmpty(curAdapter.getAppInfoList())){
+        if(CommonUtils.isEmpty(curAdapter.getAppInfoList())){
             AppLogger.warn(LOG_TAG, "RESTORE>>> notifyDataSetChanged return>>>data is null")
             return
         }

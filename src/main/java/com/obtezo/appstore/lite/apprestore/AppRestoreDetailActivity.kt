@@ -13,15 +13,10 @@ import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import app.appinfo.AppInfo
-import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
-import com.obtezo.appstore.lite.corelib.utils.DeviceUtils
-import com.obtezo.appstore.lite.corelib.utils.DimenUtils
-import com.obtezo.appstore.lite.corelib.utils.ImmersiveUtils
-import com.obtezo.appstore.lite.corelib.utils.ScreenUtils
-import com.obtezo.appstore.lite.corelib.utils.StatusBarUtils
-import com.obtezo.appstore.lite.corelib.utils.ViewSizeUtils
+import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreDetailBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -73,10 +68,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
 
         // The top margin adds the status bar height because the top bar floats over the content;
         // without it the close button would sit under the status bar.
-        ViewSizeUtils.setMargins(
+        CommonUtils.setMargins(
             binding.ivClose,
-            DimenUtils.getDimenPx(this, R.dimen.dp_22),
-            DimenUtils.getDimenPx(this, R.dimen.dp_14) + StatusBarUtils.statusBarHeight(this),
+            CommonUtils.getDimenPx(this, R.dimen.dp_22),
+            CommonUtils.getDimenPx(this, R.dimen.dp_14) + CommonUtils.statusBarHeight(this),
             0
         )
         binding.ivClose.setDebounceClickListener {
@@ -84,7 +79,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             onBackPressed()
         }
 
-        DeviceUtils.adjustLayout(this, binding.btnDownload)
+        CommonUtils.adjustLayout(this, binding.btnDownload)
 
         binding.btnDownload.reset()
 
@@ -110,7 +105,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
     }
 
     override fun initStatusNavigationBar() {
-        ImmersiveUtils.setStatusBar(this, true, !ScreenUtils.isDarkMode())
+        GlideUtils.updateStatusBarStyle(this, true, !CommonUtils.isDarkMode())
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -132,7 +127,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE,
             Configuration.ORIENTATION_PORTRAIT -> {
-                DeviceUtils.adjustLayout(this, binding.btnDownload)
+                CommonUtils.adjustLayout(this, binding.btnDownload)
             }
         }
     }
