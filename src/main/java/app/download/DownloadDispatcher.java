@@ -54,8 +54,6 @@ public final class DownloadDispatcher {
     public IBinder.DeathRecipient deathRecipient;
     public ServiceConnectionDispatcher serviceConnection;
     public boolean waitingForBind;
-    // Set while a pause of all tasks is on its way, so a second one is not sent
-    public boolean isPausingAll;
 
     public RemoteCallBackStub callback;
 

@@ -89,7 +89,7 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
         AppLog.info("VirusSituationUtils", "getHwObsClientInfo  ObsClientUploadListener  Success")
         val bean = target as VirusSituationBean
         // Throws when the bean has no package name, before the network check runs.
-        val pkgName = bean.getPkg()!!
+        val pkgName = bean.pkg!!
         val obsClientInfoResp = payload as ObsClientInfoResp?
         val sb = StringBuilder()
         // The URL is riskApkFolder followed by state. For example, "risk/" and "a.apk" give
@@ -97,17 +97,17 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
         sb.append(obsClientInfoResp?.riskApkFolder)
         sb.append(state as String?)
         val apkOBSUrl = sb.toString()
-        val pkgSizeHash = bean.getPkgSizeHash()
+        val pkgSizeHash = bean.pkgSizeHash
         AppLog.info("VirusSituationUtils", "reportVirusApp  ---begin--")
         val netAvailable = CommonUtils.isNetworkAvailable()
         // The network is checked before the hash, so an offline device reports "no net" even when
         // the hash is also empty.
         if (!netAvailable) {
             AppLog.info("VirusSituationUtils", "getHwObsClientInfo Fail return>>>>>no net")
-            ReportUtils.reportVirusApp(0, bean.getPkg(), "no net")
+            ReportUtils.reportVirusUpdateType(0, bean.pkg, "no net")
         } else if (TextUtils.isEmpty(pkgSizeHash)) {
             AppLog.info("VirusSituationUtils", "sizeHash is null")
-            ReportUtils.reportVirusApp(0, bean.getPkg(), "sizeHash is null")
+            ReportUtils.reportVirusUpdateType(0, bean.pkg, "sizeHash is null")
         } else {
             VirusSituationUtils.launchReportTask(
                 utils,

@@ -17,8 +17,8 @@ import app.livebus.LiveBus
 import app.packages.RestoreManager
 import callback.AppDownloadListener
 import util.AppLogger
-import recycler.RecyclerViewHelper
-import recycler.RecyclerViewScrollHelper
+import recycler.RecyclerItemHelper
+import recycler.RecyclerFeatureAttacher
 import common.StringUtils
 
 /**
@@ -56,8 +56,8 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
         RecyclerViewUtils.applyDefaultScroll(this.mRestoreAppListView)
         mRestoreAppListView.layoutManager = WrapContentLinearLayoutManager(this)
 
-        val volumeHelper = RecyclerViewHelper(mRestoreAppListView)
-        RecyclerViewScrollHelper(volumeHelper)
+        val volumeHelper = RecyclerItemHelper(mRestoreAppListView)
+        RecyclerFeatureAttacher(volumeHelper)
 
         this.adapter = AppRestoreAdapter(this, this)
         this.mRestoreAppListView.adapter = adapter
@@ -95,7 +95,7 @@ class AppRestoreActivity : BaseDownloadVBActivity<ActivityAppRestoreBinding>(), 
 
         // An empty result shows the empty view but leaves the adapter's previous list in place.
         val appList = RestoreManager.getRestoreManager().allRestoreAppList
-        if (CollectionUtils.isEmpty(appList)) {
+        if (CommonUtils.isEmpty(appList)) {
             AppLogger.warn(LOG_TAG, "RESTORE>>> onRestoreAppChange>>>list is null")
             showEmptyView()
         } else {

@@ -114,15 +114,15 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
             )
         )
         // 初始化按钮
-        (vh.getDownloadButton()).initValue()
+        (vh.getDownloadButton()).reset()
         // 为按钮设置显示状态
-        vh.getDownloadButton().refreshShowState()
+        vh.getDownloadButton().resetState()
 
         // 下载进度
         AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.packageName}, position=$position")
         // Download info is applied after initValue and refreshShowState, matching the order used
         // when only a payload arrives.
-        vh.getDownloadButton().setDownloadInfo(
+        vh.getDownloadButton().bind(
             appInfo.packageName,
             appInfo.versionCode,
             appInfo.fileSize,
@@ -158,7 +158,7 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
 
             // 下载进度
             AppLogger.info(TAG, "onBindViewHolder>>>>>packageName=${appInfo.packageName}, position=$position")
-            vh.getDownloadButton().setDownloadInfo(
+            vh.getDownloadButton().bind(
                 appInfo.packageName,
                 appInfo.versionCode,
                 appInfo.fileSize,

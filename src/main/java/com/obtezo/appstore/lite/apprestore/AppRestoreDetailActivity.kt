@@ -72,6 +72,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
             binding.ivClose,
             CommonUtils.getDimenPx(this, R.dimen.dp_22),
             CommonUtils.getDimenPx(this, R.dimen.dp_14) + CommonUtils.statusBarHeight(this),
+            0,
             0
         )
         binding.ivClose.setDebounceClickListener {

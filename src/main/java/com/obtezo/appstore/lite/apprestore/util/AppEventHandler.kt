@@ -23,7 +23,8 @@ import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
 import app.downloadmanager.DownloadException
 import app.calrania.CalraNiaController
-import installsummary.InstallTaskSummary
+import app.calrania.InstallItem
+import app.download4.DownloadTaskDao
 import app.util2.AppLog
 import app.util.AppUtils2
 import java.lang.ref.WeakReference
@@ -532,7 +533,7 @@ class AppEventHandler : Handler {
                         val statisticsSummary = (target as CalraNiaController).storage
                         if (statisticsSummary != null) {
                             val status = t.status
-                            // The versionCode is passed as the position argument to indexOf
+                            // The versionCode is passed as the position argument to findIndex
                             // together with the package.
                             val postionInList = t.versionCode
                             val pkg = t.packageName
@@ -540,20 +541,20 @@ class AppEventHandler : Handler {
                             // the download list; -1 is never added.
                             if (status == 6 || status == 7 || status == 8) {
                                 val installedList =
-                                    statisticsSummary.installList
+                                    statisticsSummary.completeTasks
                                 // if downTaskInfo is exist, return position
                                 if (installedList == null || TextUtils.isEmpty(pkg) || installedList.size <= 0 ||
-                                    InstallTaskSummary.indexOf(postionInList, pkg, installedList) < 0
+                                    DownloadTaskDao.findIndex(postionInList, pkg, installedList) < 0
                                 ) {
-                                    statisticsSummary.addInstallTask(t)
+                                    statisticsSummary.addTask(t)
                                 }
                             } else if (status != 6 && status != 7 && status != 8 && status != -1) {
                                 val downloadList =
-                                    statisticsSummary.downloadList
+                                    statisticsSummary.downloadingTasks
                                 if (downloadList == null || TextUtils.isEmpty(pkg) || downloadList.size <= 0 ||
-                                    InstallTaskSummary.indexOf(postionInList, pkg, downloadList) < 0
+                                    DownloadTaskDao.findIndex(postionInList, pkg, downloadList) < 0
                                 ) {
-                                    statisticsSummary.addDownloadTask(t)
+                                    statisticsSummary.downloadingTasks.add(InstallItem(t))
                                 }
                             }
                         }

@@ -257,7 +257,7 @@ class AppMappingRequester {
             // Connection is checked before anything is sent. When not connected, checkResult is
             // called with the still-empty results and agServiceNotConnect set to true, so the
             // callback fires with no retry.
-            val isConnected = AgdDownloadManager.isConnected2()
+            val isConnected = AgdDownloadManager.isConnected()
             if (!isConnected) {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",
@@ -277,7 +277,7 @@ class AppMappingRequester {
             val agdClient = AgdDownloadManager.client
             val pendResult = PendingCall(agdClient, request)
             AppLog.info("e", "RESTORE>>> IPC_REQUEST>>> pendingCall ")
-            val isConnected = AgdDownloadManager.isConnected2()
+            val isConnected = AgdDownloadManager.isConnected()
             if (isConnected) {
                 pendResult.setCallback(androidx.transition.a_2(results, this, key))
             } else {

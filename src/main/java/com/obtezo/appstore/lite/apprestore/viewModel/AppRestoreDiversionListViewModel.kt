@@ -131,7 +131,7 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
 
         // Same one-retry rule as the bind check; the second failure is reported with error type 7
         // before the result key is posted.
-        if (!AgdDownloadManager.isConnected2()) { //connect
+        if (!AgdDownloadManager.isConnected()) { //connect
 
             AppLog.logInfoWithTag(tag,  "RESTORE>>>DETAIL requestRestoreAppData>>>agService not connect  flag=$agServiceRequested")
 
