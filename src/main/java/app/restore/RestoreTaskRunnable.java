@@ -1,22 +1,13 @@
 package app.restore;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import app.util.v0_2;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obtezo.appstore.lite.apprestore.service.AutoMigrationService;
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDiversionListViewModel;
-import com.obtezo.appstore.lite.category.ClassificationFragment;
 import com.obtezo.appstore.lite.downloader.service.DownloaderService;
 
-import app.anim.AnimationPlayer;
 import app.download.DownloadDispatcher;
 import app.download.RemoteCallBackStub;
 import app.download.ipc.DownloadIPCService;
@@ -27,16 +18,15 @@ import app.restore2.ServiceConnectionDispatcher;
 import app.storage.StoragePaths;
 import app.util2.AppLog;
 
-import i1.d_2;
-import i1.g_2;
-
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
  * Multipurpose task whose kind picks the target type and action; target must match the type that
- * kind casts to.
+ * kind casts to. (The shrinker had also merged three library roles into this class as kinds 2, 5
+ * and 8: i1/ImmersionDelegate.java, app/refresh/RefreshFinishRunnable.java and
+ * app/anim/AnimationPlayRunnable.java.)
  */
 public final class RestoreTaskRunnable implements Runnable {
     public final int kind;
@@ -45,93 +35,6 @@ public final class RestoreTaskRunnable implements Runnable {
     public RestoreTaskRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    // Builds the bar helper for an activity or fragment host
-    public RestoreTaskRunnable(Object host) {
-        this.kind = 5;
-        if (host instanceof Activity) {
-            if ((g_2) this.target == null) {
-                this.target = new g_2((Activity) host);
-            }
-        } else if (host instanceof Fragment) {
-            if ((g_2) this.target == null) {
-                // DialogFragment is tested before Fragment because it is a subclass and needs its
-                // own constructor.
-                if (host instanceof DialogFragment) {
-                    this.target = new g_2((DialogFragment) host);
-                } else {
-                    this.target = new g_2((Fragment) host);
-                }
-            }
-        } else if (host instanceof android.app.Fragment && (g_2) this.target == null) {
-            if (host instanceof android.app.DialogFragment) {
-                this.target = new g_2((android.app.DialogFragment) host);
-            } else {
-                this.target = new g_2((android.app.Fragment) host);
-            }
-        }
-    }
-
-    public void flushPending() {
-        g_2 immersionBar = (g_2) this.target;
-        if (immersionBar != null && immersionBar.n) {
-            immersionBar.i_3.getClass();
-        }
-    }
-
-    /**
-     * Unregisters from the shared d_2 list, restores the parent bar when it is not in state 4,
-     * then drops the reference, so later calls do nothing.
-     */
-    public void onDestroy() {
-        g_2 immersionBar = (g_2) this.target;
-        if (immersionBar != null) {
-            if (immersionBar.b != null) {
-                immersionBar.getClass();
-                ArrayList arrayList = d_2.a.a;
-                if (arrayList != null) {
-                    arrayList.remove(immersionBar);
-                }
-                i1.h.a.getClass();
-                immersionBar.i_3.getClass();
-                i1.h.a.getClass();
-            }
-            if (immersionBar.h) {
-                g_2 immersionBar2 = immersionBar.f;
-                if (immersionBar2 != null) {
-                    int barState = immersionBar2.i_3.i;
-                    int hiddenState = 4;
-                    // hiddenState stays 4 only when the parent bar state is 4; in any other state
-                    // i() is reapplied.
-                    if (barState != 4) {
-                        hiddenState = 0;
-                    }
-                    if (hiddenState == 0) {
-                        immersionBar2.i();
-                    }
-                }
-            }
-            immersionBar.n = false;
-            this.target = null;
-        }
-    }
-
-    public void onStop() {
-        g_2 immersionBar = (g_2) this.target;
-        if (immersionBar != null) {
-            // Devices where v0_2.q() is false always call c(); otherwise c() runs only when n is
-            // not set or g is set.
-            if (!v0_2.q()) {
-                immersionBar.c();
-            } else if (!immersionBar.n || immersionBar.g) {
-                immersionBar.c();
-            } else {
-                immersionBar.i_3.getClass();
-                immersionBar.e();
-            }
-            flushPending();
-        }
     }
 
     @Override
@@ -144,20 +47,6 @@ public final class RestoreTaskRunnable implements Runnable {
             case 1:
                 AppLog.logInfoWithTag(((AppRestoreDiversionListViewModel) this.target).tag, "RESTORE>>>DETAIL serviceConnectLimitTimeRunnable>>>");
                 ((AppRestoreDiversionListViewModel) this.target).requestRestoreAppData(((AppRestoreDiversionListViewModel) this.target).packageName, ((AppRestoreDiversionListViewModel) this.target).requestTime, false);
-                return;
-            case 2:
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.target;
-                k3.a_2 refreshListener = smartRefreshLayout.d0;
-                if (refreshListener != null) {
-                    ClassificationFragment classificationFragment = (ClassificationFragment) refreshListener;
-                    // With a listener the refresh finishes after 10 ms and the next page loads
-                    // with hasMore cleared; without one it finishes after 2000 ms.
-                    smartRefreshLayout.i(10, false);
-                    classificationFragment.pageHelper.setHasMore(false);
-                    classificationFragment.loadPage(classificationFragment.pageHelper.currentPage);
-                    return;
-                }
-                smartRefreshLayout.i(2000, false);
                 return;
             case 3:
                 ServiceConnectionDispatcher serviceConnectionDispatcher = (ServiceConnectionDispatcher) this.target;
@@ -217,18 +106,6 @@ public final class RestoreTaskRunnable implements Runnable {
                 } else {
                     return;
                 }
-            case 5:
-                g_2 immersionBar = (g_2) this.target;
-                if (immersionBar != null) {
-                    Activity activity = immersionBar.b;
-                    if (activity != null) {
-                        new i1.a_2(activity);
-                        // With an activity present this path always throws NullPointerException
-                        // after constructing a_2.
-                        throw null;
-                    }
-                }
-                return;
             case 6:
                 View view = (View) this.target;
                 if (view != null) {
@@ -254,9 +131,6 @@ public final class RestoreTaskRunnable implements Runnable {
                     manager.workers.remove(downloadWorker.taskId);
                     downloadWorker.pause();
                 }
-            case 8:
-                ((AnimationPlayer) this.target).play(0);
-                return;
             case 9:
                 DownloadWorker.startDownload((DownloadWorker) this.target);
                 return;
@@ -264,19 +138,6 @@ public final class RestoreTaskRunnable implements Runnable {
                 // Default kind expects target to be the download path string and only logs it.
                 AppLog.logInfoWithTag("DownloaderService", "DOWNLOADER_SERVICE>>>>> setDownloadPath>>>>>path" + (String) this.target);
                 return;
-        }
-    }
-
-    public void onResume() {
-        g_2 immersionBar = (g_2) this.target;
-        // Resume only reapplies when the bar is initialised (n), g is not set and i_3 exists.
-        if (immersionBar != null && !immersionBar.g && immersionBar.n && immersionBar.i_3 != null) {
-            if (v0_2.q()) {
-                immersionBar.i_3.getClass();
-                immersionBar.e();
-            } else if (immersionBar.i_3.i != 4) {
-                immersionBar.i();
-            }
         }
     }
 }

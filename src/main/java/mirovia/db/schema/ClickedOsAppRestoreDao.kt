@@ -11,35 +11,27 @@ import app.util2.AppLog
 import app.virusscan.UpdateVirusAppCoroutine
 import app.virusscan.VirusSituationReporter
 import app.virusscan.VirusSituationUtils
-import com.qq.taf.jce.JceStruct
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
 import com.obtezo.appstore.lite.network.response.ObsClientInfoResp
 import com.obtezo.appstore.lite.virusscan.VirusSituationBean
-import download.DownloadResult
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
-import kotlinx.coroutines.internal.t
-import listener.SearchListener
-import org.json.JSONException
-import org.json.JSONObject
-import pelmelix.common.module.urlcheck.UrlCheckResultV3
-import pelmelix.fg.module.urlcheck.ICheckUrlCallbackV3
-import pelmelix.core.a8_2
-import pelmelix.core.l6_2
-import pelmelix.core.pb
-import urlcheck.UrlCheckManager
 
 /**
  * 应用点击dao
+ * (The shrinker had also merged three roles that nothing here constructs into this class: the
+ * URL check's answer callback, kind 7, is urlcheck/UrlCheckFinishCallback.kt; the event report
+ * JSON, kind 4, is download/EventReportJson.kt; the nested listener stack, kind 5, is
+ * listener/ListenerStackCollector.kt.)
  * @property kind Int
  * @property target Any?
  * @property payload Any?
  * @property state Any?
  */
-class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
-    // role of this instance; toString() builds the event report JSON for kind 4
+class ClickedOsAppRestoreDao : ObsClientUploadListener {
+    // role of this instance
     val kind: Int
     var target: Any? = null
     var payload: Any? = null
@@ -54,28 +46,6 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
         this.target = status
         this.payload = value
         this.state = wrs
-    }
-
-    /**
-     * Only kind 4 builds JSON. Keys are added in the order detail, source, base. A JSONException
-     * stops at the failing key, and the partial object is still returned. Cast failures are not
-     * caught, so wrong field types throw.
-     */
-    override fun toString(): String {
-        when (kind) {
-            4 -> {
-                val obj = JSONObject()
-                try {
-                    obj.put("detail", (target as DownloadResult).toJson())
-                    obj.put("source", payload as String?)
-                    obj.put("base", (state as t).a())
-                } catch (e: JSONException) {
-                    UiUtils.logInfo("[EventReportBean] construction failure:$e")
-                }
-                return obj.toString()
-            }
-            else -> return super.toString()
-        }
     }
 
     /**
@@ -118,35 +88,6 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
         }
     }
 
-    override fun onFinish(seqNo: Int, cmdId: Int, retCode: Int, dataRetCode: Int, resq: JceStruct?) {
-        a8_2.c(
-            "UrlCheckManagerV2Impl",
-            "onFinish() seqNo: " + seqNo + " cmdId: " + cmdId + " retCode: " + retCode + " dataRetCode: " + dataRetCode
-        )
-        // A null response, or a null a field, gives the callback null and caches nothing.
-        val obj = resq as pb?
-        if (obj != null && obj.a != null) {
-            val result = UrlCheckResultV3(payload as String?, obj.a)
-            (target as ICheckUrlCallbackV3).onCheckUrlCallback(result)
-            val now = System.currentTimeMillis()
-            val urlCheckResult = state as UrlCheckManager
-            // Both maps are keyed by the current millisecond. resultCache is written without a
-            // lock, while pendingResults is guarded by its own monitor.
-            urlCheckResult.resultCache.put(now, result)
-            val urlCheckResultList = state as UrlCheckManager
-            synchronized(urlCheckResultList.pendingResults) {
-                urlCheckResultList.pendingResults.put(now, result)
-            }
-            val urlCheckResultV3 = state as UrlCheckManager
-            // Zero means no result has arrived yet, so only the first result's time is kept.
-            if (urlCheckResultV3.firstResultTime == 0L) {
-                urlCheckResultV3.firstResultTime = now
-            }
-        } else {
-            (target as ICheckUrlCallbackV3).onCheckUrlCallback(null)
-        }
-    }
-
     /**
      * 数据库
      * @param db RoomDatabase
@@ -163,41 +104,6 @@ class ClickedOsAppRestoreDao : ObsClientUploadListener, l6_2 {
             5
         )
         DeleteAllStatement(db, 2)
-    }
-
-    /**
-     * Kind 7: onFinish casts state to UrlCheckManager, target to ICheckUrlCallbackV3 and payload
-     * to String.
-     */
-    constructor(manager: UrlCheckManager?, callback: ICheckUrlCallbackV3?, url: String?) {
-        this.kind = 7
-        this.state = manager
-        this.target = callback
-        this.payload = url
-    }
-
-    /**
-     * Kind 5: state starts as an empty list used as a stack of open listeners, and payload is the
-     * outer result collection.
-     */
-    constructor(type: Class<*>?, value: MutableCollection<Any?>?) {
-        this.kind = 5
-        this.state = mutableListOf<Any>()
-        this.target = type
-        this.payload = value
-    }
-
-    // adds to the innermost open listener, or to the result collection when none is open
-    fun add2(type: Any?) {
-        // With no listener open, items go straight into payload.
-        if ((state as List<*>).isEmpty()) {
-            (payload as MutableCollection<Any?>).add(type)
-            return
-        }
-        val wr = state as List<*>
-        // The last list element is the innermost open listener.
-        val lastWr = wr[wr.size - 1] as SearchListener
-        (lastWr.items as MutableCollection<Any?>).add(type)
     }
 
     fun close() {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import appclick.AppClickListener
+import app.download.click.AppDownloadClickProcessor
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -106,11 +106,11 @@ class AppRestoreAdapter(private val mActivity: FragmentActivity, private val lis
         vh.getName().text = appInfo.name
         // 点击
         vh.getDownloadButton().setOnClickListener(
-            AppClickListener(
+            AppDownloadClickProcessor(
                 mActivity,
                 appInfo,
                 WeakReference(listener),
-                false
+                ArrayList<Any>()
             )
         )
         // 初始化按钮

@@ -14,7 +14,6 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
-import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ActivityAppRestoreDetailBinding
@@ -23,11 +22,12 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import app.download.manage.DownloadEventManager
 import app.util2.PackageUtil
 import util.AppLogger
-import appclick.AppClickListener
+import app.download.click.AppDownloadClickProcessor
 import java.lang.ref.WeakReference
-import viewext.hideView
-import viewext.setDebounceClickListener
-import viewext.showView
+import app.log.UiUtils.setGone as hideView
+import app.log.UiUtils.collectInLifecycleWithDefaultDelay as setDebounceClickListener
+import app.log.UiUtils.setVisible as showView
+import app.ui.nav.TitleStyle
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import callback.AppDownloadListener
 
@@ -101,8 +101,8 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         return false
     }
 
-    override fun getTopBarStyle(): BaseTitleVBActivity.TopBarStyle {
-        return BaseTitleVBActivity.TopBarStyle.TITLE_STYLE_FLOAT
+    override fun getTopBarStyle(): TitleStyle {
+        return TitleStyle.TITLE_STYLE_FLOAT
     }
 
     override fun initStatusNavigationBar() {
@@ -145,7 +145,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         }
         // The click listener gets an AppInfoBto that carries only the package name, and holds this
         // activity through a WeakReference.
-        binding.btnDownload.setOnClickListener(AppClickListener(this, info, WeakReference(this), true))
+        binding.btnDownload.setOnClickListener(AppDownloadClickProcessor(this, info, WeakReference(this), ArrayList<Any>()))
     }
 
     private fun updateIcon() {
@@ -159,7 +159,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // view are shown instead of the text name.
         if (info == null) {
             // 后台加载应用信息后再刷新图标
-            ConfirmDialogUtils.runAsync(this, {
+            CommonUtils.runAsync(this, {
                 viewModel.requestRestoreAppData()
             }, {
                 val appInfoKt = AutoRestoreManager.findRestoreAppInfo(packageName)
@@ -331,7 +331,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
      * updateView paths pass true.
      */
     private fun bindRestoreInfo(info: RestoreEventInfo, canDownload: Boolean) {
-        binding.btnDownload.bindPackage(info.packageName, canDownload)
+        binding.btnDownload.updateState(info.packageName, 0L, null)
+        if (!canDownload) {
+            binding.btnDownload.isEnabled = false
+        }
     }
 
     override fun onRestoreInit(info: RestoreEventInfo) {

@@ -104,7 +104,7 @@ open class RuntimeService : Service() {
         // The dispatcher's handler must be set before the restore runnable is posted, because the
         // runnable runs on that handler's thread.
         downloadManager.handler = userHandler
-        userHandler.post(RestoreTaskRunnable(downloadManager))
+        userHandler.post(RestoreTaskRunnable(downloadManager, 4))
         // A weak reference lets getInstance() return null once the service is collected, without
         // keeping it alive.
         instanceRef = WeakReference(this)
