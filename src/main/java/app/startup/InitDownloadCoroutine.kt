@@ -16,6 +16,7 @@ import app.download.manage.DownloadEventManager
 import app.download4.DownloadAction
 import app.download4.DownloadDbAccess
 import app.download4.DownloadTaskBean
+import com.obtezo.appstore.lite.download.db.DownloadTaskDao_Impl
 import app.util2.AppLog
 
 suspend fun initDownloadCoroutine(context: Context) {
@@ -85,9 +86,10 @@ suspend fun initDownloadCoroutine(context: Context) {
             val task = map.get(packageInfo.packageName)
             if (task != null) {
                 val profile = task.taskId
+                val dao = DownloadDbAccess.getDownloadTaskDatabase().downloadTaskDao as DownloadTaskDao_Impl
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM downloadTask WHERE active=0 and profile=?", 1)
                 query.bindString(1, profile)
-                val db: RoomDatabase = DownloadDbAccess.getDownloadTaskDatabase()
+                val db: RoomDatabase = dao.db
                 // The query runs synchronously on this thread, so it must not run inside a
                 // suspending transaction.
                 db.assertNotSuspendingTransaction()
