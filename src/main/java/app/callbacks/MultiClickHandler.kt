@@ -204,16 +204,16 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         intent.setPackage(browserPackage)
                         activity.startActivity(intent)
                     } catch (e: Exception) {
-                        AppLog.logInfoWithTag(activity.getTAG(), " jumpBrowser error ")
+                        AppLog.logInfoWithTag(activity.TAG, " jumpBrowser error ")
                         e.printStackTrace()
                         try {
-                            AppLog.logInfoWithTag(activity.getTAG(), " jumpOldBrowser begin ")
+                            AppLog.logInfoWithTag(activity.TAG, " jumpOldBrowser begin ")
                             val intent2 = Intent("android.intent.action.SEARCH")
                             intent2.putExtra("query", "")
                             intent2.setPackage(browserPackage)
                             activity.startActivity(intent2)
                         } catch (e2: Exception) {
-                            AppLog.logInfoWithTag(activity.getTAG(), " jumpOldBrowser error ")
+                            AppLog.logInfoWithTag(activity.TAG, " jumpOldBrowser error ")
                             e2.printStackTrace()
                         }
                     }

@@ -14,7 +14,7 @@ import app.listitem.ListItem
 /**
  * Sets item.itemType from the loaded image's shape, then notifies the adapter.
  */
-class ScreenShotTarget(val item:ListItem,val adapter:AppDetailScreenShotListAdapter):CustomTarget<Any>(){
+class ScreenShotTarget(val item:ListItem,val adapter:AppDetailScreenShotListAdapter):CustomTarget<Bitmap>(){
     override fun onLoadCleared(p0: Drawable?) {
     }
 
@@ -27,10 +27,9 @@ class ScreenShotTarget(val item:ListItem,val adapter:AppDetailScreenShotListAdap
         }
     }
 
-    override fun onResourceReady(resource: Any, p1: Transition<in Any>?) {
+    override fun onResourceReady(resource: Bitmap, p1: Transition<in Bitmap>?) {
         var item = item
-        // The load must deliver a Bitmap; any other resource throws here.
-        val bitmap = resource as Bitmap
+        val bitmap = resource
         // pick the item type from the image orientation
         if (item.itemType == 3) {
             // Equal width and height counts as not wide. Types other than 0 and 3 are left

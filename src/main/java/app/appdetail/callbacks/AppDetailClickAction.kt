@@ -10,7 +10,6 @@ import com.obtezo.appstore.lite.appdetail.AppDetailFragment
 import com.obtezo.appstore.lite.appdetail.AppDetailIntroduceActivity
 import com.obtezo.appstore.lite.appdetail.PermissionDetailActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.databinding.FragmentAppDetailBinding
 import app.about.WebViewLauncher
 import app.config.json.AppDetailBean
 import app.config.json.Page1Bean
@@ -140,7 +139,7 @@ class AppDetailClickAction(
                 AppLog.logInfoWithTag(fragment.simpleName, "ivMore debounceClick")
                 // Reuses the tvMore handler by simulating its click, so the "more" report and
                 // checks run only once.
-                fragment.getBinding<FragmentAppDetailBinding>().layoutTitleAbout.tvMore.performClick()
+                fragment.binding.layoutTitleAbout.moreText.performClick()
             }
 
             else -> { // onClick -> clPrivacyPolicy

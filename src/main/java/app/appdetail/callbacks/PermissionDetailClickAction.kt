@@ -43,7 +43,7 @@ class PermissionDetailClickAction(
                 }
 
                 activity.setViewState(1)
-                activity.adapter.setItems(resp.permission!!)
+                activity.adapter.items = resp.permission!!
             }
 
             1 -> {

@@ -172,7 +172,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                 if (detailResp?.detailInfo != null) {
                     activity.show(1)
                     activity.detailInfo = detailResp.detailInfo
-                    val downloadButton = activity.binding.bottomButton.downloadButton
+                    val downloadButton = activity.binding.layoutBottomButton.btnDownload
                     // The scene code sets both fields of the first page entry: "download" gives
                     // appDetailDLinkADL, "restore" gives appDetailRestore, and any other deeplink
                     // gives appDetailDLink.
@@ -207,7 +207,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     // always ordered page first, then app.
                     activity.pageInfoList.add(AppBean(activity.detailInfo.getAppName(), 0))
                     val binding = activity.binding
-                    binding.toolbarBinding.titleText.setText(activity.detailInfo.getAppName())
+                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.getAppName())
 
 
                     val appDetailInfo = activity.detailInfo
@@ -240,12 +240,12 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             )
                         ) {
                             if (activity.canAutoDownload(activity.detailInfo)) {
-                                activity.binding.bottomButton.downloadButton.performClick()
+                                activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
                         }
                         if (activity.autoDownload) {
                             if (activity.canAutoDownload(activity.detailInfo)) {
-                                activity.binding.bottomButton.downloadButton.performClick()
+                                activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
                         }
                     }
@@ -258,15 +258,15 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     // toolbar height alone in multi-window mode. For example, a 24 px status bar
                     // and a 56 px toolbar give 80 px.
                     CommonUtils.setViewMargins(
-                        activity.binding.scrollContainer, 0, (if (
+                        activity.binding.llScroll, 0, (if (
                             CommonUtils.isInMultiWindowMode2(activity)
                         ) 0 else CommonUtils.getStatusBarHeight(activity))
-                                + activity.toolBarHeight, 0, 0
+                                + activity.getToolBarHeight(), 0, 0
                     )
                     val glideUtils = GlideUtils.getInstance()
                     val iconUrl = activity.detailInfo.iAppIconUrl
-                    val iconImage = activity.binding.iconImage
-                    val appBarLayout = activity.binding.appBarLayout
+                    val iconImage = activity.binding.ivIcon
+                    val appBarLayout = activity.binding.abl
                     val cornerRadius = CommonUtils.getDimenPixelOffset(activity, R.dimen.dp_12)
                     // An icon load failure is logged and swallowed, so the rest of the page still
                     // builds.
@@ -285,12 +285,12 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             "GlideUtils"
                         )
                     }
-                    activity.binding.nameText.text = activity.detailInfo.getAppName()
+                    activity.binding.tvName.text = activity.detailInfo.getAppName()
                     if (TextUtils.isEmpty(activity.detailInfo.getAppBrief())) {
-                        activity.binding.descText.visibility = View.GONE
+                        activity.binding.tvDesc.visibility = View.GONE
                     } else {
-                        activity.binding.descText.visibility = View.VISIBLE
-                        activity.binding.descText.text = activity.detailInfo.getAppBrief()
+                        activity.binding.tvDesc.visibility = View.VISIBLE
+                        activity.binding.tvDesc.text = activity.detailInfo.getAppBrief()
                     }
                     activity.initContentViews()
                     activity.setActivityTitle(activity.detailInfo.getAppName())

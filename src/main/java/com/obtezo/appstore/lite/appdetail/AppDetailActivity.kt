@@ -25,7 +25,11 @@ import app.download.AgdDownloadManager
 import app.livebus.LiveBus
 import app.download.util.DownloadHelper
 import app.appdetail.callbacks.AppBarOffsetListener
-import app.appdetail.callbacks.GetAppDetailSuspend
+import app.appdetail.callbacks.AppDetailClickListener
+import app.appdetail.callbacks.AppDetailObserver
+import app.appdetail.callbacks.getAppDetailSuspend
+import app.category.callbacks.CategoryResponseHandler
+import app.category.callbacks.ErrorResponseHandler
 import app.report.ReportUtils
 import app.packages.RestoreManager
 import app.util2.AppLog
@@ -122,21 +126,28 @@ open class AppDetailActivity :
 
     private var trackData: String? = null
     private var request: GetApkDetailReq? = null
-    private var appDetailInfo: AppDetailInfoBto? = null
 
-    private var packageName: String? = null
+    /** The loaded detail; set by CategoryResponseHandler when the detail request succeeds. */
+    lateinit var detailInfo: AppDetailInfoBto
 
-    private var appDetailFragment: AppDetailFragment? = null
+    /** The loaded detail, or null while nothing has loaded. */
+    val appDetail: AppDetailInfoBto?
+        get() = if (this::detailInfo.isInitialized) detailInfo else null
+
+    var appPackageName: String? = null
+
+    var detailFragment: AppDetailFragment? = null
 
     private var viewModel: NewAppDetailsViewModel? = null
 
-    private var detailType: String? = null
-    private var searchWord: String? = null
-    private var searchFrom: String? = null
-    private var isDeepLinkOpen = false
-    private var deeplinkType: String? = null
-    private var dhSessionId: String? = null
-    private var logicalSource: String? = null
+    var keyScene: String? = null
+    var scene: String? = null
+    var position: String? = null
+    var isFromDeeplink = false
+    var launchAction: String? = null
+    var deeplinkData: String? = null
+    var channelTag: String? = null
+    var extraParam: String? = null
 
     override fun getTopBarStyle(): TitleStyle {
         return TitleStyle.TITLE_STYLE_FLOAT
@@ -170,9 +181,9 @@ open class AppDetailActivity :
      * size again once the restore is reset.
      */
     override fun onResetNotDownload(eventInfo: RestoreEventInfo) {
-        appDetailInfo?.let { info ->
+        appDetail?.let { info ->
             if (TextUtils.equals(eventInfo.packageName, info.iAppPackageName)) {
-                binding.bottomButton.downloadButton.updateState(
+                binding.layoutBottomButton.btnDownload.updateState(
                     info.packageName, info.versionCode,
                     info.fileSize
                 )
@@ -209,11 +220,11 @@ open class AppDetailActivity :
     }
 
     fun handleRestoreEvent(eventInfo: RestoreEventInfo) {
-        appDetailInfo?.let { info ->
+        appDetail?.let { info ->
             if (TextUtils.equals(eventInfo.packageName, info.iAppPackageName)) {
                 // The file size is passed as null, so the button shows restore progress without a
                 // size.
-                binding.bottomButton.downloadButton.updateState(eventInfo.packageName, info.versionCode, null)
+                binding.layoutBottomButton.btnDownload.updateState(eventInfo.packageName, info.versionCode, null)
             }
         }
     }
@@ -254,11 +265,11 @@ open class AppDetailActivity :
         // Events for any other package, or for another version of the same package, are ignored,
         // so a second build of this app downloading in the background never repaints this page's
         // button.
-        val detailInfo = appDetailInfo ?: return
+        val detailInfo = appDetail ?: return
         if (TextUtils.equals(task.packageName, detailInfo.iAppPackageName)
             && task.versionCode == detailInfo.versionCode
         ) {
-            binding.bottomButton.downloadButton.updateState(task.packageName, task.versionCode, task.fileSize)
+            binding.layoutBottomButton.btnDownload.updateState(task.packageName, task.versionCode, task.fileSize)
             if (showError) {
                 // Only codes 4, 5, 8 and 2 show a toast; any other failure code still updates the
                 // button state but stays silent.
@@ -307,30 +318,31 @@ open class AppDetailActivity :
                 // search fields and the other bundles are never read.
                 val deeplinkBean = deeplinkBundle.getParcelable<DeeplinkBean>(BUNDLE_DATA_KEY)
                 if (deeplinkBean != null) {
-                    this.isDeepLinkOpen = true
-                    deeplinkType = deeplinkBean.getType()
-                    dhSessionId = deeplinkBean.getDhSessionId()
-                    packageName = deeplinkBean.getToPackageName()
-                    AppLog.logInfoWithTag("AppDetailActivity", "isDeepLinkOpen, mPackageName = $packageName")
+                    this.isFromDeeplink = true
+                    launchAction = deeplinkBean.type
+                    channelTag = deeplinkBean.dhSessionId
+                    appPackageName = deeplinkBean.toPackageName
+                    AppLog.logInfoWithTag("AppDetailActivity", "isDeepLinkOpen, mPackageName = $appPackageName")
                     // A DeepLink without a target package fails the whole parse, so initIntent
                     // returns false instead of loading an empty detail page.
-                    if (TextUtils.isEmpty(packageName)) {
+                    if (TextUtils.isEmpty(appPackageName)) {
                         AppLog.logWarnWithTag("AppDetailActivity", "getIntents return>>>>>pkgName is null")
                         return false
                     }
                     // The tracking data for this entry is just the package name, for example
                     // {"pkgName":"x.y"}.
                     val jsonObject = JSONObject()
-                    jsonObject.put("pkgName", packageName)
+                    jsonObject.put("pkgName", appPackageName)
                     this.trackData = jsonObject.toString()
+                    this.deeplinkData = this.trackData
                     return true
                 }
             }
 
             // 读取参数：searchWord / searchFrom / logicalSource
-            searchWord = intent.getStringExtra(INTENT_KEY_SEARCH_WORLD)
-            searchFrom = intent.getStringExtra(INTENT_KEY_SEARCH_FROM)
-            logicalSource = intent.getStringExtra(INTENT_KEY_LOGICAL_SOURCE)
+            scene = intent.getStringExtra(INTENT_KEY_SEARCH_WORLD)
+            position = intent.getStringExtra(INTENT_KEY_SEARCH_FROM)
+            extraParam = intent.getStringExtra(INTENT_KEY_LOGICAL_SOURCE)
 
             // DetailsBean 场景（CommonDetailBean）
             val commonDetailBundle = intent.getBundleExtra(INTENT_KEY_DETAIL_PARAM_BUNDLE)
@@ -338,12 +350,12 @@ open class AppDetailActivity :
                 commonDetailBundle.classLoader = CommonDetailBean::class.java.classLoader
                 val commonDetailBean = commonDetailBundle.getParcelable<CommonDetailBean>(INTENT_KEY_DETAIL_PARAM)
                 if (commonDetailBean != null) {
-                    detailType = "appdetails"
-                    packageName = commonDetailBean.getPackageName()
+                    keyScene = "appdetails"
+                    appPackageName = commonDetailBean.getPackageName()
                     // Unlike the other two entries, tracking data here comes from the bean as
                     // given rather than being built from the package name.
                     this.trackData = commonDetailBean.getTrackData()
-                    AppLog.logInfoWithTag("AppDetailActivity", "mPackageName = $packageName")
+                    AppLog.logInfoWithTag("AppDetailActivity", "mPackageName = $appPackageName")
                     return true
                 }
             }
@@ -357,10 +369,10 @@ open class AppDetailActivity :
                     // The flag defaults to false when missing; isDownloadInProgress relies on it
                     // to skip the AGD-connection requirement.
                     this.autoDownload = downloadBundle.getBoolean("param_auto_download", false)
-                    detailType = "appdetails"
-                    packageName = downloadBean.getPackageName()
+                    keyScene = "appdetails"
+                    appPackageName = downloadBean.getPackageName()
                     val dataJsonObject = JSONObject()
-                    dataJsonObject.put("pkgName", packageName)
+                    dataJsonObject.put("pkgName", appPackageName)
                     this.trackData = dataJsonObject.toString()
                     return true
                 }
@@ -374,11 +386,13 @@ open class AppDetailActivity :
         }
     }
 
-    private var autoDownload = false
-    private var reportEnabled: Boolean = false
+    var autoDownload = false
 
-    private var lastResumeTime = 0L
-    private val reportExtras = ArrayList<Any>()
+    /** Set by CategoryResponseHandler once the first detail exposure is reported. */
+    var hasReported: Boolean = false
+
+    var reportTime = 0L
+    val pageInfoList = ArrayList<Any>()
 
     // 安装成功事件观察者
     private val installSuccessObserver = object : Observer<Any?> {
@@ -391,33 +405,33 @@ open class AppDetailActivity :
         GlideUtils.updateStatusBarStyle(
             this,
             true,
-            !((MarketApplication.getInstance().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES)
+            !((MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES)
                     != 0)
         )
     }
 
     override fun initView() {
         super.initView()
-        binding.toolbarBinding.backButton.setOnClickListener { finish() }
+        binding.zyAppDetailToolbar.zyAppDetailToolbarFlBack.setOnClickListener(AppDetailClickListener(this, 0))
         // The toolbar starts fully transparent; AppBarOffsetListener is expected to set its alpha
         // as the page scrolls.
-        setToolbarAlpha(0f)
+        setCollapseProgress(0f)
         // 小窗高度设置
-        CommonUtils.setWidthAndHeight(binding.toolbarBinding.toolbarBackground, ViewGroup.LayoutParams.MATCH_PARENT,
-            if (CommonUtils.isInMultiWindowMode2(this)) toolBarHeight
-            else CommonUtils.getStatusBarHeight(this) + toolBarHeight
+        CommonUtils.setWidthAndHeight(binding.zyAppDetailToolbar.zyAppDetailToolbarMask, ViewGroup.LayoutParams.MATCH_PARENT,
+            if (CommonUtils.isInMultiWindowMode2(this)) getToolBarHeight()
+            else CommonUtils.getStatusBarHeight(this) + getToolBarHeight()
         )
         // 滑动监听
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        binding.abl.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
-        val bottomButtonView = binding.bottomButton.downloadButton
-        bottomButtonView.showFileSize = true
-        CommonUtils.setBottomButtonStyle(this, bottomButtonView)
+        val bottomButtonView = binding.layoutBottomButton.btnDownload
+        bottomButtonView.hasFileSize = true
+        CommonUtils.adjustLayout(this, bottomButtonView)
         // The ViewModel is created here, before initData calls requestData and dereferences it
         // with !!.
         viewModel = ViewModelProvider(this)[NewAppDetailsViewModel::class.java]
         // 重新加载
-        binding.noNetLayout.retryButton.setOnClickListener { requestData(true) }
+        binding.layoutNoNetFull.refreshView.setOnClickListener(AppDetailClickListener(this, 1))
         // 监听AGD下载管理器连接事件
         LiveBus.observeEvent(this, "AGD_Download_Manager_Connected", false, agdConnectedObserver)
         // 监听安装事件
@@ -454,27 +468,19 @@ open class AppDetailActivity :
         }
         show(0)
         AppLog.logInfoWithTag("AppDetailActivity", "Get Detail Start>>>>>")
-        this.viewModel!!.launchWithLoading(
-            loadingAction = GetAppDetailSuspend(this.request, null),
-            callback = { info ->
-                appDetailInfo = info
-                if (info == null) {
-                    show(3)
-                } else {
-                    // Set only on a non-null result, so failed or empty loads never produce detail
-                    // exposure reports in onResume or onStop.
-                    reportEnabled = true
-                    show(1)
-                    refreshDownloadButton()
-                }
-            },
-            error = { show(3) }
+        val req = this.request!!
+        // The handlers fill the page from the response (type 2 is this screen) or show the
+        // no-data or no-network state.
+        this.viewModel!!.launchRequest(
+            { getAppDetailSuspend(req) },
+            CategoryResponseHandler(this, 2),
+            { e -> ErrorResponseHandler(this, 2).invoke(e.errCode, e.message) }
         )
     }
 
-    fun setToolbarAlpha(alpha: Float) {
-        binding.toolbarBinding.toolbarBackground.alpha = alpha
-        binding.toolbarBinding.toolbarTitle.alpha = alpha
+    fun setCollapseProgress(alpha: Float) {
+        binding.zyAppDetailToolbar.zyAppDetailToolbarMask.alpha = alpha
+        binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.alpha = alpha
     }
 
     /**
@@ -482,12 +488,17 @@ open class AppDetailActivity :
      * ignore.
      */
     fun refreshDownloadButton() {
-        val info = appDetailInfo ?: return
+        val info = appDetail ?: return
         // The container is shown here because show(1) leaves it untouched; only a loaded page
         // reveals the button.
-        binding.bottomButton.container.visibility = View.VISIBLE
-        binding.bottomButton.downloadButton.visibility = View.VISIBLE
-        binding.bottomButton.downloadButton.updateState(info.iAppPackageName, info.versionCode, info.totalSize)
+        binding.layoutBottomButton.root.visibility = View.VISIBLE
+        binding.layoutBottomButton.btnDownload.visibility = View.VISIBLE
+        binding.layoutBottomButton.btnDownload.updateState(info.iAppPackageName, info.versionCode, info.fileSize)
+    }
+
+    /** Shows the bottom button for the loaded detail; called once the detail page is filled. */
+    fun initContentViews() {
+        refreshDownloadButton()
     }
 
     override fun supportLoadAndRetry(): Boolean {
@@ -499,17 +510,17 @@ open class AppDetailActivity :
         AppLog.logInfoWithTag("AppDetailActivity", "onMultiWindowModeChanged>>>>>")
         // 小窗高度设置
         CommonUtils.setWidthAndHeight(
-            binding.toolbarBinding.toolbarBackground, ViewGroup.LayoutParams.MATCH_PARENT,
-            if (CommonUtils.isInMultiWindowMode2(this)) toolBarHeight
-            else CommonUtils.getStatusBarHeight(this) + toolBarHeight
+            binding.zyAppDetailToolbar.zyAppDetailToolbarMask, ViewGroup.LayoutParams.MATCH_PARENT,
+            if (CommonUtils.isInMultiWindowMode2(this)) getToolBarHeight()
+            else CommonUtils.getStatusBarHeight(this) + getToolBarHeight()
         )
 
         //小窗适配
-        CommonUtils.setViewMargins(binding.scrollContainer, 0,
+        CommonUtils.setViewMargins(binding.llScroll, 0,
             if (CommonUtils.isInMultiWindowMode2(this))
-                toolBarHeight
+                getToolBarHeight()
             else
-                CommonUtils.getStatusBarHeight(this) + toolBarHeight, 0, 0)
+                CommonUtils.getStatusBarHeight(this) + getToolBarHeight(), 0, 0)
 
     }
 
@@ -519,13 +530,13 @@ open class AppDetailActivity :
         // the new size.
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                CommonUtils.setBottomButtonStyle(this, binding.bottomButton.downloadButton)
-                appDetailFragment?.screenShotAdapter?.notifyDataSetChanged()
+                CommonUtils.adjustLayout(this, binding.layoutBottomButton.btnDownload)
+                detailFragment?.screenShotAdapter?.notifyDataSetChanged()
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
-                CommonUtils.setBottomButtonStyle(this, binding.bottomButton.downloadButton)
-                appDetailFragment?.screenShotAdapter?.notifyDataSetChanged()
+                CommonUtils.adjustLayout(this, binding.layoutBottomButton.btnDownload)
+                detailFragment?.screenShotAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -546,35 +557,35 @@ open class AppDetailActivity :
 
     final override fun onResume() {
         super.onResume()
-        ReportUtils.reportPageShowSession(-1L, "appDetail", dhSessionId)
-        setReportPageName("appDetail", dhSessionId)
+        ReportUtils.reportPageShowSession(-1L, "appDetail", channelTag)
+        setReportPageName("appDetail", channelTag)
 
-        val info = appDetailInfo ?: return
+        val info = appDetail ?: return
         // Detail exposure is reported only after a successful load; before that, only the page
         // session is reported above.
-        if (!reportEnabled) return
-        ReportUtils.reportAppShowDetail(info.packageName, info.versionCode, info.appSource, info.trackData, searchWord, reportExtras, -1L, searchFrom, logicalSource)
+        if (!hasReported) return
+        ReportUtils.reportAppShowDetail(info.packageName, info.versionCode, info.appSource, info.trackData, scene, pageInfoList, -1L, position, extraParam)
         // The start time is recorded only when the exposure was reported, so onStop can report a
         // duration only for a visit that was counted.
-        lastResumeTime = System.currentTimeMillis()
+        reportTime = System.currentTimeMillis()
     }
 
     final override fun onStop() {
         super.onStop()
         val endTime = System.currentTimeMillis()
-        val suration = endTime - lastResumeTime
-        // A stop with no matching reported resume (lastResumeTime still 0, or a clock that went
+        val suration = endTime - reportTime
+        // A stop with no matching reported resume (reportTime still 0, or a clock that went
         // backwards) sends nothing, so each duration report pairs with exactly one resume.
-        if (lastResumeTime <= 0 || suration <= 0) return
-        val info = appDetailInfo ?: return
+        if (reportTime <= 0 || suration <= 0) return
+        val info = appDetail ?: return
 
-        ReportUtils.reportAppShowDetail(info.packageName, info.versionCode, info.appSource, info.trackData, searchWord, reportExtras, suration, searchFrom, logicalSource)
+        ReportUtils.reportAppShowDetail(info.packageName, info.versionCode, info.appSource, info.trackData, scene, pageInfoList, suration, position, extraParam)
         // Resetting the start time prevents a second onStop, without a new resume, from reporting
         // the same interval twice.
-        lastResumeTime = 0L
+        reportTime = 0L
     }
 
-    override fun pauseAppDownload(pkgName: String?): Boolean {
+    override fun pauseAppDownload(pkgName: String): Boolean {
         return try {
             pauseDownloadApk(pkgName)
         } catch (e: RemoteException) {
@@ -585,10 +596,10 @@ open class AppDetailActivity :
     }
 
     /**
-     * Returns false when there is no package, when restore is rate-limited, when install state is
-     * 2, or when AGD is not connected outside auto-download mode.
+     * Returns false when there is no package, when the app waits for a restore, when install state
+     * is 2, or when AGD is not connected outside auto-download mode.
      */
-    fun isDownloadInProgress(detailBean: AppDetailInfoBto?): Boolean {
+    fun canAutoDownload(detailBean: AppDetailInfoBto?): Boolean {
         if (detailBean == null) {
             return false
         }
@@ -601,7 +612,7 @@ open class AppDetailActivity :
         val installState = PackageUtil.getAppInstallState(versionCode, pkgName)
         // The limiter check runs after the install state lookup but before that state is used;
         // either one being set yields false.
-        if (RestoreManager.instance.getLimiter().isLimited(pkgName)) {
+        if (RestoreManager.limiter.getStatsInstance().isAppInRestoreList(pkgName)) {
             return false
         }
 
@@ -626,7 +637,7 @@ open class AppDetailActivity :
      * Left empty here, so starting a download through this entry does nothing unless a subclass
      * overrides it.
      */
-    open fun startAppDownload(appInfo: AppInfo, source: String, isFloat: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, source: String, isFloat: Boolean) {
     }
 
     override fun addAppDownload(task: DownloadInfoBean, isFloat: Boolean) {
@@ -641,7 +652,7 @@ open class AppDetailActivity :
         }
     }
 
-    override fun cancelAppDownload(appList: MutableList<AppInfo>) {
+    override fun cancelAppDownload(appList: List<AppInfo>) {
     }
 
     final override fun onDestroy() {
@@ -657,30 +668,30 @@ open class AppDetailActivity :
                 // INVISIBLE rather than GONE keeps the coordinator laid out, so its size does not
                 // change when content appears.
                 binding.coordinatorLayout.visibility = View.INVISIBLE
-                binding.bottomButton.container.visibility = View.GONE
+                binding.layoutBottomButton.root.visibility = View.GONE
                 binding.loadingView.visibility = View.VISIBLE
-                binding.noNetLayout.container.visibility = View.GONE
-                binding.noDataLayout.container.visibility = View.GONE
+                binding.layoutNoNetFull.root.visibility = View.GONE
+                binding.layoutNoData.root.visibility = View.GONE
             }
             1 -> {
                 binding.coordinatorLayout.visibility = View.VISIBLE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetLayout.container.visibility = View.GONE
-                binding.noDataLayout.container.visibility = View.GONE
+                binding.layoutNoNetFull.root.visibility = View.GONE
+                binding.layoutNoData.root.visibility = View.GONE
             }
             2 -> {
                 binding.coordinatorLayout.visibility = View.INVISIBLE
-                binding.bottomButton.container.visibility = View.GONE
+                binding.layoutBottomButton.root.visibility = View.GONE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetLayout.container.visibility = View.VISIBLE
-                binding.noDataLayout.container.visibility = View.GONE
+                binding.layoutNoNetFull.root.visibility = View.VISIBLE
+                binding.layoutNoData.root.visibility = View.GONE
             }
             3 -> {
                 binding.coordinatorLayout.visibility = View.INVISIBLE
-                binding.bottomButton.container.visibility = View.GONE
+                binding.layoutBottomButton.root.visibility = View.GONE
                 binding.loadingView.visibility = View.GONE
-                binding.noNetLayout.container.visibility = View.GONE
-                binding.noDataLayout.container.visibility = View.VISIBLE
+                binding.layoutNoNetFull.root.visibility = View.GONE
+                binding.layoutNoData.root.visibility = View.VISIBLE
             }
         }
     }

@@ -22,8 +22,8 @@ import app.util2.AppLog
  */
 class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
 
-    private var appDetailInfo: AppDetailInfoBto? = null
-    private lateinit var screenShotAdapter: AppDetailScreenShotListAdapter
+    var appDetailInfo: AppDetailInfoBto? = null
+    lateinit var screenShotAdapter: AppDetailScreenShotListAdapter
 
     /**
      * Runs before initView, which dereferences appDetailInfo with !!, so a missing
@@ -101,10 +101,10 @@ class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
             // screenShotAdapter stays uninitialized and touching it would throw.
             activity?.apply {
                 if (isFinishing || isDestroyed) {
-                    AppLog.logWarnWithTag(TAG, "initPreview return>>>>>activity is null")
+                    AppLog.logWarnWithTag(logTag, "initPreview return>>>>>activity is null")
                     return@apply
                 }
-                screenShotAdapter = AppDetailScreenShotListAdapter(this, imageList)
+                screenShotAdapter = AppDetailScreenShotListAdapter(this, ArrayList(imageList))
                 binding.rvPreview.adapter = screenShotAdapter
             }
         } else {
@@ -132,18 +132,18 @@ class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
             UiUtils.setGone(binding.llAbout)
         } else {
             UiUtils.setVisible(binding.llAbout)
-            binding.layoutTitleAbout.tvTitle.text = getString(R.string.about_this_app)
+            binding.layoutTitleAbout.titleText.text = getString(R.string.about_this_app)
             // The "more" text and arrow both open the same about page, each with an 800 ms
             // interval.
             UiUtils.collectInLifecycle(
-                binding.layoutTitleAbout.tvMore,
+                binding.layoutTitleAbout.moreText,
                 800L,
-                action = AppDetailClickAction.AboutThisAppSee(fragment = this)
+                action = AppDetailClickAction(this, 2)
             )
             UiUtils.collectInLifecycle(
-                binding.layoutTitleAbout.ivMore,
+                binding.layoutTitleAbout.moreIcon,
                 800L,
-                action = AppDetailClickAction.AboutThisAppSee(fragment = this)
+                action = AppDetailClickAction(this, 3)
             )
             if (AppLog.isBlank(appDetailInfo!!.versionName)) {
                 UiUtils.setGone(binding.tvVersion)
@@ -167,14 +167,14 @@ class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
             UiUtils.setGone(binding.llDeveloper)
         } else {
             UiUtils.setVisible(binding.llDeveloper)
-            binding.layoutTitleDeveloper.tvTitle.text =
+            binding.layoutTitleDeveloper.titleText.text =
                 getString(R.string.developer)
             binding.tvDeveloper.text = appDetailInfo!!.developerName
         }
         if (AppLog.isBlank(appDetailInfo?.icp)) {
             UiUtils.setGone(binding.llIcp)
         } else {
-            binding.layoutTitleIcp.tvTitle.text =
+            binding.layoutTitleIcp.titleText.text =
                 getString(R.string.detail_icp)
             binding.tvIcp.text = appDetailInfo!!.icp
             UiUtils.setVisible(binding.llIcp)
@@ -183,19 +183,19 @@ class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
             UiUtils.setGone(binding.llUpdateDate)
         } else {
             UiUtils.setVisible(binding.llUpdateDate)
-            binding.layoutTitleUpdateDate.tvTitle.text =
+            binding.layoutTitleUpdateDate.titleText.text =
                 getString(R.string.detail_update_date)
             binding.tvUpdateDate.text = appDetailInfo!!.updateTime
         }
         UiUtils.collectInLifecycle(
             binding.clPrivacyPolicy,
             800L,
-            action = AppDetailClickAction.PrivacyPolicy(fragment = this)
+            action = AppDetailClickAction(this, 4)
         )
         UiUtils.collectInLifecycle(
             binding.clAppPermission,
             800L,
-            action = AppDetailClickAction.AppPermission(fragment = this)
+            action = AppDetailClickAction(this, 1)
         )
         // Reporting needs a package name, so the complaint row is hidden without one.
         if (AppLog.isBlank(appDetailInfo?.packageName)) {
@@ -204,7 +204,7 @@ class AppDetailFragment : BaseVBFragment<FragmentAppDetailBinding>() {
             UiUtils.collectInLifecycle(
                 binding.clAppComplaint,
                 800L,
-                action = AppDetailClickAction.Report(fragment = this)
+                action = AppDetailClickAction(this, 0)
             )
             UiUtils.setVisible(binding.clAppComplaint)
         }

@@ -20,7 +20,7 @@ import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ZyDetailPhotoActivityBinding
 import app.log.UiUtils
 import app.util2.AppLog
-import app.transform.BlurTransformation
+import com.bumptech.glide.load.resource.bitmap.Rotate
 
 /**
  * 详情的照片Activity
@@ -44,9 +44,9 @@ class NewAppDetailPhotoActivity: BaseVBActivity<ZyDetailPhotoActivityBinding>() 
             val requestOptions = RequestOptions()
             // Rotation comes from each item, and only the source data is cached on disk, not the
             // transformed result.
-            requestOptions.dontAnimate().transform(BlurTransformation(data.rotate)).diskCacheStrategy(DiskCacheStrategy.DATA)
+            requestOptions.dontAnimate().transform(Rotate(data.getRotate())).diskCacheStrategy(DiskCacheStrategy.DATA)
             // binding image data
-            Glide.with(context).load(data.imageUrl).apply(requestOptions).into(holder.imageView!!)
+            Glide.with(context).load(data.getImageUrl()).apply(requestOptions).into(holder.imageView!!)
         }
 
         /**
@@ -123,7 +123,7 @@ class NewAppDetailPhotoActivity: BaseVBActivity<ZyDetailPhotoActivityBinding>() 
             if (CommonUtils.isInMultiWindowMode2(this)) 0 else CommonUtils.getStatusBarHeight(
                 this
             )
-        CommonUtils.setViewPadding(binding.titleContainer, 0, paddingTop, 0, 0)
+        CommonUtils.setViewPadding(binding.clTitle, 0, paddingTop, 0, 0)
         UiUtils.collectInLifecycle(binding.flBack, 800L) {
             finish()
         }
@@ -144,7 +144,7 @@ class NewAppDetailPhotoActivity: BaseVBActivity<ZyDetailPhotoActivityBinding>() 
             if (CommonUtils.isInMultiWindowMode2(this)) 0 else CommonUtils.getStatusBarHeight(
                 this
             )
-        CommonUtils.setViewPadding(binding.titleContainer, 0, paddingTop, 0, 0)
+        CommonUtils.setViewPadding(binding.clTitle, 0, paddingTop, 0, 0)
     }
 
     companion object {

@@ -11,9 +11,8 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityPermissionDetailBinding
 import com.obtezo.appstore.lite.network.request.PermissionReq
 import app.category.callbacks.ApiErrorHandler
-import app.category.callbacks.CallbackDispatcher
 import app.util2.AppLog
-import app.appdetail.callbacks.GetPermissionDetailSuspend
+import app.appdetail.callbacks.getPermissionDetailSuspend
 import app.appdetail.callbacks.PermissionAdapterFactory
 import app.appdetail.callbacks.PermissionDetailClickAction
 import app.about.ResultCallbackHandler
@@ -29,9 +28,9 @@ class PermissionDetailActivity : BaseTitleVBActivity<ZyLayoutActivityPermissionD
      * Set only from the launching intent; when it is null, initData never starts a load and the
      * page stays in whatever state the layout starts in.
      */
-    private var trackData: String? = null
+    var trackData: String? = null
     private var viewModel:PermissionDetailViewModel? = null
-    private val adapter by lazy(PermissionAdapterFactory.factory)
+    val adapter by lazy(PermissionAdapterFactory.factory)
 
     override fun getActivityTitle(): String {
         return getString(R.string.zy_app_permission_detail)
@@ -61,12 +60,12 @@ class PermissionDetailActivity : BaseTitleVBActivity<ZyLayoutActivityPermissionD
         viewModel = ViewModelProvider(this)[PermissionDetailViewModel::class.java]
         binding.initRecyclerView()
 
-        val noNetView = binding.noNetFull.rootLayout.findViewById<AppCompatTextView>(R.id.tv_refresh)
+        val noNetView = binding.noNetFull.refreshView
         // Clicks within 800 ms of each other are collected as one; the action code 1 marks the
         // no-network refresh button.
         noNetView.collectInLifecycle(800L, PermissionDetailClickAction(this, 1))
 
-        val noDataView = binding.noDataFull.rootLayout.findViewById<AppCompatTextView>(R.id.tv_retry)
+        val noDataView = binding.noDataFull.retryView
         // Action code 2 marks the empty-data retry button, kept apart from the refresh code so
         // each retry can be told apart.
         noDataView.collectInLifecycle(800L, PermissionDetailClickAction(this, 2))
@@ -103,32 +102,32 @@ class PermissionDetailActivity : BaseTitleVBActivity<ZyLayoutActivityPermissionD
                 NO_NET_VIEW -> {
                     setGone(recyclerScrollView)
                     setGone(loadingLayout)
-                    setGone(noDataView.rootLayout)
-                    setVisible(noNetView.rootLayout)
+                    setGone(noDataView.root)
+                    setVisible(noNetView.root)
                 }
                 NO_DATA_VIEW -> {
                     setGone(recyclerScrollView)
                     setGone(loadingLayout)
-                    setVisible(noDataView.rootLayout)
-                    setGone(noNetView.rootLayout)
+                    setVisible(noDataView.root)
+                    setGone(noNetView.root)
                 }
                 DATA_VIEW -> {
                     setVisible(recyclerScrollView)
                     setGone(loadingLayout)
-                    setGone(noDataView.rootLayout)
-                    setGone(noNetView.rootLayout)
+                    setGone(noDataView.root)
+                    setGone(noNetView.root)
                 }
                 LOADING_VIEW -> {
                     setGone(recyclerScrollView)
                     setVisible(loadingLayout)
-                    setGone(noDataView.rootLayout)
-                    setGone(noNetView.rootLayout)
+                    setGone(noDataView.root)
+                    setGone(noNetView.root)
                 }
             }
         }
     }
 
-    private fun loadPermissionDetail(trackerData:String) {
+    fun loadPermissionDetail(trackerData:String) {
         // The loading state is shown before the request is sent, so a stale empty or no-network
         // view never stays on screen while waiting.
         setViewState(LOADING_VIEW)
@@ -145,9 +144,9 @@ class PermissionDetailActivity : BaseTitleVBActivity<ZyLayoutActivityPermissionD
             // Success and failure are routed through separate handlers, with code 0 for the
             // success action and 3 for the error handler.
             launchWithLoading(
-                GetPermissionDetailSuspend(permissionReq, null),
-                CallbackDispatcher(12, successAction),
-                ApiErrorHandler(errorHandler, 14)
+                { getPermissionDetailSuspend(permissionReq) },
+                successAction,
+                ApiErrorHandler({ code, message -> errorHandler(code, message) }, 14)
             )
         }
     }

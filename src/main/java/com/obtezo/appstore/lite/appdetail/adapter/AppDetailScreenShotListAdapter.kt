@@ -12,8 +12,8 @@ import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ZyAppDetailScreenShotHorizontalImageBinding
 import com.obtezo.appstore.lite.databinding.ZyAppDetailScreenShotVerticalImageBinding
 import app.listitem.ListItem
-import screenshot.ScreenShotBitmapTarget
-import screenshot.ScreenShotClickAction
+import app.screenshot.ScreenShotTarget
+import app.screenshot.OpenPhotoClickListener
 import app.log.UiUtils.collectInLifecycle
 
 /**
@@ -21,7 +21,7 @@ import app.log.UiUtils.collectInLifecycle
  * image layout.
  */
 class AppDetailScreenShotListAdapter(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     screenShots: ArrayList<ListItem>,
     ) :
     VBBaseMultiItemQuickAdapter<ListItem>() {
@@ -30,23 +30,23 @@ class AppDetailScreenShotListAdapter(
      * Kept as a separate reference to the constructor list so convert can check whether an item is
      * still in it.
      */
-    private val items: List<ListItem> = screenShots
+    val items: List<ListItem> = screenShots
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     init {
         addViewBinding2(5, ZyAppDetailScreenShotHorizontalImageBinding::inflate)
         addViewBinding2(4, ZyAppDetailScreenShotVerticalImageBinding::inflate)
         // Type 3 reuses the vertical layout but loads a bitmap through a target in convert.
         addViewBinding2(3, ZyAppDetailScreenShotVerticalImageBinding::inflate)
-        data = screenShots
+        setNewInstance(screenShots)
     }
 
     override fun convert(holder: VBBaseViewHolder<*>, item: ListItem) {
         val holderBinding = holder.binding
         when (holderBinding) {
             is ZyAppDetailScreenShotHorizontalImageBinding -> {
-                val imageView = holderBinding.imageView
+                val imageView = holderBinding.imgScreenShot
                 val lp = imageView.layoutParams
                 // Sizes are picked again on every bind, so a recycled holder always gets the sizes
                 // for its own orientation and screen class.
@@ -69,11 +69,11 @@ class AppDetailScreenShotListAdapter(
                         activity, imageView, item.title, spacing,
                         item.flags, R.drawable.ic_big_image_placeholder
                     )
-                imageView.collectInLifecycle(800L, ScreenShotClickAction(this, item, 0))
+                imageView.collectInLifecycle(800L, OpenPhotoClickListener(this, item, 0))
             }
 
             is ZyAppDetailScreenShotVerticalImageBinding -> {
-                val imageView = holderBinding.imageView
+                val imageView = holderBinding.imgScreenShot
                 val lp = imageView.layoutParams
                 lp.width = if (!CommonUtils.isSmallScreen()) {
                     CommonUtils.getDimenPixelSize(context, R.dimen.zy_app_detail_pad_screenshot_width_portrait)
@@ -97,7 +97,7 @@ class AppDetailScreenShotListAdapter(
                     if (items.indexOf(item) != -1) {
                         // 先加载位图，再由目标回调处理
                         Glide.with(activity).asBitmap().load(item.title)
-                            .into(ScreenShotBitmapTarget(item, this))
+                            .into(ScreenShotTarget(item, this))
                     }
                 } else {
                     GlideUtils.getInstance()
@@ -109,7 +109,7 @@ class AppDetailScreenShotListAdapter(
 
                     // Action code 1 marks the vertical click, 0 the horizontal one; type 3 items
                     // get no click handler here.
-                    imageView.collectInLifecycle(800L, ScreenShotClickAction(this, item, 1))
+                    imageView.collectInLifecycle(800L, OpenPhotoClickListener(this, item, 1))
                 }
             }
         }

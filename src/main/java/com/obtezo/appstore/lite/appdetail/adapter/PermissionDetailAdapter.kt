@@ -25,18 +25,18 @@ class PermissionDetailAdapter
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as PermissionDetailViewHolder).run {
             Glide.with(itemView.context)
-                .load((items[position] as PermissionGroupBean).getUrl())
+                .load((items[position] as PermissionGroupBean).url)
                 .error(R.drawable.ddu_drawable_vector_setting)
                 .into(icon)
 
-            title.text = (items[position] as PermissionGroupBean).getGroup()
+            title.text = (items[position] as PermissionGroupBean).group
 
             // A new layout manager is made on every bind, as a RecyclerView cannot share one
             // manager between lists.
             val layoutManager = LinearLayoutManager(itemView.context)
             recyclerView.layoutManager = layoutManager
 
-            val details = (items[position] as PermissionGroupBean).getDetail()
+            val details = (items[position] as PermissionGroupBean).detail
             // When the details are null the old sub adapter is left in place, so a recycled row
             // may show the previous group's items.
             details?.let {
@@ -56,9 +56,9 @@ class PermissionDetailAdapter
     }
 
     class PermissionDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val recyclerView: RecyclerView = itemView.findViewById(R.id.rv_sub_permission)
-        val icon: ImageView = itemView.findViewById(R.id.iv_permission_icon)
-        val title:TextView = itemView.findViewById(R.id.tv_permission_title)
+        val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_sub_permission)!!
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.iv_permission_icon)!!
+        val title:TextView = itemView.findViewById<TextView>(R.id.tv_permission_title)!!
 
     }
 }

@@ -43,10 +43,10 @@ class PermissionDetailSubAdapter
                     0
                 )
 
-                text = (list[position] as PermissionItemBean).getTitle()
+                text = (list[position] as PermissionItemBean).title
             }
 
-            val explainText = (list[position] as PermissionItemBean).getExplain()
+            val explainText = (list[position] as PermissionItemBean).explain
             explain.text = explainText
 
             // Only the last row hides its divider, for example the third row of a list of three.
@@ -62,8 +62,8 @@ class PermissionDetailSubAdapter
     }
 
     class PermissionDetailSubViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_permission_desc)
-        val explain:TextView = itemView.findViewById(R.id.tv_permission_sub_desc)
-        val divider:View = itemView.findViewById(R.id.sub_item_divider)
+        val title: TextView = itemView.findViewById<TextView>(R.id.tv_permission_desc)!!
+        val explain:TextView = itemView.findViewById<TextView>(R.id.tv_permission_sub_desc)!!
+        val divider:View = itemView.findViewById<View>(R.id.sub_item_divider)!!
     }
 }

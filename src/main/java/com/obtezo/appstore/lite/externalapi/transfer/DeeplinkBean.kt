@@ -14,7 +14,7 @@ class DeeplinkBean : Parcelable {
     companion object{
         @JvmField
         @Suppress("unused")
-        val CREATOR = SelfUpdateParcelCreator(6)
+        val CREATOR = SelfUpdateParcelCreator<DeeplinkBean>(6)
         const val ACTION_DETAIL = 0
         const val ACTION_UPDATE = 1
         const val ACTION_UNINSTALL = 2

@@ -13,8 +13,8 @@ import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
 import com.obtezo.appstore.lite.databinding.ActivityDeeplinkDetailNotOnStoreBinding
 
 class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDetailNotOnStoreBinding>() {
-    private val logTag = "DeeplinkDetailNotOnStoreActivity"
-    private val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
+    val logTag = "DeeplinkDetailNotOnStoreActivity"
+    val browserPackageName = "com.obtezo.browser"
 
     override fun initView() {
         super.initView()

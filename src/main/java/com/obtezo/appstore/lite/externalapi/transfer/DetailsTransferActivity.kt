@@ -20,33 +20,29 @@ import com.obtezo.appstore.lite.network.request.DeeplinkCheckAppReq
 import com.obtezo.appstore.lite.report.data.CallInfoData
 
 import app.util2.AppLog
-import common.TaskExecutor
-
 import deeplink.TransferCheckCallback
 
 import app.dialog.event.DialogEvent
 
-import app.download.manager.DownloadManager
-import download.InstalledAppsTask
+import app.download.manager.FeedbackActivityRef
+import app.util2.PackageUtil
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import app.log.LogHelper
-
-import app.restore.storage.OsAppRestoreDao
+import ipc.migrate.StringUtils2
 
 import app.report.ReportUtils
-
-import app.selfupdate.ActionDelegate
 
 import app.startup.AppInitializer
 
 import config.AuthorizationChecker
 
-import viewutil.ViewExt
+import app.log.UiUtils
 
 import welcome.WelcomeDialogEvent
 
@@ -96,14 +92,15 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
                 }
             }
         } catch (e: Throwable) {
-            LogHelper.logWithTag("processIntent exception>>>>>", e.message, TAG)
+            StringUtils2.logJoined("processIntent exception>>>>>", e.message, TAG)
         }
         return false
     }
 
     fun toNext() {
         AppLog.logInfoWithTag(TAG, "DetailsTransferActivity.setInstalledPackages...")
-        TaskExecutor.execute(InstalledAppsTask(this, 8))
+        // The deep link is handled once the installed-package list is loaded.
+        PackageUtil.refreshInstalledPackages(FeedbackActivityRef(this, 0))
     }
 
     fun processDeeplink(uri: Uri, referrer: String?): Boolean {
@@ -151,12 +148,18 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
      */
     fun requestInstallAppPermission() {
         AppLog.logInfoWithTag(TAG, "DetailsTransferActivity.requestGetInstallAppPermission...")
-        // Asks for the installed-apps permission. The result is passed to the delegate given to
-        // request.
-        val permissionRequest = OsAppRestoreDao(this)
-        permissionRequest.addPermission("com.android.permission.GET_INSTALLED_APPS")
-        permissionRequest.callback = DownloadManager(19)
-        permissionRequest.request(ActionDelegate(this, 8))
+        // Asks for the installed-apps permission; granted or not, the link is handled next.
+        XXPermissions.with(this)
+            .permission("com.android.permission.GET_INSTALLED_APPS")
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    toNext()
+                }
+
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    toNext()
+                }
+            })
     }
 
     /**
@@ -166,7 +169,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
         AppLog.logInfoWithTag(TAG, "DetailsTransferActivity.initTheme...")
         // The base style is set only before the user agrees, so the welcome dialog has an opaque
         // background. Otherwise the theme from the manifest stays.
-        if (!AuthorizationChecker.isAgreed()) {
+        if (!AuthorizationChecker.isAuthorized()) {
             setTheme(R.style.zy_style_activity_base)
         }
         CommonUtils.adaptScreenOrientation(this)
@@ -190,7 +193,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
         // Once the agreement has been accepted, modules start in the background and the permission
         // request follows. Otherwise the welcome dialog and splash are shown, and startup waits
         // for the dialog's answer.
-        if (AuthorizationChecker.isAgreed()) {
+        if (AuthorizationChecker.isAuthorized()) {
             AppLog.logInfoWithTag(TAG, "dealWelcomeView dealMenuView")
             GlobalScope.launch {
                 AppModulesManager.instance.atLaunch()
@@ -199,8 +202,8 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
             requestInstallAppPermission()
         } else {
             MarketWelcomeDialog().showByTag(this, "WelcomeDialog")
-            ViewExt.setVisible(binding.splashCenterBg)
-            ViewExt.setVisible(binding.splashBg)
+            UiUtils.setVisible(binding.splashCenterBg)
+            UiUtils.setVisible(binding.splashBg)
             AppLog.logInfoWithTag(TAG, "dealWelcomeView show MarketWelcomeDialog")
         }
     }
@@ -215,7 +218,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
             when (eventType) {
                 0 -> {
                     // 记录同意协议
-                    AuthorizationChecker.recordAgreement(1)
+                    AuthorizationChecker.setAuthorizeState(1)
                     PrefsHelper.getInstance("sp_name_app_config").putLong2("last_agree_time", System.currentTimeMillis(), false)
                     AppInitializer.initialize(applicationContext)
                     GlobalScope.launch {
@@ -226,7 +229,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
                 }
                 1 -> {
                     // 退出程序
-                    ActivityStackTracker.getInstance().finalizeAllActivities()
+                    ActivityStackTracker.getInstance().finishAll()
                 }
             }
         }

@@ -63,7 +63,7 @@ open class SearchHistoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_search_history, parent, false)
         return SearchHistoryWordsHolder(view).apply {
-            contentView = view.findViewById(R.id.tv_history_content)
+            contentView = view.findViewById<TextView>(R.id.tv_history_content)!!
         }
     }
 
