@@ -69,17 +69,17 @@ class ViewClickDispatcher(
             else -> {
                 val activity = target as SearchActivity
                 // Marks the next search as user-initiated rather than the first automatic request.
-                activity.firstRequest = false
+                activity.isFirstRequest = false
                 val keyword = extra as String?
                 if (keyword != null) {
-                    activity.getBinding().searchInput.setText(keyword)
-                    activity.getBinding().searchInput.clearFocus()
+                    activity.binding.searchInput.setText(keyword)
+                    activity.binding.searchInput.clearFocus()
                     // Puts the cursor after the keyword, for example at 5 for "hello".
-                    activity.getBinding().searchInput.setSelection(keyword.length)
+                    activity.binding.searchInput.setSelection(keyword.length)
                 }
                 // Runs the search as if the search button were pressed, tagging it with the
                 // history source.
-                activity.disposeSearchBtnEvent(activity.getBinding().searchButton, "history")
+                activity.disposeSearchBtnEvent(activity.binding.searchButton, "history")
             }
         }
     }

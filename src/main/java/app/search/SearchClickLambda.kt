@@ -33,11 +33,11 @@ class SearchClickLambda(
                 if (activity.launcher_from == "search_short_cut") {
                     activity.backToMainOrFinish()
                     AppLog.logWarnWithTag(activity.TAG, "initEnterView return>>>>>launcher_from == search_short_cut")
-                } else if (activity.binding.g.b.visibility == View.GONE
-                    && !TextUtils.isEmpty(activity.binding.c.text.toString()) && !activity.mIsFromOutside) {
+                } else if (activity.binding.searchHome.root.visibility == View.GONE
+                    && !TextUtils.isEmpty(activity.binding.searchInput.text.toString()) && !activity.mIsFromOutside) {
                     AppLog.logWarnWithTag(activity.TAG, "initEnterView return>>>>>home is View.GONE")
                     activity.showWhichView(0)
-                    activity.binding.c.setText("")
+                    activity.binding.searchInput.setText("")
                     activity.mSearchResultView.clearResults()
                 } else {
                     CommonUtils.hideKeyboard(activity)
@@ -46,7 +46,7 @@ class SearchClickLambda(
             }
             1 -> {
                 AppLog.logInfoWithTag(activity.TAG, "ivClear debounceClick")
-                activity.binding.c.setText("")
+                activity.binding.searchInput.setText("")
             }
             2 -> {
                 AppLog.logInfoWithTag(activity.TAG, "tvSearch debounceClick")
@@ -60,7 +60,7 @@ class SearchClickLambda(
                     "historyData",
                     "[]", true
                 )
-                activity.binding.g.c.visibility = View.GONE
+                activity.binding.searchHome.clSearchHistory.visibility = View.GONE
             }
         }
     }

@@ -21,7 +21,7 @@ class SearchMessageHandler(
         when (mode) {
             0 -> {
                 super.handleMessage(msg)
-                CommonUtils.showKeyboard(activity.binding.c)
+                CommonUtils.showKeyboard(activity.binding.searchInput)
             }
             else -> {
                 // The delay value doubles as the message code, so only the delayed suggestion
@@ -33,7 +33,7 @@ class SearchMessageHandler(
                         // still holds the old items.
                         activity.searchPreData!!.clear()
                     }
-                    val keyword = fa.f_2.b0(activity.binding.c.text.toString()).toString()
+                    val keyword = activity.binding.searchInput.text.toString().trim()
                     // A keyword that is empty after processing sends no request.
                     if (!TextUtils.isEmpty(keyword)) {
                         activity.getSearchAssociateResult(keyword)

@@ -15,7 +15,7 @@ suspend fun searchPre(req: SearchPreReq, searKeyWord: String, viewModel: SearchV
     val data = Injection.provideRepository().getSearchPre(req)
     // Success always yields code 0 and a list, possibly empty, even when data or its app list is
     // null.
-    val result: BaseResp<List<AssociateItem>> = if (data.isSuccess) {
+    val result: BaseResp<List<AssociateItem>> = if (data.isSuccess()) {
         val list: MutableList<AssociateItem> = ArrayList()
         if (data.data != null && data.data!!.appList != null && data.data!!.appList!!.isNotEmpty()) {
             for (model in data.data!!.appList!!) {

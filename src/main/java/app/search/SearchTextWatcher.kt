@@ -22,8 +22,8 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         if (!ignoreChange) {
             // Cursor position is taken before the change, so the inserted span starts here.
-            cursorPos = activity.binding.c.selectionEnd
-            previousText = fa.f_2.b0(s.toString()).toString()
+            cursorPos = activity.binding.searchInput.selectionEnd
+            previousText = s.toString().trim()
         }
     }
 
@@ -42,9 +42,9 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                 /** 新增内容判定为复制内容时，恢复为修改前的文本 */
                 if (SearchActivity.isCopy(selectedStr)) {
                     ignoreChange = true
-                    activity.binding.c.setText(previousText)
+                    activity.binding.searchInput.setText(previousText)
                     // Cursor goes to the end of the restored text.
-                    activity.binding.c.setSelection(previousText!!.length)
+                    activity.binding.searchInput.setSelection(previousText!!.length)
                 }
             }
         } else {
@@ -54,12 +54,12 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         try {
-            val newStr = fa.f_2.b0(s.toString()).toString()
+            val newStr = s.toString().trim()
             activity.mInputOldKeyword = null
             if (!TextUtils.isEmpty(newStr)) {
-                val searchKeyword = fa.f_2.b0(newStr).toString()
-                activity.binding.f.visibility = View.VISIBLE
-                activity.binding.l.visibility = View.VISIBLE
+                val searchKeyword = newStr.trim()
+                activity.binding.clearIcon.visibility = View.VISIBLE
+                activity.binding.divider.visibility = View.VISIBLE
                 // Suggestions are requested only while isFirstRequest holds; an explicit search
                 // clears it, and emptying the box sets it again.
                 if (activity.isFirstRequest && !TextUtils.isEmpty(searchKeyword) && !SearchActivity.isCopy(searchKeyword)) {
@@ -79,11 +79,11 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                     AppLog.logWarnWithTag(activity.TAG, "afterTextChanged return>>>>>!mIsSearchAttach")
                 }
             } else {
-                activity.binding.f.visibility = View.GONE
-                activity.binding.l.visibility = View.GONE
+                activity.binding.clearIcon.visibility = View.GONE
+                activity.binding.divider.visibility = View.GONE
                 activity.mSearchResultView.clearResults()
                 activity.showWhichView(0)
-                CommonUtils.showKeyboard(activity.binding.c)
+                CommonUtils.showKeyboard(activity.binding.searchInput)
                 activity.searchAssociateAdapter?.notifyDataSetChanged()
                 // On an empty box, results and suggestions are cleared and the home view and
                 // keyboard return.

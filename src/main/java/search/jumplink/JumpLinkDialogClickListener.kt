@@ -11,9 +11,9 @@ internal class JumpLinkDialogClickListener(private val dialog: JumpLinkAppLoadDi
                 // browser jump to the web URL.
                 if (dialog.appInfo != null) {
                     // Kind 0 passes 1 as the event flag, and other kinds pass 0 in both branches.
-                    dialog.eventViewModel.emitEvent(InstallDialogEvent(1, dialog.appInfo!!, dialog.binding.ignoreCheckBox.isChecked))
+                    dialog.eventViewModel.emitEvent(InstallDialogEvent(1, dialog.appInfo!!, dialog.binding.cbIgnore.isChecked))
                 } else {
-                    dialog.eventViewModel.emitEvent(BrowserJumpEvent(dialog.browserPkgName, dialog.appWebUrl, dialog.binding.ignoreCheckBox.isChecked, 1))
+                    dialog.eventViewModel.emitEvent(BrowserJumpEvent(dialog.browserPkgName, dialog.appWebUrl, dialog.binding.cbIgnore.isChecked, 1))
                 }
                 // The dialog is dismissed after the event is emitted, so the checkbox state is
                 // read first.
@@ -21,9 +21,9 @@ internal class JumpLinkDialogClickListener(private val dialog: JumpLinkAppLoadDi
             }
             else -> {
                 if (dialog.appInfo != null) {
-                    dialog.eventViewModel.emitEvent(InstallDialogEvent(0, dialog.appInfo!!, dialog.binding.ignoreCheckBox.isChecked))
+                    dialog.eventViewModel.emitEvent(InstallDialogEvent(0, dialog.appInfo!!, dialog.binding.cbIgnore.isChecked))
                 } else {
-                    dialog.eventViewModel.emitEvent(BrowserJumpEvent(dialog.browserPkgName, dialog.appWebUrl, dialog.binding.ignoreCheckBox.isChecked, 0))
+                    dialog.eventViewModel.emitEvent(BrowserJumpEvent(dialog.browserPkgName, dialog.appWebUrl, dialog.binding.cbIgnore.isChecked, 0))
                 }
                 dialog.dismiss()
             }

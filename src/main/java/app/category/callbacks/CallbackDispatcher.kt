@@ -143,10 +143,10 @@ internal class CallbackDispatcher(
                 // The flag is cleared before the search runs, so searchKeyWords sees this as a
                 // follow-up request.
                 parentActivity.isFirstRequest = false
-                parentActivity.binding.etSearch.setText(keyword)
-                parentActivity.binding.etSearch.clearFocus()
+                parentActivity.binding.searchInput.setText(keyword)
+                parentActivity.binding.searchInput.clearFocus()
                 // Puts the cursor at the end of the inserted keyword.
-                parentActivity.binding.etSearch.setSelection(keyword.length)
+                parentActivity.binding.searchInput.setSelection(keyword.length)
                 parentActivity.searchKeyWords(keyword)
 			}
 			7 -> {

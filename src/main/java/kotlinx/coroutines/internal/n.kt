@@ -1,6 +1,16 @@
 package kotlinx.coroutines.internal
 
 import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.searchresult.AppListBlock
+import app.util.AppUtils
+import app.util2.PackageUtil
+import com.google.gson.Gson
+import com.obtezo.appstore.lite.corelib.base.api.AppSource
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+import com.obtezo.appstore.lite.network.data.SearchAppDetailInfoBto
+import com.obtezo.appstore.lite.network.response.WebSearchDetail
 import app.feedback.UploadListener
 import app.feedback.UploadState
 import app.feedback2.ScreenshotBean
@@ -28,7 +38,11 @@ import kotlin.jvm.internal.Ref
  * 3 the app check of a details deep link passed (a the check state shared with the failure
  * callback, b the DetailsTransferActivity, c the DeeplinkBean), 5 the OBS credentials for a
  * feedback log upload arrived (a the FeedbackEditActivity, b the log file, c its path),
- * 7 a tap on "search the web" under the search results (a the adapter, b the app name).
+ * 7 a tap on "search the web" under the search results (a the adapter, b the app name),
+ * 8 a tap on an app the server recommends for the keyword (a the adapter, b the
+ * SearchAppDetailInfoBto, c the report sites), 9 a tap on the web search detail (a the adapter,
+ * b the report sites, c the WebSearchDetail), 10 a tap on a web app of a result block (a the
+ * activity, b the AppInfoBto, c the AppListBlock).
  */
 class n(
     private val a: Any?,
@@ -88,6 +102,48 @@ class n(
                 )
             }
             7 -> searchWeb()
+            8 -> {
+                val adapter = a as SearchResultListAdapter
+                val details = b as SearchAppDetailInfoBto
+                ReportUtils.reportSyyCardClick(adapter.trackSource, adapter.trackRef, adapter.trackFrom, Gson().toJson(c))
+                // An installed app opens at its deep link; otherwise its detail page opens.
+                if (PackageUtil.isPackageInstalled(adapter.activity, details.pkgName) && !details.deeplink.isNullOrEmpty()) {
+                    openLink(adapter.activity, details.deeplink)
+                } else {
+                    AppDetailActivity.commonStart(adapter.activity, CommonDetailBean(details.trackData, details.pkgName))
+                }
+            }
+            9 -> {
+                val adapter = a as SearchResultListAdapter
+                ReportUtils.reportSyyCardClick(adapter.trackSource, adapter.trackRef, adapter.trackFrom, Gson().toJson(b))
+                openLink(adapter.activity, (c as WebSearchDetail).deeplink)
+            }
+            10 -> {
+                val activity = a as FragmentActivity
+                val app = b as AppInfoBto
+                // As in the jump-link list: an installed app opens, a web app asks first or goes
+                // to a browser of the block.
+                if (PackageUtil.isPackageInstalled(activity, app.packageName)) {
+                    PackageUtil.launchApp(activity, app.packageName ?: "")
+                } else if (app.iAppSource == AppSource.ICP_WEBURL) {
+                    AppUtils.showJumpLinkDialog(activity, app)
+                } else if (app.iAppSource == AppSource.WEBURL) {
+                    AppUtils.handleBrowserJump(activity, app, (c as AppListBlock).urlList)
+                }
+            }
+        }
+    }
+
+    /** Opens [link] with whatever handles it; a link nothing handles is only logged. */
+    private fun openLink(activity: FragmentActivity, link: String?) {
+        if (link.isNullOrEmpty()) {
+            return
+        }
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            AppLog.logWarnWithTag("SearchResultListAdapter", "openLink error>>>>>" + e.message)
         }
     }
 

@@ -107,7 +107,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
         AppLog.logInfo("processDeeplink uri$uri")
         // The call info is recorded on every call, before the scheme check, so links that are
         // rejected are still recorded.
-        AuthorizationChecker.callInfoJson = Gson().toJson(CallInfoData(uri.toString(), referrer, callerPackage))
+        AuthorizationChecker.callInfoJson = Gson().toJson(CallInfoData(uri.toString(), referrer, callerPackage, null, 0))
         if (uri.scheme == "market" && uri.host == "details") {
             val id = uri.getQueryParameter("id")
             val type = uri.getQueryParameter("type")

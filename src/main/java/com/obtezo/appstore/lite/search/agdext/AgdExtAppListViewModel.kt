@@ -30,7 +30,7 @@ class AgdExtAppListViewModel : BaseViewModel() {
             Injection.provideRepository().getAgdExt2AppListData(req)
         }, successBlock = {
             loading = false
-            onSuccess(it)
+            onSuccess(it as AgdExtAppListResp)
         }, errorBlock = {
             loading = false
             onError(it.errCode, it.message)

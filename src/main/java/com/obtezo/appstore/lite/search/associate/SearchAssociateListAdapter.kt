@@ -30,6 +30,7 @@ import app.log.UiUtils.collectInLifecycle
 import app.log.UiUtils.setGone
 import app.log.UiUtils.setVisible
 import java.lang.ref.WeakReference
+import callback.AppDownloadListener
 
 /**
  * Two view types: NORMAL1 shows an app row with a download button, NORMAL2 shows a word row with
@@ -37,8 +38,8 @@ import java.lang.ref.WeakReference
  */
 class SearchAssociateListAdapter(
     private val activity: FragmentActivity,
-    private val activityRef: WeakReference<FragmentActivity>,
-    private val scope: ActivityStackTracker
+    private val activityRef: WeakReference<AppDownloadListener>,
+    val scope: ActivityStackTracker
 ) : VBBaseMultiItemQuickAdapter<AssociateItem>(), ExposureListener {
 
     init {
@@ -59,7 +60,7 @@ class SearchAssociateListAdapter(
     override fun onExposed(timer: ExposureTimer) {
         val item = timer as AssociateItem
         item.saveLastReportTime()
-        val appInfo = item.appInfo
+        val appInfo = item.appInfo ?: return
         // Throws if packageName is null, unlike onExposureUpdated, which passes it through
         // unchanged.
         val packageName = appInfo.packageName!!
@@ -70,11 +71,11 @@ class SearchAssociateListAdapter(
             versionCode,
             source,
             appInfo.trackData,
-            item.keyword,
+            item.searchWord,
             item.siteList,
             -1,
             "associate",
-            item.scene
+            item.extraInfo
         )
     }
 
@@ -83,7 +84,7 @@ class SearchAssociateListAdapter(
      */
     override fun onExposureUpdated(timer: ExposureTimer, timeMillis: Long) {
         val item = timer as AssociateItem
-        val appInfo = item.appInfo
+        val appInfo = item.appInfo ?: return
         val packageName = appInfo.packageName
         val versionCode = appInfo.versionCode
         val source = appInfo.appSource
@@ -92,11 +93,11 @@ class SearchAssociateListAdapter(
             versionCode,
             source,
             appInfo.trackData,
-            item.keyword,
+            item.searchWord,
             item.siteList,
             timeMillis,
             "associate",
-            item.scene
+            item.extraInfo
         )
     }
 
@@ -137,38 +138,38 @@ class SearchAssociateListAdapter(
             val picUrl = appInfo.imgUrl
             val radius = CommonUtils.getDimenPixelSize(context, R.dimen.dp_12)
             val defaultDrawableRes = intArrayOf(R.drawable.shape_placeholder_app_icon)
-            GlideUtils.loadImage(
+            GlideUtils.getInstance().loadImage(
                 context,
-                binding.icon,
+                binding.ivIcon,
                 picUrl,
                 radius,
-                defaultDrawableRes
+                *defaultDrawableRes
             )
 
             //appname
             val appName = appInfo.name
-            binding.name.setText(appName)
+            binding.tvName.setText(appName)
 
             //下载量
-            val downloadText = appInfo.downtimeString
+            val downloadText = appInfo.getDowntimeString()
             val isEmptyDownloadText = TextUtils.isEmpty(downloadText)
             if (!isEmptyDownloadText) {
-                setVisible(binding.downloadNum)
-                binding.downloadNum.setText(downloadText)
+                setVisible(binding.tvDownloadNum)
+                binding.tvDownloadNum.setText(downloadText)
             } else {
-                setGone(binding.downloadNum)
+                setGone(binding.tvDownloadNum)
             }
 
             //brief desc
             if (!TextUtils.isEmpty(appInfo.briefDesc)) {
-                setVisible(binding.desc)
-                binding.desc.setText(appInfo.briefDesc)
+                setVisible(binding.tvDesc)
+                binding.tvDesc.setText(appInfo.briefDesc)
             } else {
-                setGone(binding.desc)
+                setGone(binding.tvDesc)
             }
 
             //下载器
-            val downloadButton = binding.downloadButton
+            val downloadButton = binding.btnDownload
             downloadButton.isSmallScreen = true
             val packageName = appInfo.packageName
             val versionCode = appInfo.versionCode
@@ -176,33 +177,33 @@ class SearchAssociateListAdapter(
             // Sets the initial button state from package and version; payload refreshes call this
             // again without a full rebind.
             downloadButton.updateState(packageName, versionCode, null)
-            val scene = item.scene
+            val scene = item.extraInfo
             val listener = AppDownloadClickProcessor(
                 activity,
                 appInfo,
                 activityRef,
-                item.keyword,
+                item.searchWord,
                 "",
-                scene,
+                scene ?: "",
                 siteList
             )
             downloadButton.setOnClickListener(listener)
             if (isLast) {
-                setGone(binding.divideLine)
+                setGone(binding.vLine)
             } else {
-                setVisible(binding.divideLine)
+                setVisible(binding.vLine)
             }
         } else if (binding is ZyViewSearchAssocItemWordLayoutBinding) {
             // Word rows whose app name is empty are hidden rather than shown blank.
-            if (!TextUtils.isEmpty(appInfo.name)) {
-                setVisible(binding.rootLayout)
-                binding.rootLayout
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.name)) {
+                setVisible(binding.root)
+                binding.root
                     .collectInLifecycle(800, CallbackDispatcher(
                         6,
                          this, appInfo
                     ))
                 val name = appInfo.name!!
-                val keyword = item.keyword
+                val keyword = item.searchWord
                 val nameTextView = binding.name
                 try {
                     // Highlights the first keyword match in the name in blue; any failure, such as
@@ -229,12 +230,12 @@ class SearchAssociateListAdapter(
                     e.printStackTrace()
                 }
                 if (isLast) {
-                    setGone(binding.divider)
+                    setGone(binding.vLine)
                 } else {
-                    setVisible(binding.divider)
+                    setVisible(binding.vLine)
                 }
             } else {
-                setGone(binding.rootLayout)
+                setGone(binding.root)
             }
         }
     }
@@ -255,9 +256,8 @@ class SearchAssociateListAdapter(
                 // Reads the item again from data at the holder's current position rather than
                 // using the item passed in.
                 val associateItem = data[position]
-                val info = associateItem.appInfo
-                info.iAppFileSha256
-                binding.downloadButton.updateState(
+                val info = associateItem.appInfo ?: return
+                binding.btnDownload.updateState(
                     info.packageName,
                     info.versionCode,
                     null
@@ -279,9 +279,9 @@ class SearchAssociateListAdapter(
             notifyDataSetChanged()
             return
         }
-        val size = getData().size
+        val size = data.size
         for (i in 0 until size) {
-            val item = this.getData().get(i)
+            val item = this.data[i]
             val info = item.appInfo
             if (info != null && info.itemType == 0 && pn == info.packageName) {
                 notifyItemChanged(i, "update")

@@ -40,8 +40,8 @@ import app.config.json.Page1Bean
 import app.config.json.Page2Bean
 import callback.AppDownloadListener
 import app.download.click.AppDownloadClickProcessor
-import drag.DragCallback
-import module.ItemDragHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
 import app.log.UiUtils
@@ -62,7 +62,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
 class SearchResultListAdapter(
     val activity: FragmentActivity,
     callBack: AppDownloadListener, source: String
-) : VBBaseMultiItemQuickAdapter<SearchResultItem>(), ExposureListener, DragCallback {
+) : VBBaseMultiItemQuickAdapter<SearchResultItem>(), ExposureListener, LoadMoreModule {
     var trackSource: String = ""
     val callbackRef: WeakReference<AppDownloadListener>
     var trackFrom: String? = null
@@ -78,12 +78,12 @@ class SearchResultListAdapter(
         if (reportApp) {
             apt.saveLastReportTime()
             ReportUtils.reportAppShowDetail(
-                apt.getPackageName(),
-                apt.getVersionCode(),
-                apt.getAppSource(),
-                apt.getTrackData(),
+                apt.packageName,
+                apt.versionCode,
+                apt.appSource,
+                apt.trackData,
                 trackSource,
-                apt.getSiteList(),
+                apt.siteList,
                 -1,
                 trackFrom,
                 trackRef
@@ -98,17 +98,17 @@ class SearchResultListAdapter(
     override fun onExposureUpdated(mapping: ExposureTimer, intervalMs: Long) {
         val apt = mapping as AppInfoBto
         ReportUtils.reportAppShowDetail(
-            apt.getPackageName(),
-            apt.getVersionCode(),
-            apt.getAppSource(),
-            apt.getTrackData(),
-            trackSource, apt.getSiteList(), intervalMs,
+            apt.packageName,
+            apt.versionCode,
+            apt.appSource,
+            apt.trackData,
+            trackSource, apt.siteList, intervalMs,
             trackFrom, trackRef
         )
     }
 
-    override fun createDragHelper(adapter: BaseQuickAdapter<*, *>): ItemDragHelper {
-        return ItemDragHelper(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 
     /**
@@ -125,8 +125,8 @@ class SearchResultListAdapter(
         if (vb is ZyViewVerticalListItemAppLayoutBinding) {
             // The divider is hidden on the last item and above items of type 102 or 104
             appendLine = if (holder.layoutPosition < data.size - 1 &&
-                (j(holder.layoutPosition + 1) != 102
-                        && j(holder.layoutPosition + 1) != 104)
+                (getItemViewType(holder.layoutPosition + 1) != 102
+                        && getItemViewType(holder.layoutPosition + 1) != 104)
             ) 1 else 0
             val itemVb = vb
             // The site list is built once per app and stored on it, so later binds reuse it. It
@@ -134,11 +134,11 @@ class SearchResultListAdapter(
             // If the item moves, the stored position stays at the first bind position.
             val app = bean.appInfo!!
             val itemPosition = holder.layoutPosition
-            var sites = app.getSiteList()
+            var sites = app.siteList
             if (sites == null) {
                 sites = CommonUtils.toArrayList(selectSites)
-                sites.add(AppBean(app.getName(), itemPosition))
-                app.setSiteList(sites)
+                sites.add(AppBean(app.name, itemPosition))
+                app.siteList = sites
             }
             // Every view here is written in both visible and gone cases, because holders are
             // recycled and must not keep state from a previous item.
@@ -147,43 +147,42 @@ class SearchResultListAdapter(
                 // The 800 ms argument is passed to doOnClick for every clickable view in this
                 // adapter.
                 UiUtils.doOnClick(itemVb.root, 800L, ClickHandler(app, itemPosition, 2, this))
-                GlideUtils.getInstance()
-                GlideUtils.loadImage(
-                    activity, itemVb.icon, it.getImgUrl(),
+                GlideUtils.getInstance().loadImage(
+                    activity, itemVb.ivIcon, it.imgUrl,
                     CommonUtils.getDimenPixelSize(context, R.dimen.dp_12),
                     R.drawable.shape_placeholder_app_icon
                 )
-                itemVb.name.text = it.getName()
+                itemVb.tvName.text = it.name
                 var text = it.getDowntimeString()
                 if (TextUtils.isEmpty(text)) {
-                    UiUtils.setGone(itemVb.downloadNum)
+                    UiUtils.setGone(itemVb.tvDownloadNum)
                 } else {
-                    UiUtils.setVisible(itemVb.downloadNum)
-                    itemVb.downloadNum.text = it.getDowntimeString()
+                    UiUtils.setVisible(itemVb.tvDownloadNum)
+                    itemVb.tvDownloadNum.text = it.getDowntimeString()
                 }
-                text = it.getBriefDesc()
+                text = it.briefDesc
                 if (TextUtils.isEmpty(text)) {
-                    UiUtils.setGone(itemVb.desc)
+                    UiUtils.setGone(itemVb.tvDesc)
                 } else {
-                    UiUtils.setVisible(itemVb.desc)
-                    itemVb.desc.text = it.getBriefDesc()
+                    UiUtils.setVisible(itemVb.tvDesc)
+                    itemVb.tvDesc.text = it.briefDesc
                 }
-                itemVb.downloadButton.let {
+                itemVb.btnDownload.let {
                     // The limit flag is set before updateState, matching the same order in
                     // bindAppItem.
-                    it.limit = true
-                    it.updateState(app.getPackageName(), app.getVersionCode(), null)
+                    it.isSmallScreen = true
+                    it.updateState(app.packageName, app.versionCode, null)
                     it.setOnClickListener(
                         AppDownloadClickProcessor(
                             context, app,
-                            callbackRef, trackSource, trackFrom, trackRef, sites
+                            callbackRef, trackSource, trackFrom ?: "", trackRef ?: "", sites
                         )
                     )
                 }
                 if (appendLine == 1) {
-                    UiUtils.setVisible(itemVb.divideLine)
+                    UiUtils.setVisible(itemVb.vLine)
                 } else {
-                    UiUtils.setGone(itemVb.divideLine)
+                    UiUtils.setGone(itemVb.vLine)
                 }
             }
         } else if (vb is ZyViewSearchResultJumpBrowserItemBinding) {
@@ -215,7 +214,7 @@ class SearchResultListAdapter(
             val transparentColor = context.getResources().getColor(R.color.transparent)
             // A transparent highlight stops LinkMovementMethod from painting a tap highlight
             // behind the text.
-            itemVb.jumpBrowser.highlightColor = transparentColor
+            itemVb.tvJumpBrowser.highlightColor = transparentColor
             // Only the second span is colored blue, from index 0 to its full length; the lead-in
             // text keeps the default color.
             jumpToAssoClickText.setSpan(
@@ -226,11 +225,11 @@ class SearchResultListAdapter(
             )
             // The text is cleared before appending, because recycled holders would otherwise
             // accumulate the previous row's text.
-            itemVb.jumpBrowser.text = ""
-            itemVb.jumpBrowser.append(jumpToAsso)
-            itemVb.jumpBrowser.append(jumpToAssoClickText)
-            itemVb.jumpBrowser.movementMethod = LinkMovementMethod.getInstance()
-            UiUtils.doOnClick(itemVb.jumpBrowser, 800L, n(this, app.name, 7, sites))
+            itemVb.tvJumpBrowser.text = ""
+            itemVb.tvJumpBrowser.append(jumpToAsso)
+            itemVb.tvJumpBrowser.append(jumpToAssoClickText)
+            itemVb.tvJumpBrowser.movementMethod = LinkMovementMethod.getInstance()
+            UiUtils.doOnClick(itemVb.tvJumpBrowser, 800L, n(this, app.name, 7, sites))
         } else if (vb is ZyViewSearchResultJumpLinkItemBinding) {
             val itemVb = vb
             val listBlock = bean.appListBlock!!
@@ -246,7 +245,7 @@ class SearchResultListAdapter(
                 val linkA = if (results.isNotEmpty()) results[0] as AppInfoBto else null
                 val linkB = if (results.size >= 2) results[1] as AppInfoBto else null
                 itemVb.tvMore.setVisibility(if (showMore) View.VISIBLE else View.GONE)
-                itemVb.more.setVisibility(if (showMore) View.VISIBLE else View.GONE)
+                itemVb.ivMore.setVisibility(if (showMore) View.VISIBLE else View.GONE)
                 UiUtils.doOnClick(itemVb.tvMore, 800L, CallbackDispatcher(7, listBlock, this))
                 UiUtils.doOnClick(itemVb.tvDisclaimers, 800L, ViewActionLambda(this, 12))
                 if (linkA != null) {
@@ -254,10 +253,10 @@ class SearchResultListAdapter(
                     // the position is fixed by slot: 0 for A and 1 for B, not the adapter
                     // position.
                     val sites = linkA.siteList?: CommonUtils.toArrayList(selectSites).also {
-                        it.add(AppBean(linkA.getName(), 0))
+                        it.add(AppBean(linkA.name, 0))
                         linkA.siteList = it
                     }
-                    itemVb.linkA.root.let {
+                    itemVb.jumpLinkA.rootView.let {
                         UiUtils.setVisible(it)
                         it.bind(linkA, this)
                         // A's divider is shown only when B exists beneath it. B always passes
@@ -265,38 +264,38 @@ class SearchResultListAdapter(
                         bindAppItem(activity, listBlock,
                             linkA,
                             it,
-                            itemVb.linkA.ivIcon,
-                            itemVb.linkA.tvName,
-                            itemVb.linkA.tvUrl,
-                            itemVb.linkA.tvGet,
-                            itemVb.linkA.btnDownload,
-                            itemVb.linkA.vLine,
+                            itemVb.jumpLinkA.ivIcon,
+                            itemVb.jumpLinkA.tvName,
+                            itemVb.jumpLinkA.tvUrl,
+                            itemVb.jumpLinkA.tvGet,
+                            itemVb.jumpLinkA.btnDownload,
+                            itemVb.jumpLinkA.vLine,
                             linkB != null, sites)
                     }
                 } else {
-                    UiUtils.setGone(itemVb.linkA.root)
+                    UiUtils.setGone(itemVb.jumpLinkA.rootView)
                 }
                 if (linkB != null) {
                     val sites = linkB.siteList?: CommonUtils.toArrayList(selectSites).also {
-                        it.add(AppBean(linkB.getName(), 1))
+                        it.add(AppBean(linkB.name, 1))
                         linkB.siteList = it
                     }
-                    itemVb.linkB.root.let {
+                    itemVb.jumpLinkB.rootView.let {
                         UiUtils.setVisible(it)
                         it.bind(linkB, this)
                         bindAppItem(activity, listBlock,
                             linkB,
                             it,
-                            itemVb.linkB.ivIcon,
-                            itemVb.linkB.tvName,
-                            itemVb.linkB.tvUrl,
-                            itemVb.linkB.tvGet,
-                            itemVb.linkB.btnDownload,
-                            itemVb.linkB.vLine,
+                            itemVb.jumpLinkB.ivIcon,
+                            itemVb.jumpLinkB.tvName,
+                            itemVb.jumpLinkB.tvUrl,
+                            itemVb.jumpLinkB.tvGet,
+                            itemVb.jumpLinkB.btnDownload,
+                            itemVb.jumpLinkB.vLine,
                             false,sites)
                     }
                 } else {
-                    UiUtils.setGone(itemVb.linkB.root)
+                    UiUtils.setGone(itemVb.jumpLinkB.rootView)
                 }
             }
         } else if (vb is ZyViewSearchResultJumpBrowserItem2Binding) {
@@ -321,9 +320,9 @@ class SearchResultListAdapter(
                         "searchResult", "searchResult"
                     )
                 )
-                sites.add(AppBean(details.getAppName(), position))
+                sites.add(AppBean(details.appName, position))
                 itemVb.exposeLayout.bind(details, ListClickListener(this, sites, 1))
-                itemVb.appName.text = details.getAppName()
+                itemVb.tvAppName.text = details.appName
                 // The text pair depends on install state at bind time. A later install shows up
                 // only after the row is rebound.
                 val installedText = if (PackageUtil.isPackageInstalled(
@@ -337,15 +336,14 @@ class SearchResultListAdapter(
                 // already be set when the second index fails, so a short array can leave the
                 // button text stale.
                 try {
-                    itemVb.desc.text = installedText[0]
-                    itemVb.goSearch.text = installedText[1]
+                    itemVb.tvDesc.text = installedText[0]
+                    itemVb.tvGoSearch.text = installedText[1]
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 UiUtils.doOnClick(itemVb.root, 800L, n(this, details, 8, sites))
-                GlideUtils.getInstance()
-                GlideUtils.loadImage(
-                    activity, itemVb.icon, details.iconUrl,
+                GlideUtils.getInstance().loadImage(
+                    activity, itemVb.ivIcon, details.iconUrl,
                     CommonUtils.getDimenPixelSize(context, R.dimen.dp_8),
                     R.drawable.shape_placeholder_app_icon
                 )
@@ -354,8 +352,8 @@ class SearchResultListAdapter(
             val itemVb = vb
             val details = bean.webSearchDetail!!
             val position = holder.layoutPosition
-            itemVb.desc.text = details.title
-            itemVb.goSearch.text = details.buttonText
+            itemVb.tvDesc.text = details.title
+            itemVb.tvGoSearch.text = details.buttonText
             val sites: MutableList<Any> = ArrayList()
             sites.add(
                 Page1Bean(
@@ -372,9 +370,8 @@ class SearchResultListAdapter(
             sites.add(AppBean(details.title, position))
             itemVb.exposeLayout.bind(details, ListClickListener(this, sites, 2))
             UiUtils.doOnClick(itemVb.root, 800L, n(this, sites, 9, details))
-            GlideUtils.getInstance()
-            GlideUtils.loadImage(
-                activity, itemVb.icon, details.iconUrl,
+            GlideUtils.getInstance().loadImage(
+                activity, itemVb.ivIcon, details.iconUrl,
                 CommonUtils.getDimenPixelSize(context, R.dimen.dp_8),
                 R.drawable.shape_placeholder_app_icon
             )
@@ -388,30 +385,29 @@ class SearchResultListAdapter(
     fun bindAppItem(context: FragmentActivity,list:AppListBlock,app:AppInfoBto,itemView:ExposeRelativeLayout,iconImage:AppCompatImageView,nameText:AppCompatTextView,desText:AppCompatTextView,openText:ShapeTextView,
                             downButton:DownLoadProgressButton,dividerLine : View,  show:Boolean,selectSites:List<Any>?){
         UiUtils.doOnClick(itemView, 800L, n(context, app, 10, list))
-        GlideUtils.getInstance()
-        GlideUtils.loadImage(
-            context, iconImage, app.getImgUrl(),
+        GlideUtils.getInstance().loadImage(
+            context, iconImage, app.imgUrl,
             CommonUtils.getDimenPixelSize(context, R.dimen.dp_12),
             R.drawable.shape_placeholder_app_icon
         )
-        nameText.setText(app.getName())
+        nameText.setText(app.name)
         // The second text line shows the app's download URL.
-        desText.text = app.getDownUrl()
-        if (app.getIAppSource() == AppSource.ICP_WEBURL) {
+        desText.text = app.downUrl
+        if (app.iAppSource == AppSource.ICP_WEBURL) {
             openText.visibility = View.GONE
             downButton.visibility = View.VISIBLE
-            downButton.limit = true
-            downButton.updateState(app.getPackageName(), app.getVersionCode(), null)
+            downButton.isSmallScreen = true
+            downButton.updateState(app.packageName, app.versionCode, null)
             downButton.setOnClickListener(
                 AppDownloadClickProcessor(context, app, callbackRef,
-                    trackSource, trackFrom, trackRef,
-                    selectSites
+                    trackSource, trackFrom ?: "", trackRef ?: "",
+                    selectSites ?: emptyList<Any>()
                 )
             )
         } else {
             downButton.visibility = View.GONE
             openText.visibility = View.VISIBLE
-            if (PackageUtil.isPackageInstalled(context, app.getPackageName())) {
+            if (PackageUtil.isPackageInstalled(context, app.packageName)) {
                 openText.text = context.getString(R.string.zy_app_open)
                 openText.setBackgroundResource(R.drawable.zy_shape_agd_ext2_app_btn_bg_state_installed)
                 openText.setTextColor(context.getColor(R.color.color_button_text_download_complete_1))

@@ -64,9 +64,9 @@ class JumpLinkAppListActivity :
     private var webBrowsers: ArrayList<String>? = null
 
     private val viewModel by lazy { ViewModelProvider(this)[JumpLinkAppListViewModel::class.java] }
-    private val adapter by lazy { JumpLinkAppListAdapter(this, this, this) }
+    val adapter by lazy { JumpLinkAppListAdapter(this, this, this) }
 
-    override val activityTitle: String get() = getString(R.string.zy_adg_ext2_app_list_title)
+    override fun getActivityTitle(): String = getString(R.string.zy_adg_ext2_app_list_title)
 
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, authorized: Boolean) {
         try {
@@ -118,7 +118,7 @@ class JumpLinkAppListActivity :
         showLoadingView()
     }
 
-    private fun loadData() {
+    fun loadData() {
         viewModel.loadData(searchKeyWords, JumpLinkActivityCallback(this, 0), RequestFailedHandler(this, 4))
     }
 

@@ -49,7 +49,7 @@ class JumpLinkAppListAdapter(
 
     private val downloadCallback: WeakReference<JumpLinkAppListActivity> =
             WeakReference(downloadCallback)
-    private val callback: AppClickCallback = callback
+    val callback: AppClickCallback = callback
     private val activity: FragmentActivity = activity
 
     /**
@@ -57,9 +57,9 @@ class JumpLinkAppListAdapter(
      * the item with a plain open or get text button.
      */
     init {
-        addViewBinding(0, DisclaimerBindingInflater)
-        addViewBinding(1, AppItemBindingInflater)
-        addViewBinding(2, AppItem2BindingInflater)
+        addViewBinding2(0, DisclaimerBindingInflater)
+        addViewBinding2(1, AppItemBindingInflater)
+        addViewBinding2(2, AppItem2BindingInflater)
     }
 
     override fun onExposed(exposeTime: ExposureTimer?) {
@@ -83,8 +83,8 @@ class JumpLinkAppListAdapter(
         )
     }
 
-    override fun convert(holder: BaseViewHolder, item: JumpLinkAppItem) {
-        val binding = (holder as VBBaseViewHolder<*>).binding
+    override fun convert(holder: VBBaseViewHolder<*>, item: JumpLinkAppItem) {
+        val binding = holder.binding
         if (binding is ZyViewholderAgdExtAppListDisclaimerBinding) {
             binding.textView.text = activity.getString(R.string.zy_web_app_disclaimers)
             return
@@ -114,7 +114,7 @@ class JumpLinkAppListAdapter(
             // download button has its own listener.
             binding.root.collectInLifecycle(800L) { callback.onClicked(appInfo) }
             GlideUtils.getInstance().loadImage(
-                activity, binding.icon, appInfo.imgUrl,
+                activity, binding.ivIcon, appInfo.imgUrl,
                 CommonUtils.getDimenPixelOffset(
                     activity,
                     R.dimen.dp_12
@@ -122,9 +122,9 @@ class JumpLinkAppListAdapter(
                 R.drawable.shape_placeholder_app_icon
             )
 
-            binding.title.text = appInfo.name
-            binding.desc.text = appInfo.downUrl
-            val progressButton = binding.downloadButton
+            binding.tvTitle.text = appInfo.name
+            binding.tvDesc.text = appInfo.downUrl
+            val progressButton = binding.btnDownload
             progressButton.isSmallScreen = true
             appInfo.iAppFileSha256
             progressButton.updateState(
@@ -138,7 +138,7 @@ class JumpLinkAppListAdapter(
                 )
             )
 
-            val divideLine = binding.divideLine
+            val divideLine = binding.dividerLine
             if (lineVisible) {
                 divideLine.setVisible()
             } else {
@@ -171,7 +171,7 @@ class JumpLinkAppListAdapter(
             }
 
             GlideUtils.getInstance().loadImage(
-                activity, binding.icon, appInfo.imgUrl,
+                activity, binding.ivIcon, appInfo.imgUrl,
                 CommonUtils.getDimenPixelOffset(
                     activity,
                     R.dimen.dp_12
@@ -179,14 +179,14 @@ class JumpLinkAppListAdapter(
                 R.drawable.shape_placeholder_app_icon
             )
 
-            binding.title.text = appInfo.name
-            binding.desc.text = appInfo.downUrl
+            binding.tvTitle.text = appInfo.name
+            binding.tvDesc.text = appInfo.downUrl
 
             // This is checked on every bind, so the activity's rebinding on resume and focus is
             // what keeps this label current.
             val installed = PackageUtil.isPackageInstalled(activity, appInfo.packageName)
 
-            val downloadText = binding.downloadText
+            val downloadText = binding.tvDownload
             if (installed) {
                 downloadText.text = activity.getString(R.string.zy_app_open)
                 downloadText.setBackgroundResource(R.drawable.zy_shape_agd_ext2_app_btn_bg_state_installed)
@@ -201,7 +201,7 @@ class JumpLinkAppListAdapter(
                 )
             }
 
-            val divideLine = binding.divideLine
+            val divideLine = binding.dividerLine
             if (lineVisible) {
                 divideLine.setVisible()
             } else {

@@ -20,13 +20,13 @@ import search.jumplink.JumpLinkDialogClickListener
  */
 class JumpLinkAppLoadDialog : BaseVBDialogFragment<ZyDialogLoadAppWebpageInBrowserBinding>() {
 
-    private var appInfo: AppInfoBto? = null
-    private var appWebUrl: String? = null
-    private var browserPkgName: String? = null
+    var appInfo: AppInfoBto? = null
+    var appWebUrl: String? = null
+    var browserPkgName: String? = null
 
-    override fun getCanceledOnTouchOutside(): Boolean = false
+    override fun isCanceledOnTouchOutside(): Boolean = false
 
-    override fun isCancelableByUser(): Boolean = true
+    override fun isBackPressCancelable(): Boolean = true
 
     override fun getGravity(): Int =
             if (CommonUtils.isSmallScreen()) Gravity.BOTTOM else Gravity.CENTER
@@ -54,13 +54,13 @@ class JumpLinkAppLoadDialog : BaseVBDialogFragment<ZyDialogLoadAppWebpageInBrows
     override fun initView() {
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
-        binding.doubleButtons.tvLeftButton.text = getString(R.string.zy_load_app_in_browser_hint_cancel)
+        binding.doubleOptionButtons.tvLeftButton.text = getString(R.string.zy_load_app_in_browser_hint_cancel)
         // Index 0 is the cancel button and index 1 is continue. The 800 ms window stops a double
         // tap from firing twice.
-        binding.doubleButtons.tvLeftButton.collectInLifecycle(800L, JumpLinkDialogClickListener(this, 0))
+        binding.doubleOptionButtons.tvLeftButton.collectInLifecycle(800L, JumpLinkDialogClickListener(this, 0))
 
-        binding.doubleButtons.tvRightButton.text = getString(R.string.zy_load_app_in_browser_hint_continue)
-        binding.doubleButtons.tvRightButton.collectInLifecycle(800L, JumpLinkDialogClickListener(this, 1))
+        binding.doubleOptionButtons.tvRightButton.text = getString(R.string.zy_load_app_in_browser_hint_continue)
+        binding.doubleOptionButtons.tvRightButton.collectInLifecycle(800L, JumpLinkDialogClickListener(this, 1))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,0 +1,11 @@
+package app.searchresult
+
+import com.obtezo.appstore.lite.network.data.AppInfoBto
+
+/**
+ * The web apps found for [keyWord], shown as one result row; [urlList] names the browsers that
+ * can open them. "More" opens the jump-link list of the keyword.
+ */
+class AppListBlock(val keyWord: String?, val apps: List<AppInfoBto>, val urlList: ArrayList<String>?) {
+    var title: String? = null
+}
