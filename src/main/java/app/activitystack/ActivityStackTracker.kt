@@ -102,7 +102,7 @@ class ActivityStackTracker : ActionDispatcher,
             else -> {
                 val activityT = target as MarketTransferActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "requestGetInstallAppPermission onGranted"
                 )
                 MarketTransferActivity.toNext(activityT)
@@ -283,7 +283,7 @@ class ActivityStackTracker : ActionDispatcher,
             else -> {
                 val activityT = target as MarketTransferActivity
                 AppLog.logInfoWithTag(
-                    activityT.getTAG(),
+                    activityT.TAG,
                     "requestGetInstallAppPermission onDenied"
                 )
                 MarketTransferActivity.toNext(activityT)

@@ -138,7 +138,7 @@ class SearchResultPanel(
         searchRequest!!.searchAppDetailSite = -1
         searchRequest!!.appDetails = ArrayList()
         searchRequest!!.dataSource = ""
-        searchRequest!!.search(source)
+        searchRequest!!.search(source ?: "")
     }
 
     override fun updateResult(

@@ -30,7 +30,7 @@ public final class AppDetailObserver implements Observer {
                 AppInfo appinfo = (AppInfo) o;
                 // Only reacts when the changed app is the one this detail screen shows; a null
                 // value is ignored.
-                if (appinfo != null && TextUtils.equals(appinfo.getIAppPackageName(), this.activity.appPackageName)) {
+                if (appinfo != null && TextUtils.equals(appinfo.getIAppPackageName(), this.activity.getAppPackageName())) {
                     CommonUtils.showPromoToast(this.activity);
                 }
                 break;
@@ -40,8 +40,8 @@ public final class AppDetailObserver implements Observer {
                 // the auto download.
                 Boolean b = (Boolean) o;
                 // Opened with the "download" action: trigger the bottom download button automatically
-                if (this.activity.autoPerform && TextUtils.equals(this.activity.action, "download") && this.activity.canPerformAction(this.activity.appDetail)) {
-                    ((ZyActivityAppDetailBinding) this.activity.binding).bottomButton.downloadButton.performClick();
+                if (this.activity.isFromDeeplink() && TextUtils.equals(this.activity.getLaunchAction(), "download") && this.activity.canAutoDownload(this.activity.getAppDetail())) {
+                    ((ZyActivityAppDetailBinding) this.activity.binding).layoutBottomButton.btnDownload.performClick();
                 }
             }
         }

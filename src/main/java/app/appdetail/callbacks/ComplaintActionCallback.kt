@@ -8,11 +8,11 @@ import com.obtezo.appstore.lite.network.base.BaseResp
 class ComplaintActionCallback(
     val action: () -> Any,
     val kind: Int
-) : kotlin.jvm.functions.Function1<BaseResp, Any?> {
+) : kotlin.jvm.functions.Function1<BaseResp<*>, Any?> {
     /**
      * Both branches ignore the response and run only the action.
      */
-    override fun invoke(p1: BaseResp): Any? {
+    override fun invoke(p1: BaseResp<*>): Any? {
         return when (kind) {
             0 -> { action.invoke()
                             Unit }

@@ -9,7 +9,7 @@ import com.obtezo.appstore.lite.network.source.Injection
 import app.category.callbacks.ApiErrorHandler
 import app.listitem.SubmitComplaintRequest
 import app.util2.AppLog
-import app.virusscan.CoroutineErrorHandler
+import app.upload.ViewModelExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,12 +21,12 @@ import kotlinx.coroutines.withContext
 class ComplaintCallback(
     val activity: AppComplaintActivity,
     val kind: Int
-) : kotlin.jvm.functions.Function1<Any, Any?> {
+) : kotlin.jvm.functions.Function1<Any, Unit?> {
     /**
      * kind 2 is the submit click; kind 1 and the else branch handle upload success and refresh the
      * submit state; kinds 0 and 3 only redraw the screenshot list.
      */
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(p1: Any): Unit? {
         return when (kind) {
             0 -> { activity.screenshotAdapter?.notifyDataSetChanged()
                             Unit }
@@ -37,17 +37,17 @@ class ComplaintCallback(
                             }
                             Unit }
             2 -> { activity.apply {
-                                val pkg = packageName
+                                val pkg = appPackageName
                                 // With no package name there is nothing to complain about, so the
                                 // click does nothing.
                                 if (!pkg.isNullOrEmpty()) {
-                                    val type = getViewModel().complaintType
-                                    val desc = binding.descEdit.text.toString()
-                                    val contact = binding.contactEdit.text.toString()
-                                    val model = getViewModel()
+                                    val type = viewModel.complaintType
+                                    val desc = binding.complaintDescEdit.text.toString()
+                                    val contact = binding.complaintContactEdit.text.toString()
+                                    val model = viewModel
                                     // The non-null assertion cannot fail here because the same
                                     // value was just checked for null or empty.
-                                    val pkgName = packageName!!
+                                    val pkgName = appPackageName!!
                                     val app = appName ?: ""
                                     val version = versionName ?: ""
                                     val onSuccess = ComplaintAction(this, 2)
@@ -55,7 +55,7 @@ class ComplaintCallback(
                                     // Collects the uploaded screenshot urls and sends the complaint
                                     val request: suspend () -> Any? = {
                                         val urls = ArrayList<String>()
-                                        model.screenshots?.forEach { bean ->
+                                        model.uploadQueue.forEach { bean ->
                                             val url = bean?.url
                                             // Screenshots with no url are skipped, so only
                                             // finished uploads go into the request.
@@ -73,7 +73,7 @@ class ComplaintCallback(
                                     // back on and shows a failure toast.
                                     val errorHandler = ApiErrorHandler(onFail, 12)
                                     val onLoading = NoOpLoadingCallback
-                                    model.viewModelScope.launch(CoroutineErrorHandler(2, errorHandler)) {
+                                    model.viewModelScope.launch(ViewModelExceptionHandler(errorHandler, model)) {
                                         onLoading.invoke(BaseResult.Loading(System.currentTimeMillis()))
                                         // With delayMillis fixed at zero the delay never runs; the
                                         // request starts right away.
@@ -84,7 +84,7 @@ class ComplaintCallback(
                                         // The repository call runs on the IO dispatcher, and its
                                         // result must be a BaseResp or the cast throws, which goes
                                         // to the coroutine error handler.
-                                        val resp = withContext(Dispatchers.IO) { request() } as BaseResp
+                                        val resp = withContext(Dispatchers.IO) { request() } as BaseResp<*>
                                         if (resp.isSuccess()) {
                                             onResult.invoke(resp)
                                         } else {

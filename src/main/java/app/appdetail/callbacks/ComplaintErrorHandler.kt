@@ -11,13 +11,13 @@ import app.util2.AppLog
 class ComplaintErrorHandler(
     val activity: AppComplaintActivity,
     val kind: Int
-) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+) : kotlin.jvm.functions.Function2<Any?, Any?, Unit> {
     /**
      * p1 must be a number, because the cast throws on null or any other type; p2 is an optional
      * message string.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return when (kind) {
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (kind) {
             0 -> { val code = (p1 as Number).toInt(); val msg = p2 as String?
                             com.obs.services.internal.b.n(code, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", msg, activity.TAG)
                             activity.screenshotAdapter?.notifyDataSetChanged()
@@ -26,7 +26,7 @@ class ComplaintErrorHandler(
             // The code and message are cast but not used; only the button state and the toast
             // matter for a failed submit.
             1 -> { (p1 as Number).toInt(); p2 as String?
-                            activity.binding.submitButton.isEnabled = true
+                            activity.binding.btnSubmit.isEnabled = true
                             CommonUtils.showShortBottomToastById(R.string.zy_feedback_fail_toast)
                             Unit }
             else -> { val code = (p1 as Number).toInt(); val msg = p2 as String?

@@ -19,8 +19,8 @@ class ComplaintFocusListener(
         when (kind) {
             // An empty hint while focused keeps the hint text from showing behind the caret;
             // losing focus puts the string resource back.
-            0 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).descEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_input_hint)) }
-            1 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).contactEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_contact_hint)) }
+            0 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).complaintDescEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_input_hint)) }
+            1 -> { ((target as AppComplaintActivity).binding as ZyActivityAppComplaintsEditPageBinding).complaintContactEdit.setHint(if (hasFocus) "" else target.getString(R.string.zy_feedback_contact_hint)) }
         }
     }
 }

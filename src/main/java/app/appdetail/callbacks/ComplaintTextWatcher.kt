@@ -20,7 +20,7 @@ class ComplaintTextWatcher(
             // kind 0 is the description field with a 200 character counter; in right-to-left
             // locales the number is built through StringUtils.concatNumber, so 12 characters reads
             // as "12/200" in left-to-right text.
-            0 -> { val str = s.toString(); activity.binding.inputLength.text = if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) StringUtils.concatNumber(str.length, "200/") else "${str.length}/200"
+            0 -> { val str = s.toString(); activity.binding.complaintInputLength.text = if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) StringUtils.concatNumber(str.length, "200/") else "${str.length}/200"
                     activity.updateSubmitEnabled() }
             else -> { activity.updateSubmitEnabled() }
         }

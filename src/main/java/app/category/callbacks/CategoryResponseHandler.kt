@@ -171,7 +171,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                 // below either leaves a deeplink for the main screen or shows state 3.
                 if (detailResp?.detailInfo != null) {
                     activity.show(1)
-                    activity.detailInfo = detailResp.detailInfo
+                    activity.detailInfo = detailResp.detailInfo!!
                     val downloadButton = activity.binding.layoutBottomButton.btnDownload
                     // The scene code sets both fields of the first page entry: "download" gives
                     // appDetailDLinkADL, "restore" gives appDetailRestore, and any other deeplink
@@ -205,9 +205,9 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     }
                     // The app entry is appended after the page entry, so the serialized list is
                     // always ordered page first, then app.
-                    activity.pageInfoList.add(AppBean(activity.detailInfo.getAppName(), 0))
+                    activity.pageInfoList.add(AppBean(activity.detailInfo.appName, 0))
                     val binding = activity.binding
-                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.getAppName())
+                    binding.zyAppDetailToolbar.zyAppDetailToolbarTitle.setText(activity.detailInfo.appName)
 
 
                     val appDetailInfo = activity.detailInfo
@@ -285,15 +285,15 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             "GlideUtils"
                         )
                     }
-                    activity.binding.tvName.text = activity.detailInfo.getAppName()
-                    if (TextUtils.isEmpty(activity.detailInfo.getAppBrief())) {
+                    activity.binding.tvName.text = activity.detailInfo.appName
+                    if (TextUtils.isEmpty(activity.detailInfo.appBrief)) {
                         activity.binding.tvDesc.visibility = View.GONE
                     } else {
                         activity.binding.tvDesc.visibility = View.VISIBLE
-                        activity.binding.tvDesc.text = activity.detailInfo.getAppBrief()
+                        activity.binding.tvDesc.text = activity.detailInfo.appBrief
                     }
                     activity.initContentViews()
-                    activity.setActivityTitle(activity.detailInfo.getAppName())
+                    activity.setActivityTitle(activity.detailInfo.appName)
                     val detailFragment = AppDetailFragment()
                     val fragmentArgs = Bundle()
                     fragmentArgs.putParcelable("app_detail_info", activity.detailInfo)
@@ -318,10 +318,10 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                     if (!activity.hasReported) {
                         activity.hasReported = true
                         ReportUtils.reportAppShowDetail(
-                            detailResp.detailInfo.getPackageName(),
-                            detailResp.detailInfo.getVersionCode(),
-                            detailResp.detailInfo.getAppSource(),
-                            detailResp.detailInfo.getTrackData(),
+                            detailResp.detailInfo!!.packageName,
+                            detailResp.detailInfo!!.versionCode,
+                            detailResp.detailInfo!!.appSource,
+                            detailResp.detailInfo!!.trackData,
                             activity.scene,
                             activity.pageInfoList,
                             -1L,

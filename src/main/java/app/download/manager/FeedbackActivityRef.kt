@@ -185,9 +185,6 @@ open class FeedbackActivityRef(
         return (target as TypedArray?)!!.getBoolean(index, false)
     }
 
-    /** The installed-package list is loaded: go on as runAction does. */
-    override fun run() = runAction()
-
     override fun runAction() {
         // Mode 1 expects a MainActivity. Every other mode, including the default 0, expects a
         // DetailsTransferActivity.
@@ -201,9 +198,9 @@ open class FeedbackActivityRef(
             else -> {
                 val activity = target as DetailsTransferActivity
                 if (activity.processIntent()) {
-                    AppLog.logInfoWithTag(activity.TAG, "DetailsTransferActivity.processIntent success...")
+                    AppLog.logInfoWithTag(activity.getTAG(), "DetailsTransferActivity.processIntent success...")
                 } else {
-                    AppLog.logInfoWithTag(activity.TAG, "DetailsTransferActivity.processIntent failed...")
+                    AppLog.logInfoWithTag(activity.getTAG(), "DetailsTransferActivity.processIntent failed...")
                     val intent = Intent(MarketApplication.getRootContext(), MainActivity::class.java)
                     // NEW_TASK lets the intent launch independently of the finishing activity.
                     // finish() then removes the transfer activity so it does not stay under

@@ -35,16 +35,16 @@ import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPageBinding>() {
-    private var packageName: String? = null
-    private var appName: String? = null
-    private var versionName: String? = null
+    var appPackageName: String? = null
+    var appName: String? = null
+    var versionName: String? = null
 
     private var feedbackTypeAdapter: CheckableTagListAdapter? = null
-    private var screenshotAdapter: ScreenshotListAdapter? = null
+    var screenshotAdapter: ScreenshotListAdapter? = null
     /**
-     * Created on first access and built with the application context, not this activity.
+     * Created on first access.
      */
-    private val viewModelLazy = lazy { AppComplaintViewModel(MarketApplication.getRootContext()) }
+    private val viewModelLazy = lazy { AppComplaintViewModel() }
     val viewModel: AppComplaintViewModel
         get() = viewModelLazy.value
 
@@ -53,20 +53,20 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
     }
 
     fun refreshScreenshotList() {
-        binding.screenshotList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.complaintScreenshotList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         screenshotAdapter?.notifyDataSetChanged()
     }
 
 
     override fun initIntent(savedInstanceState: Bundle?): Boolean {
         intent?.let { intent ->
-            packageName = intent.getStringExtra("p_name")
+            appPackageName = intent.getStringExtra("p_name")
             appName = intent.getStringExtra("a_name")
             versionName = intent.getStringExtra("v_name")
 
             // Without a package name the intent is rejected by returning false, and the base
             // initIntent is not run.
-            if (packageName.isNullOrEmpty()) return false
+            if (appPackageName.isNullOrEmpty()) return false
             return super.initIntent(savedInstanceState)
         }
         return false
@@ -90,31 +90,31 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         )
         // Vertical scrolling is turned off, so the tag list does not scroll by itself and only
         // wraps its rows.
-        binding.typeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
+        binding.complaintTypeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         feedbackTypeAdapter!!.setItemList(tagList)
-        binding.typeTagList.adapter = feedbackTypeAdapter
+        binding.complaintTypeTagList.adapter = feedbackTypeAdapter
 
-        binding.descEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
+        binding.complaintDescEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
         // Emoji are filtered and the description is capped at 200 characters.
-        binding.descEdit.filters = arrayOf<InputFilter>(LogTags.emojiFilter, InputFilter.LengthFilter(200))
-        binding.descEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 0))
+        binding.complaintDescEdit.filters = arrayOf<InputFilter>(LogTags.emojiFilter, InputFilter.LengthFilter(200))
+        binding.complaintDescEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 0))
 
-        binding.contactEdit.addTextChangedListener(ComplaintTextWatcher(this, 1))
-        binding.contactEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 1))
+        binding.complaintContactEdit.addTextChangedListener(ComplaintTextWatcher(this, 1))
+        binding.complaintContactEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 1))
 
         // This runs before the adapter exists, so here it only sets the horizontal layout manager.
         // The notify call is a no-op on null.
         refreshScreenshotList()
         screenshotAdapter = ScreenshotListAdapter(this, ActionDispatcher(this, 6))
-        screenshotAdapter!!.setItemList(viewModel.uploaderList)
-        binding.screenshotList.adapter = screenshotAdapter
+        screenshotAdapter!!.setItemList(viewModel.uploadQueue)
+        binding.complaintScreenshotList.adapter = screenshotAdapter
 
         CommonUtils.setBottomButtonStyle(this, binding.btnSubmit)
-        updateSubmitButtonState()
+        updateSubmitEnabled()
         // Taps closer together than 800 ms after the last one are ignored.
         UiUtils.onDebouncedClick(binding.btnSubmit, 800L, ComplaintCallback(this, 2))
 
@@ -129,19 +129,19 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         try {
             startActivityForResult(intent, 0)
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("startPick exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("startPick exception>>>>>", e.message, TAG)
         }
     }
 
-    fun updateSubmitButtonState() {
+    fun updateSubmitEnabled() {
         var isReady = false
         // -1 means no complaint type is chosen.
         val isTypeChecked = viewModel.complaintType != -1
-        val isContentFilled = !binding.descEdit.text.isNullOrEmpty()
+        val isContentFilled = !binding.complaintDescEdit.text.isNullOrEmpty()
 
         // Submit needs at least one screenshot in UPLOAD_SUCCESS. return@forEach only skips to the
         // next item, but once isReady is true it stays true.
-        viewModel.uploaderList.forEach {
+        viewModel.uploadQueue.forEach {
             if (it?.status == UploadState.UPLOAD_SUCCESS) {
                 isReady = true
                 return@forEach
@@ -157,7 +157,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
             // data Uri starts an upload.
             intent?.data?.let { imageUri ->
                 binding.btnSubmit.setEnabled(false)
-                AppLog.logInfoWithTag(getTAG(), "Upload Image Start>>>>>")
+                AppLog.logInfoWithTag(TAG, "Upload Image Start>>>>>")
                 viewModel.startUpload(
                     this,
                     ScreenshotBean(imageUri),
@@ -168,7 +168,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
                 )
             }
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, TAG)
         }
         // super runs even when the upload attempt threw.
         super.onActivityResult(requestCode, resultCode, intent)

@@ -109,7 +109,7 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this))
         binding.searchInput.setOnKeyListener(SearchEnterKeyListener(this))
 
-        val associateAdapter = SearchAssociateListAdapter(this, WeakReference<AppDownloadListener>(this), ActivityStackTracker(this, 1))
+        val associateAdapter = SearchAssociateListAdapter(this, WeakReference<FragmentActivity>(this), ActivityStackTracker(this, 1))
         searchAssociateAdapter = associateAdapter
         binding.searchPreList.layoutManager = LinearLayoutManager(this)
         binding.searchPreList.adapter = associateAdapter

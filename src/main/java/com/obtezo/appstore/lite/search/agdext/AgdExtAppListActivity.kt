@@ -15,19 +15,21 @@ import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.databinding.ZyActivityAgWebAppListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import screen.DisplayUtils
+import coroutine.CoroutineScopeUtil
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
-import common.StringUtils
-import apputil.AppInstallUtils
+import app.util2.AppLog
+import app.util2.PackageUtil
+import app.util.AppUtils
 import util.AppLogger
-import settings.SettingsUtils
-import agdextdialog.AgdExtAppDialogEvent
-import agdextdialog.AgdExtListener
-import agdextdialog.AgdExtWebDialogEvent
-import dialog.DialogActionEvent
+import app.startup.AppInitializer
+import app.dialog.event.AppDialogEvent
+import search.jumplink.AppClickCallback
+import search.jumplink.BrowserJumpEvent
+import search.jumplink.InstallDialogEvent
+import android.net.Uri
 import app.dialog.event.DialogEvent
-import viewext.setOnSafeClickListener
+import app.log.UiUtils.collectInLifecycle
 import callback.AppDownloadListener
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
@@ -35,7 +37,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  * 按搜索词加载的应用列表页
  */
 class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBinding>(),
-    AgdExtListener, AppDownloadListener {
+    AppClickCallback, AppDownloadListener {
     private val viewModel: AgdExtAppListViewModel by lazy {
         ViewModelProvider(this)[AgdExtAppListViewModel::class.java]
     }
@@ -57,13 +59,13 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         }
         // Returning false for a missing or empty keyword tells the base activity the intent is
         // unusable.
-        return !StringUtils.isEmpty(searchKeyWords)
+        return !AppLog.isBlank(searchKeyWords)
     }
 
     override fun initView() {
         super.initView()
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.appListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.appListView.adapter = adapter
         // The loading view stays until loadSearchResults reports content or shows the retry view.
         showLoadingView()
     }
@@ -85,7 +87,7 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         super.onRetryViewCreated(retryView)
         // Retry reruns the same keyword search; results are appended by addAppInfos, not replacing
         // earlier ones.
-        setOnSafeClickListener(retryView) {
+        retryView.collectInLifecycle(800L) {
             loadSearchResults()
         }
     }
@@ -104,7 +106,7 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
     }
 
     private fun loadSearchResults() {
-        viewModel.loadAgdExt2AppList(searchKeyWords, { rsp ->
+        viewModel.loadAgdExt2AppList(searchKeyWords ?: "", { rsp ->
             if (rsp?.appList.isNullOrEmpty()) {
                 showRetryView()
             } else {
@@ -123,7 +125,7 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT -> {
                 // The current resources orientation decides the layout. Landscape gets two columns
                 // unless screen mode is 1, which keeps the single-column list.
-                binding.recyclerView.layoutManager = if (resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE && DisplayUtils.getScreenMode() != 1) {
+                binding.appListView.layoutManager = if (resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE && CoroutineScopeUtil.screenType != 1) {
                     GridLayoutManager(this, 2)
                 } else {
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -140,39 +142,47 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
      * nothing when the app is not installed.
      */
     override fun onClicked(appInfoBto: AppInfoBto) {
-        if (AppInstallUtils.isAppInstalled(this, appInfoBto.packageName)) {
-            AppInstallUtils.openApp(this, appInfoBto.packageName ?: "")
+        if (PackageUtil.isPackageInstalled(this, appInfoBto.packageName)) {
+            PackageUtil.launchApp(this, appInfoBto.packageName ?: "")
         } else if (appInfoBto.iAppSource == AppSource.ICP_WEBURL) {
-            AgdExtNavigator.openIcpWebApp(this, appInfoBto)
+            AppUtils.showJumpLinkDialog(this, appInfoBto)
         } else if (appInfoBto.iAppSource == AppSource.WEBURL) {
-            AgdExtNavigator.openWebApp(this, appInfoBto, webBrowsers)
+            AppUtils.handleBrowserJump(this, appInfoBto, webBrowsers)
         }
     }
 
     override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
         super.processDialogCallbackEvent(dialogEvent)
         when (dialogEvent) {
-            is AgdExtWebDialogEvent -> {
-                // Action 0 confirms. Ticking the box turns the prompt off for later opens, then
-                // the web app is opened.
-                if (dialogEvent.action == 0) {
-                    SettingsUtils.setPromptEnabled(!dialogEvent.isChecked)
-                    AgdExtNavigator.confirmOpenWebApp(this, dialogEvent.appInfo, dialogEvent.webBrowsers)
+            is BrowserJumpEvent -> {
+                // Kind 0 confirms. Ticking the box turns the prompt off for later opens, then the
+                // page opens in the chosen browser.
+                if (dialogEvent.kind == 0) {
+                    AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
+                    try {
+                        if (!AppLog.isBlank(dialogEvent.url) && !AppLog.isBlank(dialogEvent.browserPkg)) {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(dialogEvent.url))
+                            intent.setPackage(dialogEvent.browserPkg)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            startActivity(intent)
+                        }
+                    } catch (e: Throwable) {
+                        AppLogger.error(TAG, "open web app exception>>>>>" + e.message)
+                    }
                 }
             }
 
-            is AgdExtAppDialogEvent -> {
-                if (dialogEvent.action == 0) {
-                    SettingsUtils.setPromptEnabled(!dialogEvent.isChecked)
-                    AgdExtNavigator.confirmOpenIcpWebApp(this, dialogEvent.appInfo)
+            is InstallDialogEvent -> {
+                if (dialogEvent.kind == 0) {
+                    AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
+                    AppUtils.startJumpLinkDownload(this, dialogEvent.appInfo)
                 }
             }
 
-            is DialogActionEvent -> {
-                // Only action 1 on dialog type 10 is forwarded, with its payload, to the
-                // navigator.
-                if (dialogEvent.action == 1 && dialogEvent.dialogType == 10) {
-                    AgdExtNavigator.onDialogAction(this, dialogEvent.payload)
+            is AppDialogEvent -> {
+                // Only kind 1 of dialog code 10 is forwarded, with its scheme, to the detail page.
+                if (dialogEvent.kind == 1 && dialogEvent.code == 10) {
+                    AppUtils.openDetailsByScheme(this, dialogEvent.scheme)
                 }
             }
         }
@@ -280,9 +290,6 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
     }
 
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {
-    }
-
-    protected override fun onEmptyHook() {
     }
 
     companion object {

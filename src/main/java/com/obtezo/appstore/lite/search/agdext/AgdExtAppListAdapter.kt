@@ -13,11 +13,10 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
-import apputil.AppInstallUtils
-import appclick.AppClickListener
-import agdextdialog.AgdExtListener
-import viewclick.clicks
-import app.appdetail.callbacks.AppDetailClickListener
+import app.download.click.AppDownloadClickProcessor
+import app.log.UiUtils.collectInLifecycle
+import app.util2.PackageUtil
+import search.jumplink.AppClickCallback
 import callback.AppDownloadListener
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -29,7 +28,7 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
  */
 class AgdExtAppListAdapter(
     private val activity: FragmentActivity,
-    private val callback: AgdExtListener,
+    private val callback: AppClickCallback,
     private val downloadCallback: AppDownloadListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -166,10 +165,8 @@ class AgdExtAppListAdapter(
             title?.text = appInfoBto.name
             // 副标题，可以为链接
             desc?.text = appInfoBto.downUrl
-            // 点击整项进入详情
-            itemView.setOnClickListener(
-                AppDetailClickListener(activity, appInfoBto, null)
-            )
+            // A row click goes to the screen's click callback.
+            itemView.collectInLifecycle(800L) { callback.onClicked(appInfoBto) }
             // 重置下载按钮
             downloadButton?.reset()
 
@@ -179,8 +176,8 @@ class AgdExtAppListAdapter(
                 appInfoBto.versionCode, null, appInfoBto.iAppFileSha256)
 
             // 点击下载
-            val appListener = AppClickListener(
-                activity, appInfoBto, downloadCallbackRef, ArrayList()
+            val appListener = AppDownloadClickProcessor(
+                activity, appInfoBto, downloadCallbackRef, ArrayList<Any>()
             )
             // 设置下载按钮点击监听
             downloadButton?.setOnClickListener(appListener)
@@ -221,7 +218,7 @@ class AgdExtAppListAdapter(
             val downloadTextView = downloadView
             // Installed state is checked on every bind, so the label switches between open and get
             // only when the row is rebound.
-            if (AppInstallUtils.isInstalled(activity, appInfoBto.packageName)) {
+            if (PackageUtil.isPackageInstalled(activity, appInfoBto.packageName)) {
                 // 设置按钮文字
                 downloadTextView?.text = activity.getString(R.string.zy_app_open)
                 downloadTextView?.setBackgroundResource(
@@ -245,7 +242,7 @@ class AgdExtAppListAdapter(
 
             // The row click replaces any handler left from a previous bind of this recycled
             // holder.
-            itemView?.clicks {
+            itemView.collectInLifecycle(800L) {
                 callback.onClicked(appInfoBto)
             }
             // 最后一项隐藏分割线

@@ -38,7 +38,7 @@ import callback.AppDownloadListener
  */
 class SearchAssociateListAdapter(
     private val activity: FragmentActivity,
-    private val activityRef: WeakReference<AppDownloadListener>,
+    private val activityRef: WeakReference<FragmentActivity>,
     val scope: ActivityStackTracker
 ) : VBBaseMultiItemQuickAdapter<AssociateItem>(), ExposureListener {
 
@@ -178,10 +178,12 @@ class SearchAssociateListAdapter(
             // again without a full rebind.
             downloadButton.updateState(packageName, versionCode, null)
             val scene = item.extraInfo
+            // The hosting activity is the download callback (the search screen is one).
+            @Suppress("UNCHECKED_CAST")
             val listener = AppDownloadClickProcessor(
                 activity,
                 appInfo,
-                activityRef,
+                activityRef as WeakReference<AppDownloadListener>,
                 item.searchWord,
                 "",
                 scene ?: "",

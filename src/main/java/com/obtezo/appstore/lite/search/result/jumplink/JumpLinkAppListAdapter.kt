@@ -30,6 +30,7 @@ import app.log.UiUtils.setVisible
 import app.util2.PackageUtil
 
 import java.lang.ref.WeakReference
+import callback.AppDownloadListener
 
 import search.jumplink.AppClickCallback
 import search.jumplink.AppItem2BindingInflater
@@ -47,7 +48,7 @@ class JumpLinkAppListAdapter(
     downloadCallback: JumpLinkAppListActivity
 ) : VBBaseMultiItemQuickAdapter<JumpLinkAppItem>(), ExposureListener {
 
-    private val downloadCallback: WeakReference<JumpLinkAppListActivity> =
+    private val downloadCallback: WeakReference<AppDownloadListener> =
             WeakReference(downloadCallback)
     val callback: AppClickCallback = callback
     private val activity: FragmentActivity = activity
