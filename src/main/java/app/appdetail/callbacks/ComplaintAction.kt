@@ -14,7 +14,7 @@ import app.util2.AppLog
 class ComplaintAction(
     val activity: AppComplaintActivity,
     val kind: Int
-) : kotlin.jvm.functions.Function0<Any> {
+) : () -> Any {
     /**
      * kind picks the action: 0 builds the view model, 1 refreshes after an image is deleted, and
      * any other value closes the page after a successful report.

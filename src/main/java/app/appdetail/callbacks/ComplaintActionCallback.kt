@@ -8,7 +8,7 @@ import com.obtezo.appstore.lite.network.base.BaseResp
 class ComplaintActionCallback(
     val action: () -> Any,
     val kind: Int
-) : kotlin.jvm.functions.Function1<BaseResp<*>, Any?> {
+) : (BaseResp<*>) -> Any? {
     /**
      * Both branches ignore the response and run only the action.
      */

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class ComplaintCallback(
     val activity: AppComplaintActivity,
     val kind: Int
-) : kotlin.jvm.functions.Function1<Any, Unit?> {
+) : (Any) -> Unit? {
     /**
      * kind 2 is the submit click; kind 1 and the else branch handle upload success and refresh the
      * submit state; kinds 0 and 3 only redraw the screenshot list.

@@ -11,7 +11,7 @@ import app.util2.AppLog
 class ComplaintErrorHandler(
     val activity: AppComplaintActivity,
     val kind: Int
-) : kotlin.jvm.functions.Function2<Any?, Any?, Unit> {
+) : (Any?, Any?) -> Unit {
     /**
      * p1 must be a number, because the cast throws on null or any other type; p2 is an optional
      * message string.

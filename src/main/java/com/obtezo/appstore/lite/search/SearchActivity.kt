@@ -103,6 +103,8 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         binding.searchButton.collectInLifecycle(800L, SearchClickLambda(this, 2))
         binding.searchHome.tvClearSearchHistory.collectInLifecycle(800L, SearchClickLambda(this, 3))
 
+        // The result page exists before the box's watcher, which may clear it.
+        initResultView()
         if (!TextUtils.isEmpty(hintWord)) {
             binding.searchInput.hint = hintWord
         }
@@ -114,8 +116,6 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         binding.searchPreList.layoutManager = LinearLayoutManager(this)
         binding.searchPreList.adapter = associateAdapter
 
-        initResultView()
-        showHistory()
         showWhichView(0)
 
         val keyword = externalKeyword

@@ -75,6 +75,8 @@ class AgdExtAppListActivity : BaseDownloadVBActivity<ZyActivityAgWebAppListBindi
         loadSearchResults()
     }
 
+    override fun initDownload() = Unit
+
     override fun supportLoadAndRetry(): Boolean {
         return true
     }
