@@ -2,9 +2,11 @@ package app.binding
 
 import android.text.TextUtils
 import app.crashreport.SortComparator
-import app.banner.SearchResultManagerCallback
+import app.banner.BannerClickAction
+import app.category.callbacks.ApiErrorHandler
+import app.category.callbacks.CallbackDispatcher2
 import app.quadatix.PrivacyAgreeOrSearchCallback
-import app.search.searchResult
+import app.search.SearchResultCoroutine
 import app.search.item.AppDetailGroup
 import app.searchresult.AppListBlock
 import app.search.item.BrowserItemData
@@ -335,13 +337,13 @@ class SearchResultManager {
         
         viewModel?.let { vm ->
             val onResult = PrivacyAgreeOrSearchCallback(this, isNewSearch, tag)
-            val onError = SearchResultManagerCallback(this, tag)
+            val onError = BannerClickAction(this, tag, 2)
             // Requests pages of 16 results; an absent keyword is sent as empty.
             val req = SearchResultReq(keyword ?: "", page, 16, dataSource)
-            vm.launchRequest(
-                { searchResult(req) },
-                { resp -> onResult(resp) },
-                { e -> onError(e.errCode, e.message) }
+            vm.launch(
+                SearchResultCoroutine(req, null),
+                CallbackDispatcher2(16, onResult),
+                ApiErrorHandler(onError, 19)
             )
         }
     }

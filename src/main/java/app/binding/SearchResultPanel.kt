@@ -22,7 +22,7 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.SearchViewModel
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
 import page.BaseSearchPage
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import module.ItemDragHelper
 import app.log.UiUtils
 import app.dispatch.AppActionHub
 import app.report.ReportUtils
@@ -40,7 +40,7 @@ class SearchResultPanel(
      * Creation is delayed until first use because activity is only assigned in init; activity must
      * be non-null by then.
      */
-    private val adapterLazy = lazy { SearchResultListAdapter(activity as FragmentActivity, downloadCallback, pageId) }
+    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, this) }
     val adapter: SearchResultListAdapter
         get() = adapterLazy.value
 
@@ -52,7 +52,7 @@ class SearchResultPanel(
     val downloadCallback: AppDownloadListener
     val pageId = "searchresult"
     var resultList: RecyclerView? = null
-    var loadMoreListener: BaseLoadMoreModule? = null
+    var loadMoreListener: ItemDragHelper? = null
     var layoutManager: LinearLayoutManager? = null
     var loadingView: ViewGroup? = null
     var loadMoreLayout: LinearLayout? = null
@@ -98,7 +98,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = ""
             adapter.trackFrom = ""
-            adapter.setList(ArrayList())
+            adapter.r(ArrayList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -116,7 +116,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = keyword
             adapter.trackFrom = source
-            adapter.setList(ArrayList())
+            adapter.r(ArrayList())
             adapter.notifyDataSetChanged()
         }
         if (resultList != null) {
@@ -138,7 +138,7 @@ class SearchResultPanel(
         searchRequest!!.searchAppDetailSite = -1
         searchRequest!!.appDetails = ArrayList()
         searchRequest!!.dataSource = ""
-        searchRequest!!.search(source ?: "")
+        searchRequest!!.search(source)
     }
 
     override fun updateResult(
@@ -208,7 +208,7 @@ class SearchResultPanel(
         val start = callback.indexOf(link, 0, true)
         val end = start + link.length
         callbackContent.setSpan(
-            WishListSpan(),
+            CallbackLinkSpan(),
             start,
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -270,7 +270,7 @@ class SearchResultPanel(
         // Switches to view 3 on every update while the search box holds text.
         if (searchHost != null) {
             val target = searchHost!!.target as SearchActivity
-            if (!TextUtils.isEmpty(target.binding.searchInput.text.toString())) {
+            if (!TextUtils.isEmpty(target.binding.searchEdit.text.toString())) {
                 target.showWhichView(3)
             }
         }
@@ -285,9 +285,10 @@ class SearchResultPanel(
             if (isSearchResult && (appItems == null || appItems.isEmpty())) {
                 showState(STATE_SHOW_NO_RESULT)
             } else {
-                // Each page is appended; clearResults and startSearch empty the list before a new
-                // search. Every item of a page must be a SearchResultItem.
-                adapter.addData(appItems!! as List<SearchResultItem>)
+                // d is called with each page, and clearResults and startSearch empty the list with
+                // r before a new search; the adapter method alone decides whether a page appends
+                // or replaces.
+                adapter.d(appItems!!)
                 showState(STATE_SHOW_LIST)
                 // isDone ends paging for good; otherwise the drag helper is re-armed for the next
                 // page.
@@ -350,8 +351,10 @@ class SearchResultPanel(
      */
     override fun setExposureEnabled(enable: Boolean) {
         if (enable) {
-            if (!adapter.reportApp) {
-                for (result in adapter.data) {
+            if (!adapter.isReportEnabled) {
+                // b_2 is cast unchecked; every item in it must be a SearchResultItem, or the loop
+                // throws ClassCastException.
+                for (result in adapter.b_2 as List<SearchResultItem>) {
                     val appInfo = result.appInfo
                     if (appInfo != null) {
                         appInfo.setLastReportTime(0L)
@@ -369,9 +372,9 @@ class SearchResultPanel(
                             }
                         }
                     }
-                    val appDetails = result.detailGroup
+                    val appDetails = result.appDetails
                     if (appDetails != null) {
-                        val details = appDetails.items
+                        val details = appDetails.details
                         if (details != null) {
                             for (detailInfo in details) {
                                 detailInfo.setLastReportTime(0L)
@@ -383,7 +386,7 @@ class SearchResultPanel(
                 }
             }
         } else {
-            val items = adapter.data
+            val items = adapter.b_2 as List<SearchResultItem>
             for (item in items) {
                 // appInfo is passed even when null; the other blocks skip null holders.
                 ReportUtils.reportExposedApp(item.appInfo)
@@ -396,9 +399,9 @@ class SearchResultPanel(
                         }
                     }
                 }
-                val appDetails = item.detailGroup
+                val appDetails = item.appDetails
                 if (appDetails != null) {
-                    val details = appDetails.items
+                    val details = appDetails.details
                     if (details != null) {
                         for (detailInfo in details) {
                             ReportUtils.reportExposedApp(detailInfo)
@@ -407,7 +410,7 @@ class SearchResultPanel(
                 }
             }
         }
-        adapter.reportApp = enable
+        adapter.isReportEnabled = enable
     }
 
     /**
