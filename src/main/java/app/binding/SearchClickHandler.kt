@@ -46,7 +46,7 @@ class SearchClickHandler(
             1 -> {
                 // Retries with the same word and trackId so reporting stays tied to the original
                 // search.
-                searchResultPanel.startSearch(SearchResultPanel.lastSearchWord, searchResultPanel.trackId)
+                searchResultPanel.startSearch(SearchResultPanel.lastSearchWord ?: "", searchResultPanel.trackId)
             }
             else -> {
                 // Without the browser, an install prompt is shown instead of launching it, and the

@@ -2,11 +2,9 @@ package app.binding
 
 import android.text.TextUtils
 import app.crashreport.SortComparator
-import app.banner.BannerClickAction
-import app.category.callbacks.ApiErrorHandler
-import app.category.callbacks.CallbackDispatcher2
+import app.banner.SearchResultManagerCallback
 import app.quadatix.PrivacyAgreeOrSearchCallback
-import app.search.SearchResultCoroutine
+import app.search.searchResult
 import app.search.item.AppDetailGroup
 import app.searchresult.AppListBlock
 import app.search.item.BrowserItemData
@@ -337,13 +335,13 @@ class SearchResultManager {
         
         viewModel?.let { vm ->
             val onResult = PrivacyAgreeOrSearchCallback(this, isNewSearch, tag)
-            val onError = BannerClickAction(this, tag, 2)
+            val onError = SearchResultManagerCallback(this, tag)
             // Requests pages of 16 results; an absent keyword is sent as empty.
             val req = SearchResultReq(keyword ?: "", page, 16, dataSource)
-            vm.launch(
-                SearchResultCoroutine(req, null),
-                CallbackDispatcher2(16, onResult),
-                ApiErrorHandler(onError, 19)
+            vm.launchRequest(
+                { searchResult(req) },
+                { resp -> onResult(resp) },
+                { e -> onError(e.errCode, e.message) }
             )
         }
     }

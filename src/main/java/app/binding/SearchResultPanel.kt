@@ -22,7 +22,7 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import com.obtezo.appstore.lite.search.SearchViewModel
 import com.obtezo.appstore.lite.search.result.SearchResultListAdapter
 import page.BaseSearchPage
-import module.ItemDragHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import app.log.UiUtils
 import app.dispatch.AppActionHub
 import app.report.ReportUtils
@@ -40,7 +40,7 @@ class SearchResultPanel(
      * Creation is delayed until first use because activity is only assigned in init; activity must
      * be non-null by then.
      */
-    private val adapterLazy = lazy { SearchResultListAdapter(activity!!, this) }
+    private val adapterLazy = lazy { SearchResultListAdapter(activity as FragmentActivity, downloadCallback, pageId) }
     val adapter: SearchResultListAdapter
         get() = adapterLazy.value
 
@@ -52,7 +52,7 @@ class SearchResultPanel(
     val downloadCallback: AppDownloadListener
     val pageId = "searchresult"
     var resultList: RecyclerView? = null
-    var loadMoreListener: ItemDragHelper? = null
+    var loadMoreListener: BaseLoadMoreModule? = null
     var layoutManager: LinearLayoutManager? = null
     var loadingView: ViewGroup? = null
     var loadMoreLayout: LinearLayout? = null
@@ -98,7 +98,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = ""
             adapter.trackFrom = ""
-            adapter.r(ArrayList())
+            adapter.setList(ArrayList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -116,7 +116,7 @@ class SearchResultPanel(
         if (adapter != null) {
             adapter.trackSource = keyword
             adapter.trackFrom = source
-            adapter.r(ArrayList())
+            adapter.setList(ArrayList())
             adapter.notifyDataSetChanged()
         }
         if (resultList != null) {
@@ -138,7 +138,7 @@ class SearchResultPanel(
         searchRequest!!.searchAppDetailSite = -1
         searchRequest!!.appDetails = ArrayList()
         searchRequest!!.dataSource = ""
-        searchRequest!!.search(source)
+        searchRequest!!.search(source ?: "")
     }
 
     override fun updateResult(
@@ -208,7 +208,7 @@ class SearchResultPanel(
         val start = callback.indexOf(link, 0, true)
         val end = start + link.length
         callbackContent.setSpan(
-            CallbackLinkSpan(),
+            WishListSpan(),
             start,
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -270,7 +270,7 @@ class SearchResultPanel(
         // Switches to view 3 on every update while the search box holds text.
         if (searchHost != null) {
             val target = searchHost!!.target as SearchActivity
-            if (!TextUtils.isEmpty(target.binding.searchEdit.text.toString())) {
+            if (!TextUtils.isEmpty(target.binding.searchInput.text.toString())) {
                 target.showWhichView(3)
             }
         }
@@ -285,10 +285,9 @@ class SearchResultPanel(
             if (isSearchResult && (appItems == null || appItems.isEmpty())) {
                 showState(STATE_SHOW_NO_RESULT)
             } else {
-                // d is called with each page, and clearResults and startSearch empty the list with
-                // r before a new search; the adapter method alone decides whether a page appends
-                // or replaces.
-                adapter.d(appItems!!)
+                // Each page is appended; clearResults and startSearch empty the list before a new
+                // search. Every item of a page must be a SearchResultItem.
+                adapter.addData(appItems!! as List<SearchResultItem>)
                 showState(STATE_SHOW_LIST)
                 // isDone ends paging for good; otherwise the drag helper is re-armed for the next
                 // page.
@@ -351,10 +350,8 @@ class SearchResultPanel(
      */
     override fun setExposureEnabled(enable: Boolean) {
         if (enable) {
-            if (!adapter.isReportEnabled) {
-                // b_2 is cast unchecked; every item in it must be a SearchResultItem, or the loop
-                // throws ClassCastException.
-                for (result in adapter.b_2 as List<SearchResultItem>) {
+            if (!adapter.reportApp) {
+                for (result in adapter.data) {
                     val appInfo = result.appInfo
                     if (appInfo != null) {
                         appInfo.setLastReportTime(0L)
@@ -372,9 +369,9 @@ class SearchResultPanel(
                             }
                         }
                     }
-                    val appDetails = result.appDetails
+                    val appDetails = result.detailGroup
                     if (appDetails != null) {
-                        val details = appDetails.details
+                        val details = appDetails.items
                         if (details != null) {
                             for (detailInfo in details) {
                                 detailInfo.setLastReportTime(0L)
@@ -386,7 +383,7 @@ class SearchResultPanel(
                 }
             }
         } else {
-            val items = adapter.b_2 as List<SearchResultItem>
+            val items = adapter.data
             for (item in items) {
                 // appInfo is passed even when null; the other blocks skip null holders.
                 ReportUtils.reportExposedApp(item.appInfo)
@@ -399,9 +396,9 @@ class SearchResultPanel(
                         }
                     }
                 }
-                val appDetails = item.appDetails
+                val appDetails = item.detailGroup
                 if (appDetails != null) {
-                    val details = appDetails.details
+                    val details = appDetails.items
                     if (details != null) {
                         for (detailInfo in details) {
                             ReportUtils.reportExposedApp(detailInfo)
@@ -410,7 +407,7 @@ class SearchResultPanel(
                 }
             }
         }
-        adapter.isReportEnabled = enable
+        adapter.reportApp = enable
     }
 
     /**

@@ -36,7 +36,7 @@ class WishListSpan : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         // Without an application instance the default link style is kept.
-        BaseApplication.getInstance()?.let {
+        BaseApplication.mApplication?.let {
             ds.color = it.resources.getColor(R.color.color_blue)
             ds.isUnderlineText = false
             ds.clearShadowLayer()

@@ -14,7 +14,7 @@ import com.obtezo.appstore.lite.databinding.ActivityDeeplinkDetailNotOnStoreBind
 
 class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDetailNotOnStoreBinding>() {
     val logTag = "DeeplinkDetailNotOnStoreActivity"
-    val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
+    private val BROWSER_PACKAGE_NAME = "com.obtezo.browser"
 
     override fun initView() {
         super.initView()
@@ -67,6 +67,10 @@ class DeeplinkDetailNotOnStoreActivity : BaseTitleVBActivity<ActivityDeeplinkDet
             }
         }
     }
+
+    /** The browser the "search the web" button opens. */
+    val browserPackageName: String
+        get() = BROWSER_PACKAGE_NAME
 
     companion object {
 
