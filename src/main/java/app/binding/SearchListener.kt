@@ -2,12 +2,10 @@ package app.binding
 
 import com.obtezo.appstore.lite.network.response.WebSearchDetail
 
-/** What a search result page is told by its request (SearchResultManager) and its screen. */
+/**
+ * Told the result of a search request (SearchResultManager's listener; SearchResultPanel shows it).
+ */
 interface SearchListener {
-    /**
-     * A page of results arrived (isDynamicResult) or failed; isSearchResult marks the first page,
-     * isDone the last one.
-     */
     fun updateResult(
         isSearchResult: Boolean,
         isDynamicResult: Boolean,
@@ -21,7 +19,4 @@ interface SearchListener {
         startTime: Long,
         trackId: String?
     )
-
-    /** Exposure reporting of the shown rows is turned on or off. */
-    fun setExposureEnabled(enable: Boolean)
 }
