@@ -29,7 +29,7 @@ class ComplaintAction(
                                 screenshotAdapter?.notifyDataSetChanged()
                                 // Deleting a screenshot can change whether submit is allowed, so
                                 // the button state is rechecked after the list refresh.
-                                updateSubmitEnabled()
+                                updateSubmitButtonState()
                             }
                             Unit }
             else -> { CommonUtils.showShortBottomToastById(R.string.zy_complaint_report_success)

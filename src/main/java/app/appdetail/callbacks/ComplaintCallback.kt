@@ -33,7 +33,7 @@ class ComplaintCallback(
             1 -> { activity.apply {
                                 AppLog.logInfoWithTag(TAG, "Upload Image Again Success>>>>>")
                                 screenshotAdapter?.notifyDataSetChanged()
-                                updateSubmitEnabled()
+                                updateSubmitButtonState()
                             }
                             Unit }
             2 -> { activity.apply {
@@ -102,7 +102,7 @@ class ComplaintCallback(
             else -> { activity.apply {
                                 AppLog.logInfoWithTag(TAG, "Upload Image Success>>>>>")
                                 screenshotAdapter?.notifyDataSetChanged()
-                                updateSubmitEnabled()
+                                updateSubmitButtonState()
                             }
                             Unit }
         }

@@ -21,7 +21,7 @@ class ComplaintErrorHandler(
             0 -> { val code = (p1 as Number).toInt(); val msg = p2 as String?
                             com.obs.services.internal.b.n(code, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", msg, activity.TAG)
                             activity.screenshotAdapter?.notifyDataSetChanged()
-                            activity.updateSubmitEnabled()
+                            activity.updateSubmitButtonState()
                             Unit }
             // The code and message are cast but not used; only the button state and the toast
             // matter for a failed submit.
@@ -32,7 +32,7 @@ class ComplaintErrorHandler(
             else -> { val code = (p1 as Number).toInt(); val msg = p2 as String?
                             AppLog.logInfoWithTag(activity.TAG, "Upload image failed: code=$code, message=$msg")
                             activity.screenshotAdapter?.notifyDataSetChanged()
-                            activity.updateSubmitEnabled()
+                            activity.updateSubmitButtonState()
                             Unit }
         }
     }

@@ -21,8 +21,8 @@ class ComplaintTextWatcher(
             // locales the number is built through StringUtils.concatNumber, so 12 characters reads
             // as "12/200" in left-to-right text.
             0 -> { val str = s.toString(); activity.binding.complaintInputLength.text = if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) StringUtils.concatNumber(str.length, "200/") else "${str.length}/200"
-                    activity.updateSubmitEnabled() }
-            else -> { activity.updateSubmitEnabled() }
+                    activity.updateSubmitButtonState() }
+            else -> { activity.updateSubmitButtonState() }
         }
     }
 

@@ -95,7 +95,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
                 return false
             }
         }
-        feedbackTypeAdapter!!.setItemList(tagList)
+        feedbackTypeAdapter!!.items = tagList
         binding.complaintTypeTagList.adapter = feedbackTypeAdapter
 
         binding.complaintDescEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
@@ -110,11 +110,11 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         // The notify call is a no-op on null.
         refreshScreenshotList()
         screenshotAdapter = ScreenshotListAdapter(this, AppActionHub(this, 6))
-        screenshotAdapter!!.setItemList(viewModel.uploadQueue)
+        screenshotAdapter!!.items = viewModel.uploadQueue
         binding.complaintScreenshotList.adapter = screenshotAdapter
 
         CommonUtils.setBottomButtonStyle(this, binding.btnSubmit)
-        updateSubmitEnabled()
+        updateSubmitButtonState()
         // Taps closer together than 800 ms after the last one are ignored.
         UiUtils.onDebouncedClick(binding.btnSubmit, 800L, ComplaintCallback(this, 2))
 
@@ -133,7 +133,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         }
     }
 
-    fun updateSubmitEnabled() {
+    fun updateSubmitButtonState() {
         var isReady = false
         // -1 means no complaint type is chosen.
         val isTypeChecked = viewModel.complaintType != -1
