@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.text.InputFilter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AppLog
-import app.callbacks.DispatchCallback
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -30,7 +29,7 @@ import app.feedback2.FeedbackTag
 import app.feedback2.ScreenshotBean
 import app.feedback.UploadState
 import app.livebus.LiveBus
-import app.restore.storage.OsAppRestoreDao
+import coroutine.CoroutineScopeUtil
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
@@ -205,11 +204,11 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
 
         if (event is AppDialogEvent) {
             if (event.requestCode == 14 && event.kind == 1) {
-                // The payload is split on "|" into entries. Nothing is restored when the payload
-                // is null.
-                val chosenApps = event.payload?.split("|")?.toMutableList()
-                if (!chosenApps.isNullOrEmpty()) {
-                    OsAppRestoreDao.restoreAll(this, chosenApps, DispatchCallback(27))
+                // Dialog 14 asks to grant the refused permissions (its payload, "|"-separated) in
+                // the app's settings page; nothing opens when the payload is empty.
+                val permissions = event.payload?.split("|")?.toMutableList()
+                if (!permissions.isNullOrEmpty()) {
+                    startActivity(CoroutineScopeUtil.settingsIntent(this))
                 }
             }
         }
