@@ -30,7 +30,7 @@ public final class AppDetailObserver implements Observer {
                 AppInfo appinfo = (AppInfo) o;
                 // Only reacts when the changed app is the one this detail screen shows; a null
                 // value is ignored.
-                if (appinfo != null && TextUtils.equals(appinfo.getIAppPackageName(), this.activity.getAppPackageName())) {
+                if (appinfo != null && TextUtils.equals(appinfo.getIAppPackageName(), this.activity.appPackageName)) {
                     CommonUtils.showPromoToast(this.activity);
                 }
                 break;

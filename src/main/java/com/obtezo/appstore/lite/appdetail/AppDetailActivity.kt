@@ -134,6 +134,7 @@ open class AppDetailActivity :
     val appDetail: AppDetailInfoBto?
         get() = if (this::detailInfo.isInitialized) detailInfo else null
 
+    @JvmField
     var appPackageName: String? = null
 
     var detailFragment: AppDetailFragment? = null
@@ -426,7 +427,7 @@ open class AppDetailActivity :
 
         val bottomButtonView = binding.layoutBottomButton.btnDownload
         bottomButtonView.hasFileSize = true
-        CommonUtils.adjustLayout(this, bottomButtonView)
+        CommonUtils.setBottomButtonStyle(this, bottomButtonView)
         // The ViewModel is created here, before initData calls requestData and dereferences it
         // with !!.
         viewModel = ViewModelProvider(this)[NewAppDetailsViewModel::class.java]
@@ -530,12 +531,12 @@ open class AppDetailActivity :
         // the new size.
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                CommonUtils.adjustLayout(this, binding.layoutBottomButton.btnDownload)
+                CommonUtils.setBottomButtonStyle(this, binding.layoutBottomButton.btnDownload)
                 detailFragment?.screenShotAdapter?.notifyDataSetChanged()
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
-                CommonUtils.adjustLayout(this, binding.layoutBottomButton.btnDownload)
+                CommonUtils.setBottomButtonStyle(this, binding.layoutBottomButton.btnDownload)
                 detailFragment?.screenShotAdapter?.notifyDataSetChanged()
             }
         }
