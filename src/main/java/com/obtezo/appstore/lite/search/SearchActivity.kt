@@ -8,6 +8,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activitystack.ActivityStackTracker
 import app.appinfo.AppInfo
+import app.binding.SearchClickHandler
 import app.binding.SearchResultPanel
 import app.callbacks.ViewClickDispatcher
 import app.context.AppContextHolder
@@ -149,9 +151,18 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         panel.loadingView = root.findViewById(R.id.loading_view)
         panel.networkErrorView = root.findViewById(R.id.layout_no_net_full)
         panel.noResultView = root.findViewById(R.id.layout_search_result_no_data)
-        panel.recommendView = root.findViewById(R.id.layout_search_result_browse)
+        val recommend = root.findViewById<ViewGroup>(R.id.layout_search_result_browse)
+        panel.recommendView = recommend
+        panel.iconView = recommend?.findViewById(R.id.iv_icon)
+        panel.titleView = recommend?.findViewById(R.id.tv_desc)
+        panel.buttonView = recommend?.findViewById(R.id.tv_go_search)
         panel.callbackView = root.findViewById<TextView>(R.id.tv_result_callback)
         panel.callbackLinkView = root.findViewById<TextView>(R.id.tv_callback)
+        // The wish-list entry above the results, the retry of a failed search and the web search
+        // of an empty result.
+        panel.callbackView?.collectInLifecycle(800L, SearchClickHandler(panel, 0))
+        root.findViewById<View>(R.id.tv_refresh)?.collectInLifecycle(800L, SearchClickHandler(panel, 1))
+        root.findViewById<View>(R.id.tv_jump_to_browser)?.collectInLifecycle(800L, SearchClickHandler(panel, 2))
         mSearchResultView = panel
     }
 
