@@ -41,8 +41,8 @@ public final class AppDetailObserver implements Observer {
                 // the auto download.
                 Boolean b = (Boolean) o;
                 // Opened with the "download" action: trigger the bottom download button automatically
-                if (this.activity.autoPerform && TextUtils.equals(this.activity.action, "download") && this.activity.canPerformAction(this.activity.appDetail)) {
-                    ((ZyActivityAppDetailBinding) this.activity.binding).bottomButton.downloadButton.performClick();
+                if (this.activity.isFromDeeplink() && TextUtils.equals(this.activity.getLaunchAction(), "download") && this.activity.canAutoDownload(this.activity.getAppDetail())) {
+                    ((ZyActivityAppDetailBinding) this.activity.binding).layoutBottomButton.btnDownload.performClick();
                 }
             }
         }
