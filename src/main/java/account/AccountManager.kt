@@ -8,12 +8,12 @@ import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
 import com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
-import feedback.OnTagCheckedListener
+import app.feedback.UploadCallback
 import app.feedback2.FeedbackTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.VirusUpdateListener
+import app.dispatch.AppActionHub
 import app.util2.AppLog
 import permission.PermissionCallback
 import restore.RestoreInfo
@@ -24,14 +24,14 @@ import pelmelix.common.module.update.CheckResult
 import pelmelix.common.module.update.ICheckListener
 import pelmelix.common.module.update.UpdateInfo
 import pelmelix.common.module.update.UpdateManager
-import upload.UploadClient
+import com.obtezo.appstore.lite.network.obsclient.ObsClientFactory
 import app.clean.VirusScanManager
 
 /**
  * 通用回调分发：根据 target 的实际类型处理各个监听接口的回调
  */
-class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, CaptchaListener,
-    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory {
+class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, ValidateListener,
+    UploadCallback, PermissionCallback, ObsClientUploadListener, EntryFactory {
 
     /**
      * The no-argument form leaves target null. Every callback below casts target to one specific
@@ -44,27 +44,25 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
      * Expects target to be an UnregisterDialog. The captcha validate token is passed to
      * sendCaptcha with an empty first argument.
      */
-    override fun onCaptchaSuccess(validate: String) {
+    override fun onValidated(validate: String) {
         val dialog = target as UnregisterDialog
-        AppLog.logInfoWithTag(dialog.logTag, "Send Captcha Start>>>>>")
+        AppLog.logInfoWithTag(dialog.canonicalName, "Send Captcha Start>>>>>")
         ViewModelProvider(dialog).get(LoginViewModel::class.java)
-            .sendCaptcha("", validate, UnregisterSuccessHandler(dialog, 0), UnregisterErrorHandler(dialog, 0))
+            .sendCaptcha("", validate, UnregisterDialogHandler(dialog, 0), ResultErrorHandler(dialog, 0))
     }
 
     /**
      * The activity update is posted to the main dispatcher, but the progress-100 step runs at once
-     * on the calling thread. So the client can be reset before the UI sees the final callback.
+     * on the calling thread. So the client can be dropped before the UI sees the final callback.
      */
     override fun callBack(type: Int, progress: Int, msg: String?) {
         val feedbackActivity = target as FeedbackEditActivity
         GlobalScope.launch(Dispatchers.Main) {
             feedbackActivity.onUploadCallback(msg, type, progress)
         }
-        // Only an exact 100 completes. onUploadComplete is called on the current instance before
-        // reset replaces it.
+        // Only an exact 100 completes: the shared upload client is closed and dropped.
         if (progress == 100) {
-            UploadClient.instance.onUploadComplete()
-            UploadClient.reset()
+            ObsClientFactory.onDestory()
         }
     }
 
@@ -86,15 +84,15 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         return if (entry != null) store.cache.resolve(key, entry) else entry
     }
 
-    override fun onTagChecked(checkedTag: FeedbackTag) {
+    override fun onResult(checkedTag: FeedbackTag) {
         val activity = target as AppComplaintActivity
-        val selected = activity.viewModel.selectedReasonId
-        val id = checkedTag.id
+        val selected = activity.viewModel.complaintType
+        val id = checkedTag.tagCode
         // Re-checking the already selected tag changes nothing and does not refresh the submit
         // button.
         if (selected != id) {
-            activity.viewModel.selectedReasonId = id
-            activity.refreshSubmitButton()
+            activity.viewModel.complaintType = id
+            activity.updateSubmitButtonState()
         }
     }
 
@@ -104,7 +102,7 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         activity.toNext()
     }
 
-    override fun onStatus(index: Int, text: String?) {
+    override fun onError(index: Int, text: String?) {
         val info = target as RestoreInfo
         // Indexes outside 0..2 are ignored.
         when (index) {
@@ -136,7 +134,7 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         val updateInfoList: List<UpdateInfo>? = result?.mUpdateInfoList
         if (!updateInfoList.isNullOrEmpty()) {
             val manager: UpdateManager = virusScanManager.updateManager
-            manager.update(result!!.mUpdateInfoList, VirusUpdateListener(virusScanManager, 3))
+            manager.update(result!!.mUpdateInfoList, AppActionHub(virusScanManager, 3))
         } else {
             AppLog.logInfoWithTag("VirusScanManager", "\u65e0\u53ef\u7528\u75c5\u6bd2\u5e93\u66f4\u65b0")
         }

@@ -18,7 +18,7 @@ class AgreementSpan(@JvmField val type: Int) : ClickableSpan() {
                 val context = widget.context
                 // With a null context the click does nothing.
                 if (context != null) {
-                    WebViewLauncher.openWeb(
+                    WebViewLauncher.openWebView(
                         context,
                         context.getString(R.string.zy_privacy_policy),
                         BaseUrlManage.getProtocolUrl(1),
@@ -31,7 +31,7 @@ class AgreementSpan(@JvmField val type: Int) : ClickableSpan() {
             else -> {
                 val context = widget.context
                 if (context != null) {
-                    WebViewLauncher.openWeb(
+                    WebViewLauncher.openWebView(
                         context,
                         context.getString(R.string.zy_user_agreement),
                         BaseUrlManage.getProtocolUrl(2),

@@ -6,8 +6,8 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import app.util.AppUtils2
 import app.download.manager.FeedbackActivityRef
-import callback.ErrorCallbackAdapter
-import callback.SuccessCallbackAdapter
+import app.category.callbacks.ApiErrorHandler
+import app.category.callbacks.CallbackDispatcher2
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.account.LoginDialog
@@ -37,17 +37,17 @@ class LoginDialogClickHandler(
         val loginDialog = dialog
         when (type) {
             0 -> {
-                AppLog.logInfoWithTag(loginDialog.logTag, "ivClose debounceClick>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "ivClose debounceClick>>>>>")
                 loginDialog.dismiss()
                 return Unit
             }
 
             1 -> {
-                AppLog.logInfoWithTag(loginDialog.logTag, "Send Captcha Success>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "Send Captcha Success>>>>>")
                 //发送成功 开启倒计时重新获取验证码
                 if (UiUtils.isActivityDestroyed(loginDialog.activity)) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Send Captcha Success return>>>>>activity is null"
                     )
                     return Unit
@@ -58,11 +58,11 @@ class LoginDialogClickHandler(
             }
 
             2 -> {
-                AppLog.logInfoWithTag(loginDialog.logTag, "tvSendCaptcha debounceClick>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "tvSendCaptcha debounceClick>>>>>")
                 //检验手机
                 if (AppLog.isBlank(LoginDialog.getInputText(loginDialog))) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "tvSendCaptcha debounceClick return>>>>>phone is null"
                     )
                     CommonUtils.showShortCenterToastById(R.string.login_input_phone)
@@ -80,16 +80,16 @@ class LoginDialogClickHandler(
                 //检验用户协议
                 if (!loginDialog.binding.cbUserAgreement.isChecked) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "tvSendCaptcha debounceClick return>>>>>!isAgree"
                     )
                     CommonUtils.showShortCenterToastById(R.string.login_check_user_agreement_error)
                     return Unit
                 }
-                AppLog.logInfoWithTag(loginDialog.logTag, "Yi Dun Captcha Start>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "Yi Dun Captcha Start>>>>>")
                 // Reached only after blank phone, phone format and agreement all pass, in that
                 // order. The first failing check shows its toast and stops.
-                CaptchaManager.getInstance().checkAuthCode(
+                CaptchaManager.lock.getCacheStore().checkAuthCode(
                     loginDialog.activity,
                     FeedbackActivityRef(loginDialog, 5)
                 )
@@ -97,7 +97,7 @@ class LoginDialogClickHandler(
             }
 
             3 -> {
-                AppLog.logInfoWithTag(loginDialog.logTag, "vUserAgreement debounceClick>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "vUserAgreement debounceClick>>>>>")
                 // Toggles the checkbox, so tapping the agreement row flips it either way.
                 loginDialog.binding.cbUserAgreement.isChecked =
                     !loginDialog.binding.cbUserAgreement.isChecked
@@ -107,18 +107,18 @@ class LoginDialogClickHandler(
             4 -> {
                 // value must be a LoginResp or null; any other type throws at this cast.
                 val loginResp = value as LoginResp?
-                AppLog.logInfoWithTag(loginDialog.logTag, "Login Captcha Success>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "Login Captcha Success>>>>>")
                 //判断activity和loginResp非空
                 if (UiUtils.isActivityDestroyed(loginDialog.activity)) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Login Captcha Success return>>>>>activity is null"
                     )
                     return Unit
                 }
                 if (loginResp == null) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Login Captcha Success return>>>>>resp is null"
                     )
                     return Unit
@@ -172,8 +172,8 @@ class LoginDialogClickHandler(
                     false
                 )
                 //发送登录事件
-                loginDialog.eventChannel()
-                    .post(AppDialogEvent(15, -1, ""))
+                loginDialog.eventViewModel
+                    .emitEvent(AppDialogEvent(15, -1, ""))
                 //提示登录成功
                 CommonUtils.showShortCenterToastById(R.string.login_success)
                 //关闭登录
@@ -187,11 +187,11 @@ class LoginDialogClickHandler(
             else -> {
                 // The login click checks blank phone, blank captcha and agreement in that order.
                 // Unlike send-captcha, it does not check the phone format.
-                AppLog.logInfoWithTag(loginDialog.logTag, "btnLogin debounceClick>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "btnLogin debounceClick>>>>>")
                 //检验手机
                 if (AppLog.isBlank(LoginDialog.getInputText(loginDialog))) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "btnLogin debounceClick return>>>>>phone is null"
                     )
                     CommonUtils.showShortCenterToastById(R.string.login_input_phone)
@@ -203,7 +203,7 @@ class LoginDialogClickHandler(
                     )
                 ) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "btnLogin debounceClick return>>>>>captcha is null"
                     )
                     CommonUtils.showShortCenterToastById(R.string.login_input_captcha)
@@ -212,13 +212,13 @@ class LoginDialogClickHandler(
                 //检验用户协议
                 if (!loginDialog.binding.cbUserAgreement.isChecked) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "btnLogin debounceClick return>>>>>!isAgree"
                     )
                     CommonUtils.showShortCenterToastById(R.string.login_check_user_agreement_error)
                     return Unit
                 }
-                AppLog.logInfoWithTag(loginDialog.logTag, "Login Captcha Start>>>>>")
+                AppLog.logInfoWithTag(loginDialog.canonicalName, "Login Captcha Start>>>>>")
                 val model = ViewModelProvider(loginDialog).get(
                     LoginViewModel::class.java
                 )
@@ -231,10 +231,10 @@ class LoginDialogClickHandler(
                 val req = LoginCaptchaReq()
                 req.phone = phone
                 req.code = code
-                model.request(
+                model.launchWithLoading(
                     { loginCaptchaCoroutine(req) },
-                    SuccessCallbackAdapter(5, onSuccess),
-                    ErrorCallbackAdapter(onError, 5)
+                    CallbackDispatcher2(5, onSuccess),
+                    ApiErrorHandler(onError, 5)
                 )
                 return Unit
             }

@@ -12,12 +12,12 @@ import app.log.UiUtils
  */
 class LoginDialogErrorHandler(
     loginDialog: LoginDialog, type: Int
-) : (Any?, Any?) -> Any {
+) : (Any?, Any?) -> Unit {
     val dialog: LoginDialog = loginDialog
 
     val type: Int = type
 
-    override fun invoke(code: Any?, message: Any?): Any {
+    override fun invoke(code: Any?, message: Any?): Unit {
         val loginDialog = dialog
         return when (type) {
             0 -> {
@@ -25,12 +25,12 @@ class LoginDialogErrorHandler(
                 val errorMessage = message as String?
                 com.obs.services.internal.b.n(
                     errorCode,
-                    "Send Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.logTag
+                    "Send Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.canonicalName
                 )
                 // With the activity destroyed, the failure is only logged and no toast is shown.
                 if (UiUtils.isActivityDestroyed(loginDialog.activity)) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Send Captcha Fail return>>>>>activity is null"
                     )
                     return Unit
@@ -44,12 +44,12 @@ class LoginDialogErrorHandler(
                 val errorMessage = message as String?
                 com.obs.services.internal.b.n(
                     errorCode,
-                    "Login Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.logTag
+                    "Login Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.canonicalName
                 )
                 //activity已销毁则返回
                 if (UiUtils.isActivityDestroyed(loginDialog.activity)) {
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Login Captcha Fail return>>>>>activity is null"
                     )
                     return Unit
@@ -59,7 +59,7 @@ class LoginDialogErrorHandler(
                     // Without a network connection, the no-network toast is shown instead of the
                     // server's error message.
                     AppLog.logWarnWithTag(
-                        loginDialog.logTag,
+                        loginDialog.canonicalName,
                         "Login Captcha return>>>>>zy_no_network_error"
                     )
                     CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)

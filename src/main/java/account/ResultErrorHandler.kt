@@ -24,7 +24,7 @@ class ResultErrorHandler(private val dialog: UnregisterDialog, private val kind:
                     // activity closed.
                     1101 -> {
                         CommonUtils.showBottomToast((dialog as UnregisterDialog).getString(R.string.login_fail))
-                        LoginManager.logout()
+                        LoginManager.localLogout()
                         (dialog as UnregisterDialog).activity!!.finish()
                     }
                     else -> CommonUtils.showBottomToast((errorMessage as String?))
@@ -41,7 +41,7 @@ class ResultErrorHandler(private val dialog: UnregisterDialog, private val kind:
                     // Same 1101 handling as the captcha branch: toast, logout, then finish.
                     1101 -> {
                         CommonUtils.showBottomToast((dialog as UnregisterDialog).getString(R.string.login_fail))
-                        LoginManager.logout()
+                        LoginManager.localLogout()
                         (dialog as UnregisterDialog).activity!!.finish()
                     }
                     else -> CommonUtils.showBottomToast((errorMessage as String?))

@@ -47,7 +47,7 @@ class UnregisterDialogHandler(private val dialog: UnregisterDialog, private val 
                     AppLog.logWarnWithTag((dialog as UnregisterDialog).canonicalName, "Unregister Success return>>>>>activity is null")
                 } else {
                     // Logging out before finishing clears the session before the screen closes.
-                    LoginManager.logout()
+                    LoginManager.localLogout()
                     (dialog as UnregisterDialog).activity!!.finish()
                 }
             }

@@ -9,6 +9,6 @@ import app.riskinfo.DialogEventCollector
  */
 class PermissionEventsCollector(private val activity: RequestPermissionActivity) {
     suspend fun collectDialogEvents() {
-        activity.dialogEventViewModel.dialogEvents.collect(DialogEventCollector(activity, 1))
+        activity.dialogEventViewModel.dialogEventFlow.collect(DialogEventCollector(activity, 1))
     }
 }

@@ -9,7 +9,7 @@ import permission.PermissionCallback
 import app.zenradex.DispatchHelper
 import app.zenradex.DownloadWorker
 import app.zenradex.PartitionWriteTask
-import feedback.OnTagCheckedListener
+import app.feedback.UploadCallback
 import app.feedback2.FeedbackTag
 import app.util2.AppLog
 import com.obtezo.appstore.lite.app.MarketApplication
@@ -44,7 +44,7 @@ import app.callback.ActionRequest
 class ActivityStackTracker : ActionDispatcher,
     ScrollBoundsChecker, Callback,
     PermissionCallback,
-    OnTagCheckedListener {
+    UploadCallback {
     /**
      * The object behind target depends on type and on which interface method is called: a
      * RecyclerItemHelper, MarketManageFragment, SoldeLinActivity, MarketTransferActivity,
@@ -86,7 +86,7 @@ class ActivityStackTracker : ActionDispatcher,
         )
     }
 
-    override fun onPermissionGranted(permissions: ArrayList<String>, granted: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, granted: Boolean) {
         // Type 2 handles the storage permission for SoldeLinActivity. Every other type,
         // including the 1 used by getInstance, is treated as MarketTransferActivity.
         when (type) {
@@ -267,7 +267,7 @@ class ActivityStackTracker : ActionDispatcher,
         activityT.updateSubmitButtonState()
     }
 
-    override fun onPermissionDenied(permissions: ArrayList<String>, granted: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, granted: Boolean) {
         // This mirrors onPermissionGranted. When storage is denied, the clean screen closes
         // itself, while the transfer flow continues either way.
         when (type) {

@@ -72,7 +72,7 @@ class LogFileHolder : PermissionCallback {
      * Runs only while the fragment is attached. Every requested permission is reported as 0, which
      * is PERMISSION_GRANTED, under request code paramCount.
      */
-    override fun onPermissionsGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
             val holder = items as InstallStatus2
             if ((holder.callback as PermissionFragment).isAdded) {
@@ -85,7 +85,7 @@ class LogFileHolder : PermissionCallback {
         }
     }
 
-    override fun onPermissionsDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
         val holder = items as InstallStatus2
         if (!(holder.callback as PermissionFragment).isAdded) {
             return

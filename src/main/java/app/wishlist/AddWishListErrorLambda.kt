@@ -48,7 +48,7 @@ class AddWishListErrorLambda(
                         // screen they came from.
                         1101 -> {
                             CommonUtils.showBottomToast(getString(R.string.login_fail))
-                            LoginManager.clearLoginState()
+                            LoginManager.localLogout()
                             // A blank keyWord means the user did not arrive from search, so the
                             // main screen is used.
                             val intent = if (AppLog.isBlank(keyWord)) {

@@ -33,7 +33,7 @@ class WishListActionLambda(
                     CommonUtils.showShortCenterToastById(R.string.delete_success)
                     // The old items are dropped before the full reload so deleted wishes do not
                     // reappear.
-                    wishListAdapter.wishes.clear()
+                    adapter.wishes.clear()
                     switchMode(false)
                     loadWishList(true)
                 }
@@ -50,19 +50,19 @@ class WishListActionLambda(
                     // when nothing is listed.
                     if (resp == null || CommonUtils.isListEmpty(resp.wishList)) {
                         AppLog.logWarn(TAG, "Get Wish List Success return>>>>>resp is null or resp.wishList is null")
-                        if (CommonUtils.isListEmpty(wishListAdapter.wishes)) {
+                        if (CommonUtils.isListEmpty(adapter.wishes)) {
                             show(2)
                         } else {
                             show(1)
-                            wishListAdapter.notifyDataSetChanged()
+                            adapter.notifyDataSetChanged()
                         }
                         return
                     }
                     show(1)
-                    wishListAdapter.apply {
+                    adapter.apply {
                         // The non-null assertion holds because the empty check above returned for
                         // a null list.
-                        wishes = resp.wishList!!
+                        wishes = resp.wishList!!.toMutableList()
                         notifyDataSetChanged()
                     }
                     updateEditMode()
@@ -71,7 +71,7 @@ class WishListActionLambda(
             2 -> {
                 val bean = p1 as WishBean
                 // In edit mode a tap toggles selection instead of opening the detail screen.
-                if (activity.isEditMode) {
+                if (activity.editMode) {
                     //选择要删除的wish
                     activity.updateSelectionState()
                 } else {

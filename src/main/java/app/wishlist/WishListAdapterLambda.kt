@@ -16,7 +16,7 @@ class WishListAdapterLambda(
             0 -> return WishListAdapter(
                 activity,
                 WeakReference(activity),
-                activity.placeholder
+                activity.refererScene
             )
             1 -> activity.apply {
                 show(0)

@@ -10,15 +10,16 @@ import com.obtezo.appstore.lite.main.MainActivity
 import com.obtezo.appstore.lite.wishlist.WishListActivity
 
 /**
- * p1 and p2 are cast before dispatch, so both kinds require an Int code and a String message.
+ * p1 and p2 are cast before dispatch, so both kinds require an Int code and a String message or
+ * null.
  */
 class WishListErrorLambda(
     private val activity: WishListActivity,
     private val kind: Int,
-) : (Any, Any) -> Unit {
-    override fun invoke(p1: Any, p2: Any) {
+) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
         val errorCode = p1 as Int
-        val errorMessage = p2 as String
+        val errorMessage = p2 as String?
         when (kind) {
             0 -> {
                 activity.apply {
@@ -34,7 +35,7 @@ class WishListErrorLambda(
                         // it is already in the stack.
                         1101 -> {
                             CommonUtils.showBottomToast(getString(R.string.login_fail))
-                            LoginManager.clearLoginState()
+                            LoginManager.localLogout()
                             val intent = Intent(this, MainActivity::class.java)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -61,7 +62,7 @@ class WishListErrorLambda(
                     when (errorCode) {
                         1101 -> {
                             CommonUtils.showBottomToast(getString(R.string.login_fail))
-                            LoginManager.clearLoginState()
+                            LoginManager.localLogout()
                             val intent = Intent(this, MainActivity::class.java)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -1,5 +1,6 @@
 package appstore.trash
 
+import android.content.Context
 import android.view.View
 import app.list.ItemListBase
 import app.appinfo.AppInfo
@@ -14,7 +15,8 @@ import com.obtezo.appstore.lite.updateManage.UpdateManageAdapter
  * ([target] its adapter, [data] the row's app, [extra] the row's page path): it opens the app's
  * detail page. Kind 3 is a group row of an expandable list ([target] its adapter, [data] the row's
  * holder, [extra] the group): it opens or closes the group, then tells the adapter's item click
- * listener.
+ * listener. Kind 4 is an app row of the wish list ([target] the wish list screen, [data] the
+ * row's app, [extra] the row's page path): it opens the app's detail page.
  */
 class AdapterClickListener(
     private val target: Any?,
@@ -29,6 +31,13 @@ class AdapterClickListener(
                 val appInfo = data as AppInfo
                 AppDetailActivity.commonStart(
                     adapter.activity,
+                    CommonDetailBean(appInfo.iAppTrackData, appInfo.iAppPackageName)
+                )
+            }
+            4 -> {
+                val appInfo = data as AppInfo
+                AppDetailActivity.commonStart(
+                    target as Context,
                     CommonDetailBean(appInfo.iAppTrackData, appInfo.iAppPackageName)
                 )
             }

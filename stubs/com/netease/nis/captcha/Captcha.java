@@ -37,6 +37,11 @@ public class Captcha {
         main.post(() -> config.listener.onValidate("true", token, ""));
     }
 
+    /** Drops the configuration (and with it the listener) when the screen that asked goes away. */
+    public void destroy() {
+        configuration = null;
+    }
+
     /** Lays the puzzle dialog out again after a configuration change; there is none to lay out. */
     public void changeDialogLayout() {
     }

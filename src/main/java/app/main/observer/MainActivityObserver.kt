@@ -184,8 +184,8 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
             7 -> {
                 val isSuccess = t as Boolean
                 AppLog.logInfoWithTag(TAG, "startLoginAfterTokenInvalid>>>>>")
-                if (LoginManager.isLoggedIn().not()) {
-                    LoginManager.login(activity, DownloadManager(1))
+                if (LoginManager.checkLogin().not()) {
+                    LoginManager.startLogin(activity, DownloadManager(1))
                 } else {
                     AppLog.logInfoWithTag(TAG, "Already logged in>>>>>")
                 }

@@ -51,7 +51,7 @@ class RestoreItemClickListener(
                 // The selection toggles only in select mode, but the callback runs on every click.
                 if (wishListAdapter.selectMode) {
                     wishBean.isSelect = !wishBean.isSelect
-                    holder.binding.selectView.isChecked = wishBean.isSelect
+                    holder.binding.cbWishCheck.isChecked = wishBean.isSelect
                 }
                 wishListAdapter.callback.invoke(wishBean)
             }

@@ -9,9 +9,9 @@ import android.view.Gravity
 import androidx.core.content.ContextCompat
 import account.AgreementSpan
 import account.Callback
-import auth.CaptchaInitializer
+import account.PhonePatternProvider
 import account.CaptchaManager
-import auth.DialogClickListener
+import account.LoginDialogClickHandler
 import com.netease.nis.captcha.Captcha
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
@@ -26,7 +26,7 @@ class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
     var loginPresenter: Callback? = null
 
     var captchaTimer: CaptchaCountDownTimer? = null
-    val captchaLazy = CoroutineScopeUtil.createLazy(CaptchaInitializer)
+    val phonePattern = CoroutineScopeUtil.createLazy(PhonePatternProvider)
     override fun getGravity(): Int {
         // Small screens show the dialog as a bottom sheet. Others show it centred.
         return if (!CommonUtils.isSmallScreen()) Gravity.CENTER else Gravity.BOTTOM
@@ -84,7 +84,7 @@ class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
             )
         } catch (e: Exception) {
             AppLog.logErrorWithTag(
-                logTag, "initTextViewSpan exception>>>>>${e.message}"
+                canonicalName, "initTextViewSpan exception>>>>>${e.message}"
             )
         }
 
@@ -92,12 +92,12 @@ class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
         captchaTimer = CaptchaCountDownTimer(requireContext(), binding.tvSendCaptcha)
         // Each view reacts to at most one click per 800 ms. The integer tells the shared listener
         // which action was tapped.
-        binding.ivClose.collectInLifecycle(800L, DialogClickListener(this, 0))
+        binding.ivClose.collectInLifecycle(800L, LoginDialogClickHandler(this, 0))
         binding.tvSendCaptcha.collectInLifecycle(800L,
-            DialogClickListener(this, 2)
+            LoginDialogClickHandler(this, 2)
         )
-        binding.vUserAgreement.collectInLifecycle(800L, DialogClickListener(this, 3))
-        binding.btnLogin.collectInLifecycle(800L, DialogClickListener(this, 5))
+        binding.vUserAgreement.collectInLifecycle(800L, LoginDialogClickHandler(this, 3))
+        binding.btnLogin.collectInLifecycle(800L, LoginDialogClickHandler(this, 5))
 
     }
 
@@ -131,7 +131,7 @@ class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
         // The countdown is cancelled so it stops updating tvSendCaptcha after the dialog is gone.
         // The shared captcha instance is then destroyed.
         captchaTimer?.cancel()
-        val captchaManager = CaptchaManager.getInstance()
+        val captchaManager = CaptchaManager.lock.getCacheStore()
         AppLog.logWarnWithTag(CaptchaManager.TAG, "YI_DUN>>> destroy>>>>>")
         captchaManager.captcha?.destroy()
     }

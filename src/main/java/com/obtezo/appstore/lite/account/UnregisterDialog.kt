@@ -69,7 +69,7 @@ class UnregisterDialog : BaseVBDialogFragment<DialogUnregisterBinding>() {
         // Stops the countdown from touching tvSendCaptcha after destruction and releases the
         // shared captcha instance.
         captchaTimer?.cancel()
-        val captchaManager = CaptchaManager.getInstance()
+        val captchaManager = CaptchaManager.lock.getCacheStore()
         AppLog.logWarnWithTag(CaptchaManager.TAG, "YI_DUN>>> destroy>>>>>")
         captchaManager.captcha?.destroy()
     }

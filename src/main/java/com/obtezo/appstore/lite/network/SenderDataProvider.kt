@@ -115,8 +115,8 @@ open class SenderDataProvider {
 
                 mTerminalInfo!!.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    mTerminalInfo!!.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    mTerminalInfo!!.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
                 mTerminalInfo!!.setDeviceType(AppUtils.getDeviceType())
@@ -193,8 +193,8 @@ open class SenderDataProvider {
                 //sessionId
                 terminalInfo.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    terminalInfo.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    terminalInfo.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.obtezo.appstore.lite.corelib.viewmodel.DialogEventViewModel
 import dialog.DialogBuilder
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
-import logging.LogUtil
+import app.util2.AppLog
 import app.restore.storage.OsAppRestoreDao
 
 class RequestPermissionActivity : FragmentActivity() {
@@ -19,10 +19,10 @@ class RequestPermissionActivity : FragmentActivity() {
     var isRequest = false
 
     /** The log tag for the activity. */
-    private val logTag = "RequestPermissionActivity"
+    val logTag = "RequestPermissionActivity"
 
     /** Lazy initialization for the DialogEventViewModel. */
-    private val dialogEventViewModel: DialogEventViewModel by lazy {
+    val dialogEventViewModel: DialogEventViewModel by lazy {
         ViewModelProvider(this)[DialogEventViewModel::class.java]
     }
 
@@ -69,7 +69,7 @@ class RequestPermissionActivity : FragmentActivity() {
      *
      * @param permissions The permissions that were not granted.
      */
-    private fun showExternalStoragePermissionSettingDialog(permissions: List<String>?) {
+    fun showExternalStoragePermissionSettingDialog(permissions: List<String>?) {
         // Showing a dialog fragment on a finishing or destroyed activity can throw, and an empty
         // list gives the settings page nothing to offer.
         if (!isFinishing && !isDestroyed && !permissions.isNullOrEmpty()) {
@@ -84,10 +84,10 @@ class RequestPermissionActivity : FragmentActivity() {
             // name containing "|" would split wrongly.
             builder.payload = permissions.joinToString("|")
             builder.cancelOnTouchOutside = false
-            BaseDialogFragment.showDialog(builder.build(), this)
+            BaseDialogFragment.showInActivity(builder.build(), this)
             return
         }
-        LogUtil.w(logTag, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")
+        AppLog.logWarnWithTag(logTag, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")
     }
 
     /**

@@ -317,11 +317,11 @@ class MarketManageFragment : BaseVBFragment<ZyMineLayoutBinding>() {
         // The masked phone number replaces the title only when a user is logged in, the activity
         // is alive and the phone is not blank. Otherwise the title keeps its previous text, or it
         // is reset to the login prompt in the branches below.
-        if (LoginManager.userInfo != null) {
+        if (LoginManager.loginInfo != null) {
             if (!UiUtils.isActivityDestroyed(activity)) {
                 AppLog.logWarnWithTag(this.logTag, "showUserAccountInfo return>>>>>account is not null")
                 binding.zyManageUserAvatar.setImageResource(R.drawable.ic_avatar_login)
-                phone = LoginManager.userInfo?.phone ?: ""
+                phone = LoginManager.loginInfo?.phone ?: ""
                 if (!AppLog.isBlank(phone)) {
                     // This keeps the first three and the last characters from index 7 onward, with
                     // four asterisks in between. For example, 13812345678 becomes 138****5678.

@@ -36,9 +36,9 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         const val DEFAULT_STATE = 0
     }
 
-    private var screenshotAdapter: ScreenshotListAdapter? = null
+    var screenshotAdapter: ScreenshotListAdapter? = null
     var isCommit = false
-    private var keyWord: String? = null
+    var keyWord: String? = null
 
     val viewModel by lazy {
         WishListAddViewModel()
@@ -110,7 +110,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         }
     }
 
-    private fun addWishList() {
+    fun addWishList() {
         AppLog.info(TAG, "Add Wish List Start>>>>>")
         // Set before the empty-name check, so an empty name returns with isCommit left true; only
         // the failure callback resets it.
@@ -131,7 +131,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         )
     }
 
-    private fun hideSoft(view: View?) {
+    fun hideSoft(view: View?) {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // When no view is given, the description field's window token is used, which is enough to
         // close the keyboard for the whole window.
@@ -141,13 +141,13 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
     }
 
     // Dialog type 1 is answered in processDialogCallbackEvent
-    private fun showAddWishSuccessDialog() {
+    fun showAddWishSuccessDialog() {
         val builder = DialogBuilder(1)
         builder.titleRes = R.string.add_success
         builder.contentRes = R.string.add_success_tip_content2
         builder.showNegativeButton = false
         builder.positiveTextRes = R.string.i_see
-        BaseDialogFragment.showDialog(builder.build(), this)
+        BaseDialogFragment.showInActivity(builder.build(), this)
     }
 
     fun pickImage() {

@@ -20,7 +20,7 @@ import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.WishBean
 import com.obtezo.appstore.lite.network.request.DelListReq
 import dialog.DialogBuilder
-import dialogevent.DialogClickEvent
+import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import callback.AppDownloadListener
 import app.download3.DownloadTask
@@ -28,6 +28,12 @@ import app.download3.RestoreEventInfo
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.wishlist.WishListDeletePopup
+import app.wishlist.WishListActionLambda
+import app.wishlist.WishListErrorLambda
+import app.wishlist.getWishListCoroutine
+import app.wishlist.deleteWishListCoroutine
+import app.category.callbacks.ApiErrorHandler
+import java.lang.ref.WeakReference
 
 class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppDownloadListener, View.OnClickListener {
 
@@ -38,12 +44,12 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         const val NO_NET_VIEW = 3
     }
 
-    val adapter: WishListAdapter by lazy { WishListAdapter() }
+    val adapter: WishListAdapter by lazy { WishListAdapter(this, WeakReference(this), refererScene) }
 
     private var viewModel: WishListViewModel? = null
     private var popupWindow: WishListDeletePopup? = null
-    private var editMode = false
-    private val refererScene = ""
+    var editMode = false
+    val refererScene = ""
 
     override fun getActivityTitle(): String {
         return getString(R.string.wish_list)
@@ -98,7 +104,7 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
             if (recyclerView.itemAnimator != null) (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
                 false
             recyclerView.adapter = adapter
-            adapter.itemCallback = { updateSelectionState() }
+            adapter.callback = WishListActionLambda(this@WishListActivity, 2)
             UiUtils.setVisible(bottomButtonBinding.tvBottom)
             bottomButtonBinding.tvBottom.run {
                 resetNormalColor()
@@ -107,12 +113,12 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
             // Debounced by 800 ms so a double tap does not open the add-wish screen twice.
             UiUtils.setOnDebouncedClickListener(bottomButtonBinding.tvBottom, 800L) { onClick(it) }
             CommonUtils.setBottomButtonStyle(this@WishListActivity, bottomButtonBinding.tvBottom)
-            UiUtils.setOnDebouncedClickListener(llDelete, 800L) { showTipDialog() }
+            UiUtils.setOnDebouncedClickListener(deleteLayout, 800L) { showTipDialog() }
             // Select-all uses a shorter 100 ms debounce so quick repeated toggles still register.
-            UiUtils.setOnDebouncedClickListener(llSelectAll, 100L) { onClick(it) }
+            UiUtils.setOnDebouncedClickListener(selectAllLayout, 100L) { onClick(it) }
             // Empty listener on the loading view so taps on it do nothing.
             UiUtils.setOnDebouncedClickListener(loadingView, 800L) { }
-            UiUtils.setOnDebouncedClickListener(noNetFullBinding.tvRefresh, 800L) { onClick(it) }
+            UiUtils.setOnDebouncedClickListener(noNetFullBinding.refreshView, 800L) { onClick(it) }
         }
         hideIconMenu()
         CommonUtils.dpToPx(24f)
@@ -124,60 +130,60 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         updateEditMode()
     }
 
-    private fun show(viewType: Int) {
+    fun show(viewType: Int) {
         when (viewType) {
             LOADING_VIEW -> {
                 UiUtils.setGone(binding.recyclerView)
                 UiUtils.setVisible(binding.loadingView)
-                UiUtils.setGone(binding.noDataBinding.llNoData)
-                UiUtils.setGone(binding.noNetFullBinding.llNoNet)
+                UiUtils.setGone(binding.wishListNoDataBinding.root)
+                UiUtils.setGone(binding.noNetFullBinding.root)
             }
             DATA_VIEW -> {
                 UiUtils.setVisible(binding.recyclerView)
                 UiUtils.setGone(binding.loadingView)
-                UiUtils.setGone(binding.noDataBinding.llNoData)
-                UiUtils.setGone(binding.noNetFullBinding.llNoNet)
+                UiUtils.setGone(binding.wishListNoDataBinding.root)
+                UiUtils.setGone(binding.noNetFullBinding.root)
             }
             NO_DATA_VIEW -> {
                 UiUtils.setGone(binding.recyclerView)
                 UiUtils.setGone(binding.loadingView)
-                UiUtils.setVisible(binding.noDataBinding.llNoData)
-                UiUtils.setGone(binding.noNetFullBinding.llNoNet)
+                UiUtils.setVisible(binding.wishListNoDataBinding.root)
+                UiUtils.setGone(binding.noNetFullBinding.root)
             }
             NO_NET_VIEW -> {
                 UiUtils.setGone(binding.recyclerView)
                 UiUtils.setGone(binding.loadingView)
-                UiUtils.setGone(binding.noDataBinding.llNoData)
-                UiUtils.setVisible(binding.noNetFullBinding.llNoNet)
+                UiUtils.setGone(binding.wishListNoDataBinding.root)
+                UiUtils.setVisible(binding.noNetFullBinding.root)
             }
         }
     }
 
-    private fun showTipDialog() {
+    fun showTipDialog() {
         val builder = DialogBuilder(5)
         builder.messageRes = R.string.dialog_delete_wish_tips
         builder.negativeTextRes = R.string.zy_cancel
         builder.positiveTextRes = R.string.zy_download_item_delete_uppercase
-        BaseDialogFragment.showDialog(builder.build(), this)
+        BaseDialogFragment.showInActivity(builder.build(), this)
     }
 
-    private fun switchMode(editMode: Boolean) {
+    fun switchMode(editMode: Boolean) {
         this.editMode = editMode
         updateEditMode()
     }
 
     fun updateSelectionState() {
-        val items = adapter.data
+        val items = adapter.wishes
         // The delete button is enabled only while at least one item is selected; any() is false
         // for an empty list, so delete stays disabled.
         if (items.any { it.isSelect }) {
             binding.deleteIcon.setImageResource(R.drawable.ddu_drawable_vector_delete_enable)
             UiUtils.setTextColorRes(binding.deleteText, this, R.color.color_title_1)
-            binding.llDelete.isEnabled = true
+            binding.deleteLayout.isEnabled = true
         } else {
             binding.deleteIcon.setImageResource(R.drawable.ddu_drawable_vector_delete_disable)
             UiUtils.setTextColorRes(binding.deleteText, this, R.color.color_title_3)
-            binding.llDelete.isEnabled = false
+            binding.deleteLayout.isEnabled = false
         }
         // With an empty list, all() is true, so the select-all control shows its selected state
         // and the cancel label even though there is nothing to select.
@@ -199,32 +205,11 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         viewModel?.let { model ->
             val dataPresent = model.items.isNotEmpty() && !isRefresh
             model.launchWithLoading(
-                request= {
-                    val offset=0
-                    val limit=100
-                    model.getWishList(offset, limit)
-                },
-
-                onSuccess = { wishes: List<WishBean> ->
-                    model.replaceItems(wishes)
-                    adapter.data = model.items
-                    adapter.notifyDataSetChanged()
-                    if (CommonUtils.isListEmpty(adapter.data)) {
-                        show(NO_DATA_VIEW)
-                    } else {
-                        show(DATA_VIEW)
-                    }
-                    updateEditMode()
-                },
-
-                onError = {
-                    if (CommonUtils.isListEmpty(adapter.data)) {
-                        show(NO_NET_VIEW)
-                    }
-                },
-
-                onLoading = {
-                    if (CommonUtils.isListEmpty(adapter.data)) {
+                { getWishListCoroutine(dataPresent, model, 0, 100) },
+                WishListActionLambda(this, 1),
+                ApiErrorHandler(WishListErrorLambda(this, 1), 9),
+                {
+                    if (CommonUtils.isListEmpty(adapter.wishes)) {
                         show(LOADING_VIEW)
                     }
                 }
@@ -238,7 +223,7 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
      */
     fun refreshItem(pkgName: String?) {
         if (!TextUtils.isEmpty(pkgName)) {
-            val data: List<WishBean> = adapter.data
+            val data: List<WishBean> = adapter.wishes
             if (CommonUtils.isListEmpty(data)) {
                 AppLog.logWarnWithTag(TAG,"notifyAdapter eventInfo return>>>>>data is null")
                 return
@@ -262,25 +247,25 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
      */
     fun updateEditMode() {
         if (editMode) {
-            adapter.selectMode=true
+            adapter.selectMode = true
             adapter.notifyDataSetChanged()
 
             hideIconMenu()
             showBackNavBtn(true,R.drawable.ic_close_black)
             setActivityTitle(getString(R.string.batch_delete))
-            UiUtils.setGone(binding.bottomButtonBinding.llBottom)
+            UiUtils.setGone(binding.bottomButtonBinding.root)
             UiUtils.setVisible(binding.batchDeleteBottomLayout)
             
             // Selection state is refreshed here only when items exist; the normal-mode branch
             // always refreshes it.
-            if (!CommonUtils.isListEmpty(adapter.data)) {
+            if (!CommonUtils.isListEmpty(adapter.wishes)) {
                 updateSelectionState()
             }
         } else {
             // Leaving edit mode clears every selection so a later entry into edit mode starts with
             // nothing selected.
-            adapter.selectMode=false
-            for(item in adapter.data){
+            adapter.selectMode = false
+            for(item in adapter.wishes){
                 item.isSelect=false
             }
             adapter.notifyDataSetChanged()
@@ -290,12 +275,12 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
             setActivityTitle(getString(R.string.wish_list))
             // The menu that opens the delete popup is shown only when there are items, so edit
             // mode cannot be entered on an empty list from the menu.
-            if(CommonUtils.isListEmpty(adapter.data)){
+            if(CommonUtils.isListEmpty(adapter.wishes)){
                 hideIconMenu()
             }else {
                 showIconMenu(R.drawable.ic_wish_list_menu)
             }
-            UiUtils.setVisible(binding.bottomButtonBinding.llBottom)
+            UiUtils.setVisible(binding.bottomButtonBinding.root)
             UiUtils.setGone(binding.batchDeleteBottomLayout)
         }
     }
@@ -306,7 +291,7 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
      */
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, needRefreshUi: Boolean) {
         addDownloadApk(downloadInfoBean, needRefreshUi)
-        val data: List<WishBean> = adapter.data
+        val data: List<WishBean> = adapter.wishes
         if (CommonUtils.isListEmpty(data)) {
             AppLog.logWarnWithTag(TAG,"notifyAdapter downloadInfoBean return>>>>>data is null")
         } else {
@@ -461,9 +446,9 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         super.processDialogCallbackEvent(dialogEvent)
         // Action 1 is taken here as the positive, delete button of the dialog built in
         // showTipDialog; any other dialog event falls through to the base handling only.
-        if (dialogEvent is DialogClickEvent && dialogEvent.action == 1) {
+        if (dialogEvent is AppDialogEvent && dialogEvent.action == 1) {
             val selectedIds = ArrayList<Int>()
-            for (wishBean in adapter.data) {
+            for (wishBean in adapter.wishes) {
                 if (wishBean.isSelect) {
                     selectedIds.add(wishBean.wishId)
                 }
@@ -475,21 +460,13 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
                 viewModel?.let { model ->
                     val req = DelListReq()
                     req.wishIds = selectedIds
-                    // On success the screen leaves edit mode first, which clears every selection,
-                    // and then reloads; on error the selection and edit mode are left unchanged.
+                    // On success the screen leaves edit mode, which clears every selection, and
+                    // reloads; on error the selection and edit mode are left unchanged.
                     model.launchWithLoading(
-                        request = {
-                            model.deleteWishList(req)
-                        },
-                        onSuccess = {
-                            switchMode(false)
-                            loadWishList(true)
-                        },
-                        onError = {
-                        },
-                        onLoading = {
-                            show(LOADING_VIEW)
-                        }
+                        { deleteWishListCoroutine(req) },
+                        WishListActionLambda(this, 0),
+                        ApiErrorHandler(WishListErrorLambda(this, 0), 9),
+                        { show(LOADING_VIEW) }
                     )
                 }
             }
@@ -512,14 +489,14 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
             }
             R.id.ll_select_all -> {
                 // selects everything while any item is still unselected, otherwise clears the selection
-                val selectedAll = adapter.data.any { !it.isSelect }
+                val selectedAll = adapter.wishes.any { !it.isSelect }
                 AppLog.logInfo("-----selectedAll------------$selectedAll--------")
                 if (selectedAll) {
-                    for (data in adapter.data){
+                    for (data in adapter.wishes){
                         data.isSelect = true
                     }
                 } else {
-                    for (data in adapter.data){
+                    for (data in adapter.wishes){
                         data.isSelect = false
                     }
                 }

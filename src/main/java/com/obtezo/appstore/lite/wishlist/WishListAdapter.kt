@@ -18,8 +18,7 @@ import app.exposure.ExposureTimer
 import app.ui.adapter.RestoreItemClickListener
 import app.report.ReportUtils
 import app.config.json.Page1Bean
-import app.config.json.Page2Bean
-import site.PageSite
+import app.config.json.AppBean
 import app.log.UiUtils
 import app.util2.AppLog
 import app.util2.PackageUtil
@@ -32,13 +31,13 @@ class WishListAdapter(
     private val activity: WishListActivity,
     private val activityRef: WeakReference<WishListActivity>,
     layoutIds: String,
-) : BaseExposeAdapter(), ExposureListener {
-    private var wishes: List<WishBean> = mutableListOf()
-    private var callback: Function1<WishBean?, Unit> = { _ -> }
-    private var selectMode = false
+) : BaseExposeAdapter<RecyclerView.ViewHolder>(), ExposureListener {
+    var wishes: MutableList<WishBean> = mutableListOf()
+    var callback: Function1<WishBean?, Unit> = { _ -> }
+    var selectMode = false
 
     init {
-        this.layoutIds = layoutIds
+        this.exposeKey = layoutIds
     }
 
     override fun onExposed(timer: ExposureTimer) {
@@ -84,7 +83,7 @@ class WishListAdapter(
         binding.root.setOnClickListener(
             RestoreItemClickListener(this, wishBean, 1, viewHolder),
         )
-        binding.wishName.text = wishBean.wishApkName
+        binding.tvWishName.text = wishBean.wishApkName
 
         // 设置添加时间
         if (wishBean.createdTm > 0) {
@@ -99,22 +98,22 @@ class WishListAdapter(
                     e.printStackTrace()
                     ""
                 }
-            binding.wishDate.text =
+            binding.tvWishDate.text =
                 activity.getString(R.string.add_time) +
                 " " +
                 addTime
         }
 
         // 设置想要的人数
-        binding.wishNum.text =
+        binding.tvWishNum.text =
             activity.getString(
                 R.string.wish_collection,
                 wishBean.num,
             )
         val info = wishBean.appInfo
-        val wishLine = binding.wishLine
+        val wishLine = binding.vWishLine
         val exposeLayout = binding.exposeLayout
-        val wishState = binding.wishState
+        val wishState = binding.tvWishState
         // wishAppStatus is written during binding: 0 while the app is still being looked for, 2
         // when installed at the matching version, 1 when online but not installed. It is only
         // refreshed for rows that get bound.
@@ -144,50 +143,50 @@ class WishListAdapter(
         // layout while the checkbox shows.
         if (selectMode) {
             UiUtils.setInvisible(wishState)
-            val checkBox = binding.checkBox
+            val checkBox = binding.cbWishCheck
             UiUtils.setVisible(checkBox)
-            checkBox.isChecked = wishBean.isSelect()
+            checkBox.isChecked = wishBean.isSelect
         } else {
             UiUtils.setVisible(wishState)
-            UiUtils.setGone(binding.checkBox)
+            UiUtils.setGone(binding.cbWishCheck)
         }
         info?.let {
             var listPageSite = it.siteList
             // A missing siteList is built once and stored on the AppInfoBto, so later binds reuse
             // it with the position captured at first bind, even if the row has moved.
             if (listPageSite == null) {
-                listPageSite = mutableListOf<PageSite?>()
+                listPageSite = mutableListOf<Any?>()
                 listPageSite.add(Page1Bean(null, "wishList", "wishList"))
-                listPageSite.add(Page2Bean(wishBean.appInfo?.name, i))
+                listPageSite.add(AppBean(wishBean.appInfo?.name, i))
                 it.siteList = listPageSite
             }
             exposeLayout.bind(it, this)
             // Clicks on the exposure layout are collected with an 800 ms window in the activity's
             // lifecycle, which keeps rapid repeat taps from opening the app twice.
             UiUtils.collectInLifecycle(exposeLayout, 800L) { view ->
-                AdapterClickListener(activity, it, layoutIds, listPageSite).onClick(view)
+                AdapterClickListener(activity, it, listPageSite, 4).onClick(view)
             }
             GlideUtils.getInstance().loadImage(
                 activity,
-                binding.icon,
+                binding.ivIcon,
                 info.imgUrl,
                 CommonUtils.getDimenPixelSize(activity, R.dimen.dp_12),
                 R.drawable.shape_placeholder_app_icon,
             )
-            binding.name.text = info.name
-            if (!TextUtils.isEmpty(info.downtimeString)) {
-                binding.downloadNum.visibility = View.VISIBLE
-                binding.downloadNum.text = info.downtimeString
+            binding.tvName.text = info.name
+            if (!TextUtils.isEmpty(info.getDowntimeString())) {
+                binding.tvDownloadNum.visibility = View.VISIBLE
+                binding.tvDownloadNum.text = info.getDowntimeString()
             } else {
-                binding.downloadNum.visibility = View.GONE
+                binding.tvDownloadNum.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(info.briefDesc)) {
-                binding.desc.visibility = View.VISIBLE
-                binding.desc.text = info.briefDesc
+                binding.tvDesc.visibility = View.VISIBLE
+                binding.tvDesc.text = info.briefDesc
             } else {
-                binding.desc.visibility = View.GONE
+                binding.tvDesc.visibility = View.GONE
             }
-            binding.downloadButton.apply {
+            binding.btnDownload.apply {
                 isSmallScreen = true
                 isNightMode = false
                 updateState(info.packageName, info.versionCode, null)

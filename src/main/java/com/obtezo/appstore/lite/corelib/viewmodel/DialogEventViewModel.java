@@ -25,6 +25,12 @@ public final class DialogEventViewModel extends ViewModel {
     public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public final SharedFlow sharedEvents = FlowKt.asSharedFlow(events);
 
+    /** The dialog events, as the screens collect them. */
+    @SuppressWarnings("unchecked")
+    public final SharedFlow<DialogEvent> getDialogEventFlow() {
+        return (SharedFlow<DialogEvent>) sharedEvents;
+    }
+
     public final MutableSharedFlow getEvents() {
         return events;
     }
