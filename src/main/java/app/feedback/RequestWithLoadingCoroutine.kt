@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 class RequestWithLoadingCoroutine(
     private val onLoading: (BaseResult.Loading) -> Unit?,
     private val delayMillis: Long,
-    private val onSuccess: (BaseResp) -> Unit,
+    private val onSuccess: (BaseResp<*>) -> Unit,
     private val onError: (ApiException) -> Unit,
-    private val requestBlock: suspend () -> BaseResp
+    private val requestBlock: suspend () -> BaseResp<*>
 ) {
     suspend fun run() {
         // Loading is signalled before any delay, so the indicator shows during the wait.
@@ -23,7 +23,7 @@ class RequestWithLoadingCoroutine(
         }
         // The request runs on the IO dispatcher; callbacks run back in the caller's context.
         val resp = withContext(Dispatchers.IO) { requestBlock() }
-        if (resp.isSuccess) {
+        if (resp.isSuccess()) {
             onSuccess(resp)
         } else {
             // Failed responses become an ApiException with an empty third argument.

@@ -10,8 +10,8 @@ class ScreenshotClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // kind 0 means preview; any other value means delete. Nothing happens when no listener is
-        // set.
-        if (kind == 0) adapter.listener?.onPreview(item) else adapter.listener?.onDelete(item)
+        // kind 0 uploads the screenshot again; any other value deletes it. Nothing happens when no
+        // listener is set.
+        if (kind == 0) adapter.listener?.onSuccess(item) else adapter.listener?.onFailure(item)
     }
 }

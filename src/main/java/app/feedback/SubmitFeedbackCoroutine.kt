@@ -14,7 +14,7 @@ class SubmitFeedbackCoroutine(
     private val contact: String?,
     private val extra: String?
 ) {
-    suspend fun run(): BaseResp {
+    suspend fun run(): BaseResp<String> {
         var taskInfo: String? = null
         var taskContent: String? = null
         val reportIds: ArrayList<String> = arrayListOf()
@@ -23,7 +23,7 @@ class SubmitFeedbackCoroutine(
             taskInfo = reportTitle
             taskContent = reportContent
         } else {
-            val iterator = viewModel.screenshots?.iterator()
+            val iterator = viewModel.uploadQueue.iterator()
             while (iterator?.hasNext() == true) {
                 val next = iterator.next()
                 next?.let { screenshot ->

@@ -135,7 +135,7 @@ class LogFileHolder : PermissionCallback {
             }
             items = zalbelio
             AppLog.logInfoWithTag("LogManageUtils", "=====iHiview========getHiView==========Success=====")
-            ReportUtils.reportResult(2, 0, "Success")
+            ReportUtils.reportCallExternalInterface(2, 0, "Success")
         } catch (e: Exception) {
             // Reflection failures are reported by type name. Any other exception is reported by
             // its message, which may be null.
@@ -163,7 +163,7 @@ class LogFileHolder : PermissionCallback {
                     err = e.message
                 }
             }
-            ReportUtils.reportResult(2, -1, err)
+            ReportUtils.reportCallExternalInterface(2, -1, err)
             e.printStackTrace()
         }
     }

@@ -14,7 +14,7 @@ suspend fun addWishListCoroutine(
     name: String, remark: String,
 ): BaseResp<*> {
     val list = ArrayList<String>()
-    for (bean in model.screenshots) {
+    for (bean in model.uploadQueue) {
         bean?.url?.takeIf {
             it.isNotEmpty()
         }?.let {

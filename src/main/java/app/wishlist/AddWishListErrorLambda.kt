@@ -17,12 +17,12 @@ import com.obtezo.appstore.lite.wishlist.AddWishListActivity
 class AddWishListErrorLambda(
     private val activity: AddWishListActivity,
     private val kind: Int,
-) : (Any, Any) -> Unit {
-    override fun invoke(p1: Any, p2: Any) {
+) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
                 val errorCode = p1 as Int
-                val errorMessage = p2 as String
+                val errorMessage = p2 as String?
                 activity.apply {
                     com.obs.services.internal.b.n(
                         errorCode, "Add Wish List Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
@@ -71,7 +71,7 @@ class AddWishListErrorLambda(
             }
             1 -> {
                 val errorCode = p1 as Int
-                val errorMessage = p2 as String
+                val errorMessage = p2 as String?
                 activity.apply {
                     com.obs.services.internal.b.n(
                         errorCode, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
@@ -87,7 +87,7 @@ class AddWishListErrorLambda(
             }
             else -> {
                 val errorCode = p1 as Int
-                val errorMessage = p2 as String
+                val errorMessage = p2 as String?
                 activity.apply {
                     com.obs.services.internal.b.n(
                         errorCode, "Upload Image Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG

@@ -23,7 +23,7 @@ class AddWishListTextWatcher(
                 activity.apply {
                     // Leading and trailing spaces are not counted, so "  ab " shows "2/150".
                     val reqLength = s.toString().trim().length
-                    binding.tvCount.text =
+                    binding.inputLength.text =
                         (reqLength.toString() + "/150")
                 }
             }
@@ -37,7 +37,7 @@ class AddWishListTextWatcher(
             0 -> {
                 // Input made only of whitespace is cleared, so a name cannot start with spaces.
                 if (s.isNotEmpty() && s.trim().isEmpty()) {
-                    activity.binding.etName.setText("")
+                    activity.binding.wishInput.setText("")
                 }
             }
             1 -> {

@@ -24,7 +24,7 @@ class WishListDeletePopup(
         LayoutInflater.from(context)
             .inflate(R.layout.layout_popup_window_wish_list_delete, null)
             .let {
-                it.findViewById<TextView>(R.id.menu_delete_wish)
+                it.findViewById<TextView>(R.id.menu_delete_wish)!!
                     .apply {
                         setOnClickListener(onDelClickListener)
                         setBackgroundResource(R.drawable.ddu_drawable_selector_comment_filter_item_tv_bg)

@@ -130,7 +130,7 @@ open class FeedbackActivityRef(
         // refreshed.
         if (Environment.isExternalStorageManager()) {
             AppLog.logInfoWithTag(activity.getTAG(), "addImage>>>>>is external storage manager")
-            activity.refreshList()
+            activity.pickImage()
         } else {
             AppLog.logInfoWithTag(activity.getTAG(), "addImage>>>>>not external storage manager")
             val intent = Intent(activity, RequestPermissionActivity::class.java)

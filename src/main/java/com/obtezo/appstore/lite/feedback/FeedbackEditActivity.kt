@@ -218,17 +218,17 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         val categoryAdapter = CheckableTagListAdapter(this, CategoryTagCallback(this, 9))
         // Vertical scrolling is turned off so the wrapping tag rows take their full height and the
         // outer layout does the scrolling.
-        binding.includeContent.rvFeedbackCategory.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
+        binding.feedbackView.feedbackCategoryTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         categoryAdapter.items = feedbackCategoryDataList
         categoryAdapter.notifyDataSetChanged()
-        binding.includeContent.rvFeedbackCategory.adapter = categoryAdapter
+        binding.feedbackView.feedbackCategoryTagList.adapter = categoryAdapter
         //feedback problem
         problemAdapter = CheckableTagListAdapter(this, ProblemTagCallback(this, 9))
-        binding.includeContent.rvFeedbackType.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
+        binding.feedbackView.feedbackTypeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -239,15 +239,15 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         val problemList = feedbackTypeDataArray[feedbackCategoryDataList[0].tagCode]
         problemAdapter!!.items = problemList!!
         problemAdapter!!.notifyDataSetChanged()
-        binding.includeContent.rvFeedbackType.adapter = problemAdapter
+        binding.feedbackView.feedbackTypeTagList.adapter = problemAdapter
         //feedback reason
-        binding.includeContent.etFeedbackDesc.addTextChangedListener(InputCounterWatcher(this, 0))
+        binding.feedbackView.feedbackDescEdit.addTextChangedListener(InputCounterWatcher(this, 0))
         // Caps the description at 200 characters after LogTags.inputFilter has run on the input.
-        binding.includeContent.etFeedbackDesc.filters = arrayOf(LogTags.inputFilter, InputFilter.LengthFilter(200))
-        binding.includeContent.etFeedbackDesc.setOnFocusChangeListener(HintFocusListener(this, 0))
+        binding.feedbackView.feedbackDescEdit.filters = arrayOf(LogTags.inputFilter, InputFilter.LengthFilter(200))
+        binding.feedbackView.feedbackDescEdit.setOnFocusChangeListener(HintFocusListener(this, 0))
         //feedback contact
-        binding.includeContent.etFeedbackContact.addTextChangedListener(InputCounterWatcher(this, 1))
-        binding.includeContent.etFeedbackContact.setOnFocusChangeListener(HintFocusListener(this, 1))
+        binding.feedbackView.feedbackContactEdit.addTextChangedListener(InputCounterWatcher(this, 1))
+        binding.feedbackView.feedbackContactEdit.setOnFocusChangeListener(HintFocusListener(this, 1))
     }
 
     fun initScreenshotList() {
@@ -255,9 +255,9 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         // manager; the null-safe notify does nothing on this first call.
         refreshScreenshotList()
 
-        with(binding.includeContent.rvScreenshot) {
+        with(binding.feedbackView.feedbackScreenshot) {
             screenshotAdapter = ScreenshotListAdapter(this@FeedbackEditActivity, ActionDelegate(this@FeedbackEditActivity, 10))
-            screenshotAdapter!!.items = viewModelValue.screenshotDataList
+            screenshotAdapter!!.items = viewModelValue.uploadQueue
             adapter = screenshotAdapter
         }
     }
@@ -265,49 +265,49 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
     fun refreshScreenshotList() {
         // A fresh layout manager is set each time, so the list lays itself out again after
         // configuration changes.
-        binding.includeContent.rvScreenshot.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.feedbackView.feedbackScreenshot.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         screenshotAdapter?.notifyDataSetChanged()
     }
 
     fun initFeedbackFooter() {
-        UiUtils.setVisible(binding.includeBottom.llBottom)
-        UiUtils.setVisible(binding.includeBottom.tvBottom)
-        binding.includeBottom.tvBottom.text = getString(R.string.commit)
-        binding.includeBottom.tvBottom.stateful = binding.includeBottom.tvBottom.context != null
-        binding.includeBottom.tvBottom.resetNormalColor()
-        binding.includeBottom.tvBottom.resetEnabledColor()
-        binding.includeBottom.tvBottom.resetDisabledColor()
+        UiUtils.setVisible(binding.layoutBottomButton.root)
+        UiUtils.setVisible(binding.layoutBottomButton.tvBottom)
+        binding.layoutBottomButton.tvBottom.text = getString(R.string.commit)
+        binding.layoutBottomButton.tvBottom.stateful = binding.layoutBottomButton.tvBottom.context != null
+        binding.layoutBottomButton.tvBottom.resetNormalColor()
+        binding.layoutBottomButton.tvBottom.resetEnabledColor()
+        binding.layoutBottomButton.tvBottom.resetDisabledColor()
         // Submit starts disabled; updateSubmitButtonState enables it once the required inputs are
         // present.
-        binding.includeBottom.tvBottom.isEnabled = false
-        CommonUtils.setBottomButtonStyle(this, binding.includeBottom.tvBottom)
+        binding.layoutBottomButton.tvBottom.isEnabled = false
+        CommonUtils.setBottomButtonStyle(this, binding.layoutBottomButton.tvBottom)
     }
 
     fun initListener() {
         // Each click source is throttled to one event per 800 ms, so repeated taps do not trigger
         // the same action twice.
         UiUtils.collectInLifecycle(
-            binding.includeBottom.tvBottom,
+            binding.layoutBottomButton.tvBottom,
             800L,
             FeedbackClickHandler(this, 2)
         )
         UiUtils.collectInLifecycle(
-            binding.includeContent.tvReportLog,
+            binding.feedbackView.tvReportLog,
             800L,
             FeedbackClickHandler(this, 3)
         )
         UiUtils.collectInLifecycle(
-            binding.includeContent.tvReportLogRetry,
+            binding.feedbackView.tvReportLogRetry,
             800L,
             FeedbackClickHandler(this, 4)
         )
         UiUtils.collectInLifecycle(
-            binding.includeContent.tvReportSelectApp,
+            binding.feedbackView.tvReportSelectApp,
             800L,
             FeedbackClickHandler(this, 5)
         )
         UiUtils.collectInLifecycle(
-            binding.includeContent.zyFeedbackSelectedDelete,
+            binding.feedbackView.zyFeedbackSelectedDelete,
             800L,
             FeedbackClickHandler(this, 6)
         )
@@ -343,8 +343,8 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                 val parcelableExtra = appInfoBundle?.getParcelable<PackageInfo>("appInfo")
                 this.selectedPackageInfo = parcelableExtra
                 if (parcelableExtra != null) {
-                    GlideUtils.getInstance().loadAppIcon(this, binding.includeContent.ivSelectedAppIcon, this.selectedPackageInfo, 12, R.drawable.shape_placeholder_app_icon)
-                    val textView: TextView = binding.includeContent.tvSelectedAppName
+                    GlideUtils.getInstance().loadAppIcon(this, binding.feedbackView.zyFeedbackSelectedIcon, this.selectedPackageInfo, 12, R.drawable.shape_placeholder_app_icon)
+                    val textView: TextView = binding.feedbackView.zyFeedbackSelectedName
                     val packageInfo = this.selectedPackageInfo
                     textView.text = packageInfo?.applicationInfo?.loadLabel(MarketApplication.getRootContext().getPackageManager())
                 }
@@ -358,9 +358,9 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                     if (picUri != null) {
                         // Submit stays disabled while the screenshot uploads; the upload callbacks
                         // are expected to re-evaluate it.
-                        binding.includeBottom.tvBottom.isEnabled = false
+                        binding.layoutBottomButton.tvBottom.isEnabled = false
                         AppLog.logInfoWithTag(TAG, "Upload Image Start>>>>>")
-                        viewModelValue.uploadImage(
+                        viewModelValue.startUpload(
                             this,
                             ScreenshotBean(picUri),
                             3,
@@ -382,24 +382,24 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         // Category, problem and a non-empty description are always required.
         val isInputCompleted = selectedCategory != null
                 && selectedProblem != null
-                && !binding.includeContent.etFeedbackDesc.text.isNullOrEmpty()
+                && !binding.feedbackView.feedbackDescEdit.text.isNullOrEmpty()
         // In log-report mode the log file must also be uploaded (a non-empty uploadFileUrl) and a
         // contact entered. Otherwise the view model's local completion check decides.
         if (feedFileState == 3) {
-            binding.includeBottom.tvBottom.isEnabled = isInputCompleted
-                    && !TextUtils.isEmpty(uploadFileUrl) && !binding.includeContent.etFeedbackContact.text.isNullOrEmpty()
+            binding.layoutBottomButton.tvBottom.isEnabled = isInputCompleted
+                    && !TextUtils.isEmpty(uploadFileUrl) && !binding.feedbackView.feedbackContactEdit.text.isNullOrEmpty()
         } else {
-            binding.includeBottom.tvBottom.isEnabled = isInputCompleted && viewModelValue.localCompletionIsLoaded()
+            binding.layoutBottomButton.tvBottom.isEnabled = isInputCompleted && viewModelValue.isAllUploadSucceeded
         }
     }
 
     fun updateSelectAppState() {
         if (this.selectedPackageInfo == null) {
-            UiUtils.setGone(binding.includeContent.layoutSelectedApp)
-            UiUtils.setVisible(binding.includeContent.tvReportSelectApp)
+            UiUtils.setGone(binding.feedbackView.zyFeedbackSelectedContainer)
+            UiUtils.setVisible(binding.feedbackView.tvReportSelectApp)
         } else {
-            UiUtils.setVisible(binding.includeContent.layoutSelectedApp)
-            UiUtils.setGone(binding.includeContent.tvReportSelectApp)
+            UiUtils.setVisible(binding.feedbackView.zyFeedbackSelectedContainer)
+            UiUtils.setGone(binding.feedbackView.tvReportSelectApp)
         }
     }
 
@@ -411,16 +411,16 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
     fun updateFeedFileState(state: Int) {
         feedFileState = state
         if (state == 3) {
-            binding.includeContent.layoutReportLog.visibility = View.VISIBLE
-            binding.includeContent.tvReportLogTitle.visibility = View.VISIBLE
-            binding.includeContent.tvReportLogTip.visibility = View.VISIBLE
-            binding.includeContent.tvScreenshotTitle.visibility = View.GONE
-            binding.includeContent.rvScreenshot.visibility = View.GONE
-            binding.includeContent.tvSelectAppTitle.visibility = View.VISIBLE
-            binding.includeContent.layoutSelectApp.visibility = View.VISIBLE
-            binding.includeContent.tvScreenshotTip.visibility = View.GONE
+            binding.feedbackView.rlFeedbackLog.visibility = View.VISIBLE
+            binding.feedbackView.feedbackLogTitle.visibility = View.VISIBLE
+            binding.feedbackView.feedbackLogTitleStar.visibility = View.VISIBLE
+            binding.feedbackView.feedbackScreenshotTitle.visibility = View.GONE
+            binding.feedbackView.feedbackScreenshot.visibility = View.GONE
+            binding.feedbackView.root.findViewById<View>(R.id.zy_feedback_app_title)!!.visibility = View.VISIBLE
+            binding.feedbackView.zyFeedbackAppContianer.visibility = View.VISIBLE
+            binding.feedbackView.tvScreenshotTip.visibility = View.GONE
             CommonUtils.setMargins(
-                binding.includeContent.tvContactTitle,
+                binding.feedbackView.feedbackContactTitle,
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_37),
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_33),
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_16),
@@ -431,16 +431,16 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
             setUploadState(uploadType, displayProgress)
             updateSelectAppState()
         } else {
-            binding.includeContent.layoutReportLog.visibility = View.GONE
-            binding.includeContent.tvReportLogTitle.visibility = View.GONE
-            binding.includeContent.tvReportLogTip.visibility = View.GONE
-            binding.includeContent.tvScreenshotTitle.visibility = View.VISIBLE
-            binding.includeContent.rvScreenshot.visibility = View.VISIBLE
-            binding.includeContent.tvSelectAppTitle.visibility = View.GONE
-            binding.includeContent.layoutSelectApp.visibility = View.GONE
-            binding.includeContent.tvScreenshotTip.visibility = View.VISIBLE
+            binding.feedbackView.rlFeedbackLog.visibility = View.GONE
+            binding.feedbackView.feedbackLogTitle.visibility = View.GONE
+            binding.feedbackView.feedbackLogTitleStar.visibility = View.GONE
+            binding.feedbackView.feedbackScreenshotTitle.visibility = View.VISIBLE
+            binding.feedbackView.feedbackScreenshot.visibility = View.VISIBLE
+            binding.feedbackView.root.findViewById<View>(R.id.zy_feedback_app_title)!!.visibility = View.GONE
+            binding.feedbackView.zyFeedbackAppContianer.visibility = View.GONE
+            binding.feedbackView.tvScreenshotTip.visibility = View.VISIBLE
             CommonUtils.setMargins(
-                binding.includeContent.tvContactTitle,
+                binding.feedbackView.feedbackContactTitle,
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_16),
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_33),
                 CommonUtils.getDimensionPixelSize(this, R.dimen.dp_16),
@@ -529,48 +529,48 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
     fun updateReportLogView() {
         // Idle: both uploads are at 0 (ready), so only the report entry is shown.
         if (uploadType == 0 && localLogFileUploadType == 0) {
-            binding.includeContent.tvReportLog.visibility = View.VISIBLE
-            binding.includeContent.layoutReportingLog.visibility = View.GONE
-            binding.includeContent.layoutReportLogResult.visibility = View.GONE
+            binding.feedbackView.tvReportLog.visibility = View.VISIBLE
+            binding.feedbackView.llReportingLog.visibility = View.GONE
+            binding.feedbackView.llReportLogResult.visibility = View.GONE
             displayProgress = 1
         } else if (uploadType == 1 || uploadType == 3 || localLogFileUploadType == 1 || localLogFileUploadType == 3) {
-            binding.includeContent.tvReportLog.visibility = View.GONE
-            binding.includeContent.layoutReportingLog.visibility = View.VISIBLE
-            binding.includeContent.layoutReportLogResult.visibility = View.GONE
+            binding.feedbackView.tvReportLog.visibility = View.GONE
+            binding.feedbackView.llReportingLog.visibility = View.VISIBLE
+            binding.feedbackView.llReportLogResult.visibility = View.GONE
             // Shows the mean of the two progress values, never below what was shown before. For
             // example, uploadProgress 40 and uploadProgressMax 100 give 70; if displayProgress was
             // 80, the bar stays at 80.
             val currentProgress =
                 if ((uploadProgress + uploadProgressMax) / 2 >= displayProgress
                 ) (uploadProgress + uploadProgressMax) / 2 else displayProgress
-            binding.includeContent.pbReportingLog.progress = currentProgress
+            binding.feedbackView.zyReportingLogProgress.progress = currentProgress
             // Stores the raw mean, not the value shown, so the next call compares against it.
             displayProgress = (uploadProgress + uploadProgressMax) / 2
             // Each side counts 1 while packing and 2 while uploading, giving the "(n/4)" step
             // text. For example, screen uploading (2) plus local packing (1) shows "(3/4)".
             val screenLevel = if (uploadType == 1) 1 else if (uploadType == 3) 2 else 0
             val localLevel = if (localLogFileUploadType == 1) 1 else if (localLogFileUploadType == 3) 2 else 0
-            binding.includeContent.tvReportingLogDesc.text =
+            binding.feedbackView.tvReportingLogTitle.text =
                 getString(R.string.zy_feedback_reporting_log_desc) + "(" + (screenLevel + localLevel).toString() + "/4)"
         } else if (uploadType == 4 && localLogFileUploadType == 4) {
-            binding.includeContent.tvReportLog.visibility = View.GONE
-            binding.includeContent.layoutReportingLog.visibility = View.GONE
-            binding.includeContent.layoutReportLogResult.visibility = View.VISIBLE
-            (binding.includeContent.ivReportLogResult).setImageResource(R.drawable.ic_report_log_success)
-            (binding.includeContent.tvReportLogResult).text = getString(R.string.zy_feedback_report_log_success)
-            binding.includeContent.tvReportLogRetry.visibility = View.GONE
+            binding.feedbackView.tvReportLog.visibility = View.GONE
+            binding.feedbackView.llReportingLog.visibility = View.GONE
+            binding.feedbackView.llReportLogResult.visibility = View.VISIBLE
+            (binding.feedbackView.ivReportLogType).setImageResource(R.drawable.ic_report_log_success)
+            (binding.feedbackView.tvReportLogResult).text = getString(R.string.zy_feedback_report_log_success)
+            binding.feedbackView.tvReportLogRetry.visibility = View.GONE
             displayProgress = 1
             updateSubmitButtonState()
         } else {
-            binding.includeContent.tvReportLog.visibility = View.GONE
-            binding.includeContent.layoutReportingLog.visibility = View.GONE
-            binding.includeContent.layoutReportLogResult.visibility = View.VISIBLE
-            (binding.includeContent.ivReportLogResult).setImageResource(R.drawable.ic_report_log_fail)
-            binding.includeContent.tvReportLogRetry.visibility = View.VISIBLE
+            binding.feedbackView.tvReportLog.visibility = View.GONE
+            binding.feedbackView.llReportingLog.visibility = View.GONE
+            binding.feedbackView.llReportLogResult.visibility = View.VISIBLE
+            (binding.feedbackView.ivReportLogType).setImageResource(R.drawable.ic_report_log_fail)
+            binding.feedbackView.tvReportLogRetry.visibility = View.VISIBLE
             if (uploadType == 6 || localLogFileUploadType == 6) {
-                (binding.includeContent.tvReportLogResult).text = getString(R.string.zy_no_network_error_short)
+                (binding.feedbackView.tvReportLogResult).text = getString(R.string.zy_no_network_error_short)
             } else {
-                (binding.includeContent.tvReportLogResult).text = getString(R.string.zy_no_network_error_short)
+                (binding.feedbackView.tvReportLogResult).text = getString(R.string.zy_no_network_error_short)
             }
         }
     }
@@ -656,7 +656,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
             } else {
                 refreshScreenshotList()
             }
-            CommonUtils.setBottomButtonStyle(this, binding.includeBottom.tvBottom)
+            CommonUtils.setBottomButtonStyle(this, binding.layoutBottomButton.tvBottom)
         }
     }
 
@@ -678,7 +678,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModelValue.release()
+        viewModelValue.cancelAllUploads()
         // The reference is cleared only when the dialog is showing; a dialog that is not showing
         // keeps its reference.
         loadingDialog?.takeIf { it.isDialogShowing() }?.let {
@@ -760,7 +760,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                 // Moves to uploading (3) before the asynchronous request so the progress view and
                 // back confirmation apply during the upload.
                 setUploadState(TYPE_REPORTING_LOG, displayProgress)
-                viewModelValue.getObsClientInfo(
+                viewModelValue.sendFeedback(
                     n(this, file, 5, filePath),
                     UploadErrorHandler(this, 0)
                 )

@@ -27,8 +27,13 @@ import app.util2.AppLog
 import app.report.ReportUtils
 import app.restore.storage.OsAppRestoreDao
 import app.feedback2.ScreenshotBean
-import viewext.clickWithDebounce
-import viewext.visible
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setVisible
+import app.download.manager.FeedbackActivityRef
+import app.category.callbacks.ApiErrorHandler
+import app.wishlist.AddWishListActionLambda
+import app.wishlist.AddWishListErrorLambda
+import app.wishlist.addWishListCoroutine
 
 class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), View.OnTouchListener {
 
@@ -51,8 +56,8 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         super.initView()
-        binding.bottomButtonLayout.bottomDivider.visible()
-        binding.bottomButtonLayout.tvBottom.visible()
+        binding.bottomButtonLayout.root.setVisible()
+        binding.bottomButtonLayout.tvBottom.setVisible()
         binding.bottomButtonLayout.tvBottom.text = getString(R.string.commit)
         binding.bottomButtonLayout.tvBottom.stateful = binding.bottomButtonLayout.tvBottom.context != null
         binding.bottomButtonLayout.tvBottom.resetNormalColor()
@@ -84,16 +89,16 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         // Runs before the adapter is created; here it only sets the LayoutManager, since
         // screenshotAdapter is still null and the notify call is skipped.
         refreshList()
-        screenshotAdapter = ScreenshotListAdapter(this) { pickImage() }
+        screenshotAdapter = ScreenshotListAdapter(this, FeedbackActivityRef(this, 0))
         // The adapter is given the view model's uploadQueue, so items added by startUpload show up
         // after notifyDataSetChanged.
-        screenshotAdapter!!.setItems(viewModel.uploadQueue)
+        screenshotAdapter!!.items = viewModel.uploadQueue
         binding.imageList.adapter = screenshotAdapter
 
-        binding.addWishListRlRoot.clickWithDebounce(800L) {
+        binding.rlRoot.collectInLifecycle(800L) {
             hideSoft(it)
         }
-        binding.bottomButtonLayout.tvBottom.clickWithDebounce(800L) {
+        binding.bottomButtonLayout.tvBottom.collectInLifecycle(800L) {
             addWishList()
         }
         binding.wishInput.setOnTouchListener(this)
@@ -124,10 +129,10 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
             return
         }
         val model = viewModel
-        model.launchRequest(
-            { model.addWishList(appName, description) },
-            { showAddWishSuccessDialog() },
-            { isCommit = false }
+        model.launchWithLoading(
+            { addWishListCoroutine(model, appName, description) },
+            AddWishListActionLambda(this, 0),
+            ApiErrorHandler(AddWishListErrorLambda(this, 0), 9)
         )
     }
 
@@ -182,16 +187,9 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
                         this,
                         ScreenshotBean(imageUri),
                         3,
-                        {
-                            updateCommitButton()
-                            screenshotAdapter?.notifyDataSetChanged()
-                        },
-                        {
-                            screenshotAdapter?.notifyDataSetChanged()
-                        }, 
-                        {
-                            updateCommitButton()
-                        })
+                        AddWishListActionLambda(this, 5),
+                        AddWishListActionLambda(this, 6),
+                        AddWishListErrorLambda(this, 2))
                 }
             } catch (e: Throwable) {
                 AppLog.warn(TAG, "onActivityResult exception>>>>>" + e.message)
@@ -226,7 +224,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         // Submitting needs a non-empty name and every queued screenshot uploaded; a failed or
         // pending upload keeps the button disabled.
         val shouldEnabled = (!binding.wishInput.text.isNullOrEmpty()
-                && viewModel.isAllUploadSucceeded())
+                && viewModel.isAllUploadSucceeded)
         binding.bottomButtonLayout.tvBottom.isEnabled = shouldEnabled
     }
 

@@ -58,6 +58,9 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
     override fun initObserver() {
     }
 
+    override fun initDownload() {
+    }
+
     /**
      * Restores edit mode before initView runs updateEditMode, so a recreated activity reopens in
      * the same mode.
@@ -297,14 +300,14 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         } else {
             for (i in data.indices) {
                 val appInfo = data[i].appInfo
-                if (appInfo != null && appInfo.packageName == downloadInfoBean.packageName) {
+                if (appInfo != null && appInfo.packageName == downloadInfoBean.getPackageName()) {
                     adapter.notifyItemChanged(i)
                 }
             }
         }
     }
 
-    fun startAppDownload(appInfo: AppInfo, sceneInfo: String, needDirectDownload: Boolean) {
+    override fun startAppDownload(appInfo: AppInfo, sceneInfo: String, needDirectDownload: Boolean) {
     }
 
     override fun pauseAppDownload(taskId: String): Boolean {

@@ -13,6 +13,7 @@ import com.obtezo.appstore.lite.databinding.ZyViewholderWishListItemBinding
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.data.WishBean
 import app.download.click.AppDownloadClickProcessor
+import callback.AppDownloadListener
 import app.exposure.ExposureListener
 import app.exposure.ExposureTimer
 import app.ui.adapter.RestoreItemClickListener
@@ -29,7 +30,7 @@ import java.util.Locale
 
 class WishListAdapter(
     private val activity: WishListActivity,
-    private val activityRef: WeakReference<WishListActivity>,
+    private val activityRef: WeakReference<AppDownloadListener>,
     layoutIds: String,
 ) : BaseExposeAdapter<RecyclerView.ViewHolder>(), ExposureListener {
     var wishes: MutableList<WishBean> = mutableListOf()

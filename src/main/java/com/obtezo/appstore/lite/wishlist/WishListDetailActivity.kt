@@ -110,18 +110,18 @@ class WishListDetailActivity :
                 R.drawable.shape_placeholder_app_icon,
             )
             UiUtils.setVisible(binding.bottomButtonBinding.root)
-            binding.bottomButtonBinding.downloadButton.visibility =
+            binding.bottomButtonBinding.btnDownload.visibility =
                 View.VISIBLE
-            binding.bottomButtonBinding.downloadButton
+            binding.bottomButtonBinding.btnDownload
                 .hasFileSize = true
             // The button state is drawn before the click listener is attached, so it shows the
             // current download state straight away.
             refreshDownloadState()
             if (appInfo != null) {
-                binding.bottomButtonBinding.downloadButton
+                binding.bottomButtonBinding.btnDownload
                     .setOnClickListener(AppDownloadClickProcessor(this, appInfo!!, WeakReference(this), ""))
             }
-            CommonUtils.setBottomButtonStyle(this, binding.bottomButtonBinding.downloadButton)
+            CommonUtils.adjustLayout(this, binding.bottomButtonBinding.btnDownload)
         }
     }
 
@@ -161,10 +161,10 @@ class WishListDetailActivity :
         }
     }
 
-    override fun cancelAppDownload(appInfoList: MutableList<AppInfo?>) {
+    override fun cancelAppDownload(appInfoList: List<AppInfo>) {
     }
 
-    fun startAppDownload(
+    override fun startAppDownload(
         appInfo: AppInfo,
         sceneInfo: String,
         isFirstDown: Boolean,
@@ -229,7 +229,7 @@ class WishListDetailActivity :
      */
     private fun refreshDownloadState() {
         if (appInfo != null) {
-            binding.bottomButtonBinding.downloadButton
+            binding.bottomButtonBinding.btnDownload
                 .updateState(
                     appInfo!!.packageName,
                     appInfo!!.versionCode,
@@ -285,7 +285,7 @@ class WishListDetailActivity :
         // The bottom button style depends on orientation, so it is reapplied only when the
         // orientation is landscape or portrait.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
-            CommonUtils.setBottomButtonStyle(this, binding.bottomButtonBinding.downloadButton)
+            CommonUtils.adjustLayout(this, binding.bottomButtonBinding.btnDownload)
         }
     }
 }

@@ -4,11 +4,13 @@ import com.obtezo.appstore.lite.corelib.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 
+import com.obtezo.appstore.lite.network.data.WishBean;
+
 public final class WishListViewModel extends BaseViewModel {
 
     /**
-     * Raw, untyped list that starts empty and is never replaced, only mutated.
+     * List that starts empty and is never replaced, only mutated.
      */
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<WishBean> items = new ArrayList<>();
 
 }
