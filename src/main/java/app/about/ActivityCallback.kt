@@ -193,7 +193,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           when (permission) {
             0 -> {
               AppLog.logInfoWithTag(TAG, "addImage>>>>> get permission success")
-              openImagePicker()
+              startPick()
             }
             1 -> {
               AppLog.logInfoWithTag(TAG, "addImage>>>>> get permission fail")

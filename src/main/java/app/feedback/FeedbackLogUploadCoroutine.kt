@@ -25,7 +25,7 @@ class FeedbackLogUploadCoroutine(
             if (!TextUtils.isEmpty(activity.reportDir) && File(activity.reportDir!!).exists() && File(activity.reportDir!!).isFile) {
                 activity.reportDir!!
             } else {
-                activity.runOnUiThread(UpdateUploadStatusRunnable(activity, 0))
+                activity.runOnUiThread(StatusUpdater(activity, 0))
                 // Millisecond timestamp keeps each zip name distinct, e.g. 20240101120000123.zip.
                 val dirDate = "${SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(Date(System.currentTimeMillis()))}.zip"
                 val zipFilePath = "${
@@ -40,12 +40,12 @@ class FeedbackLogUploadCoroutine(
             // Zipping may not produce a file, so existence is checked again before sending; status
             // 2 reports that case.
             if (reportFile.exists() && reportFile.isFile) {
-                activity.runOnUiThread(UpdateUploadStatusRunnable(activity, 1))
-                activity.viewModel.sendFeedback(ObsUploadCallback(type, activity, reportFile, sourceTag, content, contact),
+                activity.runOnUiThread(StatusUpdater(activity, 1))
+                activity.viewModelValue.sendFeedback(ObsUploadCallback(type, activity, reportFile, sourceTag, content, contact),
                     UploadFailureNotifier(activity, type)
                 )
             } else {
-                activity.runOnUiThread(UpdateUploadStatusRunnable(activity, 2))
+                activity.runOnUiThread(StatusUpdater(activity, 2))
             }
         }.onFailure {
             // Any exception while building the report, including from zipping, ends here and

@@ -8,6 +8,14 @@ import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateDownloadingActivit
 import com.obtezo.appstore.lite.setting.SettingVBActivity
 import config.AuthorizationChecker
 import request.RequestCallback
+import android.content.Intent
+import android.os.Environment
+import app.feedback.FeedbackClickHandler
+import app.feedback.UploadErrorHandler
+import app.feedback.UploadObserver
+import app.feedback2.ScreenshotBean
+import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
+import com.obtezo.appstore.lite.permission.RequestPermissionActivity
 
 /**
  * One delegate that serves several callback roles; [kind] says which, and [target] holds what
@@ -17,7 +25,7 @@ import request.RequestCallback
  * Kind 2: the withdraw-consent report of the settings screen ([target] the SettingVBActivity);
  * whatever the report's outcome, the consent is withdrawn and the app's screens close.
  */
-class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : RequestCallback {
+class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : RequestCallback, UploadObserver {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -104,6 +112,40 @@ class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : Requ
             activity.dismissBottomLoadingDialog()
             AuthorizationChecker.setAuthorizeState(0)
             ActivityStackTracker.getInstance().finishAll()
+        }
+    }
+
+    // Screenshot strip role of the feedback screen (kind 10, target the FeedbackEditActivity): the
+    // re-upload icon, the delete icon and the add tile, as the complaint and add-wish screens do.
+
+    override fun onSuccess(bean: ScreenshotBean) {
+        val activity = target as FeedbackEditActivity
+        AppLog.logInfoWithTag(activity.TAG, "reUploadImage>>>>>")
+        // Submit stays disabled while the image is uploaded again.
+        activity.binding.layoutBottomButton.tvBottom.isEnabled = false
+        activity.viewModelValue.startUpload(
+            activity, bean, 3,
+            FeedbackClickHandler(activity, 7), FeedbackClickHandler(activity, 8), UploadErrorHandler(activity, 2)
+        )
+    }
+
+    override fun onFailure(bean: ScreenshotBean) {
+        val activity = target as FeedbackEditActivity
+        AppLog.logInfoWithTag(activity.TAG, "delImage>>>>>")
+        activity.viewModelValue.removeUpload(bean, 3) {
+            activity.screenshotAdapter?.notifyDataSetChanged()
+            activity.updateSubmitButtonState()
+        }
+    }
+
+    override fun onCancel() {
+        val activity = target as FeedbackEditActivity
+        AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>")
+        // Reading images needs all-files access; without it the permission screen opens instead.
+        if (Environment.isExternalStorageManager()) {
+            activity.startPick()
+        } else {
+            activity.startActivity(Intent(activity, RequestPermissionActivity::class.java))
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.category.callbacks.ApiErrorHandler
-import callbacks.ProblemTagCallback
+import app.dispatch.AppActionHub
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -49,9 +49,9 @@ import app.feedback.SubmitFeedbackCoroutine
 import app.feedback.UploadErrorHandler
 import app.feedback2.FeedbackTag
 import app.feedback2.ScreenshotBean
-import handlers.CategoryTagCallback
-import zalbelio.IZalbelio
-import zalbelio.IZalbelioProxy
+import app.activitystack.ActivityStackTracker
+import app.zalbelio.ZalbelioInterface
+import app.zalbelio.ZalbelioProxy
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.internal.n
@@ -215,7 +215,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
 
     fun initFeedbackInput() {
         //feedback category
-        val categoryAdapter = CheckableTagListAdapter(this, CategoryTagCallback(this, 9))
+        val categoryAdapter = CheckableTagListAdapter(this, ActivityStackTracker(this, 9))
         // Vertical scrolling is turned off so the wrapping tag rows take their full height and the
         // outer layout does the scrolling.
         binding.feedbackView.feedbackCategoryTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
@@ -227,7 +227,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         categoryAdapter.notifyDataSetChanged()
         binding.feedbackView.feedbackCategoryTagList.adapter = categoryAdapter
         //feedback problem
-        problemAdapter = CheckableTagListAdapter(this, ProblemTagCallback(this, 9))
+        problemAdapter = CheckableTagListAdapter(this, AppActionHub(this, 9))
         binding.feedbackView.feedbackTypeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
             override fun canScrollVertically(): Boolean {
                 return false
@@ -283,7 +283,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         CommonUtils.setBottomButtonStyle(this, binding.layoutBottomButton.tvBottom)
     }
 
-    fun initListener() {
+    override fun initListener() {
         // Each click source is throttled to one event per 800 ms, so repeated taps do not trigger
         // the same action twice.
         UiUtils.collectInLifecycle(
@@ -487,9 +487,9 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                 if (localLogFileUploadType == 1 || localLogFileUploadType == 3) {
                     return
                 }
-                GlobalScope.launch(
-                    block = FeedbackLogUploadCoroutine(this, type, desc, contact, packageName)
-                )
+                GlobalScope.launch {
+                    FeedbackLogUploadCoroutine(this@FeedbackEditActivity, type, desc, contact, packageName).run()
+                }
                 return
             }
         } else {
@@ -510,10 +510,9 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         val request = SubmitFeedbackCoroutine(type, fileUrl, packageName, model, desc, contact, logPath)
         val successCallback = ResultCallback(onSuccess, 1)
         val errorHandler = ApiErrorHandler(onFailure, 17)
-        model.viewModelScope.launch(
-            CoroutineErrorHandler(4, errorHandler),
-            block = RequestWithLoadingCoroutine(LoadingNoOpLambda.INSTANCE, 0L, successCallback, errorHandler, request)
-        )
+        model.viewModelScope.launch(CoroutineErrorHandler(4, errorHandler)) {
+            RequestWithLoadingCoroutine(LoadingNoOpLambda, 0L, successCallback, errorHandler, request::run).run()
+        }
     }
 
     /**
@@ -524,6 +523,18 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         this.uploadType = uploadType
         this.uploadProgress = uploadProgress
         updateReportLogView()
+    }
+
+    /**
+     * The log upload's progress (ObsClientFactory through AccountManager): type is one of the
+     * TYPE_* states; on success (4) msg is the uploaded log's object name, which the submit sends.
+     */
+    fun onUploadCallback(msg: String?, type: Int, progress: Int) {
+        if (type == TYPE_REPORT_LOG_SUCCESS) {
+            uploadFileUrl = msg
+        }
+        setUploadState(type, progress)
+        updateSubmitButtonState()
     }
 
     fun updateReportLogView() {
@@ -780,23 +791,23 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         // package.
         OperationLogManager.instance.flushLog()
         val activityRef = FeedbackActivityRef(this, 10)
-        val logFileHolder: LogFileHolder = AppContextHolder.getLogFileHolder()
-        val zalbelio = logFileHolder.zalbelio as IZalbelio?
+        val logFileHolder: LogFileHolder = LogFileHolder.getInstance()
+        val zalbelio = logFileHolder.zalbelio as ZalbelioInterface?
         if (zalbelio == null) {
             // Without the diagnostic service, the failure goes through the same error callback as
             // a failed pack.
-            activityRef.onError("iZalbelio is null")
+            activityRef.packDiagnosisLogError("iZalbelio is null")
         } else {
             try {
                 val callback = CaptureLogCallbackStub(
                     activityRef,
                     logFileHolder
                 )
-                (zalbelio as IZalbelioProxy).packDiagnosisLog(callback)
+                (zalbelio as ZalbelioProxy).packDiagnosisLog(callback)
             } catch (e: RemoteException) {
                 // A RemoteException from the packDiagnosisLog call on the zalbelio service is
                 // reported through the same error path.
-                activityRef.onError("copy error")
+                activityRef.packDiagnosisLogError("copy error")
                 e.printStackTrace()
             }
         }

@@ -8,7 +8,7 @@ import app.download.manager.DownloadManager
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.viewmodel.DialogEventViewModel
-import dialog.DialogBuilder
+import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import app.util2.AppLog
@@ -74,17 +74,17 @@ class RequestPermissionActivity : FragmentActivity() {
         // list gives the settings page nothing to offer.
         if (!isFinishing && !isDestroyed && !permissions.isNullOrEmpty()) {
             // Dialog id 14 must match the eventId checked in processDialogCallbackEvent.
-            val builder = DialogBuilder(14)
+            val builder = PromptDialogArgs(14)
             builder.titleRes = R.string.zy_permission_request
-            builder.messageRes = R.string.zy_permission_content_one
-            builder.negativeTextRes = R.string.zy_cancel
-            builder.positiveTextRes = R.string.zy_go_setting
+            builder.contentRes = R.string.zy_permission_content_one
+            builder.leftBtnRes = R.string.zy_cancel
+            builder.rightBtnRes = R.string.zy_go_setting
             builder.cancelable = false
             // Permissions are joined with "|" so the callback can split them back; a permission
             // name containing "|" would split wrongly.
-            builder.payload = permissions.joinToString("|")
-            builder.cancelOnTouchOutside = false
-            BaseDialogFragment.showInActivity(builder.build(), this)
+            builder.extraData = permissions.joinToString("|")
+            builder.cancelTouchOutside = false
+            BaseDialogFragment.showInActivity(builder.createDialog(), this)
             return
         }
         AppLog.logWarnWithTag(logTag, "showExternalStoragePermissionSettingDialog return>>>>>activity is null")

@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.LogTags
 import com.obtezo.appstore.lite.databinding.ActivityAddWishListBinding
 import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
-import dialog.DialogBuilder
+import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import app.livebus.LiveBus
@@ -147,12 +147,11 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
 
     // Dialog type 1 is answered in processDialogCallbackEvent
     fun showAddWishSuccessDialog() {
-        val builder = DialogBuilder(1)
+        val builder = PromptDialogArgs(1)
         builder.titleRes = R.string.add_success
         builder.contentRes = R.string.add_success_tip_content2
-        builder.showNegativeButton = false
-        builder.positiveTextRes = R.string.i_see
-        BaseDialogFragment.showInActivity(builder.build(), this)
+        builder.singleBtnRes = R.string.i_see
+        BaseDialogFragment.showInActivity(builder.createDialog(), this)
     }
 
     fun pickImage() {

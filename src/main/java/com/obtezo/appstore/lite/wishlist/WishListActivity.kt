@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.databinding.ActivityWishListBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 import com.obtezo.appstore.lite.network.data.WishBean
 import com.obtezo.appstore.lite.network.request.DelListReq
-import dialog.DialogBuilder
+import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import callback.AppDownloadListener
@@ -163,11 +163,11 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
     }
 
     fun showTipDialog() {
-        val builder = DialogBuilder(5)
-        builder.messageRes = R.string.dialog_delete_wish_tips
-        builder.negativeTextRes = R.string.zy_cancel
-        builder.positiveTextRes = R.string.zy_download_item_delete_uppercase
-        BaseDialogFragment.showInActivity(builder.build(), this)
+        val builder = PromptDialogArgs(5)
+        builder.contentRes = R.string.dialog_delete_wish_tips
+        builder.leftBtnRes = R.string.zy_cancel
+        builder.rightBtnRes = R.string.zy_download_item_delete_uppercase
+        BaseDialogFragment.showInActivity(builder.createDialog(), this)
     }
 
     fun switchMode(editMode: Boolean) {
