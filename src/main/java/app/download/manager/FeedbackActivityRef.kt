@@ -120,7 +120,7 @@ open class FeedbackActivityRef(
         // refreshed.
         if (Environment.isExternalStorageManager()) {
             AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>is external storage manager")
-            activity.refreshList()
+            activity.pickImage()
         } else {
             AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>not external storage manager")
             val intent = Intent(activity, RequestPermissionActivity::class.java)
