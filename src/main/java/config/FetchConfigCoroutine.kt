@@ -20,9 +20,9 @@ suspend fun fetchConfigCoroutine() {
         val baseReq = BaseReq()
         val it: BaseResp<ConfigurationInfoResp> = repo.getConfig(baseReq)
         if (it.isSuccessWithData() ) {
-            AuthorizationChecker.saveMarketConfig(it.getData() as ConfigurationInfoResp?)
+            AuthorizationChecker.saveMarketConfig(it.data as ConfigurationInfoResp?)
 
-            AuthorizationChecker.applyHomeConfig(it.getData() as ConfigurationInfoResp?)
+            AuthorizationChecker.applyHomeConfig(it.data as ConfigurationInfoResp?)
 
             val mill = System.currentTimeMillis()
             // counter has just been set by applyHomeConfig, so that call must stay before this
@@ -31,7 +31,7 @@ suspend fun fetchConfigCoroutine() {
             val buffer1 = StoragePaths.counter * 1000L
             PrefsHelper.getInstance("sp_name_app_config").putLong("home_splash_configuration_req", mill + buffer1,true)
 
-            AuthorizationChecker.applyExtendedConfig(it.getData() as ConfigurationInfoResp?)
+            AuthorizationChecker.applyExtendedConfig(it.data as ConfigurationInfoResp?)
         }
     } catch (e: Throwable) {
         e.printStackTrace()

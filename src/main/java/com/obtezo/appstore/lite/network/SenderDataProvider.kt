@@ -110,7 +110,7 @@ open class SenderDataProvider {
                 val tag = LocaleUtils.getLanguageTag()
                 mTerminalInfo!!.setLanguage(tag)
 
-                mTerminalInfo!!.setDark((MarketApplication.getInstance().resources.configuration.uiMode and
+                mTerminalInfo!!.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
                         Configuration.UI_MODE_NIGHT_YES) != 0)
 
                 mTerminalInfo!!.setSessionId(DebugLogUtil.getSessionId())
@@ -202,7 +202,7 @@ open class SenderDataProvider {
             }
 
             //是否深色模式
-            terminalInfo.setDark((MarketApplication.getInstance().resources.configuration.uiMode and
+            terminalInfo.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
                     Configuration.UI_MODE_NIGHT_YES) != 0)
 
             //设备类型
