@@ -21,7 +21,7 @@ import com.obtezo.appstore.lite.setting.SettingVBActivity
  * Dispatches a settings-row click by index: each index is tied to one fixed row, so reordering
  * rows means renumbering here. Any index outside 0..17 falls through to the unregister branch.
  */
-class SettingItemClickListener(private val activity: SettingVBActivity, eventParams: ArrayList<Any?>, private val index: Int) : (View) -> Unit {
+class SettingItemClickListener(private val activity: SettingVBActivity, eventParams: ArrayList<*>, private val index: Int) : (View) -> Unit {
     /**
      * The list is serialized to JSON on every click and sent as the report payload for that row.
      */
@@ -30,7 +30,7 @@ class SettingItemClickListener(private val activity: SettingVBActivity, eventPar
     /**
      * Same listener with the first two arguments swapped, so callers can pass either order.
      */
-    constructor(eventParams: ArrayList<Any?>, activity: SettingVBActivity, index: Int) : this(activity, eventParams, index)
+    constructor(eventParams: ArrayList<*>, activity: SettingVBActivity, index: Int) : this(activity, eventParams, index)
 
     /**
      * Most branches send the click report before navigating, so a click is counted even if the
@@ -44,17 +44,17 @@ class SettingItemClickListener(private val activity: SettingVBActivity, eventPar
                 // Protocol type codes used across the three groups: 1 privacy policy, 2 user
                 // agreement, 4 personal info list. Only the hap group also passes the activity's
                 // version code.
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.setting_zyt_privacy_policy), BaseUrlManage.getDroiTongProtocolUrl(1, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.setting_zyt_privacy_policy), BaseUrlManage.getDroiTongProtocolUrl(1, activity.droiTongVerCode!!), false, "setting_hap")
             }
             1-> {
                 ReportUtils.reportEntranceClick("settingHapUserProtocol", Gson().toJson(eventParams))
                 AppLog.logInfoWithTag(activity.TAG, "click rlHapUserProtocol")
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.zy_user_agreement), BaseUrlManage.getDroiTongProtocolUrl(2, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.zy_user_agreement), BaseUrlManage.getDroiTongProtocolUrl(2, activity.droiTongVerCode!!), false, "setting_hap")
             }
             2-> {
                 ReportUtils.reportEntranceClick("settingHapPersonalInfoList", Gson().toJson(eventParams))
                 AppLog.logInfoWithTag(activity.TAG, "click rlHapPersonalInfoList")
-                WebViewLauncher.openWebView(activity, activity.getString(R.string.personal_info_list), BaseUrlManage.getDroiTongProtocolUrl(4, activity.droiTongVerCode), false, "setting_hap")
+                WebViewLauncher.openWebView(activity, activity.getString(R.string.personal_info_list), BaseUrlManage.getDroiTongProtocolUrl(4, activity.droiTongVerCode!!), false, "setting_hap")
             }
             3-> {
                 ReportUtils.reportEntranceClick("settingHapQualification", Gson().toJson(eventParams))

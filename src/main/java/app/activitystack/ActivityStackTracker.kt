@@ -72,12 +72,12 @@ class ActivityStackTracker : ActionDispatcher,
      * with no horizontal scroll range this is always true.
      */
     override val isAtEnd: Boolean
-        get() = !(target as RecyclerItemHelper).recyclerView.canScrollHorizontally(1)
+        get() = !(target as RecyclerItemHelper).view.canScrollHorizontally(1)
     /**
      * The view is at its head when it cannot scroll left any further (direction -1).
      */
     override val isAtHead: Boolean
-        get() = !(target as RecyclerItemHelper).recyclerView.canScrollHorizontally(-1)
+        get() = !(target as RecyclerItemHelper).view.canScrollHorizontally(-1)
 
     override fun execute() {
         AppLog.logInfoWithTag(
@@ -187,7 +187,7 @@ class ActivityStackTracker : ActionDispatcher,
 
     override fun dispatch(request: ActionRequest): Any? {
         val dispatcher = (target as ActionHost).dispatcher
-        return dispatcher.dispatchRequest(request)
+        return dispatcher.dispatch(request)
     }
 
     /**
@@ -341,7 +341,7 @@ class ActivityStackTracker : ActionDispatcher,
         val isMainActivityResolvable: Boolean
             get() {
                 try {
-                    val context = MarketApplication.rootContext
+                    val context = MarketApplication.getRootContext()
                     val intent = Intent()
                     intent.setClass(context, MainActivity::class.java)
                     val resolveInfos =
@@ -388,7 +388,7 @@ class ActivityStackTracker : ActionDispatcher,
             // Status is set to 104 on the worker and its model before listeners are told, so any
             // listener that reads it sees the connected state.
             worker.status = 104
-            worker.transferModel.length = worker.request.getFullFile()
+            worker.transferModel.finished = worker.request.fileSize
             worker.transferModel.status = 104
 
             val listener = worker.transferListener
@@ -399,7 +399,7 @@ class ActivityStackTracker : ActionDispatcher,
             )
             // The listener is notified through execute, while the write task is queued through
             // post, and both happen while the worker lock is held.
-            DispatchHelper.execute(WorkerTask(listener, model, 0))
+            DispatchHelper.dispatch(WorkerTask(listener, model, 0))
 
             DispatchHelper.post(PartitionWriteTask(worker, fileInfo, isNeedSplit))
         }

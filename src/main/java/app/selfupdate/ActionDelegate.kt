@@ -1,11 +1,23 @@
 package app.selfupdate
 
+import app.activitystack.ActivityStackTracker
+import app.core.AppHelper
+import app.update2.DebugLogUtil
+import app.util2.AppLog
+import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateDownloadingActivity
+import com.obtezo.appstore.lite.setting.SettingVBActivity
+import config.AuthorizationChecker
+import request.RequestCallback
+
 /**
  * One delegate that serves several callback roles; [kind] says which, and [target] holds what
  * the role acts on (the screen that asked, or the self-update notifier of the shared instance).
  * [item] and [listeners] carry the values the roles store on it.
+ *
+ * Kind 2: the withdraw-consent report of the settings screen ([target] the SettingVBActivity);
+ * whatever the report's outcome, the consent is withdrawn and the app's screens close.
  */
-class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) {
+class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) : RequestCallback {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -16,6 +28,118 @@ class ActionDelegate(@JvmField var target: Any?, @JvmField val kind: Int) {
     /** Sinks registered by key, for the roles that fan a call out to several of them. */
     @JvmField
     val listeners = HashMap<Int, Any?>()
+
+    /**
+     * Log writer role (kind 12): listeners hold the log printers. A message of type 1 to 3 (JSON,
+     * XML, or a stack trace or raw text) comes in already formatted and goes to every printer.
+     */
+    fun dispatchCallback(level: Int, type: Int, tag: String, msg: String) {
+        for (printer in listeners.values) {
+            (printer as com.elvishew.xlog.printer.Printer?)?.println(level, tag, msg)
+        }
+    }
+
+    /**
+     * Shared instance: installs the downloaded update of this app if it is newer than the
+     * installed version and its file checks out.
+     */
+    fun startInstallSelfUpdateApk() {
+        val info = AppHelper.getSelfUpdateInfo()
+        if (info == null) {
+            AppLog.logWarnWithTag("ls_self_update", "startInstallSelfUpdateApk return>>>>>no update")
+            return
+        }
+        DebugLogUtil.installApkIfNewer(info, false)
+    }
+
+    /**
+     * Shared instance: tells the download screen that the update can be installed when its file
+     * is already downloaded and verified, else starts (or continues) downloading it.
+     */
+    fun checkLocalInstallApk() {
+        val notifier = target as SelfUpdateNotifier
+        val info = AppHelper.getSelfUpdateInfo()
+        if (info == null) {
+            AppLog.logWarnWithTag("ls_self_update", "checkLocalInstallApk return>>>>>no update")
+            return
+        }
+        if (SelfUpdateDownloadingActivity.isBackgroundApkFileExists()) {
+            notifier.sendSelfUpdateDownloadFailure(6)
+            return
+        }
+        if (notifier.downloadStartCallback?.isAlive == true) {
+            return
+        }
+        notifier.downloading = false
+        notifier.downloadStartCallback = ApkVerifyThread(info, notifier).also { it.start() }
+    }
+
+    /**
+     * Shared instance, for an app that may install packages: downloads the update in the
+     * background and installs it once it is complete.
+     */
+    fun execute() {
+        val notifier = target as SelfUpdateNotifier
+        val info = AppHelper.getSelfUpdateInfo() ?: return
+        if (notifier.downloadFinishCallback?.isAlive == true) {
+            return
+        }
+        notifier.downloading = false
+        notifier.downloadFinishCallback =
+            SelfUpdateThread(ApkVerifyThread(info, notifier), "self_update_install", 0).also { it.start() }
+    }
+
+    override fun onSuccess(result: Any?) {
+        withdrawConsent()
+    }
+
+    override fun onError(error: Throwable) {
+        AppLog.logWarnWithTag("SettingVBActivity", "reportPrivacyOperation error>>>>>${error.message}")
+        withdrawConsent()
+    }
+
+    private fun withdrawConsent() {
+        val activity = target as SettingVBActivity
+        activity.runOnUiThread {
+            activity.dismissBottomLoadingDialog()
+            AuthorizationChecker.setAuthorizeState(0)
+            ActivityStackTracker.getInstance().finishAll()
+        }
+    }
+
+    // Partition store role (kind 6): item is the PartitionDbHelper of dduPartition.db, one row per
+    // byte range of a download, keyed by pid and grouped by the task id tid.
+
+    /** The file length stored with the task's ranges, 0 when none is stored. */
+    @Synchronized
+    fun getVersionCode(tid: String): Long =
+        (item as app.dispatch.PartitionDbHelper).readableDatabase
+            .rawQuery("select length from partition where tid = ? limit 1", arrayOf(tid)).use {
+                if (it.moveToFirst()) it.getLong(0) else 0L
+            }
+
+    /** The bytes written so far over all of the task's ranges. */
+    @Synchronized
+    fun getFinishedSize(tid: String): Long =
+        (item as app.dispatch.PartitionDbHelper).readableDatabase
+            .rawQuery("select sum(finished) from partition where tid = ?", arrayOf(tid)).use {
+                if (it.moveToFirst()) it.getLong(0) else 0L
+            }
+
+    /** The task's stored ranges, with the bytes each has written. */
+    @Synchronized
+    fun loadListByTaskId(tid: String): List<app.dispatch.DownloadPartialInfo> =
+        (item as app.dispatch.PartitionDbHelper).readableDatabase
+            .rawQuery("select pid, tid, url, head, tail, finished, length, path from partition where tid = ?", arrayOf(tid)).use {
+                val list = ArrayList<app.dispatch.DownloadPartialInfo>()
+                while (it.moveToNext()) {
+                    val info = app.dispatch.DownloadPartialInfo(it.getInt(0), it.getString(1), it.getString(2),
+                        it.getLong(3), it.getLong(4), it.getLong(6), it.getString(7))
+                    info.finishedBytes = it.getLong(5)
+                    list.add(info)
+                }
+                list
+            }
 
     companion object {
         /** The kind of the shared instance, which drives the app's own update. */

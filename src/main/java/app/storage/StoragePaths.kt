@@ -10,6 +10,10 @@ object StoragePaths {
     @JvmField
     var enabled: Boolean = true
 
+    /** Set while this app installs its own update. */
+    @JvmField
+    var isIo: Boolean = false
+
     @JvmField
     var cachedText: String? = null
 
@@ -99,4 +103,17 @@ object StoragePaths {
 
     @JvmField
     var cacheName: String? = null
+
+    /** The hidden packages, as the update list filters them. */
+    @JvmStatic
+    val SELF_ENTRIES: List<String>
+        get() = entries
+
+    /** Whether the self-update installs through a package installer session. */
+    @JvmField
+    var isIo: Boolean = false
+
+    /** The last server URL the market used (key_last_server_url). */
+    @JvmField
+    var tag: String? = null
 }

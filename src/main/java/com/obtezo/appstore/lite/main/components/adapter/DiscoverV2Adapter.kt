@@ -42,6 +42,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import java.lang.ref.WeakReference
 import manager.DownloadManagerProxy
+import callback.AppDownloadListener
 
 /**
  * 发现页列表：Banner、应用恢复、标题、热门应用
@@ -50,7 +51,7 @@ import manager.DownloadManagerProxy
 class DiscoverV2Adapter(
     val activity: FragmentActivity,
     val scene: String,
-    val pageRef: WeakReference<Any>,
+    val pageRef: WeakReference<AppDownloadListener>?,
     val pageName: String,
     val tabName: String,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -195,8 +196,8 @@ class DiscoverV2Adapter(
         }
         val discoverItem = items[position]
         discoverItem?.run {
-            if (!CommonUtils.isListEmpty(this.banner)) {
-                val bannerData = this.banner
+            val bannerData = this.banner
+            if (bannerData != null && !CommonUtils.isListEmpty(bannerData)) {
                 val bannerAdapter = viewHolder.banner.adapter
                 // The banner widget is set up only on the first bind; a recycled holder just
                 // receives the new data, so the lifecycle observer and listener are not added
@@ -233,7 +234,7 @@ class DiscoverV2Adapter(
         }
         val discoverItem = items[position] ?: return
         val discoverBanner = discoverItem.banner
-        if (CommonUtils.isListEmpty(discoverBanner)) {
+        if (discoverBanner == null || CommonUtils.isListEmpty(discoverBanner)) {
             return
         }
         val viewHolder = holder as LargeBannerHolder
@@ -255,7 +256,7 @@ class DiscoverV2Adapter(
             // The snap helper is attached only once, because attaching it to a RecyclerView that
             // already has one throws.
             viewHolder.snapHelper.attachToRecyclerView(recyclerView)
-            discoverBannerAdapter.clickHandler = BannerClickAction(activity, viewHolder, 0, scene)
+            discoverBannerAdapter.clickHandler = BannerClickAction(activity, viewHolder)
         } else {
             val discoverBannerAdapter = recyclerView.adapter as DiscoverLargeBannerAdapter?
             if (discoverBannerAdapter != null) {
@@ -285,10 +286,10 @@ class DiscoverV2Adapter(
         val viewHolder = holder as AppRestoreHolder
         CommonUtils.setViewMargins(
             view = viewHolder.root,
-            leftMargin = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
-            topMargin = CommonUtils.getDimenPixelSize(activity, R.dimen.dp_8),
-            rightMargin = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
-            bottomMargin = 0
+            left = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
+            top = CommonUtils.getDimenPixelSize(activity, R.dimen.dp_8),
+            right = if(CommonUtils.isSmallScreen()) CommonUtils.getDimenPixelSize(activity, R.dimen.dp_14) else CommonUtils.getDimenPixelSize(activity, R.dimen.dp_20),
+            bottom = 0
         )
         //待恢复应用列表
         val downListInfo = DownloadManagerProxy.getInstance().getApkRestoreBtoList()
@@ -366,7 +367,7 @@ class DiscoverV2Adapter(
             AppMappingRequester(
                 this,
                 pageList,
-                mapLoc = 0
+                0
             )
         )
 
@@ -375,7 +376,7 @@ class DiscoverV2Adapter(
             AppMappingRequester(
                 this,
                 pageList,
-                mapLoc = 1
+                1
             )
         )
     }
@@ -403,21 +404,16 @@ class DiscoverV2Adapter(
         }
 
         val bindingView = viewHolder.binding
-        bindingView.nameText.text = appInfo.name
-        GlideUtils.getInstance().loadImage(activity, bindingView.iconImage, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
-        val downloadButton = bindingView.downloadButton
+        bindingView.tvName.text = appInfo.name
+        GlideUtils.getInstance().loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
-            AppDownloadClickProcessor(
-                activity = activity,
-                appBto = appInfo,
-                pageRecordRef = pageRef,
-                siteList = siteList
-            )
+            AppDownloadClickProcessor(activity, appInfo, pageRef, siteList)
         downloadButton.setOnClickListener(appDownloadClickProcessor)
         bindingView.containerLayout.bind(appInfo, viewHolder)
-        val clickListener = bindingView.rootLayout
+        val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 1)
         // Clicks on the row are throttled to one per 800 ms.
         collectInLifecycle(clickListener, 800L, appInstallClickListener)
@@ -453,10 +449,10 @@ class DiscoverV2Adapter(
             appInfo.siteList = siteList
         }
         val bindingView = viewHolder.binding
-        bindingView.nameText.text = appInfo.name
-        bindingView.descText.text = appInfo.briefDesc
-        GlideUtils.getInstance().loadImage(activity, bindingView.iconImage, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
-        val downloadButton = bindingView.downloadButton
+        bindingView.tvName.text = appInfo.name
+        bindingView.tvDesc.text = appInfo.briefDesc
+        GlideUtils.getInstance().loadImage(activity, bindingView.ivIcon, appInfo.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
+        val downloadButton = bindingView.btnDownload
         downloadButton.isNightMode = false
         downloadButton.updateState(appInfo.packageName, appInfo.versionCode, null)
         val appDownloadClickProcessor =
@@ -465,11 +461,11 @@ class DiscoverV2Adapter(
                 this.pageRef ,
                 siteList)
         downloadButton.setOnClickListener(appDownloadClickProcessor)
-        val dividerLine = bindingView.dividerLine
+        val dividerLine = bindingView.viewLine
         val visibility = if(isLast) View.INVISIBLE else View.VISIBLE
         dividerLine.visibility = visibility
-        bindingView.containerLayout.bindApp(appInfo, viewHolder)
-        val clickListener = bindingView.rootLayout
+        bindingView.containerLayout.bind(appInfo, viewHolder)
+        val clickListener = bindingView.root
         val appInstallClickListener = AppInstallClickListener(appInfo, siteList, activity, scene, 0)
         collectInLifecycle(clickListener, 800L, appInstallClickListener)
     }
@@ -481,20 +477,20 @@ class DiscoverV2Adapter(
         if (visible && !this.visibleToUser && !CommonUtils.isListEmpty(this.items)) {
             //还原曝光时间
             for (i in this.items.indices) {
-                val discoverItem: DiscoverItem? = this.items[i]
-                if (discoverItem != null && discoverItem.appInfo != null) {
-                    discoverItem.appInfo.lastReportTime = 0
-                    discoverItem.appInfo.initExposedTime()
-                    discoverItem.appInfo.hasExposed = false
+                val appInfo = this.items[i]?.appInfo
+                if (appInfo != null) {
+                    appInfo.lastReportTime = 0
+                    appInfo.initExposedTime()
+                    appInfo.hasExposed = false
                 }
             }
         }
         // On every hide call, exposure is reported for all apps, not just those on screen.
         if (!visible && !CommonUtils.isListEmpty(this.items)) {
             for (i in this.items.indices) {
-                val discoverItem: DiscoverItem? = this.items[i]
-                if (discoverItem != null && discoverItem.appInfo != null) {
-                    ReportUtils.reportExposedApp(discoverItem.appInfo)
+                val appInfo = this.items[i]?.appInfo
+                if (appInfo != null) {
+                    ReportUtils.reportExposedApp(appInfo)
                 }
             }
         }
