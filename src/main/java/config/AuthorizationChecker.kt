@@ -1,5 +1,6 @@
 package config
 
+import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -222,7 +223,7 @@ object AuthorizationChecker {
                     if (extendedConfig.loginSwitch != -1) {
                         PrefsHelper.getInstance("sp_name_app_config").putInt(extendedConfig.loginSwitch, "SP_LOGIN_SWITCH", false)
                         if (extendedConfig.loginSwitch == 1) {
-                            AppUtils2.getAccountManager().accountPrefs.edit().remove("sp_account").apply()
+                            (AppUtils2.getAccountManager().target as SharedPreferences).edit().remove("sp_account").apply()
                         }
                         LiveBus.postEvent(true, "APP_LOGIN_CHANGE")
                     }

@@ -21,16 +21,16 @@ import kotlinx.coroutines.runBlocking
 
 object EventDispatch {
     private const val TAG = "EventDispatch"
-    private var lineCount: Long = 0L
+    internal var lineCount: Long = 0L
     private const val MAX_LINE = 50
 
-    private val eventChannel = Channel<BaseEvent>(Int.MAX_VALUE)
-    private val signalChannel = Channel<String>(Int.MAX_VALUE)
-    private val logChannel = Channel<String>(Int.MAX_VALUE)
-    private val crashChannel = Channel<String>(Int.MAX_VALUE)
-    private var logWriter: BufferedWriter? = null
+    internal val eventChannel = Channel<BaseEvent>(Int.MAX_VALUE)
+    internal val signalChannel = Channel<String>(Int.MAX_VALUE)
+    internal val logChannel = Channel<String>(Int.MAX_VALUE)
+    internal val crashChannel = Channel<String>(Int.MAX_VALUE)
+    internal var logWriter: BufferedWriter? = null
     private var crashWriter: BufferedWriter? = null
-    private var currentLogFile: File? = null
+    internal var currentLogFile: File? = null
     private var currentCrashFile: File? = null
 
     @JvmStatic
@@ -165,7 +165,7 @@ object EventDispatch {
      * Every crash event gets its own file. Sending to crashChannel leads to
      * sendCrashLogs("crash"), which ends the process once the upload attempt finishes.
      */
-    private suspend fun saveCrashLog(event: BaseEvent) {
+    internal suspend fun saveCrashLog(event: BaseEvent) {
         try {
             // 持久化日志，从头文件开始创建
             AppLog.logInfoWithTag(TAG, "create new crash file: name=${newCrashFile().apply{
@@ -199,7 +199,7 @@ object EventDispatch {
         }
     }
 
-    private suspend fun saveLog(event: BaseEvent) {
+    internal suspend fun saveLog(event: BaseEvent) {
         try {
             // A new file is opened on the first event, when there is no writer, or once the file
             // holds MAX_LINE (50) lines.
@@ -244,7 +244,7 @@ object EventDispatch {
         }
     }
 
-    private suspend fun sendCrashLogs(type: String) {
+    internal suspend fun sendCrashLogs(type: String) {
         if (!CommonUtils.isNetworkConnected()) {
             AppLog.logInfoWithTag(TAG, "Send crash log failed: msg= on network!")
             // Only the "init" type keeps the process alive. Any other type exits even when the
@@ -280,7 +280,7 @@ object EventDispatch {
         }
     }
 
-    private suspend fun sendLogs() {
+    internal suspend fun sendLogs() {
         AppLog.logInfoWithTag(TAG, "Send log begin")
         if (!CommonUtils.isNetworkConnected()) {
             AppLog.logInfoWithTag(TAG, "Send log failed: msg= on network!")

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.obtezo.appstore.lite.main.components.viewmodel.MainViewModel
 import com.obtezo.appstore.lite.network.request.BlockListReq
 import com.obtezo.appstore.lite.network.response.BlockListResp
+import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.response.HomeHotListResp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,9 +61,9 @@ suspend fun LoadHomeData(scope: CoroutineScope, viewModel: MainViewModel, hasCac
         val data = hotListResp.data
         if (data != null) {
             data as HomeHotListResp
-            viewModel.cacheTopApps(data.appList)
-            viewModel.pageTitle = data.dataSource
-            viewModel.pageId = data.pageContext
+            viewModel.cacheTopApps(data.appList as ArrayList<AppInfoBto?>?)
+            viewModel.pageTitle = data.dataSource ?: ""
+            viewModel.pageId = data.pageContext ?: ""
         }
         if (!blockListResult.isFailure && blockListResp?.errorCode == 0) {
             viewModel.cacheBannerImages(blockListResp?.data as BlockListResp)

@@ -21,73 +21,73 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final BaseRequestOptions clone() {
+    public final GlideRequestOptions clone() {
         // The clone must also be a GlideRequestOptions, or the cast throws ClassCastException.
         return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions error(Drawable drawable) {
+    public final GlideRequestOptions error(Drawable drawable) {
         return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public final BaseRequestOptions fallback(Drawable drawable) {
+    public final GlideRequestOptions fallback(Drawable drawable) {
         return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Transformation bitmapTransformation) {
+    public final GlideRequestOptions optionalTransform(Transformation bitmapTransformation) {
         return (GlideRequestOptions) super.optionalTransform(bitmapTransformation);
     }
 
     @Override
-    public final BaseRequestOptions override(int i, int i2) {
+    public final GlideRequestOptions override(int i, int i2) {
         return (GlideRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(Drawable drawable) {
+    public final GlideRequestOptions placeholder(Drawable drawable) {
         return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation bitmapTransformation) {
+    public final GlideRequestOptions transform(Transformation bitmapTransformation) {
         return (GlideRequestOptions) super.transform(bitmapTransformation);
     }
 
     @Override
-    public final BaseRequestOptions error(int i) {
+    public final GlideRequestOptions error(int i) {
         return (GlideRequestOptions) super.error(i);
     }
 
     @Override
-    public final BaseRequestOptions fallback(int i) {
+    public final GlideRequestOptions fallback(int i) {
         return (GlideRequestOptions) super.fallback(i);
     }
 
     @Override
-    public final BaseRequestOptions optionalTransform(Class cls, Transformation transformation) {
+    public final GlideRequestOptions optionalTransform(Class cls, Transformation transformation) {
         return (GlideRequestOptions) super.optionalTransform(cls, transformation);
     }
 
     @Override
-    public final BaseRequestOptions override(int i) {
+    public final GlideRequestOptions override(int i) {
         return (GlideRequestOptions) super.override(i);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(int i) {
+    public final GlideRequestOptions placeholder(int i) {
         return (GlideRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation[] transformationArr) {
+    public final GlideRequestOptions transform(Transformation[] transformationArr) {
         return (GlideRequestOptions) super.transform(transformationArr);
     }
 
     @Override
-    public final BaseRequestOptions transform(Class cls, Transformation transformation) {
+    public final GlideRequestOptions transform(Class cls, Transformation transformation) {
         return (GlideRequestOptions) super.transform(cls, transformation);
     }
 
@@ -100,7 +100,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions baseRequestOptions) {
+    public final GlideRequestOptions apply(BaseRequestOptions baseRequestOptions) {
         return (GlideRequestOptions) super.apply(baseRequestOptions);
     }
 
@@ -109,77 +109,77 @@ public final class GlideRequestOptions extends RequestOptions {
      * Makes later modifications work on a copy instead of throwing after lock.
      */
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final GlideRequestOptions autoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
+    public final GlideRequestOptions centerCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
+    public final GlideRequestOptions centerInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
+    public final GlideRequestOptions circleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class cls) {
+    public final GlideRequestOptions decode(Class cls) {
         return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final BaseRequestOptions disallowHardwareConfig() {
+    public final GlideRequestOptions disallowHardwareConfig() {
         return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
+    public final GlideRequestOptions dontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
+    public final GlideRequestOptions dontTransform() {
         return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final BaseRequestOptions encodeFormat(Bitmap.CompressFormat compressFormat) {
+    public final GlideRequestOptions encodeFormat(Bitmap.CompressFormat compressFormat) {
         return (GlideRequestOptions) super.encodeFormat(compressFormat);
     }
 
     @Override
-    public final BaseRequestOptions encodeQuality(int i) {
+    public final GlideRequestOptions encodeQuality(int i) {
         return (GlideRequestOptions) super.encodeQuality(i);
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
+    public final GlideRequestOptions fitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat decodeFormat) {
+    public final GlideRequestOptions format(DecodeFormat decodeFormat) {
         return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     @Override
-    public final BaseRequestOptions frame(long j) {
+    public final GlideRequestOptions frame(long j) {
         return (GlideRequestOptions) super.frame(j);
     }
 
@@ -188,82 +188,82 @@ public final class GlideRequestOptions extends RequestOptions {
      * clone.
      */
     @Override
-    public final BaseRequestOptions lock() {
+    public final GlideRequestOptions lock() {
         return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions onlyRetrieveFromCache(boolean z) {
+    public final GlideRequestOptions onlyRetrieveFromCache(boolean z) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(z);
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final GlideRequestOptions optionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final GlideRequestOptions optionalCenterInside() {
         return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions optionalCircleCrop() {
+    public final GlideRequestOptions optionalCircleCrop() {
         return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final GlideRequestOptions optionalFitCenter() {
         return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final GlideRequestOptions priority(Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object obj) {
+    public final GlideRequestOptions set(Option option, Object obj) {
         return (GlideRequestOptions) super.set(option, obj);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final GlideRequestOptions signature(Key key) {
         return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float f) {
+    public final GlideRequestOptions sizeMultiplier(float f) {
         return (GlideRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public final BaseRequestOptions skipMemoryCache(boolean z) {
+    public final GlideRequestOptions skipMemoryCache(boolean z) {
         return (GlideRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideRequestOptions theme(Resources.Theme theme) {
         return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions timeout(int i) {
+    public final GlideRequestOptions timeout(int i) {
         return (GlideRequestOptions) super.timeout(i);
     }
 
     @Override
-    public final BaseRequestOptions transforms(Transformation[] transformationArr) {
+    public final GlideRequestOptions transforms(Transformation[] transformationArr) {
         return (GlideRequestOptions) super.transforms(transformationArr);
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool(boolean z) {
+    public final GlideRequestOptions useAnimationPool(boolean z) {
         return (GlideRequestOptions) super.useAnimationPool(z);
     }
 
     @Override
-    public final BaseRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
+    public final GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
         return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(z);
     }
 }

@@ -20,7 +20,7 @@ class RestoreAppIconFetcher(private val appInfo: AppInfoBto) : DataFetcher<Bitma
                 "RestoreAppIconFetcher",
                 "RESTORE>>> loadData >>>pkg=" + appInfo.packageName
             )
-            callback.onDataReady(RestoreManager.sLock.value.getAppBitmap(appInfo.packageName))
+            callback.onDataReady(RestoreManager.getInstance().getAppBitmap(appInfo.packageName))
         } catch (e: Exception) {
             callback.onLoadFailed(e)
         }

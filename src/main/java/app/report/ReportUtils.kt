@@ -19,6 +19,8 @@ import app.eventlog.EventDispatch
 
 import install.UpdateUtil
 
+import app.core.AppHelper
+
 import app.util2.AppLog
 
 import request.RequestCallback
@@ -108,7 +110,7 @@ object ReportUtils {
         promptBean.setTime(System.currentTimeMillis())
         // installType is derived from the current download status for this package and version at
         // the moment of reporting.
-        promptBean.setInstallType(UpdateUtil.getDownloadStatus(versionCode, pkgName))
+        promptBean.setInstallType(AppHelper.getDownloadStatus(versionCode, pkgName))
         // A null or empty site list leaves sceneInfo unset rather than serialising "[]".
         if (!CommonUtils.isListEmpty(siteList)) {
             promptBean.setSceneInfo(Gson().toJson(siteList))
@@ -137,7 +139,7 @@ object ReportUtils {
         // showTime.
         promptBean.setSearchWord(null)
         promptBean.setTime(System.currentTimeMillis())
-        promptBean.setInstallType(UpdateUtil.getDownloadStatus(versionCode, pkgName))
+        promptBean.setInstallType(AppHelper.getDownloadStatus(versionCode, pkgName))
         if (!CommonUtils.isListEmpty(siteList)) {
             promptBean.setSceneInfo(Gson().toJson(siteList))
         }
@@ -424,7 +426,7 @@ object ReportUtils {
             // Here the install type comes from the install flag of the package and version, not
             // from task.state, so it can differ from the type in the other download events for the
             // same task.
-            promptBean.setInstallType((if (UpdateUtil.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
+            promptBean.setInstallType((if (AppHelper.getInstallFlag(task.versionCode, pkg) == 2) INSTALL_TYPE_UPDATE else INSTALL_TYPE_NEW))
         } else {
             // -1 marks an unknown install type when the task has no package name.
             promptBean.setInstallType(-1) //未知类型

@@ -72,7 +72,7 @@ open class SenderDataProvider {
 
                         if (localeCode == null) {
                             try {
-                                val country = LocaleUtils.getCurrentLocale().country!!
+                                val country = LocaleUtils.currentLocale.country!!
                                 AppLog.logInfoWithTag("r", "localeCode4=" + CommonUtils.toUpperCase2(country))
                                 localeCode = CommonUtils.toUpperCase2(country)
                             } catch (e: Exception) {
@@ -107,7 +107,7 @@ open class SenderDataProvider {
                 mTerminalInfo!!.setNetType(CommonUtils.getNetworkType())
 
                 // 当前语言
-                val tag = LocaleUtils.getLanguageTag()
+                val tag = LocaleUtils.languageTag
                 mTerminalInfo!!.setLanguage(tag)
 
                 mTerminalInfo!!.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
@@ -115,8 +115,8 @@ open class SenderDataProvider {
 
                 mTerminalInfo!!.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    mTerminalInfo!!.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    mTerminalInfo!!.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
                 mTerminalInfo!!.setDeviceType(AppUtils.getDeviceType())
@@ -185,7 +185,7 @@ open class SenderDataProvider {
                 terminalInfo.setNetType(CommonUtils.getNetworkType())
 
                 // 当前语言
-                val tag = LocaleUtils.getLanguageTag()
+                val tag = LocaleUtils.languageTag
                 terminalInfo.setLanguage(tag)
 
                 //终端设备的UDID
@@ -193,8 +193,8 @@ open class SenderDataProvider {
                 //sessionId
                 terminalInfo.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    terminalInfo.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    terminalInfo.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
             } catch (e: Exception) {

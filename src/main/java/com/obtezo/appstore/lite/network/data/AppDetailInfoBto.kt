@@ -215,11 +215,9 @@ class AppDetailInfoBto(
     // is read-only.
     private var mLabelList: List<String>? = null
 
-    override val iAppId: String?
-        get() = appId
+    override fun getIAppId(): String? = appId
 
-    override val iAppTrackData: String?
-        get() = trackData
+    override fun getIAppTrackData(): String? = trackData
 
     val iAppVersionName: String
         get() = versionName
@@ -228,34 +226,25 @@ class AppDetailInfoBto(
     val iRestoreScene: String
         get() = ""
 
-    override val iAppLabel: String
-        get() = appName
+    override fun getIAppLabel(): String = appName
 
-    override val iAppIconUrl: String
-        get() = iconUrl
+    override fun getIAppIconUrl(): String = iconUrl
 
-    override val iAppPackageName: String
-        get() = packageName
+    override fun getIAppPackageName(): String = packageName
 
-    override val iAppVersionCode: Long
-        get() = versionCode
+    override fun getIAppVersionCode(): Long = versionCode
 
-    override val iAppFileSize: Long
-        get() = fileSize
+    override fun getIAppFileSize(): Long = fileSize
 
-    override val iAppFileSha256: String
-        get() = fileSha256
+    override fun getIAppFileSha256(): String = fileSha256
 
-    override val iAppFileUrl: String
-        get() = downloadUrl
+    override fun getIAppFileUrl(): String = downloadUrl
 
     // appSource stays a raw Int for Gson and the parcel, and is mapped to IApp.AppSource on each
     // read.
-    override val iAppSource: AppSource
-        get() = AppSource.fromCode(appSource)
+    override fun getIAppSource(): AppSource = AppSource.fromCode(appSource)
 
-    override val iVerUptTime: String?
-        get() = updateTime
+    override fun getIVerUptTime(): String? = updateTime
 
     // Returns null when labels is empty. "a,,b" splits to ["a", "", "b"]; empty entries are kept
     // and no trimming is done.

@@ -180,8 +180,7 @@ open class AppInfoBto() : ExposureTimer(), Parcelable, AppInfo {
     /**
      * Derived key from package and version, recomputed on every read.
      */
-    override val taskId: String
-        get() = AppUtils2.getPackageVersionKey(this)
+    override fun getTaskId(): String = AppUtils2.getPackageVersionKey(this)
 
     /**
      * 获得完整大小
@@ -189,53 +188,42 @@ open class AppInfoBto() : ExposureTimer(), Parcelable, AppInfo {
     open val totalSize: Long
         get() = iAppFileSize
 
-    override val iAppId: String?
-        get() = appId
+    override fun getIAppId(): String? = appId
 
-    override val iAppLabel: String
-        get() = name ?: ""
+    override fun getIAppLabel(): String = name ?: ""
 
-    override val iAppIconUrl: String
-        get() = imgUrl ?: ""
+    override fun getIAppIconUrl(): String = imgUrl ?: ""
 
     /**
      * Throws if packageName is null; the empty-string default passes.
      */
-    override val iAppPackageName: String
-        get() = packageName!!
+    override fun getIAppPackageName(): String = packageName!!
 
-    override val iAppVersionName: String
+    val iAppVersionName: String
         get() = versionName ?: ""
 
-    override val iAppVersionCode: Long
-        get() = versionCode
+    override fun getIAppVersionCode(): Long = versionCode
 
 
-    override val iAppFileSize: Long
-        get() = fileSize
+    override fun getIAppFileSize(): Long = fileSize
 
     /**
      * Throws if downUrl is null, for example after a parcel read of a null string.
      */
-    override val iAppFileUrl: String
-        get() = downUrl!!
+    override fun getIAppFileUrl(): String = downUrl!!
 
-    override val iAppFileSha256: String
-        get() = sha256 ?: ""
+    override fun getIAppFileSha256(): String = sha256 ?: ""
 
     /**
      * Maps the raw integer code received from the server to an AppSource.
      */
-    override val iAppSource: AppSource
-        get() = AppSource.fromCode(appSource)
+    override fun getIAppSource(): AppSource = AppSource.fromCode(appSource)
 
-    override val iAppTrackData: String
-        get() = trackData ?: ""
+    override fun getIAppTrackData(): String = trackData ?: ""
 
-    override val iVerUptTime: String?
-        get() = verUptTime
+    override fun getIVerUptTime(): String? = verUptTime
 
-    override val iRestoreScene: String?
+    val iRestoreScene: String?
         get() = restoreScene
 
     override fun toDownloadInfoBean(

@@ -12,7 +12,7 @@ data class GetAppsUpdateResp(
      * unparcelling; a null list stays null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.createTypedArrayList(UpdateAppInfo.CREATOR)
+        parcel.createTypedArrayList(UpdateAppInfo.CREATOR) as MutableList<UpdateAppInfo>?
     )
 
     override fun describeContents(): Int {

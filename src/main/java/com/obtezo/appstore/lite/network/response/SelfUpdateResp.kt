@@ -57,7 +57,7 @@ data class SelfUpdateResp(
         return packageName
     }
 
-    override fun getIAppVersionName(): String {
+    fun getIAppVersionName(): String {
         return versionName
     }
 
@@ -78,7 +78,7 @@ data class SelfUpdateResp(
 
     override fun getIAppTrackData(): String = trackData
     override fun getIVerUptTime(): String = ""
-    override fun getIRestoreScene(): String = ""
+    fun getIRestoreScene(): String = ""
     override fun getIAppFileSha256(): String {
         return fileSha256
     }
@@ -99,7 +99,7 @@ data class SelfUpdateResp(
      * The total size is the same value as the parsed totalSize field, which defaults to 0 when
      * absent.
      */
-    override val totalSize: Long
+    val totalSize: Long
         get() = getIAppFileSize()
 
     override fun toDownloadInfoBean(
