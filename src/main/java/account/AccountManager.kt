@@ -7,6 +7,12 @@ import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
 import com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
+import com.obtezo.appstore.transfer.ui.FileDetailsActivity
+import com.obtezo.appstore.transfer.view.EditDialogFragment
+import android.media.MediaScannerConnection
+import android.widget.Toast
+import java.io.File
+import model.FileInfo
 import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
 import feedback.OnTagCheckedListener
 import app.feedback2.FeedbackTag
@@ -31,7 +37,8 @@ import app.clean.VirusScanManager
  * 通用回调分发：根据 target 的实际类型处理各个监听接口的回调
  */
 class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, CaptchaListener,
-    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory {
+    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory,
+    EditDialogFragment.RenameListener {
 
     /**
      * The no-argument form leaves target null. Every callback below casts target to one specific
@@ -96,6 +103,26 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
             activity.viewModel.selectedReasonId = id
             activity.refreshSubmitButton()
         }
+    }
+
+    /**
+     * The file details page's rename: the file keeps its extension; the page shows the new name and
+     * the media store learns of both paths.
+     */
+    override fun onRename(fileInfo: FileInfo, newName: String) {
+        val activity = target as FileDetailsActivity
+        val oldFile = File(fileInfo.path ?: return)
+        val dot = oldFile.name.lastIndexOf('.')
+        val extension = if (dot > 0) oldFile.name.substring(dot) else ""
+        val newFile = File(oldFile.parentFile, newName + extension)
+        if (newFile.exists() || !oldFile.renameTo(newFile)) {
+            Toast.makeText(activity, com.obtezo.appstore.lite.R.string.transfer_rename_failed, Toast.LENGTH_SHORT).show()
+            return
+        }
+        fileInfo.name = newFile.name
+        fileInfo.path = newFile.path
+        activity.binding.tvTitle.text = newFile.name
+        MediaScannerConnection.scanFile(activity, arrayOf(oldFile.path, newFile.path), null, null)
     }
 
     override fun onDenied(permissions: ArrayList<String>, never: Boolean) {

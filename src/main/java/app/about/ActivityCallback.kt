@@ -224,7 +224,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           val list = result as List<Nothing>?
           if (viewModel != null) {
             if (list != null) {
-              adapter.setData(list, null, 0)
+              adapter.updateDatas(list, null, 0)
               updateEmptyState(list)
             }
           }

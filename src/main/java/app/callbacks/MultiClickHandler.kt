@@ -286,11 +286,11 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             14 -> {
                 val fragment = target as TutorialDialogFragment
-                val currentItem: Int = fragment.binding.pager.getCurrentItem()
+                val currentItem: Int = fragment.binding6.viewPager.getCurrentItem()
                 // Any page before the last advances by one; on the last page the tutorial is
                 // marked seen and closed.
                 if (currentItem < fragment.pages.size - 1) {
-                    fragment.binding.pager.setCurrentItem(currentItem + 1)
+                    fragment.binding6.viewPager.setCurrentItem(currentItem + 1)
                 } else {
                     // Preferences must be initialised before editor is used.
                     AppContextHolder.initPreferences(fragment.requireContext(), "FileTransPreferences")

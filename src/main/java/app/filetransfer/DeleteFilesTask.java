@@ -39,7 +39,7 @@ public final class DeleteFilesTask extends AsyncTask {
                 FileInfo fileInfo = (FileInfo) obj;
                 // Despite the field names, systemFiles collects files that were deleted and
                 // otherFiles those that failed.
-                if (DebugLogUtil.deleteFile(fileInfo.filePath)) {
+                if (DebugLogUtil.deleteFile(fileInfo.path)) {
                     tmp.systemFiles.add(fileInfo);
                 } else {
                     tmp.otherFiles.add(fileInfo);

@@ -61,7 +61,7 @@ public final class SortTask extends AsyncTask {
                 SizeOrTimeComparator sizeOrTimeComparator = new SizeOrTimeComparator(3, arrayList, instance);
                 arrayList2.sort(sizeOrTimeComparator);
                 for (int size2 = 0; size2 < arrayList2.size(); size2++) {
-                    ((FileInfo) arrayList.get(size2)).nameRank = (int) ((Integer) arrayList2.get(size2));
+                    ((FileInfo) arrayList.get(size2)).nameSortIndex = (int) ((Integer) arrayList2.get(size2));
                 }
                 map.put(fileType, arrayList);
             } else if (sortType == SortType.TYPE) {
@@ -78,7 +78,7 @@ public final class SortTask extends AsyncTask {
                 // Counting down gives the same ranks as counting up, since each position is
                 // assigned on its own.
                 for (int size4 = arrayList.size() - 1; size4 >= 0; size4--) {
-                    ((FileInfo) arrayList.get(size4)).typeRank = (int) ((Integer) arrayList3.get(size4));
+                    ((FileInfo) arrayList.get(size4)).typeSortIndex = (int) ((Integer) arrayList3.get(size4));
                 }
                 map.put(fileType, arrayList);
             } else if (sortType == SortType.TIME || sortType == SortType.SIZE) {
@@ -97,9 +97,9 @@ public final class SortTask extends AsyncTask {
                 indices.sort(comparator);
                 for (int index = arrayList.size() - 1; index >= 0; index--) {
                     if (isSizeSort) {
-                        ((FileInfo) arrayList.get(index)).sizeRank = (int) ((Integer) indices.get(index));
+                        ((FileInfo) arrayList.get(index)).sizeSortIndex = (int) ((Integer) indices.get(index));
                     } else {
-                        ((FileInfo) arrayList.get(index)).timeRank = (int) ((Integer) indices.get(index));
+                        ((FileInfo) arrayList.get(index)).timeSortIndex = (int) ((Integer) indices.get(index));
                     }
                 }
                 map.put(fileType, arrayList);

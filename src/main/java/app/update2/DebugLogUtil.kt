@@ -36,7 +36,7 @@ import app.utils.CoreSystemUtils
 import app.util2.AppLog
 import ipc.migrate.StringUtils2
 import mirovia.db.schema.ClickedOsAppRestore
-import enumutil.EnumOrdinals
+import util.LoadMoreStatusHelper
 import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.pow
@@ -476,7 +476,7 @@ object DebugLogUtil {
                 else -> {
                     // These icons depend on the category enum's declaration order; reordering it
                     // changes which icon each category gets.
-                    val id = when (EnumOrdinals.ordinalOf(info.category)) {
+                    val id = when (LoadMoreStatusHelper.toOrdinal(info.category)) {
                         0 -> if (viewType == VIEW_TYPE_GRID) R.mipmap.grid_file_image else R.mipmap.list_file_image
                         1 -> if (viewType == VIEW_TYPE_GRID) R.mipmap.grid_file_video else R.mipmap.list_file_video
                         2 -> if (viewType == VIEW_TYPE_GRID) R.mipmap.grid_file_audio else R.mipmap.list_file_audio

@@ -43,9 +43,9 @@ public final class DeleteResultHandler implements DeleteListener, ActivityResult
     @Override
     public final void onDeleteResult(ArrayList arrayList) {
         DeleteDialogFragment deleteDialogFragment = this.activity.deleteDialog;
-        deleteDialogFragment.binding3.messageText.setText(R.string.tips_delete_progress);
+        deleteDialogFragment.binding3.dialogContent.setText(R.string.tips_delete_progress);
         // Hides the buttons and blocks cancelling so the dialog stays up while files are deleted.
-        deleteDialogFragment.binding3.buttonLayout.setVisibility(8);
+        deleteDialogFragment.binding3.dialogButtonLayout.setVisibility(8);
         Dialog dialog = deleteDialogFragment.dialog;
         // The dialog can be null if the fragment has not created it yet. Only the text and buttons
         // change then.

@@ -27,17 +27,17 @@ public final class ResourceListener implements RequestListener {
         switch (mode) {
             case 0:
                 FileDetailsActivity fileDetailsActivity = this.activity;
-                fileDetailsActivity.binding.previewLayout.getRoot().setVisibility(8);
-                fileDetailsActivity.binding.failedLayout.getRoot().setVisibility(0);
+                fileDetailsActivity.binding.imageDetailsView.getRoot().setVisibility(8);
+                fileDetailsActivity.binding.imageDetailsErrorView.getRoot().setVisibility(0);
                 // Returning false lets Glide go on with its own error handling on the target.
                 return false;
             default:
                 FileDetailsActivity fileDetailsActivity2 = this.activity;
-                fileDetailsActivity2.binding.previewLayout.getRoot().setVisibility(8);
-                fileDetailsActivity2.binding.previewLayout.previewView.setVisibility(8);
+                fileDetailsActivity2.binding.imageDetailsView.getRoot().setVisibility(8);
+                fileDetailsActivity2.binding.imageDetailsView.videoPlayFlag.setVisibility(8);
                 // The activity handles the fallback button click as the OnClickListener.
-                fileDetailsActivity2.binding.fallbackLayout.fallbackButton.setOnClickListener(fileDetailsActivity2);
-                fileDetailsActivity2.binding.fallbackLayout.getRoot().setVisibility(0);
+                fileDetailsActivity2.binding.videoDetailsErrorView.imageView.setOnClickListener(fileDetailsActivity2);
+                fileDetailsActivity2.binding.videoDetailsErrorView.getRoot().setVisibility(0);
                 return false;
         }
     }

@@ -93,7 +93,7 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
                 // or surviving one shows a long toast and dismisses the dialog.
                 for (int i12 = 0; i12 < arrayList.size(); i12++) {
                     FileInfo fileInfo = (FileInfo) arrayList.get(i12);
-                    if (fileInfo != null && DebugLogUtil.isFileDeleted(fileInfo.path)) {
+                    if (fileInfo != null && DebugLogUtil.deleteFile(fileInfo.path)) {
                         fileDetailsActivity2.finish();
                     } else {
                         Toast.makeText(fileDetailsActivity2, R.string.tips_delete_failed, 1).show();

@@ -77,11 +77,11 @@ public final class SearchTextWatcher implements TextWatcher {
                     int length3 = str.length();
                     // Setting the text fires this watcher again, but the trimmed text fits, so the
                     // second pass only hides the error.
-                    editDialogFragment.binding4.editText.setText(str);
+                    editDialogFragment.binding4.dialogEdit.setText(str);
                     // Puts the cursor at the end of the trimmed text.
-                    editDialogFragment.binding4.editText.setSelection(length3);
+                    editDialogFragment.binding4.dialogEdit.setSelection(length3);
                     fileDetailsActivity.renameDialog.setErrorVisible(true);
-                    fileDetailsActivity.renameDialog.binding4.tipsText.setText(fileDetailsActivity.getString(R.string.tips_length_limited));
+                    fileDetailsActivity.renameDialog.binding4.dialogTips.setText(fileDetailsActivity.getString(R.string.tips_length_limited));
                     return;
                 }
                 fileDetailsActivity.renameDialog.setErrorVisible(false);

@@ -84,19 +84,19 @@ public final class SelectionObserver implements Observer {
                     fileListActivity5.getClass();
                     UiUtils.logInfo("[FileListActivity][updateSelectMode]: exit select file mode!");
                 }
-                fileListActivity5.binding.setSelectMode(Boolean.valueOf(booleanValue));
-                TextView textView = fileListActivity5.binding.sortBar.sortText;
+                fileListActivity5.binding.setEditMode(Boolean.valueOf(booleanValue));
+                TextView textView = fileListActivity5.binding.sortButton.textView;
                 boolean z11 = !booleanValue;
                 textView.setEnabled(z11);
-                fileListActivity5.binding.sortBar.getRoot().setEnabled(z11);
-                fileListActivity5.binding.displayTypeSwitch.setEnabled(z11);
-                fileListActivity5.binding.normalModeView.setVisibility(!booleanValue ? 0 : 8);
+                fileListActivity5.binding.sortButton.getRoot().setEnabled(z11);
+                fileListActivity5.binding.btListSwitch.setEnabled(z11);
+                fileListActivity5.binding.actionbar.getRoot().setVisibility(!booleanValue ? 0 : 8);
                 CustomTabLayout customTabLayout = fileListActivity5.binding.tabLayout;
-                int childCount = customTabLayout.binding.tabContainer.getChildCount();
+                int childCount = customTabLayout.binding.container.getChildCount();
                 // Each tab child is switched one by one, since the container itself is not
                 // disabled.
                 for (int i13 = 0; i13 < childCount; i13++) {
-                    customTabLayout.binding.tabContainer.getChildAt(i13).setEnabled(z11);
+                    customTabLayout.binding.container.getChildAt(i13).setEnabled(z11);
                 }
                 if (!booleanValue) {
                     // On exit, the selection is cleared and every current file is marked

@@ -122,7 +122,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     } else {
                         fileListActivity.displayType = 2;
                     }
-                    MyViewModel.updateListRowSize(fileListActivity, fileListActivity.binding.recyclerView, fileListActivity.displayType, fileListActivity.itemDecoration);
+                    MyViewModel.updateListRowSize(fileListActivity, fileListActivity.binding.recycleView, fileListActivity.displayType, fileListActivity.itemDecoration);
                     FileListAdapter fileListAdapter2 = fileListActivity.adapter;
                     int i10 = fileListActivity.displayType;
                     fileListAdapter2.layoutType = i10;
@@ -134,10 +134,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // call just before.
                     AppContextHolder.editor.putInt("displayType", b).apply();
                     if (fileListActivity.displayType == 2) {
-                        fileListActivity.binding.displayTypeSwitch.setImageResource(R.drawable.display_type_grid_switch_bg);
+                        fileListActivity.binding.btListSwitch.setImageResource(R.drawable.display_type_grid_switch_bg);
                         return;
                     } else {
-                        fileListActivity.binding.displayTypeSwitch.setImageResource(R.drawable.display_type_list_switch_bg);
+                        fileListActivity.binding.btListSwitch.setImageResource(R.drawable.display_type_list_switch_bg);
                         return;
                     }
                 }
@@ -229,7 +229,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MyViewModel myViewModel8 = fileListActivity2.viewModel;
                     ArrayList arrayList10 = fileListActivity2.selectedFiles;
                     myViewModel8.getClass();
-                    if (MyViewModel.isMemoryNotEnough(arrayList10)) {
+                    if (MyViewModel.isMemorySizeEnough(arrayList10)) {
                         Toast.makeText(fileListActivity2, fileListActivity2.getString(R.string.tips_memory_size_not_enough), 0).show();
                         return;
                     }
@@ -239,13 +239,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MyViewModel myViewModel10 = fileListActivity2.viewModel;
                     ArrayList arrayList11 = fileListActivity2.selectedFiles;
                     myViewModel10.getClass();
-                    String exportData = MyViewModel.buildExportData(arrayList11);
+                    String exportData = MyViewModel.toJson(arrayList11);
                     AppContextHolder.loadPreferences(fileListActivity2, "sp_name_app_config");
                     // The target package defaults to "com.droi.tong" when no bundleName is saved.
                     String string = AppContextHolder.preferences.getString("bundleName", "com.droi.tong");
                     ActivityResultLauncher activityResultLauncher2 = fileListActivity2.fileResultLauncher;
                     myViewModel9.getClass();
-                    boolean l10 = MyViewModel.openExportPage(fileListActivity2, false, fileType, exportData, string, activityResultLauncher2);
+                    boolean l10 = MyViewModel.openOperateFilePage(fileListActivity2, false, fileType, exportData, string, activityResultLauncher2);
                     UiUtils.logInfo("[FileDetailsActivity][openExportPage]: ".concat(l10 ? "success!" : "failed!"));
                     // Select mode is left only when the export page opened.
                     if (l10) {

@@ -126,17 +126,17 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
         if (viewType == 1) {
             GridFileListItemBinding binding = (GridFileListItemBinding) holder.binding;
             //文件名称
-            binding.tvFileName.setText(fileInfo.name);
+            binding.fileName.setText(fileInfo.name);
             //文件修改时间
             String modifiedTime = AppUtils.formatDate(holder.context, fileInfo.modifiedTime);
-            binding.tvFileTime.setText(modifiedTime);
+            binding.fileTime.setText(modifiedTime);
             //文件大小
             String fileSizeString = DebugLogUtil.formatFileSize(fileInfo.size);
-            binding.tvFileSize.setText(fileSizeString);
+            binding.fileSize.setText(fileSizeString);
             //文件图标
-            DebugLogUtil.setFileIcon(holder.context, binding.ivFileIcon, fileInfo, 2);
+            DebugLogUtil.setFileIcon(holder.context, binding.fileIcon, fileInfo, 2);
             //显示视频时长
-            VodeoTimeTipsBinding subBinding = binding.videoTimeTips;
+            VodeoTimeTipsBinding subBinding = binding.videoTips;
             subBinding.getRoot().setVisibility(fileInfo.fileType == FileType.VIDEO ? View.VISIBLE : View.GONE);
             // Sub-second durations round up, so a 400 ms clip shows 00:01 rather than 00:00;
             // longer ones are floored, e.g. 61,900 ms gives 61 s, shown as 01:01.
@@ -152,10 +152,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
             // Hours appear only when nonzero: 3,725 s gives 01:02:05, while 125 s gives 02:05.
             if (hour > 0) durationStr = String.format("%02d:%02d:%02d", hour, minute, second);
             else durationStr = String.format("%02d:%02d", minute, second);
-            subBinding.tvVideoTime.setText(durationStr);
+            subBinding.textView.setText(durationStr);
             //选中
             boolean isMultiSelectActive = Boolean.TRUE.equals(selectModeLiveData.getValue());
-            View selectView = binding.ivSelect;
+            View selectView = binding.checkBox;
             selectView.setVisibility(isMultiSelectActive ? View.VISIBLE : View.GONE);
             selectView.setSelected(fileInfo.selected);
             //点击事件
@@ -168,7 +168,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
             String value = fileInfo.name, key = value.toLowerCase();
             // Case-insensitive match; with no keyword or no match, the name is shown plain.
             if (searchKeyword == null || searchKeyword.isEmpty() || !key.contains(searchKeyword.toLowerCase())) {
-                binding.tvFileName.setText(value);
+                binding.fileName.setText(value);
             } else {
                 SpannableStringBuilder builder = new SpannableStringBuilder(value);
                 // Only the first occurrence is highlighted. The span offsets come from the
@@ -177,19 +177,19 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
                 int end = start + searchKeyword.length();
                 int color = Color.parseColor("#FF0A59F7");
                 builder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                binding.tvFileName.setText(builder);
+                binding.fileName.setText(builder);
             }
             //文件修改时间和文件大小
             value = TextUtils.isEmpty(AppUtils.formatDate(holder.context, fileInfo.modifiedTime)) ? holder.context.getString(R.string.file_time_unknow) : AppUtils.formatDate(holder.context, fileInfo.modifiedTime);
             value = holder.context.getString(R.string.file_time_and_size_format, value, DebugLogUtil.formatFileSize(fileInfo.size));
-            binding.tvFileInfo.setText(value);
+            binding.fileTime.setText(value);
             //文件图标
-            DebugLogUtil.setFileIcon(holder.context, binding.ivFileIcon, fileInfo, 1);
+            DebugLogUtil.setFileIcon(holder.context, binding.fileIcon, fileInfo, 1);
             //显示视频时长
-            binding.ivVideoTag.setVisibility(fileInfo.fileType == FileType.VIDEO ? View.VISIBLE : View.GONE);
+            binding.videoTips.setVisibility(fileInfo.fileType == FileType.VIDEO ? View.VISIBLE : View.GONE);
             //选中
             boolean isMultiSelectActive = Boolean.TRUE.equals(selectModeLiveData.getValue());
-            View selectView = binding.ivSelect;
+            View selectView = binding.coverIcon;
             selectView.setVisibility(isMultiSelectActive ? View.VISIBLE : View.GONE);
             selectView.setSelected(fileInfo.selected);
             //点击事件
@@ -220,6 +220,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
 
         public final ViewDataBinding binding;
         public final Context context;
+        public final FileListAdapter adapter = FileListAdapter.this;
 
         public MyViewHolder(Context context, ViewDataBinding binding) {
             super(binding.getRoot());

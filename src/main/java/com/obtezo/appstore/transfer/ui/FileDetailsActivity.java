@@ -86,9 +86,9 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
             // 基于参数设置视图组件
             binding.ivBack.setOnClickListener(this);
             binding.ivFilePath.setOnClickListener(this);
-            binding.operationView.renameButton.setOnClickListener(this);
-            binding.operationView.deleteButton.setOnClickListener(this);
-            binding.operationView.exportButton.setOnClickListener(this);
+            binding.operationView.menuRename.setOnClickListener(this);
+            binding.operationView.menuDelete.setOnClickListener(this);
+            binding.operationView.menuExport.setOnClickListener(this);
 
             binding.tvTitle.setText(fileName);
             // Category 1 shows the image preview, 2 the same preview with a play button, 5 the
@@ -102,23 +102,23 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
                         .load(filePath)
                         .error(R.mipmap.default_image_img)
                         .listener(new ResourceListener(this, 0))
-                        .into(binding.imageDetailsView.imageView);
+                        .into(binding.imageDetailsView.imageViewer);
             } else if (fileCategory == 2) {
                 // 视频详情界面
                 binding.imageDetailsView.getRoot().setVisibility(View.VISIBLE);
-                binding.imageDetailsView.playButton.setVisibility(View.VISIBLE);
+                binding.imageDetailsView.videoPlayFlag.setVisibility(View.VISIBLE);
                 binding.videoDetailsErrorView.getRoot().setVisibility(View.GONE);
-                binding.imageDetailsView.playButton.setOnClickListener(this);
+                binding.imageDetailsView.videoPlayFlag.setOnClickListener(this);
                 Glide.with(this)
                         .load(filePath)
                         .error(R.mipmap.default_video_img)
                         .listener(new ResourceListener(this, 1))
-                        .into(binding.imageDetailsView.imageView);
+                        .into(binding.imageDetailsView.imageViewer);
             } else if (fileCategory == 5) {
                 bindFileInfo(fileInfo, fileName, fileSize, modifiedDate);
-                binding.fileDetailsView.installButton.setVisibility(View.VISIBLE);
-                binding.fileDetailsView.installButton.setText(R.string.operation_install);
-                binding.fileDetailsView.installButton.setOnClickListener(new MultiClickHandler(this, 11));
+                binding.fileDetailsView.fileOperation.setVisibility(View.VISIBLE);
+                binding.fileDetailsView.fileOperation.setText(R.string.operation_install);
+                binding.fileDetailsView.fileOperation.setOnClickListener(new MultiClickHandler(this, 11));
             } else {
                 bindFileInfo(fileInfo, fileName, fileSize, modifiedDate);
             }
@@ -157,15 +157,12 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * The pathView receives the formatted modification date, not the path.
-     */
     public final void bindFileInfo(FileInfo fileInfo, String fileName, long fileSize, String modifiedDate) {
         binding.fileDetailsView.getRoot().setVisibility(View.VISIBLE);
-        DebugLogUtil.showFileIcon(this, binding.fileDetailsView.iconView, fileInfo, 1);
-        binding.fileDetailsView.nameView.setText(fileName);
-        binding.fileDetailsView.sizeView.setText(DebugLogUtil.formatFileSize(fileSize));
-        binding.fileDetailsView.pathView.setText(modifiedDate);
+        DebugLogUtil.setFileIcon(this, binding.fileDetailsView.fileIcon, fileInfo, 1);
+        binding.fileDetailsView.fileName.setText(fileName);
+        binding.fileDetailsView.fileSize.setText(DebugLogUtil.formatFileSize(fileSize));
+        binding.fileDetailsView.fileTime.setText(modifiedDate);
     }
 
     @Override
@@ -174,7 +171,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
         if (clickId == binding.ivBack.getId()) {
             // 任务返回键
             this.finish();
-        } else if (clickId == binding.operationView.renameButton.getId()) {
+        } else if (clickId == binding.operationView.menuRename.getId()) {
             // 重命名操作
             if (fileInfo != null) {
                 renameDialog = new EditDialogFragment();
@@ -185,7 +182,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
                 renameDialog.renameListener = editCallback;
                 renameDialog.show(getSupportFragmentManager(), "tag_rename_dialog");
             }
-        } else if (clickId == binding.operationView.deleteButton.getId()) {
+        } else if (clickId == binding.operationView.menuDelete.getId()) {
             // 删除文件
             UiUtils.logInfo("[FileDetailsActivity][deleteFile]: ready to delete file!");
             // A single-item list is built so the view model's batch delete dialog can be reused.
@@ -195,7 +192,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
                 // 显示删除文件提示框
                 deleteDialog = viewModel.showDeleteDialog(this, deleteListener, fileList);
             }
-        } else if (clickId == binding.operationView.exportButton.getId()) {
+        } else if (clickId == binding.operationView.menuExport.getId()) {
             // 导出文件到三方应用
             if (viewModel == null) {
                 return;
@@ -226,11 +223,11 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
                 AppContextHolder.initPreferences(this, "sp_name_app_config");
                 String droiTongPkgName = AppContextHolder.preferences
                         .getString("bundleName", "com.droi.tong");
-                boolean openResult = viewModel.openExportPage(this, false,
+                boolean openResult = viewModel.openOperateFilePage(this, false,
                         itemType, fileListStr, droiTongPkgName, exportLauncher);
                 UiUtils.logInfo("[FileDetailsActivity][openExportPage]: " + (openResult ? "success !" : "failed !"));
             }
-        } else if (clickId == binding.imageDetailsView.playButton.getId()) {
+        } else if (clickId == binding.imageDetailsView.videoPlayFlag.getId()) {
             // 1: 无法启动播放, 2: 启动成功, 3: 视频文件无效
             int state;
             if (fileInfo == null) {

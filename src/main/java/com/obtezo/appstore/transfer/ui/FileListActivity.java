@@ -57,7 +57,7 @@ import app.transfer.ui.ToolbarClickListener;
 import app.transfer.ui.DeleteResultHandler;
 import app.transfer.ui.SelectionObserver;
 
-import enumutil.EnumOrdinals;
+import util.LoadMoreStatusHelper;
 
 /**
  * Lists files by type (image, video, doc) in tabs, with sort, display switching, multi-select and
@@ -152,13 +152,13 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             if (this.currentFiles != null && !this.currentFiles.isEmpty()) {
                 this.binding.emptyView.getRoot().setVisibility(8);
                 this.binding.recycleView.setVisibility(0);
-                this.binding.actionbar.searchButton.setVisibility(0);
-                this.binding.actionbar.multiSelectButton.setVisibility(0);
+                this.binding.actionbar.barSearch.setVisibility(0);
+                this.binding.actionbar.barMulti.setVisibility(0);
             } else {
                 this.binding.emptyView.getRoot().setVisibility(0);
                 this.binding.recycleView.setVisibility(8);
-                this.binding.actionbar.searchButton.setVisibility(8);
-                this.binding.actionbar.multiSelectButton.setVisibility(8);
+                this.binding.actionbar.barSearch.setVisibility(8);
+                this.binding.actionbar.barMulti.setVisibility(8);
             }
             // The loading view is hidden only once data has arrived, so a null list keeps the
             // spinner visible.
@@ -202,26 +202,26 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         } else {
             UiUtils.logInfo("[CustomTabLayout][setTabSelected]: fileType = " + fileType);
             customTabLayout.currentTab = fileType;
-            customTabLayout.binding.imageTab.setSelected(fileType == FileType.IMAGE);
-            customTabLayout.binding.videoTab.setSelected(fileType == FileType.VIDEO);
-            customTabLayout.binding.docTab.setSelected(fileType == FileType.DOC);
+            customTabLayout.binding.tabImage.setSelected(fileType == FileType.IMAGE);
+            customTabLayout.binding.tabVideo.setSelected(fileType == FileType.VIDEO);
+            customTabLayout.binding.tabFile.setSelected(fileType == FileType.DOC);
         }
         refreshView();
     }
 
     public final void setBottomBarEnabled(boolean z) {
-        this.binding.operationView.firstActionButton.setEnabled(z);
-        this.binding.operationView.secondActionButton.setEnabled(z);
+        this.binding.operationView.menuDelete.setEnabled(z);
+        this.binding.operationView.menuExport.setEnabled(z);
     }
 
     public final void updateSelectAllText(boolean z) {
-        this.binding.showSelectedFileView.selectAllText.setText(z ? getString(R.string.tv_unselected_all_text) : getString(R.string.tv_selected_all_text));
+        this.binding.showSelectedFileView.sizeText.setText(z ? getString(R.string.tv_unselected_all_text) : getString(R.string.tv_selected_all_text));
     }
 
     public final void updateTotalFilesView(int i) {
         UiUtils.logInfo("[FileListActivity][updateTotalFilesView]: already select " + i + " files!");
         // Zero gets its own text instead of a count of 0.
-        this.binding.showSelectedFileView.selectedCountText.setText(i == 0 ? getString(R.string.selected_file_none) : getString(R.string.selected_file_count, new Object[]{Integer.valueOf(i)}));
+        this.binding.showSelectedFileView.nameText.setText(i == 0 ? getString(R.string.selected_file_none) : getString(R.string.selected_file_count, new Object[]{Integer.valueOf(i)}));
     }
 
     @Override
@@ -251,14 +251,14 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             this.importFileType = FileType.DOC;
             this.importPending = true;
             this.binding.floatView.close(true);
-        } else if (id == this.binding.actionbar.searchButton.getId()) {
+        } else if (id == this.binding.actionbar.barSearch.getId()) {
             UiUtils.logInfo("[FileListActivity]: open search page!");
             Intent intent = new Intent(this, SearchActivity.class);
             startActivity(intent);
-        } else if (id == this.binding.actionbar.multiSelectButton.getId()) {
+        } else if (id == this.binding.actionbar.barMulti.getId()) {
             UiUtils.logInfo("[FileListActivity]: enter select mode from multiple selection button!");
             switchSelectMode(true);
-        } else if (id == this.binding.actionbar.settingsButton.getId()) {
+        } else if (id == this.binding.actionbar.barAbout.getId()) {
             Intent intent2 = new Intent();
             intent2.setComponent(new ComponentName("com.obtezo.appstore.transfer", "com.obtezo.appstore.transfer.SettingsActivity"));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -344,12 +344,12 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         int savedDisplayType = AppContextHolder.preferences.getInt("displayType", -1);
         // A saved ordinal is mapped back through EnumOrdinals; 2 is the default and selects the
         // grid switch icon below.
-        this.displayType = savedDisplayType != -1 ? EnumOrdinals.values(2)[savedDisplayType] : 2;
+        this.displayType = savedDisplayType != -1 ? LoadMoreStatusHelper.copyPrefix(2)[savedDisplayType] : 2;
         UiUtils.logInfo("[FileListActivity][onCreate]: mDisplayType = ".concat(com.obs.services.internal.b.B(this.displayType)));
         this.sortResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.b(23));
         this.fileResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeleteResultHandler(this));
-        this.binding.actionbar.searchButton.setOnClickListener(this);
-        this.binding.actionbar.multiSelectButton.setOnClickListener(this);
+        this.binding.actionbar.barSearch.setOnClickListener(this);
+        this.binding.actionbar.barMulti.setOnClickListener(this);
         Intent intent2 = getIntent();
         if (intent2 != null && intent2.hasExtra("source")) {
             String stringExtra = intent2.getStringExtra("source");
@@ -359,12 +359,12 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             new Thread(new com.google.android.material.internal.b(this, equals, 1)).start();
             UiUtils.logInfo("[FileListActivity][initAboutMenu]: source:" + stringExtra + " isMediaShell:" + equals);
         }
-        this.binding.tipsView.tipsText.setText(Html.fromHtml(getString(R.string.import_tips_view_text), 0));
-        this.binding.sortButton.sortLabel.setEnabled(true);
+        this.binding.tipsView.textView.setText(Html.fromHtml(getString(R.string.import_tips_view_text), 0));
+        this.binding.sortButton.textView.setEnabled(true);
         this.binding.sortButton.getRoot().setOnClickListener(new ToolbarClickListener(this, 2));
         SortType sortType = MyViewModel.loadSortType(this);
         if (this.viewModel != null) {
-            this.binding.sortButton.setSortName(MyViewModel.getSortName(this, sortType));
+            this.binding.sortButton.setText(MyViewModel.getSortName(this, sortType));
         }
         this.binding.tabLayout.host = new DeleteResultHandler(this);
         this.adapter = new FileListAdapter(this, false);
@@ -374,7 +374,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             // The saved display type is read again here to set the adapter layout and the row size
             // before the adapter is attached.
             int savedDisplayType2 = AppContextHolder.preferences.getInt("displayType", -1);
-            int displayType2 = savedDisplayType2 != -1 ? EnumOrdinals.values(2)[savedDisplayType2] : 2;
+            int displayType2 = savedDisplayType2 != -1 ? LoadMoreStatusHelper.copyPrefix(2)[savedDisplayType2] : 2;
             this.adapter.layoutType = displayType2;
             MyViewModel myViewModel = this.viewModel;
             RecyclerView recyclerView = this.binding.recycleView;
@@ -394,7 +394,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             this.adapter.selectedFileLiveData.observe(this, new SelectionObserver(this, 3));
             this.adapter.selectModeLiveData.observe(this, new SelectionObserver(this, 4));
         }
-        this.binding.noPermissionView.grantButton.setOnClickListener(new ToolbarClickListener(this, 1));
+        this.binding.noPermissionView.addPermission.setOnClickListener(new ToolbarClickListener(this, 1));
         if (this.displayType == 2) {
             this.binding.btListSwitch.setImageResource(R.drawable.display_type_grid_switch_bg);
         } else {
@@ -409,13 +409,13 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         activityFileListBinding.actionImportImage.setOnClickListener(this);
         this.binding.actionImportVideo.setOnClickListener(this);
         this.binding.actionImportFile.setOnClickListener(this);
-        this.binding.showSelectedFileView.cancelButton.setOnClickListener(new ToolbarClickListener(this, 6));
-        this.binding.showSelectedFileView.selectAllText.setOnClickListener(new ToolbarClickListener(this, 0));
+        this.binding.showSelectedFileView.iconView.setOnClickListener(new ToolbarClickListener(this, 6));
+        this.binding.showSelectedFileView.sizeText.setOnClickListener(new ToolbarClickListener(this, 0));
         // Nothing is selected yet, so the bottom actions start disabled.
         setBottomBarEnabled(!this.selectedFiles.isEmpty());
-        this.binding.operationView.thirdActionButton.setVisibility(8);
-        this.binding.operationView.firstActionButton.setOnClickListener(new ToolbarClickListener(this, 4));
-        this.binding.operationView.secondActionButton.setOnClickListener(new ToolbarClickListener(this, 5));
+        this.binding.operationView.menuRename.setVisibility(8);
+        this.binding.operationView.menuDelete.setOnClickListener(new ToolbarClickListener(this, 4));
+        this.binding.operationView.menuExport.setOnClickListener(new ToolbarClickListener(this, 5));
         Intent intent3 = getIntent();
         // A nested result intent passed at launch is handled in the same way as a returned
         // operation result.
@@ -481,8 +481,8 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             this.binding.contentLayout.setVisibility(8);
             this.binding.floatView.setVisibility(8);
         }
-        this.binding.actionbar.searchButton.setVisibility(z ? 0 : 8);
-        this.binding.actionbar.multiSelectButton.setVisibility(z ? 0 : 8);
+        this.binding.actionbar.barSearch.setVisibility(z ? 0 : 8);
+        this.binding.actionbar.barMulti.setVisibility(z ? 0 : 8);
         // A delete dialog restored after the activity was recreated is dismissed, since its
         // callbacks point to the old instance.
         if (this.deleteDialog == null) {
@@ -510,14 +510,14 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         UiUtils.logInfo("[FileListActivity][onSortEventChanged]: sortType = " + sortType);
         if (this.viewModel != null) {
             if (this.viewModel != null) {
-                this.binding.sortButton.setSortName(MyViewModel.getSortName(this, sortType));
+                this.binding.sortButton.setText(MyViewModel.getSortName(this, sortType));
             }
             StringBuilder sb = new StringBuilder("[FileListActivity][onSortEventChanged]: needSort = ");
-            HashMap hashMap = this.viewModel.sortedTypes;
+            HashMap hashMap = this.viewModel.selectedItems;
             // Logs the same needSort condition that is tested below.
             sb.append(hashMap.get(sortType) == null || Boolean.FALSE.equals(hashMap.get(sortType)));
             UiUtils.logInfo(sb.toString());
-            HashMap hashMap2 = this.viewModel.sortedTypes;
+            HashMap hashMap2 = this.viewModel.selectedItems;
             // A sort type not yet applied, null or false, sorts all data again; otherwise the
             // current tab just redraws from the stored lists.
             if (hashMap2.get(sortType) == null || Boolean.FALSE.equals(hashMap2.get(sortType))) {

@@ -40,16 +40,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public final void updateEmptyState(List list) {
         if (list != null && !list.isEmpty()) {
             this.binding.emptyView.getRoot().setVisibility(8);
-            this.binding.recyclerView.setVisibility(0);
+            this.binding.searchResult.setVisibility(0);
         } else {
             this.binding.emptyView.getRoot().setVisibility(0);
-            this.binding.recyclerView.setVisibility(8);
+            this.binding.searchResult.setVisibility(8);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == this.binding.backButton.getId()) {
+        if (view.getId() == this.binding.ivBack.getId()) {
             finish();
         }
     }
@@ -59,17 +59,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(bundle);
         this.binding = (ActivitySearchBinding) DataBindingUtil.setContentView(this, R.layout.activity_search);
         this.viewModel = new ViewModelProvider(this).get(MyViewModel.class);
-        this.binding.backButton.setOnClickListener(this);
-        this.binding.searchView.onTextChangedListener = this;
-        this.binding.recyclerView.addOnScrollListener(new ListScrollListener(this));
+        this.binding.ivBack.setOnClickListener(this);
+        this.binding.search.searchListener = this;
+        this.binding.searchResult.addOnScrollListener(new ListScrollListener(this));
         this.adapter = new FileListAdapter(this, true);
         if (this.viewModel != null) {
             // Search results always use the list layout, whatever display type the file list has
             // saved.
             this.adapter.layoutType = 1;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            this.binding.recyclerView.setLayoutManager(linearLayoutManager);
-            this.binding.recyclerView.setAdapter(this.adapter);
+            this.binding.searchResult.setLayoutManager(linearLayoutManager);
+            this.binding.searchResult.setAdapter(this.adapter);
         }
         // Starts on the empty view until the first search returns results.
         updateEmptyState((List) null);

@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferencesUtils;
+import app.context.AppContextHolder;
 
 import util.LoadMoreStatusHelper;
 
@@ -73,6 +73,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
     public MediaObserver mediaObserver = null;
     public ObserverHandler observerHandler = null;
     public String fileListJson;
+    public String searchKeyword;
     public boolean needLoad = true;
 
     /***
@@ -129,8 +130,8 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
             // The preference file is initialised before reading, so this works even when nothing
             // else has opened it yet. A stored value is used directly as an index into
             // SortType.values(), so reordering that enum changes which sort a saved value means.
-            PreferencesUtils.init(context, "FileTransPreferences");
-            int data = PreferencesUtils.preferences.getInt("sort_type", -1);
+            AppContextHolder.init(context, "FileTransPreferences");
+            int data = AppContextHolder.preferences.getInt("sort_type", -1);
             if (data != -1) {
                 // Only -1 (never saved) falls back to TIME. Any other stored index must be within
                 // the enum's range.
@@ -148,8 +149,8 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
     public static int loadSubSortType(Context context) {
         int data = 2;
         if (context != null) {
-            PreferencesUtils.init(context, "FileTransPreferences");
-            int key = PreferencesUtils.preferences.getInt("sub_sort_type", -1);
+            AppContextHolder.init(context, "FileTransPreferences");
+            int key = AppContextHolder.preferences.getInt("sub_sort_type", -1);
             if (key != -1) {
                 // The stored key is an index into the array returned for 2, not the sub-sort value
                 // itself. With no saved key the result stays 2.
@@ -179,7 +180,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
                         // Only the part before the last dot is checked, so the extension itself is
                         // ignored. A name without a dot gives an empty prefix, which always
                         // passes. DOC files are exempt from this check.
-                        if (prefix.matches(".*['`\".\\\\/:*?<>|\\[\\]{}].*") && file.type != FileType.DOC) {
+                        if (prefix.matches(".*['`\".\\\\/:*?<>|\\[\\]{}].*") && file.fileType != FileType.DOC) {
                             hasInvalid = true;
                             break;
                         }
@@ -240,7 +241,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
                 jsonObject.put("abPath", file.path.replace(
                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/", ""));
                 jsonObject.put("size", file.size);
-                jsonObject.put("type", file.type);
+                jsonObject.put("type", file.fileType);
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -14,25 +14,24 @@ import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.databinding.ZyActivityMarketTransferBinding
 import com.obtezo.appstore.lite.main.dialog.MarketWelcomeDialog
 
+import android.content.Intent
 import app.util2.AppLog
-import common.TaskExecutor
+import app.util2.PackageUtil
+import installed.InstalledPackageHost
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.obtezo.appstore.transfer.ui.FileListActivity
 
 import app.dialog.event.DialogEvent
 
-import app.download.manager.DownloadManager
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-
-import app.restore.storage.OsAppRestoreDao
-
-import prepare.PackagePrepareTask
 
 import app.startup.AppInitializer
 
 import config.AuthorizationChecker
 
-import viewutil.ViewExt
+import app.log.UiUtils
 
 import welcome.WelcomeDialogEvent
 
@@ -59,7 +58,14 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
 
     fun toNext() {
         AppLog.logInfoWithTag(TAG, "FileTransferEnter.prepare packages...")
-        TaskExecutor.execute(PackagePrepareTask(this, 8))
+        PackageUtil.refreshInstalledPackages(object : InstalledPackageHost {
+            override fun run() {
+                val intent = Intent(this@FileTransferEntryActivity, FileListActivity::class.java)
+                intent.putExtra("source", "FileTransferEntry")
+                startActivity(intent)
+                finish()
+            }
+        })
     }
 
     /**
@@ -67,10 +73,16 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
      */
     fun requestInstallAppPermission() {
         AppLog.logInfoWithTag(TAG, "FileTransfer.requestInstallAppPermission...")
-        val permissionRequest = OsAppRestoreDao(this)
-        permissionRequest.addPermission("com.android.permission.GET_INSTALLED_APPS")
-        permissionRequest.callback = DownloadManager(19)
-        permissionRequest.request(AccountManager(this))
+        val callback = AccountManager(this)
+        XXPermissions.with(this)
+            .permission("com.android.permission.GET_INSTALLED_APPS")
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) =
+                    callback.onGranted(ArrayList(permissions), allGranted)
+
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) =
+                    callback.onDenied(ArrayList(permissions), doNotAskAgain)
+            })
     }
 
     /**
@@ -79,7 +91,7 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
     override fun initTheme() {
         // After agreement a transparent theme is used, so this activity does not show. Before
         // agreement the base style gives the welcome dialog a background.
-        if (AuthorizationChecker.isAgreed()) {
+        if (AuthorizationChecker.isAuthorized()) {
             setTheme(R.style.zy_style_activity_transparent)
         } else {
             setTheme(R.style.zy_style_activity_base)
@@ -95,7 +107,7 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
         AppLog.logInfoWithTag(TAG, "MarketTransferActivity.dealWelcomeView...")
         // When the agreement is already accepted, startup goes straight to module launch and the
         // permission request. Otherwise everything waits for the welcome dialog's answer.
-        if (AuthorizationChecker.isAgreed()) {
+        if (AuthorizationChecker.isAuthorized()) {
             AppLog.logInfoWithTag(TAG, "dealWelcomeView dealMenuView")
             GlobalScope.launch {
                 AppModulesManager.instance.atLaunch()
@@ -104,8 +116,8 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
             requestInstallAppPermission()
         } else {
             MarketWelcomeDialog().showByTag(this, "WelcomeDialog")
-            ViewExt.setVisible(binding.splashCenterBg)
-            ViewExt.setVisible(binding.splashBg)
+            UiUtils.setVisible(binding.splashCenterBg)
+            UiUtils.setVisible(binding.splashBg)
             AppLog.logInfoWithTag(TAG, "dealWelcomeView show MarketWelcomeDialog")
         }
     }
@@ -120,7 +132,7 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
             when (eventType) {
                 0 -> {
                     // 记录同意协议
-                    AuthorizationChecker.recordAgreement(1)
+                    AuthorizationChecker.setAuthorizeState(1)
                     PrefsHelper.getInstance("sp_name_app_config").putLong2("last_agree_time", System.currentTimeMillis(), false)
                     AppInitializer.initialize(applicationContext)
                     GlobalScope.launch {
@@ -133,7 +145,7 @@ class FileTransferEntryActivity : BaseVBActivity<ZyActivityMarketTransferBinding
 
                 1 -> {
                     // 退出程序
-                    ActivityStackTracker.getInstance().finalizeAllActivities()
+                    ActivityStackTracker.getInstance().finishAll()
                 }
             }
         }
