@@ -20,7 +20,7 @@ class InstallItem(var task: DownloadTask?) {
 
     /** How much has been downloaded. */
     val currentSize: String
-        get() = FileSizeFormatter.format(task?.getCachedSize() ?: 0L)
+        get() = FileSizeFormatter.format(task?.cachedSize ?: 0L)
 
     val speedText: String
         get() = TransferStatsFormatter(task).speedText

@@ -6,7 +6,7 @@ import app.config.LogPaths
 import app.download.util.LogStrategy
 import app.packages.RestoreManager
 import app.packages.TaskCenter
-import app.util.AppUtils
+import com.elvishew.xlog.LogLevel
 import app.util2.AppLog
 
 import com.qq.taf.jce.JceStruct
@@ -36,7 +36,7 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy{
      */
     fun formatLogLine(timeInMillis:Long,log:String,other:String,level:Int):String{
         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(Date(timeInMillis))
-        val levelName = AppUtils.levelName(level)
+        val levelName = LogLevel.getLevelName(level)
         return StringUtils2.appendTwoTo(
             StringBuilder().append(date).append("|").append(levelName).append("|").append(log),
             "|",
@@ -66,7 +66,7 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy{
      * TaskCenter. Both lists are set before the instance is published.
      */
     @Synchronized
-    fun getConfigInstance(): TaskCenter {
+    internal fun getConfigInstance(): TaskCenter {
         if (TaskCenter.instance == null) {
             val instance = TaskCenter()
             instance.allOsRestoreAppInfoList = ArrayList()

@@ -412,7 +412,7 @@ class CalraNiaAdapter(
                     val ivArrow = viewHolderDownloadComplete.ivArrow
                     // The arrow and delete button appear only for status 6 with the file still on
                     // disk; otherwise both are hidden.
-                    if (downloadCompleteState == 6 && downloadCompleteTask.isFileExists()) {
+                    if (downloadCompleteState == 6 && downloadCompleteTask.isFileExists) {
                         val position = adapterPosition - count
                         val listener = AppMappingRequester(
                             this, calraNiaBean, position, 0
@@ -591,7 +591,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == downloadingTask.packageName) {
                         viewHolderIcon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.loadImage(
+                        GlideUtils.getInstance().loadImage(
                             context, viewHolderIcon,
                             downloadingTask.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
@@ -756,7 +756,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == task.packageName) {
                         icon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.loadImage(
+                        GlideUtils.getInstance().loadImage(
                             context, icon, task.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
                             R.drawable.shape_placeholder_app_icon
@@ -770,7 +770,7 @@ class CalraNiaAdapter(
                         setVisible(size)
                         size.text = downloadCompleteItem.totalSize
                     }
-                    if (task.status == 6 && task.isFileExists()) {
+                    if (task.status == 6 && task.isFileExists) {
                         val listener = AppMappingRequester(
                             this, calraNiaBean, positionFix, 0
                         )

@@ -29,7 +29,7 @@ class AppManageAdapter(val activity: AppManageActivity) : RecyclerView.Adapter<A
         holder.name.text = info.label
         holder.size.text = FileSizeFormatter.format(info.size)
         info.packageInfo?.let {
-            GlideUtils.loadAppIcon(activity, holder.icon, it, 12, R.drawable.shape_placeholder_app_icon)
+            GlideUtils.getInstance().loadAppIcon(activity, holder.icon, it, 12, R.drawable.shape_placeholder_app_icon)
         }
         val click = if (activity.pageType == "ACTIVITY_LOG") {
             ResultFinishClickListener(holder, this)

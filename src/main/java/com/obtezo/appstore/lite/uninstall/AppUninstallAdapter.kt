@@ -162,7 +162,7 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                     if(item.iconUrl.isNullOrBlank()) {
                         // With no icon URL the icon comes from the installed package, otherwise
                         // from the URL. Both use the same placeholder.
-                        GlideUtils.loadAppIcon(
+                        GlideUtils.getInstance().loadAppIcon(
                             mActivity,
                             holder.icon,
                             packageInfo,
@@ -170,7 +170,7 @@ class AppUninstallAdapter(val mActivity: FragmentActivity, listener: UninstallCa
                             R.drawable.shape_placeholder_app_icon
                         )
                     } else {
-                        GlideUtils.loadImage(
+                        GlideUtils.getInstance().loadImage(
                             mActivity,
                             holder.icon,
                             item.iconUrl,

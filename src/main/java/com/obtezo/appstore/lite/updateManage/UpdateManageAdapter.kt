@@ -444,7 +444,7 @@ class UpdateManageAdapter(
                             } else {
                                 // A non-empty icon URL is loaded with 12dp corner rounding and the
                                 // placeholder icon.
-                                GlideUtils.loadImage(
+                                GlideUtils.getInstance().loadImage(
                                     activity, holder.iconView,
                                     iconUrl,
                                     CommonUtils.getDimenPixelOffset(
@@ -482,7 +482,7 @@ class UpdateManageAdapter(
                             // This adapter becomes the exposure listener. onExposed and
                             // onExposureUpdated later receive this same info object back as the
                             // timer.
-                            holder.exposeLayout.updateData(info, this)
+                            holder.exposeLayout.bind(info, this)
                             // 点击事件.
                             holder.iconView.setOnClickListener(
                                 AdapterClickListener(
@@ -754,8 +754,8 @@ class UpdateManageAdapter(
                                 siteList.add(appBean)
                                 it.siteList = siteList
                             }
-                            holder.exposeLayout.updateData(it, this)
-                            GlideUtils.loadImage(
+                            holder.exposeLayout.bind(it, this)
+                            GlideUtils.getInstance().loadImage(
                                 activity,
                                 holder.iconView,
                                 it.iconUrl,

@@ -333,7 +333,7 @@ open class SelfUpdateActivity : Activity(), OnClickListener {
             AppLog.logWarn(TAG, "isInstallListApkFileExists return>>>>>downloadInfo is null")
             return false
         }
-        val apkFile = downloadInfo.getApkFile()
+        val apkFile = downloadInfo.apkFile
         if(apkFile == null || !apkFile.exists()) {
             AppLog.logWarn(TAG, "isInstallListApkFileExists return>>>>>apkFile == null || !apkFile.exists()")
             return false
