@@ -591,7 +591,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == downloadingTask.packageName) {
                         viewHolderIcon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.loadImage(
+                        GlideUtils.getInstance().loadImage(
                             context, viewHolderIcon,
                             downloadingTask.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
@@ -756,7 +756,7 @@ class CalraNiaAdapter(
                     if (MarketApplication.getRootContext().packageName == task.packageName) {
                         icon.setImageResource(R.drawable.zy_droi_tong_icon)
                     } else {
-                        GlideUtils.loadImage(
+                        GlideUtils.getInstance().loadImage(
                             context, icon, task.iconUrl,
                             getDimenPixelOffset(context, R.dimen.dp_12),
                             R.drawable.shape_placeholder_app_icon
