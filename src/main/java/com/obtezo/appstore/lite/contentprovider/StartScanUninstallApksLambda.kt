@@ -7,6 +7,7 @@ import app.callbacks.DispatchCallback
 import app.clean.ConfigHolder
 import app.clean.VirusScanManager
 import app.util2.AppLog
+import callback.ResultCallback
 
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +25,7 @@ class StartScanUninstallApksLambda(
         // replace it before handing it to callback.
         val objectRef = Ref.ObjectRef<Bundle?>()
         objectRef.element = bundle
-        val obj = DispatchCallback(2, objectRef, callback, false)
+        val obj = DispatchCallback(2, objectRef, ResultCallback(callback, 0), false)
         val value: VirusScanManager = ConfigHolder.virusScanManager.value
         // An empty or null path only logs, and callback is never called in that case.
         if (TextUtils.isEmpty(apkPath)) {
