@@ -9,6 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.livebus.LiveBus
 import app.logmanage.LogFileDeleter
+import app.logmanage.LogFileHolder
 import app.download.manager.DownloadManager
 import app.startup.AppInitializer
 import app.util2.AppLog
@@ -16,6 +17,9 @@ import app.util2.AppLog
 class OperationLogManager {
     companion object {
         val tag = OperationLogManager::class.simpleName
+
+        val TAG: String?
+            get() = tag
         /**
          * Holds up to 20 entries.
          */
@@ -24,9 +28,13 @@ class OperationLogManager {
          * Seconds-style value placed in the "timeout" JSON field by openLog.
          */
         val timeout = 60
+
+        /** Minutes the operation log stays open: the same timeout the capture service is given. */
+        val OPEN_TIME: Int
+            get() = timeout
         var instance: OperationLogManager? = null
         fun launchLogTask() {
-            val context = AppContextHolder.getZalbelioClient()
+            val context = LogFileHolder.getInstance()
             try {
                 // Runs LogFileDeleter in the background; a failure to launch is only printed.
                 GlobalScope.launch(block = LogFileDeleter(context, null) as suspend CoroutineScope.() -> Unit)
@@ -41,7 +49,7 @@ class OperationLogManager {
          */
         fun closeLog() {
             if (AppInitializer.operationLogSwitch) {
-                val context = AppContextHolder.getZalbelioClient()
+                val context = LogFileHolder.getInstance()
                 context.run {
                     // Reuses whatever paramCount the client already holds; unlike openLog it does
                     // not set it first.
@@ -61,7 +69,7 @@ class OperationLogManager {
                             transationId +
                             "\"," +
                             "\"type\":2}"
-                    if (props != null) {
+                    if (items != null) {
                         AppLog.logInfo("LogManageUtils", "========log switch ===close======")
                         try {
                             val _data = Parcel.obtain()
@@ -69,7 +77,7 @@ class OperationLogManager {
                             try {
                                 _data.writeInterfaceToken("rgm.os.IZalbelio")
                                 _data.writeString(value)
-                                (props as ZalbelioProxy).remote.transact(
+                                (items as ZalbelioProxy).remote.transact(
                                     4005,
                                     _data,
                                     _reply,
@@ -108,8 +116,8 @@ class OperationLogManager {
                 false
             )
             PrefsHelper.getInstance("sp_name_app_config").putLong2(
-                -1,
                 "key_open_log_time",
+                -1,
                 true
             )
         }
@@ -118,9 +126,13 @@ class OperationLogManager {
          * Returns 1 when the remote call returns 0, 3 when it returns -4, and 2 for any other
          * value, an exception, or no proxy.
          */
+        fun startFetchLog(): Int = openLog()
+
+        fun stopFetchLog() = closeLog()
+
         fun openLog(): Int {
             var resvalue = 2
-            val context = AppContextHolder.getZalbelioClient()
+            val context = LogFileHolder.getInstance()
             // Set before building the payload so "timeout" is 60 in the request.
             context.paramCount = timeout
             val value = "{\"extra\":" +
@@ -139,7 +151,7 @@ class OperationLogManager {
                     context.transationId +
                     "\"," +
                     "\"type\":2}"
-            if (context.props != null) {
+            if (context.items != null) {
                 AppLog.logInfo("LogManageUtils", "========log switch ===open======")
                 var ret = 0
                 try {
@@ -148,7 +160,7 @@ class OperationLogManager {
                     try {
                         _data.writeInterfaceToken("rgm.os.IZalbelio")
                         _data.writeString(value)
-                        (context.props as ZalbelioProxy).remote.transact(
+                        (context.items as ZalbelioProxy).remote.transact(
                             4002,
                             _data,
                             _reply,

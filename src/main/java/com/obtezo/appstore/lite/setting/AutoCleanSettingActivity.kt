@@ -7,21 +7,19 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ActivityAutoCleanBinding
 
 /**
- * Turns the background junk clean on or off (AppInitializer.autoCleanEnabled, kept as
- * "sp_auto_clean").
+ * The auto-clean switch: whether junk is cleaned by itself when the app goes to the background
+ * ("sp_auto_clean", read at start into AppInitializer.autoCleanEnabled).
  */
 class AutoCleanSettingActivity : BaseTitleVBActivity<ActivityAutoCleanBinding>() {
-    override fun getActivityTitle(): String = getString(R.string.zy_auto_clean_title)
+
+    override fun getActivityTitle(): String = getString(R.string.zy_auto_clean_setting)
 
     override fun initView() {
         super.initView()
         binding.cbAutoClean.isChecked = AppInitializer.autoCleanEnabled
-        binding.cbAutoClean.setOnCheckedChangeListener { _, checked ->
-            AppInitializer.autoCleanEnabled = checked
-            PrefsHelper.getInstance("sp_name_app_config").putBoolean("sp_auto_clean", checked, false)
+        binding.cbAutoClean.setOnCheckedChangeListener { _, isChecked ->
+            AppInitializer.autoCleanEnabled = isChecked
+            PrefsHelper.getInstance("sp_name_app_config").putBoolean("sp_auto_clean", isChecked, false)
         }
-    }
-
-    override fun initData() {
     }
 }

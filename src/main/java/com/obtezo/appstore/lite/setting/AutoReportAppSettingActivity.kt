@@ -7,21 +7,19 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ActivityAutoReportBinding
 
 /**
- * Turns the report of risky apps on or off (AppInitializer.restoreEnabled, kept as "reportAp"),
- * which the store provider reads when the risk scan hands in its results.
+ * The switch for reporting risky apps found by the risk scan ("reportAp", read at start into
+ * AppInitializer.restoreEnabled, which the store's provider answers getReportVirusState with).
  */
 class AutoReportAppSettingActivity : BaseTitleVBActivity<ActivityAutoReportBinding>() {
-    override fun getActivityTitle(): String = getString(R.string.zy_auto_report_title)
+
+    override fun getActivityTitle(): String = getString(R.string.zy_auto_report_setting)
 
     override fun initView() {
         super.initView()
         binding.cbAutoClean.isChecked = AppInitializer.restoreEnabled
-        binding.cbAutoClean.setOnCheckedChangeListener { _, checked ->
-            AppInitializer.restoreEnabled = checked
-            PrefsHelper.getInstance("sp_name_app_config").putBoolean("reportAp", checked, false)
+        binding.cbAutoClean.setOnCheckedChangeListener { _, isChecked ->
+            AppInitializer.restoreEnabled = isChecked
+            PrefsHelper.getInstance("sp_name_app_config").putBoolean("reportAp", isChecked, false)
         }
-    }
-
-    override fun initData() {
     }
 }
