@@ -35,7 +35,7 @@ class NonWifiDownloadClickHandler(
                 // A positive byte total means a batch is pending, so event 2 with no single task
                 // is sent instead of a per-task event.
                 if (dialog.appsBytes > 0L) {
-                    AppLog.logWarnWithTag(dialog::class.java.simpleName, "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
+                    AppLog.logWarnWithTag(dialog.getTAG(), "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
                     dialog.eventViewModel.emitEvent(ChoiceDialogEvent(2, null))
                 } else {
                     val info = dialog.downloadInfo
