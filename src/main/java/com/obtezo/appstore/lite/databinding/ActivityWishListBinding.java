@@ -40,6 +40,10 @@ public final class ActivityWishListBinding implements ViewBinding {
   @NonNull
   public final LayoutWishListNoDataBinding wishListNoDataBinding;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LayoutWishListNoDataBinding noDataBinding;
+
   @NonNull
   public final LinearLayout batchDeleteBottomLayout;
 
@@ -80,6 +84,7 @@ public final class ActivityWishListBinding implements ViewBinding {
     this.bottomButtonBinding = layoutBottomButton;
     this.noNetFullBinding = layoutNoNetFull;
     this.wishListNoDataBinding = layoutWishListNoData;
+    this.noDataBinding = this.wishListNoDataBinding;
     this.batchDeleteBottomLayout = llBatchDeleteBottom;
     this.deleteLayout = llDelete;
     this.llDelete = llDelete;

@@ -22,6 +22,10 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout llBottom;
+
   @NonNull
   public final DownLoadProgressButton btnDownload;
 
@@ -35,6 +39,7 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   public LayoutBottomButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull DownLoadProgressButton btnDownload, @NonNull ShapeTextView tvBottom) {
     this.rootView = rootView;
+    this.llBottom = this.rootView;
     this.btnDownload = btnDownload;
     this.downloadButton = btnDownload;
     this.tvBottom = tvBottom;

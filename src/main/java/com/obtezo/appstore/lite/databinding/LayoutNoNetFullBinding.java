@@ -22,11 +22,23 @@ public final class LayoutNoNetFullBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout llNoNet;
+
   @NonNull
   public final LinearLayout contentLayout;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout container;
+
   @NonNull
   public final AppCompatTextView refreshView;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView retryButton;
 
   /** The same view under the name the screens use. */
   @NonNull
@@ -35,8 +47,11 @@ public final class LayoutNoNetFullBinding implements ViewBinding {
   public LayoutNoNetFullBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull AppCompatTextView refreshView) {
     this.rootView = rootView;
+    this.llNoNet = this.rootView;
     this.contentLayout = contentLayout;
+    this.container = this.contentLayout;
     this.refreshView = refreshView;
+    this.retryButton = this.refreshView;
     this.tvRefresh = refreshView;
   }
 

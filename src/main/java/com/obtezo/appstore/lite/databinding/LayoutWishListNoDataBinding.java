@@ -23,9 +23,14 @@ public final class LayoutWishListNoDataBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final LinearLayout llNoData;
+
 
     public LayoutWishListNoDataBinding(@NonNull LinearLayout root) {
         this.root = root;
+        this.llNoData = this.root;
     }
 
 

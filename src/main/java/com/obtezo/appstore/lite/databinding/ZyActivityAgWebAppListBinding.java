@@ -23,10 +23,15 @@ public final class ZyActivityAgWebAppListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView appListView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView recyclerView;
+
   public ZyActivityAgWebAppListBinding(@NonNull LinearLayoutCompat root,
       @NonNull RecyclerView appListView) {
     this.root = root;
     this.appListView = appListView;
+    this.recyclerView = this.appListView;
   }
 
   @Override

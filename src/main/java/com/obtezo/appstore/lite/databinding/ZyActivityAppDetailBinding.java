@@ -30,11 +30,19 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
   @NonNull
   public final AppBarLayout abl;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final AppCompatImageView ivIcon;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatImageView iconImage;
 
   @NonNull
   public final LayoutBottomButtonBinding layoutBottomButton;
@@ -53,8 +61,16 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
   @NonNull
   public final LayoutNoNetFullBinding layoutNoNetFull;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LayoutNoNetFullBinding noNetLayout;
+
   @NonNull
   public final LinearLayoutCompat llScroll;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayoutCompat scrollContainer;
 
   @NonNull
   public final PageLoadingLayout loadingView;
@@ -62,11 +78,23 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvDesc;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView descText;
+
   @NonNull
   public final AppCompatTextView tvName;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView nameText;
+
   @NonNull
   public final ZyAppDetailToolbarBinding zyAppDetailToolbar;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ZyAppDetailToolbarBinding toolbarBinding;
 
   /**
    * Stores the views and nested bindings as given. It does not check that they come from one
@@ -81,18 +109,25 @@ public final class ZyActivityAppDetailBinding implements ViewBinding {
       @NonNull AppCompatTextView tvName, @NonNull ZyAppDetailToolbarBinding zyAppDetailToolbar) {
     this.rootView = rootView;
     this.abl = abl;
+    this.appBarLayout = this.abl;
     this.coordinatorLayout = coordinatorLayout;
     this.ivIcon = ivIcon;
+    this.iconImage = this.ivIcon;
     this.layoutBottomButton = layoutBottomButton;
     this.bottomButton = layoutBottomButton;
     this.layoutNoData = layoutNoData;
     this.noDataLayout = layoutNoData;
     this.layoutNoNetFull = layoutNoNetFull;
+    this.noNetLayout = this.layoutNoNetFull;
     this.llScroll = llScroll;
+    this.scrollContainer = this.llScroll;
     this.loadingView = loadingView;
     this.tvDesc = tvDesc;
+    this.descText = this.tvDesc;
     this.tvName = tvName;
+    this.nameText = this.tvName;
     this.zyAppDetailToolbar = zyAppDetailToolbar;
+    this.toolbarBinding = this.zyAppDetailToolbar;
   }
 
   @Override

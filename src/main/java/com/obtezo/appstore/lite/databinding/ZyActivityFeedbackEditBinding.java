@@ -24,15 +24,25 @@ public final class ZyActivityFeedbackEditBinding implements ViewBinding {
   @NonNull
   public final ZyViewFeedbackTableBinding feedbackView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ZyViewFeedbackTableBinding includeContent;
+
   @NonNull
   public final LayoutBottomButtonBinding layoutBottomButton;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LayoutBottomButtonBinding includeBottom;
 
   public ZyActivityFeedbackEditBinding(@NonNull ConstraintLayout rootView,
       @NonNull ZyViewFeedbackTableBinding feedbackView,
       @NonNull LayoutBottomButtonBinding layoutBottomButton) {
     this.rootView = rootView;
     this.feedbackView = feedbackView;
+    this.includeContent = this.feedbackView;
     this.layoutBottomButton = layoutBottomButton;
+    this.includeBottom = this.layoutBottomButton;
   }
 
   @Override

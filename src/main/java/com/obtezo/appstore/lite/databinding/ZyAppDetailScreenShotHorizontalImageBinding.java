@@ -21,6 +21,10 @@ public final class ZyAppDetailScreenShotHorizontalImageBinding implements ViewBi
   @NonNull
   public final AppCompatImageView imgScreenShot;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatImageView imageView;
+
   /**
    * bind() passes the same view for both arguments. Changing one field's view therefore changes
    * the other too.
@@ -29,6 +33,7 @@ public final class ZyAppDetailScreenShotHorizontalImageBinding implements ViewBi
       @NonNull AppCompatImageView imgScreenShot) {
     this.rootView = rootView;
     this.imgScreenShot = imgScreenShot;
+    this.imageView = this.imgScreenShot;
   }
 
   @Override

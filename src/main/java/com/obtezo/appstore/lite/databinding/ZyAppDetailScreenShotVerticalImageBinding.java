@@ -21,10 +21,15 @@ public final class ZyAppDetailScreenShotVerticalImageBinding implements ViewBind
   @NonNull
   public final AppCompatImageView imgScreenShot;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatImageView imageView;
+
   public ZyAppDetailScreenShotVerticalImageBinding(@NonNull AppCompatImageView rootView,
       @NonNull AppCompatImageView imgScreenShot) {
     this.rootView = rootView;
     this.imgScreenShot = imgScreenShot;
+    this.imageView = this.imgScreenShot;
   }
 
   @Override

@@ -24,9 +24,21 @@ public final class ZyAppDetailToolbarBinding implements ViewBinding {
 
   public final FrameLayout zyAppDetailToolbarFlBack;
 
+  /** The same view under the name the screens use. */
+  public final FrameLayout backButton;
+
   public final View zyAppDetailToolbarMask;
 
+  /** The same view under the name the screens use. */
+  public final View toolbarBackground;
+
   public final TextView zyAppDetailToolbarTitle;
+
+  /** The same view under the name the screens use. */
+  public final TextView titleText;
+
+  /** The same view under the name the screens use. */
+  public final TextView toolbarTitle;
 
   public ZyAppDetailToolbarBinding(
       @NonNull ConstraintLayout rootView,
@@ -35,8 +47,12 @@ public final class ZyAppDetailToolbarBinding implements ViewBinding {
       TextView zyAppDetailToolbarTitle) {
     this.rootView = rootView;
     this.zyAppDetailToolbarFlBack = zyAppDetailToolbarFlBack;
+    this.backButton = this.zyAppDetailToolbarFlBack;
     this.zyAppDetailToolbarMask = zyAppDetailToolbarMask;
+    this.toolbarBackground = this.zyAppDetailToolbarMask;
     this.zyAppDetailToolbarTitle = zyAppDetailToolbarTitle;
+    this.titleText = this.zyAppDetailToolbarTitle;
+    this.toolbarTitle = this.zyAppDetailToolbarTitle;
   }
 
   @Override

@@ -23,6 +23,9 @@ public final class ZyDetailPhotoActivityBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout clTitle;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final ConstraintLayout titleContainer;
+
   @NonNull public final FrameLayout flBack;
 
   public ZyDetailPhotoActivityBinding(
@@ -33,6 +36,7 @@ public final class ZyDetailPhotoActivityBinding implements ViewBinding {
     this.rootView = rootView;
     this.banner = banner;
     this.clTitle = clTitle;
+    this.titleContainer = this.clTitle;
     this.flBack = flBack;
   }
 

@@ -20,7 +20,16 @@ public final class ZyDialogLoadAppWebpageInBrowserBinding implements ViewBinding
 
   @NonNull public final CheckBox cbIgnore;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final CheckBox ignoreCheckBox;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final CheckBox dontHint;
+
   @NonNull public final ConstraintLayout dialogContainer;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final ConstraintLayout dialogRoot;
 
   /**
    * A nested binding for an included layout, not a plain view; its own required children are
@@ -28,13 +37,20 @@ public final class ZyDialogLoadAppWebpageInBrowserBinding implements ViewBinding
    */
   @NonNull public final ZyViewCommDoubleButtonsBinding doubleOptionButtons;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final ZyViewCommDoubleButtonsBinding doubleButtons;
+
   public ZyDialogLoadAppWebpageInBrowserBinding(@NonNull ConstraintLayout rootView,
       @NonNull CheckBox cbIgnore, @NonNull ConstraintLayout dialogContainer,
       @NonNull ZyViewCommDoubleButtonsBinding doubleOptionButtons) {
     this.rootView = rootView;
     this.cbIgnore = cbIgnore;
+    this.ignoreCheckBox = this.cbIgnore;
+    this.dontHint = this.cbIgnore;
     this.dialogContainer = dialogContainer;
+    this.dialogRoot = this.dialogContainer;
     this.doubleOptionButtons = doubleOptionButtons;
+    this.doubleButtons = this.doubleOptionButtons;
   }
 
   @Override

@@ -41,11 +41,23 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final RecyclerView feedbackCategoryTagList;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvFeedbackCategory;
+
   @NonNull
   public final ShapeEditText feedbackContactEdit;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ShapeEditText etFeedbackContact;
+
   @NonNull
   public final AppCompatTextView feedbackContactTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvContactTitle;
 
   @NonNull
   public final AppCompatTextView feedbackContactTitleStar;
@@ -53,11 +65,19 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final EditText feedbackDescEdit;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final EditText etFeedbackDesc;
+
   @NonNull
   public final AppCompatTextView feedbackInputLength;
 
   @NonNull
   public final AppCompatTextView feedbackLogTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvReportLogTitle;
 
   @NonNull
   public final AppCompatTextView feedbackLogTitleStar;
@@ -65,23 +85,51 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final RecyclerView feedbackScreenshot;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvScreenshot;
+
   @NonNull
   public final AppCompatTextView feedbackScreenshotTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvScreenshotTitle;
 
   @NonNull
   public final RecyclerView feedbackTypeTagList;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvFeedbackType;
+
   @NonNull
   public final ImageView ivReportLogType;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ImageView ivReportLogResult;
 
   @NonNull
   public final LinearLayout llReportLogResult;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout layoutReportLogResult;
+
   @NonNull
   public final LinearLayout llReportingLog;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout layoutReportingLog;
+
   @NonNull
   public final RelativeLayout rlFeedbackLog;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RelativeLayout layoutReportLog;
 
   @NonNull
   public final ShapeTextView tvReportLog;
@@ -98,11 +146,23 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvReportingLogTitle;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView tvReportingLogDesc;
+
   @NonNull
   public final LinearLayout zyFeedbackAppContianer;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout layoutSelectApp;
+
   @NonNull
   public final ShapeLinearLayout zyFeedbackSelectedContainer;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ShapeLinearLayout layoutSelectedApp;
 
   @NonNull
   public final ImageView zyFeedbackSelectedDelete;
@@ -110,11 +170,23 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final ImageView zyFeedbackSelectedIcon;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ImageView ivSelectedAppIcon;
+
   @NonNull
   public final TextView zyFeedbackSelectedName;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final TextView tvSelectedAppName;
+
   @NonNull
   public final ProgressBar zyReportingLogProgress;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ProgressBar pbReportingLog;
 
   /**
    * Every view is supplied already resolved and non-null; bind is the path that guarantees this by
@@ -139,31 +211,49 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
     this.rootView = rootView;
     this.cbUploadLogFeedback = cbUploadLogFeedback;
     this.feedbackCategoryTagList = feedbackCategoryTagList;
+    this.rvFeedbackCategory = this.feedbackCategoryTagList;
     this.feedbackContactEdit = feedbackContactEdit;
+    this.etFeedbackContact = this.feedbackContactEdit;
     this.feedbackContactTitle = feedbackContactTitle;
+    this.tvContactTitle = this.feedbackContactTitle;
     this.feedbackContactTitleStar = feedbackContactTitleStar;
     this.feedbackDescEdit = feedbackDescEdit;
+    this.etFeedbackDesc = this.feedbackDescEdit;
     this.feedbackInputLength = feedbackInputLength;
     this.feedbackLogTitle = feedbackLogTitle;
+    this.tvReportLogTitle = this.feedbackLogTitle;
     this.feedbackLogTitleStar = feedbackLogTitleStar;
     this.feedbackScreenshot = feedbackScreenshot;
+    this.rvScreenshot = this.feedbackScreenshot;
     this.feedbackScreenshotTitle = feedbackScreenshotTitle;
+    this.tvScreenshotTitle = this.feedbackScreenshotTitle;
     this.feedbackTypeTagList = feedbackTypeTagList;
+    this.rvFeedbackType = this.feedbackTypeTagList;
     this.ivReportLogType = ivReportLogType;
+    this.ivReportLogResult = this.ivReportLogType;
     this.llReportLogResult = llReportLogResult;
+    this.layoutReportLogResult = this.llReportLogResult;
     this.llReportingLog = llReportingLog;
+    this.layoutReportingLog = this.llReportingLog;
     this.rlFeedbackLog = rlFeedbackLog;
+    this.layoutReportLog = this.rlFeedbackLog;
     this.tvReportLog = tvReportLog;
     this.tvReportLogResult = tvReportLogResult;
     this.tvReportLogRetry = tvReportLogRetry;
     this.tvReportSelectApp = tvReportSelectApp;
     this.tvReportingLogTitle = tvReportingLogTitle;
+    this.tvReportingLogDesc = this.tvReportingLogTitle;
     this.zyFeedbackAppContianer = zyFeedbackAppContianer;
+    this.layoutSelectApp = this.zyFeedbackAppContianer;
     this.zyFeedbackSelectedContainer = zyFeedbackSelectedContainer;
+    this.layoutSelectedApp = this.zyFeedbackSelectedContainer;
     this.zyFeedbackSelectedDelete = zyFeedbackSelectedDelete;
     this.zyFeedbackSelectedIcon = zyFeedbackSelectedIcon;
+    this.ivSelectedAppIcon = this.zyFeedbackSelectedIcon;
     this.zyFeedbackSelectedName = zyFeedbackSelectedName;
+    this.tvSelectedAppName = this.zyFeedbackSelectedName;
     this.zyReportingLogProgress = zyReportingLogProgress;
+    this.pbReportingLog = this.zyReportingLogProgress;
   }
 
   /**

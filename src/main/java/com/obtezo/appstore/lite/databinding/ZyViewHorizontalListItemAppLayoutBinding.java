@@ -26,8 +26,16 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
   @NonNull
   public final DownLoadProgressButton btnDownload;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final DownLoadProgressButton downloadButton;
+
   @NonNull
   public final ExposeLinearLayout horizontalListAppLayout;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ExposeLinearLayout appLayout;
 
   @NonNull
   public final AppCompatImageView ivIcon;
@@ -49,7 +57,9 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
       @NonNull AppCompatTextView tvName) {
     this.rootView = rootView;
     this.btnDownload = btnDownload;
+    this.downloadButton = this.btnDownload;
     this.horizontalListAppLayout = horizontalListAppLayout;
+    this.appLayout = this.horizontalListAppLayout;
     this.ivIcon = ivIcon;
     this.iconImage = ivIcon;
     this.tvName = tvName;

@@ -22,17 +22,27 @@ public final class ZyViewSearchAssocItemWordLayoutBinding implements ViewBinding
   @NonNull
   public final RelativeLayout rootView;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
   @NonNull
   public final AppCompatTextView name;
 
   @NonNull
   public final View vLine;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final View divider;
+
   public ZyViewSearchAssocItemWordLayoutBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatTextView name, @NonNull View vLine) {
     this.rootView = rootView;
+    this.rootLayout = this.rootView;
     this.name = name;
     this.vLine = vLine;
+    this.divider = this.vLine;
   }
 
   @Override

@@ -28,6 +28,10 @@ public final class ZyViewVerticalListItemAppLayoutBinding implements ViewBinding
     @NonNull
     public final DownLoadProgressButton btnDownload;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final DownLoadProgressButton downloadButton;
+
     /**
      * Same object as rootView: the layout root itself serves as the expose layout.
      */
@@ -37,17 +41,37 @@ public final class ZyViewVerticalListItemAppLayoutBinding implements ViewBinding
     @NonNull
     public final AppCompatImageView ivIcon;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatImageView icon;
+
     @NonNull
     public final AppCompatTextView tvDesc;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView desc;
 
     @NonNull
     public final TextView tvDownloadNum;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TextView downloadNum;
+
     @NonNull
     public final AppCompatTextView tvName;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatTextView name;
+
     @NonNull
     public final View vLine;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final View divideLine;
 
     public ZyViewVerticalListItemAppLayoutBinding(@NonNull ExposeRelativeLayout rootView,
             @NonNull DownLoadProgressButton btnDownload, @NonNull ExposeRelativeLayout exposeLayout,
@@ -55,12 +79,18 @@ public final class ZyViewVerticalListItemAppLayoutBinding implements ViewBinding
             @NonNull TextView tvDownloadNum, @NonNull AppCompatTextView tvName, @NonNull View vLine) {
         this.rootView = rootView;
         this.btnDownload = btnDownload;
+        this.downloadButton = this.btnDownload;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
+        this.icon = this.ivIcon;
         this.tvDesc = tvDesc;
+        this.desc = this.tvDesc;
         this.tvDownloadNum = tvDownloadNum;
+        this.downloadNum = this.tvDownloadNum;
         this.tvName = tvName;
+        this.name = this.tvName;
         this.vLine = vLine;
+        this.divideLine = this.vLine;
     }
 
     @Override

@@ -26,8 +26,16 @@ public final class ZyViewholderAgdExt1AppItemBinding implements ViewBinding {
     @NonNull
     public final DownLoadProgressButton btnDownload;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final DownLoadProgressButton downloadButton;
+
     @NonNull
     public final View dividerLine;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final View divideLine;
 
     /**
      * Refers to the same view as rootView.
@@ -38,11 +46,23 @@ public final class ZyViewholderAgdExt1AppItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivIcon;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatImageView icon;
+
     @NonNull
     public final TypefaceTextView tvDesc;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView desc;
+
     @NonNull
     public final TypefaceTextView tvTitle;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView title;
 
     public ZyViewholderAgdExt1AppItemBinding(@NonNull ExposeRelativeLayout rootView,
             @NonNull DownLoadProgressButton btnDownload, @NonNull View dividerLine,
@@ -50,11 +70,16 @@ public final class ZyViewholderAgdExt1AppItemBinding implements ViewBinding {
             @NonNull TypefaceTextView tvDesc, @NonNull TypefaceTextView tvTitle) {
         this.rootView = rootView;
         this.btnDownload = btnDownload;
+        this.downloadButton = this.btnDownload;
         this.dividerLine = dividerLine;
+        this.divideLine = this.dividerLine;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
+        this.icon = this.ivIcon;
         this.tvDesc = tvDesc;
+        this.desc = this.tvDesc;
         this.tvTitle = tvTitle;
+        this.title = this.tvTitle;
     }
 
     @Override

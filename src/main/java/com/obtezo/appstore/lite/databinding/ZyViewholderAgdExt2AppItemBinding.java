@@ -34,14 +34,30 @@ public final class ZyViewholderAgdExt2AppItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivIcon;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final AppCompatImageView icon;
+
     @NonNull
     public final TypefaceTextView tvDesc;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView desc;
 
     @NonNull
     public final TypefaceTextView tvDownload;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView downloadText;
+
     @NonNull
     public final TypefaceTextView tvTitle;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final TypefaceTextView title;
 
     public ZyViewholderAgdExt2AppItemBinding(@NonNull ExposeRelativeLayout rootView,
             @NonNull View dividerLine, @NonNull ExposeRelativeLayout exposeLayout,
@@ -51,9 +67,13 @@ public final class ZyViewholderAgdExt2AppItemBinding implements ViewBinding {
         this.dividerLine = dividerLine;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
+        this.icon = this.ivIcon;
         this.tvDesc = tvDesc;
+        this.desc = this.tvDesc;
         this.tvDownload = tvDownload;
+        this.downloadText = this.tvDownload;
         this.tvTitle = tvTitle;
+        this.title = this.tvTitle;
     }
 
     @Override

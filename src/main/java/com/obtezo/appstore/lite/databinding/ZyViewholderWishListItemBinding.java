@@ -37,6 +37,10 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
     @NonNull
     public final CheckBox cbWishCheck;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final CheckBox checkBox;
+
     /**
      * Unlike the other item bindings, this is a child found by id, not the root.
      */
@@ -117,6 +121,7 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
         this.btnDownload = btnDownload;
         this.downloadButton = btnDownload;
         this.cbWishCheck = cbWishCheck;
+        this.checkBox = this.cbWishCheck;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
         this.icon = ivIcon;
