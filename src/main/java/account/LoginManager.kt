@@ -138,6 +138,6 @@ object LoginManager {
         AppLog.logInfoWithTag("b", "startLogin>>>>>show")
         val loginDialog = LoginDialog()
         loginDialog.loginPresenter = loginPresenter
-        loginDialog.show(activity, "LoginDialog")
+        loginDialog.showByTag(activity, "LoginDialog")
     }
 }

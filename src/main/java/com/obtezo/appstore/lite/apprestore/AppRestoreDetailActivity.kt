@@ -11,7 +11,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
+import app.ui.nav.TitleStyle
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.AppItemBinder
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -103,8 +103,8 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         return false
     }
 
-    override fun getTopBarStyle(): BaseTitleVBActivity.TopBarStyle {
-        return BaseTitleVBActivity.TopBarStyle.TITLE_STYLE_FLOAT
+    override fun getTopBarStyle(): TitleStyle {
+        return TitleStyle.TITLE_STYLE_FLOAT
     }
 
     override fun initStatusNavigationBar() {

@@ -48,5 +48,9 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
 
     companion object {
         var mApplication: BaseApplication? = null
+
+        /** The running application, null before it is created. */
+        @JvmStatic
+        fun getInstance(): BaseApplication? = mApplication
     }
 }

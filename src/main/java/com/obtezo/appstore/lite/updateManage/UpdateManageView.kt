@@ -432,7 +432,7 @@ class UpdateManageView(val activity: FragmentActivity?,
                     bundle.putLong("download_apps_bytes", storage.getUpdateTotalSize())
                     bundle.putBoolean("dialog_cancelable", true)
                     dialog.arguments = bundle
-                    dialog.showDialog(activity, "UpdateExpandableAdapter")
+                    dialog.showByTag(activity, "UpdateExpandableAdapter")
                 } else if (SettingsUtils.flowInstallState == FlowInstallState.FLOW_INSTALL_OFF) {
                     AppLogger.info("UpdateManageView", "handleUpdateAll isMobileDataNetwork FLOW_INSTALL_OFF disposeStartDownload")
                     disposeStartDownload(false)

@@ -162,6 +162,6 @@ class SearchResultListAdapter(
             .setTitle(R.string.zy_agd_ext2_disclaimer_dialog_title)
             .setMessage(R.string.zy_web_app_disclaimers)
             .setConfirmText(R.string.zy_agd_ext2_disclaimer_dialog_confirm).build()
-        dialog.show(activity, "AgdExt2EntryDisclaimerHintDialog")
+        dialog.showByTag(activity, "AgdExt2EntryDisclaimerHintDialog")
     }
 }

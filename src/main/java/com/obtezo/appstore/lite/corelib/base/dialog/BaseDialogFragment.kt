@@ -104,5 +104,8 @@ abstract class BaseDialogFragment : DialogFragment() {
             // activity.
             dialog.showByTag(activity, dialog::class.java.name)
         }
+
+        /** showInActivity under the name some screens call. */
+        fun showDialog(dialog: BaseVBDialogFragment<*>, activity: FragmentActivity) = showInActivity(dialog, activity)
     }
 }

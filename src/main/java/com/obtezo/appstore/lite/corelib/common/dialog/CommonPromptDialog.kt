@@ -10,6 +10,7 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.databinding.ZyLayoutDialogCommonPromptBinding
 import com.obtezo.appstore.lite.report.data.SyyInstallDialogEvent
+import app.dialog.action.PromptDialogArgs
 import app.dialog.action.PromptDialogClickHandler
 import app.eventlog.EventDispatch
 import app.log.UiUtils.collectInLifecycle
@@ -180,5 +181,18 @@ open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptB
                 CommonUtils.setDialogStyle(context, binding.dialogContainer)
             }
         }
+    }
+
+    /** Builds a prompt dialog of the scene with a title, a message and one confirm button. */
+    class CommonPromptDialogBuilder(scene: Int) {
+        private val args = PromptDialogArgs(scene)
+
+        fun setTitle(titleRes: Int) = apply { args.titleRes = titleRes }
+
+        fun setMessage(contentRes: Int) = apply { args.contentRes = contentRes }
+
+        fun setConfirmText(confirmRes: Int) = apply { args.singleBtnRes = confirmRes }
+
+        fun build(): CommonPromptDialog = args.createDialog()
     }
 }
