@@ -84,7 +84,7 @@ class LoginDialog : BaseVBDialogFragment<DialogLoginBinding>() {
             )
         } catch (e: Exception) {
             AppLog.logErrorWithTag(
-                logTag, "initTextViewSpan exception>>>>>${e.message}"
+                canonicalName, "initTextViewSpan exception>>>>>${e.message}"
             )
         }
 

@@ -129,7 +129,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         try {
             startActivityForResult(intent, 0)
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("startPick exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("startPick exception>>>>>", e.message, TAG)
         }
     }
 
@@ -157,7 +157,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
             // data Uri starts an upload.
             intent?.data?.let { imageUri ->
                 binding.btnSubmit.setEnabled(false)
-                AppLog.logInfoWithTag(getTAG(), "Upload Image Start>>>>>")
+                AppLog.logInfoWithTag(TAG, "Upload Image Start>>>>>")
                 viewModel.startUpload(
                     this,
                     ScreenshotBean(imageUri),
@@ -168,7 +168,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
                 )
             }
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, TAG)
         }
         // super runs even when the upload attempt threw.
         super.onActivityResult(requestCode, resultCode, intent)

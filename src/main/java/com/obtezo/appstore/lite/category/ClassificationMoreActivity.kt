@@ -77,7 +77,7 @@ class ClassificationMoreActivity :
         return try {
             return pauseDownloadApk(taskId)
         } catch (e: RemoteException) {
-            AppLogger.error(tag, "pauseAppDownload exception>>>>>${e.message}")
+            AppLogger.error(TAG, "pauseAppDownload exception>>>>>${e.message}")
             false
         }
     }

@@ -23,6 +23,9 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /** The same view under the name the screens use. */
+  @NonNull public final ConstraintLayout container;
+
+  /** The same view under the name the screens use. */
   @NonNull
   public final ConstraintLayout llBottom;
 
@@ -39,6 +42,7 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   public LayoutBottomButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull DownLoadProgressButton btnDownload, @NonNull ShapeTextView tvBottom) {
     this.rootView = rootView;
+    this.container = this.rootView;
     this.llBottom = this.rootView;
     this.btnDownload = btnDownload;
     this.downloadButton = btnDownload;

@@ -21,6 +21,9 @@ public final class ZyViewAppDetailNoDataBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final LinearLayout container;
+
   @NonNull
   public static ZyViewAppDetailNoDataBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -63,6 +66,7 @@ public final class ZyViewAppDetailNoDataBinding implements ViewBinding {
 
   public ZyViewAppDetailNoDataBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.container = this.rootView;
   }
 
   @Override

@@ -92,7 +92,7 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
         val finalPackageName: String? = packageName
         binding.doubleOptionButtons.tvLeftButton.setOnClick {
             AppLogger.log(
-                getLogTag(),
+                canonicalName,
                 "click>>>>>left, packageName=" + app!!.getIAppPackageName()
             )
             dismiss()
@@ -102,7 +102,7 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
             .setText(getString(R.string.download_again))
         binding.doubleOptionButtons.tvRightButton.setOnClick {
             AppLogger.log(
-                getLogTag(),
+                canonicalName,
                 "click>>>>>right, packageName=" + app!!.getIAppPackageName()
             )
             // Dismiss first, then start the download and clear restore state for this package.

@@ -317,6 +317,10 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
     fun bindApp(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
 
+    fun bindPackage(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
+    fun setAppInfo(pkg: String?, newVersionCode: Long, fileSize: Long?) = updateState(pkg, newVersionCode, fileSize)
+
     /**
      * 更新文案，背景颜色等
      */

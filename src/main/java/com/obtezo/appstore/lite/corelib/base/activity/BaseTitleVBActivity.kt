@@ -130,9 +130,8 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
     /**
      * 返回标题栏的高度(不包括状态栏高度)
      */
-    open fun getToolBarHeight(): Int {
-        return CommonUtils.getDimenPixelOffset(this, R.dimen.dp_56)
-    }
+    open val toolBarHeight: Int
+        get() = CommonUtils.getDimenPixelOffset(this, R.dimen.dp_56)
 
     /**
      * 系统容器样式
