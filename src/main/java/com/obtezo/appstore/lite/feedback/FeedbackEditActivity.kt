@@ -283,7 +283,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         CommonUtils.setBottomButtonStyle(this, binding.includeBottom.tvBottom)
     }
 
-    fun initListener() {
+    override fun initListener() {
         // Each click source is throttled to one event per 800 ms, so repeated taps do not trigger
         // the same action twice.
         UiUtils.collectInLifecycle(

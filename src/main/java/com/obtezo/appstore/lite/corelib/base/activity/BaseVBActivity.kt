@@ -48,7 +48,11 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * Evaluated against the runtime subclass, so log tags name the concrete activity.
      */
+    @get:JvmName("tagName")
     var TAG: String = this::class.java.simpleName
+
+    /** TAG, for the callers that ask for it by its getter. */
+    fun getTAG(): String = TAG
     lateinit var mInflater: LayoutInflater
         private set
 
