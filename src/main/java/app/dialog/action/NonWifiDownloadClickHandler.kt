@@ -34,7 +34,7 @@ class NonWifiDownloadClickHandler(
                 }
                 // A positive byte total means a batch is pending, so event 2 with no single task
                 // is sent instead of a per-task event.
-                if (dialog.getAppsBytes() > 0L) {
+                if (dialog.appsBytes > 0L) {
                     AppLog.logWarnWithTag(dialog.getTAG(), "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
                     dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(2, null))
                 } else {
@@ -67,7 +67,7 @@ class NonWifiDownloadClickHandler(
                 // the dialog only closes.
                 if (dialog.downloadInfo != null) {
                     dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(1, dialog.downloadInfo))
-                } else if (dialog.getAppsBytes() > 0L) {
+                } else if (dialog.appsBytes > 0L) {
                     dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(3, null))
                 }
                 dialog.dismiss()

@@ -321,6 +321,8 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
     fun setAppInfo(pkg: String?, newVersionCode: Long, fileSize: Long?) = updateState(pkg, newVersionCode, fileSize)
 
+    fun setDownloadInfo(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
     /**
      * 更新文案，背景颜色等
      */

@@ -66,8 +66,12 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
     val dialogEventViewModel: DialogEventViewModel by lazy {
         ViewModelProvider(this).get(DialogEventViewModel::class.java)
     }
+    @get:JvmName("bindingOf")
     lateinit var binding: VB
         private set
+
+    /** binding, for the callers that ask for it by its getter. */
+    fun getBinding(): VB = binding
 
     private var pageName: String? = null
     private var reportPageSource: String? = null

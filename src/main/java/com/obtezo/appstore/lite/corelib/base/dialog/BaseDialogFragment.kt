@@ -18,8 +18,15 @@ abstract class BaseDialogFragment : DialogFragment() {
     // 类名
     val canonicalName = javaClass.canonicalName
 
+    /** The dialog's log tag (its class name), as the click handlers ask for it. */
+    fun getTAG(): String = canonicalName ?: javaClass.name
+
     // dialog事件分发view model
+    @get:JvmName("eventViewModelOf")
     val eventViewModel by activityViewModels<DialogEventViewModel>()
+
+    /** eventViewModel, for the callers that ask for it by its getter. */
+    fun getEventViewModel(): DialogEventViewModel = eventViewModel
 
     /**
      * 显示

@@ -18,7 +18,12 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
     /**
      * 视图绑定对象
      */
+    @get:JvmName("bindingOf")
     lateinit var binding: VB
+
+    /** binding as the type the caller names (the fragment's own binding class). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewBinding> getBinding(): T = binding as T
 
     /**
      * 是否可见
