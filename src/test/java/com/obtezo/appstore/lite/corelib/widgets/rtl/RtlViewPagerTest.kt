@@ -1,6 +1,7 @@
 package com.obtezo.appstore.lite.corelib.widgets.rtl
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,7 +28,10 @@ class RtlViewPagerTest {
 
     @Test
     fun rightToLeftPagerKeepsTheAdaptersPositions() {
-        val pager = RtlViewPager(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        // Layout direction resolves to RTL only in an app that declares RTL support.
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
+        val pager = RtlViewPager(app)
         pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
         val selected = ArrayList<Int>()
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
