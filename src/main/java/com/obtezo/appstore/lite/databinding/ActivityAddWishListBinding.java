@@ -38,6 +38,9 @@ public final class ActivityAddWishListBinding implements ViewBinding {
     @NonNull
     public final ShapeEditText wishInput;
 
+    /** The same view under the name the screens use. */
+    @NonNull public final ShapeEditText etName;
+
     @NonNull
     public final RecyclerView imageList;
 
@@ -54,6 +57,9 @@ public final class ActivityAddWishListBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView inputLength;
 
+    /** The same view under the name the screens use. */
+    @NonNull public final AppCompatTextView tvCount;
+
     public ActivityAddWishListBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull LinearLayoutCompat rlRoot,
                                        @NonNull BounceNestedScrollView svRoot,
@@ -68,9 +74,11 @@ public final class ActivityAddWishListBinding implements ViewBinding {
         this.svRoot = svRoot;
         this.descriptionInput = descriptionInput;
         this.wishInput = wishInput;
+        this.etName = this.wishInput;
         this.bottomButtonLayout = bottomButtonLayout;
         this.imageList = imageList;
         this.inputLength = inputLength;
+        this.tvCount = this.inputLength;
     }
 
     @Override

@@ -30,6 +30,9 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
   @NonNull
   public final TypefaceTextView btnSubmit;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final TypefaceTextView submitButton;
+
   @NonNull
   public final ShapeEditText complaintContactEdit;
 
@@ -46,6 +49,9 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
 
   @NonNull
   public final AppCompatTextView complaintInputLength;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView inputLength;
 
   @NonNull
   public final RecyclerView complaintScreenshotList;
@@ -72,11 +78,13 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
       @NonNull RecyclerView complaintTypeTagList) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
+    this.submitButton = this.btnSubmit;
     this.complaintContactEdit = complaintContactEdit;
     this.contactEdit = complaintContactEdit;
     this.complaintDescEdit = complaintDescEdit;
     this.descEdit = complaintDescEdit;
     this.complaintInputLength = complaintInputLength;
+    this.inputLength = this.complaintInputLength;
     this.complaintScreenshotList = complaintScreenshotList;
     this.screenshotList = complaintScreenshotList;
     this.complaintTypeTagList = complaintTypeTagList;

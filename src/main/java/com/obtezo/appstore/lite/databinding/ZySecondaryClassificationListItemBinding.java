@@ -29,6 +29,9 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
   @NonNull
   public final HorizontalRecyclerView rcvList;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final HorizontalRecyclerView recyclerList;
+
   @NonNull
   public final AppCompatTextView tvTitle;
 
@@ -105,6 +108,7 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
     this.rootView = rootView;
     this.llTopbar = llTopbar;
     this.rcvList = rcvList;
+    this.recyclerList = this.rcvList;
     this.tvTitle = tvTitle;
     this.titleView = tvTitle;
   }

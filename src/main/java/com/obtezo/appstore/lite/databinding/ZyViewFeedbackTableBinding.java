@@ -192,6 +192,10 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
    * Every view is supplied already resolved and non-null; bind is the path that guarantees this by
    * failing before construction if any required id is absent.
    */
+  /** The title of the select-app section (a view of the layout that the fields above leave out). */
+  @NonNull
+  public final AppCompatTextView tvSelectAppTitle;
+
   public ZyViewFeedbackTableBinding(@NonNull ConstraintLayout rootView,
       @NonNull CheckBox cbUploadLogFeedback, @NonNull RecyclerView feedbackCategoryTagList,
       @NonNull ShapeEditText feedbackContactEdit, @NonNull AppCompatTextView feedbackContactTitle,
@@ -209,6 +213,7 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
       @NonNull ImageView zyFeedbackSelectedDelete, @NonNull ImageView zyFeedbackSelectedIcon,
       @NonNull TextView zyFeedbackSelectedName, @NonNull ProgressBar zyReportingLogProgress) {
     this.rootView = rootView;
+    this.tvSelectAppTitle = rootView.findViewById(R.id.zy_feedback_app_title);
     this.cbUploadLogFeedback = cbUploadLogFeedback;
     this.feedbackCategoryTagList = feedbackCategoryTagList;
     this.rvFeedbackCategory = this.feedbackCategoryTagList;

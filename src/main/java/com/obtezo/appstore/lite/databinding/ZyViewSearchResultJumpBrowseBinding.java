@@ -27,11 +27,20 @@ public final class ZyViewSearchResultJumpBrowseBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView ivIcon;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatImageView icon;
+
   @NonNull
   public final AppCompatTextView tvDesc;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView desc;
+
   @NonNull
   public final AppCompatTextView tvGoSearch;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView goSearch;
 
   public ZyViewSearchResultJumpBrowseBinding(@NonNull ExposeRelativeLayout rootView,
       @NonNull ExposeRelativeLayout exposeLayout, @NonNull AppCompatImageView ivIcon,
@@ -39,8 +48,11 @@ public final class ZyViewSearchResultJumpBrowseBinding implements ViewBinding {
     this.rootView = rootView;
     this.exposeLayout = exposeLayout;
     this.ivIcon = ivIcon;
+    this.icon = this.ivIcon;
     this.tvDesc = tvDesc;
+    this.desc = this.tvDesc;
     this.tvGoSearch = tvGoSearch;
+    this.goSearch = this.tvGoSearch;
   }
 
   @Override

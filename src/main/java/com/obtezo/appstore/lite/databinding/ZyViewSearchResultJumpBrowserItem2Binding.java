@@ -27,14 +27,26 @@ public final class ZyViewSearchResultJumpBrowserItem2Binding implements ViewBind
   @NonNull
   public final AppCompatImageView ivIcon;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatImageView icon;
+
   @NonNull
   public final AppCompatTextView tvAppName;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView appName;
 
   @NonNull
   public final AppCompatTextView tvDesc;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView desc;
+
   @NonNull
   public final AppCompatTextView tvGoSearch;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView goSearch;
 
   public ZyViewSearchResultJumpBrowserItem2Binding(@NonNull ExposeRelativeLayout rootView,
       @NonNull ExposeRelativeLayout exposeLayout, @NonNull AppCompatImageView ivIcon,
@@ -43,9 +55,13 @@ public final class ZyViewSearchResultJumpBrowserItem2Binding implements ViewBind
     this.rootView = rootView;
     this.exposeLayout = exposeLayout;
     this.ivIcon = ivIcon;
+    this.icon = this.ivIcon;
     this.tvAppName = tvAppName;
+    this.appName = this.tvAppName;
     this.tvDesc = tvDesc;
+    this.desc = this.tvDesc;
     this.tvGoSearch = tvGoSearch;
+    this.goSearch = this.tvGoSearch;
   }
 
   @Override

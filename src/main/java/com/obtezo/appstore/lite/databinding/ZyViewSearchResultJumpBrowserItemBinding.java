@@ -27,11 +27,15 @@ public final class ZyViewSearchResultJumpBrowserItemBinding implements ViewBindi
   @NonNull
   public final TypefaceTextView tvJumpBrowser;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final TypefaceTextView jumpBrowser;
+
   public ZyViewSearchResultJumpBrowserItemBinding(@NonNull ExposeRelativeLayout rootView,
       @NonNull ExposeRelativeLayout exposeLayout, @NonNull TypefaceTextView tvJumpBrowser) {
     this.rootView = rootView;
     this.exposeLayout = exposeLayout;
     this.tvJumpBrowser = tvJumpBrowser;
+    this.jumpBrowser = this.tvJumpBrowser;
   }
 
   @Override

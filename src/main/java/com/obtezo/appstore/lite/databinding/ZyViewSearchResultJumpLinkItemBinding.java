@@ -25,11 +25,20 @@ public final class ZyViewSearchResultJumpLinkItemBinding implements ViewBinding 
   @NonNull
   public final AppCompatImageView ivMore;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatImageView more;
+
   @NonNull
   public final ZyViewJumpLinkSingleLineItemBinding jumpLinkA;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final ZyViewJumpLinkSingleLineItemBinding linkA;
+
   @NonNull
   public final ZyViewJumpLinkSingleLineItemBinding jumpLinkB;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final ZyViewJumpLinkSingleLineItemBinding linkB;
 
   @NonNull
   public final AppCompatTextView tvDisclaimers;
@@ -43,8 +52,11 @@ public final class ZyViewSearchResultJumpLinkItemBinding implements ViewBinding 
       @NonNull AppCompatTextView tvMore) {
     this.rootView = rootView;
     this.ivMore = ivMore;
+    this.more = this.ivMore;
     this.jumpLinkA = jumpLinkA;
+    this.linkA = this.jumpLinkA;
     this.jumpLinkB = jumpLinkB;
+    this.linkB = this.jumpLinkB;
     this.tvDisclaimers = tvDisclaimers;
     this.tvMore = tvMore;
   }

@@ -38,6 +38,9 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
     public final CheckBox cbWishCheck;
 
     /** The same view under the name the screens use. */
+    @NonNull public final CheckBox selectView;
+
+    /** The same view under the name the screens use. */
     @NonNull
     public final CheckBox checkBox;
 
@@ -121,6 +124,7 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
         this.btnDownload = btnDownload;
         this.downloadButton = btnDownload;
         this.cbWishCheck = cbWishCheck;
+        this.selectView = this.cbWishCheck;
         this.checkBox = this.cbWishCheck;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
