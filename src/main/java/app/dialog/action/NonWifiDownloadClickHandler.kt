@@ -36,7 +36,7 @@ class NonWifiDownloadClickHandler(
                 // is sent instead of a per-task event.
                 if (dialog.appsBytes > 0L) {
                     AppLog.logWarnWithTag(dialog.getTAG(), "notifyWaitForWifi return>>>>>mDownloadBytes > 0")
-                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(2, null))
+                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(2, null))
                 } else {
                     val info = dialog.downloadInfo
                     // A null downloadInfo sends no event here, but the dialog is still dismissed
@@ -44,10 +44,10 @@ class NonWifiDownloadClickHandler(
                     info?.let {
                         // When the task is this app's own package, an open event is sent instead
                         // of choice 0.
-                        if (MarketApplication.getRootContext().packageName == info.packageName) {
-                            dialog.eventViewModel.emitEvent(DownloadOpenEvent(info, false))
+                        if (MarketApplication.getRootContext().packageName == info.getPackageName()) {
+                            dialog.getEventViewModel().sendEvent(DownloadOpenEvent(info, false))
                         } else {
-                            dialog.eventViewModel.emitEvent(ChoiceDialogEvent(0, info))
+                            dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(0, info))
                         }
                     }
                 }
@@ -66,9 +66,9 @@ class NonWifiDownloadClickHandler(
                 // A single task takes priority over the batch; with neither, no event is sent and
                 // the dialog only closes.
                 if (dialog.downloadInfo != null) {
-                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(1, dialog.downloadInfo))
+                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(1, dialog.downloadInfo))
                 } else if (dialog.appsBytes > 0L) {
-                    dialog.eventViewModel.emitEvent(ChoiceDialogEvent(3, null))
+                    dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(3, null))
                 }
                 dialog.dismiss()
             }

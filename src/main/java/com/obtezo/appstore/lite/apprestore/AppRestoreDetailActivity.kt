@@ -11,7 +11,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.util.RestoreImageLoader
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
-import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
+import app.ui.nav.TitleStyle
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils

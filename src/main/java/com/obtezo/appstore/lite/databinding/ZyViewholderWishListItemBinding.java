@@ -37,6 +37,13 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
     @NonNull
     public final CheckBox cbWishCheck;
 
+    /** The same view under the name the screens use. */
+    @NonNull public final CheckBox selectView;
+
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final CheckBox checkBox;
+
     /**
      * Unlike the other item bindings, this is a child found by id, not the root.
      */
@@ -117,6 +124,8 @@ public final class ZyViewholderWishListItemBinding implements ViewBinding {
         this.btnDownload = btnDownload;
         this.downloadButton = btnDownload;
         this.cbWishCheck = cbWishCheck;
+        this.selectView = this.cbWishCheck;
+        this.checkBox = this.cbWishCheck;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
         this.icon = ivIcon;

@@ -202,9 +202,9 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
 
             // The vertical layout always uses the small-screen button style, whatever the real
             // screen size.
-            binding.btnDownload.isSmallScreen = true
-            binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
-            binding.btnDownload.setOnClickListener(
+            binding.downloadButton.isSmallScreen = true
+            binding.downloadButton.updateState(bto.getPackageName(), bto.getVersionCode(), null)
+            binding.downloadButton.setOnClickListener(
                 AppDownloadClickProcessor(
                     activity,
                     bto,
