@@ -81,6 +81,7 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
     }
 
     val kind: Int
+    @JvmField
     var target: Any? = null
 
     constructor(context: Context) {

@@ -676,6 +676,7 @@ object ReportUtils {
         EventDispatch.dispatchEvent(promptBean)
     }
 
+    @JvmStatic
     fun reportRestoreError(restoreError: Int, scene: Int, remark: String?) {
         val promptBean = RestoreEventBean()
         promptBean.setEvent("restoreError")

@@ -1,8 +1,6 @@
 package app.restore2;
 
-import app.collect.AgAppCollectUploadUtil;
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDiversionListViewModel;
-import ipc.migrate.StringUtils2;
 import app.util2.AppLog;
 
 /**
@@ -15,8 +13,9 @@ public final class CallbackRunner implements AgdConnectListener {
 
     /**
      * The target type depends on the kind: 0 needs a RestoreManager, 1 an
-     * AppRestoreDiversionListViewModel. Other kinds ignore the target and use static
-     * AgAppCollectUploadUtil state.
+     * AppRestoreDiversionListViewModel. (The AG app collection's own connect callback, which the
+     * shrinker had merged in as the other kinds, is app/collect/AgdConnectUploadCallback.java; it
+     * waits for app.collect.AgAppCollectUploadUtil.)
      */
     public CallbackRunner(Object target, int kind) {
         this.kind = kind;
@@ -45,22 +44,15 @@ public final class CallbackRunner implements AgdConnectListener {
                 String tag = ((AppRestoreDiversionListViewModel) target).tag;
                 StringBuilder sb = new StringBuilder();
                 sb.append("RESTORE>>> AppRestoreDiversionListViewModel setAGDDownloadCallback >>>onConnected  ");
-                sb.append(((AppRestoreDiversionListViewModel) target).requestAppListPending);
+                sb.append(((AppRestoreDiversionListViewModel) target).agServiceRequested);
                 AppLog.logWarnWithTag(tag, sb.toString());
                 ((AppRestoreDiversionListViewModel) target).handler.removeCallbacks(((AppRestoreDiversionListViewModel) target).retryRunnable);
                 // The retry runnable is removed before this check, so a connection cancels the
                 // pending retry even when no request is waiting. The flag is cleared before the
                 // request is made.
-                if (((AppRestoreDiversionListViewModel) target).requestAppListPending) {
-                    ((AppRestoreDiversionListViewModel) target).requestAppListPending = false;
+                if (((AppRestoreDiversionListViewModel) target).agServiceRequested) {
+                    ((AppRestoreDiversionListViewModel) target).agServiceRequested = false;
                     ((AppRestoreDiversionListViewModel) target).requestRestoreAppData(((AppRestoreDiversionListViewModel) target).packageName, ((AppRestoreDiversionListViewModel) target).requestTime, true);
-                }
-                break;
-            default:
-                StringUtils2.logConcatFlag("setAGDDownloadCallback AGD connect callback need = ", "AgAppCollectUploadUtil", AgAppCollectUploadUtil.connectCallbackNeeded);
-                // This path does not clear connectCallbackNeeded.
-                if (AgAppCollectUploadUtil.connectCallbackNeeded) {
-                    AgAppCollectUploadUtil.upload(AgAppCollectUploadUtil.pendingData);
                 }
                 break;
         }

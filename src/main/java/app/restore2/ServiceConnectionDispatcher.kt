@@ -28,7 +28,7 @@ import com.obtezo.appstore.lite.downloader.service.DownloaderService
  * DownloadDispatcher, any other value to BaseDownloadVBActivity. A kind that does not match the
  * target's type fails with ClassCastException on the first callback.
  */
-class ServiceConnectionDispatcher(val target: Any, val kind: Int) :
+class ServiceConnectionDispatcher(@JvmField val target: Any, val kind: Int) :
     ServiceConnection {
     override fun onServiceDisconnected(className: ComponentName?) {
         when (kind) {

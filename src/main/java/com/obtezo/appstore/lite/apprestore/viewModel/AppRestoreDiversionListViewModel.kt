@@ -18,6 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class AppRestoreDiversionListViewModel : BaseViewModel() {
+    @JvmField
     val tag: String = "AppRestoreDiversionListViewModel"
     val restoreAppLiveData = MutableLiveData<List<RestoreAppInfo>>()
 
@@ -26,17 +27,23 @@ class AppRestoreDiversionListViewModel : BaseViewModel() {
      * its loading view; posted with null at the start of each request.
      */
     val clearLiveData = MutableLiveData<Any?>()  //清空all data
+    @JvmField
     val handler = Handler()
     /**
      * Re-runs the request after the 5-second delays below, once the service bind or agService
      * connection has had time to complete.
      */
+    @JvmField
     val retryRunnable = RestoreTaskRunnable(this, 1) //处理 任务
 
+    @JvmField
     var serviceBindRequested = false
+    @JvmField
     var agServiceRequested = false
 
+    @JvmField
     var packageName: String? = null
+    @JvmField
     var requestTime: String? = null
 
     val appNameMap = HashMap<String?, String?>()
