@@ -678,6 +678,7 @@ object ReportUtils {
         EventDispatch.dispatchEvent(promptBean)
     }
 
+    @JvmStatic
     fun reportRestoreError(restoreError: Int, scene: Int, remark: String?) {
         val promptBean = RestoreEventBean()
         promptBean.setEvent("restoreError")
