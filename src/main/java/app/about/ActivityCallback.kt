@@ -236,13 +236,13 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           val resultView = mSearchResultView
           // An empty package name skips the scan. The toast shows once per matching row, so
           // duplicate rows show it more than once.
-          if (!TextUtils.isEmpty(info.IAppPackageName)) {
-            for (rootSearchItem in resultView.adapter.dataAll) {
+          if (!TextUtils.isEmpty(info.iAppPackageName)) {
+            for (rootSearchItem in resultView.adapter.data) {
               val pkg = rootSearchItem.appInfo
-              if (pkg == null || !TextUtils.equals(pkg.packageName, info.IAppPackageName)) {
+              if (pkg == null || !TextUtils.equals(pkg.packageName, info.iAppPackageName)) {
                 continue
               }
-              CommonUtils.showPromoToast(resultView.context as FragmentActivity)
+              CommonUtils.showPromoToast(resultView.activity as FragmentActivity)
             }
           }
         }
