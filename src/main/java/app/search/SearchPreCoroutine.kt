@@ -45,9 +45,9 @@ suspend fun searchPre(req: SearchPreReq, searKeyWord: String, viewModel: SearchV
                 }
             }
             // The logical source is published to the view model only when present, so an earlier
-            // value stays otherwise.
+            // value stays otherwise; it is posted, as the request runs off the main thread.
             data.data!!.logicalSource?.let {
-                viewModel.searchSource.value = it
+                viewModel.searchSource.postValue(it)
             }
         }
         BaseResp(0, "success", list)
