@@ -263,7 +263,7 @@ class ActivityStackTracker : ActionDispatcher,
         }
         // Attachment state and the submit button are refreshed after selectedProblem is set,
         // because they may read the new selection.
-        FeedbackEditActivity.Companion.updateFeedFileState(activityT, tag)
+        activityT.updateFeedFileState(tag)
         activityT.updateSubmitButtonState()
     }
 

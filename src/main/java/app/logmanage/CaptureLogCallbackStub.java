@@ -29,9 +29,9 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
     public final LogFileHolder logDir;
 
     public CaptureLogCallbackStub(FeedbackActivityRef holder, LogFileHolder logDir) {
+        super();
         this.holder = holder;
         this.logDir = logDir;
-        super();
         // Registering the descriptor lets queryLocalInterface return this object for in-process
         // callers.
         this.attachInterface((IInterface)this, "rgm.os.ICaptureLogCallback");

@@ -90,31 +90,29 @@ open class FeedbackActivityRef(
 
     override fun onValidated(ticket: String?) {
         val dialog = target as LoginDialog
-        val simpleName = dialog.logTag
+        val simpleName = dialog.canonicalName
         AppLog.logInfoWithTag(simpleName, "Send Captcha Start>>>>>")
         ViewModelProvider(dialog).get(LoginViewModel::class.java).sendCaptcha(LoginDialog.getInputText(dialog), ticket, LoginDialogClickHandler(dialog, 1), LoginDialogErrorHandler(dialog, 0))
     }
 
     override fun onSuccess(bean: ScreenshotBean) {
         val activity = target as AddWishListActivity
-        val TAG = activity.getTAG()
+        val TAG = activity.TAG
         AppLog.logInfoWithTag(TAG, "reUploadImage>>>>>")
         val binding = activity.binding
-        val addIv = binding.layoutAddImage
-        val ivAdd = addIv.ivAdd
-        // The add button is disabled before the re-upload starts.
-        ivAdd.setEnabled(false)
+        // The commit button is disabled before the re-upload starts.
+        binding.bottomButtonLayout.tvBottom.setEnabled(false)
 
-        AppLog.logInfoWithTag(activity.getTAG(), "Upload Image Again Start>>>>>")
-        activity.getViewModel().startUpload(
+        AppLog.logInfoWithTag(activity.TAG, "Upload Image Again Start>>>>>")
+        activity.viewModel.startUpload(
             activity, bean, 3,AddWishListActionLambda(activity, 1),AddWishListActionLambda(activity, 2),AddWishListErrorLambda(activity, 1))
     }
 
     override fun onFailure(bean: ScreenshotBean) {
         val activity = target as AddWishListActivity
-        val TAG = activity.getTAG()
+        val TAG = activity.TAG
         AppLog.logInfoWithTag(TAG, "delImage>>>>>")
-        activity.getViewModel().removeUpload(bean,3,
+        activity.viewModel.removeUpload(bean,3,
             AddWishListViewModelLambda(activity, 0))
     }
 
@@ -125,14 +123,14 @@ open class FeedbackActivityRef(
 
     override fun onCancel() {
         val activity = target as AddWishListActivity
-        AppLog.logInfoWithTag(activity.getTAG(), "addImage>>>>>")
+        AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>")
         // Without all-files access, the permission screen opens instead of the list being
         // refreshed.
         if (Environment.isExternalStorageManager()) {
-            AppLog.logInfoWithTag(activity.getTAG(), "addImage>>>>>is external storage manager")
+            AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>is external storage manager")
             activity.pickImage()
         } else {
-            AppLog.logInfoWithTag(activity.getTAG(), "addImage>>>>>not external storage manager")
+            AppLog.logInfoWithTag(activity.TAG, "addImage>>>>>not external storage manager")
             val intent = Intent(activity, RequestPermissionActivity::class.java)
             activity.startActivity(intent)
         }

@@ -102,6 +102,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
      * Progress state of the local log upload. It uses the same TYPE_* codes as uploadType, and
      * updateReportLogView combines the two.
      */
+    @JvmField
     var localLogFileUploadType = 0
     var uploadType = 0
     //Feedback screenshot
@@ -116,6 +117,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
      */
     var displayProgress = 1
     var loadingDialog: BottomLoadingDialog? = null
+    @JvmField
     var uploadFileUrl: String? = null
     var uploadLocalLog = false
     var remoteLogPath: String? = null
@@ -526,15 +528,13 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
     }
 
     /**
-     * The log upload's progress (ObsClientFactory through AccountManager): type is one of the
-     * TYPE_* states; on success (4) msg is the uploaded log's object name, which the submit sends.
+     * The report log upload's progress (ObsClientFactory through AccountManager or
+     * UploadResultRunnable), as SyncClientInfoJob applies it: msg, the uploaded log's object name
+     * once type is 4 and empty before, is kept for the submit; type is one of the TYPE_* states.
      */
     fun onUploadCallback(msg: String?, type: Int, progress: Int) {
-        if (type == TYPE_REPORT_LOG_SUCCESS) {
-            uploadFileUrl = msg
-        }
+        uploadFileUrl = msg
         setUploadState(type, progress)
-        updateSubmitButtonState()
     }
 
     fun updateReportLogView() {
