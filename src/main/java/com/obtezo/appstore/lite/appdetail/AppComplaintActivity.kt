@@ -1,7 +1,7 @@
 package com.obtezo.appstore.lite.appdetail
 
 import account.AccountManager
-import app.callback.ActionDispatcher
+import app.dispatch.AppActionHub
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -95,7 +95,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
                 return false
             }
         }
-        feedbackTypeAdapter!!.setItemList(tagList)
+        feedbackTypeAdapter!!.items = tagList
         binding.typeTagList.adapter = feedbackTypeAdapter
 
         binding.descEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
@@ -109,8 +109,8 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         // This runs before the adapter exists, so here it only sets the horizontal layout manager.
         // The notify call is a no-op on null.
         refreshScreenshotList()
-        screenshotAdapter = ScreenshotListAdapter(this, ActionDispatcher(this, 6))
-        screenshotAdapter!!.setItemList(viewModel.uploaderList)
+        screenshotAdapter = ScreenshotListAdapter(this, AppActionHub(this, 6))
+        screenshotAdapter!!.items = viewModel.uploaderList
         binding.screenshotList.adapter = screenshotAdapter
 
         CommonUtils.setBottomButtonStyle(this, binding.btnSubmit)
