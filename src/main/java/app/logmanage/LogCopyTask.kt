@@ -9,6 +9,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logmanage.LogFileHolder
@@ -28,7 +29,7 @@ class LogCopyTask(
 
     suspend fun copyLog() {
         if (TextUtils.isEmpty(sourcePath)) {
-            withContext(Dispatchers.Main) { MissingLogFileHandler(callback) }
+            withContext(Dispatchers.Main, MissingLogFileHandler(callback, null) as suspend CoroutineScope.() -> Any?)
         }
         AppLog.logInfoWithTag("LogManageUtils", "========log   onComplete ======${sourcePath}")
         val target = File(storage.dir as File, fileName)
@@ -81,15 +82,15 @@ class LogCopyTask(
             if (ok) {
                 AppLog.logInfoWithTag("LogManageUtils","logPath   copy success  ${target.absolutePath}")
                 val logPath = target.absolutePath
-                // This cast throws unless callback.activity is a FeedbackEditActivity.
-                val activity = callback.activity as FeedbackEditActivity
-                AppLog.logInfoWithTag(activity.getTAG(),"packDiagnosisLog zip -----"+ zipName +"--------"+ logPath)
-                activity.pendingUploadType = 1
+                // This cast throws unless callback.target is a FeedbackEditActivity.
+                val activity = callback.target as FeedbackEditActivity
+                AppLog.logInfoWithTag(activity.TAG,"packDiagnosisLog zip -----"+ zipName +"--------"+ logPath)
+                activity.uploadType = 1
                 activity.diagnosisFilePath = logPath
                 activity.getHwObsClientInfo(logPath)
             } else {
                 AppLog.logInfoWithTag(  "LogManageUtils","logPath   copy error  ")
-                callback.onError("copy error")
+                callback.packDiagnosisLogError("copy error")
             }
         }
         return

@@ -42,7 +42,7 @@ public final class MissingLogFileHandler extends SuspendLambda implements Functi
         CoreSystemUtils.throwOnFailure(result);
         // The message is passed verbatim to the failure callback, including its doubled and
         // trailing spaces.
-        this.logger.onFailure("file  is null ");
+        this.logger.packDiagnosisLogError("file  is null ");
         return UnitValue.INSTANCE;
     }
 }

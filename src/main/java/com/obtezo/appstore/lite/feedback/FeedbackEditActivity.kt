@@ -803,7 +803,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                     activityRef,
                     logFileHolder
                 )
-                (zalbelio as ZalbelioProxy).packDiagnosisLog(callback)
+                (zalbelio as ZalbelioProxy).registerListener(callback)
             } catch (e: RemoteException) {
                 // A RemoteException from the packDiagnosisLog call on the zalbelio service is
                 // reported through the same error path.
