@@ -83,7 +83,7 @@ open class FeedbackActivityRef(
 
     override fun onValidated(ticket: String?) {
         val dialog = target as LoginDialog
-        val simpleName = LoginDialog::class.java.simpleName
+        val simpleName = dialog.canonicalName
         AppLog.logInfoWithTag(simpleName, "Send Captcha Start>>>>>")
         ViewModelProvider(dialog).get(LoginViewModel::class.java).sendCaptcha(LoginDialog.getInputText(dialog), ticket, LoginDialogClickHandler(dialog, 1), LoginDialogErrorHandler(dialog, 0))
     }
@@ -93,24 +93,20 @@ open class FeedbackActivityRef(
         val TAG = activity.TAG
         AppLog.logInfoWithTag(TAG, "reUploadImage>>>>>")
         val binding = activity.binding
-        // Submit is disabled before the re-upload starts.
-        binding.bottomButtonLayout.tvBottom.isEnabled = false
+        // The commit button is disabled before the re-upload starts.
+        binding.bottomButtonLayout.tvBottom.setEnabled(false)
 
         AppLog.logInfoWithTag(activity.TAG, "Upload Image Again Start>>>>>")
         activity.viewModel.startUpload(
-            activity, bean, 3,AddWishListActionLambda(activity, 1),AddWishListActionLambda(activity, 2),
-            // The view model reports the exception; the lambda takes a code (-1: none) and a message.
-            { e: Exception?, _: ScreenshotBean -> AddWishListErrorLambda(activity, 1)(-1, e?.message ?: "") })
+            activity, bean, 3,AddWishListActionLambda(activity, 1),AddWishListActionLambda(activity, 2),AddWishListErrorLambda(activity, 1))
     }
 
     override fun onFailure(bean: ScreenshotBean) {
         val activity = target as AddWishListActivity
         val TAG = activity.TAG
         AppLog.logInfoWithTag(TAG, "delImage>>>>>")
-        activity.viewModel.removeUpload(bean,3) {
-            AddWishListViewModelLambda(activity, 0)()
-            Unit
-        }
+        activity.viewModel.removeUpload(bean,3,
+            AddWishListViewModelLambda(activity, 0))
     }
 
     override fun onCancel() {
