@@ -27,7 +27,6 @@ import java.lang.ref.WeakReference
 import app.log.UiUtils.setGone as hideView
 import app.log.UiUtils.collectInLifecycleWithDefaultDelay as setDebounceClickListener
 import app.log.UiUtils.setVisible as showView
-import app.ui.nav.TitleStyle
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
 import callback.AppDownloadListener
 
