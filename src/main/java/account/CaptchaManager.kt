@@ -20,7 +20,7 @@ class CaptchaManager {
         // Unsupported locales fall back to simplified Chinese; night mode selects the dark theme.
         captcha = Captcha.getInstance().init(CaptchaConfiguration.Builder()
                 .captchaId("YOUR_CAPTCHA_ID")
-                .languageType(if (LocaleUtils.SUPPORTED_LANGUAGES.contains(LocaleUtils.currentLocale.language)) CaptchaConfiguration.LangType.LANG_DEFAULT else CaptchaConfiguration.LangType.LANG_ZH_CN)
+                .languageType(if (LocaleUtils.SUPPORTED_LANGUAGES.contains(LocaleUtils.getCurrentLocale().language)) CaptchaConfiguration.LangType.LANG_DEFAULT else CaptchaConfiguration.LangType.LANG_ZH_CN)
                 .theme(if (MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES != 0) CaptchaConfiguration.Theme.DARK else CaptchaConfiguration.Theme.LIGHT)
                 .listener(NeteaseCaptchaListener(listener)).build(activity))
         // Validation runs only if init returned a non-null Captcha.

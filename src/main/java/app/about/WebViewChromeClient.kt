@@ -37,7 +37,7 @@ class WebViewChromeClient(
             0 -> {
                 // The type must match the activity's class, otherwise this cast throws
                 // ClassCastException.
-                val bwa = activity as BaseWebViewActivity
+                val bwa = activity as BaseWebViewActivity<*>
                 if (newProgress >= 100) {
                     bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 5), 300L)
                     bwa.binding.webView.requestFocus()
@@ -55,7 +55,7 @@ class WebViewChromeClient(
                 }
             }
             2 -> {
-                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
+                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity<*>
                 if (newProgress >= 100) {
                     bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 18), 300L)
                     bwa.binding.webView.requestFocus()
@@ -85,14 +85,14 @@ class WebViewChromeClient(
         // WebView that the callback will be delivered. Other types use the default behaviour.
         when (type) {
             0 -> {
-                val bwa = activity as BaseWebViewActivity
+                val bwa = activity as BaseWebViewActivity<*>
                 bwa.onFileChooser(webView!!, filePathCallback!!, fileChooserParams!!)
                 // The chooser parameters are serialized with Gson only for this debug log.
                 AppLog.logDebugWithTag(bwa.TAG, "CS Type   " + Gson().toJson(fileChooserParams))
                 return true
             }
             2 -> {
-                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
+                val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity<*>
                 bwa.onFileChooser(webView!!, filePathCallback!!, fileChooserParams!!)
                 AppLog.logDebugWithTag(bwa.TAG, "CS Type   " + Gson().toJson(fileChooserParams))
                 return true

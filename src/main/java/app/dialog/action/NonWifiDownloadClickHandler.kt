@@ -44,7 +44,7 @@ class NonWifiDownloadClickHandler(
                     info?.let {
                         // When the task is this app's own package, an open event is sent instead
                         // of choice 0.
-                        if (MarketApplication.getRootContext().packageName == info.getPackageName()) {
+                        if (MarketApplication.getRootContext().packageName == info.packageName) {
                             dialog.getEventViewModel().sendEvent(DownloadOpenEvent(info, false))
                         } else {
                             dialog.getEventViewModel().sendEvent(ChoiceDialogEvent(0, info))

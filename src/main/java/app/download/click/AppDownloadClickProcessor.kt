@@ -13,6 +13,7 @@ import app.core.AppHelper
 import callback.AppDownloadListener
 import app.download3.DownloadTask
 import app.download.manage.DownloadEventManager
+import app.download.getDownloadProgress
 import app.download.manager.DownloadManager
 import app.download.util.DownloadHelper
 import app.update2.DebugLogUtil

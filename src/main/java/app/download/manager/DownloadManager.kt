@@ -6,6 +6,7 @@ import account.CaptchaManager
 import android.app.Activity
 import android.os.Bundle
 import android.os.HandlerThread
+import app.download.getDownloadProgress
 import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
 import app.download4.DownloadAction

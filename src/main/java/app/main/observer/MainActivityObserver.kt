@@ -114,7 +114,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                             AppLog.logInfoWithTag(TAG, "selfUpdateOption dialog_event_approve_update")
                             try {
                                 activity.addSelfUpdateDownloadApk(event.downloadInfo, event.isUpdate)
-                                activity.notifyDataSetChanged(event.downloadInfo.getPackageName())
+                                activity.notifyDataSetChanged(event.downloadInfo.packageName)
                             } catch (e: RemoteException) {
                                 StringUtils2.logException("selfUpdateOption exception>>>>>", e.message, TAG)
                             }

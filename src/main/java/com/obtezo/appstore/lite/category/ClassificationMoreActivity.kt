@@ -87,7 +87,7 @@ class ClassificationMoreActivity :
      */
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, singCheck: Boolean) {
         addDownloadApk(downloadInfoBean, singCheck)
-        refreshTaskState(downloadInfoBean.getPackageName())
+        refreshTaskState(downloadInfoBean.packageName)
     }
 
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {

@@ -64,7 +64,7 @@ class SecondaryCategoryMoreListActivity :
     ) {
         // The download is registered first so the refreshed row can pick up its new state.
         addDownloadApk(downloadInfoBean, requestInstall)
-        refreshItemState(downloadInfoBean.getPackageName())
+        refreshItemState(downloadInfoBean.packageName)
     }
 
     override fun startAppDownload(

@@ -627,7 +627,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     ) {
         try {
             addDownloadApk(downloadInfoBean, topShow)
-            notifyDataSetChanged(downloadInfoBean.getPackageName())
+            notifyDataSetChanged(downloadInfoBean.packageName)
         } catch (e: RemoteException) {
             val fun1Name = "addAppDownload"
             StringUtils2.logMessage(

@@ -72,7 +72,7 @@ open class SenderDataProvider {
 
                         if (localeCode == null) {
                             try {
-                                val country = LocaleUtils.currentLocale.country!!
+                                val country = LocaleUtils.getCurrentLocale().country!!
                                 AppLog.logInfoWithTag("r", "localeCode4=" + CommonUtils.toUpperCase2(country))
                                 localeCode = CommonUtils.toUpperCase2(country)
                             } catch (e: Exception) {
@@ -107,7 +107,7 @@ open class SenderDataProvider {
                 mTerminalInfo!!.setNetType(CommonUtils.getNetworkType())
 
                 // 当前语言
-                val tag = LocaleUtils.languageTag
+                val tag = LocaleUtils.getLanguageTag()
                 mTerminalInfo!!.setLanguage(tag)
 
                 mTerminalInfo!!.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
@@ -185,7 +185,7 @@ open class SenderDataProvider {
                 terminalInfo.setNetType(CommonUtils.getNetworkType())
 
                 // 当前语言
-                val tag = LocaleUtils.languageTag
+                val tag = LocaleUtils.getLanguageTag()
                 terminalInfo.setLanguage(tag)
 
                 //终端设备的UDID

@@ -300,7 +300,7 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         } else {
             for (i in data.indices) {
                 val appInfo = data[i].appInfo
-                if (appInfo != null && appInfo.packageName == downloadInfoBean.getPackageName()) {
+                if (appInfo != null && appInfo.packageName == downloadInfoBean.packageName) {
                     adapter.notifyItemChanged(i)
                 }
             }

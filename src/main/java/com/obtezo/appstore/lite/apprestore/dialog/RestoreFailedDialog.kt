@@ -56,14 +56,14 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
         if (app is AppInfoBto) {
             val bto: AppInfoBto = app as AppInfoBto
             fromDetailInfo = false
-            packageName = bto.getPackageName()
+            packageName = bto.packageName
             appName = bto.getName()
             appIcon = bto.getImgUrl()
         } else if (app is AppDetailInfoBto) {
             val bto: AppDetailInfoBto = app as AppDetailInfoBto
             fromDetailInfo = true
-            packageName = bto.getPackageName()
-            appName = bto.getAppName()
+            packageName = bto.packageName
+            appName = bto.appName
             appIcon = bto.getIconUrl()
         }
         // Any other IApp type, or an empty package name, returns here and leaves the buttons

@@ -45,4 +45,9 @@ public final class DialogEventViewModel extends ViewModel {
                 CoroutineStart.DEFAULT,
                 (scope, continuation) -> DialogEventEmitterKt.emitDialogEvent(this, event, continuation));
     }
+
+    /** emitEvent, under the name the dialogs call it by. */
+    public final void sendEvent(DialogEvent event) {
+        emitEvent(event);
+    }
 }

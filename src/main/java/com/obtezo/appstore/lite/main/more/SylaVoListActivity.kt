@@ -197,7 +197,7 @@ class SylaVoListActivity : BaseDownloadVBActivity<ZyActivitySecondaryCategoryMor
 
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, showDialog: Boolean) {
         addDownloadApk(downloadInfoBean, showDialog)
-        refreshPackageItems(downloadInfoBean.getPackageName())
+        refreshPackageItems(downloadInfoBean.packageName)
     }
 
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {

@@ -123,13 +123,13 @@ object BaseUrlManage {
     // 隐私协议地址
     fun getProtocolUrl(protocolType: Int): String {
         //type=1:专项协议（个人信息保护政策） 2：用户服务协议 3：使用的第三方SDK信息 4:个人信息收集清单 5: 受托第三方收集信息清单
-        return getBaseUrl() + "/user/protocol?pkgType=2&language=${LocaleUtils.languageTag}&pkgVersion=450&protocolType=$protocolType"
+        return getBaseUrl() + "/user/protocol?pkgType=2&language=${LocaleUtils.getLanguageTag()}&pkgVersion=450&protocolType=$protocolType"
     }
 
     // 隐私协议地址
     fun getDroiTongProtocolUrl(protocolType: Int, pkgVersion: String): String {
         //type=1:专项协议（个人信息保护政策） 2：用户服务协议 3：使用的第三方SDK信息 4:个人信息收集清单 5：受托第三方收集信息清单 6: 资质认证
-        return getBaseUrl() + "/user/protocol?pkgType=1&language=${LocaleUtils.languageTag}&pkgVersion=$pkgVersion&protocolType=$protocolType"
+        return getBaseUrl() + "/user/protocol?pkgType=1&language=${LocaleUtils.getLanguageTag()}&pkgVersion=$pkgVersion&protocolType=$protocolType"
     }
 
     // 工具隐私协议地址
@@ -141,7 +141,7 @@ object BaseUrlManage {
         // pkgVersion 由版本号的四段补零后拼接而成
         val toolVersionStringBuilder: StringBuilder = StringBuilder()
         // The tool endpoint takes the bare lowercase language code, unlike the other protocol
-        // URLs, which use LocaleUtils.languageTag.
+        // URLs, which use LocaleUtils.getLanguageTag().
         val language = Locale.getDefault().language.lowercase(Locale.ENGLISH)
         // With no system property, pkgVersion is sent empty but the URL is still built.
         if (!TextUtils.isEmpty(toolVersionTemp)) {
@@ -194,5 +194,5 @@ object BaseUrlManage {
 
 
     // 意见反馈
-    fun getFeedbackMainUrl() = "${getResourceUrl()}/faqs/1.0.2/index.html#/?language=${LocaleUtils.languageTag}"
+    fun getFeedbackMainUrl() = "${getResourceUrl()}/faqs/1.0.2/index.html#/?language=${LocaleUtils.getLanguageTag()}"
 }

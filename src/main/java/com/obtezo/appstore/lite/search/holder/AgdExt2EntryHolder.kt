@@ -221,7 +221,7 @@ class AgdExt2EntryHolder(
             // the new package, so progress from a previous app does not carry over.
             btnDownload.resetState()
             btnDownload.bindPackage(
-                item.getPackageName(),
+                item.packageName,
                 item.getVersionCode(),
                 null, item.getIAppFileSha256()
             )
@@ -242,7 +242,7 @@ class AgdExt2EntryHolder(
 
             // The installed state is checked on every bind, so the label and colors follow the
             // current install state whenever the row is rebound.
-            if (AppInstallUtils.isInstalled(activity, item.getPackageName())) {
+            if (AppInstallUtils.isInstalled(activity, item.packageName)) {
                 tvGet.setText(activity.getString(R.string.zy_app_open))
                 tvGet.setBackgroundResource(R.drawable.zy_shape_agd_ext2_app_btn_bg_state_installed)
                 tvGet.setTextColor(activity.getColor(R.color.color_button_text_download_complete_1))

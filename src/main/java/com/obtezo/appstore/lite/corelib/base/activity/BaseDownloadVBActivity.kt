@@ -107,9 +107,9 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         // A toast is shown only for the store's own package when its update apk is absent under
         // rootDir/UpdateSelf. The download is queued either way.
         if (bean != null) {
-            if (packageName == bean.getPackageName()) {
+            if (packageName == bean.packageName) {
                 val downFile = File(StoragePaths.rootDir + File.separator + "UpdateSelf")
-                val file = File(downFile, bean.getAppName() + ".apk")
+                val file = File(downFile, bean.appName + ".apk")
                 if (!file.exists()) {
                     CommonUtils.showShortCenterToastById(R.string.zy_setting_download_update_apk_hint)
                 }
@@ -120,10 +120,10 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
             // the package are removed first, so a duplicate is not left behind.
             val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
             if (eventInfo == null) {
-                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is null")
-                DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.getPackageName())
+                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
+                DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
             } else {
-                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is exists")
+                AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is exists")
             }
             // The service takes the manual flag as an int, where 1 is manual and 0 is automatic.
             downloadService!!.updateInfo(if (isManual) 1 else 0, bean)
@@ -141,10 +141,10 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
     fun addSelfUpdateDownloadApk(bean: DownloadInfoBean?, isManual: Boolean) {
         val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
         if (eventInfo == null) {
-            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is null")
-            DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.getPackageName())
+            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
+            DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
         } else {
-            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.getPackageName()} eventInfo is exists")
+            AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is exists")
         }
         val intent = Intent(this, RuntimeService::class.java)
         intent.putExtra("extraEventKey", 2)
@@ -239,7 +239,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
             // The click is reported only when no event exists for this package-version key, so
             // resuming an existing task is not counted again.
             if (eventInfo == null) {
-                AppHelper.reportClickDownload(downloadInfo, downloadInfo.getSceneInfo())
+                AppHelper.reportClickDownload(downloadInfo, downloadInfo.sceneInfo)
                 if (downloadInfo.iAppSource == AppSource.ICP_WEBURL) {
                     CommonUtils.showShortCenterToastById(R.string.zy_app_start_download)
                 }
@@ -260,12 +260,12 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
                     // An AGD task with no recorded event is started, otherwise the existing one is
                     // resumed.
                     if (eventInfo == null) {
-                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdStartDownload pkgName = ${downloadInfo.getPackageName()}")
+                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdStartDownload pkgName = ${downloadInfo.packageName}")
                         DownloadHelper.startAgdDownload(downloadInfo, isForceDownload)
                     } else {
-                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdResumeDownload pkgName = ${downloadInfo.getPackageName()}")
+                        AppLog.logInfoWithTag(TAG, "processNonWifiDownload agdResumeDownload pkgName = ${downloadInfo.packageName}")
                         DownloadHelper.resumeAgdDownload(
-                            downloadInfo.getPackageName(),
+                            downloadInfo.packageName,
                             isForceDownload,
                             true,
                             false,

@@ -54,8 +54,8 @@ class NonWifiDownloadDialog : BaseVBDialogFragment<ZyLayoutDialogNonWifiDownload
                 }
             }else{
                 val appListBean = AppListBean()
-                appListBean.pkgName = downloadInfo?.getPackageName()
-                appListBean.appSize = downloadInfo?.getFileSize()
+                appListBean.pkgName = downloadInfo?.packageName
+                appListBean.appSize = downloadInfo?.fileSize
                 (appList as java.util.ArrayList<AppListBean>).add(appListBean)
             }
             dialogCancelable = it.getBoolean("dialog_cancelable", true)
