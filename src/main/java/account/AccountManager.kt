@@ -7,13 +7,19 @@ import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.apprestore.util.StatusErrorCallback
 import com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
+import com.obtezo.appstore.transfer.ui.FileDetailsActivity
+import com.obtezo.appstore.transfer.view.EditDialogFragment
+import android.media.MediaScannerConnection
+import android.widget.Toast
+import java.io.File
+import model.FileInfo
 import com.obtezo.appstore.lite.network.listener.ObsClientUploadListener
-import feedback.OnTagCheckedListener
+import app.feedback.UploadCallback
 import app.feedback2.FeedbackTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.VirusUpdateListener
+import app.dispatch.AppActionHub
 import app.util2.AppLog
 import permission.PermissionCallback
 import restore.RestoreInfo
@@ -24,14 +30,15 @@ import pelmelix.common.module.update.CheckResult
 import pelmelix.common.module.update.ICheckListener
 import pelmelix.common.module.update.UpdateInfo
 import pelmelix.common.module.update.UpdateManager
-import upload.UploadClient
+import com.obtezo.appstore.lite.network.obsclient.ObsClientFactory
 import app.clean.VirusScanManager
 
 /**
  * 通用回调分发：根据 target 的实际类型处理各个监听接口的回调
  */
-class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, CaptchaListener,
-    OnTagCheckedListener, PermissionCallback, ObsClientUploadListener, EntryFactory {
+class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckListener, ValidateListener,
+    UploadCallback, PermissionCallback, ObsClientUploadListener, EntryFactory,
+    EditDialogFragment.RenameListener {
 
     /**
      * The no-argument form leaves target null. Every callback below casts target to one specific
@@ -44,27 +51,25 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
      * Expects target to be an UnregisterDialog. The captcha validate token is passed to
      * sendCaptcha with an empty first argument.
      */
-    override fun onCaptchaSuccess(validate: String) {
+    override fun onValidated(validate: String) {
         val dialog = target as UnregisterDialog
-        AppLog.logInfoWithTag(dialog.logTag, "Send Captcha Start>>>>>")
+        AppLog.logInfoWithTag(dialog.canonicalName, "Send Captcha Start>>>>>")
         ViewModelProvider(dialog).get(LoginViewModel::class.java)
-            .sendCaptcha("", validate, UnregisterSuccessHandler(dialog, 0), UnregisterErrorHandler(dialog, 0))
+            .sendCaptcha("", validate, UnregisterDialogHandler(dialog, 0), ResultErrorHandler(dialog, 0))
     }
 
     /**
      * The activity update is posted to the main dispatcher, but the progress-100 step runs at once
-     * on the calling thread. So the client can be reset before the UI sees the final callback.
+     * on the calling thread. So the client can be dropped before the UI sees the final callback.
      */
     override fun callBack(type: Int, progress: Int, msg: String?) {
         val feedbackActivity = target as FeedbackEditActivity
         GlobalScope.launch(Dispatchers.Main) {
             feedbackActivity.onUploadCallback(msg, type, progress)
         }
-        // Only an exact 100 completes. onUploadComplete is called on the current instance before
-        // reset replaces it.
+        // Only an exact 100 completes: the shared upload client is closed and dropped.
         if (progress == 100) {
-            UploadClient.instance.onUploadComplete()
-            UploadClient.reset()
+            ObsClientFactory.onDestory()
         }
     }
 
@@ -86,16 +91,36 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         return if (entry != null) store.cache.resolve(key, entry) else entry
     }
 
-    override fun onTagChecked(checkedTag: FeedbackTag) {
+    override fun onResult(checkedTag: FeedbackTag) {
         val activity = target as AppComplaintActivity
-        val selected = activity.viewModel.selectedReasonId
-        val id = checkedTag.id
+        val selected = activity.viewModel.complaintType
+        val id = checkedTag.tagCode
         // Re-checking the already selected tag changes nothing and does not refresh the submit
         // button.
         if (selected != id) {
-            activity.viewModel.selectedReasonId = id
-            activity.refreshSubmitButton()
+            activity.viewModel.complaintType = id
+            activity.updateSubmitButtonState()
         }
+    }
+
+    /**
+     * The file details page's rename: the file keeps its extension; the page shows the new name and
+     * the media store learns of both paths.
+     */
+    override fun onRename(fileInfo: FileInfo, newName: String) {
+        val activity = target as FileDetailsActivity
+        val oldFile = File(fileInfo.path ?: return)
+        val dot = oldFile.name.lastIndexOf('.')
+        val extension = if (dot > 0) oldFile.name.substring(dot) else ""
+        val newFile = File(oldFile.parentFile, newName + extension)
+        if (newFile.exists() || !oldFile.renameTo(newFile)) {
+            Toast.makeText(activity, com.obtezo.appstore.lite.R.string.transfer_rename_failed, Toast.LENGTH_SHORT).show()
+            return
+        }
+        fileInfo.name = newFile.name
+        fileInfo.path = newFile.path
+        activity.binding.tvTitle.text = newFile.name
+        MediaScannerConnection.scanFile(activity, arrayOf(oldFile.path, newFile.path), null, null)
     }
 
     override fun onDenied(permissions: ArrayList<String>, never: Boolean) {
@@ -104,7 +129,7 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         activity.toNext()
     }
 
-    override fun onStatus(index: Int, text: String?) {
+    override fun onError(index: Int, text: String?) {
         val info = target as RestoreInfo
         // Indexes outside 0..2 are ignored.
         when (index) {
@@ -136,7 +161,7 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         val updateInfoList: List<UpdateInfo>? = result?.mUpdateInfoList
         if (!updateInfoList.isNullOrEmpty()) {
             val manager: UpdateManager = virusScanManager.updateManager
-            manager.update(result!!.mUpdateInfoList, VirusUpdateListener(virusScanManager, 3))
+            manager.update(result!!.mUpdateInfoList, AppActionHub(virusScanManager, 3))
         } else {
             AppLog.logInfoWithTag("VirusScanManager", "\u65e0\u53ef\u7528\u75c5\u6bd2\u5e93\u66f4\u65b0")
         }

@@ -15,17 +15,28 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.util2.AppLog
+import app.util2.PackageUtil
 import app.download3.DownloadTask
 
 object UpdateUtil {
     val cache = mutableMapOf<String, Long>()
 
-    val holder: DownloadEventManager = DownloadEventManager.getHolder()
+    val holder: DownloadEventManager = DownloadEventManager.getInstance()
 
     val eventChannel = Channel<DownloadTask>(Channel.UNLIMITED)
+
+    /**
+     * The install session jobs, one after another: each is started lazily when the collector
+     * joins it, so a session is committed only after the one before it has been handed over.
+     */
+    val checkedScope = Channel<Job>(Channel.UNLIMITED)
+
+    /** The install session job the collector is waiting for. */
+    var instance2: Job? = null
 
     /**
      * Runs on first access of the object and starts the single consumer of eventChannel. The
@@ -35,8 +46,15 @@ object UpdateUtil {
         GlobalScope.launch {
             consumeEvents(eventChannel)
         }
+        GlobalScope.launch {
+            for (job in checkedScope) {
+                instance2 = job
+                job.join()
+            }
+        }
     }
 
+    @JvmStatic
     fun installApkFile(mContext: Context, file: File) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -63,12 +81,23 @@ object UpdateUtil {
         try {
             // Returns the value stored for pkgName in lastSuccessTimes, or -1 when there is none
             // or the lookup throws.
-            return AgdDownloadManager.lastSuccessTimes[pkgName] ?: -1L
+            return AgdDownloadManager.getLastSuccessTime(pkgName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         return -1L
     }
+
+    /**
+     * The install flag a download task of that version gets (DownloadTask.state): 2 unless the
+     * installed version is lower, then 1.
+     */
+    fun getInstallFlag(versionCode: Long, pkgName: String?): Int =
+        if (!PackageUtil.isInstalledVersionLower(versionCode, pkgName ?: "")) 2 else 1
+
+    /** The reports' install type of that version: 0 (update) for install flag 2, else 1 (new). */
+    fun getDownloadStatus(versionCode: Long, pkgName: String?): Int =
+        if (getInstallFlag(versionCode, pkgName) == 2) 0 else 1
 
     fun isApkSha256Valid(apkFile: File, sha256: String): Boolean {
         var canonicalPath = ""
@@ -141,6 +170,18 @@ object UpdateUtil {
         return ret
     }
 
+    /** Checks each posted task's file and queues its install session. */
+    suspend fun consumeEvents(channel: Channel<DownloadTask>) {
+        for (eventInfo in channel) {
+            apkInstallPrecheck(eventInfo)
+        }
+    }
+
+    suspend fun sendEventInfo(eventInfo: DownloadTask) {
+        eventChannel.send(eventInfo)
+    }
+
+    @JvmStatic
     fun postEvent(eventInfo: DownloadTask) {
         // The event is sent on the Default dispatcher, so the caller never waits for
         // sendEventInfo.

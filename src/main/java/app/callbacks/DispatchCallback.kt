@@ -22,12 +22,14 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.soldelin.ClearMainViewmodel
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
 import com.obtezo.appstore.lite.network.data.ImageAssInfoBto
 import com.obtezo.appstore.lite.permission.RequestPermissionActivity
 import com.obtezo.appstore.lite.setting.CSWebViewCommonActivity
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
 import app.config.json.Component1Bean
 import app.config.json.Page1Bean
 import app.config.json.WebLinkBean
@@ -182,7 +184,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                 2 -> {
                     // A blank link title falls back to the default web view title string.
                     var title = if (!TextUtils.isEmpty(img.linkTitle)) img.linkTitle else activity.getString(R.string.zy_default_webview_title)
-                    WebViewCommonActivity.Companion.openWebViewWithFlags(adapter.activity, title, img.link, true, false, "smallBanner")
+                    WebViewLauncher.openWebViewWithFlags(adapter.activity, title, img.link, true, false, "smallBanner")
 
                     val list = ArrayList<Any>()
                     list.add(Page1Bean(null, "mainDiscover", "mainDiscover"))
@@ -195,7 +197,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
 
                     // The report payload is a JSON array of page, component and link entries in
                     // that order.
-                    ReportUtils.report("smallBanner", Gson().toJson(list))
+                    ReportUtils.reportEntranceClick("smallBanner", Gson().toJson(list))
                 }
             }
         } else {

@@ -13,7 +13,6 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity
-import fa.f_2
 
 /**
  * Handles WebView download requests for a jump link and starts the download only for an apk file
@@ -35,33 +34,33 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
         mimetype!!
         // The url must pass the ".apk" check, and the mime type must be either the apk package
         // type or octet-stream.
-        if (!f_2.C(".apk", url) || (mimetype != "application/vnd.android.package-archive" && mimetype != "application/octet-stream")) {
-            AppLog.logErrorWithTag(activity.getTAG(), "handleDownload >>> file not support")
+        if (!url.contains(".apk") || (mimetype != "application/vnd.android.package-archive" && mimetype != "application/octet-stream")) {
+            AppLog.logErrorWithTag(activity.TAG, "handleDownload >>> file not support")
             CommonUtils.showShortCenterToastById(R.string.app_not_support_download)
             return
         }
 
         val downloadInfo = activity.mDownloadInfoBean
         // An install state of 2 opens the installed app instead of downloading it again.
-        if (PackageUtil.getAppInstallState(0, downloadInfo.getPackageName()) == 2) {
-            PackageUtil.launchApp(activity, downloadInfo.getPackageName())
-            AppLog.logErrorWithTag(activity.getTAG(), "handleDownload >>> app already installed")
+        if (PackageUtil.getAppInstallState(0, downloadInfo.packageName) == 2) {
+            PackageUtil.launchApp(activity, downloadInfo.packageName)
+            AppLog.logErrorWithTag(activity.TAG, "handleDownload >>> app already installed")
             return
         }
 
         // The url and size reported by the WebView overwrite those on the shared download info
         // before the network checks, so they stay even if no download starts.
         downloadInfo.setFileUrl(url)
-        downloadInfo.setFileSize(contentLength)
+        downloadInfo.fileSize = contentLength
         AppLog.logInfoWithTag(
-            activity.getTAG(),
+            activity.TAG,
             "toDownloadApp>>>>>=" + activity.getPackageName()
         )
         val isNetworkConnected = CommonUtils.isNetworkConnected()
         if (!isNetworkConnected) {
             AppLog.logWarnWithTag(
                 "AppDownloadClickProcessor",
-                "toDownloadApp return>>>>>packageName=" + downloadInfo.getPackageName() + ", no net"
+                "toDownloadApp return>>>>>packageName=" + downloadInfo.packageName + ", no net"
             )
             CommonUtils.showShortCenterToastById(R.string.zy_no_network_error)
             return

@@ -29,9 +29,9 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
     public final LogFileHolder logDir;
 
     public CaptureLogCallbackStub(FeedbackActivityRef holder, LogFileHolder logDir) {
+        super();
         this.holder = holder;
         this.logDir = logDir;
-        super();
         // Registering the descriptor lets queryLocalInterface return this object for in-process
         // callers.
         this.attachInterface((IInterface)this, "rgm.os.ICaptureLogCallback");
@@ -79,7 +79,7 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
                 // Progress update while packing the diagnosis log
                 int progress = data.readInt();
                 com.obs.services.internal.b.m(progress, "========log   PackDiagnosisLog ======progress=======", "LogManageUtils");
-                ((FeedbackEditActivity)this.holder.activity).setUploadState(1, progress);
+                ((FeedbackEditActivity)this.holder.target).setUploadState(1, progress);
                 reply.writeNoException();
                 return true;
             }

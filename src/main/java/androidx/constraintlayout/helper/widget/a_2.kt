@@ -1,5 +1,7 @@
 package androidx.constraintlayout.helper.widget
 
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
 import app.context.AppContextHolder
 import app.download.AgdDownloadManager
@@ -28,7 +30,7 @@ import com.obtezo.appstore.transfer.viewmodel.MyViewModel
 class a_2(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            5, 18 -> (target as BaseWebViewActivity).showStateView(BaseWebViewActivity.DATA_VIEW)
+            5, 18 -> (target as BaseWebViewActivity<*>).showStateView(BaseWebViewActivity.DATA_VIEW)
             7 -> (target as WebViewCommonActivity).setViewState(WebViewCommonActivity.DATA_VIEW)
             8 -> {
                 AppLog.logInfoWithTag(
@@ -58,7 +60,8 @@ class a_2(private val target: Any, private val kind: Int) : Runnable {
                 AppContextHolder.loadPreferences(activity, "sp_name_app_config")
                 val bundleName = AppContextHolder.preferences.getString("bundleName", "com.droi.tong")
                 val opened = MyViewModel.openOperateFilePage(
-                    activity, true, activity.importFileType, null, bundleName, activity.fileResultLauncher
+                    activity, true, activity.importFileType, null, bundleName,
+                    activity.fileResultLauncher as ActivityResultLauncher<Intent>
                 )
                 UiUtils.logInfo("[FileListActivity][importFiles]: " + if (opened) "success!" else "failed!")
             }

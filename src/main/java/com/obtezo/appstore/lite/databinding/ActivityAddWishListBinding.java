@@ -38,17 +38,27 @@ public final class ActivityAddWishListBinding implements ViewBinding {
     @NonNull
     public final ShapeEditText wishInput;
 
+    /** The same view under the name the screens use. */
+    @NonNull public final ShapeEditText etName;
+
     @NonNull
     public final RecyclerView imageList;
 
     @NonNull
     public final LinearLayoutCompat rlRoot;
 
+    /** The same view under the name the screens use. */
+    @NonNull
+    public final LinearLayoutCompat addWishListRlRoot;
+
     @NonNull
     public final BounceNestedScrollView svRoot;
 
     @NonNull
     public final AppCompatTextView inputLength;
+
+    /** The same view under the name the screens use. */
+    @NonNull public final AppCompatTextView tvCount;
 
     public ActivityAddWishListBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull LinearLayoutCompat rlRoot,
@@ -60,12 +70,15 @@ public final class ActivityAddWishListBinding implements ViewBinding {
                                        @NonNull AppCompatTextView inputLength) {
         this.rootView = rootView;
         this.rlRoot = rlRoot;
+        this.addWishListRlRoot = rlRoot;
         this.svRoot = svRoot;
         this.descriptionInput = descriptionInput;
         this.wishInput = wishInput;
+        this.etName = this.wishInput;
         this.bottomButtonLayout = bottomButtonLayout;
         this.imageList = imageList;
         this.inputLength = inputLength;
+        this.tvCount = this.inputLength;
     }
 
     @Override

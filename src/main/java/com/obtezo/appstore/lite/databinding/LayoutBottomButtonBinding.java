@@ -22,8 +22,19 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final ConstraintLayout container;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout llBottom;
+
   @NonNull
   public final DownLoadProgressButton btnDownload;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final DownLoadProgressButton downloadButton;
 
   @NonNull
   public final ShapeTextView tvBottom;
@@ -31,7 +42,10 @@ public final class LayoutBottomButtonBinding implements ViewBinding {
   public LayoutBottomButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull DownLoadProgressButton btnDownload, @NonNull ShapeTextView tvBottom) {
     this.rootView = rootView;
+    this.container = this.rootView;
+    this.llBottom = this.rootView;
     this.btnDownload = btnDownload;
+    this.downloadButton = btnDownload;
     this.tvBottom = tvBottom;
   }
 

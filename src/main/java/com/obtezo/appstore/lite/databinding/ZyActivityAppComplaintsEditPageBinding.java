@@ -30,20 +30,42 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
   @NonNull
   public final TypefaceTextView btnSubmit;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final TypefaceTextView submitButton;
+
   @NonNull
   public final ShapeEditText complaintContactEdit;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ShapeEditText contactEdit;
 
   @NonNull
   public final EditText complaintDescEdit;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final EditText descEdit;
+
   @NonNull
   public final AppCompatTextView complaintInputLength;
+
+  /** The same view under the name the screens use. */
+  @NonNull public final AppCompatTextView inputLength;
 
   @NonNull
   public final RecyclerView complaintScreenshotList;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView screenshotList;
+
   @NonNull
   public final RecyclerView complaintTypeTagList;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final RecyclerView typeTagList;
 
   /**
    * Stores the views bind() found. It does no lookups or checks of its own, so callers passing
@@ -56,11 +78,17 @@ public final class ZyActivityAppComplaintsEditPageBinding implements ViewBinding
       @NonNull RecyclerView complaintTypeTagList) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
+    this.submitButton = this.btnSubmit;
     this.complaintContactEdit = complaintContactEdit;
+    this.contactEdit = complaintContactEdit;
     this.complaintDescEdit = complaintDescEdit;
+    this.descEdit = complaintDescEdit;
     this.complaintInputLength = complaintInputLength;
+    this.inputLength = this.complaintInputLength;
     this.complaintScreenshotList = complaintScreenshotList;
+    this.screenshotList = complaintScreenshotList;
     this.complaintTypeTagList = complaintTypeTagList;
+    this.typeTagList = complaintTypeTagList;
   }
 
   @Override

@@ -29,8 +29,15 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
   @NonNull
   public final HorizontalRecyclerView rcvList;
 
+  /** The same view under the name the screens use. */
+  @NonNull public final HorizontalRecyclerView recyclerList;
+
   @NonNull
   public final AppCompatTextView tvTitle;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView titleView;
 
   @NonNull
   public static ZySecondaryClassificationListItemBinding inflate(
@@ -101,7 +108,9 @@ public final class ZySecondaryClassificationListItemBinding implements ViewBindi
     this.rootView = rootView;
     this.llTopbar = llTopbar;
     this.rcvList = rcvList;
+    this.recyclerList = this.rcvList;
     this.tvTitle = tvTitle;
+    this.titleView = tvTitle;
   }
 
   @Override

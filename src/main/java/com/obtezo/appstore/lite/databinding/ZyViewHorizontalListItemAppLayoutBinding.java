@@ -26,14 +26,30 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
   @NonNull
   public final DownLoadProgressButton btnDownload;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final DownLoadProgressButton downloadButton;
+
   @NonNull
   public final ExposeLinearLayout horizontalListAppLayout;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final ExposeLinearLayout appLayout;
 
   @NonNull
   public final AppCompatImageView ivIcon;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatImageView iconImage;
+
   @NonNull
   public final AppCompatTextView tvName;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final AppCompatTextView nameText;
 
   public ZyViewHorizontalListItemAppLayoutBinding(@NonNull ExposeLinearLayout rootView,
       @NonNull DownLoadProgressButton btnDownload,
@@ -41,9 +57,13 @@ public final class ZyViewHorizontalListItemAppLayoutBinding implements ViewBindi
       @NonNull AppCompatTextView tvName) {
     this.rootView = rootView;
     this.btnDownload = btnDownload;
+    this.downloadButton = this.btnDownload;
     this.horizontalListAppLayout = horizontalListAppLayout;
+    this.appLayout = this.horizontalListAppLayout;
     this.ivIcon = ivIcon;
+    this.iconImage = ivIcon;
     this.tvName = tvName;
+    this.nameText = tvName;
   }
 
   @Override

@@ -6,6 +6,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseMultiItemQuickAdapter
 import com.obtezo.appstore.lite.corelib.base.adapter.VBBaseViewHolder
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.openAppDetail
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
 import com.obtezo.appstore.lite.databinding.ZyViewHorizontalListItemAppLayoutBinding
 import com.obtezo.appstore.lite.databinding.ZyViewVerticalListItemAppLayoutBinding
@@ -201,9 +202,9 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
 
             // The vertical layout always uses the small-screen button style, whatever the real
             // screen size.
-            binding.btnDownload.isSmallScreen = true
-            binding.btnDownload.updateState(bto.packageName, bto.versionCode, null)
-            binding.btnDownload.setOnClickListener(
+            binding.downloadButton.isSmallScreen = true
+            binding.downloadButton.updateState(bto.packageName, bto.getVersionCode(), null)
+            binding.downloadButton.setOnClickListener(
                 AppDownloadClickProcessor(
                     activity,
                     bto,

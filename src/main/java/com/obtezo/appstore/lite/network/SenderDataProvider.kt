@@ -110,13 +110,13 @@ open class SenderDataProvider {
                 val tag = LocaleUtils.getLanguageTag()
                 mTerminalInfo!!.setLanguage(tag)
 
-                mTerminalInfo!!.setDark((MarketApplication.getInstance().resources.configuration.uiMode and
+                mTerminalInfo!!.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
                         Configuration.UI_MODE_NIGHT_YES) != 0)
 
                 mTerminalInfo!!.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    mTerminalInfo!!.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    mTerminalInfo!!.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
                 mTerminalInfo!!.setDeviceType(AppUtils.getDeviceType())
@@ -193,8 +193,8 @@ open class SenderDataProvider {
                 //sessionId
                 terminalInfo.setSessionId(DebugLogUtil.getSessionId())
 
-                if (LoginManager.isLogin()) {
-                    terminalInfo.setAcToken(LoginManager.userInfo?.getToken() ?: "")
+                if (LoginManager.checkLogin()) {
+                    terminalInfo.setAcToken(LoginManager.loginInfo?.token ?: "")
                 }
 
             } catch (e: Exception) {
@@ -202,7 +202,7 @@ open class SenderDataProvider {
             }
 
             //是否深色模式
-            terminalInfo.setDark((MarketApplication.getInstance().resources.configuration.uiMode and
+            terminalInfo.setDark((MarketApplication.getInstance()!!.resources.configuration.uiMode and
                     Configuration.UI_MODE_NIGHT_YES) != 0)
 
             //设备类型

@@ -19,7 +19,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.LogTags
 import com.obtezo.appstore.lite.databinding.ActivityAddWishListBinding
 import com.obtezo.appstore.lite.feedback.ScreenshotListAdapter
-import dialog.DialogBuilder
+import app.dialog.action.PromptDialogArgs
 import app.dialog.event.AppDialogEvent
 import app.dialog.event.DialogEvent
 import app.livebus.LiveBus
@@ -27,8 +27,13 @@ import app.util2.AppLog
 import app.report.ReportUtils
 import app.restore.storage.OsAppRestoreDao
 import app.feedback2.ScreenshotBean
-import viewext.clickWithDebounce
-import viewext.visible
+import app.log.UiUtils.collectInLifecycle
+import app.log.UiUtils.setVisible
+import app.download.manager.FeedbackActivityRef
+import app.category.callbacks.ApiErrorHandler
+import app.wishlist.AddWishListActionLambda
+import app.wishlist.AddWishListErrorLambda
+import app.wishlist.addWishListCoroutine
 
 class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), View.OnTouchListener {
 
@@ -36,9 +41,9 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         const val DEFAULT_STATE = 0
     }
 
-    private var screenshotAdapter: ScreenshotListAdapter? = null
+    var screenshotAdapter: ScreenshotListAdapter? = null
     var isCommit = false
-    private var keyWord: String? = null
+    var keyWord: String? = null
 
     val viewModel by lazy {
         WishListAddViewModel()
@@ -51,8 +56,8 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         super.initView()
-        binding.bottomButtonLayout.bottomDivider.visible()
-        binding.bottomButtonLayout.tvBottom.visible()
+        binding.bottomButtonLayout.root.setVisible()
+        binding.bottomButtonLayout.tvBottom.setVisible()
         binding.bottomButtonLayout.tvBottom.text = getString(R.string.commit)
         binding.bottomButtonLayout.tvBottom.stateful = binding.bottomButtonLayout.tvBottom.context != null
         binding.bottomButtonLayout.tvBottom.resetNormalColor()
@@ -84,16 +89,16 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         // Runs before the adapter is created; here it only sets the LayoutManager, since
         // screenshotAdapter is still null and the notify call is skipped.
         refreshList()
-        screenshotAdapter = ScreenshotListAdapter(this) { pickImage() }
+        screenshotAdapter = ScreenshotListAdapter(this, FeedbackActivityRef(this, 0))
         // The adapter is given the view model's uploadQueue, so items added by startUpload show up
         // after notifyDataSetChanged.
-        screenshotAdapter!!.setItems(viewModel.uploadQueue)
+        screenshotAdapter!!.items = viewModel.uploadQueue
         binding.imageList.adapter = screenshotAdapter
 
-        binding.addWishListRlRoot.clickWithDebounce(800L) {
+        binding.rlRoot.collectInLifecycle(800L) {
             hideSoft(it)
         }
-        binding.bottomButtonLayout.tvBottom.clickWithDebounce(800L) {
+        binding.bottomButtonLayout.tvBottom.collectInLifecycle(800L) {
             addWishList()
         }
         binding.wishInput.setOnTouchListener(this)
@@ -110,7 +115,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         }
     }
 
-    private fun addWishList() {
+    fun addWishList() {
         AppLog.info(TAG, "Add Wish List Start>>>>>")
         // Set before the empty-name check, so an empty name returns with isCommit left true; only
         // the failure callback resets it.
@@ -124,14 +129,14 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
             return
         }
         val model = viewModel
-        model.launchRequest(
-            { model.addWishList(appName, description) },
-            { showAddWishSuccessDialog() },
-            { isCommit = false }
+        model.launchWithLoading(
+            { addWishListCoroutine(model, appName, description) },
+            AddWishListActionLambda(this, 0),
+            ApiErrorHandler(AddWishListErrorLambda(this, 0), 9)
         )
     }
 
-    private fun hideSoft(view: View?) {
+    fun hideSoft(view: View?) {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // When no view is given, the description field's window token is used, which is enough to
         // close the keyboard for the whole window.
@@ -141,13 +146,12 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
     }
 
     // Dialog type 1 is answered in processDialogCallbackEvent
-    private fun showAddWishSuccessDialog() {
-        val builder = DialogBuilder(1)
+    fun showAddWishSuccessDialog() {
+        val builder = PromptDialogArgs(1)
         builder.titleRes = R.string.add_success
         builder.contentRes = R.string.add_success_tip_content2
-        builder.showNegativeButton = false
-        builder.positiveTextRes = R.string.i_see
-        BaseDialogFragment.showDialog(builder.build(), this)
+        builder.singleBtnRes = R.string.i_see
+        BaseDialogFragment.showInActivity(builder.createDialog(), this)
     }
 
     fun pickImage() {
@@ -182,16 +186,9 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
                         this,
                         ScreenshotBean(imageUri),
                         3,
-                        {
-                            updateCommitButton()
-                            screenshotAdapter?.notifyDataSetChanged()
-                        },
-                        {
-                            screenshotAdapter?.notifyDataSetChanged()
-                        }, 
-                        {
-                            updateCommitButton()
-                        })
+                        AddWishListActionLambda(this, 5),
+                        AddWishListActionLambda(this, 6),
+                        AddWishListErrorLambda(this, 2))
                 }
             } catch (e: Throwable) {
                 AppLog.warn(TAG, "onActivityResult exception>>>>>" + e.message)
@@ -226,7 +223,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         // Submitting needs a non-empty name and every queued screenshot uploaded; a failed or
         // pending upload keeps the button disabled.
         val shouldEnabled = (!binding.wishInput.text.isNullOrEmpty()
-                && viewModel.isAllUploadSucceeded())
+                && viewModel.isAllUploadSucceeded)
         binding.bottomButtonLayout.tvBottom.isEnabled = shouldEnabled
     }
 

@@ -16,12 +16,15 @@ import app.download.DownloadDispatcher
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.packages.TaskCenter
+import app.packages.RestoreManager as RestoreAppListManager
+import app.restore2.RestoreManager as RestoreServiceManager
 import app.db.dao.ServerAppRestoreStorage
 import app.download.manage.DownloadEventManager
 import app.download.util.DownloadHelper
 import app.downloadmanager.DownloadException
 import app.calrania.CalraNiaController
-import installsummary.InstallTaskSummary
+import app.calrania.InstallItem
+import app.download4.DownloadTaskDao
 import app.util2.AppLog
 import app.util.AppUtils2
 import java.lang.ref.WeakReference
@@ -166,7 +169,7 @@ class AppEventHandler : Handler {
                                         val event = RestoreEventInfo()
                                         event.packageName = failedPackageName
                                         event.code = errorCode
-                                        eventManager.dispatcher.dispatch(event, 16)
+                                        eventManager.dispatcher.notifyDownStatus(event, 16)
                                     }
                                 } else if (status.errorInfo != null &&
                                     status.errorInfo?.code == 21 &&
@@ -206,7 +209,7 @@ class AppEventHandler : Handler {
                                         val event = RestoreEventInfo()
                                         event.packageName = retryPackageName
                                         event.code = errorCode
-                                        eventManager.dispatcher.dispatch(event, 15)
+                                        eventManager.dispatcher.notifyDownStatus(event, 15)
                                     }
                                 } else {
                                     DownloadEventManager.getInstance()
@@ -249,11 +252,11 @@ class AppEventHandler : Handler {
                                     }
                                     // Cleared whenever initPackageName is set, even if no entry in
                                     // appInfoLists matched.
-                                    app.restore2.RestoreManager.autoMigrationNeedCallback = false
+                                    RestoreServiceManager.autoMigrationNeedCallback = false
                                 }
                             }
                             // Reported for both 13 and 23, after failure or retry handling.
-                            app.packages.RestoreManager.getRestoreManager()
+                            RestoreAppListManager.getRestoreManager()
                                 .checkRelease("" + app.packageName, "restore code:" + status.status)
                         }
                         14, 24 -> DownloadEventManager.getInstance()
@@ -269,7 +272,7 @@ class AppEventHandler : Handler {
                             AppLog.logInfoWithTag(TAG, "RESTORE>>> onRestoreSuccess>>>pkg=" + osPackageName)
                             osModule.removeRestoreInfo(osPackageName)
                             AppLog.logInfoWithTag("OsAppRestoreModule", "onRestoreSuccess")
-                            val serverModule = app.packages.RestoreManager.getRestoreManager()
+                            val serverModule = RestoreAppListManager.getRestoreManager()
                             val serverPackageName = status.restoreAppInfo?.packageName
                             AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreSuccess>>>pkg=" + serverPackageName)
                             serverModule.removeRestoreInfo(serverPackageName)
@@ -310,7 +313,7 @@ class AppEventHandler : Handler {
                             // Done after the record removal so the recomputed count in the next
                             // call no longer includes this package.
                             DownloadEventManager.getInstance().clearRestoreState(serverPackageName)
-                            app.packages.RestoreManager.notifyRestoreChanged(false)
+                            RestoreAppListManager.notifyRestoreChanged(false)
                             DownloadEventManager.getInstance().restoreSuccess(
                                 serverPackageName,
                                 true
@@ -362,13 +365,13 @@ class AppEventHandler : Handler {
                                                 // Here the flag is cleared only when the package
                                                 // matches both an entry and initPackageName, unlike
                                                 // the retry path.
-                                                app.restore2.RestoreManager.autoMigrationNeedCallback = false
+                                                RestoreServiceManager.autoMigrationNeedCallback = false
                                             }
                                         }
                                     }
                                 }
                             }
-                            app.packages.RestoreManager.getRestoreManager()
+                            RestoreAppListManager.getRestoreManager()
                                 .checkRelease("" + app.packageName, "restore code:22")
                         }
                     }
@@ -449,7 +452,7 @@ class AppEventHandler : Handler {
                             AppLog.logErrorWithTag("n", "pauseAllTask->service is unbinded")
                             // On a missing connection the pause is dropped and a rebind starts;
                             // the request is not retried here.
-                            mgr.bindRemoteService()
+                            mgr.reBindRemote()
                         }
                     }
                     7 -> DownloadEventManager.getInstance()
@@ -530,7 +533,7 @@ class AppEventHandler : Handler {
                         val statisticsSummary = (target as CalraNiaController).storage
                         if (statisticsSummary != null) {
                             val status = t.status
-                            // The versionCode is passed as the position argument to indexOf
+                            // The versionCode is passed as the position argument to findIndex
                             // together with the package.
                             val postionInList = t.versionCode
                             val pkg = t.packageName
@@ -538,20 +541,20 @@ class AppEventHandler : Handler {
                             // the download list; -1 is never added.
                             if (status == 6 || status == 7 || status == 8) {
                                 val installedList =
-                                    statisticsSummary.installList
+                                    statisticsSummary.completeTasks
                                 // if downTaskInfo is exist, return position
                                 if (installedList == null || TextUtils.isEmpty(pkg) || installedList.size <= 0 ||
-                                    InstallTaskSummary.indexOf(postionInList, pkg, installedList) < 0
+                                    DownloadTaskDao.findIndex(postionInList, pkg, installedList) < 0
                                 ) {
-                                    statisticsSummary.addInstallTask(t)
+                                    statisticsSummary.addTask(t)
                                 }
                             } else if (status != 6 && status != 7 && status != 8 && status != -1) {
                                 val downloadList =
-                                    statisticsSummary.downloadList
+                                    statisticsSummary.downloadingTasks
                                 if (downloadList == null || TextUtils.isEmpty(pkg) || downloadList.size <= 0 ||
-                                    InstallTaskSummary.indexOf(postionInList, pkg, downloadList) < 0
+                                    DownloadTaskDao.findIndex(postionInList, pkg, downloadList) < 0
                                 ) {
-                                    statisticsSummary.addDownloadTask(t)
+                                    statisticsSummary.downloadingTasks.add(InstallItem(t))
                                 }
                             }
                         }

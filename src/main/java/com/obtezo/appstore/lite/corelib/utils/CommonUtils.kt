@@ -39,6 +39,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -295,7 +296,7 @@ object CommonUtils {
      * tablet about a third of the screen, otherwise 41.6 % of it; never over half less 16 dp.
      */
     @JvmStatic
-    fun setBottomButtonStyle(context: Context?, view: TextView?) {
+    fun setBottomButtonStyle(context: Context?, view: View?) {
         if (context == null || view == null) {
             Log.w(TAG, "setBottomButtonStyle return>>>>>context is null or view is null")
             return
@@ -311,8 +312,14 @@ object CommonUtils {
             2 -> if (isLandscape()) 0.323 else 0.326
             else -> 0.416
         }
-        view.minWidth = (screenWidth * factor).toInt()
-        view.maxWidth = screenWidth / 2 - dpToPxWithContext(context, 16f)
+        // A view that is no TextView (the download button) sizes its own text, so it takes only
+        // the minimum width.
+        if (view is TextView) {
+            view.minWidth = (screenWidth * factor).toInt()
+            view.maxWidth = screenWidth / 2 - dpToPxWithContext(context, 16f)
+        } else {
+            view.minimumWidth = (screenWidth * factor).toInt()
+        }
     }
 
     @JvmStatic
@@ -455,6 +462,10 @@ object CommonUtils {
     }
 
     // ---------------------------------------------------------------- toasts
+
+    /** The toast window shown on the top activity, which removes itself when that activity stops. */
+    @JvmField
+    var toastWindow: androidx.lifecycle.LifecycleObserver? = null
 
     private fun toast(text: CharSequence?, duration: Int, center: Boolean) {
         if (TextUtils.isEmpty(text)) {
@@ -728,6 +739,14 @@ object CommonUtils {
         delay(delayMillis)
         block()
     }
+
+    /** Runs [background] on the IO dispatcher, then [onMain] on the main thread, unless [owner] is destroyed first. */
+    @JvmStatic
+    fun runAsync(owner: LifecycleOwner, background: () -> Any?, onMain: () -> Any?): Job =
+        owner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) { background() }
+            onMain()
+        }
 
     /** Runs [block] on the main thread after [delayMillis], unless [owner] is destroyed first. */
     @JvmStatic

@@ -25,6 +25,12 @@ public final class DialogEventViewModel extends ViewModel {
     public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public final SharedFlow sharedEvents = FlowKt.asSharedFlow(events);
 
+    /** The dialog events, as the screens collect them. */
+    @SuppressWarnings("unchecked")
+    public final SharedFlow<DialogEvent> getDialogEventFlow() {
+        return (SharedFlow<DialogEvent>) sharedEvents;
+    }
+
     public final MutableSharedFlow getEvents() {
         return events;
     }
@@ -38,5 +44,10 @@ public final class DialogEventViewModel extends ViewModel {
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
                 (scope, continuation) -> DialogEventEmitterKt.emitDialogEvent(this, event, continuation));
+    }
+
+    /** emitEvent, under the name the dialogs call it by. */
+    public final void sendEvent(DialogEvent event) {
+        emitEvent(event);
     }
 }

@@ -23,7 +23,7 @@ import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import app.appinfo.AppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
-import com.obtezo.appstore.lite.corelib.utils.getDownloadProgress
+import app.download.getDownloadProgress
 import com.obtezo.appstore.lite.corelib.utils.LocaleUtils
 import app.download.manage.DownloadEventManager
 import app.update2.DebugLogUtil
@@ -254,7 +254,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
      * on small screens and 10 elsewhere.
      */
     fun updateTextSize(isResume: Boolean) {
-        val language = LocaleUtils.currentLocale.language
+        val language = LocaleUtils.getCurrentLocale().language
 
         if (isResume) {
             textSizeDp = if (hasFileSize) {
@@ -317,6 +317,12 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
     fun bindApp(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
 
+    fun bindPackage(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
+    fun setAppInfo(pkg: String?, newVersionCode: Long, fileSize: Long?) = updateState(pkg, newVersionCode, fileSize)
+
+    fun setDownloadInfo(pkg: String?, newVersionCode: Long, fileSize: Long?, sha256: String?) = updateState(pkg, newVersionCode, fileSize)
+
     /**
      * 更新文案，背景颜色等
      */
@@ -340,7 +346,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         downloadInfo = DownloadHelper.getDownloadEventInfo("${pkg}_$newVersionCode")
 
         //2）还原应用判断
-        if (RestoreManager.limiter.getInstance().isRestoreApp(pkg)) {
+        if (RestoreManager.limiter.getStatsInstance().isAppInRestoreList(pkg)) {
             //2.1）判断当前还原的信息是否有存储
             if (DownloadEventManager.getInstance().isSaveRestoreState(pkg)) {
                 val restoreState = DownloadEventManager.getInstance().getRestoreState(pkg)
@@ -423,7 +429,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             AppLog.logInfoWithTag("DownLoadProgressButton", "updateState>>>>>onGetWeb, verCode is null or fileSize is null, packageName=$pkg")
 
             // 直接从已安装的包名中去查找
-            val installedPackages = PackageUtil.getInstalledPackages2()
+            val installedPackages = PackageUtil.getInstalledPackages()
             isAppInstalled = 0
             if (installedPackages != null && installedPackages.size != 0) {
                 for (info: PackageInfo? in installedPackages) {
@@ -568,7 +574,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
 
             6 -> {
 
-                val isAllApkFilesExist = downloadInfo.isFileExists()
+                val isAllApkFilesExist = downloadInfo.isFileExists
 
                 AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload STATE_DOWNLOAD_COMPLETE name = " + label + " packageName = " + pkg +
                         " packageName = " + pkg + " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)
@@ -610,7 +616,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
             8 -> {
                 if (isAppInstalled != 2) {
 
-                    val isAllApkFilesExist = downloadInfo.isFileExists()
+                    val isAllApkFilesExist = downloadInfo.isFileExists
 
                     AppLog.logInfoWithTag("DownLoadProgressButton", "startDownload updateState name = " + label + " packageName = " + pkg +
                             " isAllApkFilesExist = " + isAllApkFilesExist + " installState = " + isAppInstalled)
@@ -621,7 +627,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                     if (isAllApkFilesExist) {
                         val manager = DownloadEventManager.getInstance()
                         downloadInfo.status = 6
-                        manager.listener.onStateChanged(downloadInfo, 6, 0)
+                        manager.dispatcher.notifyDownInfoChanged(downloadInfo, 6, 0)
                     } else {
                         if (isAppInstalled == 1) {
                             isUpdate = true

@@ -81,7 +81,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
     override fun onResume() {
         val start = System.currentTimeMillis()
         AppLog.logInfoWithTag(TAG, "BaseDownloadVBActivity.onResume......start")
-        if (AuthorizationChecker.shouldRefresh()) {
+        if (AuthorizationChecker.isAuthorized()) {
             PackageUtil.refreshInstalledPackages(null)
         }
         // The bind happens on every resume. Calls made before the connection delivers the service
@@ -118,7 +118,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
         if (downloadService != null) {
             // With no event recorded for this package-version key, stale in-progress entries for
             // the package are removed first, so a duplicate is not left behind.
-            val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+            val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
             if (eventInfo == null) {
                 AppLog.logInfoWithTag(TAG, "addDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
                 DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)
@@ -139,7 +139,7 @@ abstract class BaseDownloadVBActivity<VB : ViewBinding> : BaseTitleVBActivity<VB
      * in a bundle, so it works even while downloadService is null.
      */
     fun addSelfUpdateDownloadApk(bean: DownloadInfoBean?, isManual: Boolean) {
-        val eventInfo: DownloadTask? = DownloadHelper.getDownloadEventInfo(bean?.let { AppUtils2.getPackageVersionKey(it) })
+        val eventInfo: DownloadTask? = bean?.let { DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(it)) }
         if (eventInfo == null) {
             AppLog.logInfoWithTag(TAG, "addSelfUpdateDownloadApk removeRepetitionDowningInfo pkgName = ${bean?.packageName} eventInfo is null")
             DownloadEventManager.getInstance().removeRepetitionDowningInfo(bean?.packageName)

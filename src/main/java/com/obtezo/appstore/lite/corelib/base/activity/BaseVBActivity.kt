@@ -48,7 +48,11 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * Evaluated against the runtime subclass, so log tags name the concrete activity.
      */
+    @get:JvmName("tagName")
     var TAG: String = this::class.java.simpleName
+
+    /** TAG, for the callers that ask for it by its getter. */
+    fun getTAG(): String = TAG
     lateinit var mInflater: LayoutInflater
         private set
 
@@ -62,8 +66,12 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
     val dialogEventViewModel: DialogEventViewModel by lazy {
         ViewModelProvider(this).get(DialogEventViewModel::class.java)
     }
+    @get:JvmName("bindingOf")
     lateinit var binding: VB
         private set
+
+    /** binding, for the callers that ask for it by its getter. */
+    fun getBinding(): VB = binding
 
     private var pageName: String? = null
     private var reportPageSource: String? = null
