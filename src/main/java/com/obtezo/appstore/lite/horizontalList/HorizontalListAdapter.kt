@@ -203,7 +203,7 @@ class HorizontalListAdapter(val activity: FragmentActivity?, private val hostRef
             // The vertical layout always uses the small-screen button style, whatever the real
             // screen size.
             binding.downloadButton.isSmallScreen = true
-            binding.downloadButton.updateState(bto.packageName, bto.getVersionCode(), null)
+            binding.downloadButton.updateState(bto.packageName, bto.versionCode, null)
             binding.downloadButton.setOnClickListener(
                 AppDownloadClickProcessor(
                     activity,
