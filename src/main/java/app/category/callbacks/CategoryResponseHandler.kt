@@ -264,7 +264,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                         activity.binding.llScroll, 0, (if (
                             CommonUtils.isInMultiWindowMode2(activity)
                         ) 0 else CommonUtils.getStatusBarHeight(activity))
-                                + activity.getToolBarHeight(), 0, 0
+                                + activity.toolBarHeight, 0, 0
                     )
                     val glideUtils = GlideUtils.getInstance()
                     val iconUrl = activity.detailInfo.iAppIconUrl

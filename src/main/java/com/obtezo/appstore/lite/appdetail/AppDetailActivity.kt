@@ -419,8 +419,8 @@ open class AppDetailActivity :
         setCollapseProgress(0f)
         // 小窗高度设置
         CommonUtils.setWidthAndHeight(binding.zyAppDetailToolbar.zyAppDetailToolbarMask, ViewGroup.LayoutParams.MATCH_PARENT,
-            if (CommonUtils.isInMultiWindowMode2(this)) getToolBarHeight()
-            else CommonUtils.getStatusBarHeight(this) + getToolBarHeight()
+            if (CommonUtils.isInMultiWindowMode2(this)) toolBarHeight
+            else CommonUtils.getStatusBarHeight(this) + toolBarHeight
         )
         // 滑动监听
         binding.abl.addOnOffsetChangedListener(AppBarOffsetListener(this))
@@ -512,16 +512,16 @@ open class AppDetailActivity :
         // 小窗高度设置
         CommonUtils.setWidthAndHeight(
             binding.zyAppDetailToolbar.zyAppDetailToolbarMask, ViewGroup.LayoutParams.MATCH_PARENT,
-            if (CommonUtils.isInMultiWindowMode2(this)) getToolBarHeight()
-            else CommonUtils.getStatusBarHeight(this) + getToolBarHeight()
+            if (CommonUtils.isInMultiWindowMode2(this)) toolBarHeight
+            else CommonUtils.getStatusBarHeight(this) + toolBarHeight
         )
 
         //小窗适配
         CommonUtils.setViewMargins(binding.llScroll, 0,
             if (CommonUtils.isInMultiWindowMode2(this))
-                getToolBarHeight()
+                toolBarHeight
             else
-                CommonUtils.getStatusBarHeight(this) + getToolBarHeight(), 0, 0)
+                CommonUtils.getStatusBarHeight(this) + toolBarHeight, 0, 0)
 
     }
 
