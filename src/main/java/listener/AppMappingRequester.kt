@@ -1,14 +1,19 @@
 package listener
 
+import android.content.Intent
 import android.view.View
 import app.calrania.CalraNiaBean
 import com.obtezo.appstore.lite.calraNia.CalraNiaAdapter
+import com.obtezo.appstore.lite.main.components.adapter.DiscoverV2Adapter
+import com.obtezo.appstore.lite.main.more.SylaVoListActivity
 
 /**
- * A click on a list row, by what [target] is and by [mapLoc]. For the install manager's list
- * ([target] its CalraNiaAdapter, [data] the row, [extra] the row's position in its section):
- * mapLoc 0 opens or closes a downloaded row, 1 a downloading row; an opened row shows its
- * delete button, and only one row of a section is open at a time.
+ * A click on a list row, by what [target] is and by [mapLoc].
+ * - The install manager's list ([target] its CalraNiaAdapter, [data] the row, [extra] the row's
+ *   position in its section): mapLoc 0 opens or closes a downloaded row, 1 a downloading row; an
+ *   opened row shows its delete button, and only one row of a section is open at a time.
+ * - The discover page's hot-app block ([target] its DiscoverV2Adapter): the title and the "more"
+ *   link both open the whole hot list, with the data source and page context the page was given.
  */
 class AppMappingRequester(
     private val target: Any?,
@@ -31,6 +36,13 @@ class AppMappingRequester(
                     bean.isExpand = target.selectedDownloadingPos == position
                     target.refreshDownloading()
                 }
+            }
+
+            is DiscoverV2Adapter -> {
+                val intent = Intent(target.activity, SylaVoListActivity::class.java)
+                intent.putExtra("dataSource", target.tabName)
+                intent.putExtra("pageContext", target.pageName)
+                target.activity.startActivity(intent)
             }
         }
     }
