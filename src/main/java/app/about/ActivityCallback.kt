@@ -14,6 +14,7 @@ import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.apprestore.AppRestoreListActivity
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
+import com.obtezo.appstore.lite.corelib.utils.showPromoToast
 import com.obtezo.appstore.lite.download.dialog.DeleteApkDialog
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.calraNia.CalraNiaActivity
@@ -193,7 +194,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           when (permission) {
             0 -> {
               AppLog.logInfoWithTag(TAG, "addImage>>>>> get permission success")
-              openImagePicker()
+              startPick()
             }
             1 -> {
               AppLog.logInfoWithTag(TAG, "addImage>>>>> get permission fail")
@@ -224,7 +225,7 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           val list = result as List<Nothing>?
           if (viewModel != null) {
             if (list != null) {
-              adapter.setData(list, null, 0)
+              adapter.updateDatas(list, null, 0)
               updateEmptyState(list)
             }
           }
@@ -236,13 +237,13 @@ class ActivityCallback(private val activity: AppCompatActivity, private val bran
           val resultView = mSearchResultView
           // An empty package name skips the scan. The toast shows once per matching row, so
           // duplicate rows show it more than once.
-          if (!TextUtils.isEmpty(info.IAppPackageName)) {
-            for (rootSearchItem in resultView.adapter.dataAll) {
+          if (!TextUtils.isEmpty(info.iAppPackageName)) {
+            for (rootSearchItem in resultView.adapter.data) {
               val pkg = rootSearchItem.appInfo
-              if (pkg == null || !TextUtils.equals(pkg.packageName, info.IAppPackageName)) {
+              if (pkg == null || !TextUtils.equals(pkg.packageName, info.iAppPackageName)) {
                 continue
               }
-              CommonUtils.showPromoToast(resultView.context as FragmentActivity)
+              CommonUtils.showPromoToast(resultView.activity as FragmentActivity)
             }
           }
         }

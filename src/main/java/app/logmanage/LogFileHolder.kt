@@ -72,7 +72,7 @@ class LogFileHolder : PermissionCallback {
      * Runs only while the fragment is attached. Every requested permission is reported as 0, which
      * is PERMISSION_GRANTED, under request code paramCount.
      */
-    override fun onPermissionsGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
             val holder = items as InstallStatus2
             if ((holder.callback as PermissionFragment).isAdded) {
@@ -85,7 +85,7 @@ class LogFileHolder : PermissionCallback {
         }
     }
 
-    override fun onPermissionsDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
         val holder = items as InstallStatus2
         if (!(holder.callback as PermissionFragment).isAdded) {
             return
@@ -135,7 +135,7 @@ class LogFileHolder : PermissionCallback {
             }
             items = zalbelio
             AppLog.logInfoWithTag("LogManageUtils", "=====iHiview========getHiView==========Success=====")
-            ReportUtils.reportResult(2, 0, "Success")
+            ReportUtils.reportCallExternalInterface(2, 0, "Success")
         } catch (e: Exception) {
             // Reflection failures are reported by type name. Any other exception is reported by
             // its message, which may be null.
@@ -163,7 +163,7 @@ class LogFileHolder : PermissionCallback {
                     err = e.message
                 }
             }
-            ReportUtils.reportResult(2, -1, err)
+            ReportUtils.reportCallExternalInterface(2, -1, err)
             e.printStackTrace()
         }
     }

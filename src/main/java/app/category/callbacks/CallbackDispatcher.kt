@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.searchresult.AppListBlock
-import app.text.StringUtils3
 import app.util2.AppLog
 import app.virusscan.VirusSituationUtils
 import com.google.gson.Gson
@@ -70,7 +69,7 @@ internal class CallbackDispatcher(
 							// Each risk entry is checked against every scanned entry, so the cost
 							// grows with the product of the two list sizes.
 							for (situation in vm as List<VirusSituationBean>) {
-								if (StringUtils3.equals(situation.packageName, bean.packageName, false)) {
+								if (situation.pkg.equals(bean.packageName, ignoreCase = false)) {
 									val reportList = VirusSituationUtils.reportList
 									// The same package can appear more than once in the risk list,
 									// and this check keeps each scanned entry in the report list
@@ -143,10 +142,10 @@ internal class CallbackDispatcher(
                 // The flag is cleared before the search runs, so searchKeyWords sees this as a
                 // follow-up request.
                 parentActivity.isFirstRequest = false
-                parentActivity.binding.etSearch.setText(keyword)
-                parentActivity.binding.etSearch.clearFocus()
+                parentActivity.binding.searchInput.setText(keyword)
+                parentActivity.binding.searchInput.clearFocus()
                 // Puts the cursor at the end of the inserted keyword.
-                parentActivity.binding.etSearch.setSelection(keyword.length)
+                parentActivity.binding.searchInput.setSelection(keyword.length)
                 parentActivity.searchKeyWords(keyword)
 			}
 			7 -> {

@@ -1,14 +1,13 @@
 package com.obtezo.appstore.lite.appdetail
 
 import account.AccountManager
-import app.callback.ActionDispatcher
+import app.dispatch.AppActionHub
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.InputFilter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AppLog
-import app.callbacks.DispatchCallback
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -30,21 +29,21 @@ import app.feedback2.FeedbackTag
 import app.feedback2.ScreenshotBean
 import app.feedback.UploadState
 import app.livebus.LiveBus
-import app.restore.storage.OsAppRestoreDao
+import coroutine.CoroutineScopeUtil
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
 class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPageBinding>() {
-    private var packageName: String? = null
-    private var appName: String? = null
-    private var versionName: String? = null
+    var appPackageName: String? = null
+    var appName: String? = null
+    var versionName: String? = null
 
     private var feedbackTypeAdapter: CheckableTagListAdapter? = null
-    private var screenshotAdapter: ScreenshotListAdapter? = null
+    var screenshotAdapter: ScreenshotListAdapter? = null
     /**
-     * Created on first access and built with the application context, not this activity.
+     * Created on first access.
      */
-    private val viewModelLazy = lazy { AppComplaintViewModel(MarketApplication.getRootContext()) }
+    private val viewModelLazy = lazy { AppComplaintViewModel() }
     val viewModel: AppComplaintViewModel
         get() = viewModelLazy.value
 
@@ -53,20 +52,20 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
     }
 
     fun refreshScreenshotList() {
-        binding.screenshotList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.complaintScreenshotList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         screenshotAdapter?.notifyDataSetChanged()
     }
 
 
     override fun initIntent(savedInstanceState: Bundle?): Boolean {
         intent?.let { intent ->
-            packageName = intent.getStringExtra("p_name")
+            appPackageName = intent.getStringExtra("p_name")
             appName = intent.getStringExtra("a_name")
             versionName = intent.getStringExtra("v_name")
 
             // Without a package name the intent is rejected by returning false, and the base
             // initIntent is not run.
-            if (packageName.isNullOrEmpty()) return false
+            if (appPackageName.isNullOrEmpty()) return false
             return super.initIntent(savedInstanceState)
         }
         return false
@@ -90,28 +89,28 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         )
         // Vertical scrolling is turned off, so the tag list does not scroll by itself and only
         // wraps its rows.
-        binding.typeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
+        binding.complaintTypeTagList.layoutManager = object : FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        feedbackTypeAdapter!!.setItemList(tagList)
-        binding.typeTagList.adapter = feedbackTypeAdapter
+        feedbackTypeAdapter!!.items = tagList
+        binding.complaintTypeTagList.adapter = feedbackTypeAdapter
 
-        binding.descEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
+        binding.complaintDescEdit.addTextChangedListener(ComplaintTextWatcher(this, 0))
         // Emoji are filtered and the description is capped at 200 characters.
-        binding.descEdit.filters = arrayOf<InputFilter>(LogTags.emojiFilter, InputFilter.LengthFilter(200))
-        binding.descEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 0))
+        binding.complaintDescEdit.filters = arrayOf<InputFilter>(LogTags.emojiFilter, InputFilter.LengthFilter(200))
+        binding.complaintDescEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 0))
 
-        binding.contactEdit.addTextChangedListener(ComplaintTextWatcher(this, 1))
-        binding.contactEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 1))
+        binding.complaintContactEdit.addTextChangedListener(ComplaintTextWatcher(this, 1))
+        binding.complaintContactEdit.setOnFocusChangeListener(ComplaintFocusListener(this, 1))
 
         // This runs before the adapter exists, so here it only sets the horizontal layout manager.
         // The notify call is a no-op on null.
         refreshScreenshotList()
-        screenshotAdapter = ScreenshotListAdapter(this, ActionDispatcher(this, 6))
-        screenshotAdapter!!.setItemList(viewModel.uploaderList)
-        binding.screenshotList.adapter = screenshotAdapter
+        screenshotAdapter = ScreenshotListAdapter(this, AppActionHub(this, 6))
+        screenshotAdapter!!.items = viewModel.uploadQueue
+        binding.complaintScreenshotList.adapter = screenshotAdapter
 
         CommonUtils.setBottomButtonStyle(this, binding.btnSubmit)
         updateSubmitButtonState()
@@ -129,7 +128,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         try {
             startActivityForResult(intent, 0)
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("startPick exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("startPick exception>>>>>", e.message, TAG)
         }
     }
 
@@ -137,11 +136,11 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         var isReady = false
         // -1 means no complaint type is chosen.
         val isTypeChecked = viewModel.complaintType != -1
-        val isContentFilled = !binding.descEdit.text.isNullOrEmpty()
+        val isContentFilled = !binding.complaintDescEdit.text.isNullOrEmpty()
 
         // Submit needs at least one screenshot in UPLOAD_SUCCESS. return@forEach only skips to the
         // next item, but once isReady is true it stays true.
-        viewModel.uploaderList.forEach {
+        viewModel.uploadQueue.forEach {
             if (it?.status == UploadState.UPLOAD_SUCCESS) {
                 isReady = true
                 return@forEach
@@ -157,7 +156,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
             // data Uri starts an upload.
             intent?.data?.let { imageUri ->
                 binding.btnSubmit.setEnabled(false)
-                AppLog.logInfoWithTag(getTAG(), "Upload Image Start>>>>>")
+                AppLog.logInfoWithTag(TAG, "Upload Image Start>>>>>")
                 viewModel.startUpload(
                     this,
                     ScreenshotBean(imageUri),
@@ -168,7 +167,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
                 )
             }
         } catch (e: Throwable) {
-            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, getTAG())
+            StringUtils2.logWithTag("onActivityResult exception>>>>>", e.message, TAG)
         }
         // super runs even when the upload attempt threw.
         super.onActivityResult(requestCode, resultCode, intent)
@@ -205,11 +204,11 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
 
         if (event is AppDialogEvent) {
             if (event.requestCode == 14 && event.kind == 1) {
-                // The payload is split on "|" into entries. Nothing is restored when the payload
-                // is null.
-                val chosenApps = event.payload?.split("|")?.toMutableList()
-                if (!chosenApps.isNullOrEmpty()) {
-                    OsAppRestoreDao.restoreAll(this, chosenApps, DispatchCallback(27))
+                // Dialog 14 asks to grant the refused permissions (its payload, "|"-separated) in
+                // the app's settings page; nothing opens when the payload is empty.
+                val permissions = event.payload?.split("|")?.toMutableList()
+                if (!permissions.isNullOrEmpty()) {
+                    startActivity(CoroutineScopeUtil.settingsIntent(this))
                 }
             }
         }

@@ -23,6 +23,7 @@ import app.log.UiUtils.collectInLifecycle
 import recycler.RecyclerFeatureAttacher
 import recycler.RecyclerItemHelper
 import app.util2.AppLog
+import app.report.ReportUtils
 import app.config.json.Page1Bean
 import callback.AppDownloadListener
 import app.download3.DownloadTask
@@ -63,7 +64,7 @@ class SecondaryCategoryMoreListActivity :
     ) {
         // The download is registered first so the refreshed row can pick up its new state.
         addDownloadApk(downloadInfoBean, requestInstall)
-        refreshItemState(downloadInfoBean.packageName)
+        refreshItemState(downloadInfoBean.getPackageName())
     }
 
     override fun startAppDownload(
@@ -237,7 +238,7 @@ class SecondaryCategoryMoreListActivity :
 
     override fun onResume() {
         super.onResume()
-        AppLog.reportPageShow("categoryMore")
+        ReportUtils.reportPageShowName("categoryMore")
         setReportPageName("categoryMore")
     }
 

@@ -40,11 +40,19 @@ public final class ActivityWishListBinding implements ViewBinding {
   @NonNull
   public final LayoutWishListNoDataBinding wishListNoDataBinding;
 
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LayoutWishListNoDataBinding noDataBinding;
+
   @NonNull
   public final LinearLayout batchDeleteBottomLayout;
 
   @NonNull
   public final LinearLayout deleteLayout;
+
+  /** The same view under the name the screens use. */
+  @NonNull
+  public final LinearLayout llDelete;
 
   @NonNull
   public final LinearLayout selectAllLayout;
@@ -76,8 +84,10 @@ public final class ActivityWishListBinding implements ViewBinding {
     this.bottomButtonBinding = layoutBottomButton;
     this.noNetFullBinding = layoutNoNetFull;
     this.wishListNoDataBinding = layoutWishListNoData;
+    this.noDataBinding = this.wishListNoDataBinding;
     this.batchDeleteBottomLayout = llBatchDeleteBottom;
     this.deleteLayout = llDelete;
+    this.llDelete = llDelete;
     this.selectAllLayout = llSelectAll;
     this.loadingView = loadingView;
     this.recyclerView = rv;
