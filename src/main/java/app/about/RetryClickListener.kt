@@ -6,7 +6,7 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity
 
 class RetryClickListener(
-    private val activity: BaseWebViewActivity,
+    private val activity: BaseWebViewActivity<*>,
     private val type: Int,
 ) : (View) -> Unit {
     /**

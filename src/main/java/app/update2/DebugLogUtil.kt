@@ -155,8 +155,8 @@ object DebugLogUtil {
             scanSourceDir   = restoreAppInfo.scanSourceDir
             restoreScene    = restoreAppInfo.restoreScene
             abiType         = restoreAppInfo.abiType
-            twinApp         = restoreAppInfo.isTwinApp
-            restoreData     = restoreAppInfo.isRestoreData
+            isTwinApp       = restoreAppInfo.isTwinApp
+            isRestoreData   = restoreAppInfo.isRestoreData
             appName         = restoreAppInfo.appName
             appIcon         = restoreAppInfo.appIcon
             installSource   = restoreAppInfo.installSource
@@ -376,13 +376,13 @@ object DebugLogUtil {
         return if (isInstalledAppsPermissionEnabled(context)) {
             PermissionUtils.hasPermission(context, "com.android.permission.GET_INSTALLED_APPS")
                 } else {
-            if (!CoreSystemUtils.isMiui) {
+            if (!CoreSystemUtils.isMiui()) {
                 return true
             }
 
             checkAppOpsField()
 
-            if (CoreSystemUtils.isMiuiOptimizationOff) {
+            if (CoreSystemUtils.isMiuiOptimizationOff()) {
                 val handler = PermissionUtils.handler
                 val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 val applicationInfo = context.applicationInfo

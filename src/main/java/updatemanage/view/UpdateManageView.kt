@@ -366,7 +366,7 @@ class UpdateManageView @JvmOverloads constructor(
                     DownloadHelper.startAgdDownload(downloadInfo, forceToDownload)
                 } else {
                     AppLog.logInfoWithTag(TAG, "startDownload agdResumeDownload")
-                    DownloadHelper.resumeAgdDownload(updateEventInfo.packageName, forceToDownload, true, false, "")
+                    DownloadHelper.resumeAgdDownload(updateEventInfo.packageName.orEmpty(), forceToDownload, true, false, "")
                 }
                 else -> {
                 }

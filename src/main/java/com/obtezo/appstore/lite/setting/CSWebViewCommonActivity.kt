@@ -39,7 +39,7 @@ import java.util.Locale
  * video from the gallery or takes one with the camera, after the permission it needs, and the
  * page gets it.
  */
-class CSWebViewCommonActivity : BaseWebViewActivity() {
+class CSWebViewCommonActivity : BaseWebViewActivity<ZyLayoutActivityPrivacyagreementDetailBinding>() {
 
     /** The page's open file request, answered once and then cleared. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null

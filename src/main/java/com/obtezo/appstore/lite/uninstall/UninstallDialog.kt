@@ -56,7 +56,7 @@ class UninstallDialog : BaseVBDialogFragment<ZyLayoutDialogUninstallBinding>() {
                 mPackageName
             )
             GlideUtils.getInstance().loadAppIcon(
-                activity,
+                requireActivity(),
                 binding.iconImage,
                 packageInfo,
                 12,

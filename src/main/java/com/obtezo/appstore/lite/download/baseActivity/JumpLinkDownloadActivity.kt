@@ -43,7 +43,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
     private var pageUrl = ""
     private var jumpLinkId = ""
     private var autoResume = true
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     /**
      * Passed by reference to the click processor in initView, so it must be filled in initIntent
      * first.
