@@ -25,6 +25,9 @@ public final class ZyViewholderAgdExt2AppItemBinding implements ViewBinding {
     @NonNull
     public final View dividerLine;
 
+    /** The same view under the name the screens use. */
+    @NonNull public final View divideLine;
+
     /**
      * Same object as rootView.
      */
@@ -65,6 +68,7 @@ public final class ZyViewholderAgdExt2AppItemBinding implements ViewBinding {
             @NonNull TypefaceTextView tvDownload, @NonNull TypefaceTextView tvTitle) {
         this.rootView = rootView;
         this.dividerLine = dividerLine;
+        this.divideLine = this.dividerLine;
         this.exposeLayout = exposeLayout;
         this.ivIcon = ivIcon;
         this.icon = this.ivIcon;
