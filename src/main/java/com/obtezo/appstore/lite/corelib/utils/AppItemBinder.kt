@@ -1,64 +1,76 @@
 package com.obtezo.appstore.lite.corelib.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.appinfo.AppInfo
 import app.download.click.AppDownloadClickProcessor
-import app.log.UiUtils
 import callback.AppDownloadListener
 import com.obtezo.appstore.lite.R
-import com.obtezo.appstore.lite.appdetail.AppDetailActivity
-import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import com.obtezo.appstore.lite.corelib.widgets.DownLoadProgressButton
 import com.obtezo.appstore.lite.network.data.AppInfoBto
+import com.obtezo.appstore.lite.report.uniform.bean.SceneInfo
 import java.lang.ref.WeakReference
 
 /**
- * Binds one app row of the list layouts (icon, name, download count, description, download
- * button, divider); a click on the row opens the app's detail page.
+ * Fills the app row that several lists share (icon, name, download count, description, download
+ * button and divider) from an app, and the row's other steps: opening the app's detail page and
+ * reading an icon file.
  */
 object AppItemBinder {
 
     /**
-     * [sceneInfos] is the report path handed to the download button; [showDivider] shows the
-     * divider under the row; [isNightMode] is the download button's night style.
+     * Binds the row. The download count and description rows are hidden when the app has none;
+     * the divider shows only when showLine is set. The button's clicks download through
+     * AppDownloadClickProcessor, which reports the scenes. No caller gives the third argument or
+     * uses the row layout, which the caller wires itself.
      */
     @JvmStatic
     fun bind(
-        context: Context,
-        listenerRef: WeakReference<AppDownloadListener>?,
-        searchWord: String?,
-        app: AppInfoBto,
-        appLayout: View,
-        iconView: ImageView,
-        topLayout: View?,
-        nameView: TextView,
-        centerCenterLayout: View?,
-        downloadNumView: TextView?,
-        bottomLayout: View?,
-        descView: TextView?,
-        downloadButton: DownLoadProgressButton,
-        dividerView: View?,
-        sceneInfos: List<*>,
-        showDivider: Boolean,
-        isNightMode: Boolean
+        context: Context, listener: WeakReference<AppDownloadListener>?, unused: Any?, appInfo: AppInfoBto,
+        appLayout: View?, iconView: ImageView, topLayout: View?, nameView: TextView, centerLayout: View?,
+        downloadNumView: TextView, bottomLayout: View?, descView: TextView, downloadButton: DownLoadProgressButton,
+        lineView: View, sceneInfos: List<SceneInfo>?, showLine: Boolean, smallButton: Boolean
     ) {
-        nameView.text = app.name
-        GlideUtils.getInstance().loadImage(context, iconView, app.imgUrl, 12, R.drawable.shape_placeholder_app_icon)
-        val downTimes = app.getDowntimeString()
-        downloadNumView?.text = downTimes
-        centerCenterLayout?.visibility = if (TextUtils.isEmpty(downTimes)) View.GONE else View.VISIBLE
-        descView?.text = app.briefDesc
-        bottomLayout?.visibility = if (TextUtils.isEmpty(app.briefDesc)) View.GONE else View.VISIBLE
-        topLayout?.visibility = View.VISIBLE
-        downloadButton.isNightMode = isNightMode
-        downloadButton.updateState(app.packageName, app.versionCode, null)
-        downloadButton.setOnClickListener(AppDownloadClickProcessor(context, app, listenerRef, sceneInfos))
-        dividerView?.visibility = if (showDivider) View.VISIBLE else View.INVISIBLE
-        UiUtils.collectInLifecycle(appLayout, 800L) {
-            AppDetailActivity.commonStart(context, CommonDetailBean(app.trackData, app.packageName), searchWord)
-        }
+        GlideUtils.getInstance().loadImage(
+            context, iconView, appInfo.iAppIconUrl,
+            CommonUtils.getDimenPixelSize(context, R.dimen.dp_12), R.drawable.shape_placeholder_app_icon
+        )
+        nameView.text = appInfo.iAppLabel
+        val downloads = appInfo.getDowntimeString()
+        (centerLayout ?: downloadNumView).visibility = if (TextUtils.isEmpty(downloads)) View.GONE else View.VISIBLE
+        downloadNumView.text = downloads
+        val desc = appInfo.briefDesc
+        (bottomLayout ?: descView).visibility = if (TextUtils.isEmpty(desc)) View.GONE else View.VISIBLE
+        descView.text = desc
+        downloadButton.isSmallScreen = smallButton
+        downloadButton.updateState(appInfo.iAppPackageName, appInfo.iAppVersionCode, null)
+        downloadButton.setOnClickListener(AppDownloadClickProcessor(context, appInfo, listener, sceneInfos ?: emptyList<SceneInfo>()))
+        lineView.visibility = if (showLine) View.VISIBLE else View.GONE
     }
+
+    /** bind under the name the category list calls. */
+    @JvmStatic
+    fun bindItem(
+        context: Context, listener: WeakReference<AppDownloadListener>?, unused: Any?, appInfo: AppInfoBto,
+        appLayout: View?, iconView: ImageView, topLayout: View?, nameView: TextView, centerLayout: View?,
+        downloadNumView: TextView, bottomLayout: View?, descView: TextView, downloadButton: DownLoadProgressButton,
+        lineView: View, sceneInfos: List<SceneInfo>?, showLine: Boolean, smallButton: Boolean
+    ) = bind(
+        context, listener, unused, appInfo, appLayout, iconView, topLayout, nameView, centerLayout,
+        downloadNumView, bottomLayout, descView, downloadButton, lineView, sceneInfos, showLine, smallButton
+    )
+
+    /** Opens the app's detail page; the row position and scenes play no part in it. */
+    @JvmStatic
+    fun openAppDetail(context: Context?, appInfo: AppInfo?, position: Int, sceneInfos: List<SceneInfo>?) =
+        CommonUtils.openAppDetail(context, appInfo)
+
+    /** The icon stored at the path, or null when there is no readable image there. */
+    @JvmStatic
+    fun loadBitmap(path: String?): Bitmap? = if (path.isNullOrEmpty()) null else BitmapFactory.decodeFile(path)
 }
