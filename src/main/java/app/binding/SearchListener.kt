@@ -10,7 +10,7 @@ interface SearchListener {
         isSearchResult: Boolean,
         isDynamicResult: Boolean,
         isDone: Boolean,
-        appItems: ArrayList<Any?>?,
+        appItems: ArrayList<*>?,
         isSiteEnd: Boolean,
         related: String?,
         more: Int?,

@@ -145,7 +145,7 @@ class SearchResultPanel(
         isSearchResult: Boolean,
         isDynamicResult: Boolean,
         isDone: Boolean,
-        appItems: ArrayList<Any?>?,
+        appItems: ArrayList<*>?,
         isSiteEnd: Boolean,
         related: String?,
         more: Int?,

@@ -90,7 +90,7 @@ class LogCopyTask(
                 activity.getHwObsClientInfo(logPath)
             } else {
                 AppLog.logInfoWithTag(  "LogManageUtils","logPath   copy error  ")
-                callback.packDiagnosisLogError("copy error")
+                callback.onError("copy error")
             }
         }
         return

@@ -20,6 +20,7 @@ import com.obtezo.appstore.lite.setting.AboutDroiTongActivity
 import com.obtezo.appstore.lite.setting.AppManageActivity
 import com.obtezo.appstore.lite.setting.SettingVBActivity
 import com.obtezo.appstore.lite.setting.WebViewCommonActivity
+import app.about.WebViewLauncher
 import com.obtezo.appstore.lite.uninstall.AppUninstallActivity
 import com.obtezo.appstore.lite.updateManage.UpdateManageActivity
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment
@@ -89,7 +90,7 @@ class MineMenuClickListener(
                     AppLog.logInfoWithTag(fragment.simpleName, "rlFeelback debounceClick")
                     val title = fragment.getResources().getString(R.string.zy_hele_and_customer_service)
                     val url = BaseUrlManage.getFeedbackMainUrl()
-                    WebViewCommonActivity.openWebView(activity, title, url, false, "me")
+                    WebViewLauncher.openWebView(activity, title, url, false, "me")
                 }
             }
 

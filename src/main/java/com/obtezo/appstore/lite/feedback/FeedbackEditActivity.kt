@@ -796,7 +796,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         if (zalbelio == null) {
             // Without the diagnostic service, the failure goes through the same error callback as
             // a failed pack.
-            activityRef.packDiagnosisLogError("iZalbelio is null")
+            activityRef.onError("iZalbelio is null")
         } else {
             try {
                 val callback = CaptureLogCallbackStub(
@@ -807,7 +807,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
             } catch (e: RemoteException) {
                 // A RemoteException from the packDiagnosisLog call on the zalbelio service is
                 // reported through the same error path.
-                activityRef.packDiagnosisLogError("copy error")
+                activityRef.onError("copy error")
                 e.printStackTrace()
             }
         }

@@ -30,10 +30,10 @@ class PrivacyPolicyActivity : Activity() {
         // filePath may be null when the extra is absent; the agree action then gets an empty path,
         // which installFromPath refuses.
         val filePath = intent.getStringExtra("filePath")
-        tvLeftButton = findViewById<TextView>(R.id.tv_left_button)
-        tvRightButton = findViewById<TextView>(R.id.tv_right_button)
-        tvContent = findViewById<TextView>(R.id.tv_content)
-        cbDialogAutoInstall = findViewById<CheckBox>(R.id.cb_dialog_auto_install)
+        tvLeftButton = findViewById<TextView>(R.id.tv_left_button)!!
+        tvRightButton = findViewById<TextView>(R.id.tv_right_button)!!
+        tvContent = findViewById<TextView>(R.id.tv_content)!!
+        cbDialogAutoInstall = findViewById<CheckBox>(R.id.cb_dialog_auto_install)!!
 
         // 1. 判断是否有【自动安装】权限
         val rootContext = MarketApplication.getRootContext()

@@ -65,7 +65,7 @@ open class ImageUploadViewModel : BaseViewModel() {
     /**
      * 移除已上传队列的数据
      */
-    fun removeUpload(bean: ScreenshotBean, maxUploadCount: Int, onResult: () -> Unit?) {
+    fun removeUpload(bean: ScreenshotBean, maxUploadCount: Int, onResult: () -> Any?) {
         bean.file?.delete()
         uploadJobs[bean]?.cancel()
         uploadQueue.remove(bean)
