@@ -13,6 +13,7 @@ import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDetailViewModel
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import app.ui.nav.TitleStyle
 import app.appinfo.AppInfo
+import com.obtezo.appstore.lite.corelib.utils.ConfirmDialogUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.GlideUtils
@@ -158,7 +159,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // view are shown instead of the text name.
         if (info == null) {
             // 后台加载应用信息后再刷新图标
-            CommonUtils.runAsync(this, {
+            ConfirmDialogUtils.runAsync(this, {
                 viewModel.requestRestoreAppData()
             }, {
                 val appInfoKt = AutoRestoreManager.findRestoreAppInfo(packageName)

@@ -39,7 +39,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -739,14 +738,6 @@ object CommonUtils {
         delay(delayMillis)
         block()
     }
-
-    /** Runs [background] on the IO dispatcher, then [onMain] on the main thread, unless [owner] is destroyed first. */
-    @JvmStatic
-    fun runAsync(owner: LifecycleOwner, background: () -> Any?, onMain: () -> Any?): Job =
-        owner.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { background() }
-            onMain()
-        }
 
     /** Runs [block] on the main thread after [delayMillis], unless [owner] is destroyed first. */
     @JvmStatic
