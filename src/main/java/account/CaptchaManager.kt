@@ -28,6 +28,7 @@ class CaptchaManager {
     }
 
     companion object {
+        @JvmField
         val TAG = CaptchaManager::class.java.simpleName
         var instance: CaptchaManager? = null
         /**

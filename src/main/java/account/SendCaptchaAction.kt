@@ -9,3 +9,11 @@ import com.obtezo.appstore.lite.network.source.Injection
  */
 suspend fun sendCaptchaAction(request: SendCaptchaReq) =
     Injection.provideRepository().sendCaptcha(request)
+
+/** sendCaptchaAction as a suspend block, in the form LoginViewModel hands to launchWithLoading. */
+class SendCaptchaAction(
+    private val request: SendCaptchaReq,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = sendCaptchaAction(request)
+}

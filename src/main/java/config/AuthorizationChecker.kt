@@ -25,6 +25,7 @@ object AuthorizationChecker {
     fun isAuthorized(): Boolean = authorizeState == 1
 
 
+    @set:JvmName("authorizeStateValue")
     var authorizeState = 0
 
     /** How the app was started this time (ag, folderAddIcon, icon or other) and its extra. */
@@ -85,6 +86,7 @@ object AuthorizationChecker {
      * 判断用户是否授权通过。
      * @return
      */
+    @JvmStatic
     fun hasAppAuthorized(): Boolean {
         //1、3 视为已授权；2、4 清除授权并退出应用
         val privacyProtocolStatus = CommonUtils.getPrivacyProtocolStatus()

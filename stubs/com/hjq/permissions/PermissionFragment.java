@@ -27,10 +27,17 @@ public final class PermissionFragment extends Fragment {
     private List<String> missing;
     private IPermissionInterceptor interceptor;
     private OnPermissionCallback callback;
+    private OnPermissionPageCallback pageCallback;
     private boolean started;
 
     private final ActivityResultLauncher<Intent> settingsLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> askRuntime());
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (pageCallback != null) {
+                    reportPage();
+                } else {
+                    askRuntime();
+                }
+            });
     private final ActivityResultLauncher<String[]> runtimeLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> report());
 
@@ -44,6 +51,14 @@ public final class PermissionFragment extends Fragment {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
+    /** Opens the app's settings page; the page callback hears, on return, whether all are granted. */
+    static void launchPage(FragmentActivity activity, List<String> all, OnPermissionPageCallback callback) {
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.all = all;
+        fragment.pageCallback = callback;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +67,13 @@ public final class PermissionFragment extends Fragment {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             return;
         }
-        if (!started) {
+        if (!started && pageCallback != null) {
+            started = true;
+            boolean special = all.stream().anyMatch(XXPermissions::isSpecial);
+            settingsLauncher.launch(new Intent(special ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+                    : Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + requireContext().getPackageName())));
+        } else if (!started) {
             started = true;
             if (missing.stream().anyMatch(XXPermissions::isSpecial)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
@@ -75,6 +96,15 @@ public final class PermissionFragment extends Fragment {
             report();
         } else {
             runtimeLauncher.launch(names.toArray(new String[0]));
+        }
+    }
+
+    private void reportPage() {
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        if (all.stream().allMatch(p -> XXPermissions.isGranted(requireContext(), p))) {
+            pageCallback.onGranted();
+        } else {
+            pageCallback.onDenied();
         }
     }
 

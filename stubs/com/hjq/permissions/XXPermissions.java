@@ -63,6 +63,12 @@ public final class XXPermissions {
         PermissionFragment.launch(activity, all, missing, interceptor, callback);
     }
 
+    /** Opens the app's settings page for permissions that the user denied for good. */
+    public static void startPermissionActivity(FragmentActivity activity, List<String> permissions,
+                                               OnPermissionPageCallback callback) {
+        PermissionFragment.launchPage(activity, new ArrayList<>(permissions), callback);
+    }
+
     static boolean isSpecial(String permission) {
         return Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;

@@ -53,6 +53,7 @@ class CalraNiaController(
      */
     var lastCountA = 0
     var lastCountB = 0
+    @JvmField
     var hasError = false
     val rootView: View =
         LayoutInflater.from(activity).inflate(R.layout.view_install_manage, null, false)

@@ -50,9 +50,11 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
     var connectRequested = false
         private set
     var cancelAllOnConnect = false
+    @get:JvmName("holderValue")
     private val holder: DownloadEventManager
         get() = holderLazy.value
 
+    @get:JvmName("clientValue")
     private val client: AgdApiClient
         get() = clientLazy.value
 

@@ -87,7 +87,7 @@ public final class RemoteCallBackStub extends Binder implements DownloadCallback
                 downloadManager.taskMap.remove(model.getTaskId());
                 // A finished value of -2 resets the cached size to zero before the state is saved.
                 if (model.getFinished() == -2L) {
-                    eventInfo.cachedSize = 0L;
+                    eventInfo.setCachedSize(0L);
                     downloadManager.taskRepository.markDownloadQueued(eventInfo);
                 } else {
                     downloadManager.taskRepository.markDownloadQueued(eventInfo);
@@ -97,7 +97,7 @@ public final class RemoteCallBackStub extends Binder implements DownloadCallback
 
             case 105:
                 // Progress ticks keep the task in taskMap and only refresh its size and speed.
-                eventInfo.cachedSize = model.getFinished();
+                eventInfo.setCachedSize(model.getFinished());
                 eventInfo.progress = model.getSpeed();
                 downloadManager.taskRepository.markDownloadQueued(eventInfo);
                 break;

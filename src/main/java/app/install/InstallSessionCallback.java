@@ -45,7 +45,7 @@ public final class InstallSessionCallback extends PackageInstaller.SessionCallba
                 while (iterator.hasNext()) {
                     InstallCallback2 installCallback2 = (InstallCallback2) iterator.next();
                     InstallStatus2 status = new InstallStatus2(-1, "", InstallStatus.FAIL, "Install failed:sessionInfo is null", Integer.valueOf(-1001));
-                    installCallback2.onInstallStatus(status);
+                    installCallback2.handle(status);
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public final class InstallSessionCallback extends PackageInstaller.SessionCallba
                     // A null package name becomes an empty string so the status always carries a
                     // non-null name.
                     InstallStatus2 status2 = new InstallStatus2(loadFrom, ((appPackageName = sessionInfo2.getAppPackageName()) == null) ? "" : appPackageName, InstallStatus.INSTALLING, "Installing...", Integer.valueOf(0));
-                    callback3.onInstallStatus(status2);
+                    callback3.handle(status2);
                 } catch (Throwable th) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("");
@@ -67,7 +67,7 @@ public final class InstallSessionCallback extends PackageInstaller.SessionCallba
                     AppLog.logErrorWithTag("e", sb3.toString());
                     String message;
                     InstallStatus2 status = new InstallStatus2(sessionInfo2.getSessionId(), "", InstallStatus.FAIL, StringUtils2.concat("Install failed:", ((message = th.getMessage()) == null) ? th.toString() : message), Integer.valueOf(-1002));
-                    callback3.onInstallStatus(status);
+                    callback3.handle(status);
                 }
             }
         }

@@ -13,8 +13,13 @@ import app.logmanage.LogFileHolder
 import app.download.manager.DownloadManager
 import app.startup.AppInitializer
 import app.util2.AppLog
+import app.eventlog.EventDispatch
 
 class OperationLogManager {
+
+    /** Hands the event log lines written so far on to upload, before a log package is made. */
+    fun flushLog() = EventDispatch.flushPendingLogs()
+
     companion object {
         val tag = OperationLogManager::class.simpleName
 

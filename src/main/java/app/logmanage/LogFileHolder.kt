@@ -7,7 +7,7 @@ import app.zalbelio.ZalbelioProxy
 import app.install.InstallStatus2
 import app.util2.AppLog
 import permission.PermissionCallback
-import app.download.util.PermissionFragment
+import com.hjq.permissions.PermissionFragment
 import app.download.util.PermissionUtils
 import app.report.ReportUtils
 import java.lang.reflect.InvocationTargetException

@@ -196,6 +196,7 @@ object ReportUtils {
         }
     }
 
+    @JvmStatic
     fun reportExternalInterface(sceneType: Int, result: Int?, remark: String?) {
         val promptBean = PromotionEventBean()
         promptBean.setEvent("externalInterface")
@@ -226,6 +227,7 @@ object ReportUtils {
         EventDispatch.dispatchEvent(promptBean)
     }
 
+    @JvmStatic
     fun reportEntranceClick(entranceName: String?, pkgName: String?) {
         val promptBean = EntranceClickEvent()
         promptBean.setEvent("entranceClick")
@@ -260,6 +262,7 @@ object ReportUtils {
     private const val INSTALL_TYPE_UPDATE: Int = 0//更新
     private const val INSTALL_TYPE_NEW: Int = 1//新应用
 
+    @JvmStatic
     fun reportDownloadStart(task: DownloadTask) {
         val promptBean = PromotionEventBean()
         promptBean.setEvent("appDownloadStart")
@@ -300,6 +303,7 @@ object ReportUtils {
     /**
      * 下载成功的埋点
      */
+    @JvmStatic
     fun reportDownloadSuccess(task: DownloadTask) {
         val promptBean = PromotionEventBean()
         promptBean.setEvent("appDownload")

@@ -1,6 +1,8 @@
 package app.restore2;
 
+import app.collect.AgAppCollectUploadUtil;
 import com.obtezo.appstore.lite.apprestore.viewModel.AppRestoreDiversionListViewModel;
+import ipc.migrate.StringUtils2;
 import app.util2.AppLog;
 
 /**
@@ -13,9 +15,8 @@ public final class CallbackRunner implements AgdConnectListener {
 
     /**
      * The target type depends on the kind: 0 needs a RestoreManager, 1 an
-     * AppRestoreDiversionListViewModel. (The AG app collection's own connect callback, which the
-     * shrinker had merged in as the other kinds, is app/collect/AgdConnectUploadCallback.java; it
-     * waits for app.collect.AgAppCollectUploadUtil.)
+     * AppRestoreDiversionListViewModel. Other kinds ignore the target and use static
+     * AgAppCollectUploadUtil state.
      */
     public CallbackRunner(Object target, int kind) {
         this.kind = kind;
@@ -53,6 +54,13 @@ public final class CallbackRunner implements AgdConnectListener {
                 if (((AppRestoreDiversionListViewModel) target).agServiceRequested) {
                     ((AppRestoreDiversionListViewModel) target).agServiceRequested = false;
                     ((AppRestoreDiversionListViewModel) target).requestRestoreAppData(((AppRestoreDiversionListViewModel) target).packageName, ((AppRestoreDiversionListViewModel) target).requestTime, true);
+                }
+                break;
+            default:
+                StringUtils2.logConcatFlag("setAGDDownloadCallback AGD connect callback need = ", "AgAppCollectUploadUtil", AgAppCollectUploadUtil.connectCallbackNeeded);
+                // This path does not clear connectCallbackNeeded.
+                if (AgAppCollectUploadUtil.connectCallbackNeeded) {
+                    AgAppCollectUploadUtil.upload(AgAppCollectUploadUtil.pendingData);
                 }
                 break;
         }

@@ -996,6 +996,7 @@ class RestoreManager {
         /**
          * The flags here are shared by all RestoreManager objects, not kept per object.
          */
+        @get:JvmName("instanceValue")
         var instance: RestoreManager? = null
         @JvmField
         var appListPending: Boolean = false

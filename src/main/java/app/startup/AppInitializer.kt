@@ -62,17 +62,28 @@ object AppInitializer {
     var initialized = false
     val serviceConnection = DownloadServiceConnection()
 
+    @JvmField
     var installFlowState = FlowInstallFlag.FLOW_INSTALL_HINT
+    @JvmField
     var autoCleanEnabled = true
+    @JvmField
     var restoreEnabled = true
+    @JvmField
     var appLoadingHint = true
+    @JvmField
     var updateCheckEnabled = true
+    @JvmField
     var operationLogPending = false
+    @JvmField
     var operationLogSwitch = false
+    @JvmField
     var pendingRestore = false
+    @JvmField
     var splashEnabled = true
+    @JvmField
     var forceUpdate = false
 
+    @JvmStatic
     val isFlowInstallOn: Boolean get() = installFlowState == FlowInstallFlag.FLOW_INSTALL_ON
     val isFlowInstallHint: Boolean get() = installFlowState == FlowInstallFlag.FLOW_INSTALL_HINT
 

@@ -151,7 +151,7 @@ class AppUpdateRefreshTask(
                                             if (item.iAppSource == AppSource.AGD &&
                                                 !AgdDownloadManager.isNonWifiDownloadEnabled
                                             ) {
-                                                AppInitializer.getDownloadReceiver().tryRegisterAgd()
+                                                AppInitializer.downloadReceiver?.tryRegisterAgd()
                                                 break
                                             }
                                         }

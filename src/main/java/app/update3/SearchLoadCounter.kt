@@ -9,6 +9,7 @@ import app.packages.TaskCenter
 import app.util.AppUtils
 import app.util2.AppLog
 
+import com.hjq.permissions.OnPermissionPageCallback
 import com.qq.taf.jce.JceStruct
 
 import ipc.migrate.StringUtils2
@@ -28,7 +29,11 @@ import pelmelix.common.module.update.UpdateInfo
  * Serves several roles in one object: the log file's line format, name and clean-up rule, the
  * rule updater's listener, and the holders of the restore task center and stats.
  */
-class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy{
+class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy, OnPermissionPageCallback{
+
+    /** Mode 21: back from the settings page that the feedback page opened; nothing waits for it. */
+    override fun onGranted() {
+    }
 
     /**
      * Builds a pipe-separated line of timestamp, level name and message, then other appended with

@@ -15,7 +15,7 @@ public interface DownloadIPCService extends IInterface {
     /*
      * Register a callback
      */
-    int registerCallback(IBinder impl);
+    int registerCallback(IBinder impl) throws RemoteException;
 
     /*
      * Unregister a callback
@@ -55,7 +55,7 @@ public interface DownloadIPCService extends IInterface {
     /**
      * Set max concurrent task
      */
-    void setMaxConcurrent(int maxConcurrent);
+    void setMaxConcurrent(int maxConcurrent) throws RemoteException;
 
     /**
      * Remove a task

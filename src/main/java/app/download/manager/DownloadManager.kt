@@ -25,6 +25,7 @@ import app.util2.PackageUtil
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.XXPermissions
 import com.youth.banner.listener.OnPageChangeListener
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
@@ -40,7 +41,11 @@ import app.logging.OperationLogManager
 import java.util.HashMap
 
 class DownloadManager(val kind: Int) : Callback, IPermissionInterceptor,
-    OnPageChangeListener {
+    OnPageChangeListener, OnPermissionPageCallback {
+
+    /** Kind 21: back from the settings page that RequestPermissionActivity opened; nothing waits for it. */
+    override fun onGranted() {
+    }
 
     override fun execute() {
         AppLog.logInfoWithTag(MainActivity.LOG_TAG, "Login Success>>>>>")

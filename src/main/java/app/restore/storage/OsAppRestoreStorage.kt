@@ -18,6 +18,7 @@ import com.obtezo.appstore.lite.apprestore.db.os.OsAppRestoreDbStorageMigration1
  */
 object OsAppRestoreStorage {
 
+    @get:JvmName("databaseValue")
     var database: OsAppRestoreDataBase? = null
     val migration = OsAppRestoreDbStorageMigration1To2()
 

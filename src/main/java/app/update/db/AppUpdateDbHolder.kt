@@ -8,6 +8,7 @@ import com.obtezo.appstore.lite.download.updates.data.UpdateAppInfo
 
 object AppUpdateDbHolder {
     private val migration1to2 = AppUpdateDbStorage.MIGRATION_1_2
+    @get:JvmName("databaseValue")
     private var database: AppUpdateDataBase? = null
         get() {
             // Built on first read and kept; later reads return the same instance.

@@ -25,7 +25,7 @@ public final class b implements Consumer<DownloadTask> {
         if (task == null) {
             return;
         }
-        int status = task.getStatus();
+        int status = task.status;
         if (status == 0 || status == 1 || status == 18) {
             target.add(task);
         }

@@ -43,15 +43,19 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
     lateinit var dividerLine: View
 
     var leftRecyclerView: RecyclerView? = null
+    @JvmField
     var leftAdapter: LeftAdapter? = null
 
     lateinit var sortLeftReq: SortLeftReq
+    @JvmField
     var currentCategory: String? = null
+    @JvmField
     var currentPosition = 0;
 
     var pageStatus: AppDownloadListener? = null
 
     val rightFragments = ArrayList<Fragment>()
+    @JvmField
     var leftItems: MutableList<CategoryLabelBean> = ArrayList()
 
     val reqType = 1

@@ -32,10 +32,12 @@ class ClassificationRightFragment : BaseVBFragment<FragmentRightClassificationBi
     private var tabList: ArrayList<Any>? = null
     private var isFragmentVisible = false
     private var isPrepared = false
+    @JvmField
     var loadingLayout: PageLoadingLayout? = null
     private var refreshView: AppCompatTextView? = null
     private var rootView2: View? = null
     private var recyclerView: RecyclerView? = null
+    @JvmField
     var rightAdapter: SecondaryCategoryListAdapter? = null //二级分类列表
     private var noDataLayout: ViewGroup? = null
     var noNetLayout: ViewGroup? = null

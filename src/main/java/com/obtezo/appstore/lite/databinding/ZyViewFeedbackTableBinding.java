@@ -196,6 +196,10 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvSelectAppTitle;
 
+  /** The tip under the screenshot section. */
+  @NonNull
+  public final AppCompatTextView tvScreenshotTip;
+
   public ZyViewFeedbackTableBinding(@NonNull ConstraintLayout rootView,
       @NonNull CheckBox cbUploadLogFeedback, @NonNull RecyclerView feedbackCategoryTagList,
       @NonNull ShapeEditText feedbackContactEdit, @NonNull AppCompatTextView feedbackContactTitle,
@@ -214,6 +218,7 @@ public final class ZyViewFeedbackTableBinding implements ViewBinding {
       @NonNull TextView zyFeedbackSelectedName, @NonNull ProgressBar zyReportingLogProgress) {
     this.rootView = rootView;
     this.tvSelectAppTitle = rootView.findViewById(R.id.zy_feedback_app_title);
+    this.tvScreenshotTip = rootView.findViewById(R.id.tv_screenshot_tip);
     this.cbUploadLogFeedback = cbUploadLogFeedback;
     this.feedbackCategoryTagList = feedbackCategoryTagList;
     this.rvFeedbackCategory = this.feedbackCategoryTagList;

@@ -742,7 +742,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                 val content = appDialogEvent.content
                 val contentList = content?.split("|")?.toMutableList()
                 if (contentList != null && contentList.isNotEmpty()) {
-                    OsAppRestoreDao.restoreApps(
+                    OsAppRestoreDao.requestWithCallback(
                         this,
                         contentList,
                         SearchLoadCounter(21)
@@ -789,7 +789,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
         )
         // Pending operation-log entries are flushed before packing so they are included in the
         // package.
-        OperationLogManager.instance.flushLog()
+        OperationLogManager.instance?.flushLog()
         val activityRef = FeedbackActivityRef(this, 10)
         val logFileHolder: LogFileHolder = LogFileHolder.getInstance()
         val zalbelio = logFileHolder.zalbelio as ZalbelioInterface?

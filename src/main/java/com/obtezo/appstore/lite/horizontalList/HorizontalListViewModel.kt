@@ -16,6 +16,7 @@ class HorizontalListViewModel : BaseViewModel() {
 
     val TAG = "HorizontalListViewModel"
 
+    @get:JvmName("hotListValue")
     val hotList: ArrayList<AppInfoBto> = ArrayList<AppInfoBto>()
 
     fun getHotList(): ArrayList<AppInfoBto> {

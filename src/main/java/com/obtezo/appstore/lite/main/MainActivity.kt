@@ -88,7 +88,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     var keepDownloadListeners = false
     var welcomeDialog: MarketWelcomeDialog? = null
     var displaySplash: Boolean = false
-    var isResumed = false
+    private var isResumed = false
     var startType = -1
     lateinit var mMainViewModel: MainViewModel
 

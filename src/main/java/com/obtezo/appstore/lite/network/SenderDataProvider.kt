@@ -100,6 +100,7 @@ open class SenderDataProvider {
          *
          * @return 终端信息对象
          */
+        @JvmStatic
         fun generateTerminalInfo(context: Context?): TerminalInfo? {
             if (mTerminalInfo == null) {
                 mTerminalInfo = getTerminalInfo(context)

@@ -28,7 +28,7 @@ import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 
 class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTongBinding>() {
-    var isResumed = false
+    private var isResumed = false
     var logFetchState: Int = 1
     private var droiTongVerName = ""
 

@@ -259,7 +259,7 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
                     if (chosenWishId.isNullOrEmpty()) {
                         return
                     }
-                    OsAppRestoreDao.restore(this, chosenWishId) { }
+                    OsAppRestoreDao.requestWithCallback(this, chosenWishId) { }
                 }
             }
         }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +35,7 @@ import java.util.TreeSet;
  * layout that lacks a view the binding looks up, or holds one of another type, fails here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class BindingLayoutsTest {
     private static final String[] PACKAGES = {
             "com.obtezo.appstore.lite.databinding", "com.obtezo.appstore.transfer.databinding"};

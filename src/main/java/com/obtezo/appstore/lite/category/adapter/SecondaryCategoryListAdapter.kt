@@ -19,6 +19,7 @@ class SecondaryCategoryListAdapter(
     internal var dataSource: String = ""
     internal var pageContext: String = ""
 
+    @JvmField
     val items = ArrayList<SecondCategoryBean>()
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.text.TextUtils
+import app.download.AgdDownloadManager
 import app.report.ReportUtils
 import app.util2.AppLog
 import app.download.manage.DownloadEventManager
@@ -15,6 +16,13 @@ import config.AuthorizationChecker
  *
  */
 open class DownloadReceiver : BroadcastReceiver() {
+
+    /** Connects the AppGallery download service when it isn't, so that AGD items can be handed on. */
+    fun tryRegisterAgd() {
+        if (!AgdDownloadManager.isConnected()) {
+            AgdDownloadManager.init()
+        }
+    }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (!AuthorizationChecker.isAuthorized()) {

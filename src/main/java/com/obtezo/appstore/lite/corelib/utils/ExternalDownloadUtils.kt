@@ -22,6 +22,7 @@ abstract class ExternalDownloadUtils {
         /**
          * 取消下载
          */
+        @JvmStatic
         fun cancelDownloadTask(context: Context, packageName: String) {
             //根据包名查询属于哪个数据
             val eventInfo = DownloadEventManager.getInstance().getEventInfoByPackage(packageName)

@@ -68,7 +68,6 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
     }
     @get:JvmName("bindingOf")
     lateinit var binding: VB
-        private set
 
     /** binding, for the callers that ask for it by its getter. */
     fun getBinding(): VB = binding
