@@ -1,0 +1,67 @@
+package testsupport;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import appstore.server.StoreServer;
+
+/** Test helper: the store stand-in on the app's port, and the launcher with the consent agreed. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** The store stand-in on the port that domain.conf names; stop it after the test. */
+    public static StoreServer server() throws IOException {
+        return StoreServer.start(StoreServer.DEFAULT_PORT);
+    }
+
+    /** Starts MainActivity and taps "agree" in the first-launch consent dialog, as a user would. */
+    public static ActivityController<MainActivity> startAgreed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && "WelcomeDialog".equals(f.getTag())) {
+                View agree = f.requireView().findViewById(R.id.tv_right_button);
+                agree.performClick();
+            }
+        }
+        idle(1000);
+        return controller;
+    }
+
+    /** Runs the main looper's posted and delayed work for the given time. */
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits (real time) until the check holds, running the main looper meanwhile. */
+    public static boolean waitFor(java.util.function.BooleanSupplier check, Duration timeout) {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (check.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return check.getAsBoolean();
+    }
+}
