@@ -42,6 +42,7 @@ import app.util2.AppLog
 import com.elvishew.xlog.printer.Printer
 import naming.MethodNameBuilder
 import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionPageCallback
 import app.report.ReportUtils
 import ipc.migrate.StringUtils2
 import swipeback.SwipeBackListener
@@ -72,7 +73,12 @@ import pelmelix.core.sd
  * One class serves many unrelated callback roles; kind selects the role, and primary and secondary
  * hold whatever that role needs, so each method casts them to the types its role expects.
  */
-class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, PermissionCallback {
+class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanProgressListener, ICleanTaskCallBack, QScanListener, l6_2, PermissionCallback, OnPermissionPageCallback {
+
+    /** Kind 27: back from the settings page that the complaint page opened; nothing waits for it. */
+    override fun onGranted() {
+    }
+
 
     val kind: Int
     var primary: Any? = null

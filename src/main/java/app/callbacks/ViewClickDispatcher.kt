@@ -10,7 +10,8 @@ import com.obtezo.appstore.lite.search.SearchActivity
 import app.context.AppContextHolder
 import app.feedback2.FeedbackTag
 
-// kind selects which click action this listener performs on target and extra.
+// kind selects which click action this listener performs on target and extra. (The libraries' own
+// click kinds 1-4 are ViewClickDispatcherLibraryKinds.kt, out of the build.)
 class ViewClickDispatcher(
     val kind: Int,
     val target: Any,

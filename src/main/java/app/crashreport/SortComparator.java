@@ -10,8 +10,8 @@ import app.log.UiUtils;
 
 /**
  * One comparator serving unrelated element types picked by mode; the caller must pass elements of
- * the type its mode casts to, or compare throws ClassCastException. (Modes 2-5 compared records of
- * a scanning engine that the tree doesn't hold, and nothing built them; they are gone.)
+ * the type its mode casts to, or compare throws ClassCastException. (Modes 2-5 compare records of
+ * a scanning engine that the tree doesn't hold; they are SortComparatorSdkModes.java, out of the build.)
  */
 public final class SortComparator implements Comparator {
     public final int mode;

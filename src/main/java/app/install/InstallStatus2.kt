@@ -2,7 +2,8 @@ package app.install
 
 /**
  * The state of one install session as the install callbacks get it: owner holds the
- * InstallStatus, callback the error code.
+ * InstallStatus, callback the error code. (Kinds 1 and 2, a permission re-request and a Wi-Fi
+ * batch check answer, are InstallStatus2SdkKinds.kt, out of the build.)
  */
 class InstallStatus2 {
     val sessionId: Int

@@ -15,7 +15,8 @@ import java.lang.reflect.Method
 import java.util.Arrays
 
 // Shared holder whose fields back two roles: permission results and the zalbelio (log capture)
-// binder.
+// binder. (Jackson's creator and object buffer roles are LogFileHolderJacksonRoles.kt, out of the
+// build.)
 class LogFileHolder : PermissionCallback {
 
     /** In permission mode the requested permission list. */

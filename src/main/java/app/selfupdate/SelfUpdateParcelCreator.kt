@@ -6,10 +6,12 @@ import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.downloader.DDUError
 import com.obtezo.appstore.lite.downloader.DownloadError
 import com.obtezo.appstore.lite.downloader.api.AbstractDownloadFileInfo
+import com.obtezo.appstore.lite.downloader.model.DownloadTransferModel
 import com.obtezo.appstore.lite.externalapi.transfer.DeeplinkBean
 import com.obtezo.appstore.lite.selfupdate.SelfUpdateBean
 
-// Parcel creator shared by several parcelable types; [id] selects the type, which must be [T].
+// Parcel creator shared by several parcelable types; [id] selects the type, which must be [T]. (The
+// scanning SDK's types, ids 4 and 7-14, are SelfUpdateParcelCreatorSdkTypes.kt, out of the build.)
 @Suppress("UNCHECKED_CAST")
 class SelfUpdateParcelCreator<T>(private val id: Int): Parcelable.Creator<T> {
 
@@ -39,6 +41,9 @@ class SelfUpdateParcelCreator<T>(private val id: Int): Parcelable.Creator<T> {
                 // AbstractDownloadFileInfo arrays for it.
                 return null
             }
+            5 -> {
+                return DownloadTransferModel(parcel)
+            }
             6 -> {
                 return DeeplinkBean(parcel)
             }
@@ -56,6 +61,7 @@ class SelfUpdateParcelCreator<T>(private val id: Int): Parcelable.Creator<T> {
             1 -> arrayOfNulls<DDUError>(size)
             2 -> arrayOfNulls<DownloadError>(size)
             3 -> arrayOfNulls<AbstractDownloadFileInfo>(size)
+            5 -> arrayOfNulls<DownloadTransferModel>(size)
             6 -> arrayOfNulls<DeeplinkBean>(size)
             else -> arrayOfNulls<AppSource>(size)
         } as Array<T?>

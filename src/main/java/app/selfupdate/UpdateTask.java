@@ -6,7 +6,8 @@ import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import app.util2.AppLog;
 
 /**
- * A toast about an app download or install, posted to the main thread; taskType says which.
+ * A toast about an app download or install, posted to the main thread; taskType says which. (The
+ * scanning SDK's kinds 5-8 are UpdateTaskSdkKinds.java, out of the build.)
  */
 public final class UpdateTask implements Runnable {
     public final int taskType;

@@ -47,6 +47,8 @@ import java.nio.file.Paths
 import java.text.DecimalFormat
 import java.util.Locale
 
+// (Library insides that the shrinker had merged in, GRS's connection helpers and an undispatched
+// coroutine start, are DebugLogUtilLibraryParts.kt, out of the build.)
 object DebugLogUtil {
 
     // View type value that selects the grid icons

@@ -27,7 +27,8 @@ import pelmelix.common.module.update.UpdateInfo
 
 /**
  * Serves several roles in one object: the log file's line format, name and clean-up rule, the
- * rule updater's listener, and the holders of the restore task center and stats.
+ * rule updater's listener, and the holders of the restore task center and stats. (The scanning
+ * SDK's own callbacks are SearchLoadCounterSdkCallbacks.kt, out of the build.)
  */
 class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy, OnPermissionPageCallback{
 

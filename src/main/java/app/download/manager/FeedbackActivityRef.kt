@@ -46,7 +46,8 @@ import pelmelix.fg.module.cleanV2.IUpdateCallBack
 /**
  * One adapter implements many callback interfaces. Each method casts target to the type it
  * expects, so an instance is only valid for the callbacks that match the object it wraps. A
- * mismatch throws ClassCastException. mode is read only by runAction.
+ * mismatch throws ClassCastException. mode is read only by runAction. (The refresh-kernel methods
+ * are FeedbackActivityRefRefreshKernel.kt, out of the build.)
  */
 open class FeedbackActivityRef(
     @JvmField var target: Any?,

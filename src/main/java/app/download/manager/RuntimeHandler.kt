@@ -6,7 +6,7 @@ import android.os.Message
 import app.update.AppUpdateManager
 
 /**
- * mode 0 - update app list request
+ * mode 0 - update app list request (the scanning SDK's modes are RuntimeHandlerSdkModes.kt, out of the build)
  */
 class RuntimeHandler(looper: Looper, val mode: Int) : Handler(looper) {
     /**

@@ -29,7 +29,8 @@ import app.feedback2.FeedbackTag
 import app.feedback2.ScreenshotBean
 import app.feedback.UploadState
 import app.livebus.LiveBus
-import coroutine.CoroutineScopeUtil
+import app.callbacks.DispatchCallback
+import app.restore.storage.OsAppRestoreDao
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 
@@ -204,11 +205,11 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
 
         if (event is AppDialogEvent) {
             if (event.requestCode == 14 && event.kind == 1) {
-                // Dialog 14 asks to grant the refused permissions (its payload, "|"-separated) in
-                // the app's settings page; nothing opens when the payload is empty.
-                val permissions = event.payload?.split("|")?.toMutableList()
-                if (!permissions.isNullOrEmpty()) {
-                    startActivity(CoroutineScopeUtil.settingsIntent(this))
+                // The payload is split on "|" into entries. Nothing is restored when the payload
+                // is null.
+                val chosenApps = event.payload?.split("|")?.toMutableList()
+                if (!chosenApps.isNullOrEmpty()) {
+                    OsAppRestoreDao.requestWithCallback(this, chosenApps, DispatchCallback(27))
                 }
             }
         }
