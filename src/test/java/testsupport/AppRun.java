@@ -9,6 +9,8 @@ import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,8 +29,12 @@ public final class AppRun {
         return StoreServer.start(StoreServer.DEFAULT_PORT);
     }
 
-    /** Starts MainActivity and taps "agree" in the first-launch consent dialog, as a user would. */
+    /**
+     * Starts MainActivity and taps "agree" in the first-launch consent dialog, as a user would; the
+     * device has granted the installed-apps permission that the main screen asks for next.
+     */
     public static ActivityController<MainActivity> startAgreed() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,61 @@
+package com.obtezo.appstore.lite.network;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.eventlog.EventDispatch;
+import app.report.ReportUtils;
+import app.storage.StoragePaths;
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+
+/** Jobs 49 (config fetch) and 50 (event reporting), against the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void configFetchedAfterConsentIsStoredAndApplied() {
+        AppRun.startAgreed();
+        assertTrue(AppRun.waitFor(() -> StoragePaths.entries != null
+                && StoragePaths.entries.contains("com.example.hidden"), Duration.ofSeconds(20)));
+        String stored = PrefsHelper.getInstance("sp_name_app_config").preferences
+                .getString("market_config_info", "");
+        assertTrue(stored, stored.contains("com.example.weather"));
+    }
+
+    @Test
+    public void reportedEventReachesTheReportHost() {
+        AppRun.startAgreed();
+        ReportUtils.INSTANCE.reportCustomEvent(1, "networkJobsTestEvent", "com.example.notes");
+        assertTrue(AppRun.waitFor(() -> {
+            EventDispatch.flushPendingLogs();
+            for (JsonObject body : server.received(102001)) {
+                if (body.toString().contains("networkJobsTestEvent")) {
+                    return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(30)));
+    }
+}
