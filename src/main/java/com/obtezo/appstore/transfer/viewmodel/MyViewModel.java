@@ -584,7 +584,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
             sortTask = new SortTask(sort, this,
                     loadSortType(context),
                     loadSubSortType(context));
-            sortTask.execute();
+            sortTask.execute(new Void[0]);
         } else {
             UiUtils.logInfo(
                     "[MyViewModel][sortAllData]: no need sort,because the data is null!");
