@@ -7,20 +7,22 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.transfer.ui.FileListActivity;
+import com.obtezo.appstore.transfer.view.CustomTabLayout;
 import com.obtezo.appstore.transfer.view.DeleteDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.filetransfer.DeleteFilesTask;
+import app.filetransfer.FileType;
 import listener.DeleteListener;
 import app.log.UiUtils;
 
 /**
- * Drives deletion from FileListActivity. onDeleteResult starts the task, and onActivityResult
- * handles returned results.
+ * Drives deletion from FileListActivity. onDeleteResult starts the task, onActivityResult
+ * handles returned results, and onTabSelected shows the kind of file whose tab was tapped.
  */
-public final class DeleteResultHandler implements DeleteListener, ActivityResultCallback {
+public final class DeleteResultHandler implements DeleteListener, ActivityResultCallback, CustomTabLayout.OnTabSelectedListener {
     public final FileListActivity activity;
 
     public DeleteResultHandler(FileListActivity fileListActivity) {
@@ -55,5 +57,11 @@ public final class DeleteResultHandler implements DeleteListener, ActivityResult
         }
         // A new handler is passed to the task, not this one.
         new DeleteFilesTask(new DeleteResultHandler(this.activity)).execute(new List[]{arrayList});
+    }
+
+    @Override
+    public final void onTabSelected(FileType fileType) {
+        // The tab's kind goes to the list's LiveData; its observer redraws the list for it.
+        this.activity.currentFileType.setValue(fileType);
     }
 }
