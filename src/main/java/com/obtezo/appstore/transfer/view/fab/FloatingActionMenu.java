@@ -59,12 +59,16 @@ public class FloatingActionMenu extends LinearLayout {
         }
     }
 
-    /** Closes the menu; the animation flag is accepted for callers, the actions hide at once. */
+    /**
+     * Closes the menu; the animation flag is accepted for callers, the actions hide at once. As in
+     * the menu library, the listener hears of the close on a later turn of the main loop, after
+     * the click that closed it has run to its end.
+     */
     public void close(boolean animate) {
         if (opened) {
             opened = false;
             setActionsVisible(false);
-            notifyToggle();
+            post(this::notifyToggle);
         }
     }
 
