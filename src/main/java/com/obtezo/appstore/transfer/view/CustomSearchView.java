@@ -1,8 +1,6 @@
 package com.obtezo.appstore.transfer.view;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,11 +10,14 @@ import android.widget.LinearLayout;
 
 import com.obtezo.appstore.lite.R;
 
+import app.callbacks.MultiClickHandler;
+import app.transfer.ui.SearchTextWatcher;
 import search.OnTextChangedListener;
 
 /**
  * Search field of the file search screen: the text box and a clear mark that shows while there is
- * text. Every change goes to {@link #searchListener}.
+ * text (SearchTextWatcher kind 1, which hands every change to {@link #searchListener}; the clear
+ * mark empties the box through MultiClickHandler kind 13).
  */
 public class CustomSearchView extends LinearLayout {
     public final EditText searchEdit;
@@ -34,25 +35,9 @@ public class CustomSearchView extends LinearLayout {
         clearIcon = new ImageView(context);
         clearIcon.setImageResource(R.drawable.ic_close_black);
         clearIcon.setVisibility(View.GONE);
-        clearIcon.setOnClickListener(v -> searchEdit.setText(""));
+        clearIcon.setOnClickListener(new MultiClickHandler(this, 13));
         int size = (int) (getResources().getDisplayMetrics().density * 24);
         addView(clearIcon, new LayoutParams(size, size));
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                clearIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                if (searchListener != null) {
-                    searchListener.onTextChanged(s.toString());
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this, 1));
     }
 }
