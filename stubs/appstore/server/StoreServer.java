@@ -32,7 +32,8 @@ import java.util.zip.GZIPOutputStream;
  * them, or a form); the message code "mcd" in the head selects the answer, which StoreCalls
  * computes from the request and from the data set in stubs/appstore/server/data. It also takes
  * image uploads (POST /v2/common/upload), object uploads to the OBS endpoint it hands out (PUT,
- * and multipart uploads), and serves icons, APK files, uploads and the protocol, FAQ and
+ * and multipart uploads), file-transfer reports (POST /v2/report/fileTransfer, kept as received
+ * under -3), and serves icons, APK files, uploads and the protocol, FAQ and
  * online-service pages.
  *
  * Start: {@code mvn -o -q exec:java -Dexec.mainClass=appstore.server.StoreServer} (port from
@@ -130,6 +131,10 @@ public final class StoreServer {
             String method = ex.getRequestMethod();
             if ("POST".equals(method) && path.equals("/v2/common/upload")) {
                 upload(ex);
+            } else if ("POST".equals(method) && path.equals("/v2/report/fileTransfer")) {
+                JsonObject report = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+                calls.record(-3, report);
+                send(ex, 200, "application/json; charset=utf-8", "{\"errorCode\":0}".getBytes(StandardCharsets.UTF_8), null);
             } else if ("POST".equals(method) && path.equals("/v2")) {
                 storeCall(ex);
             } else if ("PUT".equals(method)) {

@@ -113,6 +113,8 @@ public final class b implements Runnable {
                     try {
                         uRLConnection = (HttpURLConnection) new URL(url).openConnection();
                         uRLConnection.setRequestMethod("POST");
+                        // Android's connection takes a POST body without it; the JVM's needs it.
+                        uRLConnection.setDoOutput(true);
                         uRLConnection.setRequestProperty("Content-Type", "application/json");
                         uRLConnection.setRequestProperty("traceId", uuid);
                         uRLConnection.setRequestProperty("ver", "2.1.45");
