@@ -51,7 +51,7 @@ class VirusReportCallback(
         StringUtils2.logWithFlag("===isNeedReport =======", TAG, isNeedReport)
         // Posted even when riskAppList is empty, so the UI refresh still happens.
         ThreadUtils.postImmediate(ShowVirusDialogTask(provider, context, isNeedReport, riskAppList))
-        return null
+        return Unit
 
     }
 }

@@ -37,11 +37,11 @@ public final class PageShowEvent extends BaseEvent {
 
     @SerializedName("riskAppList")
     @Expose
-    private List<String> riskAppList;
+    private List riskAppList;
 
     @SerializedName("reportAppList")
     @Expose
-    private List<String> reportAppList;
+    private List reportAppList;
 
     /**
      * The no-arg form passes 0 to BaseEvent, so both constructors end up on the same base path.
