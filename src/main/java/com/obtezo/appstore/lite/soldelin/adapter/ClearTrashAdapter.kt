@@ -123,10 +123,10 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
 
                 holder.getView<View>(R.id.cb_check)
                     .setOnClickListener {
-                        // Header click flips the whole group; a full rebind is needed so children
-                        // checkboxes update too.
+                        // Header click flips the whole group as shown (all of it selected or
+                        // not); a full rebind is needed so children checkboxes update too.
                         soldeLinBean.isChange =
-                            !soldeLinBean.isChange
+                            !soldeLinBean.isAllSelected
                         soldeLinBean.isAllSelected =
                             soldeLinBean.isChange
                         notifyDataSetChanged()
