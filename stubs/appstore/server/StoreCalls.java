@@ -427,6 +427,7 @@ final class StoreCalls {
 
     /** The sent risk apps that the server has no copy of yet (to be uploaded with 101123). */
     private JsonObject needReport(JsonObject body) {
+        record(101122, body);
         JsonArray out = new JsonArray();
         for (JsonObject sent : objects(body.get("riskAppsList"))) {
             if (!knownRiskHashes.contains(str(sent, "appSizeHash"))) out.add(sent);
