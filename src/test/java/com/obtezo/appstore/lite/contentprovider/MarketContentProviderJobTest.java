@@ -75,7 +75,8 @@ public class MarketContentProviderJobTest {
         AppRun.waitFor(() -> false, ofSeconds(1));
         String updateFrom = null;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (RuntimeService.class.getName().equals(started.getComponent().getClassName())) {
+            if (RuntimeService.class.getName().equals(started.getComponent().getClassName())
+                    && "app_update_req_from_ams".equals(started.getStringExtra("extraEventReqAppUpdateFrom"))) {
                 updateFrom = started.getStringExtra("extraEventReqAppUpdateFrom");
             }
         }

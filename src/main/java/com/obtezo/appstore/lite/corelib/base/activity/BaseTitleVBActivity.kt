@@ -23,7 +23,7 @@ import app.ui.nav.TitleStyle
  */
 abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>() {
     /**
-     * Set only by createToolbar, so it stays null when the top bar style is TITLE_STYLE_ABOVE or
+     * Set only by createToolbar, so it stays null when the top bar style is TITLE_STYLE_NONE or
      * when a floating style has hasTitle() false; every setter below is then a silent no-op.
      */
     var toolbarBinding: ZyLayoutViewBaseActivityToolbarBinding? = null
@@ -287,7 +287,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
             super.initView()
 
             when (getTopBarStyle()) {
-                TitleStyle.TITLE_STYLE_ABOVE -> {
+                TitleStyle.TITLE_STYLE_NONE -> {
                     //布局xml跟布局
                     when (getStatusBarStyle()) {
                         StatusBarStyle.STATUS_BAR_ABOVE,
@@ -346,7 +346,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
                     //全局设置进来
                     setContentView(frameLayout)
                 }
-                TitleStyle.TITLE_STYLE_BELOW -> {
+                TitleStyle.TITLE_STYLE_ABOVE -> {
                     //布局: RelativeLayout
                     val mRootView = RelativeLayout(this);
                     // This new root takes system window padding, so the toolbar starts below the
