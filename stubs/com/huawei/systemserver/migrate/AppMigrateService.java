@@ -60,6 +60,12 @@ public class AppMigrateService extends Binder {
         return this;
     }
 
+    /** The restore status of the app (0 not started, 22 restored), or -1 for an app it doesn't hold. */
+    public int getStatus(String packageName) {
+        Integer status = statuses.get(packageName);
+        return status == null ? -1 : status;
+    }
+
     public IBinder getRestoreCallback() {
         return restoreCallback;
     }

@@ -3,8 +3,9 @@
  * plain stand-in in the app's own process. It keeps the download tasks that the app starts,
  * pauses and resumes, answers queries with them and reports each change of their state to the
  * registered download callbacks (on the main thread, after the answer). It downloads and installs
- * nothing itself, so a task stays started until the app pauses it. It knows no HarmonyOS
- * counterparts of Android apps (a mapping query gets an empty list) and takes log uploads.
+ * nothing itself, so a task stays started until the app pauses it. A mapping query is answered
+ * for the asked apps that the run has told it about (addAppMapping; none unless told), and it
+ * takes log uploads.
  * It lives beside the SDK's own AutoParcelable (not in stubs/) because its requests extend it.
  */
 package com.huawei.appgallery.coreservice.internal.service;
@@ -46,12 +47,19 @@ public final class AppGalleryService {
     /** package name to {status, progress} */
     private final Map<String, int[]> tasks = new LinkedHashMap<>();
     private final Map<String, IDownloadCallback> callbacks = new LinkedHashMap<>();
+    /** package name to the mapping type of AppGallery's copies (bit 4 Android, bit 5 HarmonyOS) */
+    private final Map<String, Integer> mappings = new LinkedHashMap<>();
 
     private AppGalleryService() {
     }
 
     public static AppGalleryService getInstance() {
         return INSTANCE;
+    }
+
+    /** Makes AppGallery know the app: type as the mapping query answers it (16 an Android copy). */
+    public synchronized void addAppMapping(String packageName, int type) {
+        mappings.put(packageName, type);
     }
 
     public synchronized Status handle(BaseIPCRequest request) {
@@ -96,14 +104,42 @@ public final class AppGalleryService {
             return new Status(Status.SUCCESS, new TaskOperationResponse(TaskOperationResponse.DONE));
         }
         if (request instanceof AppMappingIPCRequest) {
+            ArrayList<AppMappingIPCResponse.MappingInfo> infos = new ArrayList<>();
+            for (AppMappingIPCRequest.AndroidApp app : ((AppMappingIPCRequest) request).getApps()) {
+                String pkg = (String) field(app, "pkgName", null);
+                if (mappings.containsKey(pkg)) {
+                    AppMappingIPCResponse.MappingInfo info = new AppMappingIPCResponse.MappingInfo();
+                    field(info, "pkgName", pkg);
+                    field(info, "type", mappings.get(pkg));
+                    field(info, "harmonyAppInfos", new ArrayList<AppMappingIPCResponse.HarmonyAppInfo>());
+                    infos.add(info);
+                }
+            }
             AppMappingIPCResponse response = new AppMappingIPCResponse();
-            response.setMappingInfos(new ArrayList<>());
+            response.setMappingInfos(infos);
             return new Status(Status.SUCCESS, response);
         }
         if (request instanceof AppUpLoadLogIPCRequest) {
             return new Status(Status.SUCCESS, new AppUpLoadLogIPCResponse());
         }
         return new Status(Status.FAILED, null);
+    }
+
+    /**
+     * Reads a field of the SDK's parcelables, or sets it when value isn't null: over IPC the SDK
+     * fills them from the parcel, and they have no setters.
+     */
+    private static Object field(Object target, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            if (value != null) {
+                f.set(target, value);
+            }
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
