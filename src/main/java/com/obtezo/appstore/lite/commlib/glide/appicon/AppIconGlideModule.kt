@@ -2,14 +2,17 @@ package com.obtezo.appstore.lite.commlib.glide.appicon
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.module.AppGlideModule
 import app.icon.AppIconLoaderFactory
+import com.obtezo.appstore.lite.network.data.AppInfoBto
 import app.util2.CipherFilterSocketFactory
 import ssl.AppTrustManager
 import java.io.InputStream
@@ -27,6 +30,8 @@ class AppIconGlideModule : AppGlideModule() {
         // Prepended so PackageInfo-to-Drawable requests use the app icon loader ahead of any
         // loader already registered for that pair.
         registry.prepend(PackageInfo::class.java, Drawable::class.java, AppIconLoaderFactory(0))
+        @Suppress("UNCHECKED_CAST")
+        registry.prepend(AppInfoBto::class.java, Bitmap::class.java, AppIconLoaderFactory(1) as ModelLoaderFactory<AppInfoBto, Bitmap>)
 
         // This context takes its trust decisions from AppTrustManager, and the same manager is
         // handed to OkHttp so both agree.
