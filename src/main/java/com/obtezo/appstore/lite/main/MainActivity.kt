@@ -374,7 +374,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
             showTab(true)
         }
         // 点击tab
-        selectTabItem(lastFragmentPosition, false)
+        selectTabItem(lastFragmentPosition, true)
         updateTopBar(0, getString(R.string.home_title_discover))
         binding.tvHomeTitle.updateSearchWords(null)
         AppLog.info(
