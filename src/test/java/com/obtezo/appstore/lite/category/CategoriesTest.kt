@@ -1,0 +1,45 @@
+package com.obtezo.appstore.lite.category
+
+import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.main.HomeRun
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppRun
+
+/** The categories tab (job 9): categories (101161), their sub-categories with apps (101162/101163), a sub-category's
+ * "more" page of apps (101064). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CategoriesTest {
+    @Test
+    fun categoriesShowTheirSubCategoriesAndApps() {
+        val server = AppRun.server()
+        try {
+            val activity = HomeRun.launchAgreed()
+            activity.binding.layoutBottomTab2.root.performClick()
+            val tab = activity.fragmentList[1] as ClassificationFragment
+            val texts = { HomeRun.visibleTexts(tab.requireView()) }
+            assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Games", "Tools", "Puzzle", "Block Puzzle", "Racing")) })
+
+            tab.leftRecyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Office", "Notes Plus", "Weather")) })
+
+            val right = (tab.rightFragments[1] as ClassificationRightFragment).requireView()
+            right.findViewById<android.view.View>(R.id.ll_topbar)!!.performClick()
+            AppRun.idle(100)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(SecondaryCategoryMoreListActivity::class.java.name, intent.component!!.className)
+            assertEquals("Office", intent.getStringExtra("cateName"))
+            val more = Robolectric.buildActivity(SecondaryCategoryMoreListActivity::class.java, intent).setup().get()
+            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(more.window.decorView).containsAll(listOf("Notes Plus", "Photo Notes")) })
+        } finally {
+            server.stop()
+        }
+    }
+}

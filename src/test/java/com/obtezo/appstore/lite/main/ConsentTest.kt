@@ -1,0 +1,90 @@
+package com.obtezo.appstore.lite.main
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.startup.AppInitializer
+import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
+import config.AuthorizationChecker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import appstore.server.StoreServer
+import testsupport.AppRun
+
+/** First-launch consent (job 2) and the agreement-update notice, message code 104106 (job 3). */
+@RunWith(RobolectricTestRunner::class)
+class ConsentTest {
+    private lateinit var server: StoreServer
+    private val prefs get() = PrefsHelper.getInstance("sp_name_app_config")
+
+    @Before
+    fun setUp() {
+        server = AppRun.server()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun agreeSavesStateAndTimeInitialisesAndLoadsTheMainPage() {
+        AuthorizationChecker.setAuthorizeState(0)
+        val before = System.currentTimeMillis()
+        val activity = HomeRun.launchAgreed()
+
+        assertEquals(1, prefs.preferences.getInt("app_authorize_state", 0))
+        assertTrue(prefs.preferences.getLong("last_agree_time", 0) >= before)
+        val receivers = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.map { it.broadcastReceiver }
+        assertTrue(receivers.contains(AppInitializer.downloadReceiver))
+        assertTrue(HomeRun.home(activity).isVisible)
+    }
+
+    @Test
+    fun disagreeClosesTheApp() {
+        AuthorizationChecker.setAuthorizeState(0)
+        val activity = HomeRun.launch().get()
+        assertTrue(HomeRun.tapDialog(activity, "WelcomeDialog", R.id.tv_left_button))
+
+        assertTrue(activity.isFinishing)
+        assertFalse(AuthorizationChecker.isAuthorized())
+    }
+
+    @Test
+    fun changedAgreementShowsTheNoticeAndAgreeKeepsTheNewCodes() {
+        AuthorizationChecker.setAuthorizeState(1)
+        prefs.putLong("last_protocol_update_vercode", 2L, true)
+        prefs.putLong("last_privacy_update_vercode", 5L, true)
+        val activity = HomeRun.launch().get()
+        val tag = "userAgreementUpdateDialog"
+        assertTrue(HomeRun.waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null })
+        AppRun.idle(100)
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        val title = dialog.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString()
+        assertEquals(activity.getString(R.string.user_agreement_update_title), title)
+
+        assertTrue(HomeRun.tapDialog(activity, tag, R.id.tv_right_button))
+        assertEquals(3L, prefs.preferences.getLong("last_protocol_update_vercode", -1))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun firstAgreementCheckStoresTheCodesWithoutNotice() {
+        AuthorizationChecker.setAuthorizeState(1)
+        prefs.sp.edit().remove("last_protocol_update_vercode").remove("last_privacy_update_vercode").commit()
+        val activity = HomeRun.launch().get()
+        assertTrue(HomeRun.waitFor { prefs.preferences.getLong("last_privacy_update_vercode", -1) == 5L })
+
+        assertEquals(3L, prefs.preferences.getLong("last_protocol_update_vercode", -1))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("userAgreementUpdateDialog"))
+    }
+}

@@ -1,0 +1,69 @@
+package com.obtezo.appstore.lite.main
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.category.ClassificationFragment
+import com.obtezo.appstore.lite.usercenter.MarketManageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppRun
+
+/** The launcher screen (job 6): tabs, back twice to exit, the config fetch (101139) when the network returns. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun tabsSwitchPagesAndBackTwiceExits() {
+        val server = AppRun.server()
+        try {
+            val activity = HomeRun.launchAgreed()
+            activity.binding.layoutBottomTab2.root.performClick()
+            assertTrue(activity.fragmentList[1] is ClassificationFragment && activity.fragmentList[1].isVisible)
+            assertEquals("Categories", activity.binding.tvHomeTitle.titleText!!.text.toString())
+            activity.binding.layoutBottomTab3.root.performClick()
+            assertTrue(activity.fragmentList[2] is MarketManageFragment && activity.fragmentList[2].isVisible)
+            assertFalse(activity.fragmentList[1].isVisible)
+
+            activity.onBackPressed()
+            assertEquals(activity.getString(R.string.zy_exit_press_again), ShadowToast.getTextOfLatestToast())
+            assertFalse(activity.isFinishing)
+            activity.onBackPressed()
+            assertTrue(activity.isFinishing)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun configIsFetchedWhenTheNetworkReturns() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+        val activity = HomeRun.launchAgreed()
+        assertTrue(HomeRun.waitFor { activity.needCheckConfig })
+
+        val server = AppRun.server()
+        try {
+            connectivity.setActiveNetworkInfo(online)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION), "com.obtezo.appstore.lite.permissions.MAIN_NETWORK_CHANGE_RECEIVER")
+            assertTrue(HomeRun.waitFor { activity.binding.tvHomeTitle.searchWords == listOf("puzzle", "weather", "notes") })
+            assertFalse(activity.needCheckConfig)
+        } finally {
+            server.stop()
+        }
+    }
+}
