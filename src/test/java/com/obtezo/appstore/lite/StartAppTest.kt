@@ -29,7 +29,6 @@ class StartAppTest {
             val tabs = with(activity.binding) { listOf(layoutBottomTab1, layoutBottomTab2, layoutBottomTab3).map { it.tv.text.toString() } }
             val home = HomeRun.visibleTexts(discover.requireView())
             println("Tabs: " + tabs.joinToString(" | "))
-            println("Title bar: " + HomeRun.visibleTexts(activity.binding.tvHomeTitle).joinToString(" | "))
             println("Home tab: " + home.joinToString(" | "))
             println("Banners: " + discover.adapter!!.items[0]!!.banner!!.joinToString { it.imageName ?: "" })
 
