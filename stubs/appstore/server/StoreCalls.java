@@ -37,6 +37,7 @@ final class StoreCalls {
     private final String base;
     private final JsonObject store;
     private final Map<String, JsonObject> apps = new LinkedHashMap<>();
+    private final List<JsonObject> webApps = new ArrayList<>();
     private final Map<String, String> apkSha256 = new HashMap<>();
     private final Map<String, Long> apkSize = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -58,6 +59,7 @@ final class StoreCalls {
             apps.put(str(app, "pName"), app);
         }
         for (JsonElement e : store.getAsJsonArray("riskAppHashes")) knownRiskHashes.add(e.getAsString());
+        for (JsonElement e : store.getAsJsonArray("webApps")) webApps.add(e.getAsJsonObject());
     }
 
     String base() {
@@ -144,6 +146,14 @@ final class StoreCalls {
             JsonObject app = apps.get(query.get("pkg"));
             return app == null ? null : html(str(app, "name") + " privacy", str(app, "company") + " collects only what the app needs.");
         }
+        if (path.startsWith("/web/")) {
+            for (JsonObject web : webApps) {
+                if (!path.equals(str(web, "page"))) continue;
+                String link = web.has("apk") ? "<a href=\"" + base + "/res/apks/" + str(web, "apk") + "\">Download " + str(web, "name") + "</a>" : "";
+                return html(str(web, "name"), str(web, "brief") + ". " + link);
+            }
+            return null;
+        }
         if (path.equals("/") && query.containsKey("uid")) {
             return html("Online service", "Support chat for user " + query.get("uid") + ".");
         }
@@ -160,6 +170,13 @@ final class StoreCalls {
         JsonObject data = new JsonObject();
         data.add("appList", appInfos(slice(found, page * size, size), "search"));
         data.addProperty("searchSource", "stand-in");
+        // the web apps of the keyword come with the first page, as one block at the top
+        List<JsonObject> web = matchWeb(str(body, "key"));
+        if (page == 0 && !web.isEmpty()) {
+            data.add("webAppList", webAppInfos(web, "searchweb"));
+            data.add("browser", store.get("browsers"));
+            data.addProperty("webAppSite", 0);
+        }
         data.add("deletePackages", strings(hiddenPackages()));
         return ok(data);
     }
@@ -175,12 +192,14 @@ final class StoreCalls {
         int size = Math.max(1, intOf(body, "pSize", 20));
         int page = intOf(body, "start", 0);
         JsonObject data = new JsonObject();
-        data.add("appList", appInfos(slice(match(str(body, "key")), page * size, size), "agdext"));
+        data.add("appList", webAppInfos(slice(matchWeb(str(body, "key")), page * size, size), "agdext"));
         return ok(data);
     }
 
     private JsonObject appDetail(JsonObject body) {
-        JsonObject app = apps.get(str(body, "pName"));
+        // the app names its app by the trackData of the card it came from (or {"pkgName": ...})
+        String pkg = str(body, "pName").isEmpty() ? trackedPackage(str(body, "trackData")) : str(body, "pName");
+        JsonObject app = apps.get(pkg);
         if (app == null) return fail(1010, "app not found");
         JsonObject data = new JsonObject();
         data.add("detailInfo", detail(app));
@@ -591,6 +610,32 @@ final class StoreCalls {
         return o;
     }
 
+    /** A web app as AppInfoBto: its page is the download URL, appSource 3 (ICP web app) or 4 (web page). */
+    private JsonArray webAppInfos(List<JsonObject> list, String scene) {
+        JsonArray out = new JsonArray();
+        for (JsonObject web : list) {
+            JsonObject o = new JsonObject();
+            String pkg = str(web, "pName");
+            o.add("appId", web.get("appId"));
+            o.add("name", web.get("name"));
+            o.addProperty("imgUrl", base + "/res/icons/" + str(web, "icon"));
+            o.addProperty("pName", pkg);
+            o.addProperty("downUrl", base + str(web, "page"));
+            if (web.has("apk")) {
+                o.addProperty("sha256", sha256Of(str(web, "apk")));
+                o.addProperty("fileSize", sizeOf(str(web, "apk")));
+            }
+            o.add("brief", web.get("brief"));
+            o.add("verCode", web.get("verCode"));
+            o.add("verName", web.get("verName"));
+            o.addProperty("trackData", track(pkg, scene));
+            o.addProperty("itemType", 0);
+            o.add("appSource", web.get("appSource"));
+            out.add(o);
+        }
+        return out;
+    }
+
     private JsonObject detail(JsonObject app) {
         JsonObject o = new JsonObject();
         String pkg = str(app, "pName");
@@ -671,6 +716,19 @@ final class StoreCalls {
         return out;
     }
 
+    /** The web apps (ICP web apps and plain web pages) whose name, brief or keywords hold the key. */
+    private List<JsonObject> matchWeb(String key) {
+        List<JsonObject> out = new ArrayList<>();
+        String k = key.trim().toLowerCase(Locale.ROOT);
+        if (k.isEmpty()) return out;
+        for (JsonObject web : webApps) {
+            StringBuilder text = new StringBuilder(str(web, "name")).append(' ').append(str(web, "brief"));
+            for (JsonElement w : web.getAsJsonArray("keywords")) text.append(' ').append(w.getAsString());
+            if (text.toString().toLowerCase(Locale.ROOT).contains(k)) out.add(web);
+        }
+        return out;
+    }
+
     private List<String> hiddenPackages() {
         List<String> out = new ArrayList<>();
         for (JsonElement e : store.getAsJsonObject("config").getAsJsonArray("hiddenPkgList")) out.add(e.getAsString());
@@ -714,7 +772,8 @@ final class StoreCalls {
 
     private static String trackedPackage(String trackData) {
         try {
-            return str(JsonParser.parseString(trackData).getAsJsonObject(), "pkg");
+            JsonObject t = JsonParser.parseString(trackData).getAsJsonObject();
+            return t.has("pkg") ? str(t, "pkg") : str(t, "pkgName");
         } catch (Exception e) {
             return "";
         }

@@ -7,5 +7,7 @@ import com.obtezo.appstore.lite.network.data.AppInfoBto
  * can open them. "More" opens the jump-link list of the keyword.
  */
 class AppListBlock(val keyWord: String?, val apps: List<AppInfoBto>, val urlList: ArrayList<String>?) {
-    var title: String? = null
+    /** The block is titled by its keyword; without one there is no list to open with "more". */
+    val title: String?
+        get() = keyWord
 }

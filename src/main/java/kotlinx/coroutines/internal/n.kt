@@ -2,6 +2,7 @@ package kotlinx.coroutines.internal
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.searchresult.AppListBlock
 import app.util.AppUtils
@@ -20,6 +21,7 @@ import com.obtezo.appstore.lite.appdetail.AppDetailActivity
 import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import com.obtezo.appstore.lite.corelib.viewmodel.ImageUploadViewModel
 import com.obtezo.appstore.lite.externalapi.transfer.DeeplinkBean
+import com.obtezo.appstore.lite.externalapi.transfer.DeeplinkDetailNotOnStoreActivity
 import com.obtezo.appstore.lite.externalapi.transfer.DetailsTransferActivity
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
 import com.obtezo.appstore.lite.network.data.UploadImageBto
@@ -35,7 +37,7 @@ import kotlin.jvm.internal.Ref
  * this name); kind picks the role, a to c hold what it works on:
  * 0 an uploaded screenshot (a the ImageUploadViewModel, b the ScreenshotBean, c the caller's
  * success callback), 2 a failed screenshot upload (c the caller's error callback),
- * 3 the app check of a details deep link passed (a the check state shared with the failure
+ * 3 the app check of a details deep link answered (a the check state shared with the failure
  * callback, b the DetailsTransferActivity, c the DeeplinkBean), 5 the OBS credentials for a
  * feedback log upload arrived (a the FeedbackEditActivity, b the log file, c its path),
  * 7 a tap on "search the web" under the search results (a the adapter, b the app name),
@@ -73,11 +75,22 @@ class n(
                 val activity = b as DetailsTransferActivity
                 // Marks the check answered, so the failure callback sharing the state stands down.
                 (a as Ref.BooleanRef).element = true
+                val resp = value as DeeplinkCheckAppResp?
                 AppLog.logInfoWithTag(
                     "DetailsTransferActivity",
-                    "checkApp success>>>>>appName=" + (value as DeeplinkCheckAppResp?)?.appName
+                    "checkApp success>>>>>appName=" + resp?.appName + ", pageScene=" + resp?.pageScene
                 )
-                AppDetailActivity.commonStart(activity, CommonDetailBean(null, (c as DeeplinkBean).toPackageName))
+                // The server names the page: the app's detail page, or the not-on-store page for
+                // an app it doesn't have.
+                if (resp?.pageScene == "notOnStore") {
+                    activity.startActivity(Intent(activity, DeeplinkDetailNotOnStoreActivity::class.java))
+                } else {
+                    // The detail page reads the link itself (its type may ask for a download).
+                    val bundle = Bundle()
+                    bundle.putParcelable(AppDetailActivity.BUNDLE_DATA_KEY, c as DeeplinkBean)
+                    activity.startActivity(Intent(activity, AppDetailActivity::class.java)
+                        .putExtra(AppDetailActivity.INTENT_BUNDLE_KEY, bundle))
+                }
                 activity.finish()
             }
             5 -> {

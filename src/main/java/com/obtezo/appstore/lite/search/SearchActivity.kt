@@ -23,7 +23,11 @@ import app.context.AppContextHolder
 import app.dispatch.AppActionHub
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
+import app.horizontal.HorizontalListInitializer
+import app.horizontal.HorizontalListLoadBlock
+import app.horizontal.HorizontalListUpdater
 import app.log.UiUtils.collectInLifecycle
+import app.main.observer.ActionLambda
 import app.search.SearchClickLambda
 import app.search.SearchEnterKeyListener
 import app.search.SearchMessageHandler
@@ -40,16 +44,21 @@ import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivitySearchMainBinding
 import com.obtezo.appstore.lite.databinding.ZySearchResultViewBinding
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean
+import com.obtezo.appstore.lite.horizontalList.HorizontalListAdapter
+import com.obtezo.appstore.lite.horizontalList.HorizontalListViewModel
 import com.obtezo.appstore.lite.main.MainActivity
+import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.request.SearchPreReq
 import com.obtezo.appstore.lite.search.adapter.SearchHistoryAdapter
 import com.obtezo.appstore.lite.search.associate.SearchAssociateListAdapter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import search.AssociateItem
 import java.lang.ref.WeakReference
 
 /**
- * Store search: the home view (search history), the suggestions while typing (101007) and the
- * results (101149). searchViewType tells which one shows: 0 home, 2 suggestions, 3 results.
+ * Store search: the home view (search history and the hot apps, 101171), the suggestions while
+ * typing (101007) and the results (101149). searchViewType tells which one shows: 0 home, 2 suggestions, 3 results.
  */
 class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>(), AppDownloadListener {
 
@@ -77,6 +86,7 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
     lateinit var mSearchResultView: SearchResultPanel
     private var viewModel: SearchViewModel? = null
     private var hintWord: String? = null
+    private var hotListAdapter: HorizontalListAdapter? = null
     private var externalKeyword: String? = null
 
     override fun hasTitle(): Boolean = false
@@ -119,6 +129,7 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         binding.searchPreList.adapter = associateAdapter
 
         showWhichView(0)
+        initHotList()
 
         val keyword = externalKeyword
         if (!TextUtils.isEmpty(keyword)) {
@@ -164,6 +175,18 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         root.findViewById<View>(R.id.tv_refresh)?.collectInLifecycle(800L, SearchClickHandler(panel, 1))
         root.findViewById<View>(R.id.tv_jump_to_browser)?.collectInLifecycle(800L, SearchClickHandler(panel, 2))
         mSearchResultView = panel
+    }
+
+    /** The hot apps on the home view, under the history (101171). */
+    private fun initHotList() {
+        val hotViewModel = ActionLambda(this, 13).invoke() as HorizontalListViewModel
+        val adapter = HorizontalListAdapter(this, WeakReference(this))
+        hotListAdapter = adapter
+        val show = HorizontalListInitializer(this, null, HorizontalListUpdater(), binding.searchHome.flAd, adapter)
+        hotViewModel.viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            HorizontalListLoadBlock(hotViewModel, { list -> show(list as List<AppInfoBto?>?) }, { _, _ -> Unit }).load()
+        }
     }
 
     /** Shows the saved search words on the home view; a click searches the word again. */
@@ -294,8 +317,9 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
     override fun cancelAppDownload(appInfoList: List<AppInfo>) {
     }
 
-    /** Redraws the rows of [packageName] in the suggestions and the results. */
+    /** Redraws the rows of [packageName] in the hot apps, the suggestions and the results. */
     private fun refreshPackage(packageName: String?) {
+        HorizontalListUpdater.notifyPackageUpdated(hotListAdapter, packageName)
         searchAssociateAdapter?.refreshPackage(packageName)
         if (this::mSearchResultView.isInitialized) {
             mSearchResultView.adapter.notifyDataSetChanged()

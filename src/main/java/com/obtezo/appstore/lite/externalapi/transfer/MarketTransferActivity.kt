@@ -1,6 +1,7 @@
 package com.obtezo.appstore.lite.externalapi.transfer
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import app.activitystack.ActivityStackTracker
 import app.dialog.event.DialogEvent
@@ -29,10 +30,12 @@ import kotlinx.coroutines.launch
 import welcome.WelcomeDialogEvent
 
 /**
- * Hands a deep link of another app on to the screen it names. The link comes as a DeeplinkBean in
- * the bundle AppDetailActivity reads (INTENT_BUNDLE_KEY / BUNDLE_DATA_KEY); its deeplinkAction
- * picks the screen. As on the details link, the user agrees first, and the installed-apps
- * permission is asked before the link is handled.
+ * Hands a deep link on to the screen it names. The link is an obtezo_appstore_lite:// URI (as
+ * AppUtils.openDetailsByScheme sends it), whose host names the DeeplinkBean action: details?id=
+ * (with type, fromName, fromPackage), update, uninstall, restore_detail?id=, clear_data,
+ * risk_scan, risk_scan_manage, search?keyword=; or a DeeplinkBean in the bundle AppDetailActivity
+ * reads (INTENT_BUNDLE_KEY / BUNDLE_DATA_KEY). As on the details link, the user agrees first, and
+ * the installed-apps permission is asked before the link is handled.
  */
 class MarketTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBinding>() {
 
@@ -75,9 +78,18 @@ class MarketTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBind
 
     /** The screen for the link's action, or null when the intent carries no link. */
     fun buildTargetIntent(): Intent? {
-        val bundle = intent?.getBundleExtra(AppDetailActivity.INTENT_BUNDLE_KEY) ?: return null
-        bundle.classLoader = DeeplinkBean::class.java.classLoader
-        val bean = bundle.getParcelable<DeeplinkBean>(AppDetailActivity.BUNDLE_DATA_KEY) ?: return null
+        val uri = intent?.data
+        val bundle: Bundle
+        val bean: DeeplinkBean
+        if (uri != null) {
+            bean = parseDeeplink(uri) ?: return null
+            bundle = Bundle()
+            bundle.putParcelable(AppDetailActivity.BUNDLE_DATA_KEY, bean)
+        } else {
+            bundle = intent?.getBundleExtra(AppDetailActivity.INTENT_BUNDLE_KEY) ?: return null
+            bundle.classLoader = DeeplinkBean::class.java.classLoader
+            bean = bundle.getParcelable<DeeplinkBean>(AppDetailActivity.BUNDLE_DATA_KEY) ?: return null
+        }
         AppLog.logInfoWithTag(TAG, "buildTargetIntent>>>>>action=" + bean.deeplinkAction)
         return when (bean.deeplinkAction) {
             DeeplinkBean.ACTION_DETAIL -> Intent(this, AppDetailActivity::class.java)
@@ -91,6 +103,24 @@ class MarketTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBind
             DeeplinkBean.ACTION_RISK_SCAN, DeeplinkBean.ACTION_RISK_SCAN_MANAGE -> Intent(this, VirusScanActivity::class.java)
             DeeplinkBean.ACTION_SEARCH -> Intent(this, SearchActivity::class.java)
                 .putExtra("external_keyword", bean.searchWord)
+            else -> null
+        }
+    }
+
+    /** The DeeplinkBean of an obtezo_appstore_lite:// link, or null for a host it doesn't name. */
+    fun parseDeeplink(uri: Uri): DeeplinkBean? {
+        if (uri.scheme != SCHEME) return null
+        val id = uri.getQueryParameter("id")
+        return when (uri.host) {
+            "details" -> if (id.isNullOrBlank()) null else DeeplinkBean(id, uri.getQueryParameter("fromName"),
+                uri.getQueryParameter("fromPackage"), uri.getQueryParameter("type"), "")
+            "update" -> DeeplinkBean(DeeplinkBean.ACTION_UPDATE)
+            "uninstall" -> DeeplinkBean(DeeplinkBean.ACTION_UNINSTALL)
+            "restore_detail" -> if (id.isNullOrBlank()) null else DeeplinkBean(id, 0)
+            "clear_data" -> DeeplinkBean(DeeplinkBean.ACTION_CLEAR_DATA)
+            "risk_scan" -> DeeplinkBean(DeeplinkBean.ACTION_RISK_SCAN)
+            "risk_scan_manage" -> DeeplinkBean(DeeplinkBean.ACTION_RISK_SCAN_MANAGE)
+            "search" -> DeeplinkBean(uri.getQueryParameter("keyword") ?: "")
             else -> null
         }
     }
@@ -115,6 +145,7 @@ class MarketTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBind
 
     companion object {
         private const val TAG = "MarketTransferActivity"
+        const val SCHEME = "obtezo_appstore_lite"
 
         /** Opens the screen of the link, or the main screen when the link names none, and closes. */
         @JvmStatic

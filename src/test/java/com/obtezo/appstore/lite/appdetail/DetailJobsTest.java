@@ -1,0 +1,127 @@
+package com.obtezo.appstore.lite.appdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.download.util.DownloadHelper;
+import app.search.item.SearchResultItem;
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+import testsupport.StoreSteps;
+
+/** Jobs 15-17: the app detail page, its introduce, photo and permission pages, and the complaint. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Searches [keyword] and taps the result [pkg]: its detail page, loaded. */
+    static AppDetailActivity openDetail(String keyword, String pkg) {
+        SearchActivity search = StoreSteps.openSearch();
+        StoreSteps.search(search, keyword);
+        int position = -1;
+        for (int i = 0; i < search.mSearchResultView.getAdapter().getData().size(); i++) {
+            SearchResultItem item = search.mSearchResultView.getAdapter().getData().get(i);
+            if (item.getAppInfo() != null && pkg.equals(item.getAppInfo().getPackageName())) position = i;
+        }
+        StoreSteps.row(search.mSearchResultView.getResultList(), position).performClick();
+        return loaded(StoreSteps.start(search, AppDetailActivity.class));
+    }
+
+    static AppDetailActivity loaded(AppDetailActivity detail) {
+        assertTrue("detail loaded", AppRun.waitFor(() -> detail.getDetailFragment() != null
+                && detail.getDetailFragment().getView() != null, StoreSteps.WAIT));
+        return detail;
+    }
+
+    @Test
+    public void job15_searchResultOpensTheDetailPageWhoseButtonHandsOnTheDownload() {
+        StoreSteps.bindDownloadService();
+        AppDetailActivity detail = openDetail("puzzle", "com.example.puzzle");
+        assertEquals("Block Puzzle", detail.getBinding().tvName.getText().toString());
+
+        detail.getBinding().layoutBottomButton.btnDownload.performClick();
+        assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(detail, "com.example.puzzle_7"));
+    }
+
+    @Test
+    public void job16_introducePhotoAndPermissionPages() {
+        AppDetailActivity detail = openDetail("weather", "com.example.weather");
+        AppDetailFragment fragment = detail.getDetailFragment();
+
+        fragment.bindingOf().layoutTitleAbout.moreText.performClick();
+        AppDetailIntroduceActivity introduce = StoreSteps.start(detail, AppDetailIntroduceActivity.class);
+        assertEquals("Hourly and ten-day forecasts with rain alerts.", introduce.getBinding().introduceText.getText().toString());
+
+        StoreSteps.row(fragment.bindingOf().rvPreview, 0).performClick();
+        StoreSteps.start(detail, NewAppDetailPhotoActivity.class);
+
+        fragment.bindingOf().clAppPermission.performClick();
+        PermissionDetailActivity permissions = StoreSteps.start(detail, PermissionDetailActivity.class);
+        assertTrue("permissions", AppRun.waitFor(() -> permissions.getAdapter().getItemCount() == 1, StoreSteps.WAIT));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot's thumbnail is decoded from its file
+    public void job17_complaintWithAScreenshotIsSent() throws Exception {
+        // The user has given the store all-files access (the picker opens at once)
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppDetailActivity detail = openDetail("racer", "com.example.racer");
+        detail.getDetailFragment().bindingOf().clAppComplaint.performClick();
+        AppComplaintActivity complaint = StoreSteps.start(detail, AppComplaintActivity.class);
+
+        StoreSteps.row(complaint.getBinding().complaintTypeTagList, 0).performClick();
+        complaint.getBinding().complaintDescEdit.setText("It crashes on start");
+        StoreSteps.row(complaint.getBinding().complaintScreenshotList, 0).performClick();
+        Intent pick = shadowOf(complaint).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the user picks a picture from the gallery
+        File shot = File.createTempFile("shot", ".png");
+        Files.copy(new File("stubs/appstore/server/data/icons/racer.png").toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(complaint).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        assertTrue("uploaded", AppRun.waitFor(() -> complaint.getBinding().btnSubmit.isEnabled(), StoreSteps.WAIT));
+
+        complaint.getBinding().btnSubmit.performClick();
+        assertTrue("sent", AppRun.waitFor(() -> !server.received(101146).isEmpty(), StoreSteps.WAIT));
+        JsonObject sent = server.received(101146).get(0);
+        assertTrue(sent.toString(), sent.toString().contains("com.example.racer") && sent.toString().contains("/res/uploads/"));
+    }
+}
