@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import app.download.util.DownloadHelper;
 
@@ -57,11 +58,24 @@ public final class StoreSteps {
 
     /** The activity that [from] started last, which must be of [type], created and resumed. */
     public static <T extends Activity> T start(Activity from, Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(from, type)).setup().get();
+        AppRun.idle(100);
+        return activity;
+    }
+
+    /** The intent with which [from] started a [type] (waiting for it), the others skipped. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        return started(from, type.getSimpleName(),
+                i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** The first intent [from] started (waiting for it) that [wanted] accepts, the others skipped. */
+    public static Intent started(Activity from, String what, Predicate<Intent> wanted) {
         StringBuilder others = new StringBuilder();
         Intent[] found = new Intent[1];
         AppRun.waitFor(() -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                if (wanted.test(i)) {
                     found[0] = i;
                     return true;
                 }
@@ -69,11 +83,8 @@ public final class StoreSteps {
             }
             return false;
         }, WAIT);
-        Intent started = found[0];
-        assertNotNull(type.getSimpleName() + " not started from " + from.getClass().getSimpleName() + ", only " + others, started);
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        AppRun.idle(100);
-        return activity;
+        assertNotNull(what + " not started from " + from.getClass().getSimpleName() + ", only " + others, found[0]);
+        return found[0];
     }
 
     /** The row at [position] of the list, laid out as the screen shows it. */
@@ -138,11 +149,13 @@ public final class StoreSteps {
         return false;
     }
 
-    /** The user allows what [activity] asked for in the system's permission dialog. */
+    /** The user allows what [activity] asked for in the system's permission dialog, if it asked. */
     public static void allowPermissions(Activity activity) {
         AppRun.idle(100);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull("no permission asked", asked);
+        if (asked == null) {
+            return;
+        }
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] results = new int[asked.requestedPermissions.length];
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);

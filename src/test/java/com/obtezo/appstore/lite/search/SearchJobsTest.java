@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
+import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
+import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity;
 import com.obtezo.appstore.lite.search.agdext.AgdExtAppListActivity;
 import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListActivity;
@@ -20,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -49,7 +58,10 @@ public class SearchJobsTest {
     @Test
     public void job11_hotAppsThenSuggestionsWhileTypingThenResults() {
         SearchActivity search = StoreSteps.openSearch();
-        assertTrue("hot apps", AppRun.waitFor(() -> StoreSteps.find(search.getBinding().searchHome.flAd, RecyclerView.class) != null, StoreSteps.WAIT));
+        assertTrue("hot apps", AppRun.waitFor(() -> {
+            RecyclerView hot = StoreSteps.find(search.getBinding().searchHome.flAd, RecyclerView.class);
+            return hot != null && hot.getAdapter().getItemCount() == 5;
+        }, StoreSteps.WAIT));
 
         search.getBinding().searchInput.setText("weather");
         AppRun.idle(400);
@@ -80,7 +92,9 @@ public class SearchJobsTest {
         StoreSteps.search(search, "weather");
         RecyclerView results = search.mSearchResultView.getResultList();
         assertEquals(102, search.mSearchResultView.getAdapter().getData().get(0).getItemType());
-        StoreSteps.view(StoreSteps.row(results, 0), R.id.tv_more).performClick();
+        View more = StoreSteps.view(StoreSteps.row(results, 0), R.id.tv_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
         JumpLinkAppListActivity list = StoreSteps.start(search, JumpLinkAppListActivity.class);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getData().size() == 4, StoreSteps.WAIT));
         return list;
@@ -117,5 +131,48 @@ public class SearchJobsTest {
         String apk = pageUrl.replace("/web/storm", "/res/apks/storm.apk");
         shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 261);
         assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(page, "com.example.storm_5"));
+    }
+
+    @Test
+    public void emptyResultOffersTheWishListAndAskToInstallTheBrowserForTheWebSearch() {
+        SearchActivity search = StoreSteps.openSearch();
+        search.getBinding().searchInput.setText("zzz");
+        search.getBinding().searchButton.performClick();
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_search_result_no_data).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
+
+        TextView wishLink = search.findViewById(R.id.tv_callback);
+        ((Spanned) wishLink.getText()).getSpans(0, wishLink.length(), ClickableSpan.class)[0].onClick(wishLink);
+        assertEquals("zzz", StoreSteps.started(search, AddWishListActivity.class).getStringExtra("keyWord"));
+
+        search.findViewById(R.id.tv_jump_to_browser).performClick();
+        assertEquals(BROWSER, StoreSteps.dialog(search, CommonPromptDialog.class).getArguments().getString("dialog_extra_data"));
+    }
+
+    @Test
+    public void failedSearchShowsTheNetworkErrorAndItsRetrySearchesAgain() throws Exception {
+        SearchActivity search = StoreSteps.openSearch();
+        server.stop();
+        search.getBinding().searchInput.setText("racer");
+        search.getBinding().searchButton.performClick();
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_no_net_full).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
+
+        server = AppRun.server();
+        search.findViewById(R.id.tv_refresh).performClick();
+        assertTrue(AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
+    }
+
+    @Test
+    public void webAppWithoutABrowserOffersTheBrowserFromTheStore() {
+        JumpLinkAppListActivity list = openJumpLinkList();
+        StoreSteps.row(list.getBinding().appListView, 1).performClick();
+        StoreSteps.dialog(list, CommonPromptDialog.class).getBinding().doubleOptionButtons.tvRightButton.performClick();
+        Intent link = StoreSteps.started(list, "the browser's store link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("obtezo_appstore_lite://details?id=" + BROWSER, link.getDataString());
+        assertEquals(MarketTransferActivity.class.getName(),
+                list.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        MarketTransferActivity transfer = Robolectric.buildActivity(MarketTransferActivity.class, link).setup().get();
+        StoreSteps.allowPermissions(transfer);
+        StoreSteps.started(transfer, AppDetailActivity.class);
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.main.MainActivity;
 import com.obtezo.appstore.lite.search.SearchActivity;
 
 import org.junit.After;
@@ -75,5 +76,11 @@ public class DeepLinkJobsTest {
         SearchActivity search = StoreSteps.start(transfer, SearchActivity.class);
         assertTrue(AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
         assertEquals("com.example.racer", search.mSearchResultView.getAdapter().getData().get(0).getAppInfo().getPackageName());
+    }
+
+    @Test
+    public void linksThatNameNoAppOrNoActionOpenTheMainScreen() {
+        StoreSteps.started(open("market://details", DetailsTransferActivity.class), MainActivity.class);
+        StoreSteps.started(open("obtezo_appstore_lite://nowhere", MarketTransferActivity.class), MainActivity.class);
     }
 }
