@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
 import com.obtezo.appstore.lite.horizontalList.HorizontalListViewModel
 import com.obtezo.appstore.lite.network.base.BaseResp
+import com.obtezo.appstore.lite.network.data.AppInfoBto
 import com.obtezo.appstore.lite.network.response.HomeHotListResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,7 +36,7 @@ class HorizontalListLoadBlock(
         // null.
         try {
             if (!TextUtils.isEmpty(jsonData)) {
-                val listType = object : TypeToken<List<String?>?>() {}.type
+                val listType = object : TypeToken<List<AppInfoBto?>?>() {}.type
                 pkgList = Gson().fromJson(jsonData, listType)
 
                 // The callback always runs on the main thread.

@@ -18,6 +18,7 @@ import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
 import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
+import com.obtezo.appstore.lite.main.MainActivity;
 import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity;
 import com.obtezo.appstore.lite.search.agdext.AgdExtAppListActivity;
@@ -58,10 +59,7 @@ public class SearchJobsTest {
     @Test
     public void job11_hotAppsThenSuggestionsWhileTypingThenResults() {
         SearchActivity search = StoreSteps.openSearch();
-        assertTrue("hot apps", AppRun.waitFor(() -> {
-            RecyclerView hot = StoreSteps.find(search.getBinding().searchHome.flAd, RecyclerView.class);
-            return hot != null && hot.getAdapter().getItemCount() == 5;
-        }, StoreSteps.WAIT));
+        assertTrue("hot apps", AppRun.waitFor(() -> hotApps(search) == 5, StoreSteps.WAIT));
 
         search.getBinding().searchInput.setText("weather");
         AppRun.idle(400);
@@ -75,6 +73,23 @@ public class SearchJobsTest {
             found |= item.getAppInfo() != null && "com.example.weather".equals(item.getAppInfo().getPackageName());
         }
         assertTrue("Weather Now among the results", found);
+    }
+
+    @Test
+    public void hotAppsSeenBeforeShowWithoutTheNetwork() {
+        SearchActivity first = StoreSteps.openSearch();
+        assertTrue(AppRun.waitFor(() -> hotApps(first) == 5, StoreSteps.WAIT));
+        first.finish();
+        server.stop();
+        MainActivity main = AppRun.startAgreed().get();
+        main.findViewById(R.id.cl_search_bar_bottom).performClick();
+        SearchActivity again = StoreSteps.start(main, SearchActivity.class);
+        assertTrue(AppRun.waitFor(() -> hotApps(again) == 5, StoreSteps.WAIT));
+    }
+
+    private static int hotApps(SearchActivity search) {
+        RecyclerView hot = StoreSteps.find(search.getBinding().searchHome.flAd, RecyclerView.class);
+        return hot == null ? 0 : hot.getAdapter().getItemCount();
     }
 
     @Test
