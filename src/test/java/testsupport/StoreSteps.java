@@ -121,15 +121,20 @@ public final class StoreSteps {
      * bind, and DownloaderService, which it binds, created as the system would create them.
      */
     public static void bindDownloadService() {
+        running.clear();
         bindOwnService(DownloaderService.class);
         bindOwnService(RuntimeService.class);
     }
 
+    /** The services the system runs for the test (RuntimeService keeps itself only weakly). */
+    private static final java.util.List<Service> running = new java.util.ArrayList<>();
+
     private static void bindOwnService(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, type),
-                Robolectric.setupService(type).onBind(bind));
+        Service service = Robolectric.setupService(type);
+        running.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, type), service.onBind(bind));
     }
 
     /**
