@@ -1,0 +1,193 @@
+package com.obtezo.appstore.lite.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
+import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
+import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
+import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity;
+import com.obtezo.appstore.lite.search.agdext.AgdExtAppListActivity;
+import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppListActivity;
+import com.obtezo.appstore.lite.search.result.jumplink.JumpLinkAppLoadDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import app.download.util.DownloadHelper;
+import app.search.item.SearchResultItem;
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+import testsupport.StoreSteps;
+
+/** Jobs 11-14: store search from the main screen's search bar, and the web-app lists it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private static final String BROWSER = "com.obtezo.browser";
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void job11_hotAppsThenSuggestionsWhileTypingThenResults() {
+        SearchActivity search = StoreSteps.openSearch();
+        assertTrue("hot apps", AppRun.waitFor(() -> hotApps(search) == 5, StoreSteps.WAIT));
+
+        search.getBinding().searchInput.setText("weather");
+        AppRun.idle(400);
+        assertTrue("suggestions", AppRun.waitFor(() -> search.getSearchAssociateAdapter().getItemCount() > 0, StoreSteps.WAIT));
+
+        search.getBinding().searchButton.performClick();
+        assertTrue("results", AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
+        assertEquals(3, search.getSearchViewType());
+        boolean found = false;
+        for (SearchResultItem item : search.mSearchResultView.getAdapter().getData()) {
+            found |= item.getAppInfo() != null && "com.example.weather".equals(item.getAppInfo().getPackageName());
+        }
+        assertTrue("Weather Now among the results", found);
+    }
+
+    @Test
+    public void hotAppsSeenBeforeShowWithoutTheNetwork() {
+        SearchActivity first = StoreSteps.openSearch();
+        assertTrue(AppRun.waitFor(() -> hotApps(first) == 5, StoreSteps.WAIT));
+        first.finish();
+        server.stop();
+        MainActivity main = AppRun.startAgreed().get();
+        main.findViewById(R.id.cl_search_bar_bottom).performClick();
+        SearchActivity again = StoreSteps.start(main, SearchActivity.class);
+        assertTrue(AppRun.waitFor(() -> hotApps(again) == 5, StoreSteps.WAIT));
+    }
+
+    private static int hotApps(SearchActivity search) {
+        RecyclerView hot = StoreSteps.find(search.getBinding().searchHome.flAd, RecyclerView.class);
+        return hot == null ? 0 : hot.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void job12_agdExtListShowsTheWebAppsOfTheKeyword() {
+        SearchActivity search = StoreSteps.openSearch();
+        AgdExtAppListActivity.startSearchList(search, "weather", new ArrayList<>(java.util.List.of(BROWSER)));
+        AgdExtAppListActivity list = StoreSteps.start(search, AgdExtAppListActivity.class);
+        RecyclerView rows = list.getBinding().appListView;
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 4, StoreSteps.WAIT));
+    }
+
+    /** Search, then "more" on the web-app block of the results: the jump-link list. */
+    private JumpLinkAppListActivity openJumpLinkList() {
+        SearchActivity search = StoreSteps.openSearch();
+        StoreSteps.search(search, "weather");
+        RecyclerView results = search.mSearchResultView.getResultList();
+        assertEquals(102, search.mSearchResultView.getAdapter().getData().get(0).getItemType());
+        View more = StoreSteps.view(StoreSteps.row(results, 0), R.id.tv_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        JumpLinkAppListActivity list = StoreSteps.start(search, JumpLinkAppListActivity.class);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getData().size() == 4, StoreSteps.WAIT));
+        return list;
+    }
+
+    @Test
+    public void job13_jumpLinkListOpensAWebAppInTheBrowser() {
+        StoreSteps.install(BROWSER);
+        JumpLinkAppListActivity list = openJumpLinkList();
+        StoreSteps.row(list.getBinding().appListView, 1).performClick();
+        JumpLinkAppLoadDialog dialog = StoreSteps.dialog(list, JumpLinkAppLoadDialog.class);
+        dialog.getBinding().doubleOptionButtons.tvRightButton.performClick();
+        AppRun.idle(100);
+
+        Intent browser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(BROWSER, browser.getPackage());
+        assertTrue(browser.getDataString().endsWith("/web/weather"));
+    }
+
+    @Test
+    public void job14_jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
+        StoreSteps.bindDownloadService();
+        JumpLinkAppListActivity list = openJumpLinkList();
+        StoreSteps.row(list.getBinding().appListView, 3).performClick();
+        StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).getBinding().doubleOptionButtons.tvRightButton.performClick();
+        AppRun.idle(100);
+        JumpLinkDownloadActivity page = StoreSteps.start(list, JumpLinkDownloadActivity.class);
+
+        WebView web = page.getBinding().zyWebLayout.getWebView();
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        assertTrue(pageUrl, pageUrl.endsWith("/web/storm"));
+        // The page's download link, as the WebView reports it
+        String apk = pageUrl.replace("/web/storm", "/res/apks/storm.apk");
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 261);
+        assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(page, "com.example.storm_5"));
+    }
+
+    @Test
+    public void emptyResultOffersTheWishListAndAskToInstallTheBrowserForTheWebSearch() {
+        SearchActivity search = StoreSteps.openSearch();
+        search.getBinding().searchInput.setText("zzz");
+        search.getBinding().searchButton.performClick();
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_search_result_no_data).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
+
+        TextView wishLink = search.findViewById(R.id.tv_callback);
+        ((Spanned) wishLink.getText()).getSpans(0, wishLink.length(), ClickableSpan.class)[0].onClick(wishLink);
+        assertEquals("zzz", StoreSteps.started(search, AddWishListActivity.class).getStringExtra("keyWord"));
+
+        search.findViewById(R.id.tv_jump_to_browser).performClick();
+        assertEquals(BROWSER, StoreSteps.dialog(search, CommonPromptDialog.class).getArguments().getString("dialog_extra_data"));
+    }
+
+    @Test
+    public void failedSearchShowsTheNetworkErrorAndItsRetrySearchesAgain() throws Exception {
+        SearchActivity search = StoreSteps.openSearch();
+        server.stop();
+        search.getBinding().searchInput.setText("racer");
+        search.getBinding().searchButton.performClick();
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_no_net_full).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
+
+        server = AppRun.server();
+        search.findViewById(R.id.tv_refresh).performClick();
+        assertTrue(AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
+    }
+
+    @Test
+    public void webAppWithoutABrowserOffersTheBrowserFromTheStore() {
+        JumpLinkAppListActivity list = openJumpLinkList();
+        StoreSteps.row(list.getBinding().appListView, 1).performClick();
+        StoreSteps.dialog(list, CommonPromptDialog.class).getBinding().doubleOptionButtons.tvRightButton.performClick();
+        Intent link = StoreSteps.started(list, "the browser's store link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("obtezo_appstore_lite://details?id=" + BROWSER, link.getDataString());
+        assertEquals(MarketTransferActivity.class.getName(),
+                list.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        MarketTransferActivity transfer = Robolectric.buildActivity(MarketTransferActivity.class, link).setup().get();
+        StoreSteps.allowPermissions(transfer);
+        StoreSteps.started(transfer, AppDetailActivity.class);
+    }
+}
