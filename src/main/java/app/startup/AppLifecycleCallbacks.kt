@@ -206,7 +206,7 @@ class AppLifecycleCallbacks(val application: Application) : Application.Activity
                         }
                         if (permissionGranted) {
                             StoragePaths.enabled
-                            ActionDelegate.getInstance().execute()
+                            ActionDelegate.getInstance().startInstallSelfUpdateApk()
                         }
                     }
 

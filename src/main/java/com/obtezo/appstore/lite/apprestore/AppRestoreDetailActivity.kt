@@ -332,9 +332,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
      */
     private fun bindRestoreInfo(info: RestoreEventInfo, canDownload: Boolean) {
         binding.btnDownload.updateState(info.packageName, 0L, null)
-        if (!canDownload) {
-            binding.btnDownload.isEnabled = false
-        }
+        binding.btnDownload.isEnabled = canDownload
     }
 
     override fun onRestoreInit(info: RestoreEventInfo) {

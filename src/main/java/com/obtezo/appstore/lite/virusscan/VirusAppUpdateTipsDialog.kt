@@ -11,7 +11,6 @@ import com.obtezo.appstore.lite.databinding.DialogUpdateViruesTipsBinding
 import app.log.UiUtils.collectInLifecycle
 import app.startup.AppInitializer
 import app.util2.AppLog
-import app.virusscan.VirusTipsDialogClickListener
 
 /**
  * 病毒应用升级提示弹框
@@ -28,10 +27,16 @@ class VirusAppUpdateTipsDialog : BaseVBDialogFragment<DialogUpdateViruesTipsBind
         binding.doubleOptionButtons.leftButton.text = getString(R.string.zy_cancel)
         // Taps within 800 ms are collapsed so a double tap cannot save the choice twice or dismiss
         // twice.
-        binding.doubleOptionButtons.leftButton.collectInLifecycle(800L, VirusTipsDialogClickListener(this, 0))
+        binding.doubleOptionButtons.leftButton.collectInLifecycle(800L) {
+            saveSettings(false)
+            dismiss()
+        }
 
         binding.doubleOptionButtons.rightButton.text = getString(R.string.zy_report_log_sure)
-        binding.doubleOptionButtons.rightButton.collectInLifecycle(800L, VirusTipsDialogClickListener(this, 1))
+        binding.doubleOptionButtons.rightButton.collectInLifecycle(800L) {
+            saveSettings(true)
+            dismiss()
+        }
     }
 
     override fun getGravity(): Int {

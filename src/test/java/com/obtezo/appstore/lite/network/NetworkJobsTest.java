@@ -2,7 +2,6 @@ package com.obtezo.appstore.lite.network;
 
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 
 import org.junit.After;
@@ -47,15 +46,15 @@ public class NetworkJobsTest {
     @Test
     public void reportedEventReachesTheReportHost() {
         AppRun.startAgreed();
-        ReportUtils.INSTANCE.reportCustomEvent(1, "networkJobsTestEvent", "com.example.notes");
-        assertTrue(AppRun.waitFor(() -> {
+        boolean sent = false;
+        // A batch goes out when its log file is closed; an event, then a flush, until one is sent.
+        for (int i = 0; i < 30 && !sent; i++) {
+            ReportUtils.INSTANCE.reportCustomEvent(1, "networkJobsTestEvent", "com.example.notes");
+            AppRun.waitFor(() -> false, Duration.ofMillis(500));
             EventDispatch.flushPendingLogs();
-            for (JsonObject body : server.received(102001)) {
-                if (body.toString().contains("networkJobsTestEvent")) {
-                    return true;
-                }
-            }
-            return false;
-        }, Duration.ofSeconds(30)));
+            sent = AppRun.waitFor(() -> server.received(102001).stream()
+                    .anyMatch(body -> body.toString().contains("networkJobsTestEvent")), Duration.ofSeconds(1));
+        }
+        assertTrue(sent);
     }
 }
