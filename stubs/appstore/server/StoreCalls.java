@@ -460,7 +460,8 @@ final class StoreCalls {
     // ---- account and wish list ----
 
     private JsonObject sendCaptcha(JsonObject body) {
-        String phone = str(body, "phone");
+        // no phone: the code goes to the signed-in user's phone (the unregister dialog asks so)
+        String phone = str(body, "phone").isEmpty() ? tokens.getOrDefault(str(tInfo(body), "acToken"), "") : str(body, "phone");
         if (phone.isEmpty() || str(body, "validate").isEmpty()) return fail(1103, "phone and verification needed");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         captchas.put(phone, code);
@@ -527,7 +528,7 @@ final class StoreCalls {
         w.addProperty("wishId", nextWishId++);
         w.addProperty("num", 1);
         w.addProperty("wishApkName", name);
-        w.addProperty("createdTm", System.currentTimeMillis());
+        w.addProperty("createdTm", System.currentTimeMillis() / 1000);
         // a wish for an app that the store has is answered at once
         JsonObject app = null;
         for (JsonObject a : apps.values()) if (str(a, "name").equalsIgnoreCase(name)) app = a;

@@ -40,7 +40,7 @@ object LoginManager {
             var accountLoginInfo: String? = null
             // The switch defaults to 1 when absent, so the stored account is removed unless the
             // switch holds another value.
-            if ((accountManager.target as SharedPreferences)
+            if (PrefsHelper.getInstance("sp_name_app_config").preferences
                     .getInt("SP_LOGIN_SWITCH", 1) == 1
             ) {
                 // 开关为1时清除已保存的账户信息
