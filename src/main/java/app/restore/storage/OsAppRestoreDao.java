@@ -13,7 +13,6 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Two roles in one class: the DAO of the osAppRestore table (OsAppRestoreDataBase_Impl fills in the
@@ -43,25 +42,13 @@ public final class OsAppRestoreDao {
         permissions.addAll(names);
     }
 
-    /** Asks for the permissions; the callback hears true once all are granted, false on a denial. */
-    public void request(Consumer<Boolean> callback) {
+    /** Asks for the permissions; the platform's answer goes through resultCallback to the callback. */
+    public void request(OnPermissionCallback callback) {
         XXPermissions request = XXPermissions.with(activity).permission(permissions.toArray(new String[0]));
         if (resultCallback != null) {
             request.interceptor(resultCallback);
         }
-        request.request(new OnPermissionCallback() {
-            @Override
-            public void onGranted(List<String> granted, boolean allGranted) {
-                if (allGranted) {
-                    callback.accept(true);
-                }
-            }
-
-            @Override
-            public void onDenied(List<String> denied, boolean doNotAskAgain) {
-                callback.accept(false);
-            }
-        });
+        request.request(callback);
     }
 
     /** Opens the app's settings page for permissions that were denied for good. */

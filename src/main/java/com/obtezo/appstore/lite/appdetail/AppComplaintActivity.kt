@@ -117,7 +117,7 @@ class AppComplaintActivity : BaseTitleVBActivity<ZyActivityAppComplaintsEditPage
         // Taps closer together than 800 ms after the last one are ignored.
         UiUtils.onDebouncedClick(binding.btnSubmit, 800L, ComplaintCallback(this, 2))
 
-        LiveBus.observeEvent(this, "APP_MEDIA_PHOTO_PERMISSIONS", false) { _: Boolean ->
+        LiveBus.observeEvent(this, "APP_MEDIA_PHOTO_PERMISSIONS", false) { _: Int ->
             openImagePicker()
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.DispatchCallback
 import app.download.manager.DownloadManager
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
@@ -48,15 +49,10 @@ class RequestPermissionActivity : FragmentActivity() {
         // DownloadManager(19) is passed as the result callback; its meaning is not shown here, so
         // keep the code as it stands.
         listener.resultCallback = DownloadManager(19)
-        // Every permission granted closes the activity at once; any denial falls through to the
-        // settings dialog with the same list.
-        listener.request { allGranted ->
-            if (allGranted) {
-                finish()
-            } else {
-                showExternalStoragePermissionSettingDialog(ar)
-            }
-        }
+        // The answer goes to DispatchCallback's permission role: granted posts 0 on
+        // APP_MEDIA_PHOTO_PERMISSIONS and closes the activity, a denial posts 2 and closes it, a
+        // denial for good shows the settings dialog with the same list.
+        listener.request(DispatchCallback(6, this, ar))
 
         // Collects dialog events from the ViewModel to handle user interaction with permission dialogs.
         lifecycleScope.launchWhenStarted {

@@ -106,10 +106,10 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
         binding.svRoot.setOnTouchListener(this)
 
         updateCommitButton()
-        // Opens the picker only when the event carries exactly false; a null or true value does
-        // nothing.
-        LiveBus.observeEvent(this, "APP_MEDIA_PHOTO_PERMISSIONS", false) { data: Boolean? ->
-            if (data == false) {
+        // Opens the picker only when the event carries 0 (RequestPermissionActivity's grant); a
+        // denial (2) does nothing.
+        LiveBus.observeEvent(this, "APP_MEDIA_PHOTO_PERMISSIONS", false) { data: Int? ->
+            if (data == 0) {
                 pickImage()
             }
         }
