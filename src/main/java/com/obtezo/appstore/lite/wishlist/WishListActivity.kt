@@ -28,6 +28,7 @@ import app.download3.RestoreEventInfo
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.wishlist.WishListDeletePopup
+import app.ui.nav.TitleStyle
 import app.wishlist.WishListActionLambda
 import app.wishlist.WishListErrorLambda
 import app.wishlist.getWishListCoroutine
@@ -55,7 +56,12 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
         return getString(R.string.wish_list)
     }
 
+    /** The title bar holds the screen's title, back/close button and delete menu. */
+    override fun getTopBarStyle(): TitleStyle = TitleStyle.TITLE_STYLE_BELOW
+
     override fun initObserver() {
+        // The base collects the dialog events that processDialogCallbackEvent answers (delete).
+        super.initObserver()
     }
 
     override fun initDownload() {
