@@ -138,7 +138,8 @@ final class StoreCalls {
         }
         if (path.startsWith("/faqs/")) {
             return html("Help", "How do I update an app? Open Me, then Updates. "
-                    + "How do I restore apps? Open Me, then App restore. (language " + lang + ")");
+                    + "How do I restore apps? Open Me, then App restore. (language " + lang + ") "
+                    + "<a href=\"droiplus://create_feedback\">Feedback</a>");
         }
         if (path.equals("/app/privacy")) {
             JsonObject app = apps.get(query.get("pkg"));
@@ -451,7 +452,7 @@ final class StoreCalls {
         data.addProperty("securitytoken", UUID.randomUUID().toString());
         data.addProperty("endpoint", base);
         data.addProperty("bucketname", "stand-in-bucket");
-        data.addProperty("objectname", "feedback/" + (udid.isEmpty() ? "device" : udid) + "/" + System.currentTimeMillis());
+        data.addProperty("objectname", "feedback/" + (udid.isEmpty() ? "device" : udid) + "/" + System.currentTimeMillis() + "/");
         data.addProperty("riskApkFolder", "risk/");
         data.addProperty("expires_at", String.valueOf(System.currentTimeMillis() + 3600_000L));
         return ok(data);

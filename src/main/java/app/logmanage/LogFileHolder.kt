@@ -10,6 +10,8 @@ import permission.PermissionCallback
 import com.hjq.permissions.PermissionFragment
 import app.download.util.PermissionUtils
 import app.report.ReportUtils
+import app.config.LogPaths
+import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays
@@ -60,6 +62,10 @@ class LogFileHolder : PermissionCallback {
             var instance = cachedInstance
             if (instance == null) {
                 instance = LogFileHolder()
+                // Captured logs are copied into the app's own files and removed with the folder
+                // when the operation log closes.
+                instance.dir = File(LogPaths.basePath, "diagnosis")
+                instance.logFile = instance.dir
                 cachedInstance = instance
             }
             return instance

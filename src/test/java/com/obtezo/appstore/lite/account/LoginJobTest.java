@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import account.LoginManager;
+import app.util.AppUtils2;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
@@ -52,7 +54,7 @@ public class LoginJobTest {
     }
 
     /** The launcher, the store's config (101139, which turns the login entry on), then the Me tab. */
-    static MarketManageFragment openMeTab(MainActivity main) {
+    public static MarketManageFragment openMeTab(MainActivity main) {
         main.queryConfiguration();
         AppRun.waitFor(() -> main.getSharedPreferences("sp_name_app_config", Context.MODE_PRIVATE)
                 .getInt("SP_LOGIN_SWITCH", 1) == 0, Duration.ofSeconds(10));
@@ -68,7 +70,7 @@ public class LoginJobTest {
     }
 
     /** Taps the Me tab's login entry and signs in with the code that the store stand-in sent. */
-    static void signIn(StoreServer server, MainActivity main, MarketManageFragment me, String phone) {
+    public static void signIn(StoreServer server, MainActivity main, MarketManageFragment me, String phone) {
         ((ZyMineLayoutBinding) me.getBinding()).viewLogin.performClick();
         AppRun.idle(100);
         LoginDialog dialog = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("LoginDialog");
@@ -81,6 +83,11 @@ public class LoginJobTest {
         dialog.getBinding().btnLogin.performClick();
         assertTrue("signed in", AppRun.waitFor(LoginManager.INSTANCE::checkLogin, Duration.ofSeconds(10)));
         AppRun.idle(100);
+    }
+
+    /** Where the app keeps the sign-in (the account preferences of AppUtils2's account manager). */
+    private static SharedPreferences accountPrefs() {
+        return (SharedPreferences) AppUtils2.INSTANCE.getAccountManager().target;
     }
 
     private static SettingVBActivity openSettings(MainActivity main, MarketManageFragment me) {
@@ -107,8 +114,7 @@ public class LoginJobTest {
         signIn(server, main, me, PHONE);
 
         assertEquals(PHONE, LoginManager.INSTANCE.getLoginInfo().getPhone());
-        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("sp_file_account", Context.MODE_PRIVATE)
-                .getString("sp_account", null);
+        String stored = accountPrefs().getString("sp_account", null);
         assertNotNull("token kept", stored);
         assertEquals("138****5678", ((ZyMineLayoutBinding) me.getBinding()).textViewTitle.getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("LoginDialog") == null
@@ -158,7 +164,6 @@ public class LoginJobTest {
         WishListActivity list = Robolectric.buildActivity(WishListActivity.class).setup().get();
         assertTrue("signed out", AppRun.waitFor(() -> !LoginManager.INSTANCE.checkLogin(), Duration.ofSeconds(10)));
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("sp_file_account", Context.MODE_PRIVATE)
-                .contains("sp_account"));
+        assertFalse(accountPrefs().contains("sp_account"));
     }
 }

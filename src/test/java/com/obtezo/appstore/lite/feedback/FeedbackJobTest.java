@@ -1,0 +1,195 @@
+package com.obtezo.appstore.lite.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.account.LoginJobTest;
+import com.obtezo.appstore.lite.databinding.ZyMineLayoutBinding;
+import com.obtezo.appstore.lite.databinding.ZyViewFeedbackTableBinding;
+import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.setting.AboutDroiTongActivity;
+import com.obtezo.appstore.lite.setting.WebViewCommonActivity;
+import com.obtezo.appstore.lite.usercenter.MarketManageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+import appstore.server.StoreServer;
+import rgm.os.ZalbelioService;
+import testsupport.AppRun;
+
+/** Job 41: feedback from the help page: tags, text, a screenshot, the app's logs and the optional system log package. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FeedbackJobTest.SystemServices.class)
+public class FeedbackJobTest {
+    /** The device's service registry, with the system's log-capture service on it. */
+    @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
+    public static class SystemServices extends ShadowServiceManager {
+        static IBinder logCapture;
+
+        @Implementation
+        protected static IBinder checkService(String name) {
+            return "zalbelio".equals(name) ? logCapture : ShadowServiceManager.checkService(name);
+        }
+    }
+
+    private StoreServer server;
+    private MainActivity main;
+    private MarketManageFragment me;
+
+    @Before
+    public void setUp() throws Exception {
+        SystemServices.logCapture = new ZalbelioService();
+        server = AppRun.server();
+        main = AppRun.startAgreed().get();
+        me = LoginJobTest.openMeTab(main);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Me, help and customer service, then the help page's feedback link. */
+    private FeedbackEditActivity openFeedback() {
+        ((ZyMineLayoutBinding) me.getBinding()).rlFeedback.performClick();
+        AppRun.idle(100);
+        WebViewCommonActivity help = Robolectric.buildActivity(WebViewCommonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = help.getBinding().webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("droiplus://create_feedback"));
+        Intent started = shadowOf(help).getNextStartedActivity();
+        assertEquals(FeedbackEditActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(FeedbackEditActivity.class, started).setup().get();
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.idle(100);
+    }
+
+    private static void tapDialogButton(FragmentActivity activity, int buttonId) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(buttonId) != null) {
+                AppRun.idle(100);
+                f.getView().findViewById(buttonId).performClick();
+                AppRun.idle(100);
+                return;
+            }
+        }
+    }
+
+    private JsonObject submitted(FeedbackEditActivity screen) {
+        screen.getBinding().layoutBottomButton.tvBottom.performClick();
+        assertTrue("feedback sent", AppRun.waitFor(() -> server.received(101144).size() == 1, Duration.ofSeconds(30)));
+        assertTrue(AppRun.waitFor(screen::isFinishing, Duration.ofSeconds(5)));
+        return server.received(101144).get(0);
+    }
+
+    @Test
+    public void job41_feedbackWithTagTextAndScreenshot() throws Exception {
+        FeedbackEditActivity screen = openFeedback();
+        ZyViewFeedbackTableBinding table = screen.getBinding().feedbackView;
+        tapItem(table.feedbackTypeTagList, 1);
+        table.feedbackDescEdit.setText("The update list stays empty");
+        table.feedbackContactEdit.setText("me@example.com");
+
+        // the device's shared storage, with all-files access held
+        ShadowEnvironment.addExternalDir("sdcard");
+        tapItem(table.feedbackScreenshot, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Uri shot = Uri.parse("content://gallery/picture/12");
+        byte[] png = Files.readAllBytes(new File("stubs/appstore/server/data/icons/notes.png").toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(png));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(shot));
+        assertTrue("screenshot uploaded", AppRun.waitFor(() -> screen.getBinding().layoutBottomButton.tvBottom.isEnabled(), Duration.ofSeconds(10)));
+
+        JsonObject sent = submitted(screen);
+        assertEquals("102", sent.get("type").getAsString());
+        assertEquals("The update list stays empty", sent.get("content").getAsString());
+        assertEquals("me@example.com", sent.get("contact").getAsString());
+        assertTrue(sent.get("reportIds").getAsJsonArray().get(0).getAsString().contains("/res/uploads/"));
+        // the app's own logs went to the OBS endpoint first, under the name the feedback gives
+        String logs = sent.get("extra").getAsString();
+        assertTrue(server.received(-2).stream().anyMatch(o -> o.get("path").getAsString().endsWith(logs)));
+    }
+
+    @Test
+    public void systemLogPackageGoesToObsAndWithTheFeedback() {
+        // About: six taps on the logo show the log capture switch; the first switch-on finds the service
+        ((ZyMineLayoutBinding) me.getBinding()).rlAbout.performClick();
+        AppRun.idle(100);
+        AboutDroiTongActivity about = Robolectric.buildActivity(AboutDroiTongActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 6; i++) about.getBinding().zyAboutAppLogo.performClick();
+        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
+        assertFalse("retry once the service is found", about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
+        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
+        assertTrue(about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
+
+        FeedbackEditActivity screen = openFeedback();
+        ZyViewFeedbackTableBinding table = screen.getBinding().feedbackView;
+        tapItem(table.feedbackCategoryTagList, 2);
+        assertEquals(View.VISIBLE, table.rlFeedbackLog.getVisibility());
+        table.tvReportLog.performClick();
+        AppRun.idle(100);
+        tapDialogButton(screen, R.id.tv_right_button);
+        assertTrue("log package uploaded", AppRun.waitFor(() -> screen.getUploadType() == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS
+                && screen.localLogFileUploadType == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS, Duration.ofSeconds(30)));
+        assertEquals(View.VISIBLE, table.llReportLogResult.getVisibility());
+        table.feedbackDescEdit.setText("Install failed twice");
+        table.feedbackContactEdit.setText("13800000000");
+
+        JsonObject sent = submitted(screen);
+        assertEquals("301", sent.get("type").getAsString());
+        String logPackage = sent.get("taskInfo").getAsString();
+        assertTrue(logPackage.endsWith(".zip"));
+        assertTrue(server.received(-2).stream().anyMatch(o -> o.get("path").getAsString().endsWith(logPackage)));
+        assertFalse(sent.get("extra").getAsString().isEmpty());
+    }
+}
