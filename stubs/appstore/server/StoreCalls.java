@@ -140,7 +140,8 @@ final class StoreCalls {
         }
         if (path.startsWith("/faqs/")) {
             return html("Help", "How do I update an app? Open Me, then Updates. "
-                    + "How do I restore apps? Open Me, then App restore. (language " + lang + ")");
+                    + "How do I restore apps? Open Me, then App restore. (language " + lang + ") "
+                    + "<a href=\"droiplus://create_feedback\">Feedback</a>");
         }
         if (path.equals("/app/privacy")) {
             JsonObject app = apps.get(query.get("pkg"));
@@ -471,7 +472,7 @@ final class StoreCalls {
         data.addProperty("securitytoken", UUID.randomUUID().toString());
         data.addProperty("endpoint", base);
         data.addProperty("bucketname", "stand-in-bucket");
-        data.addProperty("objectname", "feedback/" + (udid.isEmpty() ? "device" : udid) + "/" + System.currentTimeMillis());
+        data.addProperty("objectname", "feedback/" + (udid.isEmpty() ? "device" : udid) + "/" + System.currentTimeMillis() + "/");
         data.addProperty("riskApkFolder", "risk/");
         data.addProperty("expires_at", String.valueOf(System.currentTimeMillis() + 3600_000L));
         return ok(data);
@@ -480,7 +481,8 @@ final class StoreCalls {
     // ---- account and wish list ----
 
     private JsonObject sendCaptcha(JsonObject body) {
-        String phone = str(body, "phone");
+        // no phone: the code goes to the signed-in user's phone (the unregister dialog asks so)
+        String phone = str(body, "phone").isEmpty() ? tokens.getOrDefault(str(tInfo(body), "acToken"), "") : str(body, "phone");
         if (phone.isEmpty() || str(body, "validate").isEmpty()) return fail(1103, "phone and verification needed");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         captchas.put(phone, code);
@@ -547,7 +549,7 @@ final class StoreCalls {
         w.addProperty("wishId", nextWishId++);
         w.addProperty("num", 1);
         w.addProperty("wishApkName", name);
-        w.addProperty("createdTm", System.currentTimeMillis());
+        w.addProperty("createdTm", System.currentTimeMillis() / 1000);
         // a wish for an app that the store has is answered at once
         JsonObject app = null;
         for (JsonObject a : apps.values()) if (str(a, "name").equalsIgnoreCase(name)) app = a;
