@@ -28,7 +28,6 @@ import app.download3.RestoreEventInfo
 import ipc.migrate.StringUtils2
 import app.log.UiUtils
 import app.wishlist.WishListDeletePopup
-import app.ui.nav.TitleStyle
 import app.wishlist.WishListActionLambda
 import app.wishlist.WishListErrorLambda
 import app.wishlist.getWishListCoroutine
@@ -55,9 +54,6 @@ class WishListActivity : BaseDownloadVBActivity<ActivityWishListBinding>(), AppD
     override fun getActivityTitle(): String {
         return getString(R.string.wish_list)
     }
-
-    /** The title bar holds the screen's title, back/close button and delete menu. */
-    override fun getTopBarStyle(): TitleStyle = TitleStyle.TITLE_STYLE_BELOW
 
     override fun initObserver() {
         // The base collects the dialog events that processDialogCallbackEvent answers (delete).
