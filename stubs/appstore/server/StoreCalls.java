@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -180,7 +179,9 @@ final class StoreCalls {
     }
 
     private JsonObject appDetail(JsonObject body) {
-        JsonObject app = apps.get(str(body, "pName"));
+        // the detail page names the app by its trackData only (GetApkDetailReq's pName stays unset)
+        String pkg = str(body, "pName");
+        JsonObject app = apps.get(pkg.isEmpty() ? trackedPackage(str(body, "trackData")) : pkg);
         if (app == null) return fail(1010, "app not found");
         JsonObject data = new JsonObject();
         data.add("detailInfo", detail(app));
@@ -714,21 +715,33 @@ final class StoreCalls {
 
     private static String trackedPackage(String trackData) {
         try {
-            return str(JsonParser.parseString(trackData).getAsJsonObject(), "pkg");
+            JsonObject t = JsonParser.parseString(trackData).getAsJsonObject();
+            return t.has("pkg") ? str(t, "pkg") : str(t, "pkgName");
         } catch (Exception e) {
             return "";
         }
     }
 
+    /**
+     * The app's "sha256" of an APK is the SHA-256 of its signing certificate (it compares it with
+     * the signature of the downloaded or installed package); read from the APK's JAR signature.
+     */
     private synchronized String sha256Of(String apk) {
         if (!apkSha256.containsKey(apk)) {
-            try {
-                byte[] bytes = Files.readAllBytes(new File(dataDir, "apks/" + apk).toPath());
+            File file = new File(dataDir, "apks/" + apk);
+            try (java.util.jar.JarFile jar = new java.util.jar.JarFile(file, true)) {
+                java.util.jar.JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+                try (java.io.InputStream in = jar.getInputStream(manifest)) {
+                    in.readAllBytes();
+                }
+                java.security.cert.Certificate[] certs = manifest.getCertificates();
                 StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) hex.append(String.format("%02x", b));
+                if (certs != null) {
+                    for (byte b : MessageDigest.getInstance("SHA-256").digest(certs[0].getEncoded())) hex.append(String.format("%02x", b));
+                }
                 apkSha256.put(apk, hex.toString());
-                apkSize.put(apk, (long) bytes.length);
-            } catch (IOException | NoSuchAlgorithmException e) {
+                apkSize.put(apk, file.length());
+            } catch (IOException | java.security.GeneralSecurityException | RuntimeException e) {
                 apkSha256.put(apk, "");
                 apkSize.put(apk, 0L);
             }

@@ -263,11 +263,11 @@ class AppDetailInfoBto(
     fun getTotalSize(): Long = iAppFileSize
 
     override fun toDownloadInfoBean(
-        flag: String,
-        type: String,
-        whichPage: String,
-        intent: String,
-        pPackageName: String
+        flag: String?,
+        type: String?,
+        whichPage: String?,
+        intent: String?,
+        pPackageName: String?
     ): DownloadInfoBean {
         return AppUtils2.toDownloadInfo(this, flag, type, whichPage, intent, pPackageName)
     }
