@@ -587,7 +587,7 @@ final class StoreCalls {
         o.add("labels", app.get("labels"));
         o.addProperty("trackData", track(pkg, scene));
         o.addProperty("itemType", 0);
-        o.addProperty("appSource", 0);
+        o.addProperty("appSource", sourceOf(app));
         o.addProperty("showReportFlag", true);
         return o;
     }
@@ -604,7 +604,7 @@ final class StoreCalls {
         o.addProperty("fileSize", sizeOf(str(app, "apk")));
         o.addProperty("sha256", sha256Of(str(app, "apk")));
         o.addProperty("downUrl", base + "/res/apks/" + str(app, "apk"));
-        o.addProperty("appSource", 0);
+        o.addProperty("appSource", sourceOf(app));
         o.addProperty("trackData", track(pkg, "detail"));
         o.add("downNum", app.get("downTm"));
         o.add("ageLimit", app.get("ageLimit"));
@@ -629,6 +629,11 @@ final class StoreCalls {
         for (JsonElement g : app.getAsJsonArray("permissions")) groups.add(str(g.getAsJsonObject(), "group"));
         o.addProperty("permission", String.join(",", groups));
         return o;
+    }
+
+    /** Where the app is downloaded from (the app's AppSource id): 0 the store's own download, 2 AppGallery (AGD). */
+    private static int sourceOf(JsonObject app) {
+        return app.has("appSource") ? app.get("appSource").getAsInt() : 0;
     }
 
     private JsonArray images(JsonArray images) {

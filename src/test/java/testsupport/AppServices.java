@@ -13,6 +13,7 @@ import com.obtezo.appstore.lite.downloader.service.DownloaderService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.LinkedHashMap;
@@ -24,14 +25,24 @@ import java.util.Map;
  * binder to the app's bindService calls and delivers the recorded start intents to onStartCommand.
  */
 public final class AppServices {
-    private static final Map<Class<?>, Service> created = new LinkedHashMap<>();
+    private static final Map<Class<?>, ServiceController<? extends Service>> created = new LinkedHashMap<>();
 
     private AppServices() {
     }
 
-    /** Makes the download services bindable (created on first use, as the system would). */
+    /**
+     * Makes the download services bindable (created on first use, as the system would). Robolectric
+     * keeps the app's static state from test to test where a device starts a new process: the
+     * download engine's singletons, its databases and FileProvider's path cache start anew here.
+     */
     public static void install() {
-        created.clear();
+        stop();
+        app.downloadmanager.WorkerManager.instance = null;
+        clearStatic(app.download.manage.DownloadEventManager.class, "instance");
+        clearStatic(androidx.core.content.FileProvider.class, "sCache");
+        app.download4.DownloadDbHolder.downloadDatabase = null;
+        app.download4.DownloadDbHolder.downloadTaskDatabase = null;
+        clearStatic(app.update.db.AppUpdateDbHolder.class, "database");
         bindable(DownloaderService.class);
         bindable(RuntimeService.class);
     }
@@ -47,14 +58,41 @@ public final class AppServices {
         return service;
     }
 
+    private static void clearStatic(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            Object value = f.get(null);
+            if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            } else {
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Service> T get(Class<T> cls) {
-        Service s = created.get(cls);
-        if (s == null) {
-            s = Robolectric.buildService(cls).create().get();
-            created.put(cls, s);
+        ServiceController<? extends Service> c = created.get(cls);
+        if (c == null) {
+            c = Robolectric.buildService(cls).create();
+            created.put(cls, c);
         }
-        return (T) s;
+        return (T) c.get();
+    }
+
+    /** Destroys the services a test started (their threads and pools end, as with the app's process). */
+    public static void stop() {
+        for (ServiceController<? extends Service> c : created.values()) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                // a service that failed to tear down is dropped all the same
+            }
+        }
+        created.clear();
     }
 
     /** Delivers every recorded start intent of the app's services to its onStartCommand. */

@@ -49,7 +49,6 @@ class AgAppCollectUploadUtil private constructor() {
         @JvmStatic
         fun upload(data: String?) {
             connectCallbackNeeded = false
-            AgdDownloadManager.callbackMap.remove(TAG)
             ReportUtils.reportAppRecoverDownList("agAppCollect", data)
         }
     }

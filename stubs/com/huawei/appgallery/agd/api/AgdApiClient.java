@@ -2,12 +2,14 @@
  * Stands in for the AppGallery AGD SDK's AgdApiClient (com.huawei.appgallery.agd.api), the client
  * of another program (AppGallery): a plain stand-in written from its callers. AppGallery's service
  * is always there, so connect() connects at once; the callbacks that the app added learn of it
- * through the SDK's ConnectionRelay. Requests go through PendingCall to the in-process service
+ * through the SDK's ConnectionRelay, on the main thread as a bound service's connection is told. Requests go through PendingCall to the in-process service
  * stand-in (AgdApi).
  */
 package com.huawei.appgallery.agd.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.appgallery.coreservice.api.ApiClient;
 
@@ -45,7 +47,7 @@ public class AgdApiClient implements ApiClient {
         }
         state.disconnected = false;
         state.connecting = true;
-        relay.onConnected();
+        new Handler(Looper.getMainLooper()).post(relay::onConnected);
     }
 
     @Override

@@ -1,24 +1,24 @@
 package com.obtezo.appstore.lite.download;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.provider.Settings;
+import android.os.Bundle;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RobolectricTestRunner;
-
-import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
-import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
+import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
+import com.obtezo.appstore.lite.download.service.RuntimeService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.download4.DownloadBean;
@@ -26,7 +26,9 @@ import app.download4.DownloadDbAccess;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.AppServices;
+import testsupport.DetailDownload;
 
+/** Job 21: the app's own HTTP downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnDownloadJobTest {
     private StoreServer server;
@@ -34,48 +36,45 @@ public class OwnDownloadJobTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
+        DetailDownload.device();
+        AppRun.startAgreed();
     }
 
     @After
     public void tearDown() {
+        AppServices.stop();
         server.stop();
     }
 
     @Test
-    public void downloadButtonOnDetailPageFetchesApk() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
-        AppServices.install();
-        AppRun.startAgreed();
-        AppServices.deliverStarts();
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AppDetailActivity.commonStart(RuntimeEnvironment.getApplication(), new CommonDetailBean("{\"pkg\":\"com.example.notes\",\"scene\":\"homehot\"}", "com.example.notes"));
-        Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<AppDetailActivity> c = Robolectric.buildActivity(AppDetailActivity.class, detail).setup();
-        AppDetailActivity a = c.get();
-        assertTrue(AppRun.waitFor(() -> a.getBinding().layoutBottomButton.btnDownload.hasOnClickListeners(), Duration.ofSeconds(10)));
-        a.getBinding().layoutBottomButton.btnDownload.performClick();
-        AppRun.idle(100);
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            System.out.println("FRAGMENT " + f);
-            if (f instanceof com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog) {
-                ((com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog) f).getBinding().doubleButtons.tvRightButton.performClick();
-            }
-        }
-        AppRun.idle(100);
-        boolean done = AppRun.waitFor(() -> {
+    public void detailPageDownloadButtonFetchesTheApkAndInstallsIt() {
+        DetailDownload.download(DetailDownload.open("com.example.notes"), true);
+
+        assertTrue(DetailDownload.waitInstalled("com.example.notes", Duration.ofSeconds(20)));
+        DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.notes_12");
+        System.out.println("DB1: " + record);
+        assertEquals(Integer.valueOf(6), record.state);
+        assertEquals(new File("stubs/appstore/server/data/apks/notes.apk").length(), (long) record.totalSize);
+    }
+
+    @Test
+    public void runtimeServiceAddEventForAMissingFileEndsFailed() {
+        DownloadInfoBean bean = new DownloadInfoBean("com.example.gone_1", AppSource.DEVELOP, "Gone", "", "com.example.gone", 1L,
+                "", "http://127.0.0.1:" + server.port() + "/res/apks/gone.apk", 100L, "{}", null, null, "9", "", null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
+        intent.putExtra("extraEventKey", 2);
+        intent.putExtra("key_f_download", true);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_download_info", bean);
+        intent.putExtra("key_download_info_bundle", bundle);
+        RuntimeEnvironment.getApplication().startForegroundService(intent);
+
+        assertTrue(AppRun.waitFor(() -> {
             AppServices.deliverStarts();
-            try {
-                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.example.notes", 0);
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        }, Duration.ofSeconds(20));
-        DownloadBean b = DownloadDbAccess.getDownloadByTaskId("com.example.notes_12");
-        System.out.println("DB: " + b);
-        assertTrue(done);
+            DownloadBean b = DownloadDbAccess.getDownloadByTaskId("com.example.gone_1");
+            return b != null && b.state != null && b.state == 4;
+        }, Duration.ofSeconds(20)));
+        System.out.println("DB2: " + DownloadDbAccess.getDownloadByTaskId("com.example.gone_1"));
+        assertFalse(DetailDownload.installed("com.example.gone"));
     }
 }

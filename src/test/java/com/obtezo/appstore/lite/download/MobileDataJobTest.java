@@ -1,0 +1,80 @@
+package com.obtezo.appstore.lite.download;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import app.download4.DownloadBean;
+import app.download4.DownloadDbAccess;
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+import testsupport.AppServices;
+import testsupport.DetailDownload;
+
+/** Job 25: the mobile-data decision; job 30: the held download goes on when Wi-Fi comes (MarketReceiver). */
+@RunWith(RobolectricTestRunner.class)
+public class MobileDataJobTest {
+    private StoreServer server;
+
+    private org.robolectric.android.controller.ActivityController<?> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        DetailDownload.device();
+        main = AppRun.startAgreed();
+    }
+
+    @After
+    public void tearDown() {
+        AppServices.stop();
+        server.stop();
+    }
+
+    @Test
+    public void waitForWlanHoldsTheDownloadOnMobileData() {
+        DetailDownload.download(DetailDownload.open("com.example.puzzle"), false);
+        AppRun.waitFor(() -> {
+            AppServices.deliverStarts();
+            return false;
+        }, Duration.ofSeconds(3));
+        DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.puzzle_7");
+        System.out.println("DB3: " + record);
+        assertFalse(DetailDownload.installed("com.example.puzzle"));
+    }
+
+    @Test
+    public void heldDownloadGoesOnWhenWifiComes() {
+        DetailDownload.download(DetailDownload.open("com.example.weather"), false);
+        AppRun.waitFor(() -> {
+            AppServices.deliverStarts();
+            return false;
+        }, Duration.ofSeconds(2));
+        assertFalse(DetailDownload.installed("com.example.weather"));
+        main.pause().stop().destroy();
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertTrue(DetailDownload.waitInstalled("com.example.weather", Duration.ofSeconds(20)));
+    }
+}

@@ -1,0 +1,81 @@
+package testsupport;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean;
+import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+
+/** Test helper for the download jobs: the device's state, an app's detail page and its download button. */
+public final class DetailDownload {
+    private DetailDownload() {
+    }
+
+    /** A provisioned device with mounted storage and free space; the app's own services can be bound. */
+    public static void device() {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.QUERY_ALL_PACKAGES);
+        AppServices.install();
+    }
+
+    /** Opens the app's detail page as a card tap does (trackData as the store gives it) and waits for its button. */
+    public static AppDetailActivity open(String pkg) {
+        AppDetailActivity.commonStart(RuntimeEnvironment.getApplication(),
+                new CommonDetailBean("{\"pkg\":\"" + pkg + "\",\"scene\":\"homehot\"}", pkg));
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        if (!AppRun.waitFor(() -> a.getBinding().layoutBottomButton.btnDownload.hasOnClickListeners(), Duration.ofSeconds(10))) {
+            throw new AssertionError("detail page of " + pkg + " not loaded");
+        }
+        return a;
+    }
+
+    /** The mobile-data prompt the click opened, or null. */
+    public static NonWifiDownloadDialog prompt(AppDetailActivity a) {
+        AppRun.idle(100);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NonWifiDownloadDialog && f.isAdded()) return (NonWifiDownloadDialog) f;
+        }
+        return null;
+    }
+
+    /** Taps the download button and answers the mobile-data prompt: continue, or wait for Wi-Fi. */
+    public static void download(AppDetailActivity a, boolean goOn) {
+        a.getBinding().layoutBottomButton.btnDownload.performClick();
+        NonWifiDownloadDialog d = prompt(a);
+        if (d == null) throw new AssertionError("no mobile-data prompt");
+        (goOn ? d.getBinding().doubleButtons.tvRightButton : d.getBinding().doubleButtons.tvLeftButton).performClick();
+        AppRun.idle(100);
+    }
+
+    public static boolean installed(String pkg) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Waits for the package to be installed, delivering the app's service starts meanwhile. */
+    public static boolean waitInstalled(String pkg, Duration timeout) {
+        return AppRun.waitFor(() -> {
+            AppServices.deliverStarts();
+            return installed(pkg);
+        }, timeout);
+    }
+}
