@@ -33,7 +33,8 @@ public final class AppServices {
     /**
      * Makes the download services bindable (created on first use, as the system would). Robolectric
      * keeps the app's static state from test to test where a device starts a new process: the
-     * download engine's singletons, its databases and FileProvider's path cache start anew here.
+     * download engine's singletons, its databases, the preferences cache and FileProvider's path cache
+     * start anew here.
      */
     public static void install() {
         stop();
@@ -43,6 +44,7 @@ public final class AppServices {
         app.download4.DownloadDbHolder.downloadDatabase = null;
         app.download4.DownloadDbHolder.downloadTaskDatabase = null;
         clearStatic(app.update.db.AppUpdateDbHolder.class, "database");
+        com.obtezo.appstore.lite.corelib.utils.PrefsHelper.cache.clear();
         bindable(DownloaderService.class);
         bindable(RuntimeService.class);
     }

@@ -27,6 +27,8 @@ public final class DetailDownload {
     public static void device() {
         ShadowEnvironment.setExternalStorageState("mounted");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
+        // the download folder the app resolved once (the first test's files folder in this JVM)
+        ShadowStatFs.registerStats(app.storage.StoragePaths.rootDir, 100_000, 100_000, 100_000);
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.QUERY_ALL_PACKAGES);
         AppServices.install();
