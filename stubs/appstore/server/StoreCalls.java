@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -608,7 +607,7 @@ final class StoreCalls {
         o.add("labels", app.get("labels"));
         o.addProperty("trackData", track(pkg, scene));
         o.addProperty("itemType", 0);
-        o.addProperty("appSource", 0);
+        o.addProperty("appSource", sourceOf(app));
         o.addProperty("showReportFlag", true);
         return o;
     }
@@ -651,7 +650,7 @@ final class StoreCalls {
         o.addProperty("fileSize", sizeOf(str(app, "apk")));
         o.addProperty("sha256", sha256Of(str(app, "apk")));
         o.addProperty("downUrl", base + "/res/apks/" + str(app, "apk"));
-        o.addProperty("appSource", 0);
+        o.addProperty("appSource", sourceOf(app));
         o.addProperty("trackData", track(pkg, "detail"));
         o.add("downNum", app.get("downTm"));
         o.add("ageLimit", app.get("ageLimit"));
@@ -676,6 +675,11 @@ final class StoreCalls {
         for (JsonElement g : app.getAsJsonArray("permissions")) groups.add(str(g.getAsJsonObject(), "group"));
         o.addProperty("permission", String.join(",", groups));
         return o;
+    }
+
+    /** Where the app is downloaded from (the app's AppSource id): 0 the store's own download, 2 AppGallery (AGD). */
+    private static int sourceOf(JsonObject app) {
+        return app.has("appSource") ? app.get("appSource").getAsInt() : 0;
     }
 
     private JsonArray images(JsonArray images) {
@@ -782,15 +786,26 @@ final class StoreCalls {
         }
     }
 
+    /**
+     * The app's "sha256" of an APK is the SHA-256 of its signing certificate (it compares it with
+     * the signature of the downloaded or installed package); read from the APK's JAR signature.
+     */
     private synchronized String sha256Of(String apk) {
         if (!apkSha256.containsKey(apk)) {
-            try {
-                byte[] bytes = Files.readAllBytes(new File(dataDir, "apks/" + apk).toPath());
+            File file = new File(dataDir, "apks/" + apk);
+            try (java.util.jar.JarFile jar = new java.util.jar.JarFile(file, true)) {
+                java.util.jar.JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+                try (java.io.InputStream in = jar.getInputStream(manifest)) {
+                    in.readAllBytes();
+                }
+                java.security.cert.Certificate[] certs = manifest.getCertificates();
                 StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) hex.append(String.format("%02x", b));
+                if (certs != null) {
+                    for (byte b : MessageDigest.getInstance("SHA-256").digest(certs[0].getEncoded())) hex.append(String.format("%02x", b));
+                }
                 apkSha256.put(apk, hex.toString());
-                apkSize.put(apk, (long) bytes.length);
-            } catch (IOException | NoSuchAlgorithmException e) {
+                apkSize.put(apk, file.length());
+            } catch (IOException | java.security.GeneralSecurityException | RuntimeException e) {
                 apkSha256.put(apk, "");
                 apkSize.put(apk, 0L);
             }

@@ -1,0 +1,80 @@
+package com.obtezo.appstore.lite.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
+import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
+import com.obtezo.appstore.lite.download.service.RuntimeService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.download4.DownloadBean;
+import app.download4.DownloadDbAccess;
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+import testsupport.AppServices;
+import testsupport.DetailDownload;
+
+/** Job 21: the app's own HTTP downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnDownloadJobTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        DetailDownload.device();
+        AppRun.startAgreed();
+    }
+
+    @After
+    public void tearDown() {
+        AppServices.stop();
+        server.stop();
+    }
+
+    @Test
+    public void detailPageDownloadButtonFetchesTheApkAndInstallsIt() {
+        DetailDownload.download(DetailDownload.open("com.example.notes"), true);
+
+        assertTrue(DetailDownload.waitInstalled("com.example.notes", Duration.ofSeconds(20)));
+        DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.notes_12");
+        System.out.println("DB1: " + record);
+        assertEquals(Integer.valueOf(6), record.state);
+        assertEquals(new File("stubs/appstore/server/data/apks/notes.apk").length(), (long) record.totalSize);
+    }
+
+    @Test
+    public void runtimeServiceAddEventForAMissingFileEndsFailed() {
+        DownloadInfoBean bean = new DownloadInfoBean("com.example.gone_1", AppSource.DEVELOP, "Gone", "", "com.example.gone", 1L,
+                "", "http://127.0.0.1:" + server.port() + "/res/apks/gone.apk", 100L, "{}", null, null, "9", "", null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
+        intent.putExtra("extraEventKey", 2);
+        intent.putExtra("key_f_download", true);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_download_info", bean);
+        intent.putExtra("key_download_info_bundle", bundle);
+        RuntimeEnvironment.getApplication().startForegroundService(intent);
+
+        assertTrue(AppRun.waitFor(() -> {
+            AppServices.deliverStarts();
+            DownloadBean b = DownloadDbAccess.getDownloadByTaskId("com.example.gone_1");
+            return b != null && b.state != null && b.state == 4;
+        }, Duration.ofSeconds(20)));
+        System.out.println("DB2: " + DownloadDbAccess.getDownloadByTaskId("com.example.gone_1"));
+        assertFalse(DetailDownload.installed("com.example.gone"));
+    }
+}
