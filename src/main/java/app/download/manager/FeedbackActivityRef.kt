@@ -178,7 +178,7 @@ open class FeedbackActivityRef(
             1 -> {
                 val activity = target as MainActivity
                 // Initialisation after the permission grant runs before the configuration query.
-                activity.toNext()
+                activity.initAfterPermission()
                 activity.queryConfiguration()
             }
             else -> {
