@@ -156,7 +156,7 @@ class AppUpdateManager {
     }
 
     /**
-     * Counts updates that are not ignored and whose package is not among the installed packages.
+     * Counts updates that are not ignored and whose package is among the installed packages.
      * pendingCount is set before the callback reads it.
      */
     fun refreshUpdateList() {
@@ -169,7 +169,7 @@ class AppUpdateManager {
                         val installed = context.packageManager.getInstalledPackages(0).any { pkgInfo ->
                             CommonUtils.packageEquals(pkg, pkgInfo.packageName)
                         }
-                        if (!installed) {
+                        if (installed) {
                             count++
                         }
                     }

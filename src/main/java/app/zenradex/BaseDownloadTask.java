@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
 public abstract class BaseDownloadTask implements Runnable {
     public DownloadPartialInfo taskInfo;
     public DownloadWorker callback;
-    public volatile boolean valid;
+    public volatile boolean valid = true;
     public DDUError error;
     public volatile int status;
     public Call call;
