@@ -924,10 +924,11 @@ class UpdateManageAdapter(
     }
 
     /**
-     * Rebuilds both sections, the updating rows from the data holder and the ignored rows from
-     * the update manager.
+     * Rebuilds both sections, the updating rows from the data holder (reloaded from the update
+     * manager, so an update no longer ignored comes back) and the ignored rows from the manager.
      */
     fun refresh() {
+        updateDataManager?.refresh()
         refreshUpdatingList()
         refreshIgnoreList()
     }

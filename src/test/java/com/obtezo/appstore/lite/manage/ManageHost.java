@@ -1,0 +1,192 @@
+package com.obtezo.appstore.lite.manage;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.usercenter.MarketManageFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppRun;
+
+/**
+ * Test helper for the manage screens: stands where the device and other apps would be (a Wi-Fi
+ * connection, mounted storage, the installed apps, the launcher's badge provider, the system
+ * binding the app's own services), and opens a "Me" tab entry as the user would.
+ */
+final class ManageHost {
+    private ManageHost() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A provisioned device on Wi-Fi with mounted storage that binds the app's own services. */
+    static void device() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        Settings.Global.putInt(app().getContentResolver(), "device_provisioned", 1);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        Shadows.shadowOf(app()).grantPermissions("android.permission.QUERY_ALL_PACKAGES");
+    }
+
+    static void end() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** Installs a launchable app at a version; installer null means another source. */
+    static void install(String pkg, String label, long versionCode, String installer) {
+        ShadowPackageManager spm = Shadows.shadowOf(app().getPackageManager());
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.versionName = String.valueOf(versionCode);
+        pi.setLongVersionCode(versionCode);
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
+        pi.applicationInfo.sourceDir = app().getPackageCodePath();
+        spm.installPackage(pi);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        spm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            spm.addIntentFilterForActivity(main, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (installer != null) spm.setInstallSourceInfo(pkg, installer, installer);
+    }
+
+    /** The Honor launcher as the home app, with its badge provider. */
+    static void honorLauncher() {
+        ShadowPackageManager spm = Shadows.shadowOf(app().getPackageManager());
+        ComponentName home = new ComponentName("com.hihonor.android.launcher", "com.hihonor.android.launcher.Launcher");
+        spm.addActivityIfNotPresent(home);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            spm.addIntentFilterForActivity(home, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Badges.counts.clear();
+        Robolectric.setupContentProvider(Badges.class, "com.hihonor.android.launcher.settings");
+    }
+
+    /** Starts the launcher with the consent agreed, opens the "Me" tab and taps the entry. */
+    static Intent openFromMe(int entryId) {
+        ActivityController<MainActivity> main = AppRun.startAgreed();
+        main.get().findViewById(R.id.layout_bottom_tab_3).performClick();
+        AppRun.idle(1000);
+        MarketManageFragment me = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MarketManageFragment) me = (MarketManageFragment) f;
+        }
+        me.requireView().findViewById(entryId).performClick();
+        AppRun.idle(1000);
+        return Shadows.shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The visible views under root (a list's rows included) with this id. */
+    static List<View> visible(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, out);
+        }
+    }
+
+    /** The Honor launcher's badge provider: keeps the counts the app sends. */
+    public static final class Badges extends ContentProvider {
+        static final List<Integer> counts = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if ("change_badge".equals(method)) counts.add(extras.getInt("badgenumber"));
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+}
