@@ -11,7 +11,9 @@ import app.about.ActivityCallback
 import app.appinfo.AppInfo
 import app.calrania.CalraNiaController
 import app.dialog.event.DialogEvent
+import app.download.event.DeleteSingleEvent
 import app.download.event.PendingDownloadEvent
+import app.download.manage.DownloadEventManager
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
 import app.download4.DownloadTaskDao
@@ -29,7 +31,8 @@ import com.obtezo.appstore.lite.download.service.DownloadInfoBean
 
 /**
  * Install manager: the downloads under way (first two, or all once expanded) and the downloaded
- * packages, each with its download or install button; a downloaded package can be deleted.
+ * packages, each with its download or install button; a download under way and a downloaded
+ * package can be deleted.
  */
 class CalraNiaActivity : BaseDownloadVBActivity<ActivityCalraNiaBinding>(), AppDownloadListener {
 
@@ -106,6 +109,17 @@ class CalraNiaActivity : BaseDownloadVBActivity<ActivityCalraNiaBinding>(), AppD
                 cancelDownloadApk(AppUtils2.getPackageVersionKey(task))
             } catch (e: RemoteException) {
                 AppLog.logErrorWithTag(TAG, "delete apk exception>>>>>" + e.message)
+            }
+            controller?.onDownloadAction(task, CalraNiaController.ACTION_REMOVE)
+            controller?.loadData(false)
+        } else if (dialogEvent is DeleteSingleEvent) {
+            // A downloading row's "delete task", confirmed in DownloadAppDeleteDialog.
+            AppLog.logInfoWithTag(TAG, "delete task, taskId = ${dialogEvent.taskId}")
+            val task = DownloadEventManager.getInstance().getEventInfo(dialogEvent.taskId)
+            try {
+                cancelDownloadApk(dialogEvent.taskId)
+            } catch (e: RemoteException) {
+                AppLog.logErrorWithTag(TAG, "delete task exception>>>>>" + e.message)
             }
             controller?.onDownloadAction(task, CalraNiaController.ACTION_REMOVE)
             controller?.loadData(false)

@@ -53,11 +53,16 @@ final class ManageHost {
 
     /** A provisioned device on Wi-Fi with mounted storage that binds the app's own services. */
     static void device() {
+        device(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The same device on a network of this type (TYPE_WIFI or TYPE_MOBILE). */
+    static void device(int network) {
         System.setProperty("robolectric.bindRealServices", "true");
         Settings.Global.putInt(app().getContentResolver(), "device_provisioned", 1);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(ConnectivityManager.class);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                network, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Shadows.shadowOf(app()).grantPermissions("android.permission.QUERY_ALL_PACKAGES");
@@ -108,18 +113,36 @@ final class ManageHost {
         Robolectric.setupContentProvider(Badges.class, "com.hihonor.android.launcher.settings");
     }
 
-    /** Starts the launcher with the consent agreed, opens the "Me" tab and taps the entry. */
-    static Intent openFromMe(int entryId) {
+    /** Starts the launcher with the consent agreed and opens the "Me" tab. */
+    static MarketManageFragment openMe() {
         ActivityController<MainActivity> main = AppRun.startAgreed();
         main.get().findViewById(R.id.layout_bottom_tab_3).performClick();
         AppRun.idle(1000);
-        MarketManageFragment me = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MarketManageFragment) me = (MarketManageFragment) f;
+            if (f instanceof MarketManageFragment) return (MarketManageFragment) f;
         }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Taps a "Me" tab entry; gives the screen intent it sends. */
+    static Intent tap(MarketManageFragment me, int entryId) {
         me.requireView().findViewById(entryId).performClick();
         AppRun.idle(1000);
-        return Shadows.shadowOf(main.get()).getNextStartedActivity();
+        return Shadows.shadowOf(me.requireActivity()).getNextStartedActivity();
+    }
+
+    static Intent openFromMe(int entryId) {
+        return tap(openMe(), entryId);
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String s = indent + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "");
+        if (v instanceof android.widget.TextView) s += " '" + ((android.widget.TextView) v).getText() + "'";
+        System.out.println("DUMP " + s);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 
     /** Starts the screen an intent names, as the system would. */
