@@ -56,10 +56,11 @@ public class UpdateManageJobTest {
         // the launcher's badge shows the one update
         assertEquals(Integer.valueOf(1), ManageHost.Badges.counts.get(ManageHost.Badges.counts.size() - 1));
 
+        // the update downloads in full (statuses from 6 on: downloaded, then the install's)
         screen.findViewById(R.id.tv_bottom).performClick();
         assertTrue(AppRun.waitFor(() -> {
             DownloadTask task = DownloadHelper.getDownloadEventInfo("com.example.notes_12");
-            return task != null && task.isFileExists();
+            return task != null && task.status >= 6;
         }, Duration.ofSeconds(15)));
     }
 
