@@ -66,10 +66,20 @@ final class ManageHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Shadows.shadowOf(app()).grantPermissions("android.permission.QUERY_ALL_PACKAGES");
+        // the app holds the permissions it defines for its own broadcasts
+        try {
+            for (String p : app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (p.startsWith(app().getPackageName() + ".permissions.")) Shadows.shadowOf(app()).grantPermissions(p);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void end() {
         System.clearProperty("robolectric.bindRealServices");
+        for (android.app.Service service : services.values()) service.onDestroy();
+        services.clear();
     }
 
     /** Installs a launchable app at a version; installer null means another source. */
@@ -82,7 +92,7 @@ final class ManageHost {
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
         pi.applicationInfo.nonLocalizedLabel = label;
-        pi.applicationInfo.sourceDir = app().getPackageCodePath();
+        pi.applicationInfo.sourceDir = apkFile(pkg).getPath();
         spm.installPackage(pi);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         spm.addActivityIfNotPresent(main);
@@ -94,6 +104,39 @@ final class ManageHost {
             throw new IllegalStateException(e);
         }
         if (installer != null) spm.setInstallSourceInfo(pkg, installer, installer);
+    }
+
+    /** An installed app's package file, 4 KiB. */
+    private static java.io.File apkFile(String pkg) {
+        java.io.File file = new java.io.File(app().getCacheDir(), pkg + ".apk");
+        try {
+            java.nio.file.Files.write(file.toPath(), new byte[4096]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    private static final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<>();
+
+    /** Hands the start requests of the app's own services to them, as the system would. */
+    static void deliverStarts() {
+        Intent next;
+        while ((next = Shadows.shadowOf(app()).getNextStartedService()) != null) {
+            if (next.getComponent() == null || !app().getPackageName().equals(next.getComponent().getPackageName())) continue;
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                android.app.Service service = services.get(cls);
+                if (service == null) {
+                    service = Robolectric.buildService(cls).create().get();
+                    services.put(cls, service);
+                }
+                service.onStartCommand(next, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        AppRun.idle(100);
     }
 
     /** The Honor launcher as the home app, with its badge provider. */

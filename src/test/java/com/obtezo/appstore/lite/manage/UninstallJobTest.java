@@ -1,0 +1,90 @@
+package com.obtezo.appstore.lite.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInstaller;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.obtezo.appstore.lite.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageInstaller;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+
+/** Job 38: uninstall management, from the "Me" tab's uninstall entry. */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallJobTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ManageHost.device();
+        Shadows.shadowOf(ManageHost.app()).grantPermissions("android.permission.DELETE_PACKAGES");
+        // the store installed the puzzle; the weather app came from elsewhere
+        ManageHost.install("com.example.puzzle", "Block Puzzle", 7, ManageHost.app().getPackageName());
+        ManageHost.install("com.example.weather", "Weather Now", 40, "com.other.store");
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ManageHost.end();
+    }
+
+    private static List<String> names(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : ManageHost.visible(root, R.id.tv_name)) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void aSelectedAppIsUninstalledThroughThePackageInstaller() throws Exception {
+        AppCompatActivity screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe(R.id.zy_tv_un_install_title)).get();
+        ManageHost.deliverStarts();
+        View list = screen.findViewById(R.id.zy_rv_uninstall);
+        assertTrue(AppRun.waitFor(() -> names(list).size() == 1, Duration.ofSeconds(5)));
+        assertEquals("Block Puzzle", names(list).get(0));
+
+        // select the row, tap uninstall and confirm
+        ((View) ManageHost.visible(list, R.id.cb).get(0).getParent()).performClick();
+        AppRun.idle(100);
+        screen.findViewById(R.id.btn_one_key_uninstall_size).performClick();
+        AppRun.idle(1000);
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_silent_uninstall");
+        confirm.requireView().findViewById(R.id.tv_right_button).performClick();
+        AppRun.idle(1000);
+        ManageHost.deliverStarts();
+
+        // the system's package installer removes the app and reports the result
+        ShadowPackageInstaller installer = Shadows.shadowOf(ManageHost.app().getPackageManager().getPackageInstaller());
+        assertTrue(AppRun.waitFor(() -> installer.getLastUninstalledStatusReceiver("com.example.puzzle") != null, Duration.ofSeconds(5)));
+        IntentSender result = installer.getLastUninstalledStatusReceiver("com.example.puzzle");
+        Shadows.shadowOf(ManageHost.app().getPackageManager()).deletePackage("com.example.puzzle");
+        Intent status = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, "com.example.puzzle");
+        result.sendIntent(ManageHost.app(), 0, status, null, null);
+        ManageHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzle")));
+
+        assertTrue(AppRun.waitFor(() -> names(list).isEmpty(), Duration.ofSeconds(5)));
+    }
+}
