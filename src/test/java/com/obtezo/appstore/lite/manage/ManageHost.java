@@ -136,7 +136,6 @@ final class ManageHost {
                 throw new IllegalStateException(e);
             }
         }
-        AppRun.idle(100);
     }
 
     /** The Honor launcher as the home app, with its badge provider. */
@@ -199,10 +198,10 @@ final class ManageHost {
         }
     }
 
-    /** The visible views under root (a list's rows included) with this id. */
+    /** The shown views under root (a list's rows included) with this id. */
     static List<View> visible(View root, int id) {
         List<View> out = new ArrayList<>();
-        collect(root, id, out);
+        if (root.isShown()) collect(root, id, out);
         return out;
     }
 

@@ -72,12 +72,13 @@ public class UninstallJobTest {
         AppRun.idle(1000);
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_silent_uninstall");
         confirm.requireView().findViewById(R.id.tv_right_button).performClick();
-        AppRun.idle(1000);
-        ManageHost.deliverStarts();
 
         // the system's package installer removes the app and reports the result
         ShadowPackageInstaller installer = Shadows.shadowOf(ManageHost.app().getPackageManager().getPackageInstaller());
-        assertTrue(AppRun.waitFor(() -> installer.getLastUninstalledStatusReceiver("com.example.puzzle") != null, Duration.ofSeconds(5)));
+        assertTrue(AppRun.waitFor(() -> {
+            ManageHost.deliverStarts();
+            return installer.getLastUninstalledStatusReceiver("com.example.puzzle") != null;
+        }, Duration.ofSeconds(5)));
         IntentSender result = installer.getLastUninstalledStatusReceiver("com.example.puzzle");
         Shadows.shadowOf(ManageHost.app().getPackageManager()).deletePackage("com.example.puzzle");
         Intent status = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
@@ -85,6 +86,10 @@ public class UninstallJobTest {
         result.sendIntent(ManageHost.app(), 0, status, null, null);
         ManageHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzle")));
 
-        assertTrue(AppRun.waitFor(() -> names(list).isEmpty(), Duration.ofSeconds(5)));
+        // (the clock moves on, so the row's removal animation ends)
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.idle(100);
+            return names(list).isEmpty();
+        }, Duration.ofSeconds(5)));
     }
 }
