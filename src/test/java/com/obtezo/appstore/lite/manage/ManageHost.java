@@ -93,6 +93,7 @@ final class ManageHost {
         pi.applicationInfo.packageName = pkg;
         pi.applicationInfo.nonLocalizedLabel = label;
         pi.applicationInfo.sourceDir = apkFile(pkg).getPath();
+        pi.applicationInfo.storageUuid = android.os.storage.StorageManager.UUID_DEFAULT;
         spm.installPackage(pi);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         spm.addActivityIfNotPresent(main);
