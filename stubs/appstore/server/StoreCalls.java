@@ -364,7 +364,7 @@ final class StoreCalls {
         JsonObject self = store.getAsJsonObject("selfUpdate");
         JsonObject t = tInfo(body);
         long current = t.has("verCode") ? t.get("verCode").getAsLong() : 0;
-        String pkg = str(t, "packageName");
+        String pkg = str(t, "pName");
         if (!str(self, "pName").equals(pkg) || self.get("ver").getAsLong() <= current) return ok(JsonNull.INSTANCE);
         String apk = str(self, "apk");
         JsonObject data = new JsonObject();

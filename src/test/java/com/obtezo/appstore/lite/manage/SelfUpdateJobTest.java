@@ -1,0 +1,78 @@
+package com.obtezo.appstore.lite.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+
+/** Jobs 45 (about: the manual update check) and 32 (the store's own update). */
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateJobTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ManageHost.device();
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ManageHost.end();
+    }
+
+    /** About's "check for update": the screen offering the store's newer version (103001). */
+    private static Intent checkFromAbout() {
+        Activity about = ManageHost.start(ManageHost.openFromMe(R.id.rl_about)).get();
+        Shadows.shadowOf(about).clearNextStartedActivities();
+        about.findViewById(R.id.rl_check_update).performClick();
+        Intent[] offer = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> {
+            Intent next = Shadows.shadowOf(about).getNextStartedActivity();
+            if (next != null && SelfUpdateActivity.class.getName().equals(next.getComponent().getClassName())) offer[0] = next;
+            return offer[0] != null;
+        }, Duration.ofSeconds(5)));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.zy_setting_self_update_dot).getVisibility());
+        return offer[0];
+    }
+
+    @Test
+    public void aboutsCheckOffersTheNewerVersion() {
+        Intent offer = checkFromAbout();
+        assertEquals("1.0.6.460", offer.getStringExtra("versionName"));
+        assertEquals(460L, offer.getLongExtra("versionCode", 0));
+        // the data set's update is forced
+        assertEquals(1, offer.getIntExtra("selfUpdatetType", 0));
+    }
+
+    @Test
+    public void theForcedUpdateIsDownloaded() {
+        Activity offer = ManageHost.start(checkFromAbout()).get();
+        assertEquals("Exit", ((TextView) offer.findViewById(R.id.tv_left_button)).getText().toString());
+        offer.findViewById(R.id.tv_right_button).performClick();
+        AppRun.idle(100);
+        Activity downloading = ManageHost.start(Shadows.shadowOf(offer).getNextStartedActivity()).get();
+        ProgressBar progress = downloading.findViewById(R.id.zy_updateing_progress);
+        assertTrue(AppRun.waitFor(() -> progress.getProgress() == 100, Duration.ofSeconds(10)));
+    }
+}
