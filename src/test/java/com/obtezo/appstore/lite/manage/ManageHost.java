@@ -169,6 +169,7 @@ final class ManageHost {
 
     /** Taps a "Me" tab entry; gives the screen intent it sends. */
     static Intent tap(MarketManageFragment me, int entryId) {
+        Shadows.shadowOf(me.requireActivity()).clearNextStartedActivities();
         me.requireView().findViewById(entryId).performClick();
         AppRun.idle(1000);
         return Shadows.shadowOf(me.requireActivity()).getNextStartedActivity();

@@ -1,0 +1,118 @@
+package com.obtezo.appstore.lite.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.obtezo.appstore.lite.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import appstore.server.StoreServer;
+import testsupport.AppRun;
+
+/** Jobs 46 (the web view) and 42 (help and online service), from the "Me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewJobTest {
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ManageHost.device();
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ManageHost.end();
+    }
+
+    /** The page the web view asks its host for, as the web engine would fetch it. */
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The web engine hands a tapped link to the page's client. */
+    private static void tapLink(WebView web, String url) {
+        web.getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        AppRun.idle(100);
+    }
+
+    @Test
+    public void aSettingsPageLoadsItsUrlAndGoesBackThroughItsHistory() throws IOException {
+        Activity settings = ManageHost.start(ManageHost.openFromMe(R.id.rl_setting)).get();
+        settings.findViewById(R.id.rl_apk_privacy_policy).performClick();
+        AppRun.idle(1000);
+        Intent page = Shadows.shadowOf(settings).getNextStartedActivity();
+        Activity screen = ManageHost.start(page).get();
+        WebView web = screen.findViewById(R.id.zy_webView);
+        ShadowWebView shadow = Shadows.shadowOf(web);
+
+        assertEquals(page.getStringExtra("URL"), shadow.getLastLoadedUrl());
+        assertTrue(fetch(shadow.getLastLoadedUrl()).contains("Personal information protection policy"));
+        assertEquals(screen.getColor(R.color.color_bg), shadow.getBackgroundColor());
+        web.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        AppRun.idle(100);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // back walks the page's history first, then leaves
+        tapLink(web, "http://127.0.0.1:38631/user/protocol?pkgType=2&protocolType=2");
+        shadow.setCanGoBack(true);
+        screen.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        shadow.setCanGoBack(false);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void helpOpensInDarkModeAwareFormAndLeadsToTheOnlineService() throws IOException {
+        Intent page = ManageHost.openFromMe(R.id.rl_feedback);
+        Activity help = ManageHost.start(page).get();
+        ShadowWebView shadow = Shadows.shadowOf((WebView) help.findViewById(R.id.zy_webView));
+        assertEquals(page.getStringExtra("URL") + "&darkMode=false", shadow.getLastLoadedUrl());
+        assertTrue(fetch(shadow.getLastLoadedUrl()).contains("How do I update an app?"));
+
+        // the page's "online service" link
+        tapLink(help.findViewById(R.id.zy_webView), "droiplus://online_service");
+        Intent service = Shadows.shadowOf(help).getNextStartedActivity();
+        assertEquals("com.obtezo.appstore.lite.setting.CSWebViewCommonActivity", service.getComponent().getClassName());
+        Activity online = ManageHost.start(service).get();
+        String url = Shadows.shadowOf((WebView) online.findViewById(R.id.zy_webView)).getLastLoadedUrl();
+        assertEquals(service.getStringExtra("URL"), url);
+        assertTrue(fetch(url).contains("Support chat for user"));
+    }
+}
