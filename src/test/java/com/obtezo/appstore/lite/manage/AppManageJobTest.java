@@ -68,7 +68,7 @@ public class AppManageJobTest {
 
         ((View) ManageHost.visible(list, R.id.zy_app_name).get(0).getParent()).performClick();
         AppRun.idle(100);
-        Intent info = Shadows.shadowOf(screen).getNextStartedActivity();
+        Intent info = ManageHost.nextStarted(screen);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:com.example.puzzle", info.getDataString());
     }

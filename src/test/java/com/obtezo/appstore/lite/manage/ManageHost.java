@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateActivity;
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment;
 
 import org.robolectric.Robolectric;
@@ -172,7 +173,20 @@ final class ManageHost {
         Shadows.shadowOf(me.requireActivity()).clearNextStartedActivities();
         me.requireView().findViewById(entryId).performClick();
         AppRun.idle(1000);
-        return Shadows.shadowOf(me.requireActivity()).getNextStartedActivity();
+        return nextStarted(me.requireActivity());
+    }
+
+    /**
+     * The next screen an activity started, past the store's own update offer: the data set's
+     * newer forced version, which the launcher opens as soon as its start-up check answers.
+     */
+    static Intent nextStarted(Activity activity) {
+        Intent next;
+        do {
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(SelfUpdateActivity.class.getName()));
+        return next;
     }
 
     static Intent openFromMe(int entryId) {

@@ -21,6 +21,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import app.selfupdate.SelfUpdateManager;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
@@ -44,6 +45,9 @@ public class SelfUpdateJobTest {
     /** About's "check for update": the screen offering the store's newer version (103001). */
     private static Intent checkFromAbout() {
         Activity about = ManageHost.start(ManageHost.openFromMe(R.id.rl_about)).get();
+        // the launcher's and About's own start-up checks are over before the user's
+        AppRun.waitFor(() -> !SelfUpdateManager.isCheckingSelfUpdate(), Duration.ofSeconds(5));
+        AppRun.idle(500);
         Shadows.shadowOf(about).clearNextStartedActivities();
         about.findViewById(R.id.rl_check_update).performClick();
         Intent[] offer = new Intent[1];
@@ -71,7 +75,7 @@ public class SelfUpdateJobTest {
         assertEquals("Exit", ((TextView) offer.findViewById(R.id.tv_left_button)).getText().toString());
         offer.findViewById(R.id.tv_right_button).performClick();
         AppRun.idle(100);
-        Activity downloading = ManageHost.start(Shadows.shadowOf(offer).getNextStartedActivity()).get();
+        Activity downloading = ManageHost.start(ManageHost.nextStarted(offer)).get();
         ProgressBar progress = downloading.findViewById(R.id.zy_updateing_progress);
         assertTrue(AppRun.waitFor(() -> progress.getProgress() == 100, Duration.ofSeconds(10)));
     }

@@ -46,7 +46,7 @@ public class SettingsJobTest {
     private static Intent tap(AppCompatActivity screen, int rowId) {
         screen.findViewById(rowId).performClick();
         AppRun.idle(1000);
-        return Shadows.shadowOf(screen).getNextStartedActivity();
+        return ManageHost.nextStarted(screen);
     }
 
     private static void assertPage(Intent page, String pkgType, int protocolType) {

@@ -75,7 +75,7 @@ public class WebViewJobTest {
         Activity settings = ManageHost.start(ManageHost.openFromMe(R.id.rl_setting)).get();
         settings.findViewById(R.id.rl_apk_privacy_policy).performClick();
         AppRun.idle(1000);
-        Intent page = Shadows.shadowOf(settings).getNextStartedActivity();
+        Intent page = ManageHost.nextStarted(settings);
         Activity screen = ManageHost.start(page).get();
         WebView web = screen.findViewById(R.id.zy_webView);
         ShadowWebView shadow = Shadows.shadowOf(web);
@@ -108,7 +108,7 @@ public class WebViewJobTest {
 
         // the page's "online service" link
         tapLink(help.findViewById(R.id.zy_webView), "droiplus://online_service");
-        Intent service = Shadows.shadowOf(help).getNextStartedActivity();
+        Intent service = ManageHost.nextStarted(help);
         assertEquals("com.obtezo.appstore.lite.setting.CSWebViewCommonActivity", service.getComponent().getClassName());
         Activity online = ManageHost.start(service).get();
         String url = Shadows.shadowOf((WebView) online.findViewById(R.id.zy_webView)).getLastLoadedUrl();
