@@ -57,15 +57,17 @@ public class UninstallJobTest {
         return out;
     }
 
-    @Test
-    public void aSelectedAppIsUninstalledThroughThePackageInstaller() throws Exception {
-        AppCompatActivity screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe(R.id.zy_tv_un_install_title)).get();
+    private AppCompatActivity screen;
+    private View list;
+
+    /** Opens the screen, selects the puzzle and confirms its uninstall; gives the installer's result receiver. */
+    private IntentSender uninstallThePuzzle() {
+        screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe(R.id.zy_tv_un_install_title)).get();
         ManageHost.deliverStarts();
-        View list = screen.findViewById(R.id.zy_rv_uninstall);
+        list = screen.findViewById(R.id.zy_rv_uninstall);
         assertTrue(AppRun.waitFor(() -> names(list).size() == 1, Duration.ofSeconds(5)));
         assertEquals("Block Puzzle", names(list).get(0));
 
-        // select the row, tap uninstall and confirm
         ((View) ManageHost.visible(list, R.id.cb).get(0).getParent()).performClick();
         AppRun.idle(100);
         screen.findViewById(R.id.btn_one_key_uninstall_size).performClick();
@@ -73,17 +75,27 @@ public class UninstallJobTest {
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_silent_uninstall");
         confirm.requireView().findViewById(R.id.tv_right_button).performClick();
 
-        // the system's package installer removes the app and reports the result
+        // the system's package installer is asked to remove the app
         ShadowPackageInstaller installer = Shadows.shadowOf(ManageHost.app().getPackageManager().getPackageInstaller());
         assertTrue(AppRun.waitFor(() -> {
             ManageHost.deliverStarts();
             return installer.getLastUninstalledStatusReceiver("com.example.puzzle") != null;
         }, Duration.ofSeconds(5)));
-        IntentSender result = installer.getLastUninstalledStatusReceiver("com.example.puzzle");
-        Shadows.shadowOf(ManageHost.app().getPackageManager()).deletePackage("com.example.puzzle");
-        Intent status = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+        return installer.getLastUninstalledStatusReceiver("com.example.puzzle");
+    }
+
+    private static void answer(IntentSender result, int status) throws IntentSender.SendIntentException {
+        Intent answer = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, status)
                 .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, "com.example.puzzle");
-        result.sendIntent(ManageHost.app(), 0, status, null, null);
+        result.sendIntent(ManageHost.app(), 0, answer, null, null);
+    }
+
+    @Test
+    public void aSelectedAppIsUninstalledThroughThePackageInstaller() throws Exception {
+        IntentSender result = uninstallThePuzzle();
+        // it removes the app and reports the result
+        Shadows.shadowOf(ManageHost.app().getPackageManager()).deletePackage("com.example.puzzle");
+        answer(result, PackageInstaller.STATUS_SUCCESS);
         ManageHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzle")));
 
         // (the clock moves on, so the row's removal animation ends)
@@ -91,5 +103,18 @@ public class UninstallJobTest {
             AppRun.idle(100);
             return names(list).isEmpty();
         }, Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void aRefusedUninstallKeepsTheRowAndEndsTheWait() throws Exception {
+        IntentSender result = uninstallThePuzzle();
+        AppRun.idle(100);
+        assertEquals(1, ManageHost.visible(list, R.id.tv_uninstalling).size());
+        answer(result, PackageInstaller.STATUS_FAILURE);
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.idle(100);
+            return ManageHost.visible(list, R.id.tv_uninstalling).isEmpty();
+        }, Duration.ofSeconds(5)));
+        assertEquals("Block Puzzle", names(list).get(0));
     }
 }
