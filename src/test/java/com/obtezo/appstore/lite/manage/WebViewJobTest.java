@@ -11,7 +11,10 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.setting.CSWebViewCommonActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,5 +117,16 @@ public class WebViewJobTest {
         String url = Shadows.shadowOf((WebView) online.findViewById(R.id.zy_webView)).getLastLoadedUrl();
         assertEquals(service.getStringExtra("URL"), url);
         assertTrue(fetch(url).contains("Support chat for user"));
+
+        // the service page offers a phone number through the app's script bridge; tapping it dials
+        Object bridge = Shadows.shadowOf((WebView) online.findViewById(R.id.zy_webView)).getJavascriptInterface("droi_appstore_lite");
+        ((CSWebViewCommonActivity) bridge).callPhone("4001234567");
+        AppRun.idle(500);
+        ((AppCompatActivity) online).getSupportFragmentManager().findFragmentByTag("CallPhoneDialog")
+                .requireView().findViewById(R.id.tv_content).performClick();
+        AppRun.idle(100);
+        Intent dial = ManageHost.nextStarted(online);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 }
