@@ -193,16 +193,6 @@ final class ManageHost {
         return tap(openMe(), entryId);
     }
 
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String s = indent + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "");
-        if (v instanceof android.widget.TextView) s += " '" + ((android.widget.TextView) v).getText() + "'";
-        System.out.println("DUMP " + s);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
-
     /** Starts the screen an intent names, as the system would. */
     static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
