@@ -227,7 +227,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                             TAG,
                             "RESTORE>>> clickButton>>>newOsRestoreAppInfoList[0] abiType=" + newOsRestoreAppInfoList[0]!!.abiType
                         )
-                        com.obtezo.appstore.lite.apprestore.util.RestoreManager.getInstance().restoreWithSite(packageName, newOsRestoreAppInfoList[0]!!, this.listJson)
+                        com.obtezo.appstore.lite.apprestore.util.RestoreManager.restoreLogTagFive.getRestoreEventCache().restoreWithSite(packageName, newOsRestoreAppInfoList[0]!!, this.listJson)
                     }
                 } catch (e: Exception) {
                     AppLog.logErrorWithTag(TAG, "RESTORE>>> clickButton exception>>>pkg=$packageName, " + e.message)

@@ -91,7 +91,7 @@ class CSWebViewCommonActivity : BaseWebViewActivity<ZyLayoutActivityPrivacyagree
         val branch = if (selectMedia == 1) 0 else 3
         XXPermissions.with(this)
             .permission(Manifest.permission.CAMERA)
-            .request(DispatchCallback(5, this, ResultCallback(MediaTypeCallback(this, branch), 0)))
+            .request(DispatchCallback(5, ResultCallback(MediaTypeCallback(this, branch), 0), this))
     }
 
     @Throws(java.io.IOException::class)

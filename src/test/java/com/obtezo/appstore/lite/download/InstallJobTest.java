@@ -71,7 +71,6 @@ public class InstallJobTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals(0, requestInstall(apk().getPath()));
         Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("VIEW " + view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
     }
@@ -90,7 +89,6 @@ public class InstallJobTest {
         page.getTvRightButton().performClick();
         AppRun.idle(1000);
         Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("VIEW2 " + view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(page.isFinishing());
     }

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-import app.download4.DownloadBean;
-import app.download4.DownloadDbAccess;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.AppServices;
@@ -55,8 +53,6 @@ public class MobileDataJobTest {
             AppServices.deliverStarts();
             return false;
         }, Duration.ofSeconds(3));
-        DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.puzzle_7");
-        System.out.println("DB3: " + record);
         assertFalse(DetailDownload.installed("com.example.puzzle"));
     }
 

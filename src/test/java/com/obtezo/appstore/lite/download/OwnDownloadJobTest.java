@@ -52,7 +52,6 @@ public class OwnDownloadJobTest {
 
         assertTrue(DetailDownload.waitInstalled("com.example.notes", Duration.ofSeconds(20)));
         DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.notes_12");
-        System.out.println("DB1: " + record);
         assertEquals(Integer.valueOf(6), record.state);
         assertEquals(new File("stubs/appstore/server/data/apks/notes.apk").length(), (long) record.totalSize);
     }
@@ -74,7 +73,6 @@ public class OwnDownloadJobTest {
             DownloadBean b = DownloadDbAccess.getDownloadByTaskId("com.example.gone_1");
             return b != null && b.state != null && b.state == 4;
         }, Duration.ofSeconds(20)));
-        System.out.println("DB2: " + DownloadDbAccess.getDownloadByTaskId("com.example.gone_1"));
         assertFalse(DetailDownload.installed("com.example.gone"));
     }
 }

@@ -1,7 +1,6 @@
 package com.obtezo.appstore.lite.manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
@@ -84,6 +83,6 @@ public class InstallManagerJobTest {
         AppRun.idle(500);
         tapDialogButton(screen, "DownloadedAppDeleteDialog", R.id.tv_right_button);
         assertTrue(AppRun.waitFor(() -> !texts(list, R.id.tv_name).contains("Notes Plus"), Duration.ofSeconds(5)));
-        assertNull(DownloadHelper.getDownloadEventInfo("com.example.notes_12"));
+        assertTrue(AppRun.waitFor(() -> DownloadHelper.getDownloadEventInfo("com.example.notes_12") == null, Duration.ofSeconds(5)));
     }
 }

@@ -1,6 +1,9 @@
 package com.obtezo.appstore.lite.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.huawei.appgallery.coreservice.internal.service.installhiapp.GuideInstallAppGallery;
 
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 
@@ -8,17 +11,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.core.AppHelper;
 import app.eventlog.EventDispatch;
 import app.report.ReportUtils;
 import app.storage.StoragePaths;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Jobs 49 (config fetch) and 50 (event reporting), against the store stand-in. */
+/** Jobs 49 (config fetch), 50 (event reporting) and 51 (the install guide's GRS lookup), against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private StoreServer server;
@@ -56,5 +61,12 @@ public class NetworkJobsTest {
                     .anyMatch(body -> body.toString().contains("networkJobsTestEvent")), Duration.ofSeconds(1));
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void installGuideLooksUpTheAgdServiceRoute() {
+        // the AppGallery SDK's guide screen (its stand-in) asks the app for the AGD SDK's routes
+        GuideInstallAppGallery guide = Robolectric.buildActivity(GuideInstallAppGallery.class).get();
+        assertEquals("http://127.0.0.1:38631", AppHelper.getGrsUrls(guide).get("ROOT"));
     }
 }
