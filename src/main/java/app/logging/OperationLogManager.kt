@@ -53,6 +53,34 @@ class OperationLogManager {
          * the open time to -1, so checkOpenLogTime stops acting until logging is opened again.
          */
         fun closeLog() {
+            stopFetchLog()
+            AppInitializer.operationLogPending = false
+            PrefsHelper.getInstance("sp_name_app_config").putBoolean2(
+                "showOperationLogCheck",
+                AppInitializer.operationLogPending,
+                false
+            )
+            AppInitializer.operationLogSwitch = false
+            PrefsHelper.getInstance("sp_name_app_config").putBoolean2(
+                "operationLogSwitch",
+                AppInitializer.operationLogSwitch,
+                false
+            )
+            PrefsHelper.getInstance("sp_name_app_config").putLong2(
+                "key_open_log_time",
+                -1,
+                true
+            )
+        }
+
+        /**
+         * Returns 1 when the remote call returns 0, 3 when it returns -4, and 2 for any other
+         * value, an exception, or no proxy.
+         */
+        fun startFetchLog(): Int = openLog()
+
+        /** Turns logging off remotely and drops the log files when the switch is on; the flags stay. */
+        fun stopFetchLog() {
             if (AppInitializer.operationLogSwitch) {
                 val context = LogFileHolder.getInstance()
                 context.run {
@@ -108,32 +136,7 @@ class OperationLogManager {
                     launchLogTask()
                 }
             }
-            AppInitializer.operationLogPending = false
-            PrefsHelper.getInstance("sp_name_app_config").putBoolean2(
-                "showOperationLogCheck",
-                AppInitializer.operationLogPending,
-                false
-            )
-            AppInitializer.operationLogSwitch = false
-            PrefsHelper.getInstance("sp_name_app_config").putBoolean2(
-                "operationLogSwitch",
-                AppInitializer.operationLogSwitch,
-                false
-            )
-            PrefsHelper.getInstance("sp_name_app_config").putLong2(
-                "key_open_log_time",
-                -1,
-                true
-            )
         }
-
-        /**
-         * Returns 1 when the remote call returns 0, 3 when it returns -4, and 2 for any other
-         * value, an exception, or no proxy.
-         */
-        fun startFetchLog(): Int = openLog()
-
-        fun stopFetchLog() = closeLog()
 
         fun openLog(): Int {
             var resvalue = 2

@@ -115,7 +115,9 @@ class AboutDroiTongActivity : BaseDownloadVBActivity<ZyLayoutActivityAboutDroiTo
     }
 
     fun openLog() {
-        val startFetchLogsState = OperationLogManager.openLog()
+        // Any running fetch is stopped first, so startFetchLog always begins fresh.
+        OperationLogManager.stopFetchLog()
+        val startFetchLogsState = OperationLogManager.startFetchLog()
         val tag = OperationLogManager.tag ?: "OperationLogManager"
         val msg = "openLog startFetchLogsState = $startFetchLogsState"
         AppLog.logInfoWithTag(tag, msg)

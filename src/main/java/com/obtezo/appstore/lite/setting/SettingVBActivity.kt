@@ -369,7 +369,7 @@ class SettingVBActivity : BaseTitleVBActivity<ZyLayoutActivitySettingBinding>() 
             // Only kind 1 events reach the confirmation codes; other AppDialogEvents pass through
             // to the base handling alone.
             if (dialogEvent.kind == 1) {
-                // 3: logout confirmed, 13: unregister confirmed
+                // 3: logout confirmed, 13: withdrawal of the consent confirmed
                 when (dialogEvent.code) {
                     3 -> {
                         AppLog.logInfoWithTag(TAG,
