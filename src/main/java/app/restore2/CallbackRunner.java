@@ -58,7 +58,7 @@ public final class CallbackRunner implements AgdConnectListener {
                 break;
             default:
                 StringUtils2.logConcatFlag("setAGDDownloadCallback AGD connect callback need = ", "AgAppCollectUploadUtil", AgAppCollectUploadUtil.connectCallbackNeeded);
-                // This path does not clear connectCallbackNeeded.
+                // upload clears connectCallbackNeeded, so the waiting data goes once.
                 if (AgAppCollectUploadUtil.connectCallbackNeeded) {
                     AgAppCollectUploadUtil.upload(AgAppCollectUploadUtil.pendingData);
                 }

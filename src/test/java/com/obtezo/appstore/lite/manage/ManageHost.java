@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppRun;
+import testsupport.AppServices;
 
 /**
  * Test helper for the manage screens: stands where the device and other apps would be (a Wi-Fi
@@ -79,8 +80,7 @@ final class ManageHost {
 
     static void end() {
         System.clearProperty("robolectric.bindRealServices");
-        for (android.app.Service service : services.values()) service.onDestroy();
-        services.clear();
+        AppServices.stop();
     }
 
     /** Installs a launchable app at a version; installer null means another source. */
@@ -117,27 +117,6 @@ final class ManageHost {
             throw new IllegalStateException(e);
         }
         return file;
-    }
-
-    private static final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<>();
-
-    /** Hands the start requests of the app's own services to them, as the system would. */
-    static void deliverStarts() {
-        Intent next;
-        while ((next = Shadows.shadowOf(app()).getNextStartedService()) != null) {
-            if (next.getComponent() == null || !app().getPackageName().equals(next.getComponent().getPackageName())) continue;
-            try {
-                Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
-                android.app.Service service = services.get(cls);
-                if (service == null) {
-                    service = Robolectric.buildService(cls).create().get();
-                    services.put(cls, service);
-                }
-                service.onStartCommand(next, 0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The Honor launcher as the home app, with its badge provider. */

@@ -29,6 +29,7 @@ import java.util.List;
 
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.AppServices;
 
 /** Job 38: uninstall management, from the "Me" tab's uninstall entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class UninstallJobTest {
     /** Opens the screen, selects the puzzle and confirms its uninstall; gives the installer's result receiver. */
     private IntentSender uninstallThePuzzle() {
         screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe(R.id.zy_tv_un_install_title)).get();
-        ManageHost.deliverStarts();
+        AppServices.deliverStarts();
         list = screen.findViewById(R.id.zy_rv_uninstall);
         assertTrue(AppRun.waitFor(() -> names(list).size() == 1, Duration.ofSeconds(5)));
         assertEquals("Block Puzzle", names(list).get(0));
@@ -78,7 +79,7 @@ public class UninstallJobTest {
         // the system's package installer is asked to remove the app
         ShadowPackageInstaller installer = Shadows.shadowOf(ManageHost.app().getPackageManager().getPackageInstaller());
         assertTrue(AppRun.waitFor(() -> {
-            ManageHost.deliverStarts();
+            AppServices.deliverStarts();
             return installer.getLastUninstalledStatusReceiver("com.example.puzzle") != null;
         }, Duration.ofSeconds(5)));
         return installer.getLastUninstalledStatusReceiver("com.example.puzzle");
