@@ -187,14 +187,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The 5 is the total number of tagged or id'd views in actionbar_view. The indices
             // used in the constructor call refer to slots in the returned array.
             Object[] bindings = MapperAccess.mapBindings(component, view, 5, null, ActionbarViewBindingImpl.sViewsWithIds);
-            ActionbarViewBindingImpl binding = new ActionbarViewBindingImpl(component, view, (LinearLayout) bindings[0],
+            ActionbarViewBindingImpl binding = new ActionbarViewBindingImpl(component, view, (LinearLayout) bindings[1],
                 (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[2]);
             // Setting every dirty bit, so -1L with all 64 bits set, makes the first
             // executeBindings treat every bound expression as changed.
             binding.mDirtyFlags = -1L;
             // Layout tags on bound views are cleared after mapping so that later tag lookups do
             // not see the internal binding markers.
-            binding.barTitle.setTag(null);
+            ((LinearLayout) bindings[0]).setTag(null);
             // setRootTag ties this binding to the root view, so later lookups by view find this
             // instance instead of creating a new one.
             MapperAccess.setRootTag(binding, view);
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/common_dialog_view_0".equals(tag)) {
             Object[] bindings = MapperAccess.mapBindings(component, view, 6, null, CommonDialogViewBindingImpl.sViewsWithIds);
             CommonDialogViewBindingImpl binding = new CommonDialogViewBindingImpl(component, view, (LinearLayout) bindings[3],
-                (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[5]);
+                (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[1]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             MapperAccess.setRootTag(binding, view);
@@ -296,9 +296,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_CONTENTDIALOG: {
           if ("layout/content_dialog_0".equals(tag)) {
             Object[] bindings = MapperAccess.mapBindings(component, view, 8, null, ContentDialogBindingImpl.sViewsWithIds);
-            ContentDialogBindingImpl binding = new ContentDialogBindingImpl(component, view, (TextView) bindings[2],
-                (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3],
-                (TextView) bindings[7]);
+            ContentDialogBindingImpl binding = new ContentDialogBindingImpl(component, view, (TextView) bindings[1],
+                (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[5],
+                (TextView) bindings[3]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             MapperAccess.setRootTag(binding, view);
@@ -310,8 +310,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_CUSTOMEDITDIALOG: {
           if ("layout/custom_edit_dialog_0".equals(tag)) {
             Object[] bindings = MapperAccess.mapBindings(component, view, 7, null, CustomEditDialogBindingImpl.sViewsWithIds);
-            CustomEditDialogBindingImpl binding = new CustomEditDialogBindingImpl(component, view, (TextView) bindings[5],
-                (EditText) bindings[2], (TextView) bindings[6], (TextView) bindings[4]);
+            CustomEditDialogBindingImpl binding = new CustomEditDialogBindingImpl(component, view, (TextView) bindings[1],
+                (EditText) bindings[2], (TextView) bindings[4], (TextView) bindings[6]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             MapperAccess.setRootTag(binding, view);
@@ -365,8 +365,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = MapperAccess.mapBindings(component, view, 8, GridFileListItemBindingImpl.sIncludes,
                 GridFileListItemBindingImpl.sViewsWithIds);
             GridFileListItemBindingImpl binding = new GridFileListItemBindingImpl(component, view, (CheckBox) bindings[4],
-                (CardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[5], (TextView) bindings[7],
-                (TextView) bindings[6], (VodeoTimeTipsBinding) bindings[2]);
+                (CardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[5], (TextView) bindings[6],
+                (TextView) bindings[7], (VodeoTimeTipsBinding) bindings[2]);
             binding.mDirtyFlags = -1L;
             binding.cardView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
@@ -433,8 +433,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_OPERATIONVIEW: {
           if ("layout/operation_view_0".equals(tag)) {
             Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, OperationViewBindingImpl.sViewsWithIds);
-            OperationViewBindingImpl binding = new OperationViewBindingImpl(component, view, (TextView) bindings[2],
-                (TextView) bindings[3], (TextView) bindings[1]);
+            OperationViewBindingImpl binding = new OperationViewBindingImpl(component, view, (TextView) bindings[1],
+                (TextView) bindings[2], (TextView) bindings[3]);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             MapperAccess.setRootTag(binding, view);
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = MapperAccess.mapBindings(component, view, 4, null,
                 ShowSelectedFileViewBindingImpl.sViewsWithIds);
             ShowSelectedFileViewBindingImpl binding = new ShowSelectedFileViewBindingImpl(component, view,
-                (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
+                (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             MapperAccess.setRootTag(binding, view);
@@ -527,7 +527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/tabs_view_0".equals(tag)) {
             Object[] bindings = MapperAccess.mapBindings(component, view, 4, null, TabsViewBindingImpl.sViewsWithIds);
             TabsViewBindingImpl binding = new TabsViewBindingImpl(component, view, (LinearLayout) bindings[0],
-                (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
+                (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
             binding.mDirtyFlags = -1L;
             binding.container.setTag(null);
             MapperAccess.setRootTag(binding, view);

@@ -25,8 +25,8 @@ public class ShowSelectedFileViewBindingImpl extends ShowSelectedFileViewBinding
     }
 
     public ShowSelectedFileViewBindingImpl(Object bindingComponent, View root, ImageView exitSelect,
-            TextView tvSelectedFiles, TextView tvTotalFiles) {
-        super(bindingComponent, root, exitSelect, tvSelectedFiles, tvTotalFiles);
+            TextView tvTotalFiles, TextView tvSelectedFiles) {
+        super(bindingComponent, root, exitSelect, tvTotalFiles, tvSelectedFiles);
     }
 
     @Override
