@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.filetransfer.FileType;
 import appstore.server.StoreServer;
@@ -131,17 +133,42 @@ public class FileTransferTest {
         list = controller.get();
         TutorialDialogFragment tutorial = shown(list, "tag_tutorial_dialog");
         if (tutorial != null) {
-            tutorial.binding6.btnNext.performClick();
-            tutorial.binding6.btnNext.performClick();
+            tap(dialog(tutorial), list.getString(R.string.transfer_tutorial_next));
+            tap(dialog(tutorial), list.getString(R.string.transfer_tutorial_done));
         }
         assertTrue(waitFor(() -> list.adapter.getItemCount() == shown));
         return list;
     }
 
+    /** The shown view that reads the text, as a user finds it on the screen. */
+    private static View text(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        }
+        throw new AssertionError("no \"" + text + "\" on screen");
+    }
+
+    /** Taps the text: the touch goes to the text or the nearest clickable view around it. */
+    private static void tap(View root, String text) {
+        View v = text(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        AppRun.idle(100);
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View dialog(DialogFragment dialog) {
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** The row as the list lays it out on the screen. */
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        AppRun.idle(100);
         return rv.findViewHolderForAdapterPosition(position);
     }
 
@@ -206,14 +233,15 @@ public class FileTransferTest {
     public void tabsShowEachKind() throws Exception {
         images();
         openList(3);
-        list.binding.tabLayout.binding.tabVideo.performClick();
-        AppRun.idle(100);
+        tap(screen(list), "Videos");
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("clip.mp4", name(list.binding.recycleView, 0));
-        assertTrue(list.binding.tabLayout.binding.tabVideo.isSelected());
-        list.binding.tabLayout.binding.tabFile.performClick();
-        AppRun.idle(100);
+        assertTrue(text(screen(list), "Videos").isSelected());
+        tap(screen(list), "Files");
         assertEquals("report.pdf", name(list.binding.recycleView, 0));
+        tap(screen(list), "Photos");
+        assertEquals(3, list.adapter.getItemCount());
+        assertEquals("a.jpg", name(list.binding.recycleView, 0));
     }
 
     @Test
@@ -223,7 +251,7 @@ public class FileTransferTest {
         assertEquals("a.jpg", name(list.binding.recycleView, 0)); // newest first
         list.binding.sortButton.getRoot().performClick();
         SortDialogFragment sort = shown(list, "tag_sort_dialog");
-        sort.binding5.item2.getRoot().performClick();
+        tap(dialog(sort), list.getString(R.string.sort_dialog_item_name));
         assertTrue(waitFor(() -> "c.jpg".equals(name(list.binding.recycleView, 0))));
         assertEquals("b.jpg", name(list.binding.recycleView, 1));
         assertEquals(list.getString(R.string.sort_dialog_item_name), list.binding.sortButton.textView.getText().toString());
@@ -263,18 +291,20 @@ public class FileTransferTest {
     public void detailsOfAFile() throws Exception {
         images();
         openList(3);
-        list.binding.tabLayout.binding.tabFile.performClick();
-        AppRun.idle(100);
+        tap(screen(list), "Files");
         FileDetailsActivity details = details();
         assertEquals("report.pdf", details.binding.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, details.binding.fileDetailsView.getRoot().getVisibility());
         details.binding.ivFilePath.performClick();
         ContentDialogFragment dialog = shown(details, "tag_details_dialog");
-        assertTrue(dialog.binding2.tvFilePath.getText().toString().endsWith("Documents/report.pdf"));
+        View path = text(dialog(dialog), details.getString(R.string.transfer_details_path));
+        ViewGroup rows = (ViewGroup) path.getParent();
+        String value = ((TextView) rows.getChildAt(rows.indexOfChild(path) + 1)).getText().toString();
+        assertTrue(value.endsWith("Documents/report.pdf"));
         // export of this file, to the app that the host named when it started the store
         app.getSharedPreferences("sp_name_app_config", 0).edit().putString("bundleName", "com.droi.iapps").commit();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_194_304, 4_194_304, 4_194_304);
-        details.binding.operationView.menuExport.performClick();
+        tap(screen(details), "Export");
         Intent handOff = forResult(details, "com.ohos.action.transferFile");
         assertEquals(ProxyActivity.class.getName(), handOff.getComponent().getClassName());
         shadowOf(details).receiveResult(handOff, Activity.RESULT_OK, new Intent().putExtra("data",
@@ -287,11 +317,11 @@ public class FileTransferTest {
         images();
         openList(3);
         FileDetailsActivity details = details();
-        details.binding.operationView.menuRename.performClick();
+        tap(screen(details), "Rename");
         EditDialogFragment edit = shown(details, "tag_rename_dialog");
         assertEquals("a", edit.binding4.dialogEdit.getText().toString());
         edit.binding4.dialogEdit.setText("holiday");
-        edit.binding4.dialogOk.performClick();
+        tap(dialog(edit), details.getString(R.string.ok));
         assertEquals("holiday.jpg", details.binding.tvTitle.getText().toString());
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         assertTrue(new File(dir, "holiday.jpg").exists());
@@ -305,9 +335,9 @@ public class FileTransferTest {
         row(list.binding.recycleView, 0).itemView.performLongClick();
         AppRun.idle(100);
         assertTrue(list.isInSelectMode());
-        list.binding.operationView.menuDelete.performClick();
+        tap(screen(list), "Delete");
         DeleteDialogFragment dialog = shown(list, "tag_delete_dialog");
-        dialog.binding3.dialogOk.performClick();
+        tap(dialog(dialog), list.getString(R.string.ok));
         assertTrue(waitFor(() -> !list.isInSelectMode()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg").exists());
         MediaFiles.sync();
@@ -322,10 +352,12 @@ public class FileTransferTest {
         list.binding.actionbar.barMulti.performClick();
         AppRun.idle(100);
         assertEquals(View.VISIBLE, list.binding.operationView.getRoot().getVisibility());
-        assertFalse(list.binding.operationView.menuExport.isEnabled());
-        list.binding.showSelectedFileView.sizeText.performClick();
-        assertEquals(list.getString(R.string.selected_file_count, 3), list.binding.showSelectedFileView.nameText.getText().toString());
-        assertTrue(list.binding.operationView.menuExport.isEnabled());
+        assertFalse(text(screen(list), "Export").isEnabled());
+        tap(screen(list), list.getString(R.string.tv_selected_all_text));
+        // the count is the bar's title; the action, now "Deselect all", stands after it
+        View count = text(screen(list), list.getString(R.string.selected_file_count, 3));
+        assertTrue(count.getRight() <= text(screen(list), list.getString(R.string.tv_unselected_all_text)).getLeft());
+        assertTrue(text(screen(list), "Export").isEnabled());
         list.binding.showSelectedFileView.iconView.performClick();
         AppRun.idle(100);
         assertFalse(list.isInSelectMode());
@@ -342,7 +374,7 @@ public class FileTransferTest {
         AppRun.idle(100);
         row(list.binding.recycleView, 1).itemView.performClick();
         AppRun.idle(100);
-        list.binding.operationView.menuExport.performClick();
+        tap(screen(list), "Export");
         Intent handOff = forResult(list, "com.ohos.action.transferFile");
         assertEquals(ProxyTongActivity.class.getName(), handOff.getComponent().getClassName());
         assertEquals("recvFromDH", handOff.getStringExtra("transferFileAction"));
@@ -391,9 +423,9 @@ public class FileTransferTest {
         }
         openList(31);
         exportAll(R.string.max_selected_files_toast_text);
-        list.binding.tabLayout.binding.tabVideo.performClick();
+        tap(screen(list), "Videos");
         exportAll(R.string.contain_large_file_toast_text);
-        list.binding.tabLayout.binding.tabFile.performClick();
+        tap(screen(list), "Files");
         exportAll(R.string.max_file_list_size_toast_text);
     }
 
@@ -401,8 +433,8 @@ public class FileTransferTest {
         AppRun.idle(100);
         list.binding.actionbar.barMulti.performClick();
         AppRun.idle(100);
-        list.binding.showSelectedFileView.sizeText.performClick();
-        list.binding.operationView.menuExport.performClick();
+        tap(screen(list), list.getString(R.string.tv_selected_all_text));
+        tap(screen(list), "Export");
         assertEquals(list.getString(toast), ShadowToast.getTextOfLatestToast());
         assertEquals(null, forResult(list, "com.ohos.action.transferFile"));
         list.binding.showSelectedFileView.iconView.performClick();
