@@ -9,14 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.databinding.ZyMineLayoutBinding;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.setting.SettingVBActivity;
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment;
 import com.obtezo.appstore.lite.wishlist.WishListActivity;
@@ -58,8 +60,7 @@ public class LoginJobTest {
         main.queryConfiguration();
         AppRun.waitFor(() -> main.getSharedPreferences("sp_name_app_config", Context.MODE_PRIVATE)
                 .getInt("SP_LOGIN_SWITCH", 1) == 0, Duration.ofSeconds(10));
-        main.getBinding().layoutBottomTab3.getRoot().performClick();
-        AppRun.idle(100);
+        ManageHost.tapText(main.getWindow().getDecorView(), "Me");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MarketManageFragment) {
                 f.onResume();
@@ -71,16 +72,19 @@ public class LoginJobTest {
 
     /** Taps the Me tab's login entry and signs in with the code that the store stand-in sent. */
     public static void signIn(StoreServer server, MainActivity main, MarketManageFragment me, String phone) {
-        ((ZyMineLayoutBinding) me.getBinding()).viewLogin.performClick();
-        AppRun.idle(100);
+        ManageHost.tapText(me.requireView(), "Sign in");
         LoginDialog dialog = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("LoginDialog");
         assertNotNull("login dialog", dialog);
-        dialog.getBinding().etPhone.setText(phone);
-        dialog.getBinding().cbUserAgreement.setChecked(true);
-        dialog.getBinding().tvSendCaptcha.performClick();
+        View form = dialog.requireView();
+        ManageHost.text(form, "Enter your phone number", 0).setText(phone);
+        // the tick box beside the agreement
+        View agreement = ManageHost.text(form, "I have read and agree to the User Agreement and the Privacy Policy", 0);
+        ManageHost.tap(((ViewGroup) agreement.getParent()).getChildAt(0));
+        assertTrue(dialog.getBinding().cbUserAgreement.isChecked());
+        ManageHost.tapText(form, "Send code");
         assertTrue("code sent", AppRun.waitFor(() -> server.captchaFor(phone) != null, Duration.ofSeconds(10)));
-        dialog.getBinding().etCaptcha.setText(server.captchaFor(phone));
-        dialog.getBinding().btnLogin.performClick();
+        ManageHost.text(form, "Enter the verification code", 0).setText(server.captchaFor(phone));
+        ManageHost.tapText(form, "Sign in");
         assertTrue("signed in", AppRun.waitFor(LoginManager.INSTANCE::checkLogin, Duration.ofSeconds(10)));
         AppRun.idle(100);
     }
@@ -91,20 +95,20 @@ public class LoginJobTest {
     }
 
     private static SettingVBActivity openSettings(MainActivity main, MarketManageFragment me) {
-        ((ZyMineLayoutBinding) me.getBinding()).rlSetting.performClick();
-        AppRun.idle(100);
+        ManageHost.tapText(me.requireView(), "Setting");
         Intent started = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SettingVBActivity.class, started).setup().get();
     }
 
-    private static void tapDialogButton(FragmentActivity activity, int buttonId) {
+    private static void tapDialogButton(FragmentActivity activity, String button) {
         AppRun.idle(100);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(buttonId) != null) {
-                f.getView().findViewById(buttonId).performClick();
+            if (f instanceof DialogFragment && f.getView() != null) {
+                ManageHost.tapText(f.requireView(), button);
+                AppRun.idle(100);
+                return;
             }
         }
-        AppRun.idle(100);
     }
 
     @Test
@@ -128,8 +132,8 @@ public class LoginJobTest {
         signIn(server, main, me, PHONE);
         SettingVBActivity settings = openSettings(main, me);
 
-        settings.getBinding().logoutTextView.performClick();
-        tapDialogButton(settings, R.id.tv_right_button);
+        ManageHost.tapText(settings.getWindow().getDecorView(), "Log out");
+        tapDialogButton(settings, "OK");
         assertTrue("signed out", AppRun.waitFor(() -> !LoginManager.INSTANCE.checkLogin(), Duration.ofSeconds(10)));
         assertTrue(settings.isFinishing());
     }
@@ -141,13 +145,12 @@ public class LoginJobTest {
         signIn(server, main, me, "13900001111");
         SettingVBActivity settings = openSettings(main, me);
 
-        settings.getBinding().unregisterTextView.performClick();
-        AppRun.idle(100);
-        UnregisterDialog dialog = (UnregisterDialog) settings.getSupportFragmentManager().findFragmentByTag("UnregisterDialog");
-        dialog.getBinding().tvSendCaptcha.performClick();
+        ManageHost.tapText(settings.getWindow().getDecorView(), "Unregister");
+        View form = settings.getSupportFragmentManager().findFragmentByTag("UnregisterDialog").requireView();
+        ManageHost.tapText(form, "Send code");
         assertTrue("code sent", AppRun.waitFor(() -> server.captchaFor("13900001111") != null, Duration.ofSeconds(10)));
-        dialog.getBinding().etCaptcha.setText(server.captchaFor("13900001111"));
-        dialog.getBinding().doubleOptionButtons.tvRightButton.performClick();
+        ManageHost.text(form, "Enter the verification code", 0).setText(server.captchaFor("13900001111"));
+        ManageHost.tapText(form, "OK");
         assertTrue("unregistered", AppRun.waitFor(() -> !LoginManager.INSTANCE.checkLogin(), Duration.ofSeconds(10)));
         assertTrue(settings.isFinishing());
     }

@@ -60,14 +60,13 @@ public class AppManageJobTest {
 
     @Test
     public void theStoresAppsAreListedWithSizesAndOpenTheirInfoPage() {
-        Activity screen = ManageHost.start(ManageHost.openFromMe(R.id.rl_app_manage)).get();
+        Activity screen = ManageHost.start(ManageHost.openFromMe("App manage")).get();
         View list = screen.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> ManageHost.visible(list, R.id.zy_app_name).size() == 1, Duration.ofSeconds(5)));
         assertEquals("Block Puzzle", ((TextView) ManageHost.visible(list, R.id.zy_app_name).get(0)).getText().toString());
         assertEquals("4.00MB", ((TextView) ManageHost.visible(list, R.id.tv_size).get(0)).getText().toString());
 
-        ((View) ManageHost.visible(list, R.id.zy_app_name).get(0).getParent()).performClick();
-        AppRun.idle(100);
+        ManageHost.tapText(list, "Block Puzzle");
         Intent info = ManageHost.nextStarted(screen);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:com.example.puzzle", info.getDataString());

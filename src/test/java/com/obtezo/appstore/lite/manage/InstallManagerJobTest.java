@@ -51,9 +51,9 @@ public class InstallManagerJobTest {
         return out;
     }
 
-    private static void tapDialogButton(AppCompatActivity activity, String tag, int buttonId) {
+    private static void tapDialogButton(AppCompatActivity activity, String tag, String button) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.requireView().findViewById(buttonId).performClick();
+        ManageHost.tapText(dialog.requireView(), button);
         AppRun.idle(500);
     }
 
@@ -61,27 +61,25 @@ public class InstallManagerJobTest {
     public void anUpdateWaitingForWifiIsListedAsDownloadingAndCanBeDeleted() {
         MarketManageFragment me = ManageHost.openMe();
         // on mobile data the run's update of notes waits for Wi-Fi
-        AppCompatActivity updates = (AppCompatActivity) ManageHost.start(ManageHost.tap(me, R.id.ll_update_manage)).get();
+        AppCompatActivity updates = (AppCompatActivity) ManageHost.start(ManageHost.tap(me, "Update")).get();
         assertTrue(AppRun.waitFor(() -> texts(updates.findViewById(R.id.rv), R.id.tv_name).size() == 1, Duration.ofSeconds(10)));
-        updates.findViewById(R.id.tv_bottom).performClick();
+        ManageHost.tapText(updates.getWindow().getDecorView(), "Update all (2.50KB)");
         AppRun.idle(500);
-        tapDialogButton(updates, "UpdateExpandableAdapter", R.id.tv_left_button);
+        tapDialogButton(updates, "UpdateExpandableAdapter", "Wait for Wi-Fi");
         assertTrue(AppRun.waitFor(() -> DownloadHelper.getDownloadEventInfo("com.example.notes_12") != null, Duration.ofSeconds(5)));
 
-        AppCompatActivity screen = (AppCompatActivity) ManageHost.start(ManageHost.tap(me, R.id.zy_tv_install_title)).get();
+        AppCompatActivity screen = (AppCompatActivity) ManageHost.start(ManageHost.tap(me, "Install")).get();
         View list = screen.findViewById(R.id.fl);
         assertTrue(AppRun.waitFor(() -> texts(list, R.id.tv_name).contains("Notes Plus"), Duration.ofSeconds(5)));
         assertEquals("（1）", texts(list, R.id.tv_downloading_num).get(0));
 
         // the row's arrow opens "delete task" (the first tap on a freshly built list only takes the
         // row count, as the adapter's selection rule has it); the dialog confirms it
-        ManageHost.visible(list, R.id.ll_center_center).get(0).performClick();
-        AppRun.idle(100);
-        ManageHost.visible(list, R.id.ll_center_center).get(0).performClick();
-        AppRun.idle(100);
-        ManageHost.visible(list, R.id.tv_button).get(0).performClick();
+        ManageHost.tap(ManageHost.visible(list, R.id.iv_arrow).get(0));
+        ManageHost.tap(ManageHost.visible(list, R.id.iv_arrow).get(0));
+        ManageHost.tapText(list, "Delete task");
         AppRun.idle(500);
-        tapDialogButton(screen, "DownloadedAppDeleteDialog", R.id.tv_right_button);
+        tapDialogButton(screen, "DownloadedAppDeleteDialog", "DELETE");
         assertTrue(AppRun.waitFor(() -> !texts(list, R.id.tv_name).contains("Notes Plus"), Duration.ofSeconds(5)));
         assertTrue(AppRun.waitFor(() -> DownloadHelper.getDownloadEventInfo("com.example.notes_12") == null, Duration.ofSeconds(5)));
     }

@@ -10,17 +10,21 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.MainActivity;
 import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateActivity;
 import com.obtezo.appstore.lite.usercenter.MarketManageFragment;
@@ -45,7 +49,7 @@ import testsupport.AppServices;
  * connection, mounted storage, the installed apps, the launcher's badge provider, the system
  * binding the app's own services), and opens a "Me" tab entry as the user would.
  */
-final class ManageHost {
+public final class ManageHost {
     private ManageHost() {
     }
 
@@ -139,7 +143,7 @@ final class ManageHost {
     /** Starts the launcher with the consent agreed and opens the "Me" tab. */
     static MarketManageFragment openMe() {
         ActivityController<MainActivity> main = AppRun.startAgreed();
-        main.get().findViewById(R.id.layout_bottom_tab_3).performClick();
+        tapText(main.get().getWindow().getDecorView(), "Me");
         AppRun.idle(1000);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MarketManageFragment) return (MarketManageFragment) f;
@@ -147,10 +151,10 @@ final class ManageHost {
         throw new AssertionError("no Me tab");
     }
 
-    /** Taps a "Me" tab entry; gives the screen intent it sends. */
-    static Intent tap(MarketManageFragment me, int entryId) {
+    /** Taps a "Me" tab entry by its label; gives the screen intent it sends. */
+    static Intent tap(MarketManageFragment me, String entry) {
         Shadows.shadowOf(me.requireActivity()).clearNextStartedActivities();
-        me.requireView().findViewById(entryId).performClick();
+        tapText(me.requireView(), entry);
         AppRun.idle(1000);
         return nextStarted(me.requireActivity());
     }
@@ -168,8 +172,8 @@ final class ManageHost {
         return next;
     }
 
-    static Intent openFromMe(int entryId) {
-        return tap(openMe(), entryId);
+    static Intent openFromMe(String entry) {
+        return tap(openMe(), entry);
     }
 
     /** Starts the screen an intent names, as the system would. */
@@ -181,6 +185,45 @@ final class ManageHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The shown text under root (a list's rows included) that reads this text or hint, the nth in layout order. */
+    public static TextView text(View root, String text, int nth) {
+        List<TextView> found = new ArrayList<>();
+        collectText(root, text, found);
+        if (found.size() <= nth) throw new AssertionError("\"" + text + "\" is not on screen");
+        return found.get(nth);
+    }
+
+    private static void collectText(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (text.equals(t.getText().toString()) || t.getText().length() == 0 && t.getHint() != null
+                    && text.equals(t.getHint().toString())) out.add(t);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
+
+    /** A finger's tap: the view is scrolled into sight and touched at its centre, and what lies on top there takes the touch. */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        AppRun.idle(100);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle(100);
+    }
+
+    /** Taps the first text on screen that reads this. */
+    public static void tapText(View root, String text) {
+        tap(text(root, text, 0));
     }
 
     /** The shown views under root (a list's rows included) with this id. */

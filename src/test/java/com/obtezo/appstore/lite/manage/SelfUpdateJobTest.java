@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.selfupdate.activity.SelfUpdateActivity;
@@ -44,12 +43,12 @@ public class SelfUpdateJobTest {
 
     /** About's "check for update": the screen offering the store's newer version (103001). */
     private static Intent checkFromAbout() {
-        Activity about = ManageHost.start(ManageHost.openFromMe(R.id.rl_about)).get();
+        Activity about = ManageHost.start(ManageHost.openFromMe("About")).get();
         // the launcher's and About's own start-up checks are over before the user's
         AppRun.waitFor(() -> !SelfUpdateManager.isCheckingSelfUpdate(), Duration.ofSeconds(5));
         AppRun.idle(500);
         Shadows.shadowOf(about).clearNextStartedActivities();
-        about.findViewById(R.id.rl_check_update).performClick();
+        ManageHost.tapText(about.getWindow().getDecorView(), "Check for updates");
         Intent[] offer = new Intent[1];
         assertTrue(AppRun.waitFor(() -> {
             Intent next = Shadows.shadowOf(about).getNextStartedActivity();
@@ -72,8 +71,9 @@ public class SelfUpdateJobTest {
     @Test
     public void theForcedUpdateIsDownloaded() {
         Activity offer = ManageHost.start(checkFromAbout()).get();
-        assertEquals("Exit", ((TextView) offer.findViewById(R.id.tv_left_button)).getText().toString());
-        offer.findViewById(R.id.tv_right_button).performClick();
+        // a forced update offers only leaving the app or the update
+        ManageHost.text(offer.getWindow().getDecorView(), "Exit", 0);
+        ManageHost.tapText(offer.getWindow().getDecorView(), "Download and install");
         AppRun.idle(100);
         Activity downloading = ManageHost.start(ManageHost.nextStarted(offer)).get();
         ProgressBar progress = downloading.findViewById(R.id.zy_updateing_progress);

@@ -63,18 +63,17 @@ public class UninstallJobTest {
 
     /** Opens the screen, selects the puzzle and confirms its uninstall; gives the installer's result receiver. */
     private IntentSender uninstallThePuzzle() {
-        screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe(R.id.zy_tv_un_install_title)).get();
+        screen = (AppCompatActivity) ManageHost.start(ManageHost.openFromMe("Uninstall")).get();
         AppServices.deliverStarts();
         list = screen.findViewById(R.id.zy_rv_uninstall);
         assertTrue(AppRun.waitFor(() -> names(list).size() == 1, Duration.ofSeconds(5)));
         assertEquals("Block Puzzle", names(list).get(0));
 
-        ((View) ManageHost.visible(list, R.id.cb).get(0).getParent()).performClick();
-        AppRun.idle(100);
-        screen.findViewById(R.id.btn_one_key_uninstall_size).performClick();
+        ManageHost.tapText(list, "Block Puzzle");
+        ManageHost.tapText(screen.getWindow().getDecorView(), "Uninstall (4.00KB)");
         AppRun.idle(1000);
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_silent_uninstall");
-        confirm.requireView().findViewById(R.id.tv_right_button).performClick();
+        ManageHost.tapText(confirm.requireView(), "Uninstall");
 
         // the system's package installer is asked to remove the app
         ShadowPackageInstaller installer = Shadows.shadowOf(ManageHost.app().getPackageManager().getPackageInstaller());

@@ -50,14 +50,14 @@ public class UpdateManageJobTest {
 
     @Test
     public void updateAllDownloadsTheUpdateTheServerOffers() {
-        Activity screen = ManageHost.start(ManageHost.openFromMe(R.id.ll_update_manage)).get();
+        Activity screen = ManageHost.start(ManageHost.openFromMe("Update")).get();
         assertTrue(AppRun.waitFor(() -> names(screen).size() == 1, Duration.ofSeconds(10)));
         assertEquals("Notes Plus", ((TextView) names(screen).get(0)).getText().toString());
         // the launcher's badge shows the one update
         assertEquals(Integer.valueOf(1), ManageHost.Badges.counts.get(ManageHost.Badges.counts.size() - 1));
 
         // the update downloads in full (statuses from 6 on: downloaded, then the install's)
-        screen.findViewById(R.id.tv_bottom).performClick();
+        ManageHost.tapText(screen.getWindow().getDecorView(), "Update all (2.50KB)");
         assertTrue(AppRun.waitFor(() -> {
             DownloadTask task = DownloadHelper.getDownloadEventInfo("com.example.notes_12");
             return task != null && task.status >= 6;
@@ -66,18 +66,17 @@ public class UpdateManageJobTest {
 
     @Test
     public void anIgnoredUpdateLeavesTheListUntilItIsResumed() {
-        Activity screen = ManageHost.start(ManageHost.openFromMe(R.id.ll_update_manage)).get();
+        Activity screen = ManageHost.start(ManageHost.openFromMe("Update")).get();
         assertTrue(AppRun.waitFor(() -> names(screen).size() == 1, Duration.ofSeconds(10)));
 
         // the row's arrow opens the ignore button
-        ManageHost.visible(screen.findViewById(R.id.rv), R.id.ll_center_center).get(0).performClick();
-        AppRun.idle(100);
-        ManageHost.visible(screen.findViewById(R.id.rv), R.id.tv_button).get(0).performClick();
+        ManageHost.tap(ManageHost.visible(screen.findViewById(R.id.rv), R.id.iv_arrow).get(0));
+        ManageHost.tapText(screen.getWindow().getDecorView(), "Ignore");
         assertTrue(AppRun.waitFor(() -> ManageHost.visible(screen.findViewById(R.id.rv), R.id.tv_resume).size() == 1,
                 Duration.ofSeconds(5)));
         assertTrue(ManageHost.visible(screen.findViewById(R.id.rv), R.id.btn_download).isEmpty());
 
-        ManageHost.visible(screen.findViewById(R.id.rv), R.id.tv_resume).get(0).performClick();
+        ManageHost.tapText(screen.getWindow().getDecorView(), "Resume");
         assertTrue(AppRun.waitFor(() -> ManageHost.visible(screen.findViewById(R.id.rv), R.id.tv_resume).isEmpty()
                 && ManageHost.visible(screen.findViewById(R.id.rv), R.id.btn_download).size() == 1, Duration.ofSeconds(5)));
     }

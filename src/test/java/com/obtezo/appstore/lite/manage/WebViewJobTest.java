@@ -75,8 +75,8 @@ public class WebViewJobTest {
 
     @Test
     public void aSettingsPageLoadsItsUrlAndGoesBackThroughItsHistory() throws IOException {
-        Activity settings = ManageHost.start(ManageHost.openFromMe(R.id.rl_setting)).get();
-        settings.findViewById(R.id.rl_apk_privacy_policy).performClick();
+        Activity settings = ManageHost.start(ManageHost.openFromMe("Setting")).get();
+        ManageHost.tapText(settings.getWindow().getDecorView(), "Privacy Policy");
         AppRun.idle(1000);
         Intent page = ManageHost.nextStarted(settings);
         Activity screen = ManageHost.start(page).get();
@@ -103,7 +103,7 @@ public class WebViewJobTest {
 
     @Test
     public void helpOpensInDarkModeAwareFormAndLeadsToTheOnlineService() throws IOException {
-        Intent page = ManageHost.openFromMe(R.id.rl_feedback);
+        Intent page = ManageHost.openFromMe("Feedback");
         Activity help = ManageHost.start(page).get();
         ShadowWebView shadow = Shadows.shadowOf((WebView) help.findViewById(R.id.zy_webView));
         assertEquals(page.getStringExtra("URL") + "&darkMode=false", shadow.getLastLoadedUrl());
@@ -122,8 +122,8 @@ public class WebViewJobTest {
         Object bridge = Shadows.shadowOf((WebView) online.findViewById(R.id.zy_webView)).getJavascriptInterface("droi_appstore_lite");
         ((CSWebViewCommonActivity) bridge).callPhone("4001234567");
         AppRun.idle(500);
-        ((AppCompatActivity) online).getSupportFragmentManager().findFragmentByTag("CallPhoneDialog")
-                .requireView().findViewById(R.id.tv_content).performClick();
+        ManageHost.tapText(((AppCompatActivity) online).getSupportFragmentManager().findFragmentByTag("CallPhoneDialog")
+                .requireView(), "4001234567");
         AppRun.idle(100);
         Intent dial = ManageHost.nextStarted(online);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
