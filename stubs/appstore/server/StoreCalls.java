@@ -321,7 +321,7 @@ final class StoreCalls {
     /** The sub-categories of the asked category, each with its first apps. */
     private JsonObject categoryRight(JsonObject body) {
         long cateId = body.has("cateId") ? body.get("cateId").getAsLong() : 0;
-        int perCategory = Math.max(1, intOf(body, "fixed", 4));
+        int perCategory = pageSize(body, "fixed", 4);
         JsonArray list = new JsonArray();
         for (JsonObject sub : subCategories(cateId)) {
             JsonObject bean = new JsonObject();
@@ -344,7 +344,7 @@ final class StoreCalls {
         long cateId = body.has("cateId") ? body.get("cateId").getAsLong() : 0;
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject sub : subCategories(cateId)) all.addAll(appsIn(sub.get("cateId").getAsLong()));
-        int size = Math.max(1, intOf(body, "fixed", 20));
+        int size = pageSize(body, "fixed", 20);
         int pageNum = intOf(body, "pageNum", 0);
         int offset = pageNum > 0 ? (pageNum - 1) * size : intOf(body, "start", 0);
         List<JsonObject> page = slice(all, offset, size);
@@ -852,6 +852,12 @@ final class StoreCalls {
 
     private static int intOf(JsonObject o, String key, int fallback) {
         return parseInt(str(o, key), fallback);
+    }
+
+    /** A page size the request gives; 0 or less (an int field the app never set) counts as not given. */
+    private static int pageSize(JsonObject o, String key, int fallback) {
+        int size = intOf(o, key, fallback);
+        return size > 0 ? size : fallback;
     }
 
     private static int parseInt(String s, int fallback) {

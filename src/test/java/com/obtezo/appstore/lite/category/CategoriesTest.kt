@@ -28,7 +28,7 @@ class CategoriesTest {
             assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Games", "Tools", "Puzzle", "Block Puzzle", "Racing")) })
 
             tab.leftRecyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Office", "Notes Plus", "Weather")) })
+            assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Office", "Notes Plus", "Photo Notes", "Weather")) })
 
             val right = (tab.rightFragments[1] as ClassificationRightFragment).requireView()
             right.findViewById<android.view.View>(R.id.ll_topbar)!!.performClick()
