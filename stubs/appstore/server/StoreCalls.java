@@ -653,7 +653,7 @@ final class StoreCalls {
         o.addProperty("appSource", sourceOf(app));
         o.addProperty("trackData", track(pkg, "detail"));
         o.add("downNum", app.get("downTm"));
-        o.add("ageLimit", app.get("ageLimit"));
+        o.add("age", app.get("age"));
         JsonArray shots = new JsonArray();
         JsonObject shot = new JsonObject();
         shot.addProperty("img", base + "/res/icons/" + str(app, "icon"));

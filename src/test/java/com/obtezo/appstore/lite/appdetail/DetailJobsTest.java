@@ -74,6 +74,7 @@ public class DetailJobsTest {
         StoreSteps.bindDownloadService();
         AppDetailActivity detail = openDetail("puzzle", "com.example.puzzle");
         assertEquals("Block Puzzle", detail.getBinding().tvName.getText().toString());
+        assertNotNull("the data set's age", StoreSteps.shown(detail.getWindow().getDecorView(), "Ages 7 and up"));
 
         detail.getBinding().layoutBottomButton.btnDownload.performClick();
         assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(detail, "com.example.puzzle_7"));
