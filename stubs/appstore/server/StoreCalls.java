@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -146,6 +148,12 @@ final class StoreCalls {
             JsonObject app = apps.get(query.get("pkg"));
             return app == null ? null : html(str(app, "name") + " privacy", str(app, "company") + " collects only what the app needs.");
         }
+        if (path.equals(str(store.getAsJsonObject("search").getAsJsonObject("webSearch"), "page"))) {
+            String key = query.getOrDefault("key", "");
+            StringBuilder links = new StringBuilder();
+            for (JsonObject web : matchWeb(key)) links.append("<a href=\"").append(base).append(str(web, "page")).append("\">").append(str(web, "name")).append("</a> ");
+            return html("Web search: " + key.replace("&", "&amp;").replace("<", "&lt;"), links.length() == 0 ? "Nothing found." : links.toString());
+        }
         if (path.startsWith("/web/")) {
             for (JsonObject web : webApps) {
                 if (!path.equals(str(web, "page"))) continue;
@@ -178,6 +186,20 @@ final class StoreCalls {
             data.addProperty("webAppSite", 0);
         }
         data.add("deletePackages", strings(hiddenPackages()));
+        // The data set's wish-list switch; a first page that found apps places the wish-list row
+        // among them (searchAppSite), and every first page carries the web search of the keyword.
+        JsonObject conf = store.getAsJsonObject("search");
+        data.add("feedbackEntrySwitch", conf.get("feedbackEntrySwitch"));
+        if (page == 0 && !found.isEmpty()) data.add("searchAppSite", conf.get("searchAppSite"));
+        if (page == 0) {
+            JsonObject webSearch = conf.getAsJsonObject("webSearch");
+            JsonObject detail = new JsonObject();
+            detail.add("site", webSearch.get("site"));
+            detail.addProperty("deeplink", base + str(webSearch, "page") + "?key=" + URLEncoder.encode(str(body, "key"), StandardCharsets.UTF_8));
+            detail.addProperty("title", String.format(Locale.ROOT, str(webSearch, "title"), str(body, "key")));
+            detail.add("buttonText", webSearch.get("buttonText"));
+            data.add("webSearchDetail", detail);
+        }
         return ok(data);
     }
 

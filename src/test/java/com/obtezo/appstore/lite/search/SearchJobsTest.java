@@ -190,4 +190,23 @@ public class SearchJobsTest {
         StoreSteps.allowPermissions(transfer);
         StoreSteps.started(transfer, AppDetailActivity.class);
     }
+
+    @Test
+    public void emptyResultShowsTheWishListLinkAndSearchesTheWebInTheInstalledBrowser() {
+        StoreSteps.install(BROWSER);
+        SearchActivity search = StoreSteps.openSearch();
+        search.getBinding().searchInput.setText("zzz");
+        search.getBinding().searchButton.performClick();
+        View page = search.getWindow().getDecorView();
+        String link = search.getString(R.string.zy_search_callback_us);
+        assertTrue("wish-list link shown", AppRun.waitFor(() -> StoreSteps.shown(page, link) != null, StoreSteps.WAIT));
+        TextView wish = StoreSteps.shown(page, link);
+        ((Spanned) wish.getText()).getSpans(0, wish.length(), ClickableSpan.class)[0].onClick(wish);
+        assertEquals("zzz", StoreSteps.started(search, AddWishListActivity.class).getStringExtra("keyWord"));
+
+        StoreSteps.shown(page, "Jump to browser").performClick();
+        Intent browser = StoreSteps.started(search, "the browser",
+                i -> i.getComponent() != null && BROWSER.equals(i.getComponent().getPackageName()));
+        assertTrue(browser.getStringExtra("uri"), browser.getStringExtra("uri").endsWith("/web/search?key=zzz"));
+    }
 }
