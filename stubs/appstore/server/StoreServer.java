@@ -33,8 +33,8 @@ import java.util.zip.GZIPOutputStream;
  * computes from the request and from the data set in stubs/appstore/server/data. It also takes
  * image uploads (POST /v2/common/upload), object uploads to the OBS endpoint it hands out (PUT,
  * and multipart uploads), file-transfer reports (POST /v2/report/fileTransfer, kept as received
- * under -3), and serves icons, APK files, uploads and the protocol, FAQ and
- * online-service pages.
+ * under -3), and serves icons, APK files (and byte ranges of them), uploads and the protocol, FAQ,
+ * web-search and online-service pages.
  *
  * Start: {@code mvn -o -q exec:java -Dexec.mainClass=appstore.server.StoreServer} (port from
  * src/main/assets/domain.conf, or the first argument; the data folder is the second argument or
@@ -318,14 +318,43 @@ public final class StoreServer {
         return n.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
-    private static void sendFile(HttpExchange ex, File f) throws IOException {
+    /**
+     * A file, or the one byte range of it that a Range header asks for (206 with Content-Range, as
+     * an HTTP file server answers; 416 past the end). Served ranges are kept under -4.
+     */
+    private void sendFile(HttpExchange ex, File f) throws IOException {
         if (f == null || !f.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
             return;
         }
         String n = f.getName();
         String type = n.endsWith(".png") ? "image/png" : n.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(f.toPath()), null);
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("Accept-Ranges", "bytes");
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = Pattern.compile("bytes=(\\d{0,18})-(\\d{0,18})").matcher(range == null ? "" : range.trim());
+        if (m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+            long size = bytes.length;
+            // "bytes=a-b", "bytes=a-" or the last n bytes, "bytes=-n"
+            long from = m.group(1).isEmpty() ? Math.max(0, size - Long.parseLong(m.group(2))) : Long.parseLong(m.group(1));
+            long to = m.group(1).isEmpty() || m.group(2).isEmpty() ? size - 1 : Math.min(size - 1, Long.parseLong(m.group(2)));
+            if (from >= size) {
+                headers.put("Content-Range", "bytes */" + size);
+                send(ex, 416, type, new byte[0], headers);
+                return;
+            }
+            if (from <= to) {
+                headers.put("Content-Range", "bytes " + from + "-" + to + "/" + size);
+                JsonObject served = new JsonObject();
+                served.addProperty("path", ex.getRequestURI().getPath());
+                served.addProperty("range", headers.get("Content-Range"));
+                calls.record(-4, served);
+                send(ex, 206, type, java.util.Arrays.copyOfRange(bytes, (int) from, (int) to + 1), headers);
+                return;
+            }
+        }
+        send(ex, 200, type, bytes, headers);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes, Map<String, String> headers) throws IOException {

@@ -53,7 +53,12 @@ public class OwnDownloadJobTest {
         assertTrue(DetailDownload.waitInstalled("com.example.notes", Duration.ofSeconds(20)));
         DownloadBean record = DownloadDbAccess.getDownloadByTaskId("com.example.notes_12");
         assertEquals(Integer.valueOf(6), record.state);
-        assertEquals(new File("stubs/appstore/server/data/apks/notes.apk").length(), (long) record.totalSize);
+        long size = new File("stubs/appstore/server/data/apks/notes.apk").length();
+        assertEquals(size, (long) record.totalSize);
+        // fetched in segments: byte ranges besides the whole file that the probe asks for
+        long segments = server.received(-4).stream().filter(o -> o.get("path").getAsString().endsWith("/notes.apk")
+                && !o.get("range").getAsString().equals("bytes 0-" + (size - 1) + "/" + size)).count();
+        assertTrue("ranges served: " + server.received(-4), segments > 1);
     }
 
     @Test
