@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -146,6 +148,12 @@ final class StoreCalls {
             JsonObject app = apps.get(query.get("pkg"));
             return app == null ? null : html(str(app, "name") + " privacy", str(app, "company") + " collects only what the app needs.");
         }
+        if (path.equals(str(store.getAsJsonObject("search").getAsJsonObject("webSearch"), "page"))) {
+            String key = query.getOrDefault("key", "");
+            StringBuilder links = new StringBuilder();
+            for (JsonObject web : matchWeb(key)) links.append("<a href=\"").append(base).append(str(web, "page")).append("\">").append(str(web, "name")).append("</a> ");
+            return html("Web search: " + key.replace("&", "&amp;").replace("<", "&lt;"), links.length() == 0 ? "Nothing found." : links.toString());
+        }
         if (path.startsWith("/web/")) {
             for (JsonObject web : webApps) {
                 if (!path.equals(str(web, "page"))) continue;
@@ -178,6 +186,20 @@ final class StoreCalls {
             data.addProperty("webAppSite", 0);
         }
         data.add("deletePackages", strings(hiddenPackages()));
+        // The data set's wish-list switch; a first page that found apps places the wish-list row
+        // among them (searchAppSite), and every first page carries the web search of the keyword.
+        JsonObject conf = store.getAsJsonObject("search");
+        data.add("feedbackEntrySwitch", conf.get("feedbackEntrySwitch"));
+        if (page == 0 && !found.isEmpty()) data.add("searchAppSite", conf.get("searchAppSite"));
+        if (page == 0) {
+            JsonObject webSearch = conf.getAsJsonObject("webSearch");
+            JsonObject detail = new JsonObject();
+            detail.add("site", webSearch.get("site"));
+            detail.addProperty("deeplink", base + str(webSearch, "page") + "?key=" + URLEncoder.encode(str(body, "key"), StandardCharsets.UTF_8));
+            detail.addProperty("title", String.format(Locale.ROOT, str(webSearch, "title"), str(body, "key")));
+            detail.add("buttonText", webSearch.get("buttonText"));
+            data.add("webSearchDetail", detail);
+        }
         return ok(data);
     }
 
@@ -321,7 +343,7 @@ final class StoreCalls {
     /** The sub-categories of the asked category, each with its first apps. */
     private JsonObject categoryRight(JsonObject body) {
         long cateId = body.has("cateId") ? body.get("cateId").getAsLong() : 0;
-        int perCategory = Math.max(1, intOf(body, "fixed", 4));
+        int perCategory = pageSize(body, "fixed", 4);
         JsonArray list = new JsonArray();
         for (JsonObject sub : subCategories(cateId)) {
             JsonObject bean = new JsonObject();
@@ -344,7 +366,7 @@ final class StoreCalls {
         long cateId = body.has("cateId") ? body.get("cateId").getAsLong() : 0;
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject sub : subCategories(cateId)) all.addAll(appsIn(sub.get("cateId").getAsLong()));
-        int size = Math.max(1, intOf(body, "fixed", 20));
+        int size = pageSize(body, "fixed", 20);
         int pageNum = intOf(body, "pageNum", 0);
         int offset = pageNum > 0 ? (pageNum - 1) * size : intOf(body, "start", 0);
         List<JsonObject> page = slice(all, offset, size);
@@ -653,7 +675,7 @@ final class StoreCalls {
         o.addProperty("appSource", sourceOf(app));
         o.addProperty("trackData", track(pkg, "detail"));
         o.add("downNum", app.get("downTm"));
-        o.add("ageLimit", app.get("ageLimit"));
+        o.add("age", app.get("age"));
         JsonArray shots = new JsonArray();
         JsonObject shot = new JsonObject();
         shot.addProperty("img", base + "/res/icons/" + str(app, "icon"));
@@ -852,6 +874,12 @@ final class StoreCalls {
 
     private static int intOf(JsonObject o, String key, int fallback) {
         return parseInt(str(o, key), fallback);
+    }
+
+    /** A page size the request gives; 0 or less (an int field the app never set) counts as not given. */
+    private static int pageSize(JsonObject o, String key, int fallback) {
+        int size = intOf(o, key, fallback);
+        return size > 0 ? size : fallback;
     }
 
     private static int parseInt(String s, int fallback) {
