@@ -173,14 +173,14 @@ final class StoreCalls {
     private JsonObject search(JsonObject body) {
         List<JsonObject> found = match(str(body, "key"));
         int size = Math.max(1, intOf(body, "pSize", 16));
-        int page = intOf(body, "start", 0);
-        if (page > 0 && page * size >= found.size()) return fail(NO_MORE, "no more results");
+        int start = intOf(body, "start", 0); // an offset: the app adds its page size for the next page
+        if (start > 0 && start >= found.size()) return fail(NO_MORE, "no more results");
         JsonObject data = new JsonObject();
-        data.add("appList", appInfos(slice(found, page * size, size), "search"));
+        data.add("appList", appInfos(slice(found, start, size), "search"));
         data.addProperty("searchSource", "stand-in");
         // the web apps of the keyword come with the first page, as one block at the top
         List<JsonObject> web = matchWeb(str(body, "key"));
-        if (page == 0 && !web.isEmpty()) {
+        if (start == 0 && !web.isEmpty()) {
             data.add("webAppList", webAppInfos(web, "searchweb"));
             data.add("browser", store.get("browsers"));
             data.addProperty("webAppSite", 0);
@@ -190,8 +190,8 @@ final class StoreCalls {
         // among them (searchAppSite), and every first page carries the web search of the keyword.
         JsonObject conf = store.getAsJsonObject("search");
         data.add("feedbackEntrySwitch", conf.get("feedbackEntrySwitch"));
-        if (page == 0 && !found.isEmpty()) data.add("searchAppSite", conf.get("searchAppSite"));
-        if (page == 0) {
+        if (start == 0 && !found.isEmpty()) data.add("searchAppSite", conf.get("searchAppSite"));
+        if (start == 0) {
             JsonObject webSearch = conf.getAsJsonObject("webSearch");
             JsonObject detail = new JsonObject();
             detail.add("site", webSearch.get("site"));
