@@ -19,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.selfupdate.SelfUpdateManager;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.AppServices;
 
 /** Jobs 45 (about: the manual update check) and 32 (the store's own update). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,50 @@ public class SelfUpdateJobTest {
         Activity downloading = ManageHost.start(ManageHost.nextStarted(offer)).get();
         ProgressBar progress = downloading.findViewById(R.id.zy_updateing_progress);
         assertTrue(AppRun.waitFor(() -> progress.getProgress() == 100, Duration.ofSeconds(10)));
+    }
+
+    /** Job 32 with an optional update (policy 2): the offer downloads the new version and installs it. */
+    @Test
+    public void theOptionalUpdateIsDownloadedAndInstalled() throws Exception {
+        server.stop();
+        server = serverOfferingAnOptionalUpdate();
+        AppServices.install();
+        Intent intent = checkFromAbout();
+        assertEquals(2, intent.getIntExtra("selfUpdatetType", 0));
+        Activity offer = ManageHost.start(intent).get();
+        ArrayList<View> update = new ArrayList<>();
+        offer.getWindow().getDecorView().findViewsWithText(update, offer.getString(R.string.zy_download_and_install), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(450, installedVersion());
+        update.get(0).performClick();
+        assertTrue(AppRun.waitFor(() -> {
+            AppServices.deliverStarts();
+            AppRun.idle(200);
+            return installedVersion() == 460;
+        }, Duration.ofSeconds(20)));
+    }
+
+    /** The stand-in with its data set, whose update of the store is optional instead of forced. */
+    private static StoreServer serverOfferingAnOptionalUpdate() throws Exception {
+        Path data = Files.createTempDirectory("store-data");
+        File dir = new File("stubs/appstore/server/data");
+        for (String sub : new String[] {"apks", "icons"}) {
+            Files.createSymbolicLink(data.resolve(sub), dir.toPath().resolve(sub).toAbsolutePath());
+        }
+        String json = Files.readString(dir.toPath().resolve("store.json"));
+        Files.writeString(data.resolve("store.json"), json.replace("\"policy\": 1, \"apk\": \"selfupdate.apk\"", "\"policy\": 2, \"apk\": \"selfupdate.apk\""));
+        System.setProperty("appstore.server.data", data.toString());
+        try {
+            return AppRun.server();
+        } finally {
+            System.clearProperty("appstore.server.data");
+        }
+    }
+
+    private static long installedVersion() {
+        try {
+            return ManageHost.app().getPackageManager().getPackageInfo(ManageHost.app().getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 }
