@@ -159,8 +159,10 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // view are shown instead of the text name.
         if (info == null) {
             // 后台加载应用信息后再刷新图标
+            // The load posts nothing to resultLiveData, whose observer would run updateView and so
+            // this load again, without end for an app whose info is not found.
             ConfirmDialogUtils.runAsync(this, {
-                viewModel.requestRestoreAppData()
+                runCatching { viewModel.loadRestoreAppData() }
             }, {
                 val appInfoKt = AutoRestoreManager.findRestoreAppInfo(packageName)
                 AppLogger.i(LOG_TAG, "RESTORE>>> updateIcon>>>pkg=${appInfoKt?.packageName}, " +

@@ -40,35 +40,7 @@ class AppRestoreDetailViewModel : BaseViewModel() {
         }
         // GlobalScope keeps the load running after the ViewModel is cleared.
         loadJob = GlobalScope.launch {
-            val result = runCatching {
-                val osRestoreAppInfoList: List<RestoreAppInfo>? =
-                    RestoreManager.getInstance().getRestoreAppInfos()
-                AppLogger.log(
-                    TAG,
-                    "RESTORE>>>DETAIL requestRestoreAppData>>> osRestoreAppInfoList  size = " + osRestoreAppInfoList?.size
-                )
-                // addClickList runs before the empty check, so it also receives a null or empty
-                // list.
-                RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList as MutableList<RestoreAppInfo?>?)
-                AppLogger.log(
-                    TAG,
-                    "RESTORE>>>DETAIL requestRestoreAppData>>>osRestoreAppInfoListAddClickList size = " + osRestoreAppInfoList?.size
-                )
-                val list: MutableList<RestoreAppInfo> = java.util.ArrayList()
-                if (!CommonUtils.isEmpty(osRestoreAppInfoList)) {
-                    RestoreStatusUtil.pool.getRestoreListCache()
-                        .pendingList.run { clear(); addAll(osRestoreAppInfoList!!) }
-                    for (restoreAppInfo in osRestoreAppInfoList!!) {
-                        // Entries that are null or have no package name are dropped before
-                        // building.
-                        if (restoreAppInfo != null && !StringUtils.isEmpty(restoreAppInfo.packageName)) {
-                            list.add(restoreAppInfo)
-                        }
-                    }
-                }
-                RestoreStatusUtil.updateRestoreStatus(list)
-                list
-            }
+            val result = runCatching { loadRestoreAppData() }
 
             result.onSuccess {
                 AppLogger.log(
@@ -103,5 +75,42 @@ class AppRestoreDetailViewModel : BaseViewModel() {
                     resultLiveData.postValue(System.currentTimeMillis().toString())
                 }
         }
+    }
+
+    /**
+     * Reads the backed-up apps from the migrate service into the restore list cache on the calling
+     * thread and returns them; unlike requestRestoreAppData it posts nothing to resultLiveData.
+     */
+    fun loadRestoreAppData(): MutableList<RestoreAppInfo> {
+        if (!RestoreManager.getInstance().isBound) {
+            return java.util.ArrayList()
+        }
+        val osRestoreAppInfoList: List<RestoreAppInfo>? =
+            RestoreManager.getInstance().getRestoreAppInfos()
+        AppLogger.log(
+            TAG,
+            "RESTORE>>>DETAIL requestRestoreAppData>>> osRestoreAppInfoList  size = " + osRestoreAppInfoList?.size
+        )
+        // addClickList runs before the empty check, so it also receives a null or empty
+        // list.
+        RestoreStatusUtil.addClickedRestoreAppInfoList(osRestoreAppInfoList as MutableList<RestoreAppInfo?>?)
+        AppLogger.log(
+            TAG,
+            "RESTORE>>>DETAIL requestRestoreAppData>>>osRestoreAppInfoListAddClickList size = " + osRestoreAppInfoList?.size
+        )
+        val list: MutableList<RestoreAppInfo> = java.util.ArrayList()
+        if (!CommonUtils.isEmpty(osRestoreAppInfoList)) {
+            RestoreStatusUtil.pool.getRestoreListCache()
+                .pendingList.run { clear(); addAll(osRestoreAppInfoList!!) }
+            for (restoreAppInfo in osRestoreAppInfoList!!) {
+                // Entries that are null or have no package name are dropped before
+                // building.
+                if (restoreAppInfo != null && !StringUtils.isEmpty(restoreAppInfo.packageName)) {
+                    list.add(restoreAppInfo)
+                }
+            }
+        }
+        RestoreStatusUtil.updateRestoreStatus(list)
+        return list
     }
 }
