@@ -342,6 +342,9 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
     override fun initListener() {
         super.initListener()
         // 勾选变化后刷新按钮上的大小
+        adapter?.setDeleteListener { _, _, _ ->
+            changeButton()
+        }
         adapter?.itemClickListener = BaseQuickAdapter.OnItemClick { a, position ->
             androidx.core.view.inputmethod.a_2(this, 7).onChildCheckToggled(a, position)
         }

@@ -22,6 +22,13 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
     BaseMultiItemQuickAdapter<ListItem, BaseViewHolder>(data) {
     var iconListener: AccountManager? = null
     var selectionDisabled = false
+    private var deleteListener: ((View, TrashTitleBean, Boolean) -> Unit)? = null
+
+    /** Told after a group's tick changes, with the box, the group and its new state. */
+    fun setDeleteListener(listener: (View, TrashTitleBean, Boolean) -> Unit) {
+        deleteListener = listener
+    }
+
     final override fun convert(holder: BaseViewHolder, item: ListItem) {
         when (holder.itemViewType) {
             0 -> {
@@ -130,6 +137,7 @@ open class ClearTrashAdapter(data: List<ListItem>?) :
                         soldeLinBean.isAllSelected =
                             soldeLinBean.isChange
                         notifyDataSetChanged()
+                        deleteListener?.invoke(it, soldeLinBean, soldeLinBean.isChange)
                     }
 
                 holder.itemView.setOnClickListener {
