@@ -1,13 +1,10 @@
 package com.obtezo.appstore.lite.soldelin
 
-import android.content.Intent
 import android.content.res.Configuration
-import android.net.Uri
-import android.os.Build
-import android.provider.Settings
 import android.view.Gravity
 
 import app.log.UiUtils
+import app.soldelin.ExternalStorageDialogAction
 import com.netease.nis.captcha.Captcha
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
@@ -27,24 +24,11 @@ class ExternalStoragePermissionDialog :
         CommonUtils.setDialogStyle(context, binding.dialogContainer)
 
         binding.doubleOptionButtons.leftButton.setText(getString(R.string.zy_cancel))
-        UiUtils.collectInLifecycle(binding.doubleOptionButtons.leftButton, 800L) {
-            dismiss()
-        }
+        // Scene 8 to the screen: the left button finishes it, the right one asks for all-files
+        // access (the settings page) and scans once it is granted.
+        UiUtils.collectInLifecycle(binding.doubleOptionButtons.leftButton, 800L, ExternalStorageDialogAction(this, 0))
         binding.doubleOptionButtons.rightButton.setText(getString(R.string.zy_to_authorize))
-        UiUtils.collectInLifecycle(binding.doubleOptionButtons.rightButton, 800L) {
-            // Opens the system page for granting all-files access
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Below Android R there is no all-files-access settings page, so the button only
-                // dismisses.
-                startActivity(
-                    Intent(
-                        Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                        Uri.parse("package:" + requireContext().packageName)
-                    )
-                )
-            }
-            dismiss()
-        }
+        UiUtils.collectInLifecycle(binding.doubleOptionButtons.rightButton, 800L, ExternalStorageDialogAction(this, 1))
     }
 
     override fun initData() {
