@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.View;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,19 @@ public final class ScanRun {
         activity.findViewById(R.id.layout_bottom_tab_3).performClick();
         AppRun.idle(1000);
         activity.findViewById(entryId).performClick();
+        AppRun.idle(1000);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** Taps the "Me" tab, then the entry that reads this label, as a finger does, and starts the screen it asks for. */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<MainActivity> main, String entry,
+            Class<T> screen) {
+        View window = main.get().getWindow().getDecorView();
+        ManageHost.tapText(window, "Me");
+        AppRun.idle(1000);
+        ManageHost.tapText(window, entry);
         AppRun.idle(1000);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());

@@ -13,18 +13,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.setting.AutoCleanSettingActivity;
 
 import org.junit.After;
@@ -83,23 +82,22 @@ public class SoldeLinJobTest {
         File temp = put("temp/session.tmp", 1000);
         File apk = put("Download/old.apk", 4000);
 
-        SoldeLinActivity clean = ScanRun.open(AppRun.startAgreed(), R.id.zy_tv_clean_trash_title, SoldeLinActivity.class).get();
+        SoldeLinActivity clean = ScanRun.open(AppRun.startAgreed(), "Clean trash", SoldeLinActivity.class).get();
+        View screen = clean.getWindow().getDecorView();
         TextView button = clean.findViewById(R.id.tv_clear);
         String cleanUp = clean.getString(R.string.zy_clear_clean_up_rubbish);
         assertTrue(AppRun.waitFor(() -> button.getText().toString().startsWith(cleanUp), ofSeconds(10)));
 
         // The user keeps the junk files, adds the installation packages, opens the app caches and
         // keeps the notes app's; after each tick the button shows the size then chosen.
-        RecyclerView list = clean.findViewById(R.id.rcv);
         assertEquals(cleanUp + "6.00kB", button.getText().toString());
-        tap(row(list, R.id.tv_title, "Junk files").findViewById(R.id.cb_check));
+        ManageHost.tap(tickOf(screen, "Junk files"));
         assertEquals(cleanUp + "5.00kB", button.getText().toString());
-        tap(row(list, R.id.tv_title, "Installation packages").findViewById(R.id.cb_check));
+        ManageHost.tap(tickOf(screen, "Installation packages"));
         assertEquals(cleanUp + "9.00kB", button.getText().toString());
-        tap(row(list, R.id.tv_title, "App cache").findViewById(R.id.tv_title));
-        tap(row(list, R.id.tv_item_name, "Notes Plus").findViewById(R.id.cb_item_check));
-        assertEquals(cleanUp + "7.00kB", button.getText().toString());
-        button.performClick();
+        ManageHost.tapText(screen, "App cache");
+        ManageHost.tap(tickOf(screen, "Notes Plus"));
+        ManageHost.tapText(screen, cleanUp + "7.00kB");
         AppRun.waitFor(() -> !leftover.exists() && !apk.exists(), ofSeconds(5));
         AppRun.idle(1000);
 
@@ -107,7 +105,7 @@ public class SoldeLinJobTest {
         assertFalse(leftover.exists());
         assertFalse(apk.exists());
         assertTrue(temp.exists());
-        assertEquals("Cleanup complete", ((TextView) clean.findViewById(R.id.tv_clear_result)).getText().toString());
+        ManageHost.text(screen, "Cleanup complete", 0);
     }
 
     /** Without all-files access the screen asks for it: "Allow" opens its settings page; granted there, back, the scan runs. */
@@ -115,7 +113,7 @@ public class SoldeLinJobTest {
     public void grantingAllFilesAccessFromThePromptStartsTheScan() throws Exception {
         put("temp/session.tmp", 1000);
         allFilesAccess(AppOpsManager.MODE_ERRORED);
-        ActivityController<SoldeLinActivity> controller = ScanRun.open(AppRun.startAgreed(), R.id.zy_tv_clean_trash_title, SoldeLinActivity.class);
+        ActivityController<SoldeLinActivity> controller = ScanRun.open(AppRun.startAgreed(), "Clean trash", SoldeLinActivity.class);
         SoldeLinActivity clean = controller.get();
         AppRun.idle(100);
         DialogFragment prompt = (DialogFragment) clean.getSupportFragmentManager().findFragmentByTag("ExternalStoragePermissionDialog");
@@ -173,14 +171,14 @@ public class SoldeLinJobTest {
         ActivityController<MainActivity> main = AppRun.startAgreed();
         SharedPreferences prefs = main.get().getSharedPreferences("sp_name_app_config", 0);
         prefs.edit().putLong("key_terminal_auto_clean", System.currentTimeMillis() - 1).commit();
-        ActivityController<SoldeLinActivity> clean = ScanRun.open(main, R.id.zy_tv_clean_trash_title, SoldeLinActivity.class);
-        // The title bar's menu icon (BaseTitleVBActivity draws no title bar under its default style).
-        clean.get().onIconMenuClick(clean.get().findViewById(android.R.id.content));
+        ActivityController<SoldeLinActivity> clean = ScanRun.open(main, "Clean trash", SoldeLinActivity.class);
+        // The title bar's menu icon (an icon, no text).
+        ManageHost.tap(clean.get().findViewById(R.id.flRight));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<AutoCleanSettingActivity> settings = Robolectric.buildActivity(AutoCleanSettingActivity.class, started).setup();
         CheckBox auto = settings.get().findViewById(R.id.cb_auto_clean);
         assertTrue(auto.isChecked());
-        auto.performClick();
+        ManageHost.tap(tickOf(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.zy_auto_clean_switch)));
 
         settings.pause().stop().destroy();
         clean.pause().stop().destroy();
@@ -190,29 +188,13 @@ public class SoldeLinJobTest {
         assertEquals(System.currentTimeMillis(), prefs.getLong("key_terminal_auto_clean", -1), 60_000);
     }
 
-    /** A finger's tap on the view: a touch down and up at its middle, through the window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle(100);
-    }
-
-    /** The row whose view with the given id shows the text, scrolled into view. */
-    private static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppRun.idle(100);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            TextView tv = row == null ? null : row.itemView.findViewById(id);
-            if (tv != null && text.equals(tv.getText().toString())) {
-                return row.itemView;
+    /** The tick box in the row that shows this text. */
+    private static View tickOf(View screen, String text) {
+        for (View v = ManageHost.text(screen, text, 0); ; v = (View) v.getParent()) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i) instanceof CheckBox) return row.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
     }
 }
