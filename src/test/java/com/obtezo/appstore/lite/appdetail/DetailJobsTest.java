@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,6 +34,7 @@ import app.download.util.DownloadHelper;
 import app.search.item.SearchResultItem;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 import testsupport.StoreSteps;
 
 /** Jobs 15-17: the app detail page, its introduce, photo and permission pages, and the complaint. */
@@ -98,6 +100,7 @@ public class DetailJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot's thumbnail is decoded from its file
+    @Config(qualifiers = "w411dp-h891dp")
     public void job17_complaintWithAScreenshotIsSent() throws Exception {
         // The user has given the store all-files access (the picker opens at once)
         Application app = RuntimeEnvironment.getApplication();
@@ -108,8 +111,9 @@ public class DetailJobsTest {
         detail.getDetailFragment().bindingOf().clAppComplaint.performClick();
         AppComplaintActivity complaint = StoreSteps.start(detail, AppComplaintActivity.class);
 
-        StoreSteps.row(complaint.getBinding().complaintTypeTagList, 0).performClick();
-        complaint.getBinding().complaintDescEdit.setText("It crashes on start");
+        OnScreen.tap(complaint, "Malware or virus");
+        OnScreen.type(complaint, "Describe the problem", "It crashes on start");
+        // the strip's add tile, a picture without words
         StoreSteps.row(complaint.getBinding().complaintScreenshotList, 0).performClick();
         Intent pick = shadowOf(complaint).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -119,7 +123,7 @@ public class DetailJobsTest {
         shadowOf(complaint).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         assertTrue("uploaded", AppRun.waitFor(() -> complaint.getBinding().btnSubmit.isEnabled(), StoreSteps.WAIT));
 
-        complaint.getBinding().btnSubmit.performClick();
+        OnScreen.tap(complaint, "Submit");
         assertTrue("sent", AppRun.waitFor(() -> !server.received(101146).isEmpty(), StoreSteps.WAIT));
         JsonObject sent = server.received(101146).get(0);
         assertTrue(sent.toString(), sent.toString().contains("com.example.racer") && sent.toString().contains("/res/uploads/"));

@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 
 /**
  * Jobs 33 and 34: restoring the apps of the old system through its migrate service.
@@ -110,7 +111,7 @@ public class AppRestoreJobTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "process.restoreAllFromMe")
+    @Config(instrumentedPackages = "process.restoreAllFromMe", qualifiers = "w411dp-h891dp")
     public void restoreAllFromMe() {
         AppRestoreListActivity list = openListFromMe(startStore(2));
         RecyclerView rows = list.findViewById(R.id.zy_rv_restore_ready);
@@ -118,8 +119,8 @@ public class AppRestoreJobTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(readyCount(2), ready.getText().toString());
 
-        list.findViewById(R.id.tv_all_check).performClick();
-        list.findViewById(R.id.btn_restore).performClick();
+        OnScreen.tap(list, "Select all");
+        OnScreen.tap(list, "Restore (2)");
         // The system restores both; its callback moves the rows on.
         await(() -> readyCount(0).equals(ready.getText().toString()));
         assertEquals(readyCount(0), ready.getText().toString());
@@ -146,7 +147,7 @@ public class AppRestoreJobTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "process.restoreFromTheDiversionList")
+    @Config(instrumentedPackages = "process.restoreFromTheDiversionList", qualifiers = "w411dp-h891dp")
     public void restoreFromTheDiversionList() {
         startStore(2);
         // The system's migration sends the user here for one app
@@ -158,8 +159,8 @@ public class AppRestoreJobTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(readyCount(2), ready.getText().toString());
 
-        page.findViewById(R.id.tv_all_check).performClick();
-        page.findViewById(R.id.btn_restore).performClick();
+        OnScreen.tap(page, "Select all");
+        OnScreen.tap(page, "Restore (2)");
         await(() -> readyCount(0).equals(ready.getText().toString()));
         assertEquals(readyCount(0), ready.getText().toString());
         assertEquals(22, migrate.getStatus("com.example.notes"));

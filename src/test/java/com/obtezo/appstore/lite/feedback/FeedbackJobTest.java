@@ -13,13 +13,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.account.LoginJobTest;
 import com.obtezo.appstore.lite.databinding.ZyMineLayoutBinding;
 import com.obtezo.appstore.lite.databinding.ZyViewFeedbackTableBinding;
@@ -51,10 +45,11 @@ import java.util.Map;
 import appstore.server.StoreServer;
 import rgm.os.ZalbelioService;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 
 /** Job 41: feedback from the help page: tags, text, a screenshot, the app's logs and the optional system log package. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeedbackJobTest.SystemServices.class)
+@Config(shadows = FeedbackJobTest.SystemServices.class, qualifiers = "w411dp-h891dp")
 public class FeedbackJobTest {
     /** The device's service registry, with the system's log-capture service on it. */
     @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
@@ -107,26 +102,8 @@ public class FeedbackJobTest {
         };
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppRun.idle(100);
-    }
-
-    private static void tapDialogButton(FragmentActivity activity, int buttonId) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(buttonId) != null) {
-                AppRun.idle(100);
-                f.getView().findViewById(buttonId).performClick();
-                AppRun.idle(100);
-                return;
-            }
-        }
-    }
-
     private JsonObject submitted(FeedbackEditActivity screen) {
-        screen.getBinding().layoutBottomButton.tvBottom.performClick();
+        OnScreen.tap(screen, "Submit");
         assertTrue("feedback sent", AppRun.waitFor(() -> server.received(101144).size() == 1, Duration.ofSeconds(30)));
         assertTrue(AppRun.waitFor(screen::isFinishing, Duration.ofSeconds(5)));
         return server.received(101144).get(0);
@@ -135,14 +112,14 @@ public class FeedbackJobTest {
     @Test
     public void job41_feedbackWithTagTextAndScreenshot() throws Exception {
         FeedbackEditActivity screen = openFeedback();
-        ZyViewFeedbackTableBinding table = screen.getBinding().feedbackView;
-        tapItem(table.feedbackTypeTagList, 1);
-        table.feedbackDescEdit.setText("The update list stays empty");
-        table.feedbackContactEdit.setText("me@example.com");
+        OnScreen.tap(screen, "Update");
+        OnScreen.type(screen, "Describe the problem", "The update list stays empty");
+        OnScreen.type(screen, "Phone number or email (optional)", "me@example.com");
 
         // the device's shared storage, with all-files access held
         ShadowEnvironment.addExternalDir("sdcard");
-        tapItem(table.feedbackScreenshot, 0);
+        // the strip's add tile, a picture without words
+        screen.getBinding().feedbackView.feedbackScreenshot.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         Uri shot = Uri.parse("content://gallery/picture/12");
         byte[] png = Files.readAllBytes(new File("stubs/appstore/server/data/icons/notes.png").toPath());
@@ -174,16 +151,15 @@ public class FeedbackJobTest {
 
         FeedbackEditActivity screen = openFeedback();
         ZyViewFeedbackTableBinding table = screen.getBinding().feedbackView;
-        tapItem(table.feedbackCategoryTagList, 2);
-        assertEquals(View.VISIBLE, table.rlFeedbackLog.getVisibility());
-        table.tvReportLog.performClick();
-        AppRun.idle(100);
-        tapDialogButton(screen, R.id.tv_right_button);
+        OnScreen.tap(screen, "Operation log");
+        OnScreen.tap(screen, "Report log");
+        // on mobile data the user is asked first
+        OnScreen.tapInDialog(screen, "OK");
         assertTrue("log package uploaded", AppRun.waitFor(() -> screen.getUploadType() == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS
                 && screen.localLogFileUploadType == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS, Duration.ofSeconds(30)));
         assertEquals(View.VISIBLE, table.llReportLogResult.getVisibility());
-        table.feedbackDescEdit.setText("Install failed twice");
-        table.feedbackContactEdit.setText("13800000000");
+        OnScreen.type(screen, "Describe the problem", "Install failed twice");
+        OnScreen.type(screen, "Phone number or email (optional)", "13800000000");
 
         JsonObject sent = submitted(screen);
         assertEquals("301", sent.get("type").getAsString());

@@ -2,7 +2,6 @@ package com.obtezo.appstore.lite.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
 
 import org.junit.Test;
@@ -28,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -35,9 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppRun;
+import testsupport.OnScreen;
 
 /** Job 48: the picture permission, asked by RequestPermissionActivity when a screen wants a picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class RuntimePermissionJobTest {
     private static final String IMAGES = Manifest.permission.READ_MEDIA_IMAGES;
 
@@ -49,10 +45,8 @@ public class RuntimePermissionJobTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         form[0] = Robolectric.buildActivity(AddWishListActivity.class).setup().get();
-        RecyclerView strip = form[0].getBinding().imageList;
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 1080, 400);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the strip's add tile, a picture without words
+        form[0].getBinding().imageList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(form[0]).getNextStartedActivity();
         assertEquals(RequestPermissionActivity.class.getName(), started.getComponent().getClassName());
         RequestPermissionActivity screen = Robolectric.buildActivity(RequestPermissionActivity.class, started).setup().get();
@@ -79,15 +73,6 @@ public class RuntimePermissionJobTest {
         return actions;
     }
 
-    private static View dialogButton(RequestPermissionActivity screen, int id) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                return f.getView().findViewById(id);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void job48_grantedOpensThePicker() {
         AppRun.startAgreed();
@@ -107,17 +92,14 @@ public class RuntimePermissionJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(IMAGES, true);
         answer(screen, PackageManager.PERMISSION_DENIED);
         assertTrue(screen.isFinishing());
-        assertNull(dialogButton(screen, R.id.tv_right_button));
+        assertNull(OnScreen.inDialog(screen, "Go to settings"));
         assertFalse(startedForResult(form[0]).contains(Intent.ACTION_PICK));
 
         screen = askFromAddWish(form);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(IMAGES, false);
         answer(screen, PackageManager.PERMISSION_DENIED);
         assertFalse(screen.isFinishing());
-        View goToSettings = dialogButton(screen, R.id.tv_right_button);
-        assertNotNull("settings dialog", goToSettings);
-        goToSettings.performClick();
-        AppRun.idle(100);
+        OnScreen.tapInDialog(screen, "Go to settings");
         assertTrue(startedForResult(screen).contains(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
         assertTrue(screen.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.obtezo.appstore.lite.virusscan;
 import static java.time.Duration.ofSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.appmarket.commondata.CommonDataProvider;
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -36,9 +34,11 @@ import java.nio.file.Files;
 
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 import testsupport.ScanRun;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class VirusScanJobTest {
     private static final String RACER = "com.example.racer";
     private StoreServer server;
@@ -65,10 +65,10 @@ public class VirusScanJobTest {
         app.getSharedPreferences("sp_name_app_config", 0).edit().putBoolean("virusAppIsShow", true).commit();
 
         VirusScanActivity scan = ScanRun.open(AppRun.startAgreed(), R.id.zy_tv_virus_scan_title, VirusScanActivity.class).get();
-        scan.findViewById(R.id.tv_rescan).performClick();
+        OnScreen.tap(scan, "Scan");
         assertTrue(AppRun.waitFor(() -> scan.getViewModel().getUninstallList().size() == 1, ofSeconds(15)));
         assertEquals("Kart Racer", scan.getViewModel().getUninstallList().get(0).appName);
-        assertEquals(View.VISIBLE, scan.findViewById(R.id.tv_clear).getVisibility());
+        assertNotNull(OnScreen.control(scan.getWindow().getDecorView(), "Uninstall"));
 
         // The app is reported: the server asks for it (101122), gets its APK and its record (101123).
         assertTrue(AppRun.waitFor(() -> !server.received(101123).isEmpty(), ofSeconds(20)));
@@ -79,13 +79,10 @@ public class VirusScanJobTest {
         assertEquals("/stand-in-bucket/" + report.get("apkUrl").getAsString(), upload.get("path").getAsString());
         assertEquals(new File(app.getFilesDir(), "racer.apk").length(), upload.get("size").getAsLong());
 
-        // Choose the group and uninstall: the system uninstaller is asked for the app.
-        RecyclerView list = scan.findViewById(R.id.rcv);
-        list.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        scan.findViewById(R.id.tv_clear).performClick();
-        AppRun.idle(500);
-        DialogFragment confirm = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("tag_silent_uninstall");
-        confirm.requireView().findViewById(R.id.tv_right_button).performClick();
+        // Tick the group (the box beside its title) and uninstall: the system uninstaller is asked for the app.
+        OnScreen.control(scan.getWindow().getDecorView(), "Malicious behaviour").findViewById(R.id.cb_check).performClick();
+        OnScreen.tap(scan, "Uninstall");
+        OnScreen.tapInDialog(scan, "Uninstall");
         AppRun.idle(500);
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
@@ -96,7 +93,7 @@ public class VirusScanJobTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + RACER)));
         AppRun.idle(500);
         assertTrue(scan.getViewModel().getGroupItems().isEmpty());
-        assertEquals(View.VISIBLE, scan.findViewById(R.id.tv_rescan).getVisibility());
+        assertNotNull(OnScreen.control(scan.getWindow().getDecorView(), "Scan"));
     }
 
     /** Without a saved answer the report prompt asks first; "cancel" uploads nothing and is saved. */
@@ -104,10 +101,9 @@ public class VirusScanJobTest {
     public void reportPromptCancelUploadsNothing() throws Exception {
         installFlaggedRacerAndGallery();
         VirusScanActivity scan = ScanRun.open(AppRun.startAgreed(), R.id.zy_tv_virus_scan_title, VirusScanActivity.class).get();
-        scan.findViewById(R.id.tv_rescan).performClick();
+        OnScreen.tap(scan, "Scan");
         assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("VirusAppUpdateTipsDialog") != null, ofSeconds(15)));
-        DialogFragment prompt = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("VirusAppUpdateTipsDialog");
-        prompt.requireView().findViewById(R.id.tv_left_button).performClick();
+        OnScreen.tapInDialog(scan, "Cancel");
         AppRun.waitFor(() -> false, ofSeconds(2));
         assertEquals(1, server.received(101122).size());
         assertTrue(server.received(101145).isEmpty() && server.received(101123).isEmpty());
@@ -132,7 +128,7 @@ public class VirusScanJobTest {
         Uri store = Uri.parse("content://com.obtezo.appstore.lite.provider");
         assertEquals(1, app.getContentResolver().call(store, "getReportVirusState", null, new Bundle()).getInt("reportVirusState"));
 
-        scan.findViewById(R.id.tv_rescan).performClick();
+        OnScreen.tap(scan, "Scan");
         assertTrue(AppRun.waitFor(() -> scan.getViewModel().getUninstallList().size() == 1, ofSeconds(15)));
         AppRun.waitFor(() -> false, ofSeconds(1));
         assertTrue(server.received(101122).isEmpty());

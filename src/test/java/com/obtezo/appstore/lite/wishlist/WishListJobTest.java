@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.account.LoginJobTest;
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
 import com.obtezo.appstore.lite.main.MainActivity;
@@ -28,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,9 +35,14 @@ import java.time.Duration;
 import account.LoginManager;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 
-/** Job 40: the signed-in user's wish list: add a wish with a picture, list, detail, download, delete. */
+/**
+ * Job 40: the signed-in user's wish list: add a wish with a picture, list, detail, download, delete.
+ * On a phone-sized screen, tapping what the screens show.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WishListJobTest {
     private StoreServer server;
 
@@ -61,46 +62,23 @@ public class WishListJobTest {
     private static WishListActivity openList(int expected) {
         WishListActivity list = Robolectric.buildActivity(WishListActivity.class).setup().get();
         assertTrue("list", AppRun.waitFor(() -> list.getAdapter().getWishes().size() == expected, Duration.ofSeconds(10)));
-        layout(list.getBinding().recyclerView);
+        AppRun.idle(100);
         return list;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Waits for a shown dialog with the button, then taps it. */
-    private static void tapDialogButton(FragmentActivity activity, int buttonId) {
-        View[] button = new View[1];
-        assertTrue("dialog", AppRun.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(buttonId) != null) {
-                    button[0] = f.getView().findViewById(buttonId);
-                }
-            }
-            return button[0] != null;
-        }, Duration.ofSeconds(10)));
-        AppRun.idle(100);
-        button[0].performClick();
-        AppRun.idle(100);
     }
 
     @Test
     public void job40_addWishWithPictureThenDetailAndDownload() throws Exception {
         WishListActivity list = openList(2);
-        list.getBinding().bottomButtonBinding.tvBottom.performClick();
-        AppRun.idle(100);
+        OnScreen.tap(list, "Add a wish");
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddWishListActivity form = Robolectric.buildActivity(AddWishListActivity.class, add.intent).setup().get();
-        form.getBinding().wishInput.setText("Weather Now");
+        OnScreen.type(form, "Enter the app's name", "Weather Now");
 
         // a picture from the gallery
         // the device's shared storage, with all-files access held
         ShadowEnvironment.addExternalDir("sdcard");
-        RecyclerView strip = form.getBinding().imageList;
-        layout(strip);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the strip's add tile, a picture without words
+        form.getBinding().imageList.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri picture = Uri.parse("content://gallery/picture/7");
@@ -109,8 +87,8 @@ public class WishListJobTest {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         assertTrue("uploaded", AppRun.waitFor(() -> form.getBinding().bottomButtonLayout.tvBottom.isEnabled(), Duration.ofSeconds(10)));
 
-        form.getBinding().bottomButtonLayout.tvBottom.performClick();
-        tapDialogButton(form, R.id.tv_single_button);
+        OnScreen.tap(form, "Submit");
+        OnScreen.tapInDialog(form, "Got it");
         assertTrue(form.isFinishing());
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
 
@@ -120,16 +98,15 @@ public class WishListJobTest {
         assertEquals("Weather Now", wish.getWishApkName());
         assertEquals("com.example.weather", wish.getAppInfo().getPackageName());
 
-        layout(list.getBinding().recyclerView);
-        list.getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.idle(100);
+        OnScreen.tap(list, "Weather Now");
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(WishListDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         WishListDetailActivity detail = Robolectric.buildActivity(WishListDetailActivity.class, detailIntent).setup().get();
         AppRun.idle(100);
         assertEquals("Weather Now", detail.getBinding().titleText.getText().toString());
-        detail.getBinding().bottomButtonBinding.btnDownload.performClick();
-        AppRun.idle(100);
+        OnScreen.tap(detail, "Install 2.56KB");
         // the download of the wished app starts; on mobile data the user is asked first
         NonWifiDownloadDialog prompt = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -142,16 +119,15 @@ public class WishListJobTest {
     @Test
     public void deleteSelectedWishes() {
         WishListActivity list = openList(2);
+        // the title bar's menu icon, drawn without words
         list.getToolbarBinding().rightFrame.performClick();
         AppRun.idle(100);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.menu_delete_wish).performClick();
+        OnScreen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete");
         assertTrue(list.getEditMode());
-        layout(list.getBinding().recyclerView);
-        list.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        OnScreen.tap(list, "Star Map");
         assertTrue("ticked", list.getAdapter().getWishes().get(1).isSelect());
-        list.getBinding().deleteLayout.performClick();
-        tapDialogButton(list, R.id.tv_right_button);
+        OnScreen.tap(list, "Delete");
+        OnScreen.tapInDialog(list, "DELETE");
 
         assertTrue("deleted", AppRun.waitFor(() -> list.getAdapter().getWishes().size() == 1 && !list.getEditMode(),
                 Duration.ofSeconds(10)));
