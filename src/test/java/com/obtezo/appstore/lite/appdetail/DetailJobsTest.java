@@ -15,6 +15,8 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.main.HomeRun;
 import com.obtezo.appstore.lite.search.SearchActivity;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,6 +40,7 @@ import testsupport.StoreSteps;
 
 /** Jobs 15-17: the app detail page, its introduce, photo and permission pages, and the complaint. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DetailJobsTest {
     private StoreServer server;
 
@@ -54,12 +58,11 @@ public class DetailJobsTest {
     static AppDetailActivity openDetail(String keyword, String pkg) {
         SearchActivity search = StoreSteps.openSearch();
         StoreSteps.search(search, keyword);
-        int position = -1;
-        for (int i = 0; i < search.mSearchResultView.getAdapter().getData().size(); i++) {
-            SearchResultItem item = search.mSearchResultView.getAdapter().getData().get(i);
-            if (item.getAppInfo() != null && pkg.equals(item.getAppInfo().getPackageName())) position = i;
+        String name = null;
+        for (SearchResultItem item : search.mSearchResultView.getAdapter().getData()) {
+            if (item.getAppInfo() != null && pkg.equals(item.getAppInfo().getPackageName())) name = item.getAppInfo().getName();
         }
-        StoreSteps.row(search.mSearchResultView.getResultList(), position).performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), name);
         return loaded(StoreSteps.start(search, AppDetailActivity.class));
     }
 
@@ -75,7 +78,7 @@ public class DetailJobsTest {
         AppDetailActivity detail = openDetail("puzzle", "com.example.puzzle");
         assertEquals("Block Puzzle", detail.getBinding().tvName.getText().toString());
 
-        detail.getBinding().layoutBottomButton.btnDownload.performClick();
+        HomeRun.INSTANCE.tap(detail.getWindow().getDecorView(), detail.getString(R.string.zy_app_install));
         assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(detail, "com.example.puzzle_7"));
     }
 
@@ -84,14 +87,14 @@ public class DetailJobsTest {
         AppDetailActivity detail = openDetail("weather", "com.example.weather");
         AppDetailFragment fragment = detail.getDetailFragment();
 
-        fragment.bindingOf().layoutTitleAbout.moreText.performClick();
+        HomeRun.INSTANCE.tap(detail.getWindow().getDecorView(), detail.getString(R.string.front_more));
         AppDetailIntroduceActivity introduce = StoreSteps.start(detail, AppDetailIntroduceActivity.class);
         assertEquals("Hourly and ten-day forecasts with rain alerts.", introduce.getBinding().introduceText.getText().toString());
 
         StoreSteps.row(fragment.bindingOf().rvPreview, 0).performClick();
         StoreSteps.start(detail, NewAppDetailPhotoActivity.class);
 
-        fragment.bindingOf().clAppPermission.performClick();
+        HomeRun.INSTANCE.tap(detail.getWindow().getDecorView(), detail.getString(R.string.zy_app_permission_detail));
         PermissionDetailActivity permissions = StoreSteps.start(detail, PermissionDetailActivity.class);
         assertTrue("permissions", AppRun.waitFor(() -> permissions.getAdapter().getItemCount() == 1, StoreSteps.WAIT));
     }
@@ -105,7 +108,7 @@ public class DetailJobsTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         AppDetailActivity detail = openDetail("racer", "com.example.racer");
-        detail.getDetailFragment().bindingOf().clAppComplaint.performClick();
+        HomeRun.INSTANCE.tap(detail.getWindow().getDecorView(), detail.getString(R.string.zy_app_complaint_title));
         AppComplaintActivity complaint = StoreSteps.start(detail, AppComplaintActivity.class);
 
         StoreSteps.row(complaint.getBinding().complaintTypeTagList, 0).performClick();

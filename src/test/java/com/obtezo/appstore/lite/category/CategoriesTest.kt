@@ -1,6 +1,5 @@
 package com.obtezo.appstore.lite.category
 
-import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.HomeRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,17 +21,15 @@ class CategoriesTest {
         val server = AppRun.server()
         try {
             val activity = HomeRun.launchAgreed()
-            activity.binding.layoutBottomTab2.root.performClick()
+            HomeRun.tap(activity.window.decorView, "Categories")
             val tab = activity.fragmentList[1] as ClassificationFragment
             val texts = { HomeRun.visibleTexts(tab.requireView()) }
             assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Games", "Tools", "Puzzle", "Block Puzzle", "Racing")) })
 
-            tab.leftRecyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            HomeRun.tap(tab.requireView(), "Tools")
             assertTrue(HomeRun.waitFor { texts().containsAll(listOf("Office", "Notes Plus", "Weather")) })
 
-            val right = (tab.rightFragments[1] as ClassificationRightFragment).requireView()
-            right.findViewById<android.view.View>(R.id.ll_topbar)!!.performClick()
-            AppRun.idle(100)
+            HomeRun.tap(tab.requireView(), "Office")
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(SecondaryCategoryMoreListActivity::class.java.name, intent.component!!.className)
             assertEquals("Office", intent.getStringExtra("cateName"))

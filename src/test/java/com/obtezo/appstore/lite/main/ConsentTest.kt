@@ -53,7 +53,8 @@ class ConsentTest {
     fun disagreeClosesTheApp() {
         AuthorizationChecker.setAuthorizeState(0)
         val activity = HomeRun.launch().get()
-        assertTrue(HomeRun.tapDialog(activity, "WelcomeDialog", R.id.tv_left_button))
+        HomeRun.tap(HomeRun.dialogWindow(activity, "WelcomeDialog"), activity.getString(R.string.user_agreement_update_disagree))
+        AppRun.idle(1000)
 
         assertTrue(activity.isFinishing)
         assertFalse(AuthorizationChecker.isAuthorized())
@@ -72,7 +73,8 @@ class ConsentTest {
         val title = dialog.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString()
         assertEquals(activity.getString(R.string.user_agreement_update_title), title)
 
-        assertTrue(HomeRun.tapDialog(activity, tag, R.id.tv_right_button))
+        HomeRun.tap(dialog.requireDialog().window!!.decorView, activity.getString(R.string.user_agreement_update_agree))
+        AppRun.idle(1000)
         assertEquals(3L, prefs.preferences.getLong("last_protocol_update_vercode", -1))
         assertFalse(activity.isFinishing)
     }

@@ -1,7 +1,5 @@
 package com.obtezo.appstore.lite.main
 
-import android.widget.TextView
-import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.more.SylaVoListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +24,7 @@ class DiscoverMoreTest {
         try {
             val activity = HomeRun.launchAgreed()
             val discover = HomeRun.home(activity)
-            discover.requireView().findViewById<TextView>(R.id.tv_more)!!.performClick()
+            HomeRun.tap(discover.requireView(), "More")
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(SylaVoListActivity::class.java.name, intent.component!!.className)
 

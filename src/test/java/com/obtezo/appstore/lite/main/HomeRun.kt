@@ -3,6 +3,8 @@ package com.obtezo.appstore.lite.main
 import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.AppRun
 import java.time.Duration
 
-/** Test helper for the main screens: the launcher start, dialogs by tag, texts on screen. */
+/** Test helper for the main screens: the launcher start, dialogs by tag, texts on screen and taps on them. */
 object HomeRun {
 
     /** Starts the activity the launcher starts for this package (the device grants the install-time permissions). */
@@ -31,19 +33,45 @@ object HomeRun {
         return controller
     }
 
-    /** Taps a button of the dialog shown under [tag]; false when no such dialog is shown. */
-    fun tapDialog(activity: MainActivity, tag: String, buttonId: Int): Boolean {
-        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? ?: return false
-        dialog.requireView().findViewById<View>(buttonId)!!.performClick()
-        AppRun.idle(1000)
-        return true
-    }
-
     /** The launcher start with the first-launch consent agreed, as a user taps it. */
     fun launchAgreed(): MainActivity {
         val activity = launch().get()
-        tapDialog(activity, "WelcomeDialog", R.id.tv_right_button)
+        if (activity.supportFragmentManager.findFragmentByTag("WelcomeDialog") != null) {
+            tap(dialogWindow(activity, "WelcomeDialog"), activity.getString(R.string.user_agreement_update_agree))
+            AppRun.idle(1000)
+        }
         return activity
+    }
+
+    /** The window of the dialog shown under [tag]. */
+    fun dialogWindow(activity: MainActivity, tag: String): View =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
+
+    /**
+     * Taps what a user sees labelled [text] under [root] (a text, or the label a button draws; the
+     * first whose label is [text], else the first that starts with it): brings it on screen and
+     * touches its centre, so the tap goes to whatever lies there.
+     */
+    fun tap(root: View, text: String) {
+        val exact = ArrayList<View>()
+        val starts = ArrayList<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val label = if (v is TextView) v.text?.toString() else v.contentDescription?.toString()
+            if (label == text) exact.add(v) else if (label != null && label.startsWith(text)) starts.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        val view = exact.firstOrNull() ?: starts.firstOrNull() ?: throw AssertionError("\"$text\" is not on screen")
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        AppRun.idle(100)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppRun.idle(100)
     }
 
     /** Waits until the discover tab shows the apps the store served, and lays the screen out. */

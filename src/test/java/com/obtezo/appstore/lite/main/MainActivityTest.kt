@@ -15,12 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppRun
 
 /** The launcher screen (job 6): tabs, back twice to exit, the config fetch (101139) when the network returns. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {
 
     @Test
@@ -28,10 +30,11 @@ class MainActivityTest {
         val server = AppRun.server()
         try {
             val activity = HomeRun.launchAgreed()
-            activity.binding.layoutBottomTab2.root.performClick()
+            val screen = activity.window.decorView
+            HomeRun.tap(screen, "Categories")
             assertTrue(activity.fragmentList[1] is ClassificationFragment && activity.fragmentList[1].isVisible)
             assertEquals("Categories", activity.binding.tvHomeTitle.titleText!!.text.toString())
-            activity.binding.layoutBottomTab3.root.performClick()
+            HomeRun.tap(screen, "Me")
             assertTrue(activity.fragmentList[2] is MarketManageFragment && activity.fragmentList[2].isVisible)
             assertFalse(activity.fragmentList[1].isVisible)
 

@@ -18,6 +18,7 @@ import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
 import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
+import com.obtezo.appstore.lite.main.HomeRun;
 import com.obtezo.appstore.lite.main.MainActivity;
 import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -42,6 +44,7 @@ import testsupport.StoreSteps;
 
 /** Jobs 11-14: store search from the main screen's search bar, and the web-app lists it leads to. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SearchJobsTest {
     private static final String BROWSER = "com.obtezo.browser";
     private StoreServer server;
@@ -65,7 +68,7 @@ public class SearchJobsTest {
         AppRun.idle(400);
         assertTrue("suggestions", AppRun.waitFor(() -> search.getSearchAssociateAdapter().getItemCount() > 0, StoreSteps.WAIT));
 
-        search.getBinding().searchButton.performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search");
         assertTrue("results", AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
         assertEquals(3, search.getSearchViewType());
         boolean found = false;
@@ -82,7 +85,7 @@ public class SearchJobsTest {
         first.finish();
         server.stop();
         MainActivity main = AppRun.startAgreed().get();
-        main.findViewById(R.id.cl_search_bar_bottom).performClick();
+        HomeRun.INSTANCE.tap(main.getWindow().getDecorView(), main.getString(R.string.search_no_input));
         SearchActivity again = StoreSteps.start(main, SearchActivity.class);
         assertTrue(AppRun.waitFor(() -> hotApps(again) == 5, StoreSteps.WAIT));
     }
@@ -105,11 +108,8 @@ public class SearchJobsTest {
     private JumpLinkAppListActivity openJumpLinkList() {
         SearchActivity search = StoreSteps.openSearch();
         StoreSteps.search(search, "weather");
-        RecyclerView results = search.mSearchResultView.getResultList();
         assertEquals(102, search.mSearchResultView.getAdapter().getData().get(0).getItemType());
-        View more = StoreSteps.view(StoreSteps.row(results, 0), R.id.tv_more);
-        assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "More");
         JumpLinkAppListActivity list = StoreSteps.start(search, JumpLinkAppListActivity.class);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getData().size() == 4, StoreSteps.WAIT));
         return list;
@@ -119,10 +119,9 @@ public class SearchJobsTest {
     public void job13_jumpLinkListOpensAWebAppInTheBrowser() {
         StoreSteps.install(BROWSER);
         JumpLinkAppListActivity list = openJumpLinkList();
-        StoreSteps.row(list.getBinding().appListView, 1).performClick();
+        HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Weather Web");
         JumpLinkAppLoadDialog dialog = StoreSteps.dialog(list, JumpLinkAppLoadDialog.class);
-        dialog.getBinding().doubleOptionButtons.tvRightButton.performClick();
-        AppRun.idle(100);
+        HomeRun.INSTANCE.tap(dialog.requireDialog().getWindow().getDecorView(), "Continue");
 
         Intent browser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -134,9 +133,8 @@ public class SearchJobsTest {
     public void job14_jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
         StoreSteps.bindDownloadService();
         JumpLinkAppListActivity list = openJumpLinkList();
-        StoreSteps.row(list.getBinding().appListView, 3).performClick();
-        StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).getBinding().doubleOptionButtons.tvRightButton.performClick();
-        AppRun.idle(100);
+        HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");
+        HomeRun.INSTANCE.tap(StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
         JumpLinkDownloadActivity page = StoreSteps.start(list, JumpLinkDownloadActivity.class);
 
         WebView web = page.getBinding().zyWebLayout.getWebView();
@@ -152,14 +150,15 @@ public class SearchJobsTest {
     public void emptyResultOffersTheWishListAndAskToInstallTheBrowserForTheWebSearch() {
         SearchActivity search = StoreSteps.openSearch();
         search.getBinding().searchInput.setText("zzz");
-        search.getBinding().searchButton.performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search");
         assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_search_result_no_data).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
 
+        // the wish-list link is the blue part of its line
         TextView wishLink = search.findViewById(R.id.tv_callback);
         ((Spanned) wishLink.getText()).getSpans(0, wishLink.length(), ClickableSpan.class)[0].onClick(wishLink);
         assertEquals("zzz", StoreSteps.started(search, AddWishListActivity.class).getStringExtra("keyWord"));
 
-        search.findViewById(R.id.tv_jump_to_browser).performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search the web");
         assertEquals(BROWSER, StoreSteps.dialog(search, CommonPromptDialog.class).getArguments().getString("dialog_extra_data"));
     }
 
@@ -168,19 +167,19 @@ public class SearchJobsTest {
         SearchActivity search = StoreSteps.openSearch();
         server.stop();
         search.getBinding().searchInput.setText("racer");
-        search.getBinding().searchButton.performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search");
         assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_no_net_full).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
 
         server = AppRun.server();
-        search.findViewById(R.id.tv_refresh).performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Retry");
         assertTrue(AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
     }
 
     @Test
     public void webAppWithoutABrowserOffersTheBrowserFromTheStore() {
         JumpLinkAppListActivity list = openJumpLinkList();
-        StoreSteps.row(list.getBinding().appListView, 1).performClick();
-        StoreSteps.dialog(list, CommonPromptDialog.class).getBinding().doubleOptionButtons.tvRightButton.performClick();
+        HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Weather Web");
+        HomeRun.INSTANCE.tap(StoreSteps.dialog(list, CommonPromptDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
         Intent link = StoreSteps.started(list, "the browser's store link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("obtezo_appstore_lite://details?id=" + BROWSER, link.getDataString());
         assertEquals(MarketTransferActivity.class.getName(),

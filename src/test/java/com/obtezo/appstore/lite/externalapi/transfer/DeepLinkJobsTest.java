@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.R;
+import com.obtezo.appstore.lite.main.HomeRun;
 import com.obtezo.appstore.lite.main.MainActivity;
 import com.obtezo.appstore.lite.search.SearchActivity;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import appstore.server.StoreServer;
 import testsupport.AppRun;
@@ -27,6 +30,7 @@ import testsupport.StoreSteps;
 
 /** Jobs 18-20: links from other apps, as the system delivers them once the user has consented. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DeepLinkJobsTest {
     private StoreServer server;
 
@@ -64,7 +68,7 @@ public class DeepLinkJobsTest {
         StoreSteps.install("com.obtezo.browser");
         Activity transfer = open("market://details?id=com.example.unknown", DetailsTransferActivity.class);
         DeeplinkDetailNotOnStoreActivity page = StoreSteps.start(transfer, DeeplinkDetailNotOnStoreActivity.class);
-        page.getBinding().tvJumpBrowser.performClick();
+        HomeRun.INSTANCE.tap(page.getWindow().getDecorView(), page.getString(R.string.front_search_web));
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_WEB_SEARCH, web.getAction());
         assertEquals("com.obtezo.browser", web.getPackage());
