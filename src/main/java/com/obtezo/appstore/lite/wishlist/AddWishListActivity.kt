@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.doAfterTextChanged
+import app.wishlist.AddWishListTextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -80,6 +81,8 @@ class AddWishListActivity : BaseTitleVBActivity<ActivityAddWishListBinding>(), V
             LogTags.descriptionFilter,
             InputFilter.LengthFilter(150)
         )
+        binding.wishInput.addTextChangedListener(AddWishListTextWatcher(this, 0))
+        binding.descriptionInput.addTextChangedListener(AddWishListTextWatcher(this, 1))
         binding.descriptionInput.setText("")
         // Turning off change animations stops thumbnails from flickering when notifyDataSetChanged
         // runs on upload progress.

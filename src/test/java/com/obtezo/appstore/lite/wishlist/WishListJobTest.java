@@ -73,6 +73,9 @@ public class WishListJobTest {
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddWishListActivity form = Robolectric.buildActivity(AddWishListActivity.class, add.intent).setup().get();
         OnScreen.type(form, "Enter the app's name", "Weather Now");
+        // the remark's counter follows what is typed, spaces at the ends not counted
+        form.getBinding().descriptionInput.setText(" for the trip ");
+        assertEquals("12/150", form.getBinding().inputLength.getText().toString());
 
         // a picture from the gallery
         // the device's shared storage, with all-files access held
