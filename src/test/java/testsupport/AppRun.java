@@ -1,12 +1,10 @@
 package testsupport;
 
-import android.view.View;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +38,7 @@ public final class AppRun {
         ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && "WelcomeDialog".equals(f.getTag())) {
-                View agree = f.requireView().findViewById(R.id.tv_right_button);
-                agree.performClick();
+                ManageHost.tapText(f.requireView(), "Agree");
             }
         }
         idle(1000);

@@ -1,14 +1,18 @@
 package testsupport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean;
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
+import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,11 +61,30 @@ public final class DetailDownload {
 
     /** Taps the download button and answers the mobile-data prompt: continue, or wait for Wi-Fi. */
     public static void download(AppDetailActivity a, boolean goOn) {
-        a.getBinding().layoutBottomButton.btnDownload.performClick();
+        tapButton(a, "Install");
         NonWifiDownloadDialog d = prompt(a);
         if (d == null) throw new AssertionError("no mobile-data prompt");
-        (goOn ? d.getBinding().doubleButtons.tvRightButton : d.getBinding().doubleButtons.tvLeftButton).performClick();
+        ManageHost.tapText(d.requireView(), goOn ? "Download now" : "Wait for Wi-Fi");
         AppRun.idle(100);
+    }
+
+    /** Taps the download button by the label it draws ("Install 2.56KB", "Update ..."), which it also gives as its description. */
+    public static void tapButton(Activity a, String label) {
+        View button = labelled(a.getWindow().getDecorView(), label);
+        if (button == null) throw new AssertionError("no button labelled " + label + "... on screen");
+        button.performClick();
+    }
+
+    private static View labelled(View v, String label) {
+        if (!v.isShown()) return null;
+        if (v.getContentDescription() != null && v.getContentDescription().toString().startsWith(label)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static boolean installed(String pkg) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.pms.CalraNiaService;
 import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity;
 
@@ -86,7 +87,7 @@ public class InstallJobTest {
         assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class), consent.getComponent());
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, consent).setup().get();
         AppRun.idle(100);
-        page.getTvRightButton().performClick();
+        ManageHost.tapText(page.getWindow().getDecorView(), "Agree");
         AppRun.idle(1000);
         Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -1,6 +1,7 @@
 package com.obtezo.appstore.lite.download;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
+import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
+import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +51,21 @@ public class MobileDataJobTest {
 
     @Test
     public void waitForWlanHoldsTheDownloadOnMobileData() {
-        DetailDownload.download(DetailDownload.open("com.example.puzzle"), false);
+        AppDetailActivity puzzle = DetailDownload.open("com.example.puzzle");
+        DetailDownload.tapButton(puzzle, "Install");
+        NonWifiDownloadDialog prompt = DetailDownload.prompt(puzzle);
+        ManageHost.tapText(prompt.requireView(), "Don't ask again");
+        ManageHost.tapText(prompt.requireView(), "Wait for Wi-Fi");
+        // the choice is kept: the next download on mobile data waits without asking
+        AppDetailActivity notes = DetailDownload.open("com.example.notes");
+        DetailDownload.tapButton(notes, "Install");
+        assertNull(DetailDownload.prompt(notes));
         AppRun.waitFor(() -> {
             AppServices.deliverStarts();
             return false;
         }, Duration.ofSeconds(3));
         assertFalse(DetailDownload.installed("com.example.puzzle"));
+        assertFalse(DetailDownload.installed("com.example.notes"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.download.dialog.UpdateSignMismatchDialog;
+import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +56,14 @@ public class PromptJobTest {
         AppRun.startAgreed();
 
         AppDetailActivity page = DetailDownload.open("com.example.racer");
-        page.getBinding().layoutBottomButton.btnDownload.performClick();
+        DetailDownload.tapButton(page, "Update");
         AppRun.idle(100);
         UpdateSignMismatchDialog prompt = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof UpdateSignMismatchDialog) prompt = (UpdateSignMismatchDialog) f;
         }
         assertNotNull(prompt);
-        prompt.getBinding().doubleOptionButtons.rightButton.performClick();
+        ManageHost.tapText(prompt.requireView(), "OK");
         AppRun.idle(1000);
         Intent uninstall = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());

@@ -1,11 +1,12 @@
 package com.obtezo.appstore.lite.main
 
-import android.widget.TextView
+import android.Manifest
 import androidx.fragment.app.DialogFragment
 import app.startup.AppInitializer
-import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
+import com.obtezo.appstore.lite.manage.ManageHost
 import config.AuthorizationChecker
+import coroutine.CoroutineScopeUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,9 +40,15 @@ class ConsentTest {
     @Test
     fun agreeSavesStateAndTimeInitialisesAndLoadsTheMainPage() {
         AuthorizationChecker.setAuthorizeState(0)
+        // a store allowed to install apps offers automatic updates on mobile data too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES)
         val before = System.currentTimeMillis()
-        val activity = HomeRun.launchAgreed()
+        val activity = HomeRun.launch().get()
+        val welcome = activity.supportFragmentManager.findFragmentByTag("WelcomeDialog")!!.requireView()
+        ManageHost.tapText(welcome, "Also update apps automatically on mobile data")
+        assertTrue(HomeRun.tapDialog(activity, "WelcomeDialog", "Agree"))
 
+        assertEquals(CoroutineScopeUtil.UPDATE_MODE_ANY_NETWORK, CoroutineScopeUtil.getUpdateMode(activity))
         assertEquals(1, prefs.preferences.getInt("app_authorize_state", 0))
         assertTrue(prefs.preferences.getLong("last_agree_time", 0) >= before)
         val receivers = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.map { it.broadcastReceiver }
@@ -53,7 +60,7 @@ class ConsentTest {
     fun disagreeClosesTheApp() {
         AuthorizationChecker.setAuthorizeState(0)
         val activity = HomeRun.launch().get()
-        assertTrue(HomeRun.tapDialog(activity, "WelcomeDialog", R.id.tv_left_button))
+        assertTrue(HomeRun.tapDialog(activity, "WelcomeDialog", "Disagree"))
 
         assertTrue(activity.isFinishing)
         assertFalse(AuthorizationChecker.isAuthorized())
@@ -69,10 +76,9 @@ class ConsentTest {
         assertTrue(HomeRun.waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null })
         AppRun.idle(100)
         val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-        val title = dialog.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString()
-        assertEquals(activity.getString(R.string.user_agreement_update_title), title)
+        ManageHost.text(dialog.requireView(), "User Agreement updated", 0)
 
-        assertTrue(HomeRun.tapDialog(activity, tag, R.id.tv_right_button))
+        assertTrue(HomeRun.tapDialog(activity, tag, "Agree"))
         assertEquals(3L, prefs.preferences.getLong("last_protocol_update_vercode", -1))
         assertFalse(activity.isFinishing)
     }

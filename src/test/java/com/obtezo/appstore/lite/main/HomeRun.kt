@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.components.page.DiscoverFragment
+import com.obtezo.appstore.lite.manage.ManageHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,10 +31,10 @@ object HomeRun {
         return controller
     }
 
-    /** Taps a button of the dialog shown under [tag]; false when no such dialog is shown. */
-    fun tapDialog(activity: MainActivity, tag: String, buttonId: Int): Boolean {
+    /** Taps the button of the dialog shown under [tag] that reads [button]; false when no such dialog is shown. */
+    fun tapDialog(activity: MainActivity, tag: String, button: String): Boolean {
         val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? ?: return false
-        dialog.requireView().findViewById<View>(buttonId)!!.performClick()
+        ManageHost.tapText(dialog.requireView(), button)
         AppRun.idle(1000)
         return true
     }
@@ -42,7 +42,7 @@ object HomeRun {
     /** The launcher start with the first-launch consent agreed, as a user taps it. */
     fun launchAgreed(): MainActivity {
         val activity = launch().get()
-        tapDialog(activity, "WelcomeDialog", R.id.tv_right_button)
+        tapDialog(activity, "WelcomeDialog", "Agree")
         return activity
     }
 
