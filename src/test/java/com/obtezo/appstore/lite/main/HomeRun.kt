@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.main.components.page.DiscoverFragment
+import com.obtezo.appstore.lite.manage.ManageHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,19 +33,20 @@ object HomeRun {
         return controller
     }
 
+    /** Taps the button of the dialog shown under [tag] that reads [button]; false when no such dialog is shown. */
+    fun tapDialog(activity: MainActivity, tag: String, button: String): Boolean {
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? ?: return false
+        ManageHost.tapText(dialog.requireView(), button)
+        AppRun.idle(1000)
+        return true
+    }
+
     /** The launcher start with the first-launch consent agreed, as a user taps it. */
     fun launchAgreed(): MainActivity {
         val activity = launch().get()
-        if (activity.supportFragmentManager.findFragmentByTag("WelcomeDialog") != null) {
-            tap(dialogWindow(activity, "WelcomeDialog"), activity.getString(R.string.user_agreement_update_agree))
-            AppRun.idle(1000)
-        }
+        tapDialog(activity, "WelcomeDialog", "Agree")
         return activity
     }
-
-    /** The window of the dialog shown under [tag]. */
-    fun dialogWindow(activity: MainActivity, tag: String): View =
-        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
 
     /**
      * Taps what a user sees labelled [text] under [root] (a text, or the label a button draws; the
