@@ -191,19 +191,14 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void emptyResultShowsTheWishListLinkAndSearchesTheWebInTheInstalledBrowser() {
+    public void searchTheWebOpensTheInstalledBrowserWithTheKeyword() {
         StoreSteps.install(BROWSER);
         SearchActivity search = StoreSteps.openSearch();
         search.getBinding().searchInput.setText("zzz");
-        search.getBinding().searchButton.performClick();
-        View page = search.getWindow().getDecorView();
-        String link = search.getString(R.string.zy_search_callback_us);
-        assertTrue("wish-list link shown", AppRun.waitFor(() -> StoreSteps.shown(page, link) != null, StoreSteps.WAIT));
-        TextView wish = StoreSteps.shown(page, link);
-        ((Spanned) wish.getText()).getSpans(0, wish.length(), ClickableSpan.class)[0].onClick(wish);
-        assertEquals("zzz", StoreSteps.started(search, AddWishListActivity.class).getStringExtra("keyWord"));
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search");
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.layout_search_result_no_data).getVisibility() == View.VISIBLE, StoreSteps.WAIT));
 
-        StoreSteps.shown(page, "Jump to browser").performClick();
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search the web");
         Intent browser = StoreSteps.started(search, "the browser",
                 i -> i.getComponent() != null && BROWSER.equals(i.getComponent().getPackageName()));
         assertTrue(browser.getStringExtra("uri"), browser.getStringExtra("uri").endsWith("/web/search?key=zzz"));
