@@ -54,9 +54,10 @@ public class BackgroundJobTest {
         return AppUpdateDbHolder.INSTANCE.getAll().stream().anyMatch(u -> pkg.equals(u.getPackageName()));
     }
 
+    /** The screen goes off until a check runs: one that comes while the start's check still loads is skipped. */
     private static boolean screenOffFillsUpdateTable() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         return AppRun.waitFor(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             AppServices.deliverStarts();
             return inUpdateTable("com.example.notes");
         }, Duration.ofSeconds(15));
