@@ -44,7 +44,6 @@ public final class AppServices {
         app.download4.DownloadDbHolder.downloadDatabase = null;
         app.download4.DownloadDbHolder.downloadTaskDatabase = null;
         clearStatic(app.update.db.AppUpdateDbHolder.class, "database");
-        app.update.AppUpdateManager.instance = null;
         com.obtezo.appstore.lite.corelib.utils.PrefsHelper.cache.clear();
         bindable(DownloaderService.class);
         bindable(RuntimeService.class);
