@@ -3,8 +3,6 @@ package com.obtezo.appstore.lite.main
 import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,16 +61,7 @@ object HomeRun {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
-        val view = exact.firstOrNull() ?: starts.firstOrNull() ?: throw AssertionError("\"$text\" is not on screen")
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        AppRun.idle(100)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppRun.idle(100)
+        ManageHost.tap(exact.firstOrNull() ?: starts.firstOrNull() ?: throw AssertionError("\"$text\" is not on screen"))
     }
 
     /** Waits until the discover tab shows the apps the store served, and lays the screen out. */
