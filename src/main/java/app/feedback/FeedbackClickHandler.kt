@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.content.Intent
 import app.dialog.event.ReportLogEvent
 import app.feedback2.ScreenshotBean
 import app.startup.AppInitializer
@@ -9,6 +10,7 @@ import com.obtezo.appstore.lite.corelib.base.dialog.BaseDialogFragment
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiReportLogDialog
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.feedback.FeedbackEditActivity
+import com.obtezo.appstore.lite.setting.AppManageActivity
 
 /**
  * The feedback screen's taps (kinds 2 to 6, given the tapped view) and screenshot upload steps
@@ -47,9 +49,11 @@ class FeedbackClickHandler(private val activity: FeedbackEditActivity, private v
                 }
             }
             5 -> {
-                // The app picker answers request 1002 with the chosen PackageInfo; this tree holds
-                // no picker screen to start.
-                AppLog.logWarnWithTag(tag, "selectApp return>>>>>no app picker")
+                // The app picker is the app-management list started for the activity log: it
+                // answers request 1002 with the chosen PackageInfo.
+                activity.startActivityForResult(
+                    Intent(activity, AppManageActivity::class.java).putExtra("pageType", "ACTIVITY_LOG"), 1002
+                )
             }
             6 -> {
                 activity.selectedPackageInfo = null

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.obtezo.appstore.lite.account.LoginJobTest;
+import com.obtezo.appstore.lite.manage.ManageHost;
+import com.obtezo.appstore.lite.setting.AppManageActivity;
 import com.obtezo.appstore.lite.databinding.ZyMineLayoutBinding;
 import com.obtezo.appstore.lite.databinding.ZyViewFeedbackTableBinding;
 import com.obtezo.appstore.lite.main.MainActivity;
@@ -158,6 +160,17 @@ public class FeedbackJobTest {
         assertTrue("log package uploaded", AppRun.waitFor(() -> screen.getUploadType() == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS
                 && screen.localLogFileUploadType == FeedbackEditActivity.TYPE_REPORT_LOG_SUCCESS, Duration.ofSeconds(30)));
         assertEquals(View.VISIBLE, table.llReportLogResult.getVisibility());
+        // the app the log is about, picked from the store's installed apps
+        ManageHost.install("com.example.puzzle", "Block Puzzle", 7, screen.getPackageName());
+        OnScreen.tap(screen, "Choose an app");
+        ShadowActivity.IntentForResult pickApp = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1002, pickApp.requestCode);
+        Activity picker = Robolectric.buildActivity(AppManageActivity.class, pickApp.intent).setup().get();
+        assertTrue(AppRun.waitFor(() -> OnScreen.control(picker.getWindow().getDecorView(), "Block Puzzle") != null, Duration.ofSeconds(5)));
+        OnScreen.tap(picker, "Block Puzzle");
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pickApp.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Block Puzzle", table.tvSelectedAppName.getText().toString());
         OnScreen.type(screen, "Describe the problem", "Install failed twice");
         OnScreen.type(screen, "Phone number or email (optional)", "13800000000");
 

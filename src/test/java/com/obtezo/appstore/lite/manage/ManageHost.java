@@ -88,7 +88,7 @@ public final class ManageHost {
     }
 
     /** Installs a launchable app at a version; installer null means another source. */
-    static void install(String pkg, String label, long versionCode, String installer) {
+    public static void install(String pkg, String label, long versionCode, String installer) {
         ShadowPackageManager spm = Shadows.shadowOf(app().getPackageManager());
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
