@@ -73,6 +73,7 @@ public class LoginJobTest {
     /** Taps the Me tab's login entry and signs in with the code that the store stand-in sent. */
     public static void signIn(StoreServer server, MainActivity main, MarketManageFragment me, String phone) {
         ManageHost.tapText(me.requireView(), "Sign in");
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null, Duration.ofSeconds(10));
         LoginDialog dialog = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("LoginDialog");
         assertNotNull("login dialog", dialog);
         View form = dialog.requireView();

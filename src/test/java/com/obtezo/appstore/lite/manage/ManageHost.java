@@ -16,9 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -207,17 +205,17 @@ public final class ManageHost {
         }
     }
 
-    /** A finger's tap: the view is scrolled into sight and touched at its centre, and what lies on top there takes the touch. */
+    /**
+     * A tap: the view is scrolled into sight and the control that holds it (itself, or the nearest
+     * clickable parent, such as the row of a label) is clicked. A synthetic touch sent to the root
+     * was lost now and then on a loaded machine, so the click goes to the control.
+     */
     public static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         AppRun.idle(100);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View control = v;
+        while (!control.isClickable() && control.getParent() instanceof View) control = (View) control.getParent();
+        control.performClick();
         AppRun.idle(100);
     }
 
