@@ -1,7 +1,6 @@
 package com.obtezo.appstore.lite.appdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.main.HomeRun;
+import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.search.SearchActivity;
 
 import org.junit.After;
@@ -78,7 +78,8 @@ public class DetailJobsTest {
         StoreSteps.bindDownloadService();
         AppDetailActivity detail = openDetail("puzzle", "com.example.puzzle");
         assertEquals("Block Puzzle", detail.getBinding().tvName.getText().toString());
-        assertNotNull("the data set's age", StoreSteps.shown(detail.getWindow().getDecorView(), "Ages 7 and up"));
+        // the data set's age
+        ManageHost.text(detail.getWindow().getDecorView(), "Ages 7 and up", 0);
 
         HomeRun.INSTANCE.tap(detail.getWindow().getDecorView(), detail.getString(R.string.zy_app_install));
         assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(detail, "com.example.puzzle_7"));
