@@ -159,7 +159,7 @@ public final class ManageHost {
 
     /**
      * The next screen an activity started, past the store's own update offer: the data set's
-     * newer forced version, which the launcher opens as soon as its start-up check answers.
+     * newer version, which the launcher offers as soon as its start-up check answers.
      */
     static Intent nextStarted(Activity activity) {
         Intent next;

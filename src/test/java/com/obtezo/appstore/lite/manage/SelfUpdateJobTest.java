@@ -69,12 +69,14 @@ public class SelfUpdateJobTest {
         Intent offer = checkFromAbout();
         assertEquals("1.0.6.460", offer.getStringExtra("versionName"));
         assertEquals(460L, offer.getLongExtra("versionCode", 0));
-        // the data set's update is forced
-        assertEquals(1, offer.getIntExtra("selfUpdatetType", 0));
+        // the data set's update is optional
+        assertEquals(2, offer.getIntExtra("selfUpdatetType", 0));
     }
 
     @Test
-    public void theForcedUpdateIsDownloaded() {
+    public void theForcedUpdateIsDownloaded() throws Exception {
+        server.stop();
+        server = serverOfferingAForcedUpdate();
         Activity offer = ManageHost.start(checkFromAbout()).get();
         // a forced update offers only leaving the app or the update
         ManageHost.text(offer.getWindow().getDecorView(), "Exit", 0);
@@ -88,8 +90,6 @@ public class SelfUpdateJobTest {
     /** Job 32 with an optional update (policy 2): the offer downloads the new version and installs it. */
     @Test
     public void theOptionalUpdateIsDownloadedAndInstalled() throws Exception {
-        server.stop();
-        server = serverOfferingAnOptionalUpdate();
         AppServices.install();
         Intent intent = checkFromAbout();
         assertEquals(2, intent.getIntExtra("selfUpdatetType", 0));
@@ -105,15 +105,15 @@ public class SelfUpdateJobTest {
         }, Duration.ofSeconds(20)));
     }
 
-    /** The stand-in with its data set, whose update of the store is optional instead of forced. */
-    private static StoreServer serverOfferingAnOptionalUpdate() throws Exception {
+    /** The stand-in with its data set, whose update of the store is forced instead of optional. */
+    private static StoreServer serverOfferingAForcedUpdate() throws Exception {
         Path data = Files.createTempDirectory("store-data");
         File dir = new File("stubs/appstore/server/data");
         for (String sub : new String[] {"apks", "icons"}) {
             Files.createSymbolicLink(data.resolve(sub), dir.toPath().resolve(sub).toAbsolutePath());
         }
         String json = Files.readString(dir.toPath().resolve("store.json"));
-        Files.writeString(data.resolve("store.json"), json.replace("\"policy\": 1, \"apk\": \"selfupdate.apk\"", "\"policy\": 2, \"apk\": \"selfupdate.apk\""));
+        Files.writeString(data.resolve("store.json"), json.replace("\"policy\": 2, \"apk\": \"selfupdate.apk\"", "\"policy\": 1, \"apk\": \"selfupdate.apk\""));
         System.setProperty("appstore.server.data", data.toString());
         try {
             return AppRun.server();
