@@ -138,7 +138,7 @@ class AppRestoreDetailActivity : BaseDownloadVBActivity<ActivityAppRestoreDetail
         // restoreInfo is rebuilt on every refresh. updateView asserts it non-null, so refreshView
         // must run before the first show(DATA_VIEW).
         restoreInfo = RestoreEventInfo().apply {
-            setPackageName(packageName)
+            setPackageName(this@AppRestoreDetailActivity.packageName)
         }
         val info = AppInfoBto(1).apply {
             this.packageName = this@AppRestoreDetailActivity.packageName

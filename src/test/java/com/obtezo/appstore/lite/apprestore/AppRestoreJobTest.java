@@ -139,7 +139,7 @@ public class AppRestoreJobTest {
         await(() -> detail.getString(R.string.restore_tip_1).equals(tip.getText().toString()));
         assertEquals(detail.getString(R.string.restore_tip_1), tip.getText().toString());
 
-        detail.findViewById(R.id.btn_download).performClick();
+        OnScreen.tap(detail, "Restore");
         await(() -> detail.getString(R.string.restore_tip_5).equals(tip.getText().toString()));
         assertEquals(detail.getString(R.string.restore_tip_5), tip.getText().toString());
         assertEquals(22, migrate.getStatus("com.example.notes"));
