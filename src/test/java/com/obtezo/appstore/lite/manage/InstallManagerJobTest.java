@@ -82,5 +82,7 @@ public class InstallManagerJobTest {
         tapDialogButton(screen, "DownloadedAppDeleteDialog", "DELETE");
         assertTrue(AppRun.waitFor(() -> !texts(list, R.id.tv_name).contains("Notes Plus"), Duration.ofSeconds(5)));
         assertTrue(AppRun.waitFor(() -> DownloadHelper.getDownloadEventInfo("com.example.notes_12") == null, Duration.ofSeconds(5)));
+        // with the last task gone the page says so
+        assertTrue(AppRun.waitFor(() -> texts(screen.getWindow().getDecorView(), R.id.tv_no_data).contains("No downloads"), Duration.ofSeconds(5)));
     }
 }
