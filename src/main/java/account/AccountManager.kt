@@ -120,6 +120,7 @@ class AccountManager(@JvmField var target: Any?) : StatusErrorCallback, ICheckLi
         fileInfo.name = newFile.name
         fileInfo.path = newFile.path
         activity.binding.tvTitle.text = newFile.name
+        activity.binding.fileDetailsView.fileName.text = newFile.name
         MediaScannerConnection.scanFile(activity, arrayOf(oldFile.path, newFile.path), null, null)
     }
 

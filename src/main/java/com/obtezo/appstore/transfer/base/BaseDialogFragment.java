@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils2;
+
+import com.obtezo.appstore.lite.R;
 
 import com.obtezo.appstore.transfer.viewmodel.MyViewModel;
 
@@ -53,6 +56,8 @@ public class BaseDialogFragment extends DialogFragment {
             dialog.setContentView(binding.getRoot());
 
             onBindDialog(binding);
+            View cancel = binding.getRoot().findViewById(R.id.dialog_cancel);
+            if (cancel != null) cancel.setOnClickListener(v -> dismiss());
 
             FragmentActivity activity = requireActivity();
             binding.getRoot();

@@ -316,16 +316,25 @@ public class FileTransferTest {
     public void renameFromDetails() throws Exception {
         images();
         openList(3);
+        tap(screen(list), "Files");
         FileDetailsActivity details = details();
+        File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         tap(screen(details), "Rename");
         EditDialogFragment edit = shown(details, "tag_rename_dialog");
-        assertEquals("a", edit.binding4.dialogEdit.getText().toString());
+        assertEquals("report", edit.binding4.dialogEdit.getText().toString());
+        edit.binding4.dialogEdit.setText("holiday");
+        tap(dialog(edit), "Cancel");
+        assertEquals(null, shown(details, "tag_rename_dialog"));
+        assertTrue(new File(dir, "report.pdf").exists());
+        tap(screen(details), "Rename");
+        edit = shown(details, "tag_rename_dialog");
         edit.binding4.dialogEdit.setText("holiday");
         tap(dialog(edit), details.getString(R.string.ok));
-        assertEquals("holiday.jpg", details.binding.tvTitle.getText().toString());
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        assertTrue(new File(dir, "holiday.jpg").exists());
-        assertFalse(new File(dir, "a.jpg").exists());
+        // the title and the name under the icon
+        assertEquals("holiday.pdf", details.binding.tvTitle.getText().toString());
+        assertEquals("holiday.pdf", details.binding.fileDetailsView.fileName.getText().toString());
+        assertTrue(new File(dir, "holiday.pdf").exists());
+        assertFalse(new File(dir, "report.pdf").exists());
     }
 
     @Test
@@ -337,6 +346,11 @@ public class FileTransferTest {
         assertTrue(list.isInSelectMode());
         tap(screen(list), "Delete");
         DeleteDialogFragment dialog = shown(list, "tag_delete_dialog");
+        tap(dialog(dialog), "Cancel");
+        assertEquals(null, shown(list, "tag_delete_dialog"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg").exists());
+        tap(screen(list), "Delete");
+        dialog = shown(list, "tag_delete_dialog");
         tap(dialog(dialog), list.getString(R.string.ok));
         assertTrue(waitFor(() -> !list.isInSelectMode()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg").exists());
