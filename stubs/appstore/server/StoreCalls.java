@@ -27,12 +27,10 @@ import java.util.UUID;
 /**
  * The answers of the app-store stand-in (see StoreServer), one per message code of
  * network/MessageCode.java, in the shape of the app's response beans, computed from the request
- * and from the data set (store.json, icons/, apks/). Error codes the app knows: 1101 not signed in,
- * 1023 no more results.
+ * and from the data set (store.json, icons/, apks/). Error codes the app knows: 1101 not signed in.
  */
 final class StoreCalls {
     static final int NOT_SIGNED_IN = 1101;
-    static final int NO_MORE = 1023;
 
     private final File dataDir;
     private final String base;
@@ -174,7 +172,6 @@ final class StoreCalls {
         List<JsonObject> found = match(str(body, "key"));
         int size = Math.max(1, intOf(body, "pSize", 16));
         int start = intOf(body, "start", 0); // an offset: the app adds its page size for the next page
-        if (start > 0 && start >= found.size()) return fail(NO_MORE, "no more results");
         JsonObject data = new JsonObject();
         data.add("appList", appInfos(slice(found, start, size), "search"));
         data.addProperty("searchSource", "stand-in");

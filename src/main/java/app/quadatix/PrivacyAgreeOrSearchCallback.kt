@@ -55,8 +55,8 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                 searchResultManager.dataSource = dataSource
                 val appList = response?.appList
                 val searchKeyWord = searchResultManager.keyword
-                // An empty or missing list ends paging, and the panel gets false for the third
-                // flag.
+                // An empty or missing list ends paging: the panel gets true for the third flag
+                // (isDone), and a page with apps gets false, so that the next page can load.
                 if (appList.isNullOrEmpty() || appList.size <= 0) {
                     if (searchResultManager.active) {
                         searchResultManager.hasMore = false
@@ -67,7 +67,7 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                             (resultListener as SearchResultPanel).updateResult(
                                 autoInstall,
                                 true,
-                                false,
+                                true,
                                 resultList,
                                 false,
                                 protocolTag,
@@ -95,7 +95,7 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
                             (resultListener as SearchResultPanel).updateResult(
                                 autoInstall,
                                 true,
-                                true,
+                                false,
                                 resultList,
                                 false,
                                 protocolTag,

@@ -4,6 +4,7 @@ import app.ui.nav.TitleStyle
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.RemoteException
 import android.text.TextUtils
@@ -21,6 +22,8 @@ import app.binding.SearchClickHandler
 import app.binding.SearchResultPanel
 import app.callbacks.ViewClickDispatcher
 import app.context.AppContextHolder
+import app.dialog.event.AppDialogEvent
+import app.dialog.event.DialogEvent
 import app.dispatch.AppActionHub
 import app.download3.DownloadTask
 import app.download3.RestoreEventInfo
@@ -28,6 +31,9 @@ import app.horizontal.HorizontalListInitializer
 import app.horizontal.HorizontalListLoadBlock
 import app.horizontal.HorizontalListUpdater
 import app.log.UiUtils.collectInLifecycle
+import app.report.ReportUtils
+import app.startup.AppInitializer
+import app.util.AppUtils
 import app.main.observer.ActionLambda
 import app.search.SearchClickLambda
 import app.search.SearchEnterKeyListener
@@ -39,6 +45,8 @@ import callback.AppDownloadListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtezo.appstore.lite.R
+import com.obtezo.appstore.lite.appdetail.AppDetailActivity
+import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -55,6 +63,8 @@ import com.obtezo.appstore.lite.search.associate.SearchAssociateListAdapter
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import search.AssociateItem
+import search.jumplink.BrowserJumpEvent
+import search.jumplink.InstallDialogEvent
 import java.lang.ref.WeakReference
 
 /**
@@ -300,6 +310,36 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         }
         CommonUtils.hideKeyboard(this)
         finish()
+    }
+
+    /**
+     * The search page's prompts, answered as the not-on-store page and the web-app lists answer
+     * them: the search app's install prompt (21), and the web app's notice (open its page in the
+     * browser, or its download page).
+     */
+    override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
+        super.processDialogCallbackEvent(dialogEvent)
+        if (dialogEvent is AppDialogEvent && dialogEvent.code == 21 && dialogEvent.eventType in 0..1) {
+            ReportUtils.reportSyyInstallDialogClick(dialogEvent.eventType, dialogEvent.searchWord, dialogEvent.logicalSource, dialogEvent.searchFrom, dialogEvent.trackData)
+            if (dialogEvent.eventType == 1) {
+                AppDetailActivity.commonStartAutoDownload(this, CommonDetailBean(null, dialogEvent.packageName), true)
+            }
+        } else if (dialogEvent is BrowserJumpEvent && dialogEvent.kind == 0) {
+            AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
+            try {
+                if (!AppLog.isBlank(dialogEvent.url) && !AppLog.isBlank(dialogEvent.browserPkg)) {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(dialogEvent.url))
+                    intent.setPackage(dialogEvent.browserPkg)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    startActivity(intent)
+                }
+            } catch (e: Throwable) {
+                AppLog.logErrorWithTag(TAG, "open web app exception>>>>>" + e.message)
+            }
+        } else if (dialogEvent is InstallDialogEvent && dialogEvent.kind == 0) {
+            AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
+            AppUtils.startJumpLinkDownload(this, dialogEvent.appInfo)
+        }
     }
 
     override fun addAppDownload(downloadInfoBean: DownloadInfoBean, flag: Boolean) {

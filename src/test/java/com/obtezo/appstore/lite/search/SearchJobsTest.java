@@ -14,12 +14,18 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
 import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
 import com.obtezo.appstore.lite.main.HomeRun;
 import com.obtezo.appstore.lite.main.MainActivity;
+import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.wishlist.AddWishListActivity;
 import com.obtezo.appstore.lite.download.baseActivity.JumpLinkDownloadActivity;
 import com.obtezo.appstore.lite.search.agdext.AgdExtAppListActivity;
@@ -34,12 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import app.download.util.DownloadHelper;
 import app.search.item.SearchResultItem;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
+import testsupport.OnScreen;
 import testsupport.StoreSteps;
 
 /** Jobs 11-14: store search from the main screen's search bar, and the web-app lists it leads to. */
@@ -51,7 +62,39 @@ public class SearchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
+        server = serverWithMoreApps();
+    }
+
+    /**
+     * The stand-in whose data set also has 35 "Tide Table" apps, the search app (the browser; like
+     * the others a copy of the first app, version 12), and two web apps (a block without "More")
+     * for "kart".
+     */
+    private static StoreServer serverWithMoreApps() throws Exception {
+        Path data = Files.createTempDirectory("store-data");
+        Path dir = Path.of("stubs/appstore/server/data");
+        for (String sub : new String[] {"apks", "icons"}) {
+            Files.createSymbolicLink(data.resolve(sub), dir.resolve(sub).toAbsolutePath());
+        }
+        JsonObject store = JsonParser.parseString(Files.readString(dir.resolve("store.json"))).getAsJsonObject();
+        JsonArray apps = store.getAsJsonArray("apps");
+        for (int i = 0; i <= 35; i++) {
+            JsonObject app = apps.get(0).getAsJsonObject().deepCopy();
+            app.addProperty("name", i == 0 ? "Search App" : String.format("Tide Table %02d", i));
+            app.addProperty("pName", i == 0 ? BROWSER : "com.example.tide" + i);
+            app.addProperty("appId", String.valueOf(3000 + i));
+            apps.add(app);
+        }
+        for (int web : new int[] {0, 2}) { // a web page and an app's download page, as "kart" finds them
+            store.getAsJsonArray("webApps").get(web).getAsJsonObject().getAsJsonArray("keywords").add("kart");
+        }
+        Files.writeString(data.resolve("store.json"), store.toString());
+        System.setProperty("appstore.server.data", data.toString());
+        try {
+            return AppRun.server();
+        } finally {
+            System.clearProperty("appstore.server.data");
+        }
     }
 
     @After
@@ -88,6 +131,36 @@ public class SearchJobsTest {
         HomeRun.INSTANCE.tap(main.getWindow().getDecorView(), main.getString(R.string.search_no_input));
         SearchActivity again = StoreSteps.start(main, SearchActivity.class);
         assertTrue(AppRun.waitFor(() -> hotApps(again) == 5, StoreSteps.WAIT));
+    }
+
+    @Test
+    public void job11_scrollingTheResultsLoadsTheNextPagesUntilTheEnd() {
+        SearchActivity search = StoreSteps.openSearch();
+        StoreSteps.search(search, "tide");
+        RecyclerView list = search.findViewById(R.id.zy_search_app_result_list);
+        for (int shown : new int[] {32, 35}) {
+            scrollToEnd(list);
+            assertTrue(shown + " apps", AppRun.waitFor(() -> apps(search).size() >= shown, StoreSteps.WAIT));
+        }
+        scrollToEnd(list);
+        BaseLoadMoreModule paging = search.mSearchResultView.getLoadMoreListener();
+        assertTrue("paging ends", AppRun.waitFor(() -> paging.getLoadMoreStatus() == LoadMoreStatus.End, StoreSteps.WAIT));
+        assertEquals(35, apps(search).size());
+        assertEquals("no repeats", 35, new HashSet<>(apps(search)).size());
+        ManageHost.text(list, "No more data", 0);
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.idle(100);
+    }
+
+    private static List<String> apps(SearchActivity search) {
+        List<String> out = new ArrayList<>();
+        for (SearchResultItem item : search.mSearchResultView.getAdapter().getData()) {
+            if (item.getAppInfo() != null) out.add(item.getAppInfo().getPackageName());
+        }
+        return out;
     }
 
     private static int hotApps(SearchActivity search) {
@@ -147,7 +220,8 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void emptyResultOffersTheWishListAndAskToInstallTheBrowserForTheWebSearch() {
+    public void emptyResultOffersTheWishListAndToInstallTheBrowserForTheWebSearch() {
+        StoreSteps.bindDownloadService();
         SearchActivity search = StoreSteps.openSearch();
         search.getBinding().searchInput.setText("zzz");
         HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search");
@@ -160,6 +234,24 @@ public class SearchJobsTest {
 
         HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Search the web");
         assertEquals(BROWSER, StoreSteps.dialog(search, CommonPromptDialog.class).getArguments().getString("dialog_extra_data"));
+        OnScreen.tapInDialog(search, "Install");
+        AppDetailActivity detail = StoreSteps.start(search, AppDetailActivity.class);
+        assertTrue("the browser's download", AppRun.waitFor(() -> StoreSteps.handedOnToDownloads(detail, BROWSER + "_12"), StoreSteps.WAIT));
+    }
+
+    @Test
+    public void webAppOfTheResultsOpensInTheBrowserOrOnItsDownloadPage() {
+        StoreSteps.install(BROWSER);
+        SearchActivity search = StoreSteps.openSearch();
+        StoreSteps.search(search, "kart");
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Weather Web");
+        OnScreen.tapInDialog(search, "Continue");
+        Intent browser = StoreSteps.started(search, "the browser", i -> BROWSER.equals(i.getPackage()));
+        assertTrue(browser.getDataString().endsWith("/web/weather"));
+
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Storm Watch");
+        OnScreen.tapInDialog(search, "Continue");
+        StoreSteps.started(search, JumpLinkDownloadActivity.class);
     }
 
     @Test
