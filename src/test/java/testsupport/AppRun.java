@@ -13,7 +13,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.UnaryOperator;
 
 import appstore.server.StoreServer;
 
@@ -25,6 +28,22 @@ public final class AppRun {
     /** The store stand-in on the port that domain.conf names; stop it after the test. */
     public static StoreServer server() throws IOException {
         return StoreServer.start(StoreServer.DEFAULT_PORT);
+    }
+
+    /** The stand-in answering from a copy of its data set whose store.json [edit] has changed. */
+    public static StoreServer server(UnaryOperator<String> edit) throws IOException {
+        Path data = Files.createTempDirectory("store-data");
+        Path dir = Path.of("stubs/appstore/server/data");
+        for (String sub : new String[] {"apks", "icons"}) {
+            Files.createSymbolicLink(data.resolve(sub), dir.resolve(sub).toAbsolutePath());
+        }
+        Files.writeString(data.resolve("store.json"), edit.apply(Files.readString(dir.resolve("store.json"))));
+        System.setProperty("appstore.server.data", data.toString());
+        try {
+            return server();
+        } finally {
+            System.clearProperty("appstore.server.data");
+        }
     }
 
     /**

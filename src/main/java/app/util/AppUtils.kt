@@ -333,6 +333,19 @@ object AppUtils {
         }
     }
 
+    /** Opens [url] in the browser [browserPkg]; if either is blank nothing is started. */
+    @JvmStatic
+    fun openInBrowser(activity: FragmentActivity, url: String?, browserPkg: String?) {
+        try {
+            if (!AppLog.isBlank(url) && !AppLog.isBlank(browserPkg)) {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                intent.`package` = browserPkg
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                activity.startActivity(intent)
+            }
+        } catch (e: Throwable) { }
+    }
+
     /**
      * Opens [app]'s download URL in a browser: the first installed package from
      * [browsers] when that list is given, otherwise the first app that handles the URL.
@@ -387,16 +400,7 @@ object AppUtils {
                 BaseDialogFragment.showInActivity(jumpLinkAppLoadDialog, activity)
             } else {
                 val downloadUrl2 = app.downUrl
-                try {
-                    // Launch needs both a URL and a package; if either is blank nothing is
-                    // started.
-                    if (!AppLog.isBlank(downloadUrl2) && !AppLog.isBlank(agdBrowserPkgName)) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl2))
-                        intent.`package` = agdBrowserPkgName
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        activity.startActivity(intent)
-                    }
-                } catch (e: Throwable) { }
+                openInBrowser(activity, downloadUrl2, agdBrowserPkgName)
             }
         } else {
             val promptDialogArgs = PromptDialogArgs(10)

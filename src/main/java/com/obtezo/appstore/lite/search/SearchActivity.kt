@@ -4,7 +4,6 @@ import app.ui.nav.TitleStyle
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.RemoteException
 import android.text.TextUtils
@@ -326,16 +325,7 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
             }
         } else if (dialogEvent is BrowserJumpEvent && dialogEvent.kind == 0) {
             AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
-            try {
-                if (!AppLog.isBlank(dialogEvent.url) && !AppLog.isBlank(dialogEvent.browserPkg)) {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(dialogEvent.url))
-                    intent.setPackage(dialogEvent.browserPkg)
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    startActivity(intent)
-                }
-            } catch (e: Throwable) {
-                AppLog.logErrorWithTag(TAG, "open web app exception>>>>>" + e.message)
-            }
+            AppUtils.openInBrowser(this, dialogEvent.url, dialogEvent.browserPkg)
         } else if (dialogEvent is InstallDialogEvent && dialogEvent.kind == 0) {
             AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
             AppUtils.startJumpLinkDownload(this, dialogEvent.appInfo)

@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -107,19 +104,7 @@ public class SelfUpdateJobTest {
 
     /** The stand-in with its data set, whose update of the store is forced instead of optional. */
     private static StoreServer serverOfferingAForcedUpdate() throws Exception {
-        Path data = Files.createTempDirectory("store-data");
-        File dir = new File("stubs/appstore/server/data");
-        for (String sub : new String[] {"apks", "icons"}) {
-            Files.createSymbolicLink(data.resolve(sub), dir.toPath().resolve(sub).toAbsolutePath());
-        }
-        String json = Files.readString(dir.toPath().resolve("store.json"));
-        Files.writeString(data.resolve("store.json"), json.replace("\"policy\": 2, \"apk\": \"selfupdate.apk\"", "\"policy\": 1, \"apk\": \"selfupdate.apk\""));
-        System.setProperty("appstore.server.data", data.toString());
-        try {
-            return AppRun.server();
-        } finally {
-            System.clearProperty("appstore.server.data");
-        }
+        return AppRun.server(json -> json.replace("\"policy\": 2, \"apk\": \"selfupdate.apk\"", "\"policy\": 1, \"apk\": \"selfupdate.apk\""));
     }
 
     private static long installedVersion() {

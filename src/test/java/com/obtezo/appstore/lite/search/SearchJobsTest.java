@@ -40,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -71,30 +69,21 @@ public class SearchJobsTest {
      * for "kart".
      */
     private static StoreServer serverWithMoreApps() throws Exception {
-        Path data = Files.createTempDirectory("store-data");
-        Path dir = Path.of("stubs/appstore/server/data");
-        for (String sub : new String[] {"apks", "icons"}) {
-            Files.createSymbolicLink(data.resolve(sub), dir.resolve(sub).toAbsolutePath());
-        }
-        JsonObject store = JsonParser.parseString(Files.readString(dir.resolve("store.json"))).getAsJsonObject();
-        JsonArray apps = store.getAsJsonArray("apps");
-        for (int i = 0; i <= 35; i++) {
-            JsonObject app = apps.get(0).getAsJsonObject().deepCopy();
-            app.addProperty("name", i == 0 ? "Search App" : String.format("Tide Table %02d", i));
-            app.addProperty("pName", i == 0 ? BROWSER : "com.example.tide" + i);
-            app.addProperty("appId", String.valueOf(3000 + i));
-            apps.add(app);
-        }
-        for (int web : new int[] {0, 2}) { // a web page and an app's download page, as "kart" finds them
-            store.getAsJsonArray("webApps").get(web).getAsJsonObject().getAsJsonArray("keywords").add("kart");
-        }
-        Files.writeString(data.resolve("store.json"), store.toString());
-        System.setProperty("appstore.server.data", data.toString());
-        try {
-            return AppRun.server();
-        } finally {
-            System.clearProperty("appstore.server.data");
-        }
+        return AppRun.server(json -> {
+            JsonObject store = JsonParser.parseString(json).getAsJsonObject();
+            JsonArray apps = store.getAsJsonArray("apps");
+            for (int i = 0; i <= 35; i++) {
+                JsonObject app = apps.get(0).getAsJsonObject().deepCopy();
+                app.addProperty("name", i == 0 ? "Search App" : String.format("Tide Table %02d", i));
+                app.addProperty("pName", i == 0 ? BROWSER : "com.example.tide" + i);
+                app.addProperty("appId", String.valueOf(3000 + i));
+                apps.add(app);
+            }
+            for (int web : new int[] {0, 2}) { // a web page and an app's download page, as "kart" finds them
+                store.getAsJsonArray("webApps").get(web).getAsJsonObject().getAsJsonArray("keywords").add("kart");
+            }
+            return store.toString();
+        });
     }
 
     @After
