@@ -59,7 +59,7 @@ public final class ScanRun {
         AppRun.idle(1000);
         activity.findViewById(entryId).performClick();
         AppRun.idle(1000);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = ManageHost.nextStarted(main.get());
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup();
     }
@@ -72,7 +72,7 @@ public final class ScanRun {
         AppRun.idle(1000);
         ManageHost.tapText(window, entry);
         AppRun.idle(1000);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = ManageHost.nextStarted(main.get());
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup();
     }

@@ -161,7 +161,7 @@ public final class ManageHost {
      * The next screen an activity started, past the store's own update offer: the data set's
      * newer version, which the launcher offers as soon as its start-up check answers.
      */
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         Intent next;
         do {
             next = Shadows.shadowOf(activity).getNextStartedActivity();
