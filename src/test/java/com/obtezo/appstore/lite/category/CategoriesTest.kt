@@ -1,5 +1,6 @@
 package com.obtezo.appstore.lite.category
 
+import android.widget.TextView
 import com.obtezo.appstore.lite.main.HomeRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.AppRun
 
 /** The categories tab (job 9): categories (101161), their sub-categories with apps (101162/101163), a sub-category's
@@ -35,6 +37,21 @@ class CategoriesTest {
             assertEquals("Office", intent.getStringExtra("cateName"))
             val more = Robolectric.buildActivity(SecondaryCategoryMoreListActivity::class.java, intent).setup().get()
             assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(more.window.decorView).containsAll(listOf("Notes Plus", "Photo Notes")) })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun educationFitsOneLineOfTheLeftList() {
+        val server = AppRun.server { it.replace("\"categories\": [", "\"categories\": [{\"cateId\": 3, \"cateName\": \"Education\", \"level\": 1},") }
+        try {
+            val activity = HomeRun.launchAgreed()
+            HomeRun.tap(activity.window.decorView, "Categories")
+            val tab = activity.fragmentList[1] as ClassificationFragment
+            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).contains("Education") })
+            assertEquals(1, (tab.leftRecyclerView!!.getChildAt(0) as TextView).layout.lineCount)
         } finally {
             server.stop()
         }
