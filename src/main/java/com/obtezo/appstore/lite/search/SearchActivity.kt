@@ -313,8 +313,8 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
 
     /**
      * The search page's prompts, answered as the not-on-store page and the web-app lists answer
-     * them: the search app's install prompt (21), and the web app's notice (open its page in the
-     * browser, or its download page).
+     * them: the search app's install prompt (21), the web app's notice (open its page in the
+     * browser, or its download page), and the no-browser prompt (10: the browser's store page).
      */
     override fun processDialogCallbackEvent(dialogEvent: DialogEvent) {
         super.processDialogCallbackEvent(dialogEvent)
@@ -329,6 +329,8 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
         } else if (dialogEvent is InstallDialogEvent && dialogEvent.kind == 0) {
             AppInitializer.setAppLoadingHint(!dialogEvent.hintDisabled)
             AppUtils.startJumpLinkDownload(this, dialogEvent.appInfo)
+        } else if (dialogEvent is AppDialogEvent && dialogEvent.kind == 1 && dialogEvent.code == 10) {
+            AppUtils.openDetailsByScheme(this, dialogEvent.scheme)
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -261,10 +262,24 @@ public class SearchJobsTest {
         JumpLinkAppListActivity list = openJumpLinkList();
         HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Weather Web");
         HomeRun.INSTANCE.tap(StoreSteps.dialog(list, CommonPromptDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
-        Intent link = StoreSteps.started(list, "the browser's store link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        opensTheBrowsersStorePage(list);
+    }
+
+    @Test
+    public void webAppOfTheResultsWithoutABrowserOffersTheBrowserFromTheStore() {
+        SearchActivity search = StoreSteps.openSearch();
+        StoreSteps.search(search, "kart");
+        HomeRun.INSTANCE.tap(search.getWindow().getDecorView(), "Weather Web");
+        OnScreen.tapInDialog(search, "Continue");
+        opensTheBrowsersStorePage(search);
+    }
+
+    /** The store link [from] started for the browser opens, through the link handler, the browser's detail page. */
+    private static void opensTheBrowsersStorePage(Activity from) {
+        Intent link = StoreSteps.started(from, "the browser's store link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("obtezo_appstore_lite://details?id=" + BROWSER, link.getDataString());
         assertEquals(MarketTransferActivity.class.getName(),
-                list.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         MarketTransferActivity transfer = Robolectric.buildActivity(MarketTransferActivity.class, link).setup().get();
         StoreSteps.allowPermissions(transfer);
