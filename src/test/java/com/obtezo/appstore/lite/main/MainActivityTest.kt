@@ -2,6 +2,7 @@ package com.obtezo.appstore.lite.main
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.obtezo.appstore.lite.R
@@ -16,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppRun
+import testsupport.OnScreen
 
 /** The launcher screen (job 6): tabs, back twice to exit, the config fetch (101139) when the network returns. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,27 @@ class MainActivityTest {
             assertFalse(activity.isFinishing)
             activity.onBackPressed()
             assertTrue(activity.isFinishing)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows as tall as drawn text makes them
+    fun padInLandscapeShowsTheTabsInASideColumnBesideThePage() {
+        ShadowSystemProperties.override("ro.build.characteristics", "tablet")
+        val server = AppRun.server()
+        try {
+            val activity = HomeRun.launchAgreed()
+            HomeRun.tap(activity.window.decorView, "Me")
+            AppRun.idle(500)
+            val b = activity.binding
+            assertEquals(listOf(0, b.tvHomeTitle.bottom, b.root.height), listOf(b.llLeftTab.left, b.llLeftTab.top, b.llLeftTab.bottom))
+            assertTrue(b.llLeftTab.right <= b.clContent.left && b.clContent.bottom == b.root.height)
+            val about = OnScreen.control(activity.window.decorView, "About")
+            val shown = Rect()
+            assertTrue(about.getGlobalVisibleRect(shown) && shown.height() == about.height)
         } finally {
             server.stop()
         }
