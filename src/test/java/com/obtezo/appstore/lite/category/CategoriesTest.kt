@@ -3,6 +3,7 @@ package com.obtezo.appstore.lite.category
 import android.widget.TextView
 import com.obtezo.appstore.lite.main.HomeRun
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,24 @@ class CategoriesTest {
             val tab = activity.fragmentList[1] as ClassificationFragment
             assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).contains("Education") })
             assertEquals(1, (tab.leftRecyclerView!!.getChildAt(0) as TextView).layout.lineCount)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun tappedCategoryRowShowsSelected() {
+        val server = AppRun.server { it.replace("\"categories\": [", "\"categories\": [{\"cateId\": 3, \"cateName\": \"Education\", \"level\": 1},") }
+        try {
+            val activity = HomeRun.launchAgreed()
+            HomeRun.tap(activity.window.decorView, "Categories")
+            val tab = activity.fragmentList[1] as ClassificationFragment
+            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).contains("Tools") })
+            HomeRun.tap(tab.requireView(), "Tools")
+            HomeRun.tap(tab.requireView(), "Education")
+            val row = { text: String -> (0 until tab.leftRecyclerView!!.childCount).map { tab.leftRecyclerView!!.getChildAt(it) as TextView }.first { it.text == text } }
+            assertTrue(HomeRun.waitFor { row("Education").isSelected && !row("Tools").isSelected })
+            assertNotEquals(row("Tools").currentTextColor, row("Education").currentTextColor)
         } finally {
             server.stop()
         }
