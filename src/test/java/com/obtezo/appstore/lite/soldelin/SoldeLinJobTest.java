@@ -170,7 +170,8 @@ public class SoldeLinJobTest {
         File temp = put("temp/session.tmp", 1000);
         ActivityController<MainActivity> main = AppRun.startAgreed();
         SharedPreferences prefs = main.get().getSharedPreferences("sp_name_app_config", 0);
-        prefs.edit().putLong("key_terminal_auto_clean", System.currentTimeMillis() - 1).commit();
+        long due = System.currentTimeMillis() - 1;
+        prefs.edit().putLong("key_terminal_auto_clean", due).commit();
         ActivityController<SoldeLinActivity> clean = ScanRun.open(main, "Clean trash", SoldeLinActivity.class);
         // The title bar's menu icon (an icon, no text).
         ManageHost.tap(clean.get().findViewById(R.id.flRight));
@@ -185,7 +186,7 @@ public class SoldeLinJobTest {
         main.pause().stop();
         AppRun.waitFor(() -> false, ofSeconds(2));
         assertTrue(temp.exists());
-        assertEquals(System.currentTimeMillis(), prefs.getLong("key_terminal_auto_clean", -1), 60_000);
+        assertEquals(due, prefs.getLong("key_terminal_auto_clean", -1));
     }
 
     /** The tick box in the row that shows this text. */
