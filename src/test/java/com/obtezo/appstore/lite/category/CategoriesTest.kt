@@ -45,32 +45,28 @@ class CategoriesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun educationFitsOneLineOfTheLeftList() {
-        val server = AppRun.server { it.replace("\"categories\": [", "\"categories\": [{\"cateId\": 3, \"cateName\": \"Education\", \"level\": 1},") }
-        try {
-            val activity = HomeRun.launchAgreed()
-            HomeRun.tap(activity.window.decorView, "Categories")
-            val tab = activity.fragmentList[1] as ClassificationFragment
-            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).contains("Education") })
-            assertEquals(1, (tab.leftRecyclerView!!.getChildAt(0) as TextView).layout.lineCount)
-        } finally {
-            server.stop()
-        }
+    fun educationFitsOneLineOfTheLeftList() = withEducation { tab ->
+        assertEquals(1, (tab.leftRecyclerView!!.getChildAt(0) as TextView).layout.lineCount)
     }
 
     @Test
-    fun tappedCategoryRowShowsSelected() {
+    fun tappedCategoryRowShowsSelected() = withEducation { tab ->
+        HomeRun.tap(tab.requireView(), "Tools")
+        HomeRun.tap(tab.requireView(), "Education")
+        val row = { text: String -> (0 until tab.leftRecyclerView!!.childCount).map { tab.leftRecyclerView!!.getChildAt(it) as TextView }.first { it.text == text } }
+        assertTrue(HomeRun.waitFor { row("Education").isSelected && !row("Tools").isSelected })
+        assertNotEquals(row("Tools").currentTextColor, row("Education").currentTextColor)
+    }
+
+    /** Opens the categories tab on data with an Education category added and hands the tab to [check] once it shows. */
+    private fun withEducation(check: (ClassificationFragment) -> Unit) {
         val server = AppRun.server { it.replace("\"categories\": [", "\"categories\": [{\"cateId\": 3, \"cateName\": \"Education\", \"level\": 1},") }
         try {
             val activity = HomeRun.launchAgreed()
             HomeRun.tap(activity.window.decorView, "Categories")
             val tab = activity.fragmentList[1] as ClassificationFragment
-            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).contains("Tools") })
-            HomeRun.tap(tab.requireView(), "Tools")
-            HomeRun.tap(tab.requireView(), "Education")
-            val row = { text: String -> (0 until tab.leftRecyclerView!!.childCount).map { tab.leftRecyclerView!!.getChildAt(it) as TextView }.first { it.text == text } }
-            assertTrue(HomeRun.waitFor { row("Education").isSelected && !row("Tools").isSelected })
-            assertNotEquals(row("Tools").currentTextColor, row("Education").currentTextColor)
+            assertTrue(HomeRun.waitFor { HomeRun.visibleTexts(tab.requireView()).containsAll(listOf("Education", "Tools")) })
+            check(tab)
         } finally {
             server.stop()
         }
