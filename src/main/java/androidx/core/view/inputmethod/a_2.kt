@@ -70,9 +70,10 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
                 if (item is TrashBean) {
                     val item1 = (act.trashList!!.get(adapter.getParentPosition(item)) as ListItem)
                     if (item1 is TrashTitleBean) {
+                        val newState = !item.isChange
                         item1.subItems?.forEach() {
                             if (it.filePath == item.filePath) {
-                                it.isChange = !item.isChange
+                                it.isChange = newState
                             }
                         }
                         // A parent is checked only while all of its children are checked, so
@@ -122,9 +123,10 @@ class a_2(@JvmField val target: Any, @JvmField val type: Int) :
                         }
                     }
                     if (item1 is VirusItem) {
+                        val newState = !item.checked
                         item1.subItems.forEach() {
                             if (it.packageName == item.packageName) {
-                                it.checked = !item.checked
+                                it.checked = newState
                                 Log.d("=====", "=====item======" + it.checked)
                             }
                         }
