@@ -48,11 +48,11 @@ class AppDetailClickAction(
                 ReportUtils.reportEntranceClick("appDetailComplaint", str)
 
 
-                // These !! assertions throw if the fragment is detached, the detail is missing or
-                // the package name is null. The try below does not cover them.
-                val activity = fragment.activity!!
-                val appDetail = fragment.appDetailInfo!!
-                val pkg = appDetail.packageName!!
+                // A detached fragment, a missing detail or a null package name stops here after
+                // the report, before the try below.
+                val activity = fragment.activity ?: return
+                val appDetail = fragment.appDetailInfo ?: return
+                val pkg = appDetail.packageName ?: return
                 // A missing app name or version name is passed as an empty string; the package
                 // name must be present.
                 val name = appDetail.appName ?: ""
@@ -123,7 +123,7 @@ class AppDetailClickAction(
                 val activity = fragment.activity ?: return
                 AppLog.logInfoWithTag(fragment.simpleName, "tvMore debounceClick")
 
-                val detailInfo = fragment.appDetailInfo!!
+                val detailInfo = fragment.appDetailInfo ?: return
                 // The full description is preferred. The brief is used when the description is
                 // blank, and if the chosen text is null no screen opens.
                 val detailText =
