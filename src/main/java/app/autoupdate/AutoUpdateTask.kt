@@ -158,6 +158,7 @@ internal class AutoUpdateTask(
                 if (fileSize <= 0) {
                     fileSize = response.header("Content-Length")?.toLongOrNull() ?: -1L
                 }
+                response.close()
 
                 // 更新到 UpdateAppInfo
                 if (fileSize > 0) {
