@@ -245,7 +245,7 @@ class SearchResultManager {
             // Add web search detail if available
             if (list.size > 0 && response != null) {
                 response.webSearchDetail?.let { detail ->
-                    if (detail.site < list.size) {
+                    if (detail.site >= 0 && detail.site < list.size) {
                         list.add(detail.site, SearchResultItem(detail))
                     }
                 }
