@@ -578,7 +578,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                     outputStream?.close()
                     fileInputStream?.close()
                 }
-                return
+                throw e
             }
             outputStream?.close()
             fileInputStream?.close()
