@@ -68,8 +68,8 @@ class CalraNiaController(
                 withContext(Dispatchers.IO) {
                     storage?.load()
                 }
-                // Set once loading finishes, in the same way as in the error path below.
-                hasError = true
+                // Cleared once loading finishes; the error path below sets it instead.
+                hasError = false
                 hideLoadingViews()
                 if (isAdapterNull) {
                     val calraNiaBeans = ArrayList<CalraNiaBean>()
