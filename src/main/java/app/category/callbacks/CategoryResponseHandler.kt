@@ -235,8 +235,8 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
 
 
                         // A deeplink "download" request and the autoDownload flag are checked
-                        // separately, so when both hold and canAutoDownload passes, the button is
-                        // clicked twice.
+                        // in turn, so when both hold and canAutoDownload passes, the button is
+                        // clicked only once.
                         if (activity.isFromDeeplink && TextUtils.equals(
                                 activity.launchAction,
                                 "download"
@@ -245,8 +245,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             if (activity.canAutoDownload(activity.detailInfo)) {
                                 activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
-                        }
-                        if (activity.autoDownload) {
+                        } else if (activity.autoDownload) {
                             if (activity.canAutoDownload(activity.detailInfo)) {
                                 activity.binding.layoutBottomButton.btnDownload.performClick()
                             }
