@@ -40,11 +40,12 @@ public final class GrsSettings {
         // Null is stored as an empty string, so passing null clears the value rather than being
         // skipped.
         String realGrsAppName = grsAppName == null ? "" : grsAppName;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("agd_data_keeper", 0);
         // Writes only when the value changes; repeating the same name costs no disk write.
-        if (!this.grsAppName.equals(realGrsAppName)) {
+        if (!this.grsAppName.equals(realGrsAppName)
+                || !realGrsAppName.equals(sharedPreferences.getString("grs_app_name", ""))) {
             this.grsAppName = realGrsAppName;
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("agd_data_keeper", 0);
             try {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("grs_app_name", realGrsAppName);
@@ -82,11 +83,12 @@ public final class GrsSettings {
 
     public final void setCountryCode(Context context, String countryCode) {
         String realCountryCode = countryCode == null ? "" : countryCode;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("agd_data_keeper", 0);
         // Same change-only write rule as the app name; null becomes empty.
-        if (!this.countryCode.equals(realCountryCode)) {
+        if (!this.countryCode.equals(realCountryCode)
+                || !realCountryCode.equals(sharedPreferences.getString("hc", ""))) {
             this.countryCode = realCountryCode;
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("agd_data_keeper", 0);
             try {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("hc", realCountryCode);
