@@ -103,14 +103,14 @@ class AgdResumeOrStartTask private constructor(
                         start.setPackageName(info.packageName)
                         // Install type and download flag are fixed values passed as is to AGD.
                         start.setInstallType("0110")
-                        // This resume request only gets its support function set; only start is
+                        // This resume request only gets its package name set; only start is
                         // sent to AGD.
                         val resume = ResumeTaskIPCRequest()
                         val pkg = info.packageName
                         resume.setPackageName(pkg)
                         start.setDownloadFlag(1)
                         if (CommonUtils.isWifiRequired()) {
-                            resume.setSupportFunction(2)
+                            start.setSupportFunction(2)
                             AppLog.logInfoWithTag(
                                 "AGDDownloadManager",
                                 "AGDDownloadManager startDownload startDownloadTaskV2 pkgName = $pkg    mSupportFunction = 2"
@@ -119,7 +119,7 @@ class AgdResumeOrStartTask private constructor(
                             val flag = PrefsHelper.getInstance("sp_name_app_config").preferences.getInt("flowInstall", 2)
                             // Same mapping as the resume branch: flowInstall 0 gives 2, any other
                             // value gives 4.
-                            resume.setSupportFunction(if (flag == 0) 2 else 4)
+                            start.setSupportFunction(if (flag == 0) 2 else 4)
                             AppLog.logInfoWithTag(
                                 "AGDDownloadManager",
                                 "AGDDownloadManager startDownload startDownloadTaskV2 pkgName = $pkg    mSupportFunction = ${if (flag != 0) 4 else 2}"

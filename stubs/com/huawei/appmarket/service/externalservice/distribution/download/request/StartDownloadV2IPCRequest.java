@@ -1,6 +1,7 @@
 /*
  * Stands in for the AppGallery SDK's StartDownloadV2IPCRequest, the client of another program
- * (AppGallery): starts a download task for a package, with AGD's install type and download flag.
+ * (AppGallery): starts a download task for a package, with AGD's install type and download flag;
+ * supportFunction says over which networks it may go (2 Wi-Fi only, 4 mobile data too).
  * Beside the SDK's AutoParcelable, which it extends through BaseIPCRequest.
  */
 package com.huawei.appmarket.service.externalservice.distribution.download.request;
@@ -19,6 +20,8 @@ public class StartDownloadV2IPCRequest extends BaseIPCRequest {
     private String installType;
     @EnableGarriBex(3)
     private int downloadFlag;
+    @EnableGarriBex(4)
+    private int supportFunction;
 
     @Override
     public String getMethod() {
@@ -39,5 +42,9 @@ public class StartDownloadV2IPCRequest extends BaseIPCRequest {
 
     public void setDownloadFlag(int downloadFlag) {
         this.downloadFlag = downloadFlag;
+    }
+
+    public void setSupportFunction(int supportFunction) {
+        this.supportFunction = supportFunction;
     }
 }
