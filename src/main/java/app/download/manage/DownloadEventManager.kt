@@ -446,15 +446,17 @@ class DownloadEventManager {
             // Waiting keys are handed out only on WiFi. On other networks they stay queued and are
             // left unchanged.
             if (CommonUtils.isWifiNetwork()) {
-                val j = waitingPackages.iterator()
-                while (j.hasNext()) {
-                    val info = getEventInfo(j.next())
-                    if (info == null || (info.status != 0 && info.status != 2 && info.status != 1 &&
-                                info.status != 4)
-                    ) {
-                        j.remove()
-                    } else {
-                        results.add(info)
+                synchronized(waitingPackages) {
+                    val j = waitingPackages.iterator()
+                    while (j.hasNext()) {
+                        val info = getEventInfo(j.next())
+                        if (info == null || (info.status != 0 && info.status != 2 && info.status != 1 &&
+                                    info.status != 4)
+                        ) {
+                            j.remove()
+                        } else {
+                            results.add(info)
+                        }
                     }
                 }
             }
