@@ -68,10 +68,10 @@ class JumpLinkDownloadListener(private val activity: JumpLinkDownloadActivity) :
 
         val isWifiConnected = CommonUtils.isWifiConnected()
         val siteList = activity.siteList
-        // Without a confirmation dialog, the download starts at once when there is no Wi-Fi or
+        // Without a confirmation dialog, the download starts at once when Wi-Fi is connected or
         // when the flow install hint is off; otherwise the user is asked through the non-Wi-Fi
         // dialog.
-        if (!isWifiConnected || !AppInitializer.isFlowInstallHint) {
+        if (isWifiConnected || !AppInitializer.isFlowInstallHint) {
             val downloadEventInfo = DownloadHelper.getDownloadEventInfo(AppUtils2.getPackageVersionKey(downloadInfo))
             AppHelper.reportClickDownload(downloadInfo, Gson().toJson(siteList))
             CommonUtils.showShortCenterToastById(
