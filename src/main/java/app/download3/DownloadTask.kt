@@ -212,7 +212,7 @@ open class DownloadTask : AppInfo {
         this.appId = downloadBean.appId
         this.verUptTime = downloadBean.verUptTime
         // appId and verUptTime are set before the key is built, unlike the other constructor.
-        this.saveDir = downloadBean.fileDir ?: (StoragePaths.rootDir + File.separator + AppUtils2.getPackageVersionKey(this))
+        this.saveDir = downloadBean.fileDir?.takeIf { File(it) != File(StoragePaths.rootDir) } ?: (StoragePaths.rootDir + File.separator + AppUtils2.getPackageVersionKey(this))
         this.status = downloadBean.state!!
         this.cachedSize = downloadBean.curSize!!
         this.createTime = downloadBean.sortTime!!
