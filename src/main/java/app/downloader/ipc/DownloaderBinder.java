@@ -261,10 +261,12 @@ public final class DownloaderBinder extends Binder implements DownloadIPCService
                 ((DownloadCallbackProxy) remoteCallback).remote = download;
             }
             DownloaderService delegate = service;
-            // This uses the stored remoteInterface, not the binder passed in, and throws if no
-            // callback was registered.
-            delegate.remoteInterface.asBinder().unlinkToDeath(delegate.deathRecipient, 0);
-            delegate.remoteInterface = null;
+            // The stored remoteInterface is unlinked and cleared only when it belongs to the
+            // binder passed in.
+            if (delegate.remoteInterface != null && delegate.remoteInterface.asBinder() == download) {
+                delegate.remoteInterface.asBinder().unlinkToDeath(delegate.deathRecipient, 0);
+                delegate.remoteInterface = null;
+            }
             delegate.callbackList.unregister(remoteCallback);
             return 1;
         }
