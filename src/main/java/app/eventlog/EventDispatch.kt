@@ -18,6 +18,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object EventDispatch {
     private const val TAG = "EventDispatch"
@@ -32,6 +34,7 @@ object EventDispatch {
     private var crashWriter: BufferedWriter? = null
     internal var currentLogFile: File? = null
     private var currentCrashFile: File? = null
+    private val logMutex = Mutex()
 
     @JvmStatic
     fun newLogFile(): File {
@@ -88,7 +91,7 @@ object EventDispatch {
             // 等待待发送消息
             val msg = signalChannel.receive()
             when(msg) {
-                "flush" -> {
+                "flush" -> logMutex.withLock {
                     // The current log file name goes to the rotate job before currentLogFile is
                     // replaced. The name must be sent first: sendLogFile skips whatever file is
                     // current, so the finished file becomes uploadable only once a new one is
@@ -146,8 +149,8 @@ object EventDispatch {
         while (true) {
             // 等待事件
             val event = eventChannel.receive()
-            // Each event is written in its own IO coroutine, so writes to the shared writers are
-            // not serialised by this loop.
+            // Each event is written in its own IO coroutine; saveLog serialises the writes to the
+            // shared log writer with logMutex.
             GlobalScope.launch(Dispatchers.IO) {
                 when(event.eventCode) {
                     BaseEvent.EVENT_CODE_CRASH -> {
@@ -200,6 +203,7 @@ object EventDispatch {
     }
 
     internal suspend fun saveLog(event: BaseEvent) {
+        logMutex.withLock {
         try {
             // A new file is opened on the first event, when there is no writer, or once the file
             // holds MAX_LINE (50) lines.
@@ -241,6 +245,7 @@ object EventDispatch {
             }
         } catch (it: Throwable) {
             AppLog.logInfoWithTag(TAG, "Save log failed: msg=${it.message ?: it.toString()}")
+        }
         }
     }
 
