@@ -65,7 +65,7 @@ suspend fun LoadHomeData(scope: CoroutineScope, viewModel: MainViewModel, hasCac
             viewModel.pageTitle = data.dataSource ?: ""
             viewModel.pageId = data.pageContext ?: ""
         }
-        if (!blockListResult.isFailure && blockListResp?.errorCode == 0) {
+        if (!blockListResult.isFailure && blockListResp?.errorCode == 0 && blockListResp?.data != null) {
             viewModel.cacheBannerImages(blockListResp?.data as BlockListResp)
         }
         // Reached only when the hot list succeeded.
