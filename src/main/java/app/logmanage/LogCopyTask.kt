@@ -30,6 +30,7 @@ class LogCopyTask(
     suspend fun copyLog() {
         if (TextUtils.isEmpty(sourcePath)) {
             withContext(Dispatchers.Main, MissingLogFileHandler(callback, null) as suspend CoroutineScope.() -> Any?)
+            return
         }
         AppLog.logInfoWithTag("LogManageUtils", "========log   onComplete ======${sourcePath}")
         val target = File(storage.dir as File, fileName)
