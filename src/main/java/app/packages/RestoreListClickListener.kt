@@ -152,13 +152,18 @@ internal class RestoreListClickListener(
 
                 // 找到的应用
                 if (!CommonUtils.isListEmpty(restoreList)) {
-                    // Every found record is paired with each selected entry of the same package,
-                    // so that entry's list position goes with it to the restore.
+                    // Every found record is paired with one not yet paired selected entry of the same
+                    // package, so that entry's list position goes with it to the restore.
+                    val pairedEntries = arrayListOf<Any>()
                     for (appInfo in restoreList) {
                         if (!CommonUtils.isListEmpty(appInfoBtos)) {
                             for (appInfos in appInfoBtos!!) {
-                                if (appInfo.packageName == appInfos.appInfo?.packageName) {
+                                if (appInfo.packageName == appInfos.appInfo?.packageName &&
+                                    pairedEntries.none { it === appInfos }
+                                ) {
                                     restoreAppInfos.add(OneKeyRestoreAppInfos(appInfos.position, appInfo))
+                                    pairedEntries.add(appInfos)
+                                    break
                                 }
                             }
                         }
