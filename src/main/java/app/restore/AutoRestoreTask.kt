@@ -236,9 +236,13 @@ class AutoRestoreTask(private val mService: AutoMigrationService) {
             val iterator = osRestoreAppInfoList.iterator()
             while (iterator.hasNext()) {
                 val restoreAppInfo = iterator.next()
-                // Null or blank-name entries are skipped but not removed, so they stay in the
-                // returned list; run() skips blank names later.
-                if (restoreAppInfo == null || AppLog.isBlank(restoreAppInfo.packageName)) continue
+                // Null entries are removed. Blank-name entries are skipped but not removed, so they
+                // stay in the returned list; run() skips blank names later.
+                if (restoreAppInfo == null) {
+                    iterator.remove()
+                    continue
+                }
+                if (AppLog.isBlank(restoreAppInfo.packageName)) continue
                 // upgrade restores need a source apk under data/app
                 if (restoreAppInfo.restoreScene == "upgrade") {
                     if (AppLog.isBlank(restoreAppInfo.scanSourceDir) || !restoreAppInfo.scanSourceDir!!.contains("data/app")) {
