@@ -22,8 +22,8 @@ class SearchClickLambda(
             0 -> {
                 AppLog.logInfoWithTag(activity.TAG, "flBack debounceClick")
                 // Opened directly from outside with no task below it, so main is started first to
-                // leave somewhere to return to.
-                if (activity.mIsFinishDirect && !activity.isTaskRoot) {
+                // leave somewhere to return to (a shortcut launch does so in backToMainOrFinish).
+                if (activity.mIsFinishDirect && activity.isTaskRoot && activity.launcher_from != "search_short_cut") {
                     val intent = Intent(activity, MainActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     activity.startActivity(intent)
