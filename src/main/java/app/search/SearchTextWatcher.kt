@@ -21,7 +21,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
     private var cursorPos = 0
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         if (!ignoreChange) {
-            // Cursor position is taken before the change, so the inserted span starts here.
+            // Cursor position is taken before the change.
             cursorPos = activity.binding.searchInput.selectionEnd
             previousText = s.toString().trim()
         }
@@ -32,13 +32,13 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             // Single-character inputs are never checked as a paste; only inserts of two or more
             // characters are.
             if (count >= 2) {
-                // Guards subSequence from going out of range when the insert does not start at the
-                // saved cursor.
-                if (s.length < cursorPos + count) {
+                // Guards subSequence from going out of range; the inserted span starts at the
+                // change start.
+                if (s.length < start + count) {
                     AppLog.logWarnWithTag(activity.TAG, "onTextChanged return>>>>>s.length < cursorPos + count")
                     return
                 }
-                val selectedStr = s.subSequence(cursorPos, cursorPos + count).toString()
+                val selectedStr = s.subSequence(start, start + count).toString()
                 /** 新增内容判定为复制内容时，恢复为修改前的文本 */
                 if (SearchActivity.isCopy(selectedStr)) {
                     ignoreChange = true
