@@ -277,11 +277,13 @@ object AppInitializer {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        try {
-            // Failures are logged rather than rethrown, so startup never aborts over APK cleanup.
-            GlobalScope.launch(Dispatchers.IO) { DeleteStoredApkFiles().invoke() }
-        } catch (e: Exception) {
-            StringUtils2.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Failures are logged rather than rethrown, so startup never aborts over APK cleanup.
+                DeleteStoredApkFiles().invoke()
+            } catch (e: Exception) {
+                StringUtils2.logException("HW_INSTALL>>> deleteHistoryApkFile exception>>>>>", e.message, "h")
+            }
         }
     }
 }
