@@ -32,7 +32,7 @@ internal class SylaVoLoadCoroutine(
             if (result.isSuccess) {
                 @Suppress("UNCHECKED_CAST")
                 val data = (result.getOrNull() as BaseResp<HomeHotListResp?>?)?.data
-                // A successful response with null data makes no callback at all.
+                // A successful response with null data is reported as a failure.
                 data?.let {
                     viewModel.sourceTag = it.dataSource
                     viewModel.keyword = it.pageContext
@@ -51,7 +51,7 @@ internal class SylaVoLoadCoroutine(
                             onFailure(-1, "data is null ")
                         }
                     }
-                }
+                } ?: withContext(Dispatchers.Main) { onFailure(-1, "data is null ") }
             } else
                 withContext(Dispatchers.Main) { onFailure(-1, result.exceptionOrNull()?.message ?: "") }
         } catch (e: Exception) {
