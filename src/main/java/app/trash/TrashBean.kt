@@ -38,7 +38,7 @@ class TrashBean : ListItem {
     }
 
     /**
-     * Throws when filePath or tips is null, although equals accepts nulls there.
+     * Null fields hash as zero, matching equals, which accepts nulls there.
      */
     override fun hashCode(): Int {
         var result = parentType
@@ -46,10 +46,10 @@ class TrashBean : ListItem {
         result = 31 * result + (iconPath?.hashCode() ?: 0)
         result = 31 * result + (drawable?.hashCode() ?: 0)
         result = 31 * result + isChange.hashCode()
-        // Do not use the bean in hashed collections while filePath is unset.
-        result = 31 * result + filePath!!.hashCode()
+        // An unset filePath hashes as zero.
+        result = 31 * result + (filePath?.hashCode() ?: 0)
         result = 31 * result + (size?.hashCode() ?: 0)
-        result = 31 * result + tips!!.hashCode()
+        result = 31 * result + (tips?.hashCode() ?: 0)
         return result
     }
 
