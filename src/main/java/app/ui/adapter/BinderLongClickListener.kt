@@ -25,9 +25,9 @@ class BinderLongClickListener(
                 // NO_POSITION means the holder is no longer bound to an item, so no lookup is
                 // made.
                 if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    // fail fast if the binder lookup finds nothing
                     binderAdapter.s(viewHolder.itemViewType)
-                    // fail fast after the binder lookup
-                    throw NullPointerException()
+                        ?: throw NullPointerException()
                 }
             }
             else -> {
