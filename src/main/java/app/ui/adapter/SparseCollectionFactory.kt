@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Mode 0 builds a SparseIntArray and any other mode a SparseArray. Each invoke returns a new,
  * empty instance.
  */
-class SparseCollectionFactory(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function0 {
+class SparseCollectionFactory(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function0<Any?> {
 
 
     companion object {
