@@ -82,11 +82,11 @@ class AppUpdateRefreshTask(
             manager.updates = newList
             manager.updatesByPackage = newMap
         } else {
-            // A null or empty incoming list means no updates at all. The database and both
-            // collections are cleared in place.
+            // A null or empty incoming list means no updates at all. The database is cleared and
+            // both collections are replaced with empty ones.
             AppUpdateDbHolder.getDatabase().getAppUpdateDao().deleteAll()
-            manager.updates.clear()
-            manager.updatesByPackage.clear()
+            manager.updates = ArrayList()
+            manager.updatesByPackage = LinkedHashMap()
         }
 
         // Runs after either branch, so listeners and the count see the final list.
