@@ -88,7 +88,7 @@ object DebugLogUtil {
     fun deleteRecursively(file: File): Boolean {
         if (file.isDirectory) {
             file.listFiles()?.forEach {
-                if (deleteRecursively(it)) return true
+                if (!deleteRecursively(it)) return false
             }
         }
 
@@ -116,11 +116,12 @@ object DebugLogUtil {
             }
         }
 
-        val result = file.delete()
+        var result = !file.exists() || file.delete()
         if (!result) {
             AppLog.logInfo("[FileUtils][deleteFile]: failed, trying with Files.delete...")
             try {
                 Files.delete(Paths.get(file.toURI()))
+                result = true
                 AppLog.logInfo("[FileUtils][deleteFile]: success, using Files.delete.")
             } catch (e: Exception) {
                 AppLog.logInfo("[FileUtils][deleteFile]: failed, using Files.delete, error  is $e")
