@@ -123,14 +123,14 @@ class SearchLoadCounter(val mode:Int): IUpdateListener, LogStrategy, OnPermissio
                 // The number is all digits of the name part before the first ".", e.g.
                 // "app_12.log.3" gives 12.
                 val matchValue = thisFileName.split(".")[0]
-                val dateValue = Pattern.compile("[^0-9]").matcher(matchValue).replaceAll("").toLong()
+                val dateValue = Pattern.compile("[^0-9]").matcher(matchValue).replaceAll("").toLongOrNull() ?: return false
                 var isOldest = true
                 // Any file with a smaller number means this one is kept. Files with the same
                 // number, this one included, become candidates.
                 for (s in listFiles) {
                     val s2 = s.getName()
                     val str4 = s2.split(".")[0]
-                    val toToDeleteValue = Pattern.compile("[^0-9]").matcher(str4).replaceAll("").toLong()
+                    val toToDeleteValue = Pattern.compile("[^0-9]").matcher(str4).replaceAll("").toLongOrNull() ?: continue
                     if (dateValue <= toToDeleteValue) {
                         if (dateValue == toToDeleteValue) {
                             toDeleteList.add(s.getName())
