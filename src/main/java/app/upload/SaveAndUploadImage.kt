@@ -62,9 +62,13 @@ class SaveAndUploadImage(private val fileInfo: ScreenshotBean, private val viewM
             }
             fos = BufferedOutputStream(FileOutputStream(file))
             while (true) {
-                // If openInputStream returned null, this condition is never true and the loop
-                // keeps writing the buffer without reading, so nothing ends it.
-                if (inputStream != null && inputStream.read(buffer).also { currentByte = it } == -1) {
+                // If openInputStream returned null there is nothing to copy, so the loop ends
+                // and null is returned as for a failed copy.
+                if (inputStream == null) {
+                    file = null
+                    break
+                }
+                if (inputStream.read(buffer).also { currentByte = it } == -1) {
                     break
                 }
                 fos.write(buffer, 0, currentByte)
