@@ -277,9 +277,9 @@ object AppUtils2  {
     fun getSubIntent(baseIntent: Intent): Intent? {
         val intent: Intent? =
             if (AppHelper.isSdk33OrAbove()) {
-                // From API 33 the typed overload reads EXTRA_INTENT; below that, the custom key is
-                // read instead, so senders must use the matching key for each API level.
-                baseIntent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+                // From API 33 the typed overload reads the custom key; below that, the untyped
+                // overload reads the same key.
+                baseIntent.getParcelableExtra(SUB_INTENT_KEY, Intent::class.java)
             } else {
                 baseIntent.getParcelableExtra(SUB_INTENT_KEY)
             }
