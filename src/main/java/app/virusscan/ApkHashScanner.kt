@@ -41,9 +41,10 @@ class ApkHashScanner(
             val pkgSize = File(apkPath).let {
                 if (it.exists() && it.isFile) it.length() else -1L
             }
-            // Throwing aborts the whole loop, so the callback is never invoked for any package.
+            // A missing file is logged and skipped, so the other packages are still reported.
             if (!File(apkPath).exists()) {
-                throw IllegalArgumentException("文件不存在: $apkPath")
+                AppLog.logInfo("文件不存在: $apkPath")
+                return@forEach
             }
             val digest = MessageDigest.getInstance("SHA-256")
             val path = Paths.get(apkPath)
