@@ -212,6 +212,10 @@ public abstract class BaseDownloadTask implements Runnable {
                     handleNextStatus();
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
                 // 206 means the server resumed from the requested range
                 boolean doTaskConnect = response.code() == 206;
                 AppLog.logInfoWithTag("a", "BASE_DOWNLOAD_TASK>>>>> startDownload doTaskConnect responseCode = " + response.code());
