@@ -322,13 +322,20 @@ public final class DownloadWorker {
         }
         runningSegments.remove(task);
 
-        // The file is complete, so the temp file becomes the final file. The rename result is not
-        // checked.
+        // The file is complete, so the temp file becomes the final file. A failed rename fails the
+        // task.
         if (fileInfo.isCompleted()) {
             File tmpFile = fileInfo.getTempFile();
             if (tmpFile.exists()) {
-                tmpFile.renameTo(fileInfo.getFullFile());
-                onWholeTaskDownloadComplete();
+                if (tmpFile.renameTo(fileInfo.getFullFile())) {
+                    onWholeTaskDownloadComplete();
+                } else {
+                    AppLog.logWarnWithTag("h", "WORKER>>>>> startDownload onPartialDownloadComplete rename failed");
+                    status = 109;
+                    transferModel.setStatus(109);
+                    transferModel.setError(new DDUError(DDUError.UNKNOWN, "Rename failed!"));
+                    transferListener.reportFailed(transferModel);
+                }
             } else {
                 AppLog.logWarnWithTag("h", "WORKER>>>>> startDownload onPartialDownloadComplete !tempFile.exists");
             }
@@ -516,9 +523,12 @@ public final class DownloadWorker {
             } catch (Exception e) {
                 delegateHelper.deletePartition(taskId);
                 e.printStackTrace();
-                partialInfoList = null;
+                status = 109;
+                this.transferModel.setStatus(109);
+                this.transferModel.setError(new DDUError(DDUError.UNKNOWN, e.getMessage()));
+                this.transferListener.reportFailed(this.transferModel);
+                return;
             }
-            // If loading failed, the list is null here and this line throws NullPointerException.
             Iterator it = partialInfoList.listIterator();
             while (it.hasNext()) {
                 DownloadPartialInfo partialInfo = (DownloadPartialInfo) it.next();
