@@ -36,7 +36,7 @@ class m_2(private val target: Any, private val kind: Int) : WebViewClient() {
             2 -> {
                 val activity = target as WebViewCommonActivity
                 AppLog.logInfoWithTag(activity.TAG, "initWebView, onReceivedError: ${error.description}, failingUrl: ${request.url}")
-                activity.mainHandler.post { activity.setViewState(WebViewCommonActivity.NO_NET_VIEW) }
+                if (request.isForMainFrame) activity.mainHandler.post { activity.setViewState(WebViewCommonActivity.NO_NET_VIEW) }
             }
         }
     }
@@ -46,7 +46,7 @@ class m_2(private val target: Any, private val kind: Int) : WebViewClient() {
             2 -> {
                 val activity = target as WebViewCommonActivity
                 AppLog.logInfoWithTag(activity.TAG, "initWebView, onReceivedHttpError: ${errorResponse.statusCode}, url: ${request.url}")
-                activity.mainHandler.post { activity.setViewState(WebViewCommonActivity.NO_NET_VIEW) }
+                if (request.isForMainFrame) activity.mainHandler.post { activity.setViewState(WebViewCommonActivity.NO_NET_VIEW) }
             }
         }
     }
