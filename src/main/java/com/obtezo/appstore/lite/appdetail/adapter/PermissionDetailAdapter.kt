@@ -37,8 +37,9 @@ class PermissionDetailAdapter
             recyclerView.layoutManager = layoutManager
 
             val details = (items[position] as PermissionGroupBean).detail
-            // When the details are null the old sub adapter is left in place, so a recycled row
-            // may show the previous group's items.
+            // When the details are null the old sub adapter is removed, so a recycled row
+            // shows none of the previous group's items.
+            recyclerView.adapter = null
             details?.let {
                 val detailAdapter = PermissionDetailSubAdapter().apply {
                     this.items = it
