@@ -551,10 +551,10 @@ class AppEventHandler : Handler {
                             } else if (status != 6 && status != 7 && status != 8 && status != -1) {
                                 val downloadList =
                                     statisticsSummary.downloadingTasks
-                                if (downloadList == null || TextUtils.isEmpty(pkg) || downloadList.size <= 0 ||
-                                    DownloadTaskDao.findIndex(postionInList, pkg, downloadList) < 0
+                                if (downloadList != null && (TextUtils.isEmpty(pkg) || downloadList.size <= 0 ||
+                                    DownloadTaskDao.findIndex(postionInList, pkg, downloadList) < 0)
                                 ) {
-                                    statisticsSummary.downloadingTasks.add(InstallItem(t))
+                                    downloadList.add(InstallItem(t))
                                 }
                             }
                         }
