@@ -188,11 +188,11 @@ class RestoreStatusUtil {
                             val arrayList = chunkedOsRestoreAppInfoList.toMutableList()
                             val restoreStatusList = restoreManager.getRestoreStatusList(filteredOsRestoreAppInfoList[0]?.restoreScene, "river", arrayList)
                             AppLog.logInfoWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>restoreStatusList.size=" + restoreStatusList?.size)
-                            // When one group comes back empty, every package in the whole clone
-                            // scene is marked for removal, not just that group. Packages already
-                            // in removePkgNameList are not added again.
+                            // When one group comes back empty, only the packages in that group
+                            // are marked for removal. Packages already in removePkgNameList are
+                            // not added again.
                             if (CommonUtils.isListEmpty(restoreStatusList)) {
-                                for (restoreAppInfo in filteredOsRestoreAppInfoList) {
+                                for (restoreAppInfo in chunkedOsRestoreAppInfoList) {
                                     if (restoreAppInfo != null && !AppLog.isBlank(restoreAppInfo.packageName) && !removePkgNameList.contains(restoreAppInfo.packageName)) {
                                         AppLog.logWarnWithTag(LOG_TAG2, "RESTORE>>>DETAIL getRestoreStatus>>>removePkgNameList 0 add pkg=" + restoreAppInfo.packageName)
                                         removePkgNameList.add(restoreAppInfo.packageName!!)
@@ -306,6 +306,7 @@ class RestoreStatusUtil {
                 // collected from several sources (an empty reply, status 22, or a non-retryable
                 // 13/23) is cancelled and deleted once. Iterator.remove keeps the caller's list
                 // valid while it shrinks.
+                val removedList: MutableList<RestoreAppInfo> = ArrayList()
                 val iterator = osRestoreAppInfoList.iterator()
                 while (iterator.hasNext()) {
                     val restoreAppInfo = iterator.next()
@@ -325,6 +326,7 @@ class RestoreStatusUtil {
                             operatorStore.delete(clickedOsAppRestoreBean)
                         }
 
+                        removedList.add(restoreAppInfo)
                         iterator.remove()
                     }
                 }
@@ -332,10 +334,10 @@ class RestoreStatusUtil {
                 val downloadDatabase = DownloadDbHolder.downloadDatabase
                 val allDownloads = DownloadDbAccess.getAllDownloads()
                 if (!CommonUtils.isListEmpty(allDownloads)) {
-                    // This runs over the list after removal, so download tasks are cancelled and
-                    // their files deleted for the packages that are still being restored. Each app
+                    // This runs over the packages removed above, so download tasks are cancelled and
+                    // their files deleted only for those packages. Each app
                     // is compared with every download, so the cost is apps × downloads lookups.
-                    for (restoreAppInfo in osRestoreAppInfoList) {
+                    for (restoreAppInfo in removedList) {
                         for (downloadBean in allDownloads) {
                             if (downloadBean != null && !AppLog.isBlank(downloadBean.taskId)) {
                                 val eventInfo = DownloadEventManager.getInstance().getEventInfo(downloadBean.taskId)
