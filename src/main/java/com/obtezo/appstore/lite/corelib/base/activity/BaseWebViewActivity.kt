@@ -138,7 +138,7 @@ open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBindin
                     TAG, "initWebView, onReceivedError: " + error.description
                             + ", failingUrl: " + failingUrl
                 )
-                mainHandler.post { showStateView(NO_NET_VIEW) }
+                if (request.isForMainFrame) mainHandler.post { showStateView(NO_NET_VIEW) }
             }
 
             override fun onReceivedHttpError(
@@ -152,7 +152,7 @@ open class BaseWebViewActivity<VB : ZyLayoutActivityPrivacyagreementDetailBindin
                             + ", statusCode: " + errorResponse.statusCode
                             + ", url: " + url
                 )
-                mainHandler.post { showStateView(NO_NET_VIEW) }
+                if (request.isForMainFrame) mainHandler.post { showStateView(NO_NET_VIEW) }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
