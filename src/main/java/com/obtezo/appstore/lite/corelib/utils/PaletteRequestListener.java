@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.palette.graphics.Palette;
 
 import com.bumptech.glide.load.DataSource;
@@ -43,8 +44,8 @@ public final class PaletteRequestListener implements RequestListener {
             // default background.
             Palette.from(((BitmapDrawable) drawable).getBitmap()).generate(new PaletteColorListener(this, barView));
         } catch (Exception e) {
-            // This passes a color resource id, where the palette path passes a color value.
-            GlideUtils.applyGradientBackground(this.colorHelper, barView, R.color.color_bg);
+            // This passes the resolved color value, as the palette path does.
+            GlideUtils.applyGradientBackground(this.colorHelper, barView, ContextCompat.getColor(barView.getContext(), R.color.color_bg));
             e.printStackTrace();
         }
         // False keeps Glide's normal display of the image.
