@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import java.io.File;
 
 /**
- * Builds Glide's disk cache directly in the app's files directory, capped at 120 MB.
+ * Builds Glide's disk cache in a subdirectory of the app's files directory, capped at 120 MB.
  */
 final class DiskCacheFactory implements DiskCache.Factory {
 
@@ -25,7 +25,7 @@ final class DiskCacheFactory implements DiskCache.Factory {
 
     @Override
     public final DiskCache build() {
-        File filesDir = context.getFilesDir();
+        File filesDir = new File(context.getFilesDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
         // The result of mkdirs is ignored, so an existing directory and a failed create are both
         // passed on to the cache unchanged.
         filesDir.mkdirs();
