@@ -90,6 +90,7 @@ public class BounceNestedScrollView extends NestedScrollView {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // An empty rect means no bounce happened in this gesture, so there is nothing
                     // to restore.
                     if (!originalRect.isEmpty()) {
