@@ -878,8 +878,9 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         // This drops one trailing character at a time until the text, plus room for "..." and
         // textPadding, fits measuredWidth, then appends "...". For example, with a width of 100,
         // an ellipsis of 12 and padding of 16, the text must end up 72 or less. The loop also
-        // stops when the label becomes blank. Note that it shortens the stored label itself, so
-        // the shortened text remains after this draw.
+        // stops when the label becomes blank. The stored label is shortened only for this draw
+        // and the full text is put back after it is drawn.
+        val fullLabel = label
         var hasTooLong = false
         do {
             textPaint.getTextBounds(label!!, 0, label!!.length, textBounds)
@@ -908,6 +909,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         // 40, top -20 and bottom 5, integer division gives (40 - 5 - 20) / 2 + 20 = 27.
         val y = ((measuredHeight - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top).toFloat()
         canvas.drawText(label!!, x, y, textPaint)
+        label = fullLabel
     }
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
