@@ -9,6 +9,6 @@ import androidx.appcompat.widget.AppCompatButton
  * Adds nothing to AppCompatButton; kept as a named type for layouts to reference.
  */
 class TypefaceButton @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
-        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
 ) : AppCompatButton(context, attrs, defStyleAttr) {
 }
