@@ -111,7 +111,7 @@ class ShapeConstraintLayout : ConstraintLayout {
         if (fillDrawable != null) {
             var stateColor = 0
             if (enabled) {
-                stateColor = enabledColor
+                stateColor = if (enabledColor != 0) enabledColor else normalColor
                 applyColor(stateColor)
             } else {
                 val disabledColor = disabledColor
