@@ -116,7 +116,8 @@ class ShapeEditText : AppCompatEditText {
         if (fillDrawable != null) {
             var stateColor = 0
             if (enabled) {
-                stateColor = enabledColor
+                // An enabled color of 0 counts as unset, so the normal color is used.
+                stateColor = if (enabledColor != 0) enabledColor else normalColor
                 applyColor(stateColor)
             } else {
                 val disabledColor = disabledColor
