@@ -18,8 +18,8 @@ import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.corelib.widgets.BounceNestedScrollView;
 
 /**
- * Binds the trash-cleaning layout; the root ConstraintLayout is exposed twice, as rootView and as
- * bottomLayout.
+ * Binds the trash-cleaning layout; the root ConstraintLayout is exposed as rootView and the
+ * cl_bottom child as bottomLayout.
  */
 public final class ZyLayoutActivitySoldeLinBinding implements ViewBinding {
   @NonNull
@@ -114,15 +114,14 @@ public final class ZyLayoutActivitySoldeLinBinding implements ViewBinding {
     // Every lookup sets id before it is tried, so breaking out leaves id naming the first missing
     // view.
     missingId: {
-      // cl_bottom must exist even though its found view is not used; bottomLayout gets the root
-      // instead.
+      // cl_bottom must exist; its found view becomes bottomLayout.
       id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      // The root layout is passed both as the root and as its own id-bound field.
+      // The root layout is passed as the root.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.iv_view;
@@ -193,9 +192,8 @@ public final class ZyLayoutActivitySoldeLinBinding implements ViewBinding {
         break missingId;
       }
 
-      // The first two arguments are the same root object, so bottomLayout and getRoot return one
-      // view; clBottom is not passed.
-      return new ZyLayoutActivitySoldeLinBinding(rootLayout, rootLayout, ivView,
+      // The root is passed first and clBottom second, so bottomLayout is the bottom child.
+      return new ZyLayoutActivitySoldeLinBinding(rootLayout, clBottom, ivView,
           ivViewC, lvResult, rcv, scrollLayout, tvClear, tvClearResult, tvClearResultInfo,
           tvDataInfo, tvDataSize, tvDataType);
     }
