@@ -142,6 +142,7 @@ class EncryptInterceptor : Interceptor {
         var byteArray: ByteArray
 
         var response = response
+        var closed = false
         try {
             val isPress: Boolean = response.header("isPress")?.toBoolean() ?: false
 
@@ -159,6 +160,7 @@ class EncryptInterceptor : Interceptor {
                 val url = newUrl
                 val newRequest = getNewOriginRequest(url,chain.request().body,originRequest)
                 response.close()
+                closed = true
                 val newOldResponse = try {
                     chain.proceed(newRequest)
                 } catch (e:Exception){
@@ -222,6 +224,7 @@ class EncryptInterceptor : Interceptor {
             }
         } catch (e: Exception) {
             AppLog.logErrorWithTag(TAG, "getResponse Exception = " + e.message)
+            if (closed) throw e
         }
         return response
     }
