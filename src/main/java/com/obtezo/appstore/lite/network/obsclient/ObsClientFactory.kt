@@ -23,15 +23,16 @@ object ObsClientFactory {
     private var obsClient: ObsClient? = null
 
     fun closeClient() {
+        val client = obsClient
         GlobalScope.launch(context = Dispatchers.IO) {
             AppLog.logInfoWithTag(TAG, "closeClient...")
-            obsClient?.close()
+            client?.close()
         }
     }
 
     /**
-     * The field is cleared before the launched close runs, so that close may see null and skip
-     * closing.
+     * The field is cleared after closeClient has taken the current client, so the launched close
+     * still closes it.
      */
     fun onDestory() {
         closeClient()
