@@ -122,8 +122,9 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
             bean.tips = tips
             bean.size = entry.size
             bean.isChange = entry.isSuggest
-            // Throws if rubbishKey is empty or its first element is not a String.
-            bean.filePath = entry.rubbishKey.get(0) as String
+            if (!CommonUtils.isListEmpty(entry.rubbishKey)) {
+                bean.filePath = entry.rubbishKey.get(0) as String
+            }
 
             cacheEntries.add(bean)
         } else if (TextUtils.equals(
@@ -160,7 +161,9 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
             bean.tips = tips
             bean.size = entry.size
             bean.isChange = entry.isSuggest
-            bean.filePath = entry.rubbishKey.get(0) as String
+            if (!CommonUtils.isListEmpty(entry.rubbishKey)) {
+                bean.filePath = entry.rubbishKey.get(0) as String
+            }
             installEntries.add(bean)
         } else {
             if (entry.size.toInt() != 0 && !CommonUtils.isListEmpty(entry.rubbishKey) && !TextUtils.isEmpty(
@@ -175,7 +178,9 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
             bean.tips = tips
             bean.size = entry.size
             bean.isChange = entry.isSuggest
-            bean.filePath = entry.rubbishKey.get(0) as String
+            if (!CommonUtils.isListEmpty(entry.rubbishKey)) {
+                bean.filePath = entry.rubbishKey.get(0) as String
+            }
             uninstallEntries.add(bean)
         }
 
