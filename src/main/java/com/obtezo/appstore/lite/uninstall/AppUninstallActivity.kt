@@ -235,7 +235,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
         val lastSelectAppList =  ArrayList<Int>()
         if (CommonUtils.isListEmpty(adapter?.items)) {
             AppLog.logWarnWithTag(TAG, "onSaveInstanceState return>>>>>mUninstallAppListAdapter.getData() is null")
-            return
+            return super.onSaveInstanceState(outState)
         }
         val dataList = adapter?.items
         for (i in dataList!!.indices) {
@@ -246,7 +246,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
 
         if (CommonUtils.isListEmpty(lastSelectAppList)) {
             AppLog.logWarnWithTag(TAG, "onSaveInstanceState return>>>>>lastSelectAppList is null")
-            return
+            return super.onSaveInstanceState(outState)
         }
         outState.putIntegerArrayList("lastSelectApp", lastSelectAppList)
         super.onSaveInstanceState(outState)
@@ -393,6 +393,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
                     PrefsHelper.getInstance("sp_name_app_config").putLong("last_agree_time", System.currentTimeMillis(), false)
                     AppInitializer.initialize(applicationContext)
                     bindViewModel()
+                    viewModel.loadUninstallAppList(this, null)
                 }
 
                 // Decline: closes every tracked activity, not just this screen.
