@@ -72,7 +72,7 @@ class AppUninstallService : IntentService("MarketUninstall") {
                     "onHandleIntent>>>>>uninstall_package, packageName=$packageNameNeed"
                 )
                 try {
-                    val resultIntent = Intent("com.obtezo.market.action.PACKAGE_UNINSTALL_COMPLETE")
+                    val resultIntent = Intent("com.obtezo.market.action.PACKAGE_UNINSTALL_COMPLETE").setPackage(packageName)
                     // The pending list and this package are saved before the uninstall request is
                     // issued.
                     UninstallListSettings.getInstance().saveUninstallAppList(
@@ -84,7 +84,7 @@ class AppUninstallService : IntentService("MarketUninstall") {
                     val pendingIntent = PendingIntent.getBroadcast(
                         applicationContext,
                         0, resultIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
                     val packageInstaller =
                         applicationContext.packageManager.packageInstaller
