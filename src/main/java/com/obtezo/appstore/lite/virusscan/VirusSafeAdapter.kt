@@ -19,16 +19,15 @@ class VirusSafeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ArrayList<VirusItem>? = null
     lateinit var context: FragmentActivity
     /**
-     * A null list still leaves items empty but returns before notifyDataSetChanged, so rows
-     * already on screen are not refreshed.
+     * A null list leaves items empty and still calls notifyDataSetChanged, so rows
+     * already on screen are refreshed.
      */
     fun setData(data: ArrayList<VirusItem>?) {
         when {
             null != items -> items!!.clear()
             else -> items = ArrayList()
         }
-        if (data == null) return
-        items!!.addAll(data)
+        if (data != null) items!!.addAll(data)
         notifyDataSetChanged()
     }
 
