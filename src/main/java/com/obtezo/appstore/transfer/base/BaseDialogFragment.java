@@ -70,16 +70,17 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog getDialog() {
-        // Returns the field set in onCreateDialog; it is null when createBinding returned null.
-        return dialog;
+        // Returns the field set in onCreateDialog, or the default dialog when createBinding returned null.
+        return dialog != null ? dialog : super.getDialog();
     }
 
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         FragmentActivity activity = requireActivity();
-        // Reapplies window styling after rotation or resize. It assumes createBinding returned
-        // non-null, otherwise binding is null here.
+        // Reapplies window styling after rotation or resize. It only applies when createBinding
+        // returned non-null.
+        if (binding == null) return;
         binding.getRoot();
         AppUtils2.setDialogWindowStyle(activity, dialog);
     }
