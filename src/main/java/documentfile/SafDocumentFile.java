@@ -81,6 +81,9 @@ public final class SafDocumentFile extends SafDocument {
         // Resolved once from mimeType: 4 means directory, 1 anything else, including a null
         // mimeType. length() may overwrite type later.
         if (this.type == 0) {
+            if (this.mimeType == null) {
+                this.mimeType = AppUtils2.queryString(this.context, this.uri, "mime_type");
+            }
             if ("vnd.android.document/directory".equals(this.mimeType)) {
                 this.type = 4;
             } else {
