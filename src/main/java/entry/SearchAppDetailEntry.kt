@@ -19,7 +19,7 @@ class SearchAppDetailEntry {
     }
 
     override fun hashCode(): Int {
-        return searchAppDetailList!!.hashCode()
+        return searchAppDetailList?.hashCode() ?: 0
     }
 
     override fun toString(): String {
