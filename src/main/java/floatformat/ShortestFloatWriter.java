@@ -68,19 +68,19 @@ public final class ShortestFloatWriter {
     }
 
     /**
-     * Writes at position and doubles the old length plus amount on overflow. Amounts of zero or
+     * Writes after position and doubles the old length plus amount on overflow. Amounts of zero or
      * less are ignored.
      */
     public void appendBytes(byte[] data, int amount) {
         if (amount <= 0) {
             return;
         }
-        if (buffer.length - position >= amount) {
-            System.arraycopy(data, 0, buffer, position, amount);
+        if (buffer.length - position - 1 >= amount) {
+            System.arraycopy(data, 0, buffer, position + 1, amount);
         } else {
             byte[] buf2 = new byte[(buffer.length + amount) << 1];
-            System.arraycopy(buffer, 0, buf2, 0, position);
-            System.arraycopy(data, 0, buf2, position, amount);
+            System.arraycopy(buffer, 0, buf2, 0, position + 1);
+            System.arraycopy(data, 0, buf2, position + 1, amount);
             buffer = buf2;
         }
         position += amount;
