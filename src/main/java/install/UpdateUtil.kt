@@ -126,12 +126,13 @@ object UpdateUtil {
     fun isValidZipFile(apkFile: File): Boolean {
         AppLog.logInfoWithTag("validFile", "start valid file, size = ${apkFile.length()}")
         var bufferedReader: InputStream? = null
+        var zipFile: ZipFile? = null
         var ret = true
         // This single 16 KiB buffer is reused for every entry, because the bytes read are
         // discarded.
         val buff = ByteArray(16 * 1024)
         try {
-            val zipFile = ZipFile(apkFile)
+            zipFile = ZipFile(apkFile)
             val e: Enumeration<*> = zipFile.entries()
             while (e.hasMoreElements()) {
                 val ze = e.nextElement() as ZipEntry
@@ -140,6 +141,7 @@ object UpdateUtil {
                     // read each entry to the end so that a damaged entry throws
                     while (bufferedReader.read(buff, 0, buff.size) != -1) {
                     }
+                    bufferedReader.close()
                 } catch (error2: Throwable) {
                     // Checking stops at the first entry that fails to read, so later entries are
                     // not read.
@@ -156,6 +158,7 @@ object UpdateUtil {
         } finally {
             try {
                 bufferedReader?.close()
+                zipFile?.close()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
