@@ -31,8 +31,8 @@ public abstract class CompressUtils {
     }
 
     /**
-     * Returns null for corrupt input. The buffer is sized to the compressed length, so empty input
-     * gives a zero-length buffer.
+     * Returns null for corrupt input. The buffer is sized to the compressed length, but never less
+     * than one byte, so empty input ends as corrupt input.
      */
     public static byte[] inflate(byte[] data)
     {
@@ -40,7 +40,7 @@ public abstract class CompressUtils {
         InflaterInputStream inflater = new InflaterInputStream(input);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
-            byte[] buffer = new byte[data.length];
+            byte[] buffer = new byte[Math.max(data.length, 1)];
             for (int read = inflater.read(buffer); read != -1; read = inflater.read(buffer)) {
                 output.write(buffer, 0, read);
             }
