@@ -41,7 +41,7 @@ public final class ReportRequest extends RecordBase implements Cloneable {
 
     @Override
     public boolean equals(final Object o) {
-        return o != null && CompareUtil.equalsInt(this.count, ((ReportRequest)o).count) && this.payload.equals(((ReportRequest)o).payload) && CompareUtil.equalsLong(this.timestamp, ((ReportRequest)o).timestamp);
+        return o instanceof ReportRequest && CompareUtil.equalsInt(this.count, ((ReportRequest)o).count) && (this.payload == null ? ((ReportRequest)o).payload == null : this.payload.equals(((ReportRequest)o).payload)) && CompareUtil.equalsLong(this.timestamp, ((ReportRequest)o).timestamp);
     }
 
     @Override
