@@ -275,15 +275,19 @@ public abstract class ScanBase {
             }
             // Pauses 300 ms after the scan and before the completion callbacks.
             Thread.sleep(300);
-            // If the listener was nulled in the meantime, the else branch dereferences it.
-            if ((this.listener != null) && (!this.listener.isDeferred())) {
+            // If the listener was nulled in the meantime, no completion callback is made.
+            ScanListener current = this.listener;
+            if ((current != null) && (!current.isDeferred())) {
                 this.finishScan();
-            } else {
-                this.listener.onDeferredComplete();
+            } else if (current != null) {
+                current.onDeferredComplete();
             }
         } catch (Throwable e) {
             ScanLog.error("ScanBase", e);
-            this.listener.onError(-4);
+            ScanListener current = this.listener;
+            if (current != null) {
+                current.onError(-4);
+            }
         }
         return;
     }
@@ -296,7 +300,7 @@ public abstract class ScanBase {
     private void scanConcurrently()
     {
         boolean scanWechat;
-        if ((this.scanMode == 1) && (this.wechatPaths != null)) {
+        if (this.wechatPaths != null) {
             if (this.wechatPaths.isEmpty()) {
                 scanWechat = false;
             } else {
