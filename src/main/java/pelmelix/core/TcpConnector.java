@@ -31,6 +31,7 @@ public class TcpConnector {
     private int result = -1;
     private final Object lock = new Object();
     private int connectedSlot = -1;
+    private boolean finished = false;
     /**
      * This counts the connect tasks that have not finished yet. The last one to finish without any
      * success publishes the error code.
@@ -77,7 +78,9 @@ public class TcpConnector {
         // whatever result holds at that moment, which may still be -1.
         synchronized (this.lock) {
             try {
-                this.lock.wait();
+                while (!this.finished) {
+                    this.lock.wait();
+                }
             } catch (InterruptedException e) {
             }
             connectResult = this.result;
@@ -178,6 +181,7 @@ public class TcpConnector {
             int currentSlot = this.connectedSlot;
             if (currentSlot == slot) {
                 this.result = 0;
+                this.finished = true;
                 this.lock.notify();
                 reportedSlot = this.connectedSlot;
                 this.handler.removeMessages(1);
@@ -187,6 +191,7 @@ public class TcpConnector {
                 reportedSlot = -1;
             } else {
                 this.result = errorCode;
+                this.finished = true;
                 this.lock.notify();
                 shouldReport = true;
             }
