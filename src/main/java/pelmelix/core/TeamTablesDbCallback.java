@@ -34,6 +34,6 @@ public final class TeamTablesDbCallback implements ProviderDbHelper.Callback
   {
     database.execSQL("CREATE TABLE IF NOT EXISTS " + "team_tables" + "(team_name TEXT primary key, team_version int not null)");
 
-    ProviderTables.handleDowngrade(database, oldVersion, newVersion);
+    ProviderTables.handleUpgrade(database, oldVersion, newVersion);
   }
 }
