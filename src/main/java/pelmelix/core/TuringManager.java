@@ -102,6 +102,7 @@ public abstract class TuringManager
 		final AtomicReference<byte[]> responseData = new AtomicReference(
 				new byte[0]);
 		final Object object = new Object();
+		final byte[] pending = responseData.get();
 
 		ScanEnvironment.getNetService().sendRequest(cmd, data, 0,
 				new ResultWaiter(tcpCmd,  responseData, object), timeout);
@@ -109,9 +110,11 @@ public abstract class TuringManager
 		{
 			synchronized (object)
 			{
-				// Waits for ResultWaiter to notify; a notify sent before this wait begins is lost,
-				// and the call then waits the full timeout.
-				object.wait(timeout);
+				// Waits for ResultWaiter to notify, unless the response has already been stored.
+				if (responseData.get() == pending)
+				{
+					object.wait(timeout);
+				}
 			}
 		}
 		catch (InterruptedException localInterruptedException)
