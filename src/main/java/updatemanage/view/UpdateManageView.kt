@@ -121,10 +121,10 @@ class UpdateManageView @JvmOverloads constructor(
                     startDownload(updateEventInfo, forceToDownload, i)
                 } else {
                     com.obs.services.internal.b.m(eventInfo.status, "handleUpdateAll eventInfo.currState = ", TAG)
-                    // An existing event is restarted only when its status is 0, 2, 3, 4 or 6. When
+                    // An existing event is restarted only when its status is -1, 2, 3, 4 or 6. When
                     // the button is in install mode (6), every existing event is restarted
                     // whatever its status.
-                    if (eventInfo.status == 0 || eventInfo.status == 2 || eventInfo.status == 3 || eventInfo.status == 4 || eventInfo.status == 6 || updateAllState == 6) {
+                    if (eventInfo.status == -1 || eventInfo.status == 2 || eventInfo.status == 3 || eventInfo.status == 4 || eventInfo.status == 6 || updateAllState == 6) {
                         AppLog.logInfoWithTag(TAG, "disposeStartDownload startDownload")
                         startDownload(updateEventInfo, forceToDownload, i)
                     }
