@@ -2,17 +2,21 @@ package com.obtezo.appstore.lite.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
@@ -23,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.corelib.common.dialog.CommonPromptDialog;
+import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
 import com.obtezo.appstore.lite.externalapi.transfer.MarketTransferActivity;
 import com.obtezo.appstore.lite.main.HomeRun;
 import com.obtezo.appstore.lite.main.MainActivity;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -207,6 +213,40 @@ public class SearchJobsTest {
         String apk = pageUrl.replace("/web/storm", "/res/apks/storm.apk");
         shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 261);
         assertTrue("handed on to the downloads", StoreSteps.handedOnToDownloads(page, "com.example.storm_5"));
+    }
+
+    @Test
+    public void job14_jumpLinkDownloadAsksFirstOnMobileDataAndStartsAtOnceOnWifi() {
+        StoreSteps.bindDownloadService();
+        JumpLinkAppListActivity list = openJumpLinkList();
+        HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");
+        HomeRun.INSTANCE.tap(StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
+        JumpLinkDownloadActivity page = StoreSteps.start(list, JumpLinkDownloadActivity.class);
+        WebView web = page.getBinding().zyWebLayout.getWebView();
+        String apk = shadowOf(web).getLastLoadedUrl().replace("/web/storm", "/res/apks/storm.apk");
+        ConnectivityManager cm = page.getSystemService(ConnectivityManager.class);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 261);
+        AppRun.idle(100);
+        assertNotNull("the mobile-data prompt", nonWifiPrompt(page));
+        assertNull("not queued before the user chose", DownloadHelper.getDownloadEventInfo("com.example.storm_5"));
+        nonWifiPrompt(page).dismissAllowingStateLoss();
+        AppRun.idle(100);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 261);
+        assertTrue("queued on Wi-Fi", AppRun.waitFor(() -> DownloadHelper.getDownloadEventInfo("com.example.storm_5") != null, StoreSteps.WAIT));
+        assertNull("no mobile-data prompt on Wi-Fi", nonWifiPrompt(page));
+    }
+
+    private static NonWifiDownloadDialog nonWifiPrompt(JumpLinkDownloadActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NonWifiDownloadDialog && f.isAdded()) return (NonWifiDownloadDialog) f;
+        }
+        return null;
     }
 
     @Test
