@@ -134,7 +134,22 @@ public class VirusScanJobTest {
         assertTrue(server.received(101122).isEmpty());
     }
 
-    private static void installFlaggedRacerAndGallery() throws Exception {
+    /** A flagged app whose package file is gone doesn't stop the report of the others. */
+    @Test
+    public void aFlaggedAppWithoutItsFileLeavesTheOthersReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonDataProvider gallery = installFlaggedRacerAndGallery();
+        ScanRun.install("com.example.gone", "Gone", new File(app.getFilesDir(), "gone.apk").getPath(), null);
+        gallery.flag("com.example.gone", 3);
+        app.getSharedPreferences("sp_name_app_config", 0).edit().putBoolean("virusAppIsShow", true).commit();
+
+        VirusScanActivity scan = ScanRun.open(AppRun.startAgreed(), R.id.zy_tv_virus_scan_title, VirusScanActivity.class).get();
+        OnScreen.tap(scan, "Scan");
+        assertTrue(AppRun.waitFor(() -> !server.received(101123).isEmpty(), ofSeconds(20)));
+        assertEquals(RACER, server.received(101123).get(0).get("packageName").getAsString());
+    }
+
+    private static CommonDataProvider installFlaggedRacerAndGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), "racer.apk");
         Files.write(apk.toPath(), "Kart Racer 2.1.0".getBytes(StandardCharsets.UTF_8));
@@ -145,5 +160,6 @@ public class VirusScanJobTest {
         CommonDataProvider gallery = Robolectric.buildContentProvider(CommonDataProvider.class)
                 .create(CommonDataProvider.AUTHORITY).get();
         gallery.flag(RACER, 3);
+        return gallery;
     }
 }
