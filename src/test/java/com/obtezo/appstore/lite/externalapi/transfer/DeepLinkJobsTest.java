@@ -83,6 +83,14 @@ public class DeepLinkJobsTest {
     }
 
     @Test
+    public void job20_backFromTheSearchLinkOpensTheMainScreen() {
+        Activity transfer = open("obtezo_appstore_lite://search?keyword=racer", MarketTransferActivity.class);
+        SearchActivity search = StoreSteps.start(transfer, SearchActivity.class);
+        search.getBinding().backContainer.performClick();
+        StoreSteps.started(search, MainActivity.class);
+    }
+
+    @Test
     public void linksThatNameNoAppOrNoActionOpenTheMainScreen() {
         StoreSteps.started(open("market://details", DetailsTransferActivity.class), MainActivity.class);
         StoreSteps.started(open("obtezo_appstore_lite://nowhere", MarketTransferActivity.class), MainActivity.class);
