@@ -108,7 +108,7 @@ class ShapeLinearLayout : LinearLayout {
         if (fillDrawable != null) {
             var stateColor = 0
             if (enabled) {
-                stateColor = enabledColor
+                stateColor = if (enabledColor != 0) enabledColor else normalColor
                 applyColor(stateColor)
             } else {
                 val disabledColor = disabledColor
