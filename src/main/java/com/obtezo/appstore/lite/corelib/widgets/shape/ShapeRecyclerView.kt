@@ -98,8 +98,8 @@ class ShapeRecyclerView : RecyclerView {
         if (!stateful) return
         if (background != null) {
             if (enabled) {
-                updateBackground(enabledColor)
-                currentColor = enabledColor
+                currentColor = if (enabledColor != 0) enabledColor else normalColor
+                updateBackground(currentColor)
             } else if (disabledColor != 0) {
                 updateBackground(disabledColor)
                 currentColor = disabledColor
