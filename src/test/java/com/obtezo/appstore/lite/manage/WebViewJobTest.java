@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,6 +74,19 @@ public class WebViewJobTest {
         AppRun.idle(100);
     }
 
+    /** The web engine reports a 404 for a URL that the page or its frame asked for. */
+    private static void notFound(WebView web, String url, boolean mainFrame) {
+        web.getWebViewClient().onReceivedHttpError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Map.of(), null));
+        AppRun.idle(100);
+    }
+
     @Test
     public void aSettingsPageLoadsItsUrlAndGoesBackThroughItsHistory() throws IOException {
         Activity settings = ManageHost.start(ManageHost.openFromMe("Setting")).get();
@@ -128,5 +142,35 @@ public class WebViewJobTest {
         Intent dial = ManageHost.nextStarted(online);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
+    public void aLoadedPageStaysShownWhenOnlyOneOfItsImagesIsMissing() {
+        // the settings page (the common web page)
+        Activity settings = ManageHost.start(ManageHost.openFromMe("Setting")).get();
+        ManageHost.tapText(settings.getWindow().getDecorView(), "Privacy Policy");
+        AppRun.idle(1000);
+        Activity screen = ManageHost.start(ManageHost.nextStarted(settings)).get();
+        WebView web = screen.findViewById(R.id.zy_webView);
+        web.getWebViewClient().onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
+        AppRun.idle(100);
+        notFound(web, "http://127.0.0.1:38631/favicon.ico", false);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_no_net_full).getVisibility());
+
+        // the online service page, reached from the help page
+        Activity help = ManageHost.start(ManageHost.openFromMe("Feedback")).get();
+        tapLink(help.findViewById(R.id.zy_webView), "droiplus://online_service");
+        Activity online = ManageHost.start(ManageHost.nextStarted(help)).get();
+        WebView onlineWeb = online.findViewById(R.id.zy_webView);
+        onlineWeb.getWebViewClient().onPageFinished(onlineWeb, Shadows.shadowOf(onlineWeb).getLastLoadedUrl());
+        AppRun.idle(100);
+        notFound(onlineWeb, "http://127.0.0.1:38631/favicon.ico", false);
+        assertEquals(View.VISIBLE, onlineWeb.getVisibility());
+        assertEquals(View.GONE, online.findViewById(R.id.layout_no_net_full).getVisibility());
+
+        // the page itself missing still shows the no-network view
+        notFound(onlineWeb, Shadows.shadowOf(onlineWeb).getLastLoadedUrl(), true);
+        assertEquals(View.VISIBLE, online.findViewById(R.id.layout_no_net_full).getVisibility());
     }
 }
