@@ -1,6 +1,7 @@
 package com.obtezo.appstore.lite.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
 
 import app.storage.MainUrls;
@@ -84,6 +86,19 @@ public class EncryptInterceptorTest {
         } finally {
             other.shutdown();
         }
+    }
+
+    @Test
+    public void failsWhenTheNamedHostCannotBeReached() throws Exception {
+        MockWebServer other = new MockWebServer();
+        other.start();
+        String otherBase = other.url("/").toString().replaceAll("/$", "");
+        other.shutdown();
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setHeader("p", otherBase).setHeader("Content-Type", "application/json").setBody("{\"body\":\"old\"}"));
+        }
+        // the call fails as a network error; no answer whose body is already closed is handed on
+        assertThrows(IOException.class, this::call);
     }
 
     @Test
