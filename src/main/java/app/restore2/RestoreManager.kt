@@ -267,10 +267,14 @@ class RestoreManager {
             )
             val itr = osRestoreAppInfoList!!.iterator()
             while (itr.hasNext()) {
-                val oSRestoreAppInfo = itr.next()
-                // Null entries and entries without a package name are skipped, not removed, so
-                // they stay in the returned list.
-                if (oSRestoreAppInfo == null || AppLog.isBlank(oSRestoreAppInfo.packageName)) {
+                val oSRestoreAppInfo: RestoreAppInfo? = itr.next()
+                // Null entries are removed. Entries without a package name are skipped, not
+                // removed, so they stay in the returned list.
+                if (oSRestoreAppInfo == null) {
+                    itr.remove()
+                    continue
+                }
+                if (AppLog.isBlank(oSRestoreAppInfo.packageName)) {
                     continue
                 }
                 // Upgrade-scene entries are dropped when their scan source directory is blank or
