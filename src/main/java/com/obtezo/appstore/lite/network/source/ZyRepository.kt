@@ -4,6 +4,7 @@ import app.listitem.SubmitComplaintRequest
 import com.google.gson.GsonBuilder
 import com.obs.services.internal.b
 import com.obtezo.appstore.lite.app.MarketApplication
+import com.obtezo.appstore.lite.network.MessageCode
 import com.obtezo.appstore.lite.network.SenderDataProvider
 import com.obtezo.appstore.lite.network.api.BaseUrlManage
 import com.obtezo.appstore.lite.network.api.ZYApi
@@ -102,60 +103,60 @@ object ZyRepository : IDataSource {
      * This call skips logRequest, like the other expression-bodied overrides here.
      */
     override suspend fun UpDataVriusAppInfo(req: BaseReq): BaseResp<String> =
-        baseApi.UpDataVriusAppInfo(SenderDataProvider.buildHeadData(101123), getBody(req))
+        baseApi.UpDataVriusAppInfo(SenderDataProvider.buildHeadData(MessageCode.GET_NEED_REPORT_APP_INFO), getBody(req))
 
     override suspend fun addWishList(req: AddWishListReq): BaseResp<Any> {
-        val headData = SenderDataProvider.buildHeadData(104010)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.ADD_WISH_LIST)
         val body = getBody(req)
-        logRequest("添加心愿单", BaseUrlManage.getBaseUrl(), 104010, body)
+        logRequest("添加心愿单", BaseUrlManage.getBaseUrl(), MessageCode.ADD_WISH_LIST, body)
         return baseApi.addWishList(headData, body)
     }
 
     override suspend fun checkSelfUpdate(req: BaseReq): BaseResp<SelfUpdateResp> {
-        val headData = SenderDataProvider.buildHeadData(103001)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.CHECK_SELF_UPDATE_REQ)
         val body = getBody(req)
-        logRequest("自更新", BaseUrlManage.getBaseUrl(), 103001, body)
+        logRequest("自更新", BaseUrlManage.getBaseUrl(), MessageCode.CHECK_SELF_UPDATE_REQ, body)
         return baseApi.checkSelfUpdate(headData, body)
     }
 
     override suspend fun deeplinkCheckApp(req: DeeplinkCheckAppReq): BaseResp<DeeplinkCheckAppResp> =
-        baseApi.deeplinkCheckApp(SenderDataProvider.buildHeadData(101124), getBody(req))
+        baseApi.deeplinkCheckApp(SenderDataProvider.buildHeadData(MessageCode.POST_DEEPLINK_CHECK_APP), getBody(req))
 
     override suspend fun deleteWishList(req: DelListReq): BaseResp<Any> {
-        val headData = SenderDataProvider.buildHeadData(104012)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.DELETE_WISH_LIST)
         val body = getBody(req)
-        logRequest("删除心愿单", BaseUrlManage.getBaseUrl(), 104012, body)
+        logRequest("删除心愿单", BaseUrlManage.getBaseUrl(), MessageCode.DELETE_WISH_LIST, body)
         return baseApi.deleteWishList(headData, body)
     }
 
     override suspend fun getAgdExt2AppListData(req: AgdExt2AppListReq): BaseResp<AgdExtAppListResp> =
-        baseApi.getAgdExt2AppSearchResult(SenderDataProvider.buildHeadData(101148), getBody(req))
+        baseApi.getAgdExt2AppSearchResult(SenderDataProvider.buildHeadData(MessageCode.GET_AGD_EXT2_SEARCH_RESULT), getBody(req))
 
     override suspend fun getAppDetail(req: GetApkDetailReq): BaseResp<GetApkDetailResp> {
-        val headData = SenderDataProvider.buildHeadData(101013)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_APP_DETAIL_REQ)
         val body = getBody(req)
-        logRequest("获取应用详情", BaseUrlManage.getBaseUrl(), 101013, body)
+        logRequest("获取应用详情", BaseUrlManage.getBaseUrl(), MessageCode.GET_APP_DETAIL_REQ, body)
         return baseApi.getAppDetail(headData, body)
     }
 
     override suspend fun getBlockList(req: BlockListReq): BaseResp<BlockListResp> {
-        val headData = SenderDataProvider.buildHeadData(101154)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.BLOCK_LIST)
         val body = getBody(req)
-        logRequest("获取首页Banner页面数据", BaseUrlManage.getBaseUrl(), 101154, body)
+        logRequest("获取首页Banner页面数据", BaseUrlManage.getBaseUrl(), MessageCode.BLOCK_LIST, body)
         return baseApi.getBlockList(headData, body)
     }
 
     override suspend fun getClassificationLeft(req: SortLeftReq): BaseResp<CategoryLabelsResp> {
-        val headData = SenderDataProvider.buildHeadData(101161)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CLASSIFICATION_LEFT)
         val body = getBody(req)
-        logRequest("获取分类左侧", BaseUrlManage.getBaseUrl(), 101161, body)
+        logRequest("获取分类左侧", BaseUrlManage.getBaseUrl(), MessageCode.GET_CLASSIFICATION_LEFT, body)
         return baseApi.getClassificationLeft(headData, body)
     }
 
     override suspend fun getClassificationMore(req: GetLabelAppListReq): BaseResp<CategoryAppsResp> {
-        val headData = SenderDataProvider.buildHeadData(101052)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CLASSIFICATION_MORE)
         val body = getBody(req)
-        logRequest("获取分类更多", BaseUrlManage.getBaseUrl(), 101052, body)
+        logRequest("获取分类更多", BaseUrlManage.getBaseUrl(), MessageCode.GET_CLASSIFICATION_MORE, body)
         return baseApi.getClassificationMore(headData, body)
     }
 
@@ -164,16 +165,16 @@ object ZyRepository : IDataSource {
      * versus 101052, sets V2 apart, so the code must stay distinct.
      */
     override suspend fun getClassificationMoreV2(req: GetLabelAppListReq): BaseResp<CategoryAppsResp> {
-        val headData = SenderDataProvider.buildHeadData(101064)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CATEGORY_APP_LIST)
         val body = getBody(req)
-        logRequest("获取分类更多", BaseUrlManage.getBaseUrl(), 101064, body)
+        logRequest("获取分类更多", BaseUrlManage.getBaseUrl(), MessageCode.GET_CATEGORY_APP_LIST, body)
         return baseApi.getClassificationMore(headData, body)
     }
 
     override suspend fun getClassificationRight(req: GetLabelAppListReq): BaseResp<CategoryAppsRespV2> {
-        val headData = SenderDataProvider.buildHeadData(101162)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CLASSIFICATION_RIGHT)
         val body = getBody(req)
-        logRequest("获取分类右侧", BaseUrlManage.getBaseUrl(), 101162, body)
+        logRequest("获取分类右侧", BaseUrlManage.getBaseUrl(), MessageCode.GET_CLASSIFICATION_RIGHT, body)
         return baseApi.getClassificationRight(headData, body)
     }
 
@@ -182,64 +183,64 @@ object ZyRepository : IDataSource {
      * 101162 tells them apart.
      */
     override suspend fun getClassificationRightV2(req: GetLabelAppListReq): BaseResp<CategoryAppsRespV2> {
-        val headData = SenderDataProvider.buildHeadData(101163)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CATEGORY_LIST)
         val body = getBody(req)
-        logRequest("获取分类右侧", BaseUrlManage.getBaseUrl(), 101163, body)
+        logRequest("获取分类右侧", BaseUrlManage.getBaseUrl(), MessageCode.GET_CATEGORY_LIST, body)
         return baseApi.getClassificationRight(headData, body)
     }
 
     override suspend fun getConfig(req: BaseReq): BaseResp<ConfigurationInfoResp> {
-        val headData = SenderDataProvider.buildHeadData(101139)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_CONFIG_REQ)
         val body = getBody(req)
-        logRequest("配置", BaseUrlManage.getBaseUrl(), 101139, body)
+        logRequest("配置", BaseUrlManage.getBaseUrl(), MessageCode.GET_CONFIG_REQ, body)
         return baseApi.getConfig(headData, body)
     }
 
     override suspend fun getHomeHotList(req: HomeHotListReq): BaseResp<HomeHotListResp> {
-        val headData = SenderDataProvider.buildHeadData(101172)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_HOME_HOT_LIST)
         val body = getBody(req)
-        logRequest("获取首页热门应用数据", BaseUrlManage.getBaseUrl(), 101172, body)
+        logRequest("获取首页热门应用数据", BaseUrlManage.getBaseUrl(), MessageCode.GET_HOME_HOT_LIST, body)
         return baseApi.getHomeHotList(headData, body)
     }
 
     override suspend fun getHotAppInfoList(req: HotAppInfoListReq): BaseResp<HotAppListListResp> {
-        val headData = SenderDataProvider.buildHeadData(101008)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.HOT_APP_INFO_LIST)
         val body = getBody(req)
-        logRequest("获取热门应用数据详情", BaseUrlManage.getBaseUrl(), 101008, body)
+        logRequest("获取热门应用数据详情", BaseUrlManage.getBaseUrl(), MessageCode.HOT_APP_INFO_LIST, body)
         return baseApi.getHotAppInfoList(headData, body)
     }
 
     override suspend fun getHotList(req: HotListReq): BaseResp<HotPkgListResp> {
-        val headData = SenderDataProvider.buildHeadData(101155)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.HOT_LIST)
         val body = getBody(req)
-        logRequest("获取热门应用数据", BaseUrlManage.getBaseUrl(), 101155, body)
+        logRequest("获取热门应用数据", BaseUrlManage.getBaseUrl(), MessageCode.HOT_LIST, body)
         return baseApi.getHotList(headData, body)
     }
 
     override suspend fun getHwObsClientInfo(req: BaseReq): BaseResp<ObsClientInfoResp> =
-        baseApi.getHwObsClientInfo(SenderDataProvider.buildHeadData(101145), getBody(req))
+        baseApi.getHwObsClientInfo(SenderDataProvider.buildHeadData(MessageCode.GET_HW_OBSCLIENT_INFO), getBody(req))
 
     override suspend fun getNeedReportAppInfo(req: BaseReq): BaseResp<ReportAppListResp> =
-        baseApi.getNeedReportAppList(SenderDataProvider.buildHeadData(101122), getBody(req))
+        baseApi.getNeedReportAppList(SenderDataProvider.buildHeadData(MessageCode.GET_NEED_REPORT_APP_LIST), getBody(req))
 
     override suspend fun getPermissionDetail(req: PermissionReq): BaseResp<PermissionListBean> {
-        val headData = SenderDataProvider.buildHeadData(101121)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_PERMISSION_DETAIL)
         val body = getBody(req)
-        logRequest("获取应用权限详情", BaseUrlManage.getBaseUrl(), 101121, body)
+        logRequest("获取应用权限详情", BaseUrlManage.getBaseUrl(), MessageCode.GET_PERMISSION_DETAIL, body)
         return baseApi.getPermissionDetail(headData, body)
     }
 
     override suspend fun getRestoreApps(req: GetAppRestoreReq): BaseResp<GetAppRestoreResp> {
-        val headData = SenderDataProvider.buildHeadData(101150)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_APP_RESTORE_LIST)
         val body = getBody(req)
-        logRequest("获取应用恢复列表", BaseUrlManage.getBaseUrl(), 101150, body)
+        logRequest("获取应用恢复列表", BaseUrlManage.getBaseUrl(), MessageCode.GET_APP_RESTORE_LIST, body)
         return baseApi.getRestoreApps(headData, body)
     }
 
     override suspend fun getRestoreAppsIsCanRestore(req: GetAppRestoreReq): BaseResp<AppIsCanRestoreResp> {
-        val headData = SenderDataProvider.buildHeadData(101151)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_APP_RESTORE_IS_CAN_RESTORE)
         val body = getBody(req)
-        logRequest("获取应用是否可恢复", BaseUrlManage.getBaseUrl(), 101151, body)
+        logRequest("获取应用是否可恢复", BaseUrlManage.getBaseUrl(), MessageCode.GET_APP_RESTORE_IS_CAN_RESTORE, body)
         return baseApi.getRestoreAppsIsCanRestore(headData, body)
     }
 
@@ -248,37 +249,37 @@ object ZyRepository : IDataSource {
      * selects the home list.
      */
     override suspend fun getSearchHomeHotList(req: HomeHotListReq): BaseResp<HomeHotListResp> {
-        val headData = SenderDataProvider.buildHeadData(101171)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_SEARCH_HOME_LIST)
         val body = getBody(req)
-        logRequest("获取搜索首页热门应用数据", BaseUrlManage.getBaseUrl(), 101171, body)
+        logRequest("获取搜索首页热门应用数据", BaseUrlManage.getBaseUrl(), MessageCode.GET_SEARCH_HOME_LIST, body)
         return baseApi.getHomeHotList(headData, body)
     }
 
     override suspend fun getSearchPre(req: SearchPreReq): BaseResp<SearchPreResultResp> {
-        val headData = SenderDataProvider.buildHeadData(101007)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_SEARCH_PRE)
         val body = getBody(req)
-        logRequest("获取预搜索", BaseUrlManage.getBaseUrl(), 101007, body)
+        logRequest("获取预搜索", BaseUrlManage.getBaseUrl(), MessageCode.GET_SEARCH_PRE, body)
         return baseApi.getSearchPre(headData, body)
     }
 
     override suspend fun getSearchResult(req: SearchResultReq): BaseResp<SearchResultResp> {
-        val headData = SenderDataProvider.buildHeadData(101149)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_SEARCH_RESULT)
         val body = getBody(req)
-        logRequest("获取搜索结果", BaseUrlManage.getBaseUrl(), 101149, body)
+        logRequest("获取搜索结果", BaseUrlManage.getBaseUrl(), MessageCode.GET_SEARCH_RESULT, body)
         return baseApi.getSearchResult(headData, body)
     }
 
     override suspend fun getUpdateApps(req: GetAppsUpdateReq): BaseResp<GetAppsUpdateResp> {
-        val headData = SenderDataProvider.buildHeadData(101134)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_UPDATE_APP_LIST_REQ)
         val body = getBody(req)
-        logRequest("获取应用更新列表", BaseUrlManage.getBaseUrl(), 101134, body)
+        logRequest("获取应用更新列表", BaseUrlManage.getBaseUrl(), MessageCode.GET_UPDATE_APP_LIST_REQ, body)
         return baseApi.getUpdateApps(headData, body)
     }
 
     override suspend fun getUserAgreementUpdateData(req: UserAgreementUpdateReq): BaseResp<UserAgreementUpdateResp> {
-        val headData = SenderDataProvider.buildHeadData(104106)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_USER_AGREEMENT_UPDATE_DATA)
         val body = getBody(req)
-        logRequest("获取隐私协议变更信息", BaseUrlManage.getBaseUrl(), 104106, body)
+        logRequest("获取隐私协议变更信息", BaseUrlManage.getBaseUrl(), MessageCode.GET_USER_AGREEMENT_UPDATE_DATA, body)
         return baseApi.getUserAgreementUpdateData(
             headData,
             body
@@ -286,63 +287,63 @@ object ZyRepository : IDataSource {
     }
 
     override suspend fun getWishList(req: WishListReq): BaseResp<WishListBean> {
-        val headData = SenderDataProvider.buildHeadData(104011)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.GET_WISH_LIST)
         val body = getBody(req)
-        logRequest("获取心愿单", BaseUrlManage.getBaseUrl(), 104011, body)
+        logRequest("获取心愿单", BaseUrlManage.getBaseUrl(), MessageCode.GET_WISH_LIST, body)
         return baseApi.getWishList(headData, body)
     }
 
     override suspend fun loginCaptcha(req: LoginCaptchaReq): BaseResp<LoginResp> {
-        val headData = SenderDataProvider.buildHeadData(104102)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.LOGIN_CAPTCHA)
         val body = getBody(req)
-        logRequest("验证码登录", BaseUrlManage.getBaseUrl(), 104102, body)
+        logRequest("验证码登录", BaseUrlManage.getBaseUrl(), MessageCode.LOGIN_CAPTCHA, body)
         return baseApi.loginCaptcha(headData, body)
     }
 
     override suspend fun logout(req: BaseReq): BaseResp<Any> {
-        val headData = SenderDataProvider.buildHeadData(104104)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.LOGOUT)
         val body = getBody(req)
-        logRequest("登出", BaseUrlManage.getBaseUrl(), 104104, body)
+        logRequest("登出", BaseUrlManage.getBaseUrl(), MessageCode.LOGOUT, body)
         return baseApi.logout(headData, body)
     }
 
     override suspend fun reportBatchEvent(body: String): BaseResp<String> {
-        val headData = SenderDataProvider.buildHeadData(102001)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.PROMPT_REPORT)
         return reportApi.reportPromotionEvent(headData, body)
     }
 
     // Serialized directly, without attaching terminal info.
     override suspend fun reportPromotionEvent(req: PromotionReportReq): BaseResp<String> {
-        val headData = SenderDataProvider.buildHeadData(102001)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.PROMPT_REPORT)
         val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(req)
         // The logged URL comes from the report base URL, not getBaseUrl, because this goes through
         // reportApi.
         val reportUrl = BaseUrlManage.getReportUrl()
-        logRequest("推广应用事件上报", reportUrl, 102001, json)
+        logRequest("推广应用事件上报", reportUrl, MessageCode.PROMPT_REPORT, json)
         return reportApi.reportPromotionEvent(headData, json)
     }
 
     override suspend fun sendCaptcha(req: SendCaptchaReq): BaseResp<Any> {
-        val headData = SenderDataProvider.buildHeadData(104101)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.SEND_CAPTCHA)
         val body = getBody(req)
-        logRequest("发送验证码", BaseUrlManage.getBaseUrl(), 104101, body)
+        logRequest("发送验证码", BaseUrlManage.getBaseUrl(), MessageCode.SEND_CAPTCHA, body)
         return baseApi.sendCaptcha(headData, body)
     }
 
     override suspend fun submitComplaint(req: SubmitComplaintRequest): BaseResp<String> =
-        baseApi.submitComplaint(SenderDataProvider.buildHeadData(101146), getBody(req))
+        baseApi.submitComplaint(SenderDataProvider.buildHeadData(MessageCode.SEND_APP_COMPLAINT), getBody(req))
 
     override suspend fun submitFeedback(req: SubmitFeedbackRequest): BaseResp<String> {
-        val headData = SenderDataProvider.buildHeadData(101144)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.SUBMIT_FEEDBACK)
         val body = getBody(req)
-        logRequest("提交用户反馈信息", BaseUrlManage.getBaseUrl(), 101144, body)
+        logRequest("提交用户反馈信息", BaseUrlManage.getBaseUrl(), MessageCode.SUBMIT_FEEDBACK, body)
         return baseApi.submitFeedback(headData, body)
     }
 
     override suspend fun unregister(req: UnregisterReq): BaseResp<Any> {
-        val headData = SenderDataProvider.buildHeadData(104105)
+        val headData = SenderDataProvider.buildHeadData(MessageCode.UNREGISTER)
         val body = getBody(req)
-        logRequest("注销", BaseUrlManage.getBaseUrl(), 104105, body)
+        logRequest("注销", BaseUrlManage.getBaseUrl(), MessageCode.UNREGISTER, body)
         return baseApi.unregister(headData, body)
     }
 
