@@ -205,7 +205,7 @@ public final class RemoteCallBackStub extends Binder implements DownloadCallback
                 // A leading 0 marks a null model; onTransferUpdated would then fail when it reads
                 // the task id.
                 if (0 != data.readInt()) {
-                    arg0 = (DownloadTransferModel) DownloadTransferModel.CREATOR.createFromParcel(data);
+                    arg0 = DownloadTransferModel.CREATOR.createFromParcel(data);
                 } else {
                     arg0 = null;
                 }

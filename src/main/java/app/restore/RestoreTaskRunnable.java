@@ -119,7 +119,7 @@ public final class RestoreTaskRunnable implements Runnable {
                 // workers during iteration.
                 while (true) {
                     WorkerManager manager = (WorkerManager) this.target;
-                    DownloadWorker downloadWorker = (DownloadWorker) manager.workerQueue.poll();
+                    DownloadWorker downloadWorker = manager.workerQueue.poll();
                     if (downloadWorker == null) {
                         HashSet hashSet = new HashSet();
                         hashSet.addAll(((AbstractMap) manager.workers).keySet());

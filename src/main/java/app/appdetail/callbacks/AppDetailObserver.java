@@ -42,7 +42,7 @@ public final class AppDetailObserver implements Observer {
                 Boolean b = (Boolean) o;
                 // Opened with the "download" action: trigger the bottom download button automatically
                 if (this.activity.isFromDeeplink() && TextUtils.equals(this.activity.getLaunchAction(), "download") && this.activity.canAutoDownload(this.activity.getAppDetail())) {
-                    ((ZyActivityAppDetailBinding) this.activity.binding).layoutBottomButton.btnDownload.performClick();
+                    this.activity.binding.layoutBottomButton.btnDownload.performClick();
                 }
             }
         }

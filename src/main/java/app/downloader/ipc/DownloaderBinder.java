@@ -93,7 +93,7 @@ public final class DownloaderBinder extends Binder implements DownloadIPCService
             case 3: {
                 // 开始任务
                 this.addTask(
-                        data.readInt() != 0 ? (DownloadRequest) DownloadRequest.CREATOR.createFromParcel(data) : null);
+                        data.readInt() != 0 ? DownloadRequest.CREATOR.createFromParcel(data) : null);
                 return true;
             }
             case 5: {
@@ -181,7 +181,7 @@ public final class DownloaderBinder extends Binder implements DownloadIPCService
         // The lookup holds the WorkerManager lock; -1 is returned for any id with no worker.
         synchronized (workerManager) {
             AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> getWorkerStatus>>>>>" + taskId);
-            DownloadWorker worker = (DownloadWorker) workerManager.workers.get(taskId);
+            DownloadWorker worker = workerManager.workers.get(taskId);
             if (worker != null) {
                 status = worker.status;
                 AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> getWorkerStatus>>>>>status=" + status);

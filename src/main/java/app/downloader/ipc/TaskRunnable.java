@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 WorkerManager workerManager = owner.service.downloadManager;
                 AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> pend>>>>>taskId=" + taskId);
                 // A missing worker means nothing to pend: unlike cancel, no record is deleted.
-                DownloadWorker worker = (DownloadWorker) workerManager.workers.get(taskId);
+                DownloadWorker worker = workerManager.workers.get(taskId);
                 if (worker == null) {
                     AppLog.logWarnWithTag("g", "WORKER_MANAGER>>>>> pend return>>>>>worker is null");
                 } else {
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                 AppLog.logInfoWithTag("g", "WORKER_MANAGER>>>>> cancel>>>>>taskId=" + taskId);
                 // With no worker, the stored record is still deleted, so cancelling an unknown or
                 // finished task also clears leftover state.
-                DownloadWorker worker = (DownloadWorker) workerManager.workers.get(taskId);
+                DownloadWorker worker = workerManager.workers.get(taskId);
                 if (worker == null) {
                     AppLog.logWarnWithTag("g", "WORKER_MANAGER>>>>> cancel return>>>>>worker is null");
                     workerManager.contextHelper.deletePartition(taskId);

@@ -46,8 +46,8 @@ public final class CategoryItemClickListener implements View.OnClickListener {
             // 8 is View.GONE, which hides the "no data" view before the new category loads.
             classificationFragment.noDataLayout.setVisibility(8);
             // The position must lie within leftItems, or get throws.
-            classificationFragment.currentCategory = ((CategoryLabelBean) classificationFragment.leftItems.get(i3)).getCateName();
-            classificationFragment.currentPosition = ((CategoryLabelBean) classificationFragment.leftItems.get(i3)).getCateId();
+            classificationFragment.currentCategory = classificationFragment.leftItems.get(i3).getCateName();
+            classificationFragment.currentPosition = classificationFragment.leftItems.get(i3).getCateId();
             AppLog.logInfoWithTag("ClassificationFragment", StringUtils2.startBuilderInt(i4, "leftAdapter itemClick position = ", " mLabelName = ").append(classificationFragment.currentCategory).append(" mLabelId = ").append(classificationFragment.currentPosition).toString());
             classificationFragment.selectCategory(i4);
             ArrayList arrayList = new ArrayList();

@@ -73,7 +73,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Without a remote interface no worker is created. The DownloadException
                     // thrown here is caught below and only logged.
-                    if (((DownloaderService) workerManager.service).remoteInterface == null) {
+                    if (workerManager.service.remoteInterface == null) {
                         AppLog.logWarnWithTag("g", "WORKER_MANAGER>>>>> startDownload enqueue Remote callback is null!");
                         throw new DownloadException("Remote callback is null!");
                     } else if (workerManager.workers.get(taskId) == null) {

@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Integer num;
         // Null tags and unknown tags both give 0, which the data binding framework treats as no
         // layout.
-        if (tag != null && (num = (Integer) BindingLayoutIds.layoutIds.get(tag)) != null) {
+        if (tag != null && (num = BindingLayoutIds.layoutIds.get(tag)) != null) {
             return num.intValue();
         }
         return 0;
@@ -66,6 +66,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public final String convertBrIdToString(int id) {
-        return (String) BindingBrIds.brIds.get(id);
+        return BindingBrIds.brIds.get(id);
     }
 }

@@ -44,15 +44,14 @@ public abstract class ActionbarViewBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The cast is needed because inflateInternal is declared against the generic binding type.
-    return (ActionbarViewBinding)ViewDataBinding.<ActionbarViewBinding>inflateInternal(inflater, R.layout.actionbar_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActionbarViewBinding>inflateInternal(inflater, R.layout.actionbar_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActionbarViewBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and attachToRoot false, the caller must add the root view to a hierarchy
     // itself.
-    return (ActionbarViewBinding)ViewDataBinding.<ActionbarViewBinding>inflateInternal(inflater, R.layout.actionbar_view, null, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActionbarViewBinding>inflateInternal(inflater, R.layout.actionbar_view, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   /**

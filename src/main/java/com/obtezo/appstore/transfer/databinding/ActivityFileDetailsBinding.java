@@ -69,14 +69,13 @@ public abstract class ActivityFileDetailsBinding extends ViewDataBinding {
   @NonNull
   public static ActivityFileDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is cast back from the generic type that inflateInternal returns.
-    return (ActivityFileDetailsBinding)ViewDataBinding.<ActivityFileDetailsBinding>inflateInternal(inflater, R.layout.activity_file_details, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActivityFileDetailsBinding>inflateInternal(inflater, R.layout.activity_file_details, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFileDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     // The root returned here is detached from any parent.
-    return (ActivityFileDetailsBinding)ViewDataBinding.<ActivityFileDetailsBinding>inflateInternal(inflater, R.layout.activity_file_details, null, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActivityFileDetailsBinding>inflateInternal(inflater, R.layout.activity_file_details, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityFileDetailsBinding bind(@NonNull View view) {

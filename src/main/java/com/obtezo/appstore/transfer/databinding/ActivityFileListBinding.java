@@ -137,14 +137,13 @@ public abstract class ActivityFileListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityFileListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is cast back from the generic type that inflateInternal returns.
-    return (ActivityFileListBinding)ViewDataBinding.<ActivityFileListBinding>inflateInternal(inflater, R.layout.activity_file_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActivityFileListBinding>inflateInternal(inflater, R.layout.activity_file_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFileListBinding inflate(@NonNull LayoutInflater inflater) {
     // The root returned here is unattached, so the caller must add it to a parent.
-    return (ActivityFileListBinding)ViewDataBinding.<ActivityFileListBinding>inflateInternal(inflater, R.layout.activity_file_list, null, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<ActivityFileListBinding>inflateInternal(inflater, R.layout.activity_file_list, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityFileListBinding bind(@NonNull View view) {

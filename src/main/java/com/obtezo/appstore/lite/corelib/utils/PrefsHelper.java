@@ -29,7 +29,7 @@ public final class PrefsHelper {
         if (TextUtils.isEmpty(name)) {
             name = "sp_name_local_setting";
         }
-        helper = (PrefsHelper) PrefsHelper.cache.get(name);
+        helper = PrefsHelper.cache.get(name);
         if (helper == null) {
             helper = new PrefsHelper(name);
             PrefsHelper.cache.put(name, helper);
