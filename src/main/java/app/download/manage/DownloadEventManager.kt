@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import core.Pair2
 import app.context.AppContextHolder
 import app.download.AgdDownloadManager
 import app.download.ApkCleanupTask
@@ -862,7 +861,7 @@ class DownloadEventManager {
             try {
                 val packageInfo = AppContextHolder.getContext().packageManager.getPackageInfo(pkg, 16384)
                 if (packageInfo != null) {
-                    Pair2(packageInfo.longVersionCode, packageInfo.versionName)
+                    Pair(packageInfo.longVersionCode, packageInfo.versionName)
                 } else {
                     null
                 }
@@ -877,7 +876,7 @@ class DownloadEventManager {
             AppLog.logInfoWithTag("a", "syncAfterAppInstalled>>>>>not instaled")
             return
         }
-        val installedVersion = installed.first as Long
+        val installedVersion = installed.first
         var installedInfo = getEventInfoByPackage(pkg)
         if (installedInfo == null) {
             AppLog.logInfoWithTag("a", "syncAfterAppInstalled>>>>>installedInfo is null get for taskId")

@@ -36,7 +36,6 @@ import app.dispatch.AppActionHub
 import account.LoginDialogClickHandler
 import account.LoginDialogErrorHandler
 import account.ValidateListener
-import core.Pair2
 import pelmelix.common.module.update.CheckResult
 import pelmelix.common.module.update.ICheckListener
 import pelmelix.common.module.update.UpdateInfo
@@ -234,7 +233,7 @@ open class FeedbackActivityRef(
 
 
     override fun onSuccess(result: Any?) {
-        val data = result as Pair2<*, *>?
+        val data = result as Pair<*, *>?
         val activity = target as AppUninstallActivity
         AppLog.logInfoWithTag(activity.TAG, "mUninstallResultLiveData>>>>>")
         // If the activity is not ready, this returns before the loading dialog is dismissed.

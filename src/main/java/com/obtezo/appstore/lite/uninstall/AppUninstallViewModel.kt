@@ -20,7 +20,6 @@ import config.AppConfig
 import app.livebus.LiveBus
 import app.uninstall.UninstallAppInfo
 import app.uninstall.UninstallCheckContinuation
-import core.Pair2
 import app.util2.AppLog
 
 class AppUninstallViewModel : BaseViewModel() {
@@ -136,7 +135,7 @@ class AppUninstallViewModel : BaseViewModel() {
         val position = uninstallAppList.indexOf(info)
         uninstallAppList.remove(info)
         packageNames.remove(packageName)
-        mutableLoadingState.postValue(BaseResult.Success(Pair2(position, info)))
+        mutableLoadingState.postValue(BaseResult.Success(Pair(position, info)))
     }
 
     companion object {
