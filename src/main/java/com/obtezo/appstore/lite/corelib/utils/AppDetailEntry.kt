@@ -41,8 +41,8 @@ fun CommonUtils.showPromoToast(activity: FragmentActivity?) {
     }
     val message = messages?.values?.firstOrNull { !it.isNullOrEmpty() } ?: return
     prefs.edit().putInt("SP_TOAST_SHOW_COUNT", shown + 1).putLong("SP_TOAST_LAST_TIME", now).apply()
-    (toastWindow as? `ToastUtil$ToastWindow`)?.hide()
-    val window = `ToastUtil$ToastWindow`()
+    (toastWindow as? ToastWindow)?.hide()
+    val window = ToastWindow()
     window.activity = activity
     window.message = message
     toastWindow = window

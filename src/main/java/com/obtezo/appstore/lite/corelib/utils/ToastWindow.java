@@ -17,7 +17,7 @@ import com.obtezo.appstore.lite.R;
  * A toast drawn as its own window on the activity, removed on stop so the view does not outlive
  * the activity's window.
  */
-class ToastUtil$ToastWindow implements LifecycleObserver {
+class ToastWindow implements LifecycleObserver {
     public ComponentActivity activity;
     public boolean showing;
     public String message;
@@ -74,6 +74,6 @@ class ToastUtil$ToastWindow implements LifecycleObserver {
         }
     }
 
-    public ToastUtil$ToastWindow() {
+    public ToastWindow() {
     }
 }
