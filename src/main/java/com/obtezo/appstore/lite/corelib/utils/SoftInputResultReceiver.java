@@ -11,8 +11,8 @@ import com.obtezo.appstore.lite.app.MarketApplication;
  * Receives the outcome of a soft-input show or hide request and reopens the keyboard when the
  * system reports it as hidden.
  */
-class KeyboardUtils$1 extends ResultReceiver {
-    public KeyboardUtils$1(Handler handler) {
+class SoftInputResultReceiver extends ResultReceiver {
+    public SoftInputResultReceiver(Handler handler) {
         super(handler);
     }
 
