@@ -23,7 +23,7 @@ class LoginDialogErrorHandler(
             0 -> {
                 val errorCode = (code as Number).toInt()
                 val errorMessage = message as String?
-                com.obs.services.internal.b.n(
+                com.obs.services.internal.CommonHelper.logFailure(
                     errorCode,
                     "Send Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.canonicalName
                 )
@@ -42,7 +42,7 @@ class LoginDialogErrorHandler(
             else -> {
                 val errorCode = (code as Number).toInt()
                 val errorMessage = message as String?
-                com.obs.services.internal.b.n(
+                com.obs.services.internal.CommonHelper.logFailure(
                     errorCode,
                     "Login Captcha Fail>>>>>errorCode=", ", errorMessage=", errorMessage, loginDialog.canonicalName
                 )

@@ -29,7 +29,7 @@ public final class NeteaseCaptchaListener implements CaptchaListener {
 
     @Override
     public final void onError(int code, String msg) {
-        com.obs.services.internal.b.n(code, "YI_DUN>>> onError>>>>>code=", ", msg=", msg, CaptchaManager.TAG);
+        com.obs.services.internal.CommonHelper.logFailure(code, "YI_DUN>>> onError>>>>>code=", ", msg=", msg, CaptchaManager.TAG);
     }
 
     @Override

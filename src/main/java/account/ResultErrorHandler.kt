@@ -15,7 +15,7 @@ class ResultErrorHandler(private val dialog: UnregisterDialog, private val kind:
     override fun invoke(errorCode: Any?, errorMessage: Any?) {
         when (kind) {
             0 -> {
-                com.obs.services.internal.b.n((errorCode as Number).toInt(), "Send Captcha Fail>>>>>errorCode=", ", errorMessage=", (errorMessage as String?), (dialog as UnregisterDialog).canonicalName)
+                com.obs.services.internal.CommonHelper.logFailure((errorCode as Number).toInt(), "Send Captcha Fail>>>>>errorCode=", ", errorMessage=", (errorMessage as String?), (dialog as UnregisterDialog).canonicalName)
                 // A destroyed activity means no toast or logout is attempted, only a warning.
                 if (UiUtils.isActivityDestroyed((dialog as UnregisterDialog).activity)) {
                     AppLog.logWarnWithTag((dialog as UnregisterDialog).canonicalName, "Send Captcha Fail return>>>>>activity is null")
@@ -31,7 +31,7 @@ class ResultErrorHandler(private val dialog: UnregisterDialog, private val kind:
                 }
             }
             else -> {
-                com.obs.services.internal.b.n((errorCode as Number).toInt(), "Unregister Fail>>>>>errorCode=", ", errorMessage=", (errorMessage as String?), (dialog as UnregisterDialog).canonicalName)
+                com.obs.services.internal.CommonHelper.logFailure((errorCode as Number).toInt(), "Unregister Fail>>>>>errorCode=", ", errorMessage=", (errorMessage as String?), (dialog as UnregisterDialog).canonicalName)
                 if (UiUtils.isActivityDestroyed((dialog as UnregisterDialog).activity)) {
                     AppLog.logWarnWithTag((dialog as UnregisterDialog).canonicalName, "Unregister Fail return>>>>>activity is null")
                 } else if (!CommonUtils.isNetworkConnected()) {

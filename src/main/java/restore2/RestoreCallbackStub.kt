@@ -8,7 +8,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatus
 import com.obtezo.appstore.lite.apprestore.util.AutoRestoreManager
@@ -221,7 +221,7 @@ class RestoreCallbackStub : Binder(), RestoreCallback{
                 }
 
                 promptBean.setTime(System.currentTimeMillis())
-                b.r("reportRestore promptBean = ", Gson().toJson(promptBean), "g")
+                CommonHelper.logValue("reportRestore promptBean = ", Gson().toJson(promptBean), "g")
                 EventDispatch.dispatchEvent(promptBean)
 
             } else if (restoreStatus.status == 11 || restoreStatus.status == 12 ||

@@ -68,7 +68,7 @@ public final class LauncherBadger {
                 bundle.putInt("badgenumber", count);
                 ((Context) this.delegate).getContentResolver().call(Uri.parse("content://com.hihonor.android.launcher.settings/badge/"), "change_badge", null, bundle);
             } catch (Exception e) {
-                com.obs.services.internal.b.o(e, new StringBuilder("addBadge exception : "), "b");
+                com.obs.services.internal.CommonHelper.logError(e, new StringBuilder("addBadge exception : "), "b");
                 this.supported = false;
             }
         } else {

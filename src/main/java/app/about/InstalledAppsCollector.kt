@@ -53,7 +53,7 @@ class InstalledAppsCollector(
                         // Packages in StoragePaths.entries are only logged and skipped, before any
                         // other check.
                         if (StoragePaths.entries.contains(packageInfo?.packageName)) {
-                            com.obs.services.internal.b.r(
+                            com.obs.services.internal.CommonHelper.logValue(
                                 "doAppInstallListCollect filtration packageName = ",
                                 packageInfo?.packageName,
                                 vm.tag
@@ -78,7 +78,7 @@ class InstalledAppsCollector(
                                 "com.obtezo.browser" == packageName ||
                                 "com.obtezo.appstore.transfer" == packageName
                             ) {
-                                com.obs.services.internal.b.r(
+                                com.obs.services.internal.CommonHelper.logValue(
                                     "market all install list >>>>>",
                                     packageInfo.packageName,
                                     vm.tag

@@ -24,7 +24,7 @@ class ResultCallbackHandler(private val target: Any, private val index: Int) : F
                 val errorCode = (first as Number).toInt()
                 val errorMessage = second as String?
                 val activity = target as SettingVBActivity
-                com.obs.services.internal.b.n(errorCode, "Logout Fail>>>>>errorCode=", ", errorMessage=", errorMessage, activity.TAG)
+                com.obs.services.internal.CommonHelper.logFailure(errorCode, "Logout Fail>>>>>errorCode=", ", errorMessage=", errorMessage, activity.TAG)
                 // Checks run in order: destroyed screen, then no network, then code 1101. Only
                 // 1101 clears login and closes the screen.
                 if (UiUtils.isActivityDestroyed(activity)) {
@@ -50,7 +50,7 @@ class ResultCallbackHandler(private val target: Any, private val index: Int) : F
                 val errorCode = (first as Number).toInt()
                 val errorMessage = second as String?
                 val activity = target as PermissionDetailActivity
-                com.obs.services.internal.b.n(errorCode, "Get Permission Detail Fail>>>>>errorCode=", ", errorMessage=", errorMessage, activity.TAG)
+                com.obs.services.internal.CommonHelper.logFailure(errorCode, "Get Permission Detail Fail>>>>>errorCode=", ", errorMessage=", errorMessage, activity.TAG)
                 if (UiUtils.isActivityDestroyed(activity)) {
                     AppLog.logWarnWithTag(activity.TAG, "Get Permission Detail Fail return>>>>>activity is null")
                 } else if (!CommonUtils.isNetworkConnected()) {

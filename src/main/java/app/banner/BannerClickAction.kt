@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.openAppDetail
@@ -103,7 +103,7 @@ class SearchResultManagerCallback(
     private val keyword: String?,
 ) : Lambda<Unit>(2), Function2<Int, String?, Unit> {
     override fun invoke(errorCode: Int, errorMessage: String?) {
-        b.n(errorCode, "getSearchResult failed: code=", ", msg=", errorMessage, "m")
+        CommonHelper.logFailure(errorCode, "getSearchResult failed: code=", ", msg=", errorMessage, "m")
         // Only an active manager notifies its listener; requesting is cleared on every path so a
         // later search can start.
         if (manager.active) {

@@ -39,7 +39,7 @@ class SearchClickHandler(
                             }
                         activity.startActivity(intent)
                     } catch (th: Throwable) {
-                        com.obs.services.internal.b.q("Start activity failed: ", AddWishListActivity::class.java.canonicalName)
+                        com.obs.services.internal.CommonHelper.logUntagged("Start activity failed: ", AddWishListActivity::class.java.canonicalName)
                     }
                 }
             }

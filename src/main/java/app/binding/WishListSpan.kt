@@ -28,7 +28,7 @@ class WishListSpan : ClickableSpan() {
                 }
                 it.startActivity(intent)
             } catch (th: Throwable) {
-                com.obs.services.internal.b.q("Start activity failed: ", AddWishListActivity::class.java.canonicalName)
+                com.obs.services.internal.CommonHelper.logUntagged("Start activity failed: ", AddWishListActivity::class.java.canonicalName)
             }
         }
     }

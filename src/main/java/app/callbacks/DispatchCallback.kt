@@ -475,7 +475,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
         if (callback != null) {
             AppLog.info("DispatcherContentProvider", "====================checkUninstalledApk======onScanFinished=======")
 
-            com.obs.services.internal.b.r("====================checkUninstalledApk======onScanFinished=======", Gson().toJson(results), "DispatcherContentProvider")
+            com.obs.services.internal.CommonHelper.logValue("====================checkUninstalledApk======onScanFinished=======", Gson().toJson(results), "DispatcherContentProvider")
 
             var virusType = -1
             val value = callback.primary as kotlin.jvm.internal.Ref.ObjectRef<*>
@@ -519,7 +519,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                 val qScanResultEntity = results[index] as QScanResultEntity
                 val gson = Gson()
                 val json = gson.toJson(qScanResultEntity)
-                com.obs.services.internal.b.r("startScanUnInstallApks onScanFinished qScanResultEntity = ", json, "VirusScanManager")
+                com.obs.services.internal.CommonHelper.logValue("startScanUnInstallApks onScanFinished qScanResultEntity = ", json, "VirusScanManager")
             }
         }
 

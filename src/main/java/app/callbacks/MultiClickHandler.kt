@@ -98,7 +98,7 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 val activity = target as SoldeLinActivity
                 val tag = activity.TAG
-                com.obs.services.internal.b.m(activity.scanState, "tvClear setOnClickListener>>>>>buttonType=", tag)
+                com.obs.services.internal.CommonHelper.logNumber(activity.scanState, "tvClear setOnClickListener>>>>>buttonType=", tag)
                 // scanState decides what the shared button does: confirm, clean, finish or scan.
                 when (activity.scanState) {
                     0 -> {

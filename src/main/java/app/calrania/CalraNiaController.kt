@@ -176,7 +176,7 @@ class CalraNiaController(
             )
             return
         }
-        com.obs.services.internal.b.m(actionDownload, "notifyDataSetChanged  actionDownload = ", TAG_LOGGER)
+        com.obs.services.internal.CommonHelper.logNumber(actionDownload, "notifyDataSetChanged  actionDownload = ", TAG_LOGGER)
         var indexOfPackage = RecyclerView.NO_POSITION
         val downloadCompleteItems: MutableList<InstallItem>? = storage.completeTasks
         when (actionDownload) {

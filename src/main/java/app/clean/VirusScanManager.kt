@@ -1,6 +1,6 @@
 package app.clean
 
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import pelmelix.common.module.qscanner.QScannerManagerV2
 import pelmelix.common.module.update.UpdateManager
 
@@ -19,6 +19,6 @@ class VirusScanManager {
         //初始化
         val result = (scannerLazy.value as QScannerManagerV2).initScanner()
         // The scanner init result is only logged; a failed init does not stop construction.
-        b.m(result, "Scanner init result = ", "VirusScanManager")
+        CommonHelper.logNumber(result, "Scanner init result = ", "VirusScanManager")
     }
 }

@@ -429,7 +429,7 @@ object AppHelper {
             promption.setTrackData(info.getIAppTrackData())
             promption.setSceneInfo(sceneInfo)
             promption.setTime(System.currentTimeMillis())
-            com.obs.services.internal.b.r("reportClickButton promptBean = ", Gson().toJson(promption),"g")
+            com.obs.services.internal.CommonHelper.logValue("reportClickButton promptBean = ", Gson().toJson(promption),"g")
             EventDispatch.dispatchEvent(promption)
         }
     }
@@ -459,7 +459,7 @@ object AppHelper {
                 promption.setSceneInfo(Gson().toJson(entryContent))
             }
             promption.setTime(System.currentTimeMillis())
-            com.obs.services.internal.b.r("reportClickAppDetail promptBean = ", Gson().toJson(promption),"g")
+            com.obs.services.internal.CommonHelper.logValue("reportClickAppDetail promptBean = ", Gson().toJson(promption),"g")
             EventDispatch.dispatchEvent(promption)
         }
     }
@@ -502,7 +502,7 @@ object AppHelper {
         bean.setTime(System.currentTimeMillis())
         bean.setAppId(task.appId)
         bean.setDownloadFileSize(task.fileSize)
-        com.obs.services.internal.b.r("reportDownloadPause promptBean = ", Gson().toJson(bean),"g")
+        com.obs.services.internal.CommonHelper.logValue("reportDownloadPause promptBean = ", Gson().toJson(bean),"g")
         EventDispatch.dispatchEvent(bean)
         //下载速度上报
         ReportUtils.reportDownloadSpeed(task, 2, false)
@@ -542,7 +542,7 @@ object AppHelper {
                 pkgName
             )
         promption.setInstallCoastTime(System.currentTimeMillis() - lastSuccessTime)
-        com.obs.services.internal.b.r("reportInstallSuccess promptBean = ", Gson().toJson(promption),"g")
+        com.obs.services.internal.CommonHelper.logValue("reportInstallSuccess promptBean = ", Gson().toJson(promption),"g")
         EventDispatch.dispatchEvent(promption)
     }
 

@@ -235,7 +235,7 @@ class AppActionHub : StatusErrorCallback, UploadCallback,
                 intent.putExtra("source", "FileTransferEntry")
                 self.startActivity(intent)
             } catch (e: Throwable) {
-                com.obs.services.internal.b.q("Start activity failed: ", FileListActivity::class.java.canonicalName)
+                com.obs.services.internal.CommonHelper.logUntagged("Start activity failed: ", FileListActivity::class.java.canonicalName)
             }
         }
         // Runs even when starting the file list failed, so the entry screen always closes; a null

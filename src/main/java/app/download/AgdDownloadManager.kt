@@ -227,11 +227,11 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
             // 最多检查11次连接状态，每次间隔1秒
             for (index in 10 downTo 0) {
                 if (client.isConnected()) {
-                    com.obs.services.internal.b.m(index, "reconnect success: index=", "AGDDownloadManager")
+                    com.obs.services.internal.CommonHelper.logNumber(index, "reconnect success: index=", "AGDDownloadManager")
                     ReportUtils.reportAgConnectType(0, 10 - index)
                     return@launch
                 }
-                com.obs.services.internal.b.m(index, "reconnect now: index= ", "AGDDownloadManager")
+                com.obs.services.internal.CommonHelper.logNumber(index, "reconnect now: index= ", "AGDDownloadManager")
                 if (index != 0) {
                     delay(1000L)
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager doAgdConnect connected=" + client.isConnected())
@@ -345,7 +345,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager setDownloadStatus readyToDownload packageName;$packageName")
                 }
                 1 -> {
-                    com.obs.services.internal.b.r("PRE_DOWNLOAD----------", pkgName, "AGDDownloadManager")
+                    com.obs.services.internal.CommonHelper.logValue("PRE_DOWNLOAD----------", pkgName, "AGDDownloadManager")
                     ReportUtils.reportDownloadStart(eventInfo)
                     val currentTotalSize = CommonUtils.getCurrentDownloadSize(eventInfo, progress)
                     eventInfo.cachedSize = currentTotalSize
@@ -393,7 +393,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
                     if (!eventInfo.isSelfApp) {
                         ReportUtils.reportDownloadSuccess(eventInfo)
                     }
-                    com.obs.services.internal.b.r("AGDDownloadManager setDownloadStatus agdDownloadComplete packageName;", packageName, "AGDDownloadManager")
+                    com.obs.services.internal.CommonHelper.logValue("AGDDownloadManager setDownloadStatus agdDownloadComplete packageName;", packageName, "AGDDownloadManager")
                 }
                 5 -> {
                     holder.markDownloadFailed(eventInfo, -2001)

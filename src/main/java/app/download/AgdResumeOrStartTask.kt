@@ -8,7 +8,7 @@ import app.startup.AppInitializer
 import com.huawei.appgallery.agd.api.AgdApi
 import com.huawei.appmarket.service.externalservice.distribution.download.request.ResumeTaskIPCRequest
 import com.huawei.appmarket.service.externalservice.distribution.download.request.StartDownloadV2IPCRequest
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -96,7 +96,7 @@ class AgdResumeOrStartTask private constructor(
                             DownloadEventManager.addToListIfAbsent(AppUtils2.getPackageVersionKey(eventInfo), holder.activePackages)
                             holder.dispatcher.notifyDownInfoChanged(eventInfo, 1, 0)
                         } catch (e: Exception) {
-                            b.o(e, StringBuilder("readyToDownload exception>>>>>"), "a")
+                            CommonHelper.logError(e, StringBuilder("readyToDownload exception>>>>>"), "a")
                         }
                         val info = eventInfo!!
                         val start = StartDownloadV2IPCRequest()

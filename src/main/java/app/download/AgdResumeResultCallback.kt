@@ -5,7 +5,7 @@ import com.huawei.appmarket.framework.coreservice.Status
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse
 import app.download3.DownloadTask
 import app.report.ReportUtils
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 
 /**
  * Resume result handler; any failure falls back to a fresh startDownload with the same force and
@@ -17,7 +17,7 @@ class AgdResumeResultCallback(
     private val showHint: Boolean
 ) : ResultCallback {
     override fun onResult(result: Status) {
-        b.m(result.getStatusCode(), "AGDDownloadManager resumeDownload ResultCallback statusCode = ", "AGDDownloadManager")
+        CommonHelper.logNumber(result.getStatusCode(), "AGDDownloadManager resumeDownload ResultCallback statusCode = ", "AGDDownloadManager")
         eventInfo?.let {
             val resp = result.getResponse() as TaskOperationResponse?
             val msg = if (resp != null) resp.getResult().toString() else ""
@@ -37,6 +37,6 @@ class AgdResumeResultCallback(
                 AgdDownloadManager.startDownload(eventInfo, force, showHint)
             }
         }
-        b.m(err, "AGDDownloadManager resumeDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
+        CommonHelper.logNumber(err, "AGDDownloadManager resumeDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import app.download3.DownloadTask
 import app.report.ReportUtils
 import app.util2.AppLog
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.corelib.utils.ThreadUtils
 
 /**
@@ -21,7 +21,7 @@ class AgdTaskResultCallback(
     override fun onResult(result: Status) {
         when (type) {
             0 -> {
-                b.m(result.getStatusCode(), "AGDDownloadManager startDownload ResultCallback statusCode = ", "AGDDownloadManager")
+                CommonHelper.logNumber(result.getStatusCode(), "AGDDownloadManager startDownload ResultCallback statusCode = ", "AGDDownloadManager")
                 val op = result.getResponse() as TaskOperationResponse?
                 ReportUtils.reportCallAgdMethod(1, result.getStatusCode(), op?.getResult()?.toString() ?: "", eventInfo, null)
                 // A non-zero status fails the task with -4002; status 4 also triggers a reconnect.
@@ -49,10 +49,10 @@ class AgdTaskResultCallback(
                         AgdDownloadManager.getHolder().markDownloadFailed(eventInfo, -4002)
                     }
                 }
-                b.m(err, "AGDDownloadManager startDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
+                CommonHelper.logNumber(err, "AGDDownloadManager startDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
             }
             else -> {
-                b.m(result.getStatusCode(), "AGDDownloadManager pauseDownload ResultCallback statusCode = ", "AGDDownloadManager")
+                CommonHelper.logNumber(result.getStatusCode(), "AGDDownloadManager pauseDownload ResultCallback statusCode = ", "AGDDownloadManager")
                 // The call is reported only when a task is known.
                 eventInfo?.let {
                     val op = result.getResponse() as TaskOperationResponse?
@@ -77,7 +77,7 @@ class AgdTaskResultCallback(
                 } else if (needToast) {
                     ThreadUtils.postImmediate(AgdTaskRunnable(6))
                 }
-                b.m(err, "AGDDownloadManager pauseDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
+                CommonHelper.logNumber(err, "AGDDownloadManager pauseDownload ResultCallback responseErrorCode:", "AGDDownloadManager")
             }
         }
     }

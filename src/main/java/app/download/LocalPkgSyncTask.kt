@@ -36,10 +36,10 @@ suspend fun syncLocalPkgInfo(localPkgInfoMap: Map<String, DownloadTask>, skipPkg
             // An installed version equal to or newer than the task's version marks the task
             // installed; an older one cancels it.
             if (localPkgVersion >= localPkgInfo.versionCode) {
-                com.obs.services.internal.b.r("reset local download complete: ", pkgName, "AGDDownloadManager")
+                com.obs.services.internal.CommonHelper.logValue("reset local download complete: ", pkgName, "AGDDownloadManager")
                 AgdDownloadManager.getHolder().markInstalled(localPkgInfo)
             } else {
-                com.obs.services.internal.b.r("delete local download: ", pkgName, "AGDDownloadManager")
+                com.obs.services.internal.CommonHelper.logValue("delete local download: ", pkgName, "AGDDownloadManager")
                 AgdDownloadManager.getHolder().cancelEvent(localPkgInfo)
             }
         }

@@ -53,7 +53,7 @@ public final class SyncClientInfoJob extends SuspendLambda implements Function2<
         // it.
         feedbackEditActivity.uploadFileUrl = this.filePath;
         feedbackEditActivity.setUploadState(this.uploadType, this.resultCode);
-        com.obs.services.internal.b.m(this.uploadType,
+        com.obs.services.internal.CommonHelper.logNumber(this.uploadType,
                 "getHwObsClientInfo ObsClientUploadListener callBack uploadType = ", feedbackEditActivity.getTAG());
         return UnitValue.INSTANCE;
     }

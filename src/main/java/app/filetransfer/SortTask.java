@@ -43,7 +43,7 @@ public final class SortTask extends AsyncTask {
         SortHelper.getInstance();
 
         SortType sortType = this.sortType;
-        UiUtils.logInfo("[DataManager][sortAllDatas]: begin to sort all data, sortType = " + sortType + ",subSortType = " + com.obs.services.internal.b.D(subSortType));
+        UiUtils.logInfo("[DataManager][sortAllDatas]: begin to sort all data, sortType = " + sortType + ",subSortType = " + com.obs.services.internal.CommonHelper.subSortTypeName(subSortType));
         Iterator it = map.keySet().iterator();
         while (it.hasNext()) {
             FileType fileType = (FileType) it.next();

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.util.Util;
-import com.obs.services.internal.b;
+import com.obs.services.internal.CommonHelper;
 
 import java.security.MessageDigest;
 
@@ -57,14 +57,14 @@ public final class RoundedCornersTransformation implements Transformation {
 
     @Override // com.bumptech.glide.load.Key
     public final String toString() {
-        return "RoundedTransformation(radius=" + this.radius + ", margin=0, diameter=" + this.diameter + ", cornerType=" + b.x(1) + ")";
+        return "RoundedTransformation(radius=" + this.radius + ", margin=0, diameter=" + this.diameter + ", cornerType=" + CommonHelper.cornerTypeName(1) + ")";
     }
 
     @Override // com.bumptech.glide.load.Key
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The values are concatenated without separators, so radius 8 contributes "816". Changing
         // this string makes every cached disk result miss.
-        messageDigest.update(("jp.wasabeef.glide.transformations.RoundedCornersTransformation.1" + this.radius + this.diameter + "0" + b.A(1)).getBytes(Key.CHARSET));
+        messageDigest.update(("jp.wasabeef.glide.transformations.RoundedCornersTransformation.1" + this.radius + this.diameter + "0" + CommonHelper.cornerTypeKey(1)).getBytes(Key.CHARSET));
     }
 
     @Override // com.bumptech.glide.load.Transformation

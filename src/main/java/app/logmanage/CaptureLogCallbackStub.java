@@ -78,7 +78,7 @@ public final class CaptureLogCallbackStub extends Binder implements IInterface {
             } else {
                 // Progress update while packing the diagnosis log
                 int progress = data.readInt();
-                com.obs.services.internal.b.m(progress, "========log   PackDiagnosisLog ======progress=======", "LogManageUtils");
+                com.obs.services.internal.CommonHelper.logNumber(progress, "========log   PackDiagnosisLog ======progress=======", "LogManageUtils");
                 ((FeedbackEditActivity)this.holder.target).setUploadState(1, progress);
                 reply.writeNoException();
                 return true;

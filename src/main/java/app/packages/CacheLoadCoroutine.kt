@@ -3,7 +3,7 @@ package app.packages
 import app.db.dao.ServerAppRestoreStorage
 import app.livebus.LiveBus
 import app.util2.AppLog
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
@@ -63,7 +63,7 @@ class CacheLoadCoroutine(private val manager: RestoreManager) {
         if (!CommonUtils.isListEmpty(finalAppList)) {
             manager.restoreAppList.addAll(finalAppList)
         }
-        b.m(manager.restoreAppList.size,
+        CommonHelper.logNumber(manager.restoreAppList.size,
             "RESTORE>>> loadRestoreAppListFromCache>>>allRestoreAppInfoList.size=","s")
 
         // The change event is posted only when at least one row was read.

@@ -59,7 +59,7 @@ public final class LoadRestoreAppListContinuation extends SuspendLambda implemen
                 holder.allOsRestoreAppInfoList.add(new RestoreAppInfo(osAppRestoreEntity.appType, osAppRestoreEntity.packageName, osAppRestoreEntity.versionName, osAppRestoreEntity.versionCode, osAppRestoreEntity.signature, osAppRestoreEntity.scanSourceDir, osAppRestoreEntity.restoreScene, osAppRestoreEntity.abiType, osAppRestoreEntity.isTwinApp, osAppRestoreEntity.isRestoreData, osAppRestoreEntity.appName, osAppRestoreEntity.appIcon, osAppRestoreEntity.installSource));
             }
         }
-        com.obs.services.internal.b.m(holder.allOsRestoreAppInfoList.size(), "RESTORE>>> loadOsRestoreAppListFromCache>>>size=", "k");
+        com.obs.services.internal.CommonHelper.logNumber(holder.allOsRestoreAppInfoList.size(), "RESTORE>>> loadOsRestoreAppListFromCache>>>size=", "k");
         return UnitValue.INSTANCE;
     }
 }

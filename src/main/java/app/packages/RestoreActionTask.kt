@@ -3,7 +3,7 @@ package app.packages
 import app.db.dao.ServerAppRestoreStorage
 import app.download.util.DownloadHelper
 import app.util2.AppLog
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
 
@@ -64,7 +64,7 @@ class RestoreActionTask(
                 if (!CommonUtils.isListEmpty(finalAppList)) {
                     owner.restoreAppList.addAll(finalAppList)
                 }
-                b.m(owner.restoreAppList.size,
+                CommonHelper.logNumber(owner.restoreAppList.size,
                     "RESTORE>>> processRestoreAppList>>>allRestoreAppInfoList.size=",
                     "s"
                 )
@@ -108,7 +108,7 @@ class RestoreActionTask(
                 if (!CommonUtils.isListEmpty(finalAppList)) {
                     owner.netErrorAppList.addAll(finalAppList)
                 }
-                b.m(owner.netErrorAppList.size,
+                CommonHelper.logNumber(owner.netErrorAppList.size,
                     "RESTORE>>> processRestoreAppListNetError>>>allRestoreAppInfoListForNetworkError.size=",
                     "s"
                 )

@@ -42,7 +42,7 @@ class RestoreNetErrorProcessor(
             restoreManager.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
             return
         }
-        com.obs.services.internal.b.m(appInfoList.size, "RESTORE>>> processRestoreRespNetError>>>appInfoList.size=", "p")
+        com.obs.services.internal.CommonHelper.logNumber(appInfoList.size, "RESTORE>>> processRestoreRespNetError>>>appInfoList.size=", "p")
         AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreAppListResponse>>>")
         try {
             AppLog.logInfoWithTag("s", "RESTORE>>> processRestoreAppListNetError>>>")

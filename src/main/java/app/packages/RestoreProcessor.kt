@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.util2.AppLog
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.request.AppMappingIPCRequest
 import com.huawei.appmarket.service.externalservice.distribution.appmapping.response.AppMappingIPCResponse
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.network.data.AppInfoBto
@@ -50,7 +50,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 }
                 // Logs the count of entries actually sent, which may be smaller than the size
                 // logged above.
-                b.m(
+                CommonHelper.logNumber(
                     list.size,
                     "RESTORE>>> getAndroidAppList>>>list.size=",
                     "p"
@@ -187,7 +187,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
-                b.m(
+                CommonHelper.logNumber(
                     tempAppInfoList.size,
                     "RESTORE>>> processRestoreResp>>>tempAppInfoList.size=",
                     "p"
@@ -204,7 +204,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
-                b.m(
+                CommonHelper.logNumber(
                     finalAppInfoList!!.size,
                     "RESTORE>>> processRestoreResp>>>statusOsRestoreAppInfoList.size=",
                     "p"
@@ -280,7 +280,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
-                b.m(
+                CommonHelper.logNumber(
                     tempAppInfoList.size,
                     "RESTORE>>> processRestoreRespNetError>>>tempAppInfoList.size=",
                     "p"
@@ -297,7 +297,7 @@ class RestoreProcessor(val loadListener: RestoreManager) {
                 shareData.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
                 return
             } else {
-                b.m(
+                CommonHelper.logNumber(
                     statusOsRestoreAppInfoList!!.size,
                     "RESTORE>>> processRestoreRespNetError>>>statusOsRestoreAppInfoList.size=",
                     "p"

@@ -43,7 +43,7 @@ class RestoreResponseProcessor(
             restoreManager.getRestoreTaskCache().unregisterCallbackAndDeleteCache()
             return
         }
-        com.obs.services.internal.b.m(appInfoList.size, "RESTORE>>> processRestoreResp>>>appInfoList.size=", "p")
+        com.obs.services.internal.CommonHelper.logNumber(appInfoList.size, "RESTORE>>> processRestoreResp>>>appInfoList.size=", "p")
         AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreAppListResponse>>>")
         try {
             AppLog.logInfoWithTag("s", "RESTORE>>> processRestoreAppList>>>")

@@ -49,7 +49,7 @@ class TaskCenter {
             if (!CommonUtils.isListEmpty(savedOsRestoreAppInfoList)) {
                 val result = ArrayList<RestoreAppInfo?>()
                 result.addAll(savedOsRestoreAppInfoList)
-                com.obs.services.internal.b.m(result.size, "RESTORE>>> getSaveStatusOsRestoreAppInfoList>>>size=", "k")
+                com.obs.services.internal.CommonHelper.logNumber(result.size, "RESTORE>>> getSaveStatusOsRestoreAppInfoList>>>size=", "k")
                 return result
             }
             AppLog.logInfoWithTag("k", "RESTORE>>> getSaveStatusOsRestoreAppInfoList>>>null")
@@ -76,7 +76,7 @@ class TaskCenter {
      * match. A null pkg matches entries with a null package name.
      */
     fun removeRestoreInfo(pkg: String?) {
-        com.obs.services.internal.b.r("RESTORE>>> removeRestoreInfo>>>pkg=", pkg, "k")
+        com.obs.services.internal.CommonHelper.logValue("RESTORE>>> removeRestoreInfo>>>pkg=", pkg, "k")
         if (CommonUtils.isListEmpty(this.allOsRestoreAppInfoList)) {
             AppLog.logWarnWithTag("k", "RESTORE>>> removeRestoreInfo>>>allOsRestoreAppInfoList is null")
             return

@@ -102,7 +102,7 @@ public final class HandleInstallTasks extends SuspendLambda implements Function2
             try {
                 context2.startForegroundService(intent);
             } catch (Throwable th) {
-                com.obs.services.internal.b.s(th, new StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK");
+                com.obs.services.internal.CommonHelper.logWarning(th, new StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK");
             }
         }
 

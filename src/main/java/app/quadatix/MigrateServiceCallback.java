@@ -58,7 +58,7 @@ public final class MigrateServiceCallback extends Binder implements IInterface {
                 } else if (i == 2) {
                     int readInt = parcel.readInt();
                     int flag = CalraNiaService.DEFAULT_FLAG;
-                    com.obs.services.internal.b.m(readInt, "HW_INSTALL>>> handleInstallTasks>>>>>", "CalraNiaService");
+                    com.obs.services.internal.CommonHelper.logNumber(readInt, "HW_INSTALL>>> handleInstallTasks>>>>>", "CalraNiaService");
                     BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleInstallTasks(readInt, null));
                     parcel2.writeNoException();
                     parcel2.writeInt(-1);

@@ -48,7 +48,7 @@ class PrivacyAgreeOrSearchCallback private constructor(private val mode: Int, pr
 
             else -> {
                 val response = resp as SearchResultResp?
-                com.obs.services.internal.b.q("search result:data source = ", response?.searchSource)
+                com.obs.services.internal.CommonHelper.logUntagged("search result:data source = ", response?.searchSource)
                 // A null response is treated as an empty result with an empty data source.
                 val dataSource = response?.searchSource ?: ""
                 val searchResultManager = target as SearchResultManager

@@ -116,7 +116,7 @@ object ReportUtils {
             promptBean.setSceneInfo(Gson().toJson(siteList))
         }
         promptBean.setShowTime(showTime)
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "appShowTime promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -143,7 +143,7 @@ object ReportUtils {
         if (!CommonUtils.isListEmpty(siteList)) {
             promptBean.setSceneInfo(Gson().toJson(siteList))
         }
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "appShow promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -207,7 +207,7 @@ object ReportUtils {
         extra.setErrorMsg(remark)
         promptBean.setExtra(extra)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportExternalInterface promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -223,7 +223,7 @@ object ReportUtils {
         promptBean.endTime = endTime
         promptBean.httpCode = httpCode
         promptBean.errorMsg = result
-        com.obs.services.internal.b.r("reportHttpRequest promptBean = ", Gson().toJson(promptBean), TAG)
+        com.obs.services.internal.CommonHelper.logValue("reportHttpRequest promptBean = ", Gson().toJson(promptBean), TAG)
         EventDispatch.dispatchEvent(promptBean)
     }
 
@@ -234,7 +234,7 @@ object ReportUtils {
         promptBean.setEntranceName(entranceName)
         promptBean.setSceneInfo(pkgName)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportEntranceClick promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -251,7 +251,7 @@ object ReportUtils {
         promptBean.setAllowType(allowType)
         promptBean.setClickType(sceneType)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportMobileDownloadTipClick promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -292,7 +292,7 @@ object ReportUtils {
         task.errorCode = (1)
         task.lastProgressTime = (0)
 
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportDownloadStart promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -324,7 +324,7 @@ object ReportUtils {
         promptBean.setLogicalSource(task.extraStr3)
         promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportDownloadSuccess promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -367,7 +367,7 @@ object ReportUtils {
         promptBean.setLogicalSource(task.extraStr3)
         promptBean.setTaskId((AppUtils2.getPackageVersionKey(task) + task.extraFlag))
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportDownloadFailed promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -410,7 +410,7 @@ object ReportUtils {
         else
             UpdateUtil.getPackageSize(packageName)
         promptBean.setInstallCoastTime((System.currentTimeMillis() - installStartTime))
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportInstallFail promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -530,7 +530,7 @@ object ReportUtils {
         promptBean.setUpdateAppList(updateAppList)
         promptBean.setResUpdateAppList(resUpdateAppList)
         promptBean.setErrorMsg(exception)
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportGetAppUpdateList promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -580,7 +580,7 @@ object ReportUtils {
         promptBean.setExtra(extra)
 
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportCallAGDMethod promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -602,7 +602,7 @@ object ReportUtils {
             promptBean.setExtra(extra)
         }
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportCallExternalInterface promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -658,7 +658,7 @@ object ReportUtils {
         val sceneBeans: ArrayList<Any> = ArrayList<Any>()
         promptBean.setSceneInfo((Gson().toJson(sceneBeans)))
         promptBean.setAppList(json)
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportAppRecoverDownList promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -674,7 +674,7 @@ object ReportUtils {
         promptBean.setSceneInfo(remark)
         promptBean.setRestoreType(scene)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "restoreSubmitReport promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -694,7 +694,7 @@ object ReportUtils {
         }
         promptBean.setRestoreType(scene)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "restoreErrorReport promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -719,7 +719,7 @@ object ReportUtils {
         promptBean.setReportAppList(strList as List<String>?)
         promptBean.setFollowAction(riskAction)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportVirusDialogClick promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -738,7 +738,7 @@ object ReportUtils {
         promptBean.setSearchFrom(eventSearchFrom)
         promptBean.setSceneInfo(sceneInfo)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportSyyCardShow promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -757,7 +757,7 @@ object ReportUtils {
         promptBean.setSearchFrom(eventSearchFrom)
         promptBean.setSceneInfo(sceneInfo)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportSyyCardClick promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -776,7 +776,7 @@ object ReportUtils {
         promptBean.setLogicalSource(eventLogicalSource)
         promptBean.setSearchFrom(eventSearchFrom)
         promptBean.setSceneInfo(sceneInfo)
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportSyyInstallDialogClick promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -799,7 +799,7 @@ object ReportUtils {
             promptBean.setScanTime(currentTime - duration)
         }
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportTrashScan promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -814,7 +814,7 @@ object ReportUtils {
         promptBean.setCleanType(cleanType)
         promptBean.setCleanList(content)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportTrashClean promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -836,7 +836,7 @@ object ReportUtils {
             promptBean.setScanTime(currentTime - time)
         }
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportVirusScan promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -855,7 +855,7 @@ object ReportUtils {
             promptBean.setExtra(extra)
         }
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportVirusUpDateType promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -886,7 +886,7 @@ object ReportUtils {
         extra.setErrorMsg(remark)
         promptBean.setExtra(extra)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportExternalApiCall promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -901,7 +901,7 @@ object ReportUtils {
         promptBean.setSwitchState(switchState)
         promptBean.setSceneInfo(sceneInfo)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportSwitchButton promptBean = ",
             Gson().toJson(promptBean),
             TAG
@@ -922,7 +922,7 @@ object ReportUtils {
         promptBean.setSearchWord(searchWord)
         promptBean.setSearchFrom(searchFrom)
         promptBean.setTime(System.currentTimeMillis())
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "reportAppSearch promptBean = ",
             Gson().toJson(promptBean),
             TAG

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.NewAppDetailPhotoActivity
 import com.obtezo.appstore.lite.appdetail.adapter.AppDetailScreenShotListAdapter
@@ -58,7 +58,7 @@ class OpenPhotoClickListener(val adapter:AppDetailScreenShotListAdapter,val sele
                         photoIntent.putExtra("position", index)
                         activity.startActivity(photoIntent)
                     } catch (e: Throwable) {
-                        b.q(
+                        CommonHelper.logUntagged(
                             "Start activity failed: ",
                             NewAppDetailPhotoActivity::class.java.canonicalName
                         )
@@ -99,7 +99,7 @@ class OpenPhotoClickListener(val adapter:AppDetailScreenShotListAdapter,val sele
                         photoIntent.putExtra("position", index)
                         activity.startActivity(photoIntent)
                     } catch (e: Throwable) {
-                        b.q(
+                        CommonHelper.logUntagged(
                             "Start activity failed: ",
                             NewAppDetailPhotoActivity::class.java.canonicalName
                         )

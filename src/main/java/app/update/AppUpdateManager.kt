@@ -10,7 +10,7 @@ import app.storage.StoragePaths
 import app.update.db.AppUpdateDbHolder
 import app.util2.AppLog
 import app.util2.PackageUtil
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import com.obtezo.appstore.lite.corelib.utils.PrefsHelper
@@ -62,7 +62,7 @@ class AppUpdateManager {
             try {
                 LauncherBadger.createForHonor(MarketApplication.getRootContext())?.addBadge(appUpdateList.size)
             } catch (e: Exception) {
-                b.o(e, StringBuilder("displayNumOnLauncher addBadge exception : "), "r")
+                CommonHelper.logError(e, StringBuilder("displayNumOnLauncher addBadge exception : "), "r")
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.PermissionChecker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
@@ -348,7 +348,7 @@ object DebugLogUtil {
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
             context.startActivity(intent)
         } catch (e: Exception) {
-            b.o(e, StringBuilder("installApkFile popup install crash = "), "UpdateUtil : ")
+            CommonHelper.logError(e, StringBuilder("installApkFile popup install crash = "), "UpdateUtil : ")
         }
         AppLog.logInfoWithTag("UpdateUtil : ", "installApkFile popup install")
     }
@@ -461,7 +461,7 @@ object DebugLogUtil {
                     startActivity(this)
                 }
             }.onFailure {
-                b.q("Start activity failed: ", it.message ?: it.toString())
+                CommonHelper.logUntagged("Start activity failed: ", it.message ?: it.toString())
             }
         }
     }

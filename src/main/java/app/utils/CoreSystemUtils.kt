@@ -67,7 +67,7 @@ abstract class CoreSystemUtils {
                 promptBean.homePageDataEndTime = sFirstFrame
                 promptBean.homePageShowTime = sHomeStartup
                 promptBean.homePageDefDataEndTime = sDataLoaded
-                com.obs.services.internal.b.r(
+                com.obs.services.internal.CommonHelper.logValue(
                     "reportHomeStartupTime promptBean = ",
                     Gson().toJson(promptBean),
                     "g"
@@ -355,7 +355,7 @@ abstract class CoreSystemUtils {
 
     // 按加载状态切换各视图的可见性
     open fun convertLoadMore(holder: BaseViewHolder, loadMoreStatus: Int) {
-        com.obs.services.internal.b.l(loadMoreStatus, "loadMoreStatus")
+        com.obs.services.internal.CommonHelper.checkEnumNotNull(loadMoreStatus, "loadMoreStatus")
 
         // State 0 is loading, 1 is complete, 2 is failed, and 3 is end. Exactly one of the four
         // views is shown and the others are set to GONE. Any other state leaves visibility

@@ -24,7 +24,7 @@ class AddWishListErrorLambda(
                 val errorCode = p1 as Int
                 val errorMessage = p2 as String?
                 activity.apply {
-                    com.obs.services.internal.b.n(
+                    com.obs.services.internal.CommonHelper.logFailure(
                         errorCode, "Add Wish List Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
                     )
                     // Checked after logging so that failures are still recorded when the screen is
@@ -73,7 +73,7 @@ class AddWishListErrorLambda(
                 val errorCode = p1 as Int
                 val errorMessage = p2 as String?
                 activity.apply {
-                    com.obs.services.internal.b.n(
+                    com.obs.services.internal.CommonHelper.logFailure(
                         errorCode, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
                     )
                     // The adapter is refreshed even on failure so each item shows its current
@@ -89,7 +89,7 @@ class AddWishListErrorLambda(
                 val errorCode = p1 as Int
                 val errorMessage = p2 as String?
                 activity.apply {
-                    com.obs.services.internal.b.n(
+                    com.obs.services.internal.CommonHelper.logFailure(
                         errorCode, "Upload Image Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
                     )
                     screenshotAdapter?.apply {

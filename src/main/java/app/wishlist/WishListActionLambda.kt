@@ -85,7 +85,7 @@ class WishListActionLambda(
                         intent.putExtra("wishListBundle", bundle)
                         activity.startActivity(intent)
                     } catch (e: Throwable) {
-                        com.obs.services.internal.b.q(
+                        com.obs.services.internal.CommonHelper.logUntagged(
                             "Start activity failed: ",
                             WishListDetailActivity::class.java.canonicalName
                         )

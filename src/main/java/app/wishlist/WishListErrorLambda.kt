@@ -23,7 +23,7 @@ class WishListErrorLambda(
         when (kind) {
             0 -> {
                 activity.apply {
-                    com.obs.services.internal.b.n(
+                    com.obs.services.internal.CommonHelper.logFailure(
                         errorCode, "Delete Wish List Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
                     )
                     if (UiUtils.isActivityDestroyed(this)) {
@@ -52,7 +52,7 @@ class WishListErrorLambda(
             }
             else -> {
                 activity.apply {
-                    com.obs.services.internal.b.n(
+                    com.obs.services.internal.CommonHelper.logFailure(
                         errorCode, "Get Wish List Fail>>>>>errorCode=", ", errorMessage=", errorMessage, TAG
                     )
                     if (UiUtils.isActivityDestroyed(this)) {

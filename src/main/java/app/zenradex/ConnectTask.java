@@ -109,7 +109,7 @@ public final class ConnectTask implements Runnable {
                     try {
                         responseBody.close();
                     } catch (Throwable th) {
-                        com.obs.services.internal.b.s(th,
+                        com.obs.services.internal.CommonHelper.logWarning(th,
                                 new StringBuilder("CONNECT_TASK>>>>> startDownload doTaskConnect finally Throwable = "),
                                 "b");
                     }
@@ -150,7 +150,7 @@ public final class ConnectTask implements Runnable {
                 context.sendBroadcast(intent, "com.obtezo.appstore.lite.permissions.APPLICATION_DOWNLOAD_RECEIVER");
                 AppLog.logWarnWithTag("b", "CONNECT_TASK>>>>> startDownload sendDownloadFailEvent sendBroadcast");
             } catch (Exception e2) {
-                com.obs.services.internal.b.o(e2,
+                com.obs.services.internal.CommonHelper.logError(e2,
                         new StringBuilder("CONNECT_TASK>>>>> startDownload sendDownloadFailEvent Exception = "),
                         "b");
             }

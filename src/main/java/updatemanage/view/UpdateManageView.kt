@@ -120,7 +120,7 @@ class UpdateManageView @JvmOverloads constructor(
                     AppLog.logInfoWithTag(TAG, "disposeStartDownload eventInfo is null startDownload")
                     startDownload(updateEventInfo, forceToDownload, i)
                 } else {
-                    com.obs.services.internal.b.m(eventInfo.status, "handleUpdateAll eventInfo.currState = ", TAG)
+                    com.obs.services.internal.CommonHelper.logNumber(eventInfo.status, "handleUpdateAll eventInfo.currState = ", TAG)
                     // An existing event is restarted only when its status is -1, 2, 3, 4 or 6. When
                     // the button is in install mode (6), every existing event is restarted
                     // whatever its status.
@@ -207,7 +207,7 @@ class UpdateManageView @JvmOverloads constructor(
         var installingUninstallCount = 0
         //更新数据
         val updateUninstallTotal: Int = listDataList.count
-        com.obs.services.internal.b.m(updateUninstallTotal, "refreshUpdateAll updateUninstallCount.length = ", TAG)
+        com.obs.services.internal.CommonHelper.logNumber(updateUninstallTotal, "refreshUpdateAll updateUninstallCount.length = ", TAG)
         for (i in 0 until updateUninstallTotal) {
             updateUninstallCount++
             val packageKey = listDataList.getPackageName(i)
@@ -384,7 +384,7 @@ class UpdateManageView @JvmOverloads constructor(
         activity?.let { ctx ->
             storage?.let { listDataList ->
                 if (CommonUtils.isNetworkConnected()) {
-                    com.obs.services.internal.b.m(updateAllState, "handleUpdateAll updateAllState = ", TAG)
+                    com.obs.services.internal.CommonHelper.logNumber(updateAllState, "handleUpdateAll updateAllState = ", TAG)
                     if (updateAllState == 0 || updateAllState == 6) {
                         if (CommonUtils.isMobileDataNetwork()) {
                             // This branch only runs when the mode is 0 or 6, so this check never

@@ -3,7 +3,7 @@ package app.appdetail.callbacks
 import android.content.Intent
 import android.view.View
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.appdetail.AppComplaintActivity
 import com.obtezo.appstore.lite.appdetail.AppDetailFragment
@@ -65,7 +65,7 @@ class AppDetailClickAction(
                     }
                     activity.startActivity(intent)
                 } catch (t: Throwable) {
-                    b.q("Start activity failed: ", AppComplaintActivity::class.java.canonicalName)
+                    CommonHelper.logUntagged("Start activity failed: ", AppComplaintActivity::class.java.canonicalName)
                 }
             }
 

@@ -21,7 +21,7 @@ class ComplaintErrorHandler(
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> { val code = (p1 as? Number)?.toInt() ?: -1; val msg = (p2 as? String) ?: (p1 as? Throwable)?.message
-                            com.obs.services.internal.b.n(code, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", msg, activity.TAG)
+                            com.obs.services.internal.CommonHelper.logFailure(code, "Upload Image Again Fail>>>>>errorCode=", ", errorMessage=", msg, activity.TAG)
                             activity.screenshotAdapter?.notifyDataSetChanged()
                             activity.updateSubmitButtonState()
                             Unit }

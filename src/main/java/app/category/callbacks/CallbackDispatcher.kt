@@ -58,7 +58,7 @@ internal class CallbackDispatcher(
 			3 -> { (vm as Mutex).unlock(cb) }
 			4 -> {
 				val resp = p1 as ReportAppListResp?
-				com.obs.services.internal.b.q("need report \t ", Gson().toJson(resp))
+				com.obs.services.internal.CommonHelper.logUntagged("need report \t ", Gson().toJson(resp))
 				// The shared report list is emptied first, so it holds only this response's
 				// matches. A null response or risk list hands onSuccess an empty list.
 				VirusSituationUtils.reportList.clear()
@@ -127,7 +127,7 @@ internal class CallbackDispatcher(
                     }
                     ctx.startActivity(intent)
                 } catch (e: Throwable) {
-                    com.obs.services.internal.b.q(
+                    com.obs.services.internal.CommonHelper.logUntagged(
                         "Start activity failed: ", SearchActivity::class.java.canonicalName
                     )
                 }
@@ -161,7 +161,7 @@ internal class CallbackDispatcher(
                     intent.putStringArrayListExtra("load_web_browser", urlList)
                     activity.startActivity(intent)
                 } catch (e: Throwable) {
-                    com.obs.services.internal.b.q(
+                    com.obs.services.internal.CommonHelper.logUntagged(
                         "Start activity failed: ", JumpLinkAppListActivity::class.java.canonicalName
                     )
                 }

@@ -281,7 +281,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                             .listener(PaletteRequestListener(glideUtils, appBarLayout) as RequestListener<Drawable>).apply(options)
                             .into(iconImage)
                     } catch (e: Exception) {
-                        com.obs.services.internal.b.o(
+                        com.obs.services.internal.CommonHelper.logError(
                             e,
                             StringBuilder("loadPaletteImage Exception = "),
                             "GlideUtils"
@@ -309,7 +309,7 @@ class CategoryResponseHandler(private val target: Any, private val type: Int) : 
                         beginTransaction.replace(R.id.fl_app_details, activity.detailFragment!!)
                         beginTransaction.commitAllowingStateLoss()
                     } catch (e: Exception) {
-                        com.obs.services.internal.b.o(
+                        com.obs.services.internal.CommonHelper.logError(
                             e,
                             StringBuilder("setupDetailAndScorePage exception>>>>>"),
                             "AppDetailActivity"

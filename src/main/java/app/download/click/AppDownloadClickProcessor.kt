@@ -155,7 +155,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                     // deleting; every other task goes through the common cancel-and-refresh call.
                     if (downloadInfo.source == AppSource.AGD
                         && downloadInfo.status < 6) {
-                        com.obs.services.internal.b.r(
+                        com.obs.services.internal.CommonHelper.logValue(
                             "clickButton restore cancelAGDownloadTask taskId=",
                             AppUtils2.getPackageVersionKey(downloadInfo),
                             TAG
@@ -362,7 +362,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
                             DownloadHelper.pauseAgdDownload(appInfo.iAppPackageName, true)
 
                         AppSource.DEVELOP, AppSource.RUN, AppSource.ICP_WEBURL, AppSource.XAPK ,AppSource.OVERSEAS-> {
-                            com.obs.services.internal.b.r(
+                            com.obs.services.internal.CommonHelper.logValue(
                                 "toPauseApp>>>>>=",
                                 appInfo.iAppPackageName,
                                 TAG
@@ -556,7 +556,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
     /** 安装应用 */
     private fun installApp() {
         val packageName = appInfo.iAppPackageName
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "toInstallApp>>>>>packageName=",
             packageName,
             TAG
@@ -598,7 +598,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
      */
     private fun openInstalledApp() {
         val packageName = appInfo.iAppPackageName
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "toOpenInstalledApp>>>>>packageName=",
             packageName,
             TAG
@@ -614,7 +614,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
      */
     private fun downloadApp(needUpdateSign: Boolean) {
         val packageName = appInfo.iAppPackageName
-        com.obs.services.internal.b.r(
+        com.obs.services.internal.CommonHelper.logValue(
             "toDownloadApp>>>>>=",
             packageName,
             TAG
@@ -643,7 +643,7 @@ class AppDownloadClickProcessor : View.OnClickListener {
             }
         } else {
             val packageName1 = appInfo.iAppPackageName
-            com.obs.services.internal.b.r("doDownloadProcess>>>>>=", packageName1, TAG)
+            com.obs.services.internal.CommonHelper.logValue("doDownloadProcess>>>>>=", packageName1, TAG)
             // With no live callback, nothing is added and no message is shown, but the manage page
             // is still refreshed.
             if  (downloadManagerRef?.get() != null) {

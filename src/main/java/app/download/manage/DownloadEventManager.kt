@@ -20,7 +20,7 @@ import app.update.AppUpdateManager
 import app.util.AppUtils2
 import app.util2.AppLog
 import app.util2.PackageUtil
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.apprestore.util.RestoreManager
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
@@ -386,7 +386,7 @@ class DownloadEventManager {
                 dispatcher.notifyDownInfoChanged(info, 1, 0)
             }
         } catch (e: Exception) {
-            b.o(e, StringBuilder("readyToDownload exception>>>>>"), "a")
+            CommonHelper.logError(e, StringBuilder("readyToDownload exception>>>>>"), "a")
         }
     }
 
@@ -534,7 +534,7 @@ class DownloadEventManager {
             }
             AppLog.logInfoWithTag("a", "------------\${}---------mPackageEventInfoMap--------" + infoByPackage.size)
         } catch (ex: Exception) {
-            b.o(ex, StringBuilder("initData exception>>>>>"), "a")
+            CommonHelper.logError(ex, StringBuilder("initData exception>>>>>"), "a")
         }
     }
 
@@ -827,7 +827,7 @@ class DownloadEventManager {
      * @param pkg 要取消下载的包名。
      */
     fun cancelDownloadTaskAndRefresh(pkg: String?) {
-        b.r("cancelDownloadTaskAndRefresh>>>>>packageName = ", pkg, "a")
+        CommonHelper.logValue("cancelDownloadTaskAndRefresh>>>>>packageName = ", pkg, "a")
         ExternalDownloadUtils.cancelDownloadTask(appContext!!, pkg ?: "")
         if (TextUtils.isEmpty(pkg)) {
             AppLog.logInfoWithTag("a", "eventCancel migrating packageName isEmpty")
@@ -855,7 +855,7 @@ class DownloadEventManager {
      * @param pkg 已安装应用的包名。
      */
     fun syncAfterAppInstalled(pkg: String?) {
-        b.r("syncAfterAppInstalled>>>>>pkgName=", pkg, "a")
+        CommonHelper.logValue("syncAfterAppInstalled>>>>>pkgName=", pkg, "a")
         // 已安装版本号与版本名；未安装时为 null
         val installed = if (pkg != null) {
             try {

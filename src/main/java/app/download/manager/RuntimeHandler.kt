@@ -18,7 +18,7 @@ class RuntimeHandler(looper: Looper, val mode: Int) : Handler(looper) {
             0 -> {
                 if (msg.what == 106) {
                     val reqFrom = msg.obj as? String
-                    com.obs.services.internal.b.r("requestUpdateAppList reqFrom = ", reqFrom, "RuntimeHandler")
+                    com.obs.services.internal.CommonHelper.logValue("requestUpdateAppList reqFrom = ", reqFrom, "RuntimeHandler")
                     val update = AppUpdateManager.Companion.getInstance()
                     // Throws if obj is not a non-null String, since the cast above yields null
                     // then.

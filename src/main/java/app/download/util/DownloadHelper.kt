@@ -94,7 +94,7 @@ object DownloadHelper {
             // logged, so the event is dropped.
             context.startForegroundService(runtimeServiceIntent)
         } catch (e: Throwable) {
-            com.obs.services.internal.b.s(e, StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK")
+            com.obs.services.internal.CommonHelper.logWarning(e, StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK")
         }
     }
 
@@ -111,7 +111,7 @@ object DownloadHelper {
         try {
             context.startForegroundService(runtimeServiceIntent)
         } catch (e: Throwable) {
-            com.obs.services.internal.b.s(e, StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK")
+            com.obs.services.internal.CommonHelper.logWarning(e, StringBuilder("networkDisconnect exception>>>>>"), "UserDownSDK")
         }
     }
 
@@ -147,7 +147,7 @@ object DownloadHelper {
         try {
             context.startForegroundService(runtimeServiceIntent)
         } catch (e: Throwable) {
-            com.obs.services.internal.b.s(e, StringBuilder("requestUpdateApps exception>>>>>"), "UserDownSDK")
+            com.obs.services.internal.CommonHelper.logWarning(e, StringBuilder("requestUpdateApps exception>>>>>"), "UserDownSDK")
         }
     }
 
@@ -324,7 +324,7 @@ object DownloadHelper {
         try {
             context.startForegroundService(runtimeServiceIntent)
         } catch (e: Throwable) {
-            com.obs.services.internal.b.s(e, StringBuilder("pauseUserDownload exception>>>>>"), "UserDownSDK")
+            com.obs.services.internal.CommonHelper.logWarning(e, StringBuilder("pauseUserDownload exception>>>>>"), "UserDownSDK")
         }
     }
 

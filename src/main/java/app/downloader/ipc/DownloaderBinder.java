@@ -175,7 +175,7 @@ public final class DownloaderBinder extends Binder implements DownloadIPCService
     @Override
     public final int getTaskStatus(String taskId) {
         // This logs the id under the service tag, like the other entry points.
-        com.obs.services.internal.b.r("DOWNLOADER_SERVICE>>>>> getStatus>>>>>taskId=", taskId, "DownloaderService");
+        com.obs.services.internal.CommonHelper.logValue("DOWNLOADER_SERVICE>>>>> getStatus>>>>>taskId=", taskId, "DownloaderService");
         WorkerManager workerManager = service.downloadManager;
         int status;
         // The lookup holds the WorkerManager lock; -1 is returned for any id with no worker.

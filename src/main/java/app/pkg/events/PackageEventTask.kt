@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.util.AppUtils2
 import app.util2.AppLog
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 import com.obtezo.appstore.lite.corelib.receiver.PackageOperateReceiver
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -68,7 +68,7 @@ class PackageEventTask(
                         // handling still runs.
                         context.startForegroundService(serviceIntent)
                     } catch (th: Throwable) {
-                        b.s(th, StringBuilder("appInstalled exception>>>>>"), "UserDownSDK")
+                        CommonHelper.logWarning(th, StringBuilder("appInstalled exception>>>>>"), "UserDownSDK")
                     }
                 }
                 // A non-empty stored value for this package in the "sp_name_hw_pms" preferences
@@ -167,7 +167,7 @@ class PackageEventTask(
                         // the key built in saveDownloadEvent plus the click time.
                         promptBean.setTaskId(StringUtils2.newBuilder(AppUtils2.getPackageVersionKey(task)).append(task.extraFlag).toString())
                         promptBean.setTime(System.currentTimeMillis())
-                        b.r(
+                        CommonHelper.logValue(
                             "reportUninstall promptBean = ",
                             Gson().toJson(promptBean),
                             "g"

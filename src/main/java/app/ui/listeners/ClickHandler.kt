@@ -87,7 +87,7 @@ class ClickHandler(
                                 putExtra("dataSource", pageCode)
                             })
                         } catch (e: Throwable) {
-                            com.obs.services.internal.b.q("Start activity failed: ", SecondaryCategoryMoreListActivity::class.java.canonicalName)
+                            com.obs.services.internal.CommonHelper.logUntagged("Start activity failed: ", SecondaryCategoryMoreListActivity::class.java.canonicalName)
                         }
                     }
                 }

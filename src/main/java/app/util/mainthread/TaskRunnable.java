@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 final WorkerManager workerManager = ((DownloaderBinder) source).service.downloadManager;
                 final DownloadRequest downloadRequest = (DownloadRequest) argument;
                 String taskId = downloadRequest.getTaskId();
-                com.obs.services.internal.b.r("WORKER_MANAGER>>>>> enqueue>>>>>taskId=", taskId, "g");
+                com.obs.services.internal.CommonHelper.logValue("WORKER_MANAGER>>>>> enqueue>>>>>taskId=", taskId, "g");
                 // stopped is cleared before any check, so it stays false even if the enqueue
                 // fails.
                 workerManager.pauseAll = false;

@@ -56,7 +56,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         intent?.let {
             restorePackageName = it.getStringExtra(PKG_NAME) ?: ""
         }
-        com.obs.services.internal.b.r("RESTORE>>> diversion initIntent>>>pkg=", restorePackageName, LOG_TAG)
+        com.obs.services.internal.CommonHelper.logValue("RESTORE>>> diversion initIntent>>>pkg=", restorePackageName, LOG_TAG)
         return super.initIntent(savedInstanceState)
     }
 
@@ -91,7 +91,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
             AppLog.logWarnWithTag(LOG_TAG, "RESTORE>>> diversion onRestoreAppChange>>>list is null")
             viewState = NO_DATA_VIEW
         } else {
-            com.obs.services.internal.b.m(list!!.size, "RESTORE>>> diversion onRestoreAppChange>>>size=", LOG_TAG)
+            com.obs.services.internal.CommonHelper.logNumber(list!!.size, "RESTORE>>> diversion onRestoreAppChange>>>size=", LOG_TAG)
             viewState = DATA_VIEW
             adapter?.let {
                 val newList = ArrayList<AppRestoreListInfo>()
@@ -207,13 +207,13 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
                         if (position < restoreAdapter.appInfoList.size) {
                             val listInfo = restoreAdapter.appInfoList[position]
                             if (listInfo.restoreAppInfo == null) {
-                                com.obs.services.internal.b.m(
+                                com.obs.services.internal.CommonHelper.logNumber(
                                     position,
                                     "diversion updateData return>>>>>restoreAppInfo=null, index=",
                                     "AppRestoreDiversionListAdapter"
                                 )
                             } else if (TextUtils.isEmpty(listInfo.restoreAppInfo!!.packageName)) {
-                                com.obs.services.internal.b.m(
+                                com.obs.services.internal.CommonHelper.logNumber(
                                     position,
                                     "diversion updateData return>>>>>packageName=null, index=",
                                     "AppRestoreDiversionListAdapter"
@@ -378,7 +378,7 @@ class AppRestoreDiversionListActivity : BaseDownloadVBActivity<ActivityAppRestor
         intent?.let {
             restorePackageName = it.getStringExtra(PKG_NAME) ?: ""
         }
-        com.obs.services.internal.b.r("RESTORE>>> diversion onNewIntent>>>pkg=", restorePackageName, LOG_TAG)
+        com.obs.services.internal.CommonHelper.logValue("RESTORE>>> diversion onNewIntent>>>pkg=", restorePackageName, LOG_TAG)
     }
 
     override fun onResume() {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.appinfo.AppInfo
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.adapter.AppRestoreListAdapter
 import com.obtezo.appstore.lite.apprestore.data.AppRestoreListInfo
@@ -206,7 +206,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
             showEmptyView()
         } else {
             // Only the size is passed along with the tag.
-            b.m(restoreList.size, "RESTORE>>> resList onRestoreAppChange>>>size=", TGA)
+            CommonHelper.logNumber(restoreList.size, "RESTORE>>> resList onRestoreAppChange>>>size=", TGA)
             // With no adapter yet, the list is not rebuilt, but the content view and footer are
             // still updated.
             adapter?.let {
@@ -378,7 +378,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
                     if (index < currentAdapter.appInfoList.size) {
                         val curItem = currentAdapter.appInfoList[index]
                         if (curItem.appInfoBto == null) {
-                            b.m(
+                            CommonHelper.logNumber(
                                 index,
                                 "resListAdapter updateData return>>>>>appInfoBto=null, index=",
                                 "AppRestoreListAdapter"
@@ -441,7 +441,7 @@ class AppRestoreListActivity : BaseDownloadVBActivity<ActivityAppRestoreListBind
                                 }
                             }
                         } else {
-                            b.m(
+                            CommonHelper.logNumber(
                                 index,
                                 "resListAdapter updateData return>>>>>packageName=null, index=",
                                 "AppRestoreListAdapter"

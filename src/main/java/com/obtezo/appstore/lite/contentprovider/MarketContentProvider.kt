@@ -135,7 +135,7 @@ class MarketContentProvider : ContentProvider() {
             // prefs before parsing, so it is stored even if parsing then fails or yields nothing.
             if ("syncRiskAppInfos" == method) {
                 val riskInfoListStr = extras.getString("riskInfos")
-                com.obs.services.internal.b.r(
+                com.obs.services.internal.CommonHelper.logValue(
                     "===========syncRiskAppInfos==============",
                     riskInfoListStr,
                     TAG
@@ -300,7 +300,7 @@ class MarketContentProvider : ContentProvider() {
                 }
             } else if ("getHarmonyVersion" == method) {
                 val versionName = CommonUtils.getHarmonyVersion()
-                com.obs.services.internal.b.r("getHarmonyVersion state = ", versionName, TAG)
+                com.obs.services.internal.CommonHelper.logValue("getHarmonyVersion state = ", versionName, TAG)
                 ReportUtils.reportExternalInterface(13, 0, "SUCCESS")
                 result!!.putString("harmonyVersion", versionName)
             } else {

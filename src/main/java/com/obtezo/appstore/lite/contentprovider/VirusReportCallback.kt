@@ -42,7 +42,7 @@ class VirusReportCallback(
             promptBean.setReportAppList(virusScanResults)
             promptBean.setResult(1)
             promptBean.setTime(System.currentTimeMillis())
-            com.obs.services.internal.b.r("reportVirusAppList promptBean = ",Gson().toJson(promptBean),"g")
+            com.obs.services.internal.CommonHelper.logValue("reportVirusAppList promptBean = ",Gson().toJson(promptBean),"g")
             EventDispatch.dispatchEvent(promptBean)
         }
         // A dialog report is needed only when detection returned at least one entry; an empty list

@@ -672,7 +672,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
     }
 
     override fun onBackPressed() {
-        com.obs.services.internal.b.m(uploadType, "onBackPressed mUploadType = ", TAG)
+        com.obs.services.internal.CommonHelper.logNumber(uploadType, "onBackPressed mUploadType = ", TAG)
         val currentType = uploadType
         // While packing (1), uploading (3) or after a successful upload (4), back asks for
         // confirmation instead of finishing right away.

@@ -1226,7 +1226,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     }
 
     fun showView(what: Int) {
-        com.obs.services.internal.b.m(what, "show>>>>>what=", LOG_TAG)
+        com.obs.services.internal.CommonHelper.logNumber(what, "show>>>>>what=", LOG_TAG)
         when (what) {
             SPLASH_VIEW -> {
                 UiUtils.setVisible(binding.ivSplashBg)
@@ -1251,7 +1251,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
 
     fun notifyDataSetChanged(packageName: String?) {
         val fun1Name = "notifyDataSetChanged"
-        com.obs.services.internal.b.r("$fun1Name>>>>>packageName=", packageName, LOG_TAG)
+        com.obs.services.internal.CommonHelper.logValue("$fun1Name>>>>>packageName=", packageName, LOG_TAG)
         try {
             // All download and restore callbacks end up here. Before the fragments exist they are
             // dropped. A null packageName is passed straight through to updatePackage, and only
@@ -1394,7 +1394,7 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
     }
 
     fun setTabItem(index: Int, iconRes: Int, titleRes: Int) {
-        com.obs.services.internal.b.m(index, "setTabItem>>>>>index=", LOG_TAG)
+        com.obs.services.internal.CommonHelper.logNumber(index, "setTabItem>>>>>index=", LOG_TAG)
         when (index) {
             0 -> {
                 binding.layoutBottomTab1.iv.setImageResource(iconRes)

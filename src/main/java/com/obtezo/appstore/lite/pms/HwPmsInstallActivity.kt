@@ -53,7 +53,7 @@ class HwPmsInstallActivity : Activity() {
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
 			startActivityForResult(intent, REQUEST_CODE)
 		} catch (e: Exception) {
-			com.obs.services.internal.b.s(e, StringBuilder().append("HW_INSTALL>>> startInstall exception>>>>>"), "HwPmsInstallActivity")
+			com.obs.services.internal.CommonHelper.logWarning(e, StringBuilder().append("HW_INSTALL>>> startInstall exception>>>>>"), "HwPmsInstallActivity")
 			// On failure the stored APK of the package is deleted before closing, as after a cancel.
 			DownloadHelper.deleteApkFileByPackageName(pkgName ?: "")
 			AppLogger.i("HwPmsInstallActivity","HW_INSTALL>>> startInstall>>>>>finish")

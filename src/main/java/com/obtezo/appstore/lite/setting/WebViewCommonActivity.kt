@@ -239,7 +239,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
                 startActivity(intent)
             } catch (e: Throwable) {
                 // Only the failure is logged; the user stays on the current page.
-                com.obs.services.internal.b.q(
+                com.obs.services.internal.CommonHelper.logUntagged(
                     "Start activity failed: ",
                     CSWebViewCommonActivity::class.java.canonicalName
                 )

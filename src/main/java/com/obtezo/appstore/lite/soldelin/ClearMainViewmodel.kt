@@ -38,19 +38,19 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
 
     var cacheGroup =
         TrashTitleBean(
-            com.obs.services.internal.b.g(R.string.zy_clear_application_cache, "getString(...)"),
+            com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_application_cache, "getString(...)"),
             -1
         )
     var junkGroup =
-        TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_junk_files, "getString(...)"), -1)
+        TrashTitleBean(com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_junk_files, "getString(...)"), -1)
     var installGroup =
         TrashTitleBean(
-            com.obs.services.internal.b.g(R.string.zy_clear_installation_package, "getString(...)"),
+            com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_installation_package, "getString(...)"),
             -1
         )
     var uninstallGroup =
         TrashTitleBean(
-            com.obs.services.internal.b.g(R.string.zy_clear_uninstall_leftovers, "getString(...)"),
+            com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_uninstall_leftovers, "getString(...)"),
             -1
         )
 
@@ -277,10 +277,10 @@ class ClearMainViewmodel : ViewModel(), CleanProgressListener {
      * New, empty group headers, each showing that its scan runs, and no total yet.
      */
     fun createDefData() {
-        cacheGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_application_cache, "getString(...)"), 0)
-        junkGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_junk_files, "getString(...)"), 0)
-        installGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_installation_package, "getString(...)"), 0)
-        uninstallGroup = TrashTitleBean(com.obs.services.internal.b.g(R.string.zy_clear_uninstall_leftovers, "getString(...)"), 0)
+        cacheGroup = TrashTitleBean(com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_application_cache, "getString(...)"), 0)
+        junkGroup = TrashTitleBean(com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_junk_files, "getString(...)"), 0)
+        installGroup = TrashTitleBean(com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_installation_package, "getString(...)"), 0)
+        uninstallGroup = TrashTitleBean(com.obs.services.internal.CommonHelper.getString(R.string.zy_clear_uninstall_leftovers, "getString(...)"), 0)
         totalSize = 0L
         rubbishHolder = null
     }

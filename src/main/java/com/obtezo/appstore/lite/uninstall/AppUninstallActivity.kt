@@ -293,9 +293,9 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
                         e.printStackTrace()
                         0
                     }
-                    com.obs.services.internal.b.r("change pkg >>>>>> ", uninstallApk.pkgName, TAG)
+                    com.obs.services.internal.CommonHelper.logValue("change pkg >>>>>> ", uninstallApk.pkgName, TAG)
                 } else {
-                    com.obs.services.internal.b.r("unChange pkg >>>>>> ", uninstallApk.pkgName, TAG)
+                    com.obs.services.internal.CommonHelper.logValue("unChange pkg >>>>>> ", uninstallApk.pkgName, TAG)
                 }
             }
         }
@@ -501,7 +501,7 @@ class AppUninstallActivity : BaseTitleVBActivity<ZyLayoutActivityUninstallAppsBi
                     for (uninstallAppInfo in apkInfoList) {
                         if (uninstallAppInfo.isSelected) {
                             selectCount++
-                            com.obs.services.internal.b.r("change pkg>>>>>> ", uninstallAppInfo.pkgName, TAG)
+                            com.obs.services.internal.CommonHelper.logValue("change pkg>>>>>> ", uninstallAppInfo.pkgName, TAG)
                         }
                     }
                 }

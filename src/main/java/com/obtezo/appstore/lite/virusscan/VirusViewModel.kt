@@ -6,7 +6,7 @@ import androidx.core.content.PermissionChecker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.contentprovider.RiskInfo
@@ -28,32 +28,32 @@ class VirusViewModel : ViewModel() {
      * resource.
      */
     var scanItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_scan_text, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_scan_text, "getString(...)")
         this.expandable = false
     }
 
     var unknownItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_un_know, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_un_know, "getString(...)")
         this.expandable = false
     }
 
     var actionItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_action, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_action, "getString(...)")
         this.expandable = false
     }
 
     var privateItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_private, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_private, "getString(...)")
         this.expandable = false
     }
 
     var fraudItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_fraud, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_fraud, "getString(...)")
         this.expandable = false
     }
 
     var safeItem = VirusItem().apply {
-        this.title = b.g(R.string.zy_virus_safe, "getString(...)")
+        this.title = CommonHelper.getString(R.string.zy_virus_safe, "getString(...)")
         this.expandable = false
     }
 

@@ -54,7 +54,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
         if (files == null) UiUtils.logInfo("[FileListAdapter][updateDatas]: no files to show!");
         else {
             UiUtils.logInfo("[FileListAdapter][updateDatas]: current ui should show " + files.size()+
-                    " files, sortType = " + sortType + ", subSortType = " + com.obs.services.internal.b.D(subSortType));
+                    " files, sortType = " + sortType + ", subSortType = " + com.obs.services.internal.CommonHelper.subSortTypeName(subSortType));
         }
         notifyDataSetChanged();
     }

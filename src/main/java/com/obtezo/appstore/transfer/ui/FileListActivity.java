@@ -345,7 +345,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         // A saved ordinal is mapped back through EnumOrdinals; 2 is the default and selects the
         // grid switch icon below.
         this.displayType = savedDisplayType != -1 ? LoadMoreStatusHelper.copyPrefix(2)[savedDisplayType] : 2;
-        UiUtils.logInfo("[FileListActivity][onCreate]: mDisplayType = ".concat(com.obs.services.internal.b.B(this.displayType)));
+        UiUtils.logInfo("[FileListActivity][onCreate]: mDisplayType = ".concat(com.obs.services.internal.CommonHelper.displayTypeName(this.displayType)));
         this.sortResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.b(23));
         this.fileResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeleteResultHandler(this));
         this.binding.actionbar.barSearch.setOnClickListener(this);

@@ -380,7 +380,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
             int ssw = DeviceSizeUtils.getDeviceScreenWidth(ctx);
 
             UiUtils.logInfo("[DeviceSizeUtils][getFileListRowSize]: displayType = "
-                    + com.obs.services.internal.b.E(displayType) + ", isNormalDevice = "
+                    + com.obs.services.internal.CommonHelper.displaySizeName(displayType) + ", isNormalDevice = "
                     + isNormalMobile + ", isPortrait = " + isPortrait + ", deviceSize = "
                     + deviceSize);
 

@@ -55,24 +55,24 @@ class AppRestoreDiversionListAdapter(mContext: Activity, callback: AppActionHub?
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh:ViewHolder=holder as ViewHolder
         if(CommonUtils.isListEmpty(appInfoList)){
-            com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>appInfoList=null, position=",TAG)
+            com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>appInfoList=null, position=",TAG)
             return
         }
         // Both bind paths index appInfoList directly, so the list must not shrink without a
         // matching notify call, or a stale position can go out of bounds.
         val appRestoreListInfo:AppRestoreListInfo= appInfoList[position]
         if(appRestoreListInfo.restoreAppInfo==null){
-            com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>restoreAppInfo=null, position=",TAG)
+            com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>restoreAppInfo=null, position=",TAG)
             return
         }
         if(appRestoreListInfo.appInfoBto==null){
-            com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>appInfoBto=null, position=",TAG)
+            com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>appInfoBto=null, position=",TAG)
             return
         }
         // An empty package name returns here because updateViewHolder looks up restore state and
         // install status by package name.
         if(TextUtils.isEmpty(appRestoreListInfo.restoreAppInfo?.packageName)){
-            com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>packageName=null, position=",TAG)
+            com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>packageName=null, position=",TAG)
             return
         }
         // Rows are recycled, so the divider lines and header text are reset on every bind before
@@ -156,18 +156,18 @@ class AppRestoreDiversionListAdapter(mContext: Activity, callback: AppActionHub?
             super.onBindViewHolder(vh, position, payloads)
         }else{
             if(CommonUtils.isListEmpty(appInfoList)){
-                com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>appInfoList=null, position=",TAG)
+                com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>appInfoList=null, position=",TAG)
                 return
             }
             val appRestoreListInfo:AppRestoreListInfo= appInfoList[position]
             if(appRestoreListInfo.restoreAppInfo==null){
-                com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>restoreAppInfo=null, position=",TAG)
+                com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>restoreAppInfo=null, position=",TAG)
                 return
             }
             // Unlike the full bind, appInfoBto is not checked here, because updateViewHolder does
             // not read it.
             if(TextUtils.isEmpty(appRestoreListInfo.restoreAppInfo?.packageName)){
-                com.obs.services.internal.b.m(position,"diversion onBindViewHolder return>>>>>packageName=null, position=",TAG)
+                com.obs.services.internal.CommonHelper.logNumber(position,"diversion onBindViewHolder return>>>>>packageName=null, position=",TAG)
                 return
             }
             updateViewHolder(vh,appRestoreListInfo.restoreAppInfo?.packageName!!,appRestoreListInfo,position)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.apprestore.data.AppRestoreListInfo
 import com.obtezo.appstore.lite.apprestore.data.OneKeyRestoreAppInfoBto
@@ -54,12 +54,12 @@ class AppRestoreListAdapter(mContext: Activity, val listener: ActivityStackTrack
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val resHolder = holder as ViewHolder
         if (CommonUtils.isListEmpty(appInfoList)) {
-            b.m(position, "resListAdapter onBindViewHolder return>>>>>appInfoList=null, position=", "AppRestoreListAdapter")
+            CommonHelper.logNumber(position, "resListAdapter onBindViewHolder return>>>>>appInfoList=null, position=", "AppRestoreListAdapter")
             return
         }
         val info = appInfoList[position]
         if (info.appInfoBto == null) {
-            b.m(position, "resListAdapter onBindViewHolder return>>>>>appInfoBto=null, position=", "AppRestoreListAdapter")
+            CommonHelper.logNumber(position, "resListAdapter onBindViewHolder return>>>>>appInfoBto=null, position=", "AppRestoreListAdapter")
             return
         }
         // Corner shape depends on list size: one row gets both rounded ends, two rows split top
@@ -130,12 +130,12 @@ class AppRestoreListAdapter(mContext: Activity, val listener: ActivityStackTrack
             super.onBindViewHolder(viewHolder, position, payloads)
         } else {
             if (CommonUtils.isListEmpty(appInfoList)) {
-                b.m(position, "resListAdapter onBindViewHolder return>>>appInfoList=null, position=", "AppRestoreListAdapter")
+                CommonHelper.logNumber(position, "resListAdapter onBindViewHolder return>>>appInfoList=null, position=", "AppRestoreListAdapter")
                 return
             }
             val info = appInfoList[position]
             if (info.appInfoBto == null) {
-                b.m(position, "resListAdapter onBindViewHolder return>>>appInfoBto=null, position=", "AppRestoreListAdapter")
+                CommonHelper.logNumber(position, "resListAdapter onBindViewHolder return>>>appInfoBto=null, position=", "AppRestoreListAdapter")
                 return
             }
             AppLog.logInfoWithTag("AppRestoreListAdapter", "resListAdapter onBindViewHolder>>>packageName=" + info.appInfoBto!!.packageName + ", position=" + position)

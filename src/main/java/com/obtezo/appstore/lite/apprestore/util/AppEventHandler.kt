@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.RemoteException
 import android.text.TextUtils
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.apprestore.data.RestoreAppInfo
 import com.obtezo.appstore.lite.apprestore.data.RestoreStatus
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -276,7 +276,7 @@ class AppEventHandler : Handler {
                             val serverPackageName = status.restoreAppInfo?.packageName
                             AppLog.logInfoWithTag("s", "RESTORE>>> onRestoreSuccess>>>pkg=" + serverPackageName)
                             serverModule.removeRestoreInfo(serverPackageName)
-                            b.r("RESTORE>>> removeRestoreInfoNetError>>>pkg=", serverPackageName, "s")
+                            CommonHelper.logValue("RESTORE>>> removeRestoreInfoNetError>>>pkg=", serverPackageName, "s")
                             val allAppInfoList = serverModule.netErrorAppList
                             // The try only covers the server list removal; an exception there is
                             // logged and the rest of the success handling still runs.
@@ -324,7 +324,7 @@ class AppEventHandler : Handler {
                             )
                             val detailManager = RestoreStatusUtil.pool.getRestoreListCache()
                             val detailPackageName = status.restoreAppInfo?.packageName
-                            b.r("RESTORE>>>DETAIL removeRestoreInfo>>>pkg=", detailPackageName, "f")
+                            CommonHelper.logValue("RESTORE>>>DETAIL removeRestoreInfo>>>pkg=", detailPackageName, "f")
                             val detailList = detailManager.restoreAppInfos
                             if (CommonUtils.isEmpty(detailList)) {
                                 AppLog.logWarnWithTag(
@@ -383,7 +383,7 @@ class AppEventHandler : Handler {
                 // themselves.
                 val downloadInfo = if (msg.obj is DownloadTask) msg.obj as DownloadTask else null
 
-                b.m(ret, "handleMessage->receive msg what=", "t")
+                CommonHelper.logNumber(ret, "handleMessage->receive msg what=", "t")
                 when (ret) {
                     // arg1 == 1 is passed as the boolean flag to enqueue; any other arg1 passes
                     // false.

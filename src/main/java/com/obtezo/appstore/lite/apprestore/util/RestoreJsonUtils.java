@@ -73,7 +73,7 @@ public abstract class RestoreJsonUtils {
             jsonArray.add(jsonObject);
             return gson.toJson(jsonArray);
         } catch (Exception e) {
-            com.obs.services.internal.b.o(e, new StringBuilder("createAppDisplayInfoJson exception>>>>>"), "s");
+            com.obs.services.internal.CommonHelper.logError(e, new StringBuilder("createAppDisplayInfoJson exception>>>>>"), "s");
             // Callers must handle null, which is returned only when serialisation throws.
             return null;
         }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.util2.AppLog
@@ -39,7 +39,7 @@ class BatteryReceiver : BroadcastReceiver() {
                 val batteryManager = MarketApplication.getRootContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                 //设备当前电量 0-100
                 val batteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-                b.m(batteryLevel, "onReceive batteryLevel: ", "BatteryReceiver")
+                CommonHelper.logNumber(batteryLevel, "onReceive batteryLevel: ", "BatteryReceiver")
                 // The capacity ranges from 0 to 100, so 19 skips the check and 20 continues.
                 if(batteryLevel < 20){
                     AppLog.logInfoWithTag("BatteryReceiver", "onReceive batteryLevel < 20")

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.obs.services.internal.b;
+import com.obs.services.internal.CommonHelper;
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils;
 import com.obtezo.appstore.lite.download.service.RuntimeService;
 
@@ -52,7 +52,7 @@ public class MarketReceiver extends BroadcastReceiver {
                     DownloadHelper.sendNetworkDisconnect6(context);
                 }
             } catch (Exception e) {
-                b.o(e, new StringBuilder("onReceive exception>>>>>"), "MarketReceiver");
+                CommonHelper.logError(e, new StringBuilder("onReceive exception>>>>>"), "MarketReceiver");
             }
         }
     }
@@ -81,7 +81,7 @@ public class MarketReceiver extends BroadcastReceiver {
                     // is not retried.
                     context.startForegroundService(intent);
                 } catch (Throwable t) {
-                    b.s(t, new StringBuilder("autoContinueUserEvent exception>>>>>"), "UserDownSDK");
+                    CommonHelper.logWarning(t, new StringBuilder("autoContinueUserEvent exception>>>>>"), "UserDownSDK");
                 }
             }
         } else {
@@ -99,7 +99,7 @@ public class MarketReceiver extends BroadcastReceiver {
                 try {
                     context.startForegroundService(intent);
                 } catch (Throwable t) {
-                    b.s(t, new StringBuilder("mobileCancelAll exception>>>>>"), "UserDownSDK");
+                    CommonHelper.logWarning(t, new StringBuilder("mobileCancelAll exception>>>>>"), "UserDownSDK");
                 }
             }
         }

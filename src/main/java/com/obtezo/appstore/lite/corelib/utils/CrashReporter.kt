@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.report.data.CrashEvent
 import app.eventlog.EventDispatch
@@ -85,7 +85,7 @@ class CrashReporter : Thread.UncaughtExceptionHandler {
         promptBean.stackTrace = stackTrace
         promptBean.resetFrontType()
         promptBean.setTime(System.currentTimeMillis())
-        b.r("reportCrashMsg promptBean = ", Gson().toJson(promptBean), "g")
+        CommonHelper.logValue("reportCrashMsg promptBean = ", Gson().toJson(promptBean), "g")
 
         // Queuing is asynchronous and its failures are swallowed by runCatching, so the process
         // may end before the event is stored.

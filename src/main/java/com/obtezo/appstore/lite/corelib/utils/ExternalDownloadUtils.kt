@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.corelib.utils
 
 import android.content.Context
 import android.content.Intent
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.download.service.RuntimeService
 import app.download.manage.DownloadEventManager
 import app.util2.AppLog
@@ -73,7 +73,7 @@ abstract class ExternalDownloadUtils {
                             // is logged and otherwise ignored.
                             context.startForegroundService(startIntent)
                         } catch (t: Throwable) {
-                            b.s(t, StringBuilder("downloadExterEventCancel exception>>>>>"), "UserDownSDK")
+                            CommonHelper.logWarning(t, StringBuilder("downloadExterEventCancel exception>>>>>"), "UserDownSDK")
                         }
                     }
                 }

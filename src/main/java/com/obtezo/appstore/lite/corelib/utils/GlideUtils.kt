@@ -356,7 +356,7 @@ class GlideUtils {
                 view.setBackground(drawable)
 
             } catch (e: Exception) {
-                com.obs.services.internal.b.o(e, StringBuilder("loadPaletteImage Exception = "), TAG)
+                com.obs.services.internal.CommonHelper.logError(e, StringBuilder("loadPaletteImage Exception = "), TAG)
             }
         }
 

@@ -33,7 +33,7 @@ class ToastWindow implements LifecycleObserver {
                 WindowManager wm = this.windowManager;
                 wm.removeViewImmediate(this.view);
             } catch (Exception e) {
-                com.obs.services.internal.b.o(e, new StringBuilder("ToastWindow hide error: "), "r");
+                com.obs.services.internal.CommonHelper.logError(e, new StringBuilder("ToastWindow hide error: "), "r");
             }
             this.showing = false;
             // Removes CommonUtils.toastWindow, not this, so the observer is detached only when
@@ -66,7 +66,7 @@ class ToastWindow implements LifecycleObserver {
                 wm.addView(this.view, params);
                 this.showing = true;
             } catch (Exception e) {
-                com.obs.services.internal.b.o(e, new StringBuilder("ToastWindow show error: "), "r");
+                com.obs.services.internal.CommonHelper.logError(e, new StringBuilder("ToastWindow show error: "), "r");
             }
             // Scheduled even when addView failed; hide then does nothing because showing stayed
             // false.

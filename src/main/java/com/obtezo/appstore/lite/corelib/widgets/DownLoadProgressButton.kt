@@ -18,7 +18,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import app.appinfo.AppInfo
@@ -699,7 +699,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 // state the full-size rect from onMeasure stays in use.
                 progressRect = RectF(borderLeft, borderTop, borderRight, borderBottom)
                 val paint = borderPaint
-                paint.color = if (!isNightMode)  borderColor else b.c(this, R.color.color_button_border_2)
+                paint.color = if (!isNightMode)  borderColor else CommonHelper.getColor(this, R.color.color_button_border_2)
 
                 canvas.drawRoundRect(progressRect!!, cornerRadius.toFloat(), cornerRadius.toFloat(), paint)
             }
@@ -716,18 +716,18 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 16, 18 -> {
                     if (!isNightMode){
                         if (hasFileSize) {
-                            progressCanvas!!.drawColor(b.c(this, R.color.color_restore_failed), PorterDuff.Mode.SRC)
+                            progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_restore_failed), PorterDuff.Mode.SRC)
                         } else {
                             progressCanvas!!.drawColor(bgColor, PorterDuff.Mode.SRC)
                         }
                     }else{
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_3), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_3), PorterDuff.Mode.SRC)
                     }
                 }
                 0, 7, 10, 12, 15, 17, 20 -> {
 
                     if (isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_3), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_3), PorterDuff.Mode.SRC)
                     }else{
                         progressCanvas!!.drawColor(bgColor, PorterDuff.Mode.SRC)
                     }
@@ -735,26 +735,26 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 1, 2, 4, 5, 6 -> {
 
                     if (isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_downloading_2), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_downloading_2), PorterDuff.Mode.SRC)
                     }else{
                         progressCanvas!!.drawColor(downloadingBgColor, PorterDuff.Mode.SRC)
                     }
                 }
                 9 -> {
                     if (!isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_download_installing2), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_download_installing2), PorterDuff.Mode.SRC)
                     }else{
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_download_installing), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_download_installing), PorterDuff.Mode.SRC)
                     }
                 }
                 13, 14 -> {  //待还原,还原中
                     if (isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_FAFAFA), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_FAFAFA), PorterDuff.Mode.SRC)
                     }else{
                         if (hasFileSize) {
-                            progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_download_installing2), PorterDuff.Mode.SRC)
+                            progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_download_installing2), PorterDuff.Mode.SRC)
                         } else {
-                            progressCanvas!!.drawColor(b.c(this, R.color.color_ECEEF0), PorterDuff.Mode.SRC)
+                            progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_ECEEF0), PorterDuff.Mode.SRC)
                         }
                     }
 
@@ -762,7 +762,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 8, 11 -> {
 
                     if (isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_download_complete_2), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_download_complete_2), PorterDuff.Mode.SRC)
                     }else{
                         progressCanvas!!.drawColor(installableColor, PorterDuff.Mode.SRC)
                     }
@@ -771,7 +771,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 else -> {
 
                     if (isNightMode){
-                        progressCanvas!!.drawColor(b.c(this, R.color.color_button_bg_download_complete_2), PorterDuff.Mode.SRC)
+                        progressCanvas!!.drawColor(CommonHelper.getColor(this, R.color.color_button_bg_download_complete_2), PorterDuff.Mode.SRC)
                     }else{
                         progressCanvas!!.drawColor(installableColor, PorterDuff.Mode.SRC)
                     }
@@ -823,18 +823,18 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
         val textPaint = textPaint
         when (state) {
             16, 18 -> {
-                textPaint.color = b.c(this, R.color.color_red_disable)
+                textPaint.color = CommonHelper.getColor(this, R.color.color_red_disable)
             }
             9 -> {
 
-                textPaint.color = b.c(this, R.color.color_button_text_installing)
+                textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_installing)
             }
             13, 14 -> { //还原等待
 
                 if (hasFileSize) {
-                    textPaint.color = b.c(this, R.color.color_button_text_installing)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_installing)
                 } else {
-                    textPaint.color = b.c(this, R.color.color_660A59F7)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_660A59F7)
                 }
             }
             0, 7, 10, 12, 15, 17, 20 -> {
@@ -842,7 +842,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 if (!isNightMode) {
                     textPaint.color = textColor
                 } else {
-                    textPaint.color = b.c(this, R.color.color_button_text_2)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_2)
                 }
             }
             1, 2, 4, 5, 6 -> {
@@ -851,7 +851,7 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                     textPaint.color = downloadingTextColor
                 } else {
 
-                    textPaint.color = b.c(this, R.color.color_button_text_downloading_2)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_downloading_2)
                 }
             }
             8, 11 -> {
@@ -859,13 +859,13 @@ class DownLoadProgressButton(context: Context, attrs: AttributeSet?, defStyleAtt
                 if (!isNightMode) {
                     textPaint.color = completeTextColor
                 } else {
-                    textPaint.color = b.c(this, R.color.color_button_text_download_complete_2)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_download_complete_2)
                 }
             }
             else -> {
 
                 if (isNightMode) {
-                    textPaint.color = b.c(this, R.color.color_button_text_download_complete_2)
+                    textPaint.color = CommonHelper.getColor(this, R.color.color_button_text_download_complete_2)
                 }else{
                     textPaint.color = completeTextColor
                 }

@@ -100,7 +100,7 @@ public class DownloaderService extends Service {
         try {
             ((ThreadPoolExecutor) executorHolder.target).shutdown();
         } catch (Throwable e2) {
-            com.obs.services.internal.b.s(e2, new StringBuilder("onDestroy exception>>>>>"), "b");
+            com.obs.services.internal.CommonHelper.logWarning(e2, new StringBuilder("onDestroy exception>>>>>"), "b");
         }
         callbackList.kill();
     }

@@ -183,7 +183,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
         val host = referrer?.host
         // The referrer host is the calling app's package. Our own package is ignored, so
         // callerPackage stays null when the app launches itself.
-        com.obs.services.internal.b.r("DetailsTransferActivity.getCallerPackage... host=", host, TAG)
+        com.obs.services.internal.CommonHelper.logValue("DetailsTransferActivity.getCallerPackage... host=", host, TAG)
         if (host != null && host != packageName) {
             callerPackage = host
         }

@@ -2,7 +2,7 @@ package com.obtezo.appstore.lite.network.source
 
 import app.listitem.SubmitComplaintRequest
 import com.google.gson.GsonBuilder
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.network.MessageCode
 import com.obtezo.appstore.lite.network.SenderDataProvider
@@ -95,7 +95,7 @@ object ZyRepository : IDataSource {
         // This is a compile-time constant, so the branch is fixed at build time. Turning logging
         // off means changing the constant, not a runtime flag.
         if (logRequest) {
-            b.r("Request>>>>> ", title, TAG)
+            CommonHelper.logValue("Request>>>>> ", title, TAG)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.util2.AppLog
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -267,7 +267,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : AppCompatActivity() {
                 val promptBean = PromotionEventBean(0)
                 promptBean.setEvent("firstUseZYT")
                 promptBean.setTime(System.currentTimeMillis())
-                b.r("reportFirstUseZYT promptBean = ", Gson().toJson(promptBean), "g")
+                CommonHelper.logValue("reportFirstUseZYT promptBean = ", Gson().toJson(promptBean), "g")
 
                 EventDispatch.dispatchEvent(promptBean)
             }

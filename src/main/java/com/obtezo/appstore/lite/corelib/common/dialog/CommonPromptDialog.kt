@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.Gravity
 import android.view.View
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -77,7 +77,7 @@ open class CommonPromptDialog : BaseVBDialogFragment<ZyLayoutDialogCommonPromptB
             promptBean.setLogicalSource(logicalSource)
             promptBean.setSearchFrom(searchFrom)
             promptBean.setSceneInfo(sceneInfo)
-            b.r("reportSyyInstallDialogShow promptBean = ", Gson().toJson(promptBean), "g")
+            CommonHelper.logValue("reportSyyInstallDialogShow promptBean = ", Gson().toJson(promptBean), "g")
             EventDispatch.dispatchEvent(promptBean)
         }
         // Shown only when there is content: a positive resource id or a non-empty string; a title

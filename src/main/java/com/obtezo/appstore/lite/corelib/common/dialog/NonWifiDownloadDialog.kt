@@ -3,7 +3,7 @@ package com.obtezo.appstore.lite.corelib.common.dialog
 import android.content.res.Configuration
 import android.view.Gravity
 import com.google.gson.Gson
-import com.obs.services.internal.b
+import com.obs.services.internal.CommonHelper
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.dialog.BaseVBDialogFragment
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
@@ -69,7 +69,7 @@ class NonWifiDownloadDialog : BaseVBDialogFragment<ZyLayoutDialogNonWifiDownload
         promptBean.setAppList(appList)
         promptBean.setSceneInfo(scene)
         promptBean.setTime(System.currentTimeMillis())
-        b.r("reportMobileDownloadTipShow promptBean = ", Gson().toJson(promptBean), "g")
+        CommonHelper.logValue("reportMobileDownloadTipShow promptBean = ", Gson().toJson(promptBean), "g")
         EventDispatch.dispatchEvent(promptBean)
         // Shown only for a single app or a positive batch size; for example appsBytes of -1
         // (missing) or 0 suppresses the dialog.

@@ -13,44 +13,44 @@ import com.obtezo.appstore.lite.app.MarketApplication;
  * class of this name): tagged log lines built from a prefix and a value, string and colour lookups
  * on the app context, and the names of the int-coded enums (0 stands for null).
  */
-public final class b {
-    private b() {
+public final class CommonHelper {
+    private CommonHelper() {
     }
 
     /** Logs prefix + value under tag. */
-    public static void r(String prefix, String value, String tag) {
+    public static void logValue(String prefix, String value, String tag) {
         AppLog.INSTANCE.logInfoWithTag(tag, prefix + value);
     }
 
     /** Logs prefix + number under tag. */
-    public static void m(int value, String prefix, String tag) {
+    public static void logNumber(int value, String prefix, String tag) {
         AppLog.INSTANCE.logInfoWithTag(tag, prefix + value);
     }
 
     /** Logs a failed call: prefix + code + separator + message, under tag. */
-    public static void n(int code, String prefix, String separator, String message, String tag) {
+    public static void logFailure(int code, String prefix, String separator, String message, String tag) {
         AppLog.INSTANCE.logErrorWithTag(tag, prefix + code + separator + message);
     }
 
     /** Logs the exception's message after the text already in builder, as an error. */
-    public static void o(Throwable e, StringBuilder builder, String tag) {
+    public static void logError(Throwable e, StringBuilder builder, String tag) {
         builder.append(e.getMessage());
         AppLog.INSTANCE.logErrorWithTag(tag, builder.toString());
     }
 
     /** Logs the exception's message after the text already in builder, as a warning. */
-    public static void s(Throwable e, StringBuilder builder, String tag) {
+    public static void logWarning(Throwable e, StringBuilder builder, String tag) {
         builder.append(e.getMessage());
         AppLog.INSTANCE.logWarnWithTag(tag, builder.toString());
     }
 
     /** Logs prefix + value without a tag. */
-    public static void q(String prefix, String value) {
+    public static void logUntagged(String prefix, String value) {
         AppLog.INSTANCE.logInfo(prefix + value);
     }
 
     /** The string resource resId from the app context; expression names the call for the null check. */
-    public static String g(int resId, String expression) {
+    public static String getString(int resId, String expression) {
         String text = MarketApplication.getRootContext().getString(resId);
         if (text == null) {
             throw new NullPointerException(expression + " must not be null");
@@ -59,19 +59,19 @@ public final class b {
     }
 
     /** The colour resource colorRes resolved with the view's context. */
-    public static int c(View view, int colorRes) {
+    public static int getColor(View view, int colorRes) {
         return ContextCompat.getColor(view.getContext(), colorRes);
     }
 
     /** Rejects the null value (0) of an int-coded enum parameter. */
-    public static void l(int value, String name) {
+    public static void checkEnumNotNull(int value, String name) {
         if (value == 0) {
             throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
         }
     }
 
     /** File list layout: 1 list, 2 grid. */
-    public static String B(int displayType) {
+    public static String displayTypeName(int displayType) {
         switch (displayType) {
             case 1: return "LIST";
             case 2: return "GRID";
@@ -80,7 +80,7 @@ public final class b {
     }
 
     /** Sub-sort order: 1 ascending, 2 descending. */
-    public static String D(int subSortType) {
+    public static String subSortTypeName(int subSortType) {
         switch (subSortType) {
             case 1: return "ASCENDING";
             case 2: return "DESCENDING";
@@ -89,7 +89,7 @@ public final class b {
     }
 
     /** Display-size band from the density scale: 1 below 1.0 up to 5 at 1.5 and above. */
-    public static String E(int displayType) {
+    public static String displaySizeName(int displayType) {
         switch (displayType) {
             case 1: return "SMALL";
             case 2: return "DEFAULT";
@@ -101,12 +101,12 @@ public final class b {
     }
 
     /** Rounded-corner type: 1 is all corners. */
-    public static String x(int cornerType) {
+    public static String cornerTypeName(int cornerType) {
         return cornerType == 1 ? "ALL" : "null";
     }
 
     /** Rounded-corner type as it enters the disk cache key. */
-    public static String A(int cornerType) {
-        return x(cornerType);
+    public static String cornerTypeKey(int cornerType) {
+        return cornerTypeName(cornerType);
     }
 }
