@@ -3,8 +3,8 @@ package com.obtezo.appstore.lite.pms
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.d_2
-import android.support.v4.media.f_2
+import android.support.v4.media.MessageLog
+import android.support.v4.media.MessageBuilder
 import androidx.core.content.FileProvider
 import common.StringUtils
 import apputil.AppInstallUtils
@@ -66,7 +66,7 @@ class HwPmsInstallActivity : Activity() {
 	 */
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		d_2.b(f_2.d("HW_INSTALL>>> onActivityResult>>>>>resultCode=", resultCode, ", requestCode=", requestCode, ", packageName="), pkgName, "HwPmsInstallActivity")
+		MessageLog.appendAndLog(MessageBuilder.withTwoNumbers("HW_INSTALL>>> onActivityResult>>>>>resultCode=", resultCode, ", requestCode=", requestCode, ", packageName="), pkgName, "HwPmsInstallActivity")
 
 		// Only a cancel of this request finishes the activity; any other result keeps it open.
 		if (resultCode == RESULT_CANCELED && requestCode == REQUEST_CODE) {
@@ -90,7 +90,7 @@ class HwPmsInstallActivity : Activity() {
 		pkgName = intent.getStringExtra("pkgName")
 
 		AppLogger.i("HwPmsInstallActivity","HW_INSTALL>>> onCreate>>>>>apkPath=" + apkPath)
-		d_2.b(StringBuilder().append("HW_INSTALL>>> onCreate>>>>>pkgName="), pkgName, "HwPmsInstallActivity")
+		MessageLog.appendAndLog(StringBuilder().append("HW_INSTALL>>> onCreate>>>>>pkgName="), pkgName, "HwPmsInstallActivity")
 		startInstall(true)
 	}
 
@@ -117,7 +117,7 @@ class HwPmsInstallActivity : Activity() {
 		apkPath = intent.getStringExtra("apkPath")
 		pkgName = intent.getStringExtra("pkgName")
 		AppLogger.i("HwPmsInstallActivity","HW_INSTALL>>> onNewIntent>>>>>apkPath=" + apkPath)
-		d_2.b(StringBuilder().append("HW_INSTALL>>> onNewIntent>>>>>pkgName="), pkgName, "HwPmsInstallActivity")
+		MessageLog.appendAndLog(StringBuilder().append("HW_INSTALL>>> onNewIntent>>>>>pkgName="), pkgName, "HwPmsInstallActivity")
 		startInstall(false)
 	}
 }
