@@ -2,12 +2,12 @@
  * The download event report's JSON form, which the shrinker had merged into
  * mirovia/db/schema/ClickedOsAppRestoreDao.kt as its kind 4 (its toString). Nothing in the app
  * creates it, and it names classes no file holds (this package's DownloadResult,
- * kotlinx.coroutines.internal.t), so it stays out of the build (build-excludes.txt).
+ * kotlinx.coroutines.internal.ReportDevice), so it stays out of the build (build-excludes.txt).
  */
 package download
 
 import app.log.UiUtils
-import kotlinx.coroutines.internal.t
+import kotlinx.coroutines.internal.ReportDevice
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class EventReportJson(var target: Any?, var payload: Any?, var state: Any?) {
         try {
             obj.put("detail", (target as DownloadResult).toJson())
             obj.put("source", payload as String?)
-            obj.put("base", (state as t).a())
+            obj.put("base", (state as ReportDevice).toJson())
         } catch (e: JSONException) {
             UiUtils.logInfo("[EventReportBean] construction failure:$e")
         }

@@ -1,7 +1,7 @@
 package report
 
 import download.DownloadResult
-import kotlinx.coroutines.internal.t
+import kotlinx.coroutines.internal.ReportDevice
 import org.json.JSONObject
 
 /**
@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 class ReportEvent(@Suppress("UNUSED_PARAMETER") kind: Int) {
     @JvmField
-    var device: t? = null
+    var device: ReportDevice? = null
 
     @JvmField
     var business: String? = null
@@ -19,7 +19,7 @@ class ReportEvent(@Suppress("UNUSED_PARAMETER") kind: Int) {
     var payload: DownloadResult? = null
 
     override fun toString(): String = JSONObject()
-        .put("base", device?.a())
+        .put("base", device?.toJson())
         .put("business", business)
         .put("payload", payload?.toJson())
         .toString()

@@ -185,7 +185,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
 
             val infoArray = ArrayList<DownloadTask>()
             holder.getAllEventInfos().forEach(
-                com.obs.services.internal.utils.b(infoArray, 1)
+                com.obs.services.internal.utils.RunningTaskCollector(infoArray, 1)
             )
             val listJson = Gson().toJson(infoArray)
             ReportUtils.reportAppRecoverDownList("appRecoverDown", listJson)
@@ -266,7 +266,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         val holder = holder
         val infoArray: ArrayList<DownloadTask?> = ArrayList()
         holder.getAllEventInfos().forEach(
-            com.obs.services.internal.utils.b(infoArray, 1)
+            com.obs.services.internal.utils.RunningTaskCollector(infoArray, 1)
         )
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager pauseDownloadInfo availableArray.size = " + infoArray.size)
         for (eventInfo in infoArray) {

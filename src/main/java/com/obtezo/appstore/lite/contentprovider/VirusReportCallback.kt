@@ -28,11 +28,11 @@ class VirusReportCallback(
             // Both lists are mapped with the same helper using different selectors, 5 and 6, into
             // report entries.
             val certScanResults = riskAppList.stream()
-                .map(com.google.android.material.color.utilities.h(5)).collect(Collectors.toList());
+                .map(com.google.android.material.color.utilities.RiskReportMapper(5)).collect(Collectors.toList());
             val virusScanResults : List<PageShowEvent.ReportApkinfo>? ;
             if(virusList != null){
                 virusScanResults = virusList.stream()
-                    .map(com.google.android.material.color.utilities.h(6)).collect(Collectors.toList()); // 收集到新的集合
+                    .map(com.google.android.material.color.utilities.RiskReportMapper(6)).collect(Collectors.toList()); // 收集到新的集合
             }else{
                 virusScanResults = null;
             }

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import com.google.gson.Gson
-import com.netease.nis.captcha.m_2
+import com.netease.nis.captcha.AppWebViewClient
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.app.MarketApplication
 import com.obtezo.appstore.lite.corelib.base.activity.BaseTitleVBActivity
@@ -212,7 +212,7 @@ class WebViewCommonActivity : BaseTitleVBActivity<ZyLayoutActivityPrivacyagreeme
             // attached.
             this.settings.allowFileAccessFromFileURLs = false
             // 设置WebViewClient
-            this.webViewClient = m_2(this@WebViewCommonActivity, 2)
+            this.webViewClient = AppWebViewClient(this@WebViewCommonActivity, 2)
         }
     }
 

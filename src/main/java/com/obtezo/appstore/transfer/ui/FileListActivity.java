@@ -356,7 +356,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             boolean equals = "FileTransferEntry".equals(stringExtra);
             // The source extra is handled on a background thread; only "FileTransferEntry" counts
             // as the media shell.
-            new Thread(new com.google.android.material.internal.b(this, equals, 1)).start();
+            new Thread(new com.google.android.material.internal.TransferReportTask(this, equals, 1)).start();
             UiUtils.logInfo("[FileListActivity][initAboutMenu]: source:" + stringExtra + " isMediaShell:" + equals);
         }
         this.binding.tipsView.textView.setText(Html.fromHtml(getString(R.string.import_tips_view_text), 0));

@@ -279,7 +279,7 @@ class AppMappingRequester {
             AppLog.info("e", "RESTORE>>> IPC_REQUEST>>> pendingCall ")
             val isConnected = AgdDownloadManager.isConnected()
             if (isConnected) {
-                pendResult.setCallback(androidx.transition.a_2(results, this, key))
+                pendResult.setCallback(androidx.transition.SingleBatchMappingCallback(results, this, key))
             } else {
                 StringUtils2.logWithFlag(
                     "RESTORE>>> IPC_REQUEST>> agdClient is null  or   not connected    =  ",

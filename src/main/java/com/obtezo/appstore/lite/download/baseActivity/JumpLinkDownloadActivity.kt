@@ -10,7 +10,7 @@ import android.os.RemoteException
 import android.view.View
 import app.appinfo.AppInfo
 import app.util.AppUtils2
-import com.netease.nis.captcha.m_2
+import com.netease.nis.captcha.AppWebViewClient
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.base.activity.BaseDownloadVBActivity
 import com.obtezo.appstore.lite.databinding.ZyLayoutActivityJumpLinkDownloadBinding
@@ -60,7 +60,7 @@ class JumpLinkDownloadActivity : BaseDownloadVBActivity<ZyLayoutActivityJumpLink
         val webView = binding.zyWebLayout.webView
         webView.setWebChromeClient(WebViewChromeClient(this, 3))
         webView.setDownloadListener(JumpLinkDownloadListener(this))
-        webView.setWebViewClient(m_2(this, 4))
+        webView.setWebViewClient(AppWebViewClient(this, 4))
         if (getIntent().getBooleanExtra("IS_NEED_DARK", true)) {
             @SuppressLint("ResourceType", "UseCompatLoadingForResources") val bgColor =
                 webView.resources.getColor(R.color.color_bg, theme)

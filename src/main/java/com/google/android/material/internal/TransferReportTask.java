@@ -9,7 +9,7 @@ import android.view.View;
 import app.download.util.DownloadHelper;
 import app.log.UiUtils;
 import com.obtezo.appstore.transfer.ui.FileListActivity;
-import kotlinx.coroutines.internal.t;
+import kotlinx.coroutines.internal.ReportDevice;
 import download.DownloadResult;
 import report.ReportEvent;
 
@@ -27,15 +27,15 @@ import java.util.UUID;
  * Runnable whose behaviour is picked by the mode passed in: 0 shows the keyboard on a view,
  * and any other value sends a file-transfer result report.
  */
-public final class b implements Runnable {
-    public final int b;
-    public final boolean c;
-    public final KeyEvent.Callback d;
+public final class TransferReportTask implements Runnable {
+    public final int mode;
+    public final boolean result;
+    public final KeyEvent.Callback callback;
 
-    public b(KeyEvent.Callback callback, boolean result, int mode) {
-        this.b = mode;
-        this.d = callback;
-        this.c = result;
+    public TransferReportTask(KeyEvent.Callback callback, boolean result, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override // java.lang.Runnable
@@ -43,19 +43,19 @@ public final class b implements Runnable {
         // Set to 1 only after the POST gets a response code, so the final log line reads failed
         // for every other outcome.
         int reported = 0;
-        switch (this.b) {
+        switch (this.mode) {
             case 0:
-                ViewUtils.requestFocusAndShowKeyboard((View) this.d);
+                ViewUtils.requestFocusAndShowKeyboard((View) this.callback);
                 return;
             default:
-                boolean result = this.c;
-                KeyEvent.Callback callback = this.d;
+                boolean result = this.result;
+                KeyEvent.Callback callback = this.callback;
                 int sortOrder = FileListActivity.defaultSortOrder;
                 // Non-zero modes require the callback to be a FileListActivity; any other callback
                 // type makes this cast throw.
                 Context activity = (FileListActivity) callback;
-                t udidHolder = new t();
-                udidHolder.b = "";
+                ReportDevice udidHolder = new ReportDevice();
+                udidHolder.udid = "";
                 String partnerId = "";
                 // Prefer the HarmonyOS UDID, fall back to the Android ID
                 try {
@@ -79,7 +79,7 @@ public final class b implements Runnable {
                         UiUtils.logInfo("[DeviceUtils][getHarmonyUDID] e = " + e.getMessage());
                     }
                 }
-                udidHolder.b = partnerId;
+                udidHolder.udid = partnerId;
                 String url = "";
                 // The report endpoint is read from a bundled JSON config
                 try (InputStream inputStream = activity.getAssets().open("file_transfer_domain.conf")) {
@@ -105,7 +105,7 @@ public final class b implements Runnable {
                     downloadResult.code = result ? 598 : 599;
                     event.payload = downloadResult;
                     String jsonData = event.toString();
-                    String imei = udidHolder.b;
+                    String imei = udidHolder.udid;
                     // A fresh trace ID is made for each report and written to both the request
                     // header and the log lines.
                     String uuid = UUID.randomUUID().toString();

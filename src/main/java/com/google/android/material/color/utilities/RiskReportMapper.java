@@ -11,10 +11,10 @@ import java.util.function.Function;
  * this name): turns one entry of the risk-app verify report into its report form. Kind 5 maps a
  * RiskInfo (package and risk type), kind 6 a detected VirusSituationBean (package and APK type).
  */
-public final class h implements Function<Object, PageShowEvent.ReportApkinfo> {
+public final class RiskReportMapper implements Function<Object, PageShowEvent.ReportApkinfo> {
     private final int kind;
 
-    public h(int kind) {
+    public RiskReportMapper(int kind) {
         this.kind = kind;
     }
 

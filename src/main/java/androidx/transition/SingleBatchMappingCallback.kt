@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * callback of AppMappingRequester, it records the batch status, then hands all results to the
  * check for key.
  */
-class a_2(
+class SingleBatchMappingCallback(
     private val results: Ref.ObjectRef<ArrayList<Status?>>,
     private val requester: AppMappingRequester,
     private val key: String,

@@ -13,7 +13,7 @@ import com.obtezo.appstore.lite.setting.WebViewCommonActivity
  * ([target] its WebViewCommonActivity): the page shows once loaded, a load error shows the
  * no-network state, and "droiplus://" links go to the page's own actions.
  */
-class m_2(private val target: Any, private val kind: Int) : WebViewClient() {
+class AppWebViewClient(private val target: Any, private val kind: Int) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
         when (kind) {

@@ -5,16 +5,16 @@ import org.json.JSONObject;
 
 /**
  * The app's own device block of a file-transfer event report; the shrinker placed it in this
- * package (kotlinx has no class of this name). b is the device id that the report also sends as
+ * package (kotlinx has no class of this name). udid is the device id that the report also sends as
  * its udid header.
  */
-public final class t {
-    public String b;
+public final class ReportDevice {
+    public String udid;
 
     /** The block as it goes into the report's "base" field. */
-    public JSONObject a() throws JSONException {
+    public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("udid", b);
+        json.put("udid", udid);
         return json;
     }
 }

@@ -11,11 +11,11 @@ import java.util.function.Consumer;
  * (downloading) and 18 (waiting for the AppGallery connection), the states a download click treats
  * as running.
  */
-public final class b implements Consumer<DownloadTask> {
+public final class RunningTaskCollector implements Consumer<DownloadTask> {
     private final ArrayList<DownloadTask> target;
     private final int kind;
 
-    public b(ArrayList<DownloadTask> target, int kind) {
+    public RunningTaskCollector(ArrayList<DownloadTask> target, int kind) {
         this.target = target;
         this.kind = kind;
     }
