@@ -39,7 +39,7 @@ class WebViewChromeClient(
                 // ClassCastException.
                 val bwa = activity as BaseWebViewActivity<*>
                 if (newProgress >= 100) {
-                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 5), 300L)
+                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.PostedTask(bwa, 5), 300L)
                     bwa.binding.webView.requestFocus()
                 } else {
                     bwa.showStateView(0)
@@ -48,7 +48,7 @@ class WebViewChromeClient(
             1 -> {
                 val bwa = activity as WebViewCommonActivity
                 if (newProgress >= 100) {
-                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 7), 300L)
+                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.PostedTask(bwa, 7), 300L)
                     bwa.binding.webView.requestFocus()
                 } else {
                     bwa.setViewState(1)
@@ -57,7 +57,7 @@ class WebViewChromeClient(
             2 -> {
                 val bwa = activity as com.obtezo.appstore.lite.corelib.base.activity.BaseWebViewActivity<*>
                 if (newProgress >= 100) {
-                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(bwa, 18), 300L)
+                    bwa.mainHandler.postDelayed(androidx.constraintlayout.helper.widget.PostedTask(bwa, 18), 300L)
                     bwa.binding.webView.requestFocus()
                 } else {
                     bwa.showStateView(0)
@@ -69,7 +69,7 @@ class WebViewChromeClient(
                 val jump = activity as JumpLinkDownloadActivity
                 AppLog.logErrorWithTag(jump.TAG, newProgress.toString())
                 if (newProgress >= 100) {
-                    jump.handler.postDelayed(androidx.constraintlayout.helper.widget.a_2(jump, 19), 300L)
+                    jump.handler.postDelayed(androidx.constraintlayout.helper.widget.PostedTask(jump, 19), 300L)
                     jump.binding.webLayout.webView.requestFocus()
                 }
             }

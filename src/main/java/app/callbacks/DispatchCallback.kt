@@ -240,7 +240,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
     override fun onCleanPathChanged(aCleanPath: String) {
         // The path change is posted through ThreadUtils instead of being called directly on the
         // caller's thread.
-        ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.a_2(7, primary as CleanProgressListener, aCleanPath))
+        ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.CleanProgressTask(7, primary as CleanProgressListener, aCleanPath))
     }
 
     @Override
@@ -374,7 +374,7 @@ class DispatchCallback : OnBannerListener<Any?>, TypeResolutionContext, CleanPro
                 val clearMainViewmodel = secondary as ClearMainViewmodel
                 val listener = primary as CleanProgressListener
                 // Kind 7 posts completion through ThreadUtils with the view model and listener.
-                ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.a_2(6, clearMainViewmodel, listener))
+                ThreadUtils.postImmediate(androidx.constraintlayout.motion.widget.CleanProgressTask(6, clearMainViewmodel, listener))
             }
             else -> {
                 AppLog.info("SoldeLinManager", "onCleanFinished...")

@@ -110,7 +110,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         if (TextUtils.isEmpty(packageName)) {
             return
         }
-        ThreadUtils.postTask(androidx.constraintlayout.helper.widget.a_2(packageName, 9))
+        ThreadUtils.postTask(androidx.constraintlayout.helper.widget.PostedTask(packageName, 9))
     }
 
     @JvmStatic
@@ -131,7 +131,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
         val request = RegisterDownloadCallbackIPCRequest()
         request.setCallback(this)
         val result = AgdApi.registerDownloadCallback(client, request)
-        result.setResultCallback(androidx.constraintlayout.core.state.b(12))
+        result.setResultCallback(androidx.constraintlayout.core.state.KindResultCallback(12))
     }
 
     /**
@@ -167,7 +167,7 @@ object AgdDownloadManager : IDownloadCallback.Stub(), AgdApiClient.ConnectionCal
             // 查询所有AGD已添加的下载任务
             val request = QueryTaskIPCRequest()
             val result = AgdApi.queryTasks(client, request)
-            result.setResultCallback(androidx.constraintlayout.core.state.b(14))
+            result.setResultCallback(androidx.constraintlayout.core.state.KindResultCallback(14))
             AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager queryAllTasks false")
             // Active AGD tasks are resumed only while forceUpdate is false. Setting the flag
             // afterwards keeps later reconnects from resuming them again.

@@ -1,6 +1,6 @@
 package app.download
 
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.PostedTask
 import com.huawei.appgallery.agd.api.ResultCallback
 import com.huawei.appmarket.framework.coreservice.Status
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse
@@ -27,7 +27,7 @@ class AgdTaskResultCallback(
                 // A non-zero status fails the task with -4002; status 4 also triggers a reconnect.
                 if (result.getStatusCode() != 0) {
                     if (needToast) {
-                        ThreadUtils.postImmediate(a_2(result, 8))
+                        ThreadUtils.postImmediate(PostedTask(result, 8))
                     }
                     if (4 == result.getStatusCode()) {
                         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager startDownload ResultCallback retryConnect")

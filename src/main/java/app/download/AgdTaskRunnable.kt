@@ -5,7 +5,7 @@ import app.download.manager.FeedbackActivityRef
 import com.obtezo.appstore.lite.R
 import com.obtezo.appstore.lite.corelib.utils.CommonUtils
 import app.util2.AppLog
-import androidx.constraintlayout.core.state.b
+import androidx.constraintlayout.core.state.KindResultCallback
 import com.huawei.appgallery.agd.api.AgdApi
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest
 
@@ -32,7 +32,7 @@ class AgdTaskRunnable(private val taskType: Int) : Runnable {
                 if (AgdDownloadManager.getClient().isConnected()) {
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager pauseAllTasks")
                     val request = QueryTaskIPCRequest()
-                    AgdApi.queryTasks(AgdDownloadManager.getClient(), request).setResultCallback(b(15))
+                    AgdApi.queryTasks(AgdDownloadManager.getClient(), request).setResultCallback(KindResultCallback(15))
                 } else {
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager pauseAllTasks disconnect")
                     AgdDownloadManager.reconnect()
@@ -48,7 +48,7 @@ class AgdTaskRunnable(private val taskType: Int) : Runnable {
                     AgdDownloadManager.cancelAllOnConnect = true
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager cancelAllDownTask ")
                     val request = QueryTaskIPCRequest()
-                    AgdApi.queryTasks(AgdDownloadManager.getClient(), request).setResultCallback(b(16))
+                    AgdApi.queryTasks(AgdDownloadManager.getClient(), request).setResultCallback(KindResultCallback(16))
                 } else {
                     AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager cancelAllDownTask retryConnect ")
                     // Here connect() is called directly rather than reconnect(), unlike pause-all.

@@ -47,7 +47,7 @@ public final class LogUploadSender extends SuspendLambda implements Function2<Ob
         if (!AgdDownloadManager.isConnected()) {
             AppLog.logInfoWithTag("LogManageUtils", " not isConnected");
         } else {
-            call.setCallback(new androidx.constraintlayout.core.state.b(21));
+            call.setCallback(new androidx.constraintlayout.core.state.KindResultCallback(21));
         }
 
         return UnitValue.INSTANCE;

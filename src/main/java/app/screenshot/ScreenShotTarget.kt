@@ -3,7 +3,7 @@ package app.screenshot
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.PostedTask
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -47,6 +47,6 @@ class ScreenShotTarget(val item:ListItem,val adapter:AppDetailScreenShotListAdap
             }
         }
         // Posted after itemType changes, so the task sees the new type.
-        adapter.handler.post(a_2(adapter,13))
+        adapter.handler.post(PostedTask(adapter,13))
     }
 }

@@ -37,7 +37,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         leftAdapter.notifyDataSetChanged();
         // Scrolls to the newly selected row, which is the tapped position.
         leftAdapter.recyclerView.smoothScrollToPosition(leftAdapter.selectedPosition);
-        androidx.core.view.inputmethod.a_2 dispatchingCallback = leftAdapter.itemClickListener;
+        androidx.core.view.inputmethod.KindListener dispatchingCallback = leftAdapter.itemClickListener;
         // Without a registered callback, only the highlight and scroll change.
         if (dispatchingCallback != null) {
             int i4 = i3;

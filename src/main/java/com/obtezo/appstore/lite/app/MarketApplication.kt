@@ -296,7 +296,7 @@ open class MarketApplication : BaseApplication() {
         // The unregister request is sent before disconnect below, because it needs the client
         // still connected.
         AgdApi.unregisterDownloadCallback(AgdDownloadManager.getClient(), request)
-            .setResultCallback(androidx.constraintlayout.core.state.b(13))
+            .setResultCallback(androidx.constraintlayout.core.state.KindResultCallback(13))
         val client = AgdDownloadManager.getClient()
         AppLog.logInfoWithTag("AGDDownloadManager", "AGDDownloadManager onDestroy disconnect")
         client.disconnect()

@@ -134,7 +134,7 @@ class ClassificationFragment : BaseVBFragment<FragmentClassificationBinding>(),
         rightViewPager.currentItem = 0;
 
         // Category selection from the left list is routed through this callback.
-        leftAdapter!!.itemClickListener = androidx.core.view.inputmethod.a_2(this, 5)
+        leftAdapter!!.itemClickListener = androidx.core.view.inputmethod.KindListener(this, 5)
 
         retryButton.setOnClickListener(
             RetryRefreshClickListener(

@@ -54,7 +54,7 @@ import app.zalbelio.ZalbelioInterface
 import app.zalbelio.ZalbelioProxy
 import java.io.File
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.internal.n
+import kotlinx.coroutines.internal.KindAction
 import kotlinx.coroutines.launch
 import app.livebus.LiveBus
 import app.logmanage.LogFileHolder
@@ -772,7 +772,7 @@ class FeedbackEditActivity : BaseTitleVBActivity<ZyActivityFeedbackEditBinding>(
                 // back confirmation apply during the upload.
                 setUploadState(TYPE_REPORTING_LOG, displayProgress)
                 viewModelValue.sendFeedback(
-                    n(this, file, 5, filePath),
+                    KindAction(this, file, 5, filePath),
                     UploadErrorHandler(this, 0)
                 )
             }

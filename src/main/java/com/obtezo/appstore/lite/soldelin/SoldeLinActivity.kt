@@ -346,7 +346,7 @@ class SoldeLinActivity : BaseTitleVBActivity<ZyLayoutActivitySoldeLinBinding>() 
             changeButton()
         }
         adapter?.itemClickListener = BaseQuickAdapter.OnItemClick { a, position ->
-            androidx.core.view.inputmethod.a_2(this, 7).onChildCheckToggled(a, position)
+            androidx.core.view.inputmethod.KindListener(this, 7).onChildCheckToggled(a, position)
         }
 
         adapter?.iconListener = AccountManager(this)

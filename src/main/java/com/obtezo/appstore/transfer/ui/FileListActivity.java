@@ -315,7 +315,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             }
         }
         this.binding = (ActivityFileListBinding) DataBindingUtil.setContentView(this, R.layout.activity_file_list);
-        ViewCompat.setOnApplyWindowInsetsListener(this.binding.listContainer, new androidx.constraintlayout.core.state.b(22));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.listContainer, new androidx.constraintlayout.core.state.KindResultCallback(22));
         this.viewModel = new ViewModelProvider(this).get(MyViewModel.class);
         this.handler = new Handler(Looper.getMainLooper());
         // The preferences are switched from the app config file to the transfer file before the
@@ -346,7 +346,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         // grid switch icon below.
         this.displayType = savedDisplayType != -1 ? LoadMoreStatusHelper.copyPrefix(2)[savedDisplayType] : 2;
         UiUtils.logInfo("[FileListActivity][onCreate]: mDisplayType = ".concat(com.obs.services.internal.CommonHelper.displayTypeName(this.displayType)));
-        this.sortResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.b(23));
+        this.sortResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.KindResultCallback(23));
         this.fileResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeleteResultHandler(this));
         this.binding.actionbar.barSearch.setOnClickListener(this);
         this.binding.actionbar.barMulti.setOnClickListener(this);
@@ -453,7 +453,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         // The import runs only on close and only when an import item set importPending; the 100 ms
         // delay lets the close animation finish first.
         if (!z && this.importPending && this.viewModel != null) {
-            this.handler.postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 17), 100L);
+            this.handler.postDelayed(new androidx.constraintlayout.helper.widget.PostedTask(this, 17), 100L);
         }
     }
 

@@ -20,7 +20,7 @@ class LeftAdapter(@JvmField val recyclerView: RecyclerView?) : RecyclerView.Adap
     var selectedPosition = 0
 
     @JvmField
-    var itemClickListener: androidx.core.view.inputmethod.a_2? = null
+    var itemClickListener: androidx.core.view.inputmethod.KindListener? = null
 
     class Holder(val binding: ItemSortLeftBinding) : RecyclerView.ViewHolder(binding.root)
 

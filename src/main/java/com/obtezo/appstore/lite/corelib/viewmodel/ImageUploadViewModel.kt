@@ -10,7 +10,7 @@ import app.upload.ViewModelExceptionHandler
 import app.upload.uploadImageWithCallbacks
 import ipc.migrate.StringUtils2
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.n
+import kotlinx.coroutines.internal.KindAction
 import kotlinx.coroutines.launch
 
 open class ImageUploadViewModel : BaseViewModel() {
@@ -46,8 +46,8 @@ open class ImageUploadViewModel : BaseViewModel() {
             screenshotBean.status = UploadState.UPLOADING
             onStart(screenshotBean)
             val imageJob = SaveAndUploadImage(screenshotBean, this, context)
-            val successCallback = n(this, screenshotBean, onSuccess)
-            val errorCallback = n(this, screenshotBean, 2, onError)
+            val successCallback = KindAction(this, screenshotBean, onSuccess)
+            val errorCallback = KindAction(this, screenshotBean, 2, onError)
             uploadJobs[screenshotBean] = viewModelScope.launch(
                 ViewModelExceptionHandler(errorCallback, this@ImageUploadViewModel)
             ) {

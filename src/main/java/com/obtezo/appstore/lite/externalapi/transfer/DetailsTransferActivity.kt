@@ -126,7 +126,7 @@ class DetailsTransferActivity : BaseStatesVBActivity<ZyActivityMarketTransferBin
                     showLoadingView()
                     transferViewModel.checkApp(
                         DeeplinkCheckAppReq(deeplinkBean.toPackageName),
-                        kotlinx.coroutines.internal.n(checkState, this, 3, deeplinkBean),
+                        kotlinx.coroutines.internal.KindAction(checkState, this, 3, deeplinkBean),
                         TransferCheckCallback(checkState, this, 0, deeplinkBean)
                     )
 

@@ -50,7 +50,7 @@ import app.searchresult.AppListBlock
 import app.search.item.SearchResultItem
 import app.ui.listeners.ClickHandler
 import app.util2.PackageUtil
-import kotlinx.coroutines.internal.n
+import kotlinx.coroutines.internal.KindAction
 import java.lang.ref.WeakReference
 import com.obtezo.appstore.lite.corelib.base.api.AppSource
 
@@ -229,7 +229,7 @@ class SearchResultListAdapter(
             itemVb.tvJumpBrowser.append(jumpToAsso)
             itemVb.tvJumpBrowser.append(jumpToAssoClickText)
             itemVb.tvJumpBrowser.movementMethod = LinkMovementMethod.getInstance()
-            UiUtils.doOnClick(itemVb.tvJumpBrowser, 800L, n(this, app.name, 7, sites))
+            UiUtils.doOnClick(itemVb.tvJumpBrowser, 800L, KindAction(this, app.name, 7, sites))
         } else if (vb is ZyViewSearchResultJumpLinkItemBinding) {
             val itemVb = vb
             val listBlock = bean.appListBlock!!
@@ -341,7 +341,7 @@ class SearchResultListAdapter(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                UiUtils.doOnClick(itemVb.root, 800L, n(this, details, 8, sites))
+                UiUtils.doOnClick(itemVb.root, 800L, KindAction(this, details, 8, sites))
                 GlideUtils.getInstance().loadImage(
                     activity, itemVb.ivIcon, details.iconUrl,
                     CommonUtils.getDimenPixelSize(context, R.dimen.dp_8),
@@ -369,7 +369,7 @@ class SearchResultListAdapter(
             )
             sites.add(AppBean(details.title, position))
             itemVb.exposeLayout.bind(details, ListClickListener(this, sites, 2))
-            UiUtils.doOnClick(itemVb.root, 800L, n(this, sites, 9, details))
+            UiUtils.doOnClick(itemVb.root, 800L, KindAction(this, sites, 9, details))
             GlideUtils.getInstance().loadImage(
                 activity, itemVb.ivIcon, details.iconUrl,
                 CommonUtils.getDimenPixelSize(context, R.dimen.dp_8),
@@ -384,7 +384,7 @@ class SearchResultListAdapter(
      */
     fun bindAppItem(context: FragmentActivity,list:AppListBlock,app:AppInfoBto,itemView:ExposeRelativeLayout,iconImage:AppCompatImageView,nameText:AppCompatTextView,desText:AppCompatTextView,openText:ShapeTextView,
                             downButton:DownLoadProgressButton,dividerLine : View,  show:Boolean,selectSites:List<Any>?){
-        UiUtils.doOnClick(itemView, 800L, n(context, app, 10, list))
+        UiUtils.doOnClick(itemView, 800L, KindAction(context, app, 10, list))
         GlideUtils.getInstance().loadImage(
             context, iconImage, app.imgUrl,
             CommonUtils.getDimenPixelSize(context, R.dimen.dp_12),

@@ -14,12 +14,12 @@ import com.obtezo.appstore.lite.soldelin.ClearMainViewmodel;
  * 6 reports a finished manual clean (first the screen's view model) and tells the listener
  * (second), 7 hands a cleaned path (second) to the listener (first).
  */
-public final class a_2 implements Runnable {
+public final class CleanProgressTask implements Runnable {
     private final int kind;
     private final Object first;
     private final Object second;
 
-    public a_2(int kind, Object first, Object second) {
+    public CleanProgressTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -1,5 +1,5 @@
 /*
- * Roles of androidx.core.view.inputmethod.a_2 that the shrinker had merged into it and that belong
+ * Roles of androidx.core.view.inputmethod.KindListener that the shrinker had merged into it and that belong
  * to libraries' own insides: AndroidX's content-commit listener (InputConnectionCompat.a), Material's
  * bottom-sheet drag handle accessibility command and its canvas operations of MaskableFrameLayout
  * and NavigationView (shrunk private members .a and .b), and the scanning SDK's SAF APK finder
@@ -20,7 +20,7 @@ import com.google.android.material.navigation.NavigationView
 import pelmelix.common.tcc.ApkSAFScanner
 import pelmelix.core.yb
 
-class a_2LibraryRoles(@JvmField val target: Any, @JvmField val type: Int) :
+class KindListenerLibraryRoles(@JvmField val target: Any, @JvmField val type: Int) :
     InputConnectionCompat.OnCommitContentListener,
     AccessibilityViewCommand,
     CanvasCompat.CanvasOperation,

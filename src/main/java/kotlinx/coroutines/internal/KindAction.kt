@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
  * b the report sites, c the WebSearchDetail), 10 a tap on a web app of a result block (a the
  * activity, b the AppInfoBto, c the AppListBlock).
  */
-class n(
+class KindAction(
     private val a: Any?,
     private val b: Any?,
     private val kind: Int,

@@ -35,9 +35,9 @@ import kotlin.jvm.functions.Function2
 /**
  * One listener object serves many callback interfaces; target is cast to whatever the invoked
  * callback expects, and type picks the branch where a method has several. (The libraries' own roles
- * are a_2LibraryRoles.kt, out of the build.)
+ * are KindListenerLibraryRoles.kt, out of the build.)
  */
-class a_2(@JvmField val target: Any, @JvmField val type: Int) :
+class KindListener(@JvmField val target: Any, @JvmField val type: Int) :
     FragmentResultListener,
     PendingCall.Callback,
     EventListener.Factory,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * 22 pads the file list's container by the system bars; 23 the return from the storage access
  * settings page of the file list (logged; the list checks access again on resume).
  */
-class b(private val kind: Int) : ResultCallback, PendingCall.Callback, OnApplyWindowInsetsListener,
+class KindResultCallback(private val kind: Int) : ResultCallback, PendingCall.Callback, OnApplyWindowInsetsListener,
     ActivityResultCallback<ActivityResult> {
 
     override fun onResult(result: Status) {

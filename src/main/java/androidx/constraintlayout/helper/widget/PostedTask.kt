@@ -27,7 +27,7 @@ import com.obtezo.appstore.transfer.viewmodel.MyViewModel
  * chosen in the file list menu. 7 and 19 (the common web view and the jump-link page, which show no
  * loading view) have nothing left to show.
  */
-class a_2(private val target: Any, private val kind: Int) : Runnable {
+class PostedTask(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             5, 18 -> (target as BaseWebViewActivity<*>).showStateView(BaseWebViewActivity.DATA_VIEW)
