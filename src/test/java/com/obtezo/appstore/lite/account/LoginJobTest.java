@@ -38,7 +38,7 @@ import app.util.AppUtils2;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Job 43: sign-in from the Me tab with a phone number and the SMS code the store sends; sign-out and unregister. */
+/** Sign-in from the Me tab with a phone number and the SMS code the store sends; sign-out and unregister. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private static final String PHONE = "13812345678";
@@ -113,7 +113,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void job43_signInWithPhoneAndSmsCode() {
+    public void signInWithPhoneAndSmsCode() {
         MainActivity main = AppRun.startAgreed().get();
         MarketManageFragment me = openMeTab(main);
         signIn(server, main, me, PHONE);

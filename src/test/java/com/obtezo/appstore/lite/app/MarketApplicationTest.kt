@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Application start (job 1): the crash handler is in, and the consent gate lets the
+ * Application start: the crash handler is in, and the consent gate lets the
  * initialisation (receivers, downloads, restore, update checks) run only when the user agreed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import testsupport.AppRun;
 import testsupport.OnScreen;
 import testsupport.StoreSteps;
 
-/** Jobs 15-17: the app detail page, its introduce, photo and permission pages, and the complaint. */
+/** The app detail page, its introduce, photo and permission pages, and the complaint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DetailJobsTest {
@@ -74,7 +74,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job15_searchResultOpensTheDetailPageWhoseButtonHandsOnTheDownload() {
+    public void searchResultOpensTheDetailPageWhoseButtonHandsOnTheDownload() {
         StoreSteps.bindDownloadService();
         AppDetailActivity detail = openDetail("puzzle", "com.example.puzzle");
         assertEquals("Block Puzzle", detail.getBinding().tvName.getText().toString());
@@ -86,7 +86,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job16_introducePhotoAndPermissionPages() {
+    public void introducePhotoAndPermissionPages() {
         AppDetailActivity detail = openDetail("weather", "com.example.weather");
         AppDetailFragment fragment = detail.getDetailFragment();
 
@@ -105,7 +105,7 @@ public class DetailJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot's thumbnail is decoded from its file
     @Config(qualifiers = "w411dp-h891dp")
-    public void job17_complaintWithAScreenshotIsSent() throws Exception {
+    public void complaintWithAScreenshotIsSent() throws Exception {
         // The user has given the store all-files access (the picker opens at once)
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");

@@ -35,7 +35,7 @@ import testsupport.AppRun;
 import testsupport.OnScreen;
 
 /**
- * Jobs 33 and 34: restoring the apps of the old system through its migrate service.
+ * Restoring the apps of the old system through its migrate service.
  * Each test runs as in a fresh app process: the store keeps its consent, AGD connection and restore
  * state in static objects, which Robolectric keeps within one sandbox and a device drops with the
  * process. A distinct instrumentedPackages value (a package that doesn't exist) gives each test its

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppRun
 
-/** The categories tab (job 9): categories (101161), their sub-categories with apps (101162/101163), a sub-category's
+/** The categories tab: categories (101161), their sub-categories with apps (101162/101163), a sub-category's
  * "more" page of apps (101064). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

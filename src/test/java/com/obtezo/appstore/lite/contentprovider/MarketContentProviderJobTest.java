@@ -43,7 +43,7 @@ public class MarketContentProviderJobTest {
         server.stop();
     }
 
-    /** Job 36: another app calls the store's provider; it answers nothing before consent, then each method. */
+    /** Another app calls the store's provider; it answers nothing before consent, then each method. */
     @Test
     public void answersEachMethodOnlyAfterConsent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

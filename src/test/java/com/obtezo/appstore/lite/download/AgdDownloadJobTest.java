@@ -20,7 +20,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 22: an AppGallery app's download goes through the AGD service (the AppGallery stand-in). */
+/** An AppGallery app's download goes through the AGD service (the AppGallery stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AgdDownloadJobTest {
     private StoreServer server;

@@ -24,7 +24,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 29: the background update check (screen off, event 106, 101134); job 31: a removed package leaves the update list. */
+/** The background update check (screen off, event 106, 101134), and a removed package leaves the update list. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
     private StoreServer server;

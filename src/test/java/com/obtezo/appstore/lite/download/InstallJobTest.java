@@ -29,7 +29,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 24: CalraNiaService.requestInstall from another app; job 5: the consent before it when the user hasn't agreed. */
+/** CalraNiaService.requestInstall from another app, and the consent before it when the user hasn't agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallJobTest {
     private StoreServer server;
@@ -94,7 +94,7 @@ public class InstallJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 23's precheck rule: only an APK signed with the certificate the store names passes. */
+    /** The install precheck's rule: only an APK signed with the certificate the store names passes. */
     @Test
     public void precheckRefusesAnApkNotSignedAsTheStoreSays() throws Exception {
         File apk = apk();

@@ -29,7 +29,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 25: the mobile-data decision; job 30: the held download goes on when Wi-Fi comes (MarketReceiver). */
+/** The mobile-data decision, and the held download goes on when Wi-Fi comes (MarketReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataJobTest {
     private StoreServer server;

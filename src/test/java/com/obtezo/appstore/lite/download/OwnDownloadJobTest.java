@@ -28,7 +28,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 21: the app's own HTTP downloads. */
+/** The app's own HTTP downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnDownloadJobTest {
     private StoreServer server;

@@ -27,7 +27,7 @@ import testsupport.AppRun;
 import testsupport.AppServices;
 import testsupport.DetailDownload;
 
-/** Job 26: the signature-mismatch prompt offers to uninstall the installed app. */
+/** The signature-mismatch prompt offers to uninstall the installed app. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptJobTest {
     private StoreServer server;

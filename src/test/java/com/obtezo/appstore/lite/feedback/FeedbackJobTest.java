@@ -49,7 +49,7 @@ import rgm.os.ZalbelioService;
 import testsupport.AppRun;
 import testsupport.OnScreen;
 
-/** Job 41: feedback from the help page: tags, text, a screenshot, the app's logs and the optional system log package. */
+/** Feedback from the help page: tags, text, a screenshot, the app's logs and the optional system log package. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedbackJobTest.SystemServices.class, qualifiers = "w411dp-h891dp")
 public class FeedbackJobTest {
@@ -112,7 +112,7 @@ public class FeedbackJobTest {
     }
 
     @Test
-    public void job41_feedbackWithTagTextAndScreenshot() throws Exception {
+    public void feedbackWithTagTextAndScreenshot() throws Exception {
         FeedbackEditActivity screen = openFeedback();
         OnScreen.tap(screen, "Update");
         OnScreen.type(screen, "Describe the problem", "The update list stays empty");

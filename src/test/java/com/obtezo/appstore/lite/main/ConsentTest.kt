@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import appstore.server.StoreServer
 import testsupport.AppRun
 
-/** First-launch consent (job 2) and the agreement-update notice, message code 104106 (job 3). */
+/** First-launch consent and the agreement-update notice, message code 104106. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     private lateinit var server: StoreServer

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppRun
 
 /**
- * The hot list's "more" on the discover tab (job 8): the whole hot list, paged (101172); scrolled
+ * The hot list's "more" on the discover tab: the whole hot list, paged (101172); scrolled
  * to its end, the next page comes empty and the load-more row goes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppRun
 import testsupport.OnScreen
 
-/** The launcher screen (job 6): tabs, back twice to exit, the config fetch (101139) when the network returns. */
+/** The launcher screen: tabs, back twice to exit, the config fetch (101139) when the network returns. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {

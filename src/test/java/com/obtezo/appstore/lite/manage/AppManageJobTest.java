@@ -28,7 +28,7 @@ import java.time.Duration;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Job 39: app management, from the "Me" tab's app-management entry. */
+/** App management, from the "Me" tab's app-management entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManageJobTest {
     private StoreServer server;

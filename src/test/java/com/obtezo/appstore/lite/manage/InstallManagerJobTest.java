@@ -27,7 +27,7 @@ import app.download.util.DownloadHelper;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Job 27: the install manager, from the "Me" tab's install entry. */
+/** The install manager, from the "Me" tab's install entry. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallManagerJobTest {
     private StoreServer server;

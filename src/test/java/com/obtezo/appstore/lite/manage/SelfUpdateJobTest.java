@@ -26,7 +26,7 @@ import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.AppServices;
 
-/** Jobs 45 (about: the manual update check) and 32 (the store's own update). */
+/** About's manual update check and the store's own update. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateJobTest {
     private StoreServer server;
@@ -84,7 +84,7 @@ public class SelfUpdateJobTest {
         assertTrue(AppRun.waitFor(() -> progress.getProgress() == 100, Duration.ofSeconds(10)));
     }
 
-    /** Job 32 with an optional update (policy 2): the offer downloads the new version and installs it. */
+    /** The store's own update, an optional one (policy 2): the offer downloads the new version and installs it. */
     @Test
     public void theOptionalUpdateIsDownloadedAndInstalled() throws Exception {
         AppServices.install();

@@ -28,7 +28,7 @@ import appstore.server.StoreServer;
 import config.AuthorizationChecker;
 import testsupport.AppRun;
 
-/** Jobs 44 (settings, each entry), 25 (the mobile-data choice) and 4 (withdrawing the consent), from the "Me" tab's settings entry. */
+/** Settings (each entry), the mobile-data choice and withdrawing the consent, from the "Me" tab's settings entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     private static final String PROTOCOL = "http://127.0.0.1:38631/user/protocol?";
@@ -105,7 +105,7 @@ public class SettingsJobTest {
     public void withdrawingTheConsentReportsItAndClosesTheApp() {
         MarketManageFragment me = ManageHost.openMe();
         AppCompatActivity screen = (AppCompatActivity) ManageHost.start(ManageHost.tap(me, "Setting")).get();
-        // (no first-commit view shows the dialog; it is shown here as its missing entry would)
+        // (no view of the app shows the dialog; it is shown here as its missing entry would)
         new WithDrawingPrivacyConsentDialog().showByTag(screen, "WithDrawingPrivacyConsentDialog");
         AppRun.idle(500);
         ManageHost.tapText(screen.getSupportFragmentManager().findFragmentByTag("WithDrawingPrivacyConsentDialog")

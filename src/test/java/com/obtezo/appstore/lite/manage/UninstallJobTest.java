@@ -31,7 +31,7 @@ import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.AppServices;
 
-/** Job 38: uninstall management, from the "Me" tab's uninstall entry. */
+/** Uninstall management, from the "Me" tab's uninstall entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallJobTest {
     private StoreServer server;

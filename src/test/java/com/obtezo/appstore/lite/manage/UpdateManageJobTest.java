@@ -23,7 +23,7 @@ import app.download3.DownloadTask;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Job 28: update management, from the "Me" tab's update entry. */
+/** Update management, from the "Me" tab's update entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManageJobTest {
     private StoreServer server;

@@ -35,7 +35,7 @@ import java.util.Map;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Jobs 46 (the web view) and 42 (help and online service), from the "Me" tab. */
+/** The web view, and help and online service, from the "Me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobTest {
     private StoreServer server;

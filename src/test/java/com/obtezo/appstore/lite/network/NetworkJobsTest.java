@@ -23,7 +23,7 @@ import app.storage.StoragePaths;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 
-/** Jobs 49 (config fetch), 50 (event reporting) and 51 (the install guide's GRS lookup), against the store stand-in. */
+/** The config fetch, event reporting and the install guide's GRS lookup, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private StoreServer server;

@@ -31,7 +31,7 @@ import java.util.List;
 import testsupport.AppRun;
 import testsupport.OnScreen;
 
-/** Job 48: the picture permission, asked by RequestPermissionActivity when a screen wants a picture. */
+/** The picture permission, asked by RequestPermissionActivity when a screen wants a picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RuntimePermissionJobTest {
@@ -74,7 +74,7 @@ public class RuntimePermissionJobTest {
     }
 
     @Test
-    public void job48_grantedOpensThePicker() {
+    public void grantedOpensThePicker() {
         AppRun.startAgreed();
         AddWishListActivity[] form = new AddWishListActivity[1];
         RequestPermissionActivity screen = askFromAddWish(form);

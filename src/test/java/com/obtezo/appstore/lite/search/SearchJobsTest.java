@@ -58,7 +58,7 @@ import testsupport.AppRun;
 import testsupport.OnScreen;
 import testsupport.StoreSteps;
 
-/** Jobs 11-14: store search from the main screen's search bar, and the web-app lists it leads to. */
+/** Store search from the main screen's search bar, and the web-app lists it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SearchJobsTest {
@@ -99,7 +99,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job11_hotAppsThenSuggestionsWhileTypingThenResults() {
+    public void hotAppsThenSuggestionsWhileTypingThenResults() {
         SearchActivity search = StoreSteps.openSearch();
         assertTrue("hot apps", AppRun.waitFor(() -> hotApps(search) == 5, StoreSteps.WAIT));
 
@@ -130,7 +130,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job11_scrollingTheResultsLoadsTheNextPagesUntilTheEnd() {
+    public void scrollingTheResultsLoadsTheNextPagesUntilTheEnd() {
         SearchActivity search = StoreSteps.openSearch();
         StoreSteps.search(search, "tide");
         RecyclerView list = search.findViewById(R.id.zy_search_app_result_list);
@@ -165,7 +165,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job12_agdExtListShowsTheWebAppsOfTheKeyword() {
+    public void agdExtListShowsTheWebAppsOfTheKeyword() {
         SearchActivity search = StoreSteps.openSearch();
         AgdExtAppListActivity.startSearchList(search, "weather", new ArrayList<>(java.util.List.of(BROWSER)));
         AgdExtAppListActivity list = StoreSteps.start(search, AgdExtAppListActivity.class);
@@ -185,7 +185,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job13_jumpLinkListOpensAWebAppInTheBrowser() {
+    public void jumpLinkListOpensAWebAppInTheBrowser() {
         StoreSteps.install(BROWSER);
         JumpLinkAppListActivity list = openJumpLinkList();
         HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Weather Web");
@@ -199,7 +199,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job14_jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
+    public void jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
         StoreSteps.bindDownloadService();
         JumpLinkAppListActivity list = openJumpLinkList();
         HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");

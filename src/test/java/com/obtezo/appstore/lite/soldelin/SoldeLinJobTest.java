@@ -73,7 +73,7 @@ public class SoldeLinJobTest {
         return file;
     }
 
-    /** Job 37: "Me" > clean up: the scan lists the junk in storage, the user chooses, the chosen is deleted. */
+    /** "Me" > clean up: the scan lists the junk in storage, the user chooses, the chosen is deleted. */
     @Test
     public void cleanFromMeDeletesTheChosenJunk() throws Exception {
         ScanRun.install("com.example.notes", "Notes Plus", null, null);

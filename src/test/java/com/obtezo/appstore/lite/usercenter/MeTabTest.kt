@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppRun
 
-/** The "Me" tab (job 10): each manage entry on screen opens its screen. */
+/** The "Me" tab: each manage entry on screen opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MeTabTest {

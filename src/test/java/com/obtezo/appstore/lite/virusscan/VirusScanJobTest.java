@@ -54,7 +54,7 @@ public class VirusScanJobTest {
         server.stop();
     }
 
-    /** Job 35: "Me" > security scan > scan: AppGallery flags an app, it is listed, reported and uninstalled. */
+    /** "Me" > security scan > scan: AppGallery flags an app, it is listed, reported and uninstalled. */
     @Test
     public void scanFromMeListsReportsAndUninstallsTheFlaggedApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import testsupport.AppRun;
 import testsupport.OnScreen;
 
 /**
- * Job 40: the signed-in user's wish list: add a wish with a picture, list, detail, download, delete.
+ * The signed-in user's wish list: add a wish with a picture, list, detail, download, delete.
  * On a phone-sized screen, tapping what the screens show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class WishListJobTest {
     }
 
     @Test
-    public void job40_addWishWithPictureThenDetailAndDownload() throws Exception {
+    public void addWishWithPictureThenDetailAndDownload() throws Exception {
         WishListActivity list = openList(2);
         OnScreen.tap(list, "Add a wish");
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();

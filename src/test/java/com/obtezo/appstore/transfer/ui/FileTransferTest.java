@@ -57,7 +57,7 @@ import config.AuthorizationChecker;
 import testsupport.AppRun;
 import testsupport.MediaFiles;
 
-/** Job 47, file transfer: from the entry's consent to the list and its actions, on files the run makes. */
+/** File transfer: from the entry's consent to the list and its actions, on files the run makes. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
     private final Application app = RuntimeEnvironment.getApplication();

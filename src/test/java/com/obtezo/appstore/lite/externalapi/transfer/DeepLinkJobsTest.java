@@ -28,7 +28,7 @@ import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.StoreSteps;
 
-/** Jobs 18-20: links from other apps, as the system delivers them once the user has consented. */
+/** Links from other apps, as the system delivers them once the user has consented. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DeepLinkJobsTest {
@@ -56,7 +56,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void job18_marketDetailsLinkOpensTheDetailPage() {
+    public void marketDetailsLinkOpensTheDetailPage() {
         Activity transfer = open("market://details?id=com.example.notes", DetailsTransferActivity.class);
         AppDetailActivity detail = StoreSteps.start(transfer, AppDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> detail.getAppDetail() != null, StoreSteps.WAIT));
@@ -64,7 +64,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void job19_appNotOnTheStoreGetsTheNotOnStorePageWhichSearchesTheWeb() {
+    public void appNotOnTheStoreGetsTheNotOnStorePageWhichSearchesTheWeb() {
         StoreSteps.install("com.obtezo.browser");
         Activity transfer = open("market://details?id=com.example.unknown", DetailsTransferActivity.class);
         DeeplinkDetailNotOnStoreActivity page = StoreSteps.start(transfer, DeeplinkDetailNotOnStoreActivity.class);
@@ -75,7 +75,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void job20_searchLinkOpensTheSearchResults() {
+    public void searchLinkOpensTheSearchResults() {
         Activity transfer = open("obtezo_appstore_lite://search?keyword=racer", MarketTransferActivity.class);
         SearchActivity search = StoreSteps.start(transfer, SearchActivity.class);
         assertTrue(AppRun.waitFor(() -> !search.mSearchResultView.getAdapter().getData().isEmpty(), StoreSteps.WAIT));
