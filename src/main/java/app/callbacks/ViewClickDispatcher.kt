@@ -28,7 +28,7 @@ class ViewClickDispatcher(
                 val holder = extra as AppRestoreHolder
                 // Hides the view and collapses it to full width with zero height so it takes no
                 // space in the list.
-                holder.root.setVisibility(8)
+                holder.root.setVisibility(View.GONE)
                 CommonUtils.setWidthAndHeight(holder.root, -1, 0)
                 adapter.restoreDismissed = true
             }

@@ -1,6 +1,7 @@
 package app.transfer.ui;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -47,7 +48,7 @@ public final class DeleteResultHandler implements DeleteListener, ActivityResult
         DeleteDialogFragment deleteDialogFragment = this.activity.deleteDialog;
         deleteDialogFragment.binding3.dialogContent.setText(R.string.tips_delete_progress);
         // Hides the buttons and blocks cancelling so the dialog stays up while files are deleted.
-        deleteDialogFragment.binding3.dialogButtonLayout.setVisibility(8);
+        deleteDialogFragment.binding3.dialogButtonLayout.setVisibility(View.GONE);
         Dialog dialog = deleteDialogFragment.dialog;
         // The dialog can be null if the fragment has not created it yet. Only the text and buttons
         // change then.

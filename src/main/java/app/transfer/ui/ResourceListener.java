@@ -1,6 +1,7 @@
 package app.transfer.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -27,17 +28,17 @@ public final class ResourceListener implements RequestListener {
         switch (mode) {
             case 0:
                 FileDetailsActivity fileDetailsActivity = this.activity;
-                fileDetailsActivity.binding.imageDetailsView.getRoot().setVisibility(8);
-                fileDetailsActivity.binding.imageDetailsErrorView.getRoot().setVisibility(0);
+                fileDetailsActivity.binding.imageDetailsView.getRoot().setVisibility(View.GONE);
+                fileDetailsActivity.binding.imageDetailsErrorView.getRoot().setVisibility(View.VISIBLE);
                 // Returning false lets Glide go on with its own error handling on the target.
                 return false;
             default:
                 FileDetailsActivity fileDetailsActivity2 = this.activity;
-                fileDetailsActivity2.binding.imageDetailsView.getRoot().setVisibility(8);
-                fileDetailsActivity2.binding.imageDetailsView.videoPlayFlag.setVisibility(8);
+                fileDetailsActivity2.binding.imageDetailsView.getRoot().setVisibility(View.GONE);
+                fileDetailsActivity2.binding.imageDetailsView.videoPlayFlag.setVisibility(View.GONE);
                 // The activity handles the fallback button click as the OnClickListener.
                 fileDetailsActivity2.binding.videoDetailsErrorView.imageView.setOnClickListener(fileDetailsActivity2);
-                fileDetailsActivity2.binding.videoDetailsErrorView.getRoot().setVisibility(0);
+                fileDetailsActivity2.binding.videoDetailsErrorView.getRoot().setVisibility(View.VISIBLE);
                 return false;
         }
     }

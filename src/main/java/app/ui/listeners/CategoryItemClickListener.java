@@ -43,8 +43,8 @@ public final class CategoryItemClickListener implements View.OnClickListener {
             int i4 = i3;
             // The callback's target field must hold a ClassificationFragment, or this cast throws.
             ClassificationFragment classificationFragment = (ClassificationFragment) dispatchingCallback.target;
-            // 8 is View.GONE, which hides the "no data" view before the new category loads.
-            classificationFragment.noDataLayout.setVisibility(8);
+            // Hides the "no data" view before the new category loads.
+            classificationFragment.noDataLayout.setVisibility(View.GONE);
             // The position must lie within leftItems, or get throws.
             classificationFragment.currentCategory = classificationFragment.leftItems.get(i3).getCateName();
             classificationFragment.currentPosition = classificationFragment.leftItems.get(i3).getCateId();

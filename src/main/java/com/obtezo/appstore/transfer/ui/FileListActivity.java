@@ -150,19 +150,19 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             SortType sortType = MyViewModel.loadSortType(this);
             fileListAdapter.updateDatas(list, sortType, MyViewModel.loadSubSortType(this));
             if (this.currentFiles != null && !this.currentFiles.isEmpty()) {
-                this.binding.emptyView.getRoot().setVisibility(8);
-                this.binding.recycleView.setVisibility(0);
-                this.binding.actionbar.barSearch.setVisibility(0);
-                this.binding.actionbar.barMulti.setVisibility(0);
+                this.binding.emptyView.getRoot().setVisibility(View.GONE);
+                this.binding.recycleView.setVisibility(View.VISIBLE);
+                this.binding.actionbar.barSearch.setVisibility(View.VISIBLE);
+                this.binding.actionbar.barMulti.setVisibility(View.VISIBLE);
             } else {
-                this.binding.emptyView.getRoot().setVisibility(0);
-                this.binding.recycleView.setVisibility(8);
-                this.binding.actionbar.barSearch.setVisibility(8);
-                this.binding.actionbar.barMulti.setVisibility(8);
+                this.binding.emptyView.getRoot().setVisibility(View.VISIBLE);
+                this.binding.recycleView.setVisibility(View.GONE);
+                this.binding.actionbar.barSearch.setVisibility(View.GONE);
+                this.binding.actionbar.barMulti.setVisibility(View.GONE);
             }
             // The loading view is hidden only once data has arrived, so a null list keeps the
             // spinner visible.
-            this.binding.loadingView.setVisibility(8);
+            this.binding.loadingView.setVisibility(View.GONE);
             return;
         }
         UiUtils.logInfo("[FileListActivity][refreshView]: mCurrentFiles is null, do ignore!");
@@ -413,7 +413,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         this.binding.showSelectedFileView.sizeText.setOnClickListener(new ToolbarClickListener(this, 0));
         // Nothing is selected yet, so the bottom actions start disabled.
         setBottomBarEnabled(!this.selectedFiles.isEmpty());
-        this.binding.operationView.menuRename.setVisibility(8);
+        this.binding.operationView.menuRename.setVisibility(View.GONE);
         this.binding.operationView.menuDelete.setOnClickListener(new ToolbarClickListener(this, 4));
         this.binding.operationView.menuExport.setOnClickListener(new ToolbarClickListener(this, 5));
         Intent intent3 = getIntent();
@@ -472,14 +472,14 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         boolean isAuthorize = Environment.isExternalStorageManager();
         boolean z = isAuthorize && this.currentFiles != null && !this.currentFiles.isEmpty();
         if (isAuthorize) {
-            this.binding.noPermissionView.getRoot().setVisibility(8);
-            this.binding.contentLayout.setVisibility(0);
+            this.binding.noPermissionView.getRoot().setVisibility(View.GONE);
+            this.binding.contentLayout.setVisibility(View.VISIBLE);
             // The add menu stays hidden during select mode.
             this.binding.floatView.setVisibility(isInSelectMode() ? 8 : 0);
         } else {
-            this.binding.noPermissionView.getRoot().setVisibility(0);
-            this.binding.contentLayout.setVisibility(8);
-            this.binding.floatView.setVisibility(8);
+            this.binding.noPermissionView.getRoot().setVisibility(View.VISIBLE);
+            this.binding.contentLayout.setVisibility(View.GONE);
+            this.binding.floatView.setVisibility(View.GONE);
         }
         this.binding.actionbar.barSearch.setVisibility(z ? 0 : 8);
         this.binding.actionbar.barMulti.setVisibility(z ? 0 : 8);

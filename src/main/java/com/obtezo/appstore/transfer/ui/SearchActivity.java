@@ -39,11 +39,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public final void updateEmptyState(List list) {
         if (list != null && !list.isEmpty()) {
-            this.binding.emptyView.getRoot().setVisibility(8);
-            this.binding.searchResult.setVisibility(0);
+            this.binding.emptyView.getRoot().setVisibility(View.GONE);
+            this.binding.searchResult.setVisibility(View.VISIBLE);
         } else {
-            this.binding.emptyView.getRoot().setVisibility(0);
-            this.binding.searchResult.setVisibility(8);
+            this.binding.emptyView.getRoot().setVisibility(View.VISIBLE);
+            this.binding.searchResult.setVisibility(View.GONE);
         }
     }
 
