@@ -73,7 +73,7 @@ internal suspend fun installSessionTask(DownloadTask: DownloadTask) {
             context,
             18,
             Intent("com.obtezo.appstore.lite.intent.action_INSTALL_SESSION_COMPLETE"),
-            if (Build.VERSION.SDK_INT >= 31) 33554432 else 134217728
+            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
         session!!.commit(pendingIntent.intentSender)
     } catch (e: Throwable) {

@@ -2,6 +2,7 @@ package scrolling;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,8 +33,7 @@ public final class LauncherBadger {
         }
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-        if ("com.hihonor.android.launcher".equals(context.getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName)) {
+        if ("com.hihonor.android.launcher".equals(context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName)) {
             badger = new LauncherBadger();
             badger.context = context;
             badger.supported = true;

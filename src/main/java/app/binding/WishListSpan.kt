@@ -24,7 +24,7 @@ class WishListSpan : ClickableSpan() {
                 intent.putExtra("keyWord", SearchResultPanel.lastSearchWord)
                 // Starting an activity from a context that is not an Activity needs this flag.
                 if (it !is Activity) {
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 it.startActivity(intent)
             } catch (th: Throwable) {

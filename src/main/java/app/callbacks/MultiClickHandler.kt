@@ -254,12 +254,10 @@ class MultiClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         // The authority must match the FileProvider declared by the app, or
                         // getUriForFile throws.
                         val uriForFile = FileProvider.getUriForFile(activity, "com.obtezo.appstore.transfer.provider", file)
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read
-                        // the content URI.
-                        activity.grantUriPermission(activity.packageName, uriForFile, 1)
-                        intent3.addFlags(1)
-                        // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                        intent3.addFlags(805306368)
+                        // Lets the installer read the content URI.
+                        activity.grantUriPermission(activity.packageName, uriForFile, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         intent3.setDataAndType(uriForFile, "application/vnd.android.package-archive")
                         try {
                             activity.startActivity(intent3)

@@ -60,9 +60,9 @@ class ViewClickDispatcher(
             6 -> {
                 val holder = target as ScreenshotListAdapter.ViewHolder
                 val adapter = extra as ScreenshotListAdapter
-                // Cancels only while the delete button is hidden (8 is GONE), so clicks in delete
+                // Cancels only while the delete button is hidden, so clicks in delete
                 // mode don't trigger it.
-                if (holder.deleteButton.getVisibility() == 8) {
+                if (holder.deleteButton.getVisibility() == View.GONE) {
                     val screenshotListener = adapter.listener
                     screenshotListener?.onCancel()
                 }

@@ -161,7 +161,7 @@ object AppHelper {
         val instance: GrsSettings = GrsSettings.getInstance()
         // Reading can throw when the stored value is not a String; the bad entry is then removed
         // and an empty app name is used, so the next start reads cleanly.
-        val sharedPreferences = gd.getSharedPreferences("agd_data_keeper", 0)
+        val sharedPreferences = gd.getSharedPreferences("agd_data_keeper", Context.MODE_PRIVATE)
         var string: String?
         try {
             string = sharedPreferences.getString("grs_app_name", "")

@@ -229,8 +229,7 @@ public final class DownloadDispatcher {
                 Intent intent = new Intent(ctx, DownloaderService.class);
                 ctx.startService(intent);
                 ctx = this.context;
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                flags |= 1;
+                flags |= Context.BIND_AUTO_CREATE;
                 connection = this.serviceConnection;
                 ctx.bindService(intent, connection, flags);
                 AppLog.logInfo("n", "reBindRemote : bindService DownloaderService");

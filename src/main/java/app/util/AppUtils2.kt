@@ -131,7 +131,7 @@ object AppUtils2  {
             synchronized(AccountManager::class) {
                 if (accountManager == null) {
                     val preferences = MarketApplication.getRootContext()
-                        .getSharedPreferences("sp_file_account", 0)
+                        .getSharedPreferences("sp_file_account", Context.MODE_PRIVATE)
                     // The manager holds the account preferences as its target; callers read them
                     // from there.
                     accountManager = AccountManager(preferences)

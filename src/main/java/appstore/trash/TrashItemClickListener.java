@@ -98,9 +98,9 @@ public final class TrashItemClickListener implements View.OnClickListener {
 
             case 1: {
                 int groupPosition = ((BaseViewHolder) obj).getAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION, which is returned while the holder has no bound
-                // position. Such clicks are dropped.
-                if (groupPosition != -1) {
+                // NO_POSITION is returned while the holder has no bound position. Such clicks are
+                // dropped.
+                if (groupPosition != RecyclerView.NO_POSITION) {
                     baseQuickAdapter.itemClickListener.onItemClick(baseQuickAdapter, groupPosition);
                     break;
                 } else {

@@ -85,9 +85,9 @@ public final class DownloadIPCProxy implements DownloadIPCService {
                 data.writeInt(0);
             }
 
-            // Flag 1 is FLAG_ONEWAY, so the call does not wait and no reply parcel is needed;
-            // service errors are not seen here.
-            remote.transact(3, data, null, 1);
+            // A one-way call does not wait and needs no reply parcel; service errors are not seen
+            // here.
+            remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }

@@ -17,15 +17,15 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i10) {
-        super.onScrollStateChanged(recyclerView, i10);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         SearchActivity searchActivity = this.activity;
         // Before the activity has started, the scroll state is ignored and Glide is left as it is.
         if (!searchActivity.started) {
             return;
         }
-        // 0 is SCROLL_STATE_IDLE. Both dragging and settling pause requests.
-        if (i10 == 0) {
+        // Both dragging and settling pause requests.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             Glide.with(searchActivity).resumeRequests();
         } else {
             Glide.with(searchActivity).pauseRequests();
@@ -33,7 +33,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i10, int i11) {
-        super.onScrolled(recyclerView, i10, i11);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

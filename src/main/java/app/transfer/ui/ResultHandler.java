@@ -1,5 +1,6 @@
 package app.transfer.ui;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -40,9 +41,8 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
         fileDetailsActivity.getClass();
         UiUtils.logInfo("[FileListActivity][getOperationResult]: resultCode = " + activityResult.getResultCode() + ",data = " + activityResult.getData());
         Intent data = activityResult.getData();
-        // -1 is Activity.RESULT_OK. A cancelled result or missing data ends with only the log
-        // line.
-        if (activityResult.getResultCode() == -1 && data != null) {
+        // A cancelled result or missing data ends with only the log line.
+        if (activityResult.getResultCode() == Activity.RESULT_OK && data != null) {
             String stringExtra = data.getStringExtra("data");
             UiUtils.logInfo("[MyViewModel][getOperationResult]: intentData = " + stringExtra);
             // An empty "data" extra is ignored. The screen closes only when the view model exists
@@ -69,8 +69,7 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
                 fileDetailsActivity.getClass();
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.obtezo.appstore.lite", "com.obtezo.appstore.lite.main.MainActivity"));
-                // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // If the start throws, it is logged and swallowed, and the caller sees no error.
                 try {
                     fileDetailsActivity.startActivity(intent);
@@ -96,7 +95,7 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
                     if (fileInfo != null && DebugLogUtil.deleteFile(fileInfo.path)) {
                         fileDetailsActivity2.finish();
                     } else {
-                        Toast.makeText(fileDetailsActivity2, R.string.tips_delete_failed, 1).show();
+                        Toast.makeText(fileDetailsActivity2, R.string.tips_delete_failed, Toast.LENGTH_LONG).show();
                         fileDetailsActivity2.deleteDialog.dismiss();
                     }
                 }

@@ -3,6 +3,7 @@ package app.transfer.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.transfer.ui.FileDetailsActivity;
@@ -89,8 +90,8 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             default: {
                 CustomSearchView customSearchView = (CustomSearchView) this.target;
-                // 0 is VISIBLE and 8 is GONE. The clear icon shows only when there is text.
-                customSearchView.clearIcon.setVisibility(charSequence.length() > 0 ? 0 : 8);
+                // The clear icon shows only when there is text.
+                customSearchView.clearIcon.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
                 customSearchView.searchListener.onTextChanged(charSequence.toString());
                 return;
             }

@@ -323,12 +323,11 @@ class MainActivity : BaseDownloadVBActivity<ActivityMainBinding>(), AppDownloadL
         )
 
         ImmersionBar.with(this@MainActivity).also {
-            // uiMode bit 0x20 is Configuration.UI_MODE_NIGHT_YES. A zero bit means light mode,
-            // which selects the light background color.
-            it.statusBarDarkFont((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) == 0x00)
+            // A clear night bit means light mode, which selects the light background color.
+            it.statusBarDarkFont((MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) == 0)
             val color = ContextCompat.getColor(
                 this@MainActivity,
-                if ((MarketApplication.getInstance()!!.resources.configuration.uiMode and 0x20) != 0)
+                if ((MarketApplication.getInstance()!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0)
                     R.color.black else R.color.color_bg
             )
             it.navigationBarColorInt(color)

@@ -261,8 +261,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         } else if (id == this.binding.actionbar.barAbout.getId()) {
             Intent intent2 = new Intent();
             intent2.setComponent(new ComponentName("com.obtezo.appstore.transfer", "com.obtezo.appstore.transfer.SettingsActivity"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 UiUtils.logInfo("[FileListActivity]: do start SettingsActivity!");
                 startActivity(intent2);
@@ -303,8 +302,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
         if (authorizeState != 1) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.obtezo.appstore.lite", "com.obtezo.appstore.lite.externalapi.transfer.FileTransferEntryActivity"));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             try {
                 UiUtils.logInfo("[CommonUtils][openMarketAuthorizePage]: start FileTransferEntryActivity!");
                 startActivity(intent);

@@ -17,7 +17,7 @@ public final class PrefsHelper {
 
     public PrefsHelper(String name) {
         Context context = MarketApplication.getRootContext();
-        this.preferences = context.getSharedPreferences(name, 0);
+        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
