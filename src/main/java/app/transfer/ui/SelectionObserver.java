@@ -1,5 +1,6 @@
 package app.transfer.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -43,7 +44,7 @@ public final class SelectionObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 FileListActivity fileListActivity2 = this.activity;
                 // A null Boolean would throw on unboxing.
-                fileListActivity2.binding.loadingView.setVisibility(bool.booleanValue() ? 0 : 8);
+                fileListActivity2.binding.loadingView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 FileType fileType = (FileType) obj;
@@ -90,7 +91,7 @@ public final class SelectionObserver implements Observer {
                 textView.setEnabled(z11);
                 fileListActivity5.binding.sortButton.getRoot().setEnabled(z11);
                 fileListActivity5.binding.btListSwitch.setEnabled(z11);
-                fileListActivity5.binding.actionbar.getRoot().setVisibility(!booleanValue ? 0 : 8);
+                fileListActivity5.binding.actionbar.getRoot().setVisibility(!booleanValue ? View.VISIBLE : View.GONE);
                 CustomTabLayout customTabLayout = fileListActivity5.binding.tabLayout;
                 int childCount = customTabLayout.binding.container.getChildCount();
                 // Each tab child is switched one by one, since the container itself is not

@@ -473,14 +473,14 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             this.binding.noPermissionView.getRoot().setVisibility(View.GONE);
             this.binding.contentLayout.setVisibility(View.VISIBLE);
             // The add menu stays hidden during select mode.
-            this.binding.floatView.setVisibility(isInSelectMode() ? 8 : 0);
+            this.binding.floatView.setVisibility(isInSelectMode() ? View.GONE : View.VISIBLE);
         } else {
             this.binding.noPermissionView.getRoot().setVisibility(View.VISIBLE);
             this.binding.contentLayout.setVisibility(View.GONE);
             this.binding.floatView.setVisibility(View.GONE);
         }
-        this.binding.actionbar.barSearch.setVisibility(z ? 0 : 8);
-        this.binding.actionbar.barMulti.setVisibility(z ? 0 : 8);
+        this.binding.actionbar.barSearch.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.binding.actionbar.barMulti.setVisibility(z ? View.VISIBLE : View.GONE);
         // A delete dialog restored after the activity was recreated is dismissed, since its
         // callbacks point to the old instance.
         if (this.deleteDialog == null) {
