@@ -19,19 +19,16 @@ public final class StatusUpdater implements Runnable {
     public final void run() {
         switch (state) {
             case 0: {
-                FeedbackEditActivity feedbackEditActivity = this.activity;
-                feedbackEditActivity.localLogFileUploadType = 1;
+                this.activity.localLogFileUploadType = 1;
                 return;
             }
             case 1: {
-                FeedbackEditActivity feedbackEditActivity2 = this.activity;
-                feedbackEditActivity2.localLogFileUploadType = 3;
+                this.activity.localLogFileUploadType = 3;
                 return;
             }
             // Every code other than 0 or 1, including negative ones, lands here.
             default: {
-                FeedbackEditActivity feedbackEditActivity3 = this.activity;
-                feedbackEditActivity3.localLogFileUploadType = 2;
+                this.activity.localLogFileUploadType = 2;
                 return;
             }
         }

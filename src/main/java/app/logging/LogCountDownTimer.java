@@ -6,7 +6,6 @@ import app.livebus.LiveBus;
 import app.startup.AppInitializer;
 import app.util2.AppLog;
 
-import java.util.HashMap;
 
 /**
  * A countdown that closes the operation log when it ends, if the flags still allow it.
@@ -27,7 +26,6 @@ public final class LogCountDownTimer extends CountDownTimer {
         // The manager is made before closeLog. Keep this order.
         OperationLogManager.Companion.getCache().getCacheManager();
         OperationLogManager.Companion.closeLog();
-        HashMap hashMap = LiveBus.liveEvents;
         LiveBus.postEvent(Boolean.TRUE, "TIMESATISFY_CLOSE_LOG");
     }
 

@@ -73,7 +73,6 @@ public final class HandleInstallTasks extends SuspendLambda implements Function2
                         AppLog.logInfoWithTag("UserDownSDK", "autoContinueTasks : deleteAllTask");
                         AppLog.logInfoWithTag("UserDownSDK", "autoContinueTasks : deleteAllTask-------------" + downloadEventInfo.source + "-----------" + downloadEventInfo.label);
                         if (downloadEventInfo.source != AppSource.AGD) {
-                            int flag = ExternalDownloadUtils.DEFAULT_FLAG;
                             ExternalDownloadUtils.cancelDownloadTask(context, downloadEventInfo.packageName);
                         } else {
                             AppLog.logInfoWithTag("UserDownSDK", "autoContinueTasks : agd   not delete");

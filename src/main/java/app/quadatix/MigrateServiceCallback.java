@@ -57,7 +57,6 @@ public final class MigrateServiceCallback extends Binder implements IInterface {
                     return true;
                 } else if (i == 2) {
                     int readInt = parcel.readInt();
-                    int flag = CalraNiaService.DEFAULT_FLAG;
                     com.obs.services.internal.CommonHelper.logNumber(readInt, "HW_INSTALL>>> handleInstallTasks>>>>>", "CalraNiaService");
                     BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleInstallTasks(readInt, null));
                     parcel2.writeNoException();

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import app.livebus.LiveBus;
 
-import java.util.HashMap;
 
 public final class UninstallKeyListener implements DialogInterface.OnKeyListener {
     @Override
@@ -14,7 +13,6 @@ public final class UninstallKeyListener implements DialogInterface.OnKeyListener
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        HashMap events = LiveBus.liveEvents;
         // Back posts a finish event and consumes the key, so the dialog does not dismiss itself.
         LiveBus.postEvent(Boolean.TRUE, "FINISH_UNINSTALL_MANAGE");
         return true;

@@ -33,7 +33,6 @@ public final class DeleteResultHandler implements DeleteListener, ActivityResult
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i10 = FileListActivity.defaultSortOrder;
         FileListActivity fileListActivity = this.activity;
         fileListActivity.getClass();
         UiUtils.logInfo("[FileListActivity][getOperationResult]: resultCode = " + activityResult.getResultCode() + ",data = " + activityResult.getData());

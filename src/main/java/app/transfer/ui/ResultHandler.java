@@ -64,7 +64,6 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
         switch (this.requestCode) {
             // Code 1 ignores the list and opens the main activity of the lite package instead.
             case 1:
-                int i10 = FileDetailsActivity.DEFAULT_STATE;
                 FileDetailsActivity fileDetailsActivity = this.activity;
                 fileDetailsActivity.getClass();
                 Intent intent = new Intent();
@@ -81,7 +80,6 @@ public final class ResultHandler implements ActivityResultCallback, DeleteListen
                     return;
                 }
             default:
-                int i11 = FileDetailsActivity.DEFAULT_STATE;
                 FileDetailsActivity fileDetailsActivity2 = this.activity;
                 fileDetailsActivity2.getClass();
                 // A null list means there is nothing to check, so the screen stays open.

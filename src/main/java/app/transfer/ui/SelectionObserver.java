@@ -48,13 +48,10 @@ public final class SelectionObserver implements Observer {
                 return;
             case 2:
                 FileType fileType = (FileType) obj;
-                int i10 = FileListActivity.defaultSortOrder;
-                FileListActivity fileListActivity3 = this.activity;
-                fileListActivity3.updateCurrentTabData(fileType);
+                this.activity.updateCurrentTabData(fileType);
                 return;
             case 3:
                 FileInfo fileInfo = (FileInfo) obj;
-                int i11 = FileListActivity.defaultSortOrder;
                 FileListActivity fileListActivity4 = this.activity;
                 fileListActivity4.getClass();
                 UiUtils.logInfo("[FileListActivity][onSelectedFileChanged]: fileInfo = " + fileInfo);
@@ -81,7 +78,6 @@ public final class SelectionObserver implements Observer {
                 // Leaving select mode turns the sort, display switch and tab controls back on, and
                 // entering disables them.
                 if (!booleanValue) {
-                    int i12 = FileListActivity.defaultSortOrder;
                     fileListActivity5.getClass();
                     UiUtils.logInfo("[FileListActivity][updateSelectMode]: exit select file mode!");
                 }

@@ -143,7 +143,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int i11 = FileListActivity.defaultSortOrder;
                 UiUtils.logInfo("[FileListActivity][deleteFiles]: ready to delete " + fileListActivity.selectedFiles.size() + " files!");
                 if (fileListActivity.viewModel != null) {
                     ArrayList arrayList3 = fileListActivity.selectedFiles;
@@ -256,7 +255,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i16 = FileListActivity.defaultSortOrder;
                 // Back or close leaves select mode, and does nothing otherwise.
                 if (fileListActivity.isInSelectMode()) {
                     fileListActivity.switchSelectMode(false);

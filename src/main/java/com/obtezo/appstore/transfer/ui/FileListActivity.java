@@ -22,7 +22,6 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtezo.appstore.lite.R;
 import com.obtezo.appstore.transfer.adapter.CustomItemDecoration;
@@ -282,13 +281,9 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             if (sortDialogFragment != null) {
                 sortDialogFragment.sortListener = this;
             }
-            MyViewModel myViewModel = this.viewModel;
-            RecyclerView recyclerView = this.binding.recycleView;
-            int i = this.displayType;
-            CustomItemDecoration customItemDecoration = this.itemDecoration;
             // The row size depends on screen width, so it is recalculated for the new
             // configuration.
-            MyViewModel.updateListRowSize(this, recyclerView, i, customItemDecoration);
+            MyViewModel.updateListRowSize(this, this.binding.recycleView, this.displayType, this.itemDecoration);
         }
     }
 
@@ -374,10 +369,7 @@ public class FileListActivity extends BaseActivity implements SortEventListener,
             int savedDisplayType2 = AppContextHolder.preferences.getInt("displayType", -1);
             int displayType2 = savedDisplayType2 != -1 ? LoadMoreStatusHelper.copyPrefix(2)[savedDisplayType2] : 2;
             this.adapter.layoutType = displayType2;
-            MyViewModel myViewModel = this.viewModel;
-            RecyclerView recyclerView = this.binding.recycleView;
-            CustomItemDecoration customItemDecoration = this.itemDecoration;
-            MyViewModel.updateListRowSize(this, recyclerView, displayType2, customItemDecoration);
+            MyViewModel.updateListRowSize(this, this.binding.recycleView, displayType2, this.itemDecoration);
         }
         // The adapter is attached before the observers are registered, so data they deliver has a
         // list to land in.
