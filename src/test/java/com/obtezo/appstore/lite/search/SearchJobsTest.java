@@ -216,7 +216,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job14_jumpLinkDownloadAsksFirstOnMobileDataAndStartsAtOnceOnWifi() {
+    public void jumpLinkDownloadAsksFirstOnMobileDataAndStartsAtOnceOnWifi() {
         StoreSteps.bindDownloadService();
         JumpLinkAppListActivity list = openJumpLinkList();
         HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");

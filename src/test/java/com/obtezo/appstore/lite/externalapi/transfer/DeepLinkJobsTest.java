@@ -83,7 +83,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void job20_backFromTheSearchLinkOpensTheMainScreen() {
+    public void backFromTheSearchLinkOpensTheMainScreen() {
         Activity transfer = open("obtezo_appstore_lite://search?keyword=racer", MarketTransferActivity.class);
         SearchActivity search = StoreSteps.start(transfer, SearchActivity.class);
         search.getBinding().backContainer.performClick();
