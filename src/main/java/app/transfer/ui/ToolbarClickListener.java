@@ -228,7 +228,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MyViewModel myViewModel8 = fileListActivity2.viewModel;
                     ArrayList arrayList10 = fileListActivity2.selectedFiles;
                     myViewModel8.getClass();
-                    if (MyViewModel.isMemorySizeEnough(arrayList10)) {
+                    if (MyViewModel.isMemorySizeShort(arrayList10)) {
                         Toast.makeText(fileListActivity2, fileListActivity2.getString(R.string.tips_memory_size_not_enough), 0).show();
                         return;
                     }

@@ -212,7 +212,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
             } else if (fileInfo == null || fileInfo.path == null || !new File(fileInfo.path).exists()) {
                 Toast.makeText(this,
                         getString(R.string.tips_export_file_not_exist), Toast.LENGTH_SHORT).show();
-            } else if (viewModel.isMemorySizeEnough(fileList)) {
+            } else if (viewModel.isMemorySizeShort(fileList)) {
                 Toast.makeText(this,
                         getString(R.string.tips_memory_size_not_enough), Toast.LENGTH_SHORT).show();
             } else {

@@ -199,7 +199,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
      * @param list 文件信息
      * @return 剩余内存是否小于欲导出的数据内存
      */
-    public static boolean isMemorySizeEnough(ArrayList<FileInfo> list) {
+    public static boolean isMemorySizeShort(ArrayList<FileInfo> list) {
         boolean flag = false;
         if (list != null && !list.isEmpty()) {
             // Null entries add nothing to the total. An empty or null list reports false, meaning
@@ -212,7 +212,7 @@ public class MyViewModel extends ViewModel implements TransferCallback, Transfer
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long avail = statFs.getAvailableBytes();
             UiUtils.logInfo(
-                    "[MyViewModel][isMemorySizeEnough] availableBytes:" + avail + " totalSize:"
+                    "[MyViewModel][isMemorySizeShort] availableBytes:" + avail + " totalSize:"
                             + totalSize);
             //剩余内存是否小于欲导出的数据内存
             if (totalSize > avail) {
