@@ -195,7 +195,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
             //点击事件
             binding.getRoot().setOnClickListener(new RestoreItemClickListener(holder, fileInfo, 3, binding));
             //长按事件
-            if (!longPressEnabled) {
+            if (!isSearchList) {
                 holder.binding.getRoot().setOnLongClickListener(new AppMappingRequester(holder, fileInfo, binding, 2));
             }
         }
@@ -206,14 +206,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyView
     public String searchKeyword;
     public final MutableLiveData selectedFileLiveData = new MutableLiveData<>();
     public final MutableLiveData selectModeLiveData = new MutableLiveData<>();
-    public final boolean longPressEnabled;
+    public final boolean isSearchList;
 
     @SuppressLint("NotifyDataSetChanged")
-    public FileListAdapter(Context context, boolean longPressEnabled) {
+    public FileListAdapter(Context context, boolean isSearchList) {
         this.context = context;
         // The list allocated here is discarded; files already starts as an empty list.
         new ArrayList<>();
-        this.longPressEnabled = longPressEnabled;
+        this.isSearchList = isSearchList;
     }
     public int layoutType;
     public class MyViewHolder extends RecyclerView.ViewHolder {
