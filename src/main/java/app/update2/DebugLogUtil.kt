@@ -385,7 +385,7 @@ object DebugLogUtil {
 
             checkAppOpsField()
 
-            if (CoreSystemUtils.isMiuiOptimizationOff()) {
+            if (CoreSystemUtils.isMiuiOptimizationOn()) {
                 val handler = PermissionUtils.handler
                 val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
                 val applicationInfo = context.applicationInfo
@@ -408,7 +408,7 @@ object DebugLogUtil {
                 }
             }
 
-            // MIUI with optimization on is always allowed.
+            // MIUI with optimization off is always allowed.
             return true
         }
     }

@@ -316,7 +316,7 @@ abstract class CoreSystemUtils {
         fun isMiui(): Boolean = !TextUtils.isEmpty(getPropFromShell("ro.miui.ui.version.name"))
 
         @JvmStatic
-        fun isMiuiOptimizationOff(): Boolean {
+        fun isMiuiOptimizationOn(): Boolean {
                 try {
                     val c = Class.forName("android.os.SystemProperties")
                     // The default for persist.sys.miui_optimization is true unless ro.miui.cts is
