@@ -388,7 +388,7 @@ class ActivityStackTracker : ActionDispatcher,
             // Status is set to 104 on the worker and its model before listeners are told, so any
             // listener that reads it sees the connected state.
             worker.status = 104
-            worker.transferModel.finished = worker.request.fileSize
+            worker.transferModel.finished = worker.request.downloadedSize
             worker.transferModel.status = 104
 
             val listener = worker.transferListener

@@ -102,7 +102,7 @@ public final class DownloadWorker {
             return;
         }
         // 预留 20MB 额外空间
-        long requiredBytes = worker.request.getVersionCode() + 20971520L;
+        long requiredBytes = worker.request.getTotalSize() + 20971520L;
         String dir = worker.request.getDownloadDir();
         DDUError error;
         try {
@@ -360,7 +360,7 @@ public final class DownloadWorker {
 
         status = 106;
         transferModel.setStatus(106);
-        transferModel.setFinished(request.getFileSize());
+        transferModel.setFinished(request.getDownloadedSize());
         transferListener.reportInterrupted(transferModel);
     }
 
@@ -373,7 +373,7 @@ public final class DownloadWorker {
         }
         status = 201;
         transferModel.setStatus(201);
-        transferModel.setFinished(request.getFileSize());
+        transferModel.setFinished(request.getDownloadedSize());
         transferListener.reportInterrupted(transferModel);
     }
 
@@ -486,7 +486,7 @@ public final class DownloadWorker {
         }
         // A stored length of 0 or less, or one that differs from the request's, means the file is
         // unprobed. The task connects first and then restores segments.
-        if (versionCode <= 0 || this.request.getVersionCode() != versionCode) {
+        if (versionCode <= 0 || this.request.getTotalSize() != versionCode) {
             status = 103;
             this.transferModel.setStatus(this.status);
             // update status

@@ -11,10 +11,10 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // The "finished" value comes from the request's file size, not from a per-segment byte
-        // count.
-        long fileSize = this.taskCallback.request.getFileSize();
-        this.taskCallback.transferModel.setFinished(fileSize);
+        // The "finished" value comes from the request's downloaded size, not from a per-segment
+        // byte count.
+        long downloadedSize = this.taskCallback.request.getDownloadedSize();
+        this.taskCallback.transferModel.setFinished(downloadedSize);
         long time = this.taskCallback.lastSampleTime;
         float model;
         // No sample has been taken yet, so the first speed is a random value in [0, 100).
@@ -24,14 +24,14 @@ public final class ProgressUpdater implements Runnable {
         } else {
             // Bytes per millisecond since the last update. For example, (3000 - 1000) / 900 ms
             // gives about 2.2.
-            model = (fileSize - time) * 1.0F / (this.currTime - this.taskCallback.lastProgressTime);
+            model = (downloadedSize - time) * 1.0F / (this.currTime - this.taskCallback.lastProgressTime);
         }
         // Averages with the previous speed to smooth jumps. For example, old 2.0 and new 4.0 give
         // 3.0.
         this.taskCallback.speed = (this.taskCallback.speed + model) / 2.0F;
         this.taskCallback.transferModel.setSpeed( this.taskCallback.speed);
         this.taskCallback.lastProgressTime = this.currTime;
-        this.taskCallback.lastSampleTime = fileSize;
+        this.taskCallback.lastSampleTime = downloadedSize;
         this.taskCallback.transferListener.updateTransfer(this.taskCallback.transferModel);
     }
 }

@@ -44,10 +44,10 @@ class DownloadRequest(
         dest.writeParcelable(downloadFileInfo, flags)
     }
 
-    val fileSize: Long
+    val downloadedSize: Long
         get() = downloadFileInfo.downloadedSize
 
-    val versionCode: Long
+    val totalSize: Long
         get() = downloadFileInfo.fileSize
     companion object {
         @JvmField
