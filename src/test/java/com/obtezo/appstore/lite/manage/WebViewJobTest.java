@@ -61,29 +61,28 @@ public class WebViewJobTest {
         }
     }
 
-    /** The web engine hands a tapped link to the page's client. */
-    private static void tapLink(WebView web, String url) {
-        web.getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+    /** A GET request of the web engine for a URL. */
+    private static WebResourceRequest request(String url, boolean mainFrame, boolean gesture) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
+            public boolean hasGesture() { return gesture; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
+        };
+    }
+
+    /** The web engine hands a tapped link to the page's client. */
+    private static void tapLink(WebView web, String url) {
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request(url, true, true));
         AppRun.idle(100);
     }
 
     /** The web engine reports a 404 for a URL that the page or its frame asked for. */
     private static void notFound(WebView web, String url, boolean mainFrame) {
-        web.getWebViewClient().onReceivedHttpError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return mainFrame; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        }, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Map.of(), null));
+        web.getWebViewClient().onReceivedHttpError(web, request(url, mainFrame, false),
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Map.of(), null));
         AppRun.idle(100);
     }
 

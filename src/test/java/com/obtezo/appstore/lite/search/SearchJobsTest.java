@@ -198,13 +198,18 @@ public class SearchJobsTest {
         assertTrue(browser.getDataString().endsWith("/web/weather"));
     }
 
-    @Test
-    public void jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
+    /** The download page of the list's "Storm Watch", opened past its notice. */
+    private JumpLinkDownloadActivity openStormPage() {
         StoreSteps.bindDownloadService();
         JumpLinkAppListActivity list = openJumpLinkList();
         HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");
         HomeRun.INSTANCE.tap(StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
-        JumpLinkDownloadActivity page = StoreSteps.start(list, JumpLinkDownloadActivity.class);
+        return StoreSteps.start(list, JumpLinkDownloadActivity.class);
+    }
+
+    @Test
+    public void jumpLinkDownloadPageHandsTheApkOnToTheDownloads() {
+        JumpLinkDownloadActivity page = openStormPage();
 
         WebView web = page.getBinding().zyWebLayout.getWebView();
         String pageUrl = shadowOf(web).getLastLoadedUrl();
@@ -217,11 +222,7 @@ public class SearchJobsTest {
 
     @Test
     public void jumpLinkDownloadAsksFirstOnMobileDataAndStartsAtOnceOnWifi() {
-        StoreSteps.bindDownloadService();
-        JumpLinkAppListActivity list = openJumpLinkList();
-        HomeRun.INSTANCE.tap(list.getWindow().getDecorView(), "Storm Watch");
-        HomeRun.INSTANCE.tap(StoreSteps.dialog(list, JumpLinkAppLoadDialog.class).requireDialog().getWindow().getDecorView(), "Continue");
-        JumpLinkDownloadActivity page = StoreSteps.start(list, JumpLinkDownloadActivity.class);
+        JumpLinkDownloadActivity page = openStormPage();
         WebView web = page.getBinding().zyWebLayout.getWebView();
         String apk = shadowOf(web).getLastLoadedUrl().replace("/web/storm", "/res/apks/storm.apk");
         ConnectivityManager cm = page.getSystemService(ConnectivityManager.class);
