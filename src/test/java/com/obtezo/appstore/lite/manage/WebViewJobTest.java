@@ -143,30 +143,30 @@ public class WebViewJobTest {
         assertEquals("tel:4001234567", dial.getDataString());
     }
 
-    @Test
-    public void aLoadedPageStaysShownWhenOnlyOneOfItsImagesIsMissing() {
-        // the settings page (the common web page)
-        Activity settings = ManageHost.start(ManageHost.openFromMe("Setting")).get();
-        ManageHost.tapText(settings.getWindow().getDecorView(), "Privacy Policy");
-        AppRun.idle(1000);
-        Activity screen = ManageHost.start(ManageHost.nextStarted(settings)).get();
+    /** The screen's loaded page gets a 404 for one image only, and stays shown. */
+    private static void keepsShowingPastAMissingImage(Activity screen) {
         WebView web = screen.findViewById(R.id.zy_webView);
         web.getWebViewClient().onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
         AppRun.idle(100);
         notFound(web, "http://127.0.0.1:38631/favicon.ico", false);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_no_net_full).getVisibility());
+    }
+
+    @Test
+    public void aLoadedPageStaysShownWhenOnlyOneOfItsImagesIsMissing() {
+        // the settings page (the common web page)
+        Activity settings = ManageHost.start(ManageHost.openFromMe("Setting")).get();
+        ManageHost.tapText(settings.getWindow().getDecorView(), "Privacy Policy");
+        AppRun.idle(1000);
+        keepsShowingPastAMissingImage(ManageHost.start(ManageHost.nextStarted(settings)).get());
 
         // the online service page, reached from the help page
         Activity help = ManageHost.start(ManageHost.openFromMe("Feedback")).get();
         tapLink(help.findViewById(R.id.zy_webView), "droiplus://online_service");
         Activity online = ManageHost.start(ManageHost.nextStarted(help)).get();
+        keepsShowingPastAMissingImage(online);
         WebView onlineWeb = online.findViewById(R.id.zy_webView);
-        onlineWeb.getWebViewClient().onPageFinished(onlineWeb, Shadows.shadowOf(onlineWeb).getLastLoadedUrl());
-        AppRun.idle(100);
-        notFound(onlineWeb, "http://127.0.0.1:38631/favicon.ico", false);
-        assertEquals(View.VISIBLE, onlineWeb.getVisibility());
-        assertEquals(View.GONE, online.findViewById(R.id.layout_no_net_full).getVisibility());
 
         // the page itself missing still shows the no-network view
         notFound(onlineWeb, Shadows.shadowOf(onlineWeb).getLastLoadedUrl(), true);
