@@ -813,8 +813,8 @@ class RestoreManager {
         unregisterCallback()
         if (isReleaseAll) {
             mRestoreCallback = null
-            mIMigrateManager = null
             unregisterMigrateServiceCallback()
+            mIMigrateManager = null
             mMigrateServiceCallback = null
         }
         isBound = false
@@ -927,8 +927,9 @@ class RestoreManager {
             return
         }
         // Unregistering runs in a coroutine so the binder call stays off the calling thread; the
-        // method returns before it finishes.
-        GlobalScope.launch { unregisterCallbackCoroutine(this@RestoreManager) }
+        // method returns before it finishes, so it is given the manager as it is now.
+        val manager = mIMigrateManager
+        GlobalScope.launch { unregisterCallbackCoroutine(manager) }
     }
 
     fun unregisterCallbackAndDeleteCache() {
@@ -993,7 +994,8 @@ class RestoreManager {
             )
             return
         }
-        GlobalScope.launch { unregisterMigrateServiceCallbackCoroutine(this@RestoreManager) }
+        val manager = mIMigrateManager
+        GlobalScope.launch { unregisterMigrateServiceCallbackCoroutine(manager) }
     }
 
     companion object {

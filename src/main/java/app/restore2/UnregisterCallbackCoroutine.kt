@@ -1,15 +1,16 @@
 package app.restore2
 
 import android.os.Parcel
+import ipc.migrate.MigrateManager
 import ipc.migrate.MigrateManagerProxy
 import ipc.migrate.StringUtils2
 import app.util2.AppLog
 
-suspend fun unregisterCallbackCoroutine(owner: RestoreManager) {
+suspend fun unregisterCallbackCoroutine(manager: MigrateManager?) {
     try {
-        // Throws NullPointerException if mIMigrateManager is null, or ClassCastException if it is
+        // Throws NullPointerException if manager is null, or ClassCastException if it is
         // not a proxy. The catch below logs either one, so unregistering never throws.
-        val iMigrateManager = owner.mIMigrateManager!! as MigrateManagerProxy
+        val iMigrateManager = manager!! as MigrateManagerProxy
         // Transaction 4 unregisters the restore callback; the reply carries a JSON result
         val data = Parcel.obtain()
         val reply = Parcel.obtain()

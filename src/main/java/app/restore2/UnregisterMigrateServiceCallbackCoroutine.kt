@@ -1,15 +1,16 @@
 package app.restore2
 
 import android.os.Parcel
+import ipc.migrate.MigrateManager
 import ipc.migrate.MigrateManagerProxy
 import ipc.migrate.StringUtils2
 import app.util2.AppLog
 
-suspend fun unregisterMigrateServiceCallbackCoroutine(owner: RestoreManager) {
+suspend fun unregisterMigrateServiceCallbackCoroutine(manager: MigrateManager?) {
     try {
         // A null manager or a non-proxy throws here; the catch below logs it, so callers never see
         // an exception.
-        val iMigrateManager = owner.mIMigrateManager!! as MigrateManagerProxy
+        val iMigrateManager = manager!! as MigrateManagerProxy
         // Transaction 9 unregisters the migrate service callback; the reply carries a JSON result
         val data = Parcel.obtain()
         val reply = Parcel.obtain()

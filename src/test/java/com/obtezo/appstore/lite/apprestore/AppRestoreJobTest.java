@@ -2,6 +2,7 @@ package com.obtezo.appstore.lite.apprestore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -179,6 +180,20 @@ public class AppRestoreJobTest {
         assertEquals(0, app.packages.RestoreManager.getRestoreManager().getAllRestoreAppList().size());
         assertEquals(22, migrate.getStatus("com.example.notes"));
         assertEquals(22, migrate.getStatus("com.example.weather"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.releaseUnregistersBothCallbacks")
+    public void releaseUnregistersBothCallbacks() {
+        startStore(2);
+        await(() -> migrate.getMigrateServiceCallback() != null && migrate.getRestoreCallback() != null);
+        assertNotNull(migrate.getMigrateServiceCallback());
+        assertNotNull(migrate.getRestoreCallback());
+        // Releasing the migrate service also takes back the callbacks the store gave it
+        app.restore2.RestoreManager.getInstance().release();
+        await(() -> migrate.getMigrateServiceCallback() == null && migrate.getRestoreCallback() == null);
+        assertNull(migrate.getMigrateServiceCallback());
+        assertNull(migrate.getRestoreCallback());
     }
 
     @Test
