@@ -13,23 +13,17 @@ import kotlinx.coroutines.launch
  */
 class AppMappingCallback(
     private val index: Int,
-    private val statusList: ArrayList<String?>,
+    private val statusList: ArrayList<Status?>,
     private val owner: AppMappingRequester,
     private val key: String,
-    private val chunked: List<AppUpdateInfo>,
+    private val chunked: List<List<AppMappingIPCRequest.AndroidApp>>,
     private val request: AppMappingIPCRequest
 ) : PendingCall.Callback {
     override fun onReceiveStatus(status: Status?) {
         // The status is handled on the Default dispatcher rather than on the calling thread.
         GlobalScope.launch(Dispatchers.Default) {
-            owner.handleStatus(
-                status,
-                index,
-                statusList,
-                key,
-                chunked,
-                request
-            )
+            statusList.add(status)
+            owner.sendRequest(key, chunked, index + 1, request, statusList)
         }
     }
 }
