@@ -107,18 +107,18 @@ class RestoreFailedDialog : BaseVBDialogFragment<ZyLayoutDialogRestoreFailedBind
             )
             // Dismiss first, then start the download and clear restore state for this package.
             dismiss()
-            DownloadHelper.startDownload(activity, app!!.toDownloadInfoBean(""), false)
-            // The UI list, click record, stored item and old download task are each removed by
-            // package name, so they stay consistent with one another.
-            RestoreEventBus.post("app_restore_remove_item", finalPackageName)
-            RestoreClickStore.instance.removeMiroVia(finalPackageName)
-            RestoreItemStore.instance.removeItem(finalPackageName)
-            // The download just started may already be registered under this package; if so, its
-            // task record is deleted from the DAO.
+            // The old download task of this package, if any, is deleted from the DAO before the
+            // new download starts, so the new download's task record is kept.
             val downloadTask: DownloadTask? = DownloadTaskManager.findTask(finalPackageName)
             if (downloadTask != null) {
                 DownloadTaskManager.store.getTaskDao().remove(downloadTask)
             }
+            DownloadHelper.startDownload(activity, app!!.toDownloadInfoBean(""), false)
+            // The UI list, click record and stored item are each removed by package name, as the
+            // old download task was, so they stay consistent with one another.
+            RestoreEventBus.post("app_restore_remove_item", finalPackageName)
+            RestoreClickStore.instance.removeMiroVia(finalPackageName)
+            RestoreItemStore.instance.removeItem(finalPackageName)
             // Only list-style entries open the detail page; from a detail page the user is already
             // there.
             if (!fromDetailInfo) {
