@@ -125,15 +125,16 @@ class ExposeViewHelper(val exposeContainer: ViewGroup) : OnDrawListener, Runnabl
             //注册一个监听的callback，当在一个view树中的全局布局发生改变或者视图树的某个视图的可视状态发生改变时，所要调用的回调函数的接口类
             exposeContainer.viewTreeObserver.addOnGlobalLayoutListener(this)
         }
+        // Set before the exposure check below, which may mark the data exposed and run the task.
+        if (this.listener != exposureListener) {
+            listener = exposureListener
+            pendingTask = ExposeTask(this, exposureListener, exposureTimer)
+        }
         //数据变化时,更新数据
         if (exposureTimer != data) {
             data = exposureTimer
             //曝光判断
             updateExposure(isAreaVisible())
-        }
-        if (this.listener != exposureListener) {
-            listener = exposureListener
-            pendingTask = ExposeTask(this, exposureListener, exposureTimer)
         }
     }
 
