@@ -133,12 +133,10 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                                         list[i].isPending = true
                                     }
                                 }
-                                // Done only when both lists are non-empty; if the adapter was
-                                // empty the new data is not copied into it here.
-                                mApkInfoList.clear()
-                                mApkInfoList.addAll(list)
-                                adapter.notifyDataSetChanged()
                             }
+                            mApkInfoList.clear()
+                            mApkInfoList.addAll(list)
+                            adapter.notifyDataSetChanged()
                         }
 
                         // Selection is cleared, and the deeplink flag reset, only when the screen
@@ -153,6 +151,7 @@ class UninstallCallback(private val activity: AppUninstallActivity, private val 
                             isDeeplink = false
                         }
                         dismissBottomLoadingDialog()
+                        showContentView()
                     }
                     // Runs on both the empty and the non-empty path.
                     updateSelectStatus()

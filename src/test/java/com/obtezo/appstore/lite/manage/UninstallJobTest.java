@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageInstaller;
 
 import java.time.Duration;
@@ -103,6 +104,22 @@ public class UninstallJobTest {
             AppRun.idle(100);
             return names(list).isEmpty();
         }, Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void anAppInstalledWhileTheListWasEmptyShowsOnReturn() {
+        // nothing on the device came from the store yet
+        Shadows.shadowOf(ManageHost.app().getPackageManager()).setInstallSourceInfo("com.example.puzzle", "com.other.store", "com.other.store");
+        ActivityController<AppCompatActivity> opened = ManageHost.start(ManageHost.openFromMe("Uninstall"));
+        AppServices.deliverStarts();
+        View root = opened.get().getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> !ManageHost.visible(root, R.id.tv_no_data).isEmpty(), Duration.ofSeconds(5)));
+
+        // the store installs an app while the user is away; coming back shows it
+        ManageHost.install("com.example.chess", "Chess Clock", 3, ManageHost.app().getPackageName());
+        opened.pause().resume();
+        View rows = opened.get().findViewById(R.id.zy_rv_uninstall);
+        assertTrue(AppRun.waitFor(() -> names(rows).contains("Chess Clock"), Duration.ofSeconds(5)));
     }
 
     @Test
