@@ -359,8 +359,10 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
                     //创建toolbar
                     val toolbarView = createToolbar(mRootView)
                     // The toolbar is created even when hasTitle() is false, so the setters below
-                    // still have a binding to act on.
-                    mRootView.addView(toolbarView)
+                    // still have a binding to act on; it is only shown when hasTitle() is true.
+                    if (hasTitle()) {
+                        mRootView.addView(toolbarView)
+                    }
 
                     val layoutParams = RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -374,11 +376,7 @@ abstract class BaseTitleVBActivity<VB : ViewBinding> : BaseStatesVBActivity<VB>(
                     val contentRootView = rootView as ViewGroup
                     val childView = contentRootView.getChildAt(0)
                     contentRootView.removeView(childView)
-                    // When hasTitle() is false the detached content is never added back, so only
-                    // the toolbar remains on screen.
-                    if (hasTitle()) {
-                        mRootView.addView(childView, layoutParams)
-                    }
+                    mRootView.addView(childView, layoutParams)
                     //全局设置进来
                     setContentView(mRootView)
                 }
