@@ -28,10 +28,8 @@ class SearchMessageHandler(
                 // request matches here.
                 if (msg.what == activity.searchDelayMillis) {
                     if (activity.searchPreData != null) {
-                        activity.searchAssociateAdapter?.notifyDataSetChanged()
-                        // The adapter is notified before clearing, so it redraws from data that
-                        // still holds the old items.
                         activity.searchPreData!!.clear()
+                        activity.searchAssociateAdapter?.notifyDataSetChanged()
                     }
                     val keyword = activity.binding.searchInput.text.toString().trim()
                     // A keyword that is empty after processing sends no request.

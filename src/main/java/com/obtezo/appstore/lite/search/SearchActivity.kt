@@ -293,7 +293,7 @@ class SearchActivity : BaseDownloadVBActivity<ZyLayoutActivitySearchMainBinding>
             // A search started meanwhile wins over late suggestions.
             if (isFirstRequest && searchViewType == 2) {
                 searchPreData = ArrayList(items)
-                searchAssociateAdapter?.setList(items)
+                searchAssociateAdapter?.setNewInstance(searchPreData)
             }
         }, { e ->
             AppLog.logWarnWithTag(TAG, "getSearchPre fail>>>>>errorCode=" + e.errCode)

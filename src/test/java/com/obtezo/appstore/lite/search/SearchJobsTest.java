@@ -118,6 +118,19 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void typingOnClearsTheSuggestionsOfTheEarlierWord() {
+        SearchActivity search = StoreSteps.openSearch();
+        search.getBinding().searchInput.setText("weather");
+        AppRun.idle(400);
+        assertTrue("suggestions", AppRun.waitFor(() -> search.getSearchAssociateAdapter().getItemCount() > 0, StoreSteps.WAIT));
+
+        server.stop();
+        search.getBinding().searchInput.setText("weatherz");
+        AppRun.idle(400);
+        assertEquals(0, search.getSearchAssociateAdapter().getItemCount());
+    }
+
+    @Test
     public void hotAppsSeenBeforeShowWithoutTheNetwork() {
         SearchActivity first = StoreSteps.openSearch();
         assertTrue(AppRun.waitFor(() -> hotApps(first) == 5, StoreSteps.WAIT));
