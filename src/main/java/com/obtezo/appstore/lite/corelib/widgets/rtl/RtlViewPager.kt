@@ -2,9 +2,11 @@ package com.obtezo.appstore.lite.corelib.widgets.rtl
 
 import android.content.Context
 import android.database.DataSetObserver
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
@@ -35,9 +37,30 @@ open class RtlViewPager @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun getCurrentItem(): Int = flip(super.getCurrentItem())
 
-    override fun setCurrentItem(item: Int) = super.setCurrentItem(flip(item))
+    /** True while the base pager pages itself (keys, accessibility), passing positions on screen. */
+    private var paging = false
 
-    override fun setCurrentItem(item: Int, smoothScroll: Boolean) = super.setCurrentItem(flip(item), smoothScroll)
+    override fun setCurrentItem(item: Int) = super.setCurrentItem(if (paging) item else flip(item))
+
+    override fun setCurrentItem(item: Int, smoothScroll: Boolean) = super.setCurrentItem(if (paging) item else flip(item), smoothScroll)
+
+    override fun executeKeyEvent(event: KeyEvent): Boolean {
+        paging = true
+        try {
+            return super.executeKeyEvent(event)
+        } finally {
+            paging = false
+        }
+    }
+
+    override fun performAccessibilityAction(action: Int, arguments: Bundle?): Boolean {
+        paging = true
+        try {
+            return super.performAccessibilityAction(action, arguments)
+        } finally {
+            paging = false
+        }
+    }
 
     override fun addOnPageChangeListener(listener: OnPageChangeListener) {
         val mapped = object : OnPageChangeListener {

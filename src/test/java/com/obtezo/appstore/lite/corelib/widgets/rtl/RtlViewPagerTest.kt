@@ -2,6 +2,7 @@ package com.obtezo.appstore.lite.corelib.widgets.rtl
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,5 +51,19 @@ class RtlViewPagerTest {
         assertEquals(2, pager.currentItem)
         assertEquals(0, screenItem.getInt(pager))
         assertEquals(listOf(2), selected.takeLast(1))
+    }
+
+    @Test
+    fun arrowKeyTurnsToTheNeighbouringPage() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
+        val pager = RtlViewPager(app)
+        pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        pager.adapter = pages
+        pager.setCurrentItem(1, false)
+
+        // Right to left, the next page lies to the left.
+        pager.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        assertEquals(2, pager.currentItem)
     }
 }
