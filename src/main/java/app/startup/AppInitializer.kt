@@ -237,6 +237,9 @@ object AppInitializer {
         restoreManager.mMigrateServiceCallback = MigrateServiceCallback(1)
         restoreManager.initRestore()
 
+        // AppConfigLoader, launched above, may not have run yet: the switch is read from prefs here,
+        // before the open-time check and the test below read it.
+        operationLogSwitch = PrefsHelper.getInstance("sp_name_app_config").prefs.getBoolean("operationLogSwitch", false)
         val operationLogManager = OperationLogManager.cache
         // The manager is fetched both before and after the open-time check, so operationLogSwitch
         // reflects the checked state when it is read below.

@@ -14,6 +14,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.corelib.utils.PrefsHelper;
+import com.obtezo.appstore.lite.network.obsclient.ObsClientFactory;
 import com.obtezo.appstore.lite.account.LoginJobTest;
 import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.setting.AppManageActivity;
@@ -44,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import app.startup.AppInitializer;
 import appstore.server.StoreServer;
 import rgm.os.ZalbelioService;
 import testsupport.AppRun;
@@ -79,6 +82,10 @@ public class FeedbackJobTest {
     @After
     public void tearDown() {
         server.stop();
+        // the next test is a new install: its own preferences, and its own upload client (no
+        // connection to this test's stand-in)
+        PrefsHelper.cache.clear();
+        ObsClientFactory.INSTANCE.onDestory();
     }
 
     /** Me, help and customer service, then the help page's feedback link. */
@@ -180,5 +187,26 @@ public class FeedbackJobTest {
         assertTrue(logPackage.endsWith(".zip"));
         assertTrue(server.received(-2).stream().anyMatch(o -> o.get("path").getAsString().endsWith(logPackage)));
         assertFalse(sent.get("extra").getAsString().isEmpty());
+    }
+
+    @Test
+    public void logCaptureLeftOnIsStillOnAtTheNextStart() {
+        PrefsHelper prefs = PrefsHelper.getInstance("sp_name_app_config");
+        prefs.putBoolean("showOperationLogCheck", true, true);
+        prefs.putBoolean("operationLogSwitch", true, true);
+        prefs.putLong("key_open_log_time", System.currentTimeMillis() + 3600_000L, true);
+        // the next start, in a new process (flags at their defaults); the background config load
+        // (PrefsHelper.getInstance is synchronized on the class) waits until the start has run
+        AppInitializer.operationLogPending = false;
+        AppInitializer.operationLogSwitch = false;
+        synchronized (PrefsHelper.class) {
+            AppInitializer.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+        }
+        assertTrue(AppRun.waitFor(() -> AppInitializer.operationLogSwitch, Duration.ofSeconds(5)));
+        ((ZyMineLayoutBinding) me.getBinding()).rlAbout.performClick();
+        AppRun.idle(100);
+        AboutDroiTongActivity about = Robolectric.buildActivity(AboutDroiTongActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, about.getBinding().zySettingOtherItem.contentLayout.getVisibility());
+        assertTrue(about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
     }
 }
