@@ -37,11 +37,11 @@ class LogCopyTask(
         val source = File(sourcePath)
         var ok: Boolean
         AppLog.logInfo("FileUtildelete type:   copy begin")
-        // A missing source throws before any copy or callback, so the caller gets
-        // FileNotFoundException instead of onError.
+        // A missing source is reported to the feedback screen as no log file, before any copy.
         if (!source.exists()) {
             AppLog.logInfo("FileUtildelete type:   copy file is  null ")
-            throw FileNotFoundException("源文件不存在")
+            withContext(Dispatchers.Main, MissingLogFileHandler(callback, null) as suspend CoroutineScope.() -> Any?)
+            return
         }
         // Parent directories are created first so FileOutputStream can open the target.
         val targetParent = target.parentFile!!

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -46,6 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import app.logmanage.LogFileHolder;
 import app.startup.AppInitializer;
 import appstore.server.StoreServer;
 import rgm.os.ZalbelioService;
@@ -82,10 +86,23 @@ public class FeedbackJobTest {
     @After
     public void tearDown() {
         server.stop();
-        // the next test is a new install: its own preferences, and its own upload client (no
-        // connection to this test's stand-in)
+        // the next test is a new install: its own preferences, its own upload client (no
+        // connection to this test's stand-in), and its first switch-on looks the capture service up
         PrefsHelper.cache.clear();
         ObsClientFactory.INSTANCE.onDestory();
+        LogFileHolder.cachedInstance = null;
+    }
+
+    /** About: six taps on the logo show the log capture switch; the first switch-on finds the service. */
+    private void switchLogCaptureOn() {
+        ((ZyMineLayoutBinding) me.getBinding()).rlAbout.performClick();
+        AppRun.idle(100);
+        AboutDroiTongActivity about = Robolectric.buildActivity(AboutDroiTongActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 6; i++) about.getBinding().zyAboutAppLogo.performClick();
+        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
+        assertFalse("retry once the service is found", about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
+        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
+        assertTrue(about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
     }
 
     /** Me, help and customer service, then the help page's feedback link. */
@@ -148,15 +165,7 @@ public class FeedbackJobTest {
 
     @Test
     public void systemLogPackageGoesToObsAndWithTheFeedback() {
-        // About: six taps on the logo show the log capture switch; the first switch-on finds the service
-        ((ZyMineLayoutBinding) me.getBinding()).rlAbout.performClick();
-        AppRun.idle(100);
-        AboutDroiTongActivity about = Robolectric.buildActivity(AboutDroiTongActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 6; i++) about.getBinding().zyAboutAppLogo.performClick();
-        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
-        assertFalse("retry once the service is found", about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
-        about.getBinding().zySettingOtherItem.operationLogSwitch.setChecked(true);
-        assertTrue(about.getBinding().zySettingOtherItem.operationLogSwitch.isChecked());
+        switchLogCaptureOn();
 
         FeedbackEditActivity screen = openFeedback();
         ZyViewFeedbackTableBinding table = screen.getBinding().feedbackView;
@@ -187,6 +196,36 @@ public class FeedbackJobTest {
         assertTrue(logPackage.endsWith(".zip"));
         assertTrue(server.received(-2).stream().anyMatch(o -> o.get("path").getAsString().endsWith(logPackage)));
         assertFalse(sent.get("extra").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aLogPackageMissingWhenPackedFailsThePack() {
+        // the capture service reports a package that is not in its folder
+        IBinder capture = SystemServices.logCapture;
+        SystemServices.logCapture = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                if (code != 4016) return capture.transact(code, data, reply, flags);
+                data.enforceInterface(ZalbelioService.DESCRIPTOR);
+                data.readInt();
+                data.readString();
+                Parcel done = Parcel.obtain();
+                done.writeInterfaceToken("rgm.os.ICaptureLogCallback");
+                done.writeString(System.getProperty("java.io.tmpdir") + File.separator);
+                done.writeString("diagnosis_missing.zip");
+                done.writeInt(0);
+                data.readStrongBinder().transact(2, done, Parcel.obtain(), 0);
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            }
+        };
+        switchLogCaptureOn();
+        FeedbackEditActivity screen = openFeedback();
+        OnScreen.tap(screen, "Operation log");
+        OnScreen.tap(screen, "Report log");
+        OnScreen.tapInDialog(screen, "OK");
+        assertTrue("the pack failed", AppRun.waitFor(() -> screen.getUploadType() == FeedbackEditActivity.TYPE_PACKRTING_LOG_FAILED, Duration.ofSeconds(10)));
     }
 
     @Test
