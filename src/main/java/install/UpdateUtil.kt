@@ -79,9 +79,9 @@ object UpdateUtil {
 
     fun getPackageSize(pkgName: String): Long {
         try {
-            // Returns the value stored for pkgName in lastSuccessTimes, or -1 when there is none
-            // or the lookup throws.
-            return AgdDownloadManager.getLastSuccessTime(pkgName)
+            // Returns the install start time apkInstallPrecheck stored for pkgName in cache, or -1
+            // when there is none or the lookup throws.
+            return cache[pkgName] ?: -1L
         } catch (e: Exception) {
             e.printStackTrace()
         }

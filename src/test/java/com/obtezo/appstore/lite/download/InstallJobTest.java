@@ -114,6 +114,47 @@ public class InstallJobTest {
         assertFalse(install.UpdateUtil.INSTANCE.isApkSha256Valid(altered, storeSha));
     }
 
+    /** Starts the app with its event log in this test's files folder (the log writer outlives a test in this JVM). */
+    private static void startWithEventLog() {
+        AppRun.startAgreed();
+        app.eventlog.EventDispatch.flushPendingLogs();
+        AppRun.waitFor(() -> false, java.time.Duration.ofMillis(500));
+    }
+
+    /** The app's "appInstall" event for pkg with that result, as its event batches bring it to the report host. */
+    private com.google.gson.JsonObject installEvent(String pkg, int result) {
+        com.google.gson.JsonObject[] found = new com.google.gson.JsonObject[1];
+        // a batch goes out when its log file is closed: a flush, then a wait, until the event is sent
+        for (int i = 0; i < 30 && found[0] == null; i++) {
+            AppServices.deliverStarts();
+            app.eventlog.EventDispatch.flushPendingLogs();
+            AppRun.waitFor(() -> {
+                for (com.google.gson.JsonObject body : server.received(102001)) {
+                    if (!body.has("active")) continue;
+                    for (com.google.gson.JsonElement e : body.getAsJsonArray("active")) {
+                        com.google.gson.JsonObject o = e.getAsJsonObject();
+                        if ("appInstall".equals(o.get("event").getAsString()) && pkg.equals(o.get("pkgName").getAsString())
+                                && o.get("result").getAsInt() == result) found[0] = o;
+                    }
+                }
+                return found[0] != null;
+            }, java.time.Duration.ofSeconds(1));
+        }
+        if (found[0] == null) throw new AssertionError("no appInstall event for " + pkg);
+        return found[0];
+    }
+
+    /** The install success report counts its install time from when the app began installing. */
+    @Test
+    public void installSuccessReportsTheTimeSinceTheInstallBegan() {
+        startWithEventLog();
+        long before = System.currentTimeMillis();
+        DetailDownload.download(DetailDownload.open("com.example.notes"), true);
+        assertTrue(DetailDownload.waitInstalled("com.example.notes", java.time.Duration.ofSeconds(20)));
+        long cost = installEvent("com.example.notes", 1).get("installCoastTime").getAsLong();
+        assertTrue("installCoastTime " + cost, cost >= 0 && cost <= System.currentTimeMillis() - before);
+    }
+
     private static void assertEquals(Object a, Object b) {
         org.junit.Assert.assertEquals(a, b);
     }
