@@ -155,6 +155,26 @@ public class InstallJobTest {
         assertTrue("installCoastTime " + cost, cost >= 0 && cost <= System.currentTimeMillis() - before);
     }
 
+    /** The install failure report (a developer download without the certificate hash the precheck wants) counts its install time from when the app began installing. */
+    @Test
+    public void installFailureReportsTheTimeSinceTheInstallBegan() {
+        startWithEventLog();
+        long before = System.currentTimeMillis();
+        com.obtezo.appstore.lite.download.service.DownloadInfoBean bean = new com.obtezo.appstore.lite.download.service.DownloadInfoBean(
+                "com.example.puzzle_7", com.obtezo.appstore.lite.corelib.base.api.AppSource.DEVELOP, "Block Puzzle", "", "com.example.puzzle", 7L,
+                "", "http://127.0.0.1:" + server.port() + "/res/apks/puzzle.apk",
+                new File("stubs/appstore/server/data/apks/puzzle.apk").length(), "{}", null, null, "9", "", null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.obtezo.appstore.lite.download.service.RuntimeService.class);
+        intent.putExtra("extraEventKey", 2);
+        intent.putExtra("key_f_download", true);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("key_download_info", bean);
+        intent.putExtra("key_download_info_bundle", bundle);
+        RuntimeEnvironment.getApplication().startForegroundService(intent);
+        long cost = installEvent("com.example.puzzle", 0).get("installCoastTime").getAsLong();
+        assertTrue("installCoastTime " + cost, cost >= 0 && cost <= System.currentTimeMillis() - before);
+    }
+
     private static void assertEquals(Object a, Object b) {
         org.junit.Assert.assertEquals(a, b);
     }
