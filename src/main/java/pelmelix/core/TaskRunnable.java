@@ -107,8 +107,7 @@ public final class TaskRunnable extends NamedTask {
                             put.putLong("s.pht", socket.pushTime);
                             put.putLong("s.bt", i2);
                             put.putInt("s.dt", socket.dataType);
-                            TcpSocketGuard.getRemoteSender((TcpSocketGuard) this.owner);
-                            throw new NullPointerException();
+                            TcpSocketGuard.getRemoteSender((TcpSocketGuard) this.owner).send(put);
                         }
                     }
                 }
