@@ -27,13 +27,18 @@ class RtlViewPagerTest {
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
     }
 
-    @Test
-    fun rightToLeftPagerKeepsTheAdaptersPositions() {
+    private fun rightToLeftPager(): RtlViewPager {
         val app = RuntimeEnvironment.getApplication()
         // Layout direction resolves to RTL only in an app that declares RTL support.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
         val pager = RtlViewPager(app)
         pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        return pager
+    }
+
+    @Test
+    fun rightToLeftPagerKeepsTheAdaptersPositions() {
+        val pager = rightToLeftPager()
         val selected = ArrayList<Int>()
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -55,10 +60,7 @@ class RtlViewPagerTest {
 
     @Test
     fun arrowKeyTurnsToTheNeighbouringPage() {
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
-        val pager = RtlViewPager(app)
-        pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        val pager = rightToLeftPager()
         pager.adapter = pages
         pager.setCurrentItem(1, false)
 
