@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obtezo.appstore.lite.corelib.base.api.AppSource;
+import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
+import com.obtezo.appstore.lite.download.service.RuntimeService;
 import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.pms.CalraNiaService;
 import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity;
@@ -23,7 +29,9 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
+import app.eventlog.EventDispatch;
 import appstore.server.StoreServer;
 import testsupport.AppRun;
 import testsupport.AppServices;
@@ -117,28 +125,28 @@ public class InstallJobTest {
     /** Starts the app with its event log in this test's files folder (the log writer outlives a test in this JVM). */
     private static void startWithEventLog() {
         AppRun.startAgreed();
-        app.eventlog.EventDispatch.flushPendingLogs();
-        AppRun.waitFor(() -> false, java.time.Duration.ofMillis(500));
+        EventDispatch.flushPendingLogs();
+        AppRun.waitFor(() -> false, Duration.ofMillis(500));
     }
 
     /** The app's "appInstall" event for pkg with that result, as its event batches bring it to the report host. */
-    private com.google.gson.JsonObject installEvent(String pkg, int result) {
-        com.google.gson.JsonObject[] found = new com.google.gson.JsonObject[1];
+    private JsonObject installEvent(String pkg, int result) {
+        JsonObject[] found = new JsonObject[1];
         // a batch goes out when its log file is closed: a flush, then a wait, until the event is sent
         for (int i = 0; i < 30 && found[0] == null; i++) {
             AppServices.deliverStarts();
-            app.eventlog.EventDispatch.flushPendingLogs();
+            EventDispatch.flushPendingLogs();
             AppRun.waitFor(() -> {
-                for (com.google.gson.JsonObject body : server.received(102001)) {
+                for (JsonObject body : server.received(102001)) {
                     if (!body.has("active")) continue;
-                    for (com.google.gson.JsonElement e : body.getAsJsonArray("active")) {
-                        com.google.gson.JsonObject o = e.getAsJsonObject();
+                    for (JsonElement e : body.getAsJsonArray("active")) {
+                        JsonObject o = e.getAsJsonObject();
                         if ("appInstall".equals(o.get("event").getAsString()) && pkg.equals(o.get("pkgName").getAsString())
                                 && o.get("result").getAsInt() == result) found[0] = o;
                     }
                 }
                 return found[0] != null;
-            }, java.time.Duration.ofSeconds(1));
+            }, Duration.ofSeconds(1));
         }
         if (found[0] == null) throw new AssertionError("no appInstall event for " + pkg);
         return found[0];
@@ -150,7 +158,7 @@ public class InstallJobTest {
         startWithEventLog();
         long before = System.currentTimeMillis();
         DetailDownload.download(DetailDownload.open("com.example.notes"), true);
-        assertTrue(DetailDownload.waitInstalled("com.example.notes", java.time.Duration.ofSeconds(20)));
+        assertTrue(DetailDownload.waitInstalled("com.example.notes", Duration.ofSeconds(20)));
         long cost = installEvent("com.example.notes", 1).get("installCoastTime").getAsLong();
         assertTrue("installCoastTime " + cost, cost >= 0 && cost <= System.currentTimeMillis() - before);
     }
@@ -160,14 +168,14 @@ public class InstallJobTest {
     public void installFailureReportsTheTimeSinceTheInstallBegan() {
         startWithEventLog();
         long before = System.currentTimeMillis();
-        com.obtezo.appstore.lite.download.service.DownloadInfoBean bean = new com.obtezo.appstore.lite.download.service.DownloadInfoBean(
-                "com.example.puzzle_7", com.obtezo.appstore.lite.corelib.base.api.AppSource.DEVELOP, "Block Puzzle", "", "com.example.puzzle", 7L,
+        DownloadInfoBean bean = new DownloadInfoBean(
+                "com.example.puzzle_7", AppSource.DEVELOP, "Block Puzzle", "", "com.example.puzzle", 7L,
                 "", "http://127.0.0.1:" + server.port() + "/res/apks/puzzle.apk",
                 new File("stubs/appstore/server/data/apks/puzzle.apk").length(), "{}", null, null, "9", "", null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.obtezo.appstore.lite.download.service.RuntimeService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
         intent.putExtra("extraEventKey", 2);
         intent.putExtra("key_f_download", true);
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putParcelable("key_download_info", bean);
         intent.putExtra("key_download_info_bundle", bundle);
         RuntimeEnvironment.getApplication().startForegroundService(intent);
