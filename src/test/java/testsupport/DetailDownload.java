@@ -3,6 +3,7 @@ package testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.obtezo.appstore.lite.appdetail.AppDetailActivity;
 import com.obtezo.appstore.lite.appdetail.bean.CommonDetailBean;
 import com.obtezo.appstore.lite.corelib.common.dialog.NonWifiDownloadDialog;
+import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
+import com.obtezo.appstore.lite.download.service.RuntimeService;
 import com.obtezo.appstore.lite.manage.ManageHost;
 
 import org.robolectric.Robolectric;
@@ -102,5 +105,16 @@ public final class DetailDownload {
             AppServices.deliverStarts();
             return installed(pkg);
         }, timeout);
+    }
+
+    /** Hands a download to the app's runtime service, as an add-download event (2) with the download flag. */
+    public static void startInService(DownloadInfoBean bean) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
+        intent.putExtra("extraEventKey", 2);
+        intent.putExtra("key_f_download", true);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_download_info", bean);
+        intent.putExtra("key_download_info_bundle", bundle);
+        RuntimeEnvironment.getApplication().startForegroundService(intent);
     }
 }

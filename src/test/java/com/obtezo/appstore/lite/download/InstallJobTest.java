@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -13,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
-import com.obtezo.appstore.lite.download.service.RuntimeService;
 import com.obtezo.appstore.lite.manage.ManageHost;
 import com.obtezo.appstore.lite.pms.CalraNiaService;
 import com.obtezo.appstore.lite.pms.PrivacyPolicyActivity;
@@ -172,13 +170,7 @@ public class InstallJobTest {
                 "com.example.puzzle_7", AppSource.DEVELOP, "Block Puzzle", "", "com.example.puzzle", 7L,
                 "", "http://127.0.0.1:" + server.port() + "/res/apks/puzzle.apk",
                 new File("stubs/appstore/server/data/apks/puzzle.apk").length(), "{}", null, null, "9", "", null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
-        intent.putExtra("extraEventKey", 2);
-        intent.putExtra("key_f_download", true);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("key_download_info", bean);
-        intent.putExtra("key_download_info_bundle", bundle);
-        RuntimeEnvironment.getApplication().startForegroundService(intent);
+        DetailDownload.startInService(bean);
         long cost = installEvent("com.example.puzzle", 0).get("installCoastTime").getAsLong();
         assertTrue("installCoastTime " + cost, cost >= 0 && cost <= System.currentTimeMillis() - before);
     }

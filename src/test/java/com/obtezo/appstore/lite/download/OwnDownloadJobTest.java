@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.obtezo.appstore.lite.corelib.base.api.AppSource;
 import com.obtezo.appstore.lite.download.service.DownloadInfoBean;
-import com.obtezo.appstore.lite.download.service.RuntimeService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,13 +60,7 @@ public class OwnDownloadJobTest {
     public void runtimeServiceAddEventForAMissingFileEndsFailed() {
         DownloadInfoBean bean = new DownloadInfoBean("com.example.gone_1", AppSource.DEVELOP, "Gone", "", "com.example.gone", 1L,
                 "", "http://127.0.0.1:" + server.port() + "/res/apks/gone.apk", 100L, "{}", null, null, "9", "", null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuntimeService.class);
-        intent.putExtra("extraEventKey", 2);
-        intent.putExtra("key_f_download", true);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("key_download_info", bean);
-        intent.putExtra("key_download_info_bundle", bundle);
-        RuntimeEnvironment.getApplication().startForegroundService(intent);
+        DetailDownload.startInService(bean);
 
         assertTrue(AppRun.waitFor(() -> {
             AppServices.deliverStarts();
