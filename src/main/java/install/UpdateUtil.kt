@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.download.util.DownloadHelper
 import com.obtezo.appstore.lite.app.MarketApplication
-import app.download.AgdDownloadManager
 import app.download.manage.DownloadEventManager
 import java.io.File
 import java.io.IOException
